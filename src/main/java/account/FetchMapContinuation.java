@@ -1,0 +1,30 @@
+package account;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+/**
+ * Resume state for fetchMap. Both ints are re-sent as 0, so savedInt0 and savedInt1 keep the
+ * values needed after resuming.
+ */
+public final class FetchMapContinuation extends ContinuationCallback {
+   public int savedInt1;
+   public Object result;
+   public int label;
+   public MapsRepository savedOwner;
+   public int savedInt0;
+   public final MapsRepository owner;
+
+   public FetchMapContinuation(MapsRepository owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // sign bit marks a resumed call
+      this.label |= -2147483648;
+      return this.owner.fetchMap(0, 0, this);
+   }
+}

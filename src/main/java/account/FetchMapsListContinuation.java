@@ -1,0 +1,29 @@
+package account;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+/**
+ * Resume state for fetchMapsList. The int is re-sent as 0, so a value needed after resuming must
+ * be in savedInt.
+ */
+public final class FetchMapsListContinuation extends ContinuationCallback {
+   public Object result;
+   public int label;
+   public MapsRepository savedOwner;
+   public int savedInt;
+   public final MapsRepository owner;
+
+   public FetchMapsListContinuation(MapsRepository owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // sign bit marks a resumed call
+      this.label |= -2147483648;
+      return this.owner.fetchMapsList(0, this);
+   }
+}

@@ -1,0 +1,30 @@
+package account;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+/**
+ * Resume state for getNewsList. Both ints are re-sent as 0, so savedInt0 and savedInt1 keep the
+ * values needed afterwards.
+ */
+public final class GetNewsListContinuation extends ContinuationCallback {
+   public int savedInt1;
+   public Object result;
+   public int label;
+   public NewsRepositoryImpl savedOwner;
+   public int savedInt0;
+   public final NewsRepositoryImpl owner;
+
+   public GetNewsListContinuation(NewsRepositoryImpl owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // sign bit marks a resumed call
+      this.label |= -2147483648;
+      return this.owner.getNewsList(0, 0, this);
+   }
+}

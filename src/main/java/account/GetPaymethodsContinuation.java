@@ -1,0 +1,28 @@
+package account;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+/**
+ * Resume state for getPaymethods. It has no arguments to save, only the owner, step label and last
+ * result.
+ */
+public final class GetPaymethodsContinuation extends ContinuationCallback {
+   public int label;
+   public PaymethodsRepository savedOwner;
+   public Object result;
+   public final PaymethodsRepository owner;
+
+   public GetPaymethodsContinuation(PaymethodsRepository owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // sign bit marks a resumed call
+      this.label |= -2147483648;
+      return this.owner.getPaymethods(this);
+   }
+}

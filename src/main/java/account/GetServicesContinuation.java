@@ -1,0 +1,28 @@
+package account;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+/**
+ * Resume state for getServices. It has no arguments to save, only the owner, step label and last
+ * result.
+ */
+public final class GetServicesContinuation extends ContinuationCallback {
+   public int label;
+   public ServicesRepository savedOwner;
+   public Object result;
+   public final ServicesRepository owner;
+
+   public GetServicesContinuation(ServicesRepository owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // sign bit marks a resumed call
+      this.label |= -2147483648;
+      return this.owner.getServices(this);
+   }
+}

@@ -1,0 +1,29 @@
+package account;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+/**
+ * Resume state for getTrips. The resumed call passes null, so the string needed afterwards lives
+ * in savedString.
+ */
+public final class GetTripsContinuation extends ContinuationCallback {
+   public Object result;
+   public int label;
+   public TripsRepositoryImpl savedOwner;
+   public String savedString;
+   public final TripsRepositoryImpl owner;
+
+   public GetTripsContinuation(TripsRepositoryImpl owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // sign bit marks a resumed call
+      this.label |= -2147483648;
+      return this.owner.getTrips(null, this);
+   }
+}

@@ -1,0 +1,28 @@
+package account;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+/**
+ * Resume state for loadApps. It takes only the continuation, so just the owner, label and result
+ * are kept.
+ */
+public final class LoadAppsContinuation extends ContinuationCallback {
+   public int label;
+   public AppsRepository savedOwner;
+   public Object result;
+   public final AppsRepository owner;
+
+   public LoadAppsContinuation(AppsRepository owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // sign bit marks a resumed call
+      this.label |= -2147483648;
+      return this.owner.loadApps(this);
+   }
+}

@@ -1,0 +1,30 @@
+package account;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+import sync.segments.CancellableSemaphore;
+
+/**
+ * Resume state for login. It has no savedOwner field, so savedObject and savedSemaphore are all it
+ * keeps across a suspension.
+ */
+public final class LoginContinuation extends ContinuationCallback {
+   public Object result;
+   public int label;
+   public Object savedObject;
+   public CancellableSemaphore savedSemaphore;
+   public final LoginRepository owner;
+
+   public LoginContinuation(LoginRepository owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // sign bit marks a resumed call
+      this.label |= -2147483648;
+      return this.owner.login(this);
+   }
+}

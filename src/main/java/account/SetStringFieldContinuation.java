@@ -1,0 +1,30 @@
+package account;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+/**
+ * Resume state for setStringField. Both arguments are re-sent as null, so savedString0 and
+ * savedString1 keep the values needed after resuming.
+ */
+public final class SetStringFieldContinuation extends ContinuationCallback {
+   public String savedString1;
+   public Object result;
+   public int label;
+   public ProfileFieldsRepository savedOwner;
+   public String savedString0;
+   public final ProfileFieldsRepository owner;
+
+   public SetStringFieldContinuation(ProfileFieldsRepository owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // sign bit marks a resumed call
+      this.label |= -2147483648;
+      return this.owner.setStringField(null, null, this);
+   }
+}

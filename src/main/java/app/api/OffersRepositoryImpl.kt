@@ -1,0 +1,25 @@
+package app.api
+
+import app.settings.Settings
+import ru.cyvezo.transport.api.helpers.ApiService
+import ru.cyvezo.transport.api.models.ApiResponse
+import ru.cyvezo.transport.api.models.info.OfferResponseData
+
+class OffersRepositoryImpl(
+    private val apiService: ApiService
+) : OfferRequest {
+
+    override suspend fun fetchOffer(): ApiResponse<OfferResponseData> {
+        val response = apiService.getOffer(Settings.region)
+        return if (response.isSuccessful) {
+            // Status 0 is success and needs a non-null url. Any other body status is returned
+            // without data.
+            response.body()!!.takeIf { it.status == 0 }?.let {
+                ApiResponse.result(it.status, OfferResponseData(url = it.url!!))
+            } ?: ApiResponse.result(response.body()!!.status)
+        } else {
+            // HTTP failures report the response code in place of an API status.
+            ApiResponse.result(response.code())
+        }
+    }
+}

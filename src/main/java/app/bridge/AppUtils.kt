@@ -1,0 +1,400 @@
+package app.bridge
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.content.res.Resources
+import android.database.AbstractWindowedCursor
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.os.Build
+import android.util.Log
+import android.view.View
+import android.widget.EdgeEffect
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.fragment.app.d0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.f1_2
+import androidx.lifecycle.k_2
+import androidx.lifecycle.l1
+import androidx.room.o0_2
+import account.CardApiHolder
+import account.CardApiService
+import app.core.AppHelper
+import app.core.MessageFormatter
+import app.compat.UserUnlockState
+import app.push2.AccessHint
+import app.push2.CardsListContinuation
+import app.push2.Hint
+import app.push2.InitialHint
+import app.settings.StateHolder
+import app.sqlite.SqlDatabase
+import app.sqlite.SqlQuery
+import app.store.MapEntryKey
+import app.theme.LegacyThemeRebaser
+import app.theme.ThemeRebaser
+import app.ui.Base64Codec
+import java.io.File
+import java.lang.reflect.InvocationTargetException
+import kotlin.reflect.KClass
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.RejectedExecutionException
+
+/**
+ * Static helpers for settings, resource names, edge effects, cursors and Room transactions.
+ */
+object AppUtils {
+
+    /**
+     * Reads "settings"/"nfc", passing 1 when Base64Codec.isEnabled() and 0 otherwise.
+     */
+    fun isNfcEnabled(): Int {
+        val enabled = Base64Codec.isEnabled()
+        return Base64Codec.readInt(if (enabled) {
+            1
+        } else {
+            0
+        }, "settings", "nfc")
+    }
+
+    fun getResourceName(context: Context, resId: Int): String {
+        return try {
+            // An id of -1 returns "UNKNOWN" without a lookup. A failed lookup returns the "?"
+            // format with the raw id.
+            if (resId != -1) context.resources.getResourceEntryName(resId) else "UNKNOWN"
+        } catch (_: Exception) {
+            MessageFormatter.format("?", resId)
+        }
+    }
+
+    fun getViewResourceName(view: View): String {
+        return try {
+            view.context.resources.getResourceEntryName(view.id)
+        } catch (_: Exception) {
+            "UNKNOWN"
+        }
+    }
+
+    fun getLayoutResourceName(layoutRes: Int, layout: MotionLayout): String {
+        // Only -1 is handled here. A lookup failure for any other id is not caught.
+        return if (layoutRes == -1) "UNDEFINED" else layout.context.resources.getResourceEntryName(layoutRes)
+    }
+
+    /**
+     * Below API 24 this is always true.
+     */
+    fun isSupportedOnDevice(context: Context): Boolean =
+        if (Build.VERSION.SDK_INT >= 24) {
+            UserUnlockState.isUserUnlocked(context)
+        } else {
+            true
+        }
+
+    fun logCallerInfo() {
+        // Index 1 is the method that called this one. The values read are discarded.
+        val caller = Throwable().stackTrace[1]
+        caller.fileName
+        caller.lineNumber
+        caller.methodName
+    }
+
+    fun logCallerLine() {
+        val caller = Throwable().stackTrace[1]
+        caller.fileName
+        caller.lineNumber
+    }
+
+    @JvmField
+    var counter: Int = 0
+
+    /**
+     * Below API 31 the fallback is still applied, but deltaDistance is returned unchanged.
+     */
+    fun onPullEdge(edge: EdgeEffect, deltaDistance: Float, displacement: Float): Float =
+        if (Build.VERSION.SDK_INT >= 31) {
+            androidx.core.widget.g_2.c(edge, deltaDistance, displacement)
+        } else {
+            androidx.core.widget.f_2.a(edge, deltaDistance, displacement)
+            deltaDistance
+        }
+
+    suspend fun issueVirtualCard(
+        holder: CardApiHolder,
+        userId: String? = null,
+        orderId: Int? = null,
+        siteCode: Int? = null,
+        email: String? = null,
+        articleId: Int? = null
+    ) = (holder as CardApiService).issueVirtualCard(
+        userId,
+        orderId,
+        siteCode,
+        email,
+        articleId,
+    )
+
+    fun getEdgeDistance(edge: EdgeEffect): Float =
+        if (Build.VERSION.SDK_INT >= 31) {
+            androidx.core.widget.g_2.b(edge)
+        } else {
+            // Devices below API 31 always report zero distance.
+            0f
+        }
+
+    fun updateNfcState(state: Int) {
+        // The mifare value is written before it is read back below. Example: enabled with state 3
+        // gives 2, enabled with state 0 gives 1, disabled gives 0.
+        Base64Codec.writeInt(state, "settings", "mifare")
+        val enabled = Base64Codec.isEnabled()
+        val newState = if (enabled) {
+            val mifare = Base64Codec.readInt(0, "settings", "mifare")
+            if (mifare <= 0) 1 else 2
+        } else {
+            0
+        }
+        // Writes and commits only when the result differs from the current value.
+        if (newState != isNfcEnabled()) {
+            Base64Codec.writeInt(newState, "settings", "nfc")
+            StateHolder.helper.commit()
+        }
+    }
+
+    fun toPreferenceKey(name: String): MapEntryKey = MapEntryKey(name)
+
+    fun createDefaultEmojiConfig(context: Context): androidx.emoji2.text.v_2? {
+        val helper: AppHelper = if (Build.VERSION.SDK_INT >= 28) {
+            androidx.emoji2.text.d_2()
+        } else {
+            androidx.emoji2.text.c_2()
+        }
+        val pm = context.getPackageManager()
+        if (pm == null) {
+            throw NullPointerException("Package manager required to locate emoji font provider")
+        }
+        val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
+        var providerInfo: ProviderInfo? = null
+        // Only a provider from a system app is accepted
+        for (info in pm.queryIntentContentProviders(intent, 0)) {
+            val candidate = info.providerInfo ?: continue
+            val appInfo = candidate.applicationInfo
+            // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM.
+            if (appInfo != null && (appInfo.flags and 1) == 1) {
+                providerInfo = candidate
+                break
+            }
+        }
+        // With no system provider there is no emoji config.
+        if (providerInfo == null) {
+            return null
+        }
+        try {
+            val sigs = helper.getSignatures(pm, providerInfo.packageName)
+            val sigList = ArrayList<ByteArray>()
+            for (sig in sigs) {
+                sigList.add(sig.toByteArray())
+            }
+            // All signatures form a single certificate set in the outer list.
+            val outerList = listOf(sigList)
+            val request = androidx.core.provider.e_2(providerInfo.authority, providerInfo.packageName, "emojicompat-emoji-font", outerList)
+            return androidx.emoji2.text.v_2(androidx.emoji2.text.u_2(context, request))
+        } catch (t2: PackageManager.NameNotFoundException) {
+            Log.wtf("emoji2.text.DefaultEmojiConfig", t2)
+            return null
+        }
+    }
+
+    /**
+     * A missing hint always needs an update. An initial hint replaces an access hint, but not the
+     * reverse. Otherwise an update is needed when kind or version differ, or when the added hint
+     * ranks higher.
+     */
+    fun needsUpdate(current: Hint, added: Hint?, priority: CardsListContinuation): Boolean {
+        if (added == null) return true
+        if (added is InitialHint && current is AccessHint) return true
+        val addedIsComponent = (current is InitialHint) && (added is AccessHint)
+        if (addedIsComponent) return false
+        return (current.kind != added.kind)
+            || (current.version != added.version)
+            || (added.rank(priority) > current.rank(priority))
+    }
+
+    /**
+     * Deletes every file below [file], leaving the directories in place.
+     * Returns false when a directory cannot be listed.
+     */
+    fun deleteFilesRecursively(file: File): Boolean {
+        if (file.isDirectory) {
+            val files = file.listFiles() ?: return false
+            var success = true
+            for (child in files) {
+                // Recursing before the && keeps deleting the remaining children after a failure.
+                success = deleteFilesRecursively(child) && success
+            }
+            return success
+        }
+        // The delete result is not checked, so a plain file always counts as success.
+        file.delete()
+        return true
+    }
+
+    fun dropFtsSyncTriggers(support: SqlDatabase) {
+        // Names are collected and the cursor closed before any DROP runs against sqlite_master.
+        val triggers = buildList {
+            val cursor = support.query(
+                "SELECT name FROM sqlite_master WHERE type = 'trigger'"
+            )
+            cursor.use {
+                while (it.moveToNext()) add(it.getString(0))
+            }
+        }
+        for (trigger in triggers) {
+            if (trigger.startsWith("room_fts_content_sync_")) {
+                support.execSql("DROP TRIGGER IF EXISTS $trigger")
+            }
+        }
+    }
+
+    fun defaultViewModelCreationExtras(owner: l1): o0.b_2 =
+        if (owner is k_2) {
+            owner.defaultViewModelCreationExtras
+        } else {
+            o0.a_2.b
+        }
+
+    fun <VM : ViewModel> d0_2.createViewModelLazy(
+        viewModelClass: KClass<VM>,
+        storeProducer: () -> ViewModelStore,
+        extrasProducer: () -> o0.b_2,
+        factoryProducer: () -> ViewModelProvider.Factory
+    ): Lazy<VM> {
+        return f1_2(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+    }
+
+    fun rebaseTheme(theme: Resources.Theme) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            ThemeRebaser.rebase(theme)
+        } else {
+            // Below API 29 the reflective lookup runs once under the lock. The fetched flag is set
+            // even when the method is missing, so it is never retried.
+            synchronized(LegacyThemeRebaser.lock) {
+                if (!LegacyThemeRebaser.rebaseMethodFetched) {
+                    try {
+                        val method = Resources.Theme::class.java.getDeclaredMethod("rebase")
+                        LegacyThemeRebaser.rebaseMethod = method
+                        method.setAccessible(true)
+                    } catch (_: NoSuchMethodException) {
+                        // The method stays unset when the platform lacks it
+                    }
+                    LegacyThemeRebaser.rebaseMethodFetched = true
+                }
+                val method = LegacyThemeRebaser.rebaseMethod
+                if (method != null) {
+                    try {
+                        method.invoke(theme)
+                    } catch (_: IllegalAccessException) {
+                        // After an invocation failure the method is cleared, so later calls skip
+                        // it.
+                        LegacyThemeRebaser.rebaseMethod = null
+                    } catch (_: InvocationTargetException) {
+                        LegacyThemeRebaser.rebaseMethod = null
+                    }
+                }
+            }
+        }
+    }
+
+    fun queryWithFullCursor(
+        db: androidx.room.d0_2,
+        query: SqlQuery,
+        maybeCopy: Boolean
+    ): Cursor {
+        val cursor = db.query(query, null)
+        // A copy is only made when requested and the cursor is windowed.
+        if (!maybeCopy || cursor !is AbstractWindowedCursor) return cursor
+        val runtimeCount = cursor.getCount()
+        // Without a window the row count becomes the limit, so no copy is made.
+        val windowLimit = if (cursor.hasWindow()) {
+            cursor.getWindow().getNumRows()
+        } else {
+            runtimeCount
+        }
+        if (windowLimit >= runtimeCount) return cursor
+        // The window holds fewer rows than the query returned, so copy all rows into memory
+        return cursor.use { source ->
+            val copy = MatrixCursor(source.getColumnNames(), source.getCount())
+            // Each row gets its own copy of this template array before addRow.
+            val mutableValues = Array<Any?>(source.getColumnCount()) { null }
+            while (source.moveToNext()) {
+                val rowValues = mutableValues.copyOf()
+                for (i in 0 until source.getColumnCount()) {
+                    // Codes 0 to 4 are Cursor.FIELD_TYPE_NULL, INTEGER, FLOAT, STRING and BLOB.
+                    rowValues[i] = when (source.getType(i)) {
+                        0 -> null
+                        1 -> source.getLong(i)
+                        2 -> source.getDouble(i)
+                        3 -> source.getString(i)
+                        4 -> source.getBlob(i)
+                        else -> throw IllegalStateException()
+                    }
+                }
+                copy.addRow(rowValues)
+            }
+            // use closes the source cursor before the in-memory copy is returned.
+            copy
+        }
+    }
+
+    suspend fun <R> withTransaction(
+        db: androidx.room.d0_2,
+        body: suspend () -> R
+    ): R {
+        // The transaction is marked successful only when body returns normally. endTransaction
+        // runs in every case.
+        val transactionBlock: suspend CoroutineScope.() -> R = {
+            db.beginTransaction()
+            try {
+                val result = body()
+                db.setTransactionSuccessful()
+                result
+            } finally {
+                db.endTransaction()
+            }
+        }
+        // When the context already carries a non-null a under o0_2.c, the block runs there instead
+        // of on transactionExecutor.
+        val existing = coroutineContext[o0_2.c]?.a
+        return if (existing != null) {
+            withContext(existing, transactionBlock)
+        } else {
+            val cancellableContext = coroutineContext
+            suspendCancellableCoroutine { cont ->
+                try {
+                    db.transactionExecutor.execute(
+                        androidx.appcompat.view.menu.h_2(cancellableContext, cont, db, transactionBlock)
+                    )
+                } catch (e: RejectedExecutionException) {
+                    // A rejected task cancels the continuation with this exception rather than
+                    // throwing from execute.
+                    cont.cancel(
+                        IllegalStateException("Unable to acquire a thread to perform the database transaction.", e)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * This assumes min <= max. Example: clampInt(15, 0, 10) returns 10 and clampInt(-3, 0, 10)
+     * returns 0.
+     */
+    fun clampInt(value: Int, min: Int, max: Int): Int = if (value < min) min else if (value > max) max else value
+
+    fun clampFloat(value: Float, min: Float, max: Float): Float = if (value < min) min else if (value > max) max else value
+
+}

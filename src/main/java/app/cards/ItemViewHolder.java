@@ -1,0 +1,22 @@
+package app.cards;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Views are public fields; the constructor assigns none of them.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public View bottomDivider;
+    public ImageView iconImage;
+    public TextView subtitleText;
+    public TextView titleText;
+    public View topDivider;
+
+    public ItemViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,21 @@
+package app.faq;
+
+public final class BorderContinuation extends h2.c_2 {
+    public int label;
+    public Object invokeSuspend$result;
+    public final FaqListDataSource this$0;
+
+    public BorderContinuation(FaqListDataSource faqListDataSource, f2.f_2 continuation) {
+        super(continuation);
+        this.this$0 = faqListDataSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.invokeSuspend$result = obj;
+        // Setting the sign bit marks this continuation as resumed, so fetchFaqList continues from
+        // its saved label.
+        this.label |= 0x80000000;
+        return this.this$0.fetchFaqList(this);
+    }
+}

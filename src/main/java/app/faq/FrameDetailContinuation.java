@@ -1,0 +1,21 @@
+package app.faq;
+
+public final class FrameDetailContinuation extends h2.c_2 {
+    public int label;
+    public Object invokeSuspend$result;
+    public final FaqDetailDataSource this$0;
+
+    public FrameDetailContinuation(FaqDetailDataSource faqDetailDataSource, f2.f_2 continuation) {
+        super(continuation);
+        this.this$0 = faqDetailDataSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.invokeSuspend$result = obj;
+        // The sign bit flags a resume, so fetchFaqQuestionSigned continues from its saved label,
+        // not from scratch.
+        this.label |= 0x80000000;
+        return this.this$0.fetchFaqQuestionSigned(0, null, this);
+    }
+}

@@ -1,0 +1,88 @@
+package app.prefs;
+
+import androidx.work.impl.utils.i_2;
+
+import b2.n_2;
+import c2.j_2;
+import app.coroutines.Continuation2;
+import app.coroutine.ArityLambda;
+import g2.a_2;
+import m2.p_2;
+import app.store.MapEntryKey;
+import app.store.MapState;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class PreferenceKeysPresenceCheck extends ArityLambda implements p_2 {
+
+    public Object result;
+
+    public final Set requiredKeys;
+
+    public PreferenceKeysPresenceCheck(
+            Set set,
+            Continuation2 completion
+    ) {
+        super(2, completion);
+        this.requiredKeys = set;
+    }
+
+    @Override
+    public final Continuation2 create(
+            Object value,
+            Continuation2 completion
+    ) {
+        PreferenceKeysPresenceCheck instance = new PreferenceKeysPresenceCheck(requiredKeys, completion);
+        instance.result = value;
+        return instance;
+    }
+
+    @Override
+    public final Object invoke(
+            Object p1,
+            Object p2
+    ) {
+        Object ret = ((PreferenceKeysPresenceCheck) create((MapState) p1, (Continuation2) p2)).invokeSuspend(n_2.a);
+        return ret;
+    }
+
+    @Override
+    public final Object invokeSuspend(
+            Object obj
+    ) {
+        a_2 coroutine_suspended = a_2.COROUTINE_SUSPENDED;
+        i_2.r0(obj);
+        MapState preferences = (MapState) result;
+        Iterable iterable = preferences.getMap().keySet();
+        Collection arrayList = new ArrayList(j_2.x0(iterable));
+        Iterator iterator = iterable.iterator();
+        for (; iterator.hasNext(); ) {
+            arrayList.add(((MapEntryKey) iterator.next()).name);
+        }
+        LinkedHashSet empty = MigrationKeys.ALL_KEYS;
+        boolean it = true;
+        Set requiredKeys = this.requiredKeys;
+        // the shared sentinel set stands for every key
+        if (requiredKeys == empty) {
+            return it;
+        }
+        l1: {
+            if (requiredKeys instanceof Collection) {
+                if (requiredKeys.isEmpty()) {
+                    break l1;
+                }
+            }
+            for (Object containsAll : requiredKeys) {
+                if (Boolean.valueOf(!arrayList.contains((String) containsAll)).booleanValue()) {
+                    return it;
+                }
+            }
+        }
+        return false;
+    }
+
+}

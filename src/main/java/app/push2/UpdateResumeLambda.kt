@@ -1,0 +1,36 @@
+package app.push2
+
+import animation.CardWidgetUpdater
+import app.jobs.Callback2
+import app.review.ReviewDetails
+import app.store.StoreError
+import kotlin.jvm.internal.Lambda
+import ru.rustore.sdk.appupdate.model.AppUpdateInfo
+
+/**
+ * Callback that hands an update result, a review result or an error to [continuation];
+ * [branch] selects which of these it expects.
+ */
+class UpdateResumeLambda(val continuation: Callback2, val branch: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+    fun onError(error: StoreError) {
+        CardWidgetUpdater.resumeWithExceptionIfActive(continuation, error)
+    }
+
+    override fun invoke(p0: Any?): Any? {
+        when (branch) {
+            0, 1 -> {
+                // Branches 0 and 1 resume with Unit whatever throwable arrives, null included; the
+                // cast only checks the type.
+                p0 as Throwable?
+                continuation.resumeWith(Unit)
+            }
+            // Every other branch casts its argument, so a value of the wrong type throws
+            // ClassCastException.
+            2, 3, 4, 6, 7 -> CardWidgetUpdater.resumeWithExceptionIfActive(continuation, p0 as StoreError)
+            5 -> CardWidgetUpdater.resumeIfActive(continuation, p0 as AppUpdateInfo)
+            11 -> CardWidgetUpdater.resumeIfActive(continuation, p0 as ReviewDetails)
+            else -> onError(p0 as StoreError)
+        }
+        return Unit
+    }
+}

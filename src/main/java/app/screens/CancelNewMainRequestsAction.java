@@ -1,0 +1,96 @@
+package app.screens;
+
+import app.ui.NewsMenuFragment;
+
+import ru.cyvezo.transport.activity.NewMainActivity;
+
+/**
+ * Asks every news-aware fragment held by NewMainActivity to reload its news icons; null fragments
+ * are skipped.
+ */
+public final class CancelNewMainRequestsAction extends h2.i_2 implements m2.p_2 {
+    public final NewMainActivity this$0;
+
+    public CancelNewMainRequestsAction(NewMainActivity newMainActivity, f2.f_2 continuation) {
+        this$0 = newMainActivity;
+        super(2, continuation);
+    }
+
+    @Override
+    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+        return new CancelNewMainRequestsAction(this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((CancelNewMainRequestsAction) create(p1, (f2.f_2) p2)).invokeSuspend(b2.n_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p1) {
+        var newMainActivity = this$0;
+        g2.a_2 coroutineSuspended = g2.a_2.COROUTINE_SUSPENDED;
+        androidx.work.impl.utils.i_2.r0(p1);
+        try {
+            TransportCardFragment transportCardFragment = newMainActivity.transportCardFragment;
+            if (transportCardFragment != null) {
+                // Inner try: a failure in the card fragment's children does not stop the fragments
+                // after it.
+                try {
+                    NewsMenuFragment newsMenuFragment = transportCardFragment.cardInfoFragment;
+                    if (newsMenuFragment != null) {
+                        newsMenuFragment.loadNewsIcons();
+                    }
+                    NewsMenuFragment newsMenuFragment2 = transportCardFragment.balanceFragment;
+                    if (newsMenuFragment2 != null) {
+                        newsMenuFragment2.loadNewsIcons();
+                    }
+                } catch (Exception e) {
+                }
+            }
+            ProfileFragment profileFragment = newMainActivity.profileFragment;
+            if (profileFragment != null) {
+                // Same isolation for the profile fragment.
+                try {
+                    var sessionMenu = profileFragment.sessionManager;
+                    if (sessionMenu != null) {
+                        sessionMenu.loadNewsIcons();
+                    }
+                } catch (Exception e) {
+                }
+            }
+            // From here the calls share only the outer try, so an exception in one skips every
+            // refresh that follows it.
+            var groupStatusFragment = newMainActivity.groupStatusFragment;
+            if (groupStatusFragment != null) {
+                groupStatusFragment.loadNewsIcons();
+            }
+            var secureFragment = newMainActivity.secureFragment;
+            if (secureFragment != null) {
+                secureFragment.loadNewsIcons();
+            }
+            var helpFragment = newMainActivity.helpFragment;
+            if (helpFragment != null) {
+                helpFragment.loadNewsIcons();
+            }
+            var supportFragment = newMainActivity.supportFragment;
+            if (supportFragment != null) {
+                supportFragment.loadNewsIcons();
+            }
+            var infoFragment = newMainActivity.infoFragment;
+            if (infoFragment != null) {
+                infoFragment.loadNewsIcons();
+            }
+            var balanceInfoFragment = newMainActivity.balanceInfoFragment;
+            if (balanceInfoFragment != null) {
+                balanceInfoFragment.loadNewsIcons();
+            }
+            var aboutGroupFragment = newMainActivity.aboutGroupFragment;
+            if (aboutGroupFragment != null) {
+                aboutGroupFragment.loadNewsIcons();
+            }
+        } catch (Exception e) {
+        }
+        return b2.n_2.a;
+    }
+}

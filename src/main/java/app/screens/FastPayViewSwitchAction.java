@@ -1,0 +1,101 @@
+package app.screens;
+
+import android.view.View;
+
+import ru.cyvezo.transport.activity.FastPayActivity;
+
+/**
+ * Sets loading and picks which of the two loaders to show, from the visible fragment and showBlue.
+ */
+public final class FastPayViewSwitchAction extends h2.i_2 implements m2.p_2 {
+    public final FastPayActivity this$0;
+    public final boolean $showBlue;
+
+    public FastPayViewSwitchAction(FastPayActivity fastPayActivity, boolean z, f2.f_2 continuation) {
+        this$0 = fastPayActivity;
+        $showBlue = z;
+        super(2, continuation);
+    }
+
+    @Override
+    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+        return new FastPayViewSwitchAction(this$0, $showBlue, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((FastPayViewSwitchAction) create(p1, (f2.f_2) p2)).invokeSuspend(b2.n_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p1) {
+        g2.a_2 coroutineSuspended = g2.a_2.COROUTINE_SUSPENDED;
+        androidx.work.impl.utils.i_2.r0(p1);
+        var fastPayActivity = this$0;
+        // Set before any view check, so loading is true even if a missing view throws below.
+        fastPayActivity.loading = true;
+        androidx.fragment.app.d0_2 fragment;
+        // The blue loader is used only while one of these fragments is visible
+        checkFragments:
+        {
+            // Any one visible fragment is enough; the order only decides which one ends up in
+            // fragment.
+            fragment = fastPayActivity.paymentFragment;
+            if (fragment == null || !fragment.isVisible()) {
+                fragment = fastPayActivity.confirmFragment;
+                if (fragment == null || !fragment.isVisible()) {
+                    fragment = fastPayActivity.resultFragment;
+                    if (fragment == null || !fragment.isVisible()) {
+                        fragment = fastPayActivity.cardsFragment;
+                        if (fragment == null || !fragment.isVisible()) {
+                            fragment = fastPayActivity.topUpFragment;
+                            if (fragment == null || !fragment.isVisible()) {
+                                fragment = fastPayActivity.historyFragment;
+                                if (fragment == null || !fragment.isVisible()) {
+                                    break checkFragments;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            // loadViewBlue is shown only when showBlue is false and a listed fragment is visible.
+            if (!$showBlue) {
+                var view = fastPayActivity.loadViewBlue;
+                if (view != null) {
+                    view.setVisibility(View.VISIBLE);
+                    view = fastPayActivity.loadView;
+                    if (view != null) {
+                        view.setVisibility(View.GONE);
+                        return b2.n_2.a;
+                    }
+
+                    androidx.work.impl.utils.futures.a_2.X("loadView");
+                    throw null;
+                }
+
+                androidx.work.impl.utils.futures.a_2.X("loadViewBlue");
+                throw null;
+            }
+        }
+
+        // Reached when no listed fragment is visible or showBlue is true; either way exactly one
+        // loader ends visible.
+        var view = fastPayActivity.loadView;
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+            view = fastPayActivity.loadViewBlue;
+            if (view != null) {
+                view.setVisibility(View.GONE);
+                return b2.n_2.a;
+            }
+
+            androidx.work.impl.utils.futures.a_2.X("loadViewBlue");
+            throw null;
+        } else {
+            androidx.work.impl.utils.futures.a_2.X("loadView");
+            throw null;
+        }
+    }
+}

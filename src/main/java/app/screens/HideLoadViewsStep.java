@@ -1,0 +1,57 @@
+package app.screens;
+
+import android.view.View;
+
+import app.coroutine.ArityLambda;
+import app.coroutines.Continuation2;
+import app.jobs.CoroutineScope;
+
+import app.base.Unit;
+import app.intrinsics.CoroutineSingletons;
+import app.functions.SuspendFunction2;
+
+/**
+ * Coroutine body that hides both loading views of the owning PayHostFragment. It never suspends
+ * and always completes with Unit.
+ */
+public final class HideLoadViewsStep extends ArityLambda implements SuspendFunction2 {
+
+    public final PayHostFragment owner;
+
+    public HideLoadViewsStep(PayHostFragment payHostFragment, Continuation2 continuation) {
+        super(2, continuation);
+        this.owner = payHostFragment;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 continuation) {
+        return new HideLoadViewsStep(this.owner, continuation);
+    }
+
+    @Override // app.functions.SuspendFunction2
+    public final Object invoke(Object scope, Object continuation) {
+        return ((HideLoadViewsStep) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.work.impl.utils.i_2.r0(result);
+        PayHostFragment payHostFragment = this.owner;
+        View view = payHostFragment.loadView;
+        // If loadView is unset, this step ends in an exception, because throw null raises
+        // NullPointerException if the call above returns. loadViewBlue is then left untouched.
+        if (view == null) {
+            androidx.work.impl.utils.futures.a_2.X("loadView");
+            throw null;
+        }
+        view.setVisibility(8);
+        View view2 = payHostFragment.loadViewBlue;
+        if (view2 == null) {
+            androidx.work.impl.utils.futures.a_2.X("loadViewBlue");
+            throw null;
+        }
+        view2.setVisibility(8);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.screens;
+
+import android.view.View;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class LoadFailureListener implements OnFailureListener {
+
+    public final SplashFragment owner;
+
+    public LoadFailureListener(SplashFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        int i = SplashFragment.UNSET_CODE;
+        owner.dotsFront.setVisibility(View.VISIBLE);
+        owner.dotsBack.setVisibility(View.VISIBLE);
+
+        // needsStart is set before finishUpdate and startLoading run, so both see it true. The
+        // exception itself is ignored.
+        owner.needsStart = true;
+
+        owner.finishUpdate();
+        owner.startLoading();
+    }
+
+
+}

@@ -1,0 +1,64 @@
+package app.screens;
+
+import android.view.View;
+
+import app.coroutine.ArityLambda;
+import app.coroutines.Continuation2;
+import app.functions.SuspendFunction2;
+import app.jobs.CoroutineScope;
+import app.kotlin.Unit;
+import app.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * Coroutine body that makes both splash dot views visible in one step. It finishes without
+ * suspending and never returns COROUTINE_SUSPENDED.
+ */
+public final class ShowDotsCoroutine2 extends ArityLambda implements SuspendFunction2 {
+    public final SplashFragment fragment;
+
+    public ShowDotsCoroutine2(SplashFragment fragment, Continuation2 completion) {
+        super(2, completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        return new ShowDotsCoroutine2(fragment, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Each invoke creates a fresh instance and runs it at once. The result of invokeSuspend is
+        // dropped and Unit is returned.
+        ShowDotsCoroutine2 coroutine =
+                (ShowDotsCoroutine2)
+                        create((CoroutineScope) scope, (Continuation2) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.work.impl.utils.i_2.r0(result);
+        SplashFragment fragment = this.fragment;
+        View dotsFront = fragment.dotsFront;
+        // dotsFront is shown before dotsBack is checked. A null dotsBack therefore throws
+        // NullPointerException with the front dots already visible.
+        if (dotsFront == null) {
+            androidx.work.impl.utils.futures.a_2.X(
+                    "dotsFront");
+            throw null;
+        }
+        dotsFront.setVisibility(0);
+        View dotsBack = fragment.dotsBack;
+        if (dotsBack != null) {
+            dotsBack.setVisibility(0);
+            return Unit.INSTANCE;
+        }
+        androidx.work.impl.utils.futures.a_2.X(
+                "dotsBack");
+        throw null;
+    }
+}

@@ -1,0 +1,81 @@
+package app.screens;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import ru.cyvezo.transport.activity.NewMainActivity;
+import ru.rustore.geo.R;
+
+import app.coroutine.ArityLambda;
+import app.coroutines.Continuation2;
+import app.jobs.CoroutineScope;
+import app.ui.FaqFragment;
+
+import app.base.Unit;
+import app.intrinsics.CoroutineSingletons;
+import app.functions.SuspendFunction2;
+
+/**
+ * Resets the main screen and then opens a new FaqFragment with the FAQ title. This is the same
+ * sequence as the map screen, but the snackbar is not dismissed.
+ */
+public final class ShowFaqFragment extends ArityLambda implements SuspendFunction2 {
+
+    public final NewMainActivity activity;
+
+    public ShowFaqFragment(NewMainActivity newMainActivity, Continuation2 continuation) {
+        super(2, continuation);
+        this.activity = newMainActivity;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 continuation) {
+        return new ShowFaqFragment(this.activity, continuation);
+    }
+
+    @Override // app.functions.SuspendFunction2
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ShowFaqFragment) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.work.impl.utils.i_2.r0(result);
+        NewMainActivity newMainActivity = this.activity;
+        newMainActivity.setToolbarMode(newMainActivity.toolbar, null);
+        newMainActivity.getLoadingOverlay().setVisibility(8);
+        // A failure while clearing focus is ignored, so state, navigation and the bottom sheet
+        // still get reset.
+        try {
+            newMainActivity.clearFocus();
+        } catch (Exception unused) {
+        }
+        newMainActivity.resetState();
+        newMainActivity.closeNavigation();
+        Fragment bottomSheet = newMainActivity.bottomSheetFragment;
+        // The sheet is dismissed only while visible. The cast throws ClassCastException if the
+        // stored fragment is not a BottomSheetDialogFragment.
+        if (bottomSheet != null && bottomSheet.isVisible()) {
+            ((BottomSheetDialogFragment) bottomSheet).dismiss();
+        }
+        try {
+            newMainActivity.faqFragment = new FaqFragment();
+            FragmentManager fragmentManager = newMainActivity.mFragments.getSupportFragmentManager();
+            fragmentManager.getClass();
+            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+            backStackRecord.d(R.id.content, newMainActivity.faqFragment, "faq_fragment");
+            backStackRecord.g(false);
+            newMainActivity.setToolbarEnabled(false);
+            String string = newMainActivity.getString(net.payiq.ekarta.R.string.appBarTitleFAQ);
+            androidx.work.impl.utils.futures.a_2.o(string, "getString(...)");
+            NewMainActivity.updateToolbar(8, string, null, newMainActivity, false);
+            return Unit.INSTANCE;
+        } catch (Exception unused2) {
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.sync2
+
+import account.ApiService2
+import app.errors.ApiException
+
+class AppsLoader(
+    private val owner: AppsManager,
+) {
+    suspend fun load(): List<*> {
+        val response = (owner.appsHelper as ApiService2).loadApps()
+        // Any nonzero status throws. A successful response without apps gives an empty list.
+        if (response.status != 0) {
+            throw ApiException(response.status)
+        }
+        return response.data?.apps ?: emptyList()
+    }
+}

@@ -1,0 +1,32 @@
+package app.sync2;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+import java.io.IOException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+
+public final class AuthContinuation extends ContinuationCallback {
+    public Object result;
+    public CardManager store;
+    public int index;
+    public int label;
+    public final CardManager outer;
+
+    public AuthContinuation(CardManager sendDeepLinkCoroutine, Continuation2 continuation) {
+        super(continuation);
+        this.outer = sendDeepLinkCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+        this.result = obj;
+        // OR-ing Integer.MIN_VALUE sets only the sign bit, so the lower 31 bits of label are left
+        // unchanged.
+        this.label |= Integer.MIN_VALUE;
+        // result holds the resumed value before issueNewCard is re-entered with this object.
+        return this.outer.issueNewCard(0, 0, 0, this);
+    }
+}

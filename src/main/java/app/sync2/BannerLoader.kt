@@ -1,0 +1,15 @@
+package app.sync2
+
+import ru.cyvezo.transport.api.models.banner.BannerListItem
+
+class BannerLoader(
+    private val repository: BannerLoader2,
+    private val item: BannerListItem,
+) {
+    /**
+     * Returns whatever fetchBanner gives for the item's id, including null.
+     */
+    suspend fun load(): ByteArray? {
+        return repository.fetchBanner(item.id)
+    }
+}

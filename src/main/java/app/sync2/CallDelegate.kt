@@ -1,0 +1,13 @@
+package app.sync2
+
+class CallDelegate(
+    private val owner: CardManager,
+    private val index: Int
+) {
+    /**
+     * This lets the object be called like a function. It only forwards the index.
+     */
+    suspend operator fun invoke(): Any? {
+        return owner.fetchCardProfile(index)
+    }
+}

@@ -1,0 +1,83 @@
+package app.sync2
+
+import account.CardApiService
+import app.settings.Settings
+import errors.ApiException
+import ru.cyvezo.transport.cache.ImageCache
+
+/**
+ * Purchases card at server
+ */
+class CardPurchaseSender(
+   private val number: String,
+   private val productId: Int,
+   private val cardRepository: CardRepository3,
+   private val periodStart: Int,
+   private val periodEnd: Int,
+   private val priceIndex: Int,
+   private val quantity: Int,
+   private val paymentType: Int,
+   private val comment: String?
+) {
+   /**
+    * Sends operation to create card
+    * @return created operation id
+    */
+   suspend fun send(): Int {
+      // A null or empty uid skips the pending-operation check.
+      val uid: ByteArray? = ImageCache.getUIDfromNumber(Settings.region, number, productId)
+
+      // Both branches send the same issueCard request and differ only in the checks made first.
+      val result =
+         if (uid?.isNotEmpty() == true) {
+            val otid = ImageCache.getOperationID(
+               Settings.region, uid, productId
+            )
+            // Any operation id above Int.MIN_VALUE recorded for this uid aborts with
+            // ApiException(1).
+            if (otid > Int.MIN_VALUE) {
+               throw ApiException(1)
+            } else {
+               ImageCache.removeNumberUID(
+                  Settings.region,
+                  number
+               )
+               (cardRepository.cardApiHolder as CardApiService).issueCard(
+                  number,
+                  productId,
+                  periodStart,
+                  periodEnd,
+                  priceIndex,
+                  quantity,
+                  paymentType,
+                  comment
+               )
+            }
+         } else {
+            (cardRepository.cardApiHolder as CardApiService).issueCard(
+               number,
+               productId,
+               periodStart,
+               periodEnd,
+               priceIndex,
+               quantity,
+               paymentType,
+               comment
+            )
+         }
+
+      // Successful purchase?
+      if (result.status == 0) {
+         try {
+            // A null body with status 0 makes the non-null assertion throw, which is reported as
+            // ApiException(-1).
+            return result.data!!.createdOperation
+         } catch (e: Exception) {
+            throw ApiException(-1)
+         }
+      } else {
+         // Purchase failed, no operation
+         throw ApiException(result.status)
+      }
+   }
+}

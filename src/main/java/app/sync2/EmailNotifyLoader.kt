@@ -1,0 +1,25 @@
+package app.sync2
+
+import account.ProfileFieldsRepository
+import app.settings.SettingsStore
+import errors.ApiException
+import ru.cyvezo.transport.api.models.profile.ProfileFields
+
+/**
+ * Loads email notification data
+ */
+class EmailNotifyLoader(
+   private val loader: ProfileRepository,
+) {
+   suspend fun load(): Int? {
+      val result = (loader.profileApi as ProfileFieldsRepository).getIntField(ProfileFields.EMAIL_NOTIFY)
+      // Statuses 0 and 7 both count as success. The value, which may be null, is stored before it
+      // is returned.
+      if (result.status == 0 || result.status == 7) {
+         SettingsStore.setEmailNotificationEnabled(result.data?.value?.data)
+         return result.data?.value?.data
+      } else {
+         throw ApiException(result.status)
+      }
+   }
+}

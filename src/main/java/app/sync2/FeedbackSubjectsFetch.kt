@@ -1,0 +1,18 @@
+package app.sync2
+
+import account.FeedbackRepository
+import exceptions.ApiException
+
+internal class FeedbackSubjectsFetch(private val repo: FetchMapsListState) {
+    suspend fun run(): List<*> {
+        val response = (repo.api as FeedbackRepository).fetchFeedbackSubjects()
+        if (response.status != 0) throw ApiException(response.status)
+        // A zero status with a missing data payload is reported as ApiException(-1), not a null
+        // pointer error.
+        return try {
+            response.data!!.subjects
+        } catch (e: Exception) {
+            throw ApiException(-1)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.sync2;
+
+import app.api.ApiException;
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+public final class LoginContinuation extends ContinuationCallback {
+    public Object result;
+    public int label;
+    public final CardRepository2 outer;
+
+    public LoginContinuation(CardRepository2 apiStatusCheckCoroutine, Continuation2 continuation) {
+        super(continuation);
+        this.outer = apiStatusCheckCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiException {
+        this.result = obj;
+        // Only the sign bit is set, so the lower bits of label keep their value.
+        this.label |= Integer.MIN_VALUE;
+        // result is stored before syncItem is re-entered with this continuation.
+        return this.outer.syncItem(null, null, null, null, this);
+    }
+}

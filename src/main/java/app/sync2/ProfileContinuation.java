@@ -1,0 +1,30 @@
+package app.sync2;
+
+import account.CardApiHolder;
+import app.api.ApiException;
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+public final class ProfileContinuation extends ContinuationCallback {
+    public Object result;
+    public CardApiHolder helper;
+    public CardRepository store;
+    public byte[] payload;
+    public Integer userId;
+    public int label;
+    public final CardRepository outer;
+
+    public ProfileContinuation(CardRepository apiStatusCheckCoroutine, Continuation2 continuation) {
+        super(continuation);
+        this.outer = apiStatusCheckCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiException {
+        this.result = obj;
+        // Only the sign bit is set here, so the lower 31 bits of label are kept.
+        this.label |= Integer.MIN_VALUE;
+        // result must be stored before syncUpdate is re-entered with this continuation.
+        return this.outer.syncUpdate(null, null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.sync2;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+public final class ReadContinuation extends ContinuationCallback {
+    public Object result;
+    public CardRepository2 store;
+    public byte[] payload;
+    public int state;
+    public int label;
+    public final CardRepository2 outer;
+
+    public ReadContinuation(CardRepository2 sendDeepLinkCoroutine, Continuation2 continuation) {
+        super(continuation);
+        this.outer = sendDeepLinkCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit leaves the lower 31 bits of label unchanged.
+        this.label |= Integer.MIN_VALUE;
+        // result is filled in before loadOptions is re-entered with this object.
+        return CardRepository2.loadOptions(this.outer, null, null, 0, 0, this);
+    }
+}

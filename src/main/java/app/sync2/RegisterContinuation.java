@@ -1,0 +1,34 @@
+package app.sync2;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+import java.io.IOException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+
+public final class RegisterContinuation extends ContinuationCallback {
+    public Object result;
+    public CardManager store;
+    public String phone;
+    public Integer code;
+    public int label;
+    public final CardManager outer;
+
+    public RegisterContinuation(CardManager sendDeepLinkCoroutine, Continuation2 continuation) {
+        super(continuation);
+        this.outer = sendDeepLinkCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+        this.result = obj;
+        // Setting Integer.MIN_VALUE changes only the sign bit of label, so its lower 31 bits
+        // remain as they were.
+        this.label |= Integer.MIN_VALUE;
+        // The value delivered on resume is stored in result before restoreCard is re-entered with
+        // this continuation.
+        return this.outer.restoreCard(null, null, this);
+    }
+}

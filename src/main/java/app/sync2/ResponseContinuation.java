@@ -1,0 +1,36 @@
+package app.sync2;
+
+import java.io.Serializable;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+import ru.cyvezo.transport.api.models.ApiResponse;
+
+public final class ResponseContinuation extends ContinuationCallback {
+    public Object result;
+    public CardManager store;
+    public String key;
+    public int status;
+    public boolean success;
+    public Serializable body;
+    public byte[] data;
+    public ApiResponse response;
+    public int label;
+    public final CardManager outer;
+
+    public ResponseContinuation(CardManager sendDeepLinkCoroutine, Continuation2 continuation) {
+        super(continuation);
+        this.outer = sendDeepLinkCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws Exception {
+        this.result = obj;
+        // Only the sign bit of label is set, so its lower 31 bits are preserved.
+        this.label |= Integer.MIN_VALUE;
+        // The resumed value goes into result before updateCardStatus is re-entered with this
+        // object.
+        return this.outer.updateCardStatus(null, this);
+    }
+}

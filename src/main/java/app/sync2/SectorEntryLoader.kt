@@ -1,0 +1,13 @@
+package app.sync2
+
+class SectorEntryLoader(
+    private val store: CardRepository2,
+    private val entry: Map.Entry<Int, ByteArray>
+) {
+    /**
+     * The entry's byte value goes second and its integer key goes last.
+     */
+    suspend fun load(): CardState = store.loadState(
+        store.cardUid, entry.value, store.userId, entry.key
+    )
+}

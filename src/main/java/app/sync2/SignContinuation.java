@@ -1,0 +1,29 @@
+package app.sync2;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+public final class SignContinuation extends ContinuationCallback {
+    public Object result;
+    public CardManager store;
+    public String token;
+    public byte[] digest;
+    public byte[] signature;
+    public int state;
+    public int label;
+    public final CardManager outer;
+
+    public SignContinuation(CardManager sendDeepLinkCoroutine, Continuation2 continuation) {
+        super(continuation);
+        this.outer = sendDeepLinkCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws Exception {
+        this.result = obj;
+        // Sets only the sign bit, so the lower 31 bits of label keep their value.
+        this.label |= Integer.MIN_VALUE;
+        // result is stored before syncCardImage is re-entered with this continuation.
+        return CardManager.syncCardImage(this.outer, null, 0, null, null, null, this);
+    }
+}

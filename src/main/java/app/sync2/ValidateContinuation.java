@@ -1,0 +1,25 @@
+package app.sync2;
+
+import app.coroutine.ContinuationCallback;
+import app.coroutines.Continuation2;
+
+public final class ValidateContinuation extends ContinuationCallback {
+    public Object result;
+    public int label;
+    public int index;
+    public final CardRepository2 outer;
+
+    public ValidateContinuation(CardRepository2 sendDeepLinkCoroutine, Continuation2 continuation) {
+        super(continuation);
+        this.outer = sendDeepLinkCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Only the sign bit changes, so the lower bits of label are kept.
+        this.label |= Integer.MIN_VALUE;
+        // result is saved before loadState is re-entered with this continuation.
+        return CardRepository2.loadState(this.outer, null, null, 0, 0, this);
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.fragment.app.activityViewModels
+import app.settings.UiUtils
+import app.cards.MultiModeWebViewClient
+import net.payiq.ekarta.R
+import ru.cyvezo.transport.activity.NewMainActivity
+import ru.cyvezo.transport.fragment.InfoViewModel
+import ru.cyvezo.transport.fragment.ServicesViewModel
+import ru.cyvezo.transport.utils.WebViewHelper
+
+internal class AboutFragment : BaseHiltFragment2<Unit>() {
+    private val aboutViewModel: InfoViewModel by activityViewModels()
+
+    private val aboutViewModel2: ServicesViewModel by activityViewModels()
+
+    lateinit var webView: WebView
+
+    public override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The base view is not used. This fragment inflates its own layout.
+        super.onCreateView(inflater, container, savedInstanceState)
+        val view = inflater.inflate(R.layout.fragment_about, container, false)
+        val webViewView = view.findViewById<WebView>(R.id.webView)
+        this.webView = webViewView
+        // Mode 1 selects how this client handles the about page.
+        val multiClient = MultiModeWebViewClient(this, 1)
+        webViewView.setWebViewClient(multiClient)
+
+        webViewView.getSettings().setDefaultFontSize(15)
+        val fragmentView = aboutViewModel
+        // The about text falls back to an empty page when it can't be loaded
+        val text = try {
+            // The text is loaded in the language from UiUtils.loadLanguage().
+            fragmentView.cityExport.infoRepository.loadAboutHtml(UiUtils.loadLanguage())
+        } catch (e: Exception) {
+            ""
+        }
+        val html = WebViewHelper.formatHtmlData(text)
+        // The asset base URL lets relative references in the HTML resolve to files in the app's
+        // assets.
+        webViewView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "charset=utf-8", "UTF-8")
+        (activity as NewMainActivity).hideProgress()
+        setHasOptionsMenu(true)
+        return view
+    }
+}

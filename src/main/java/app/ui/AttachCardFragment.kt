@@ -1,0 +1,580 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.nfc.tech.MifareClassic
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import app.settings.MifareHelper
+import components.GeneratedComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import managers.ComponentContextWrapper
+import managers.ComponentManager
+import net.payiq.ekarta.R
+import ru.cyvezo.transport.activity.SharedCardInfoViewModel
+import ru.cyvezo.transport.activity.TransportCardFragment
+import ru.cyvezo.transport.fragment.AttachCardFragmentViewModel
+import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
+
+class AttachCardFragment : Fragment(),
+    GeneratedComponentManager {
+    private var componentContext: ComponentContextWrapper? = null
+    private var injected = false
+    @Volatile
+    private var componentManager: ComponentManager? = null
+    private val componentLock = Any()
+    private var hiltInjected = false
+    private val attachCardViewModelProvider: AttachCardFragmentViewModel by viewModels()
+    private val sharedCardInfoViewModelProvider: SharedCardInfoViewModel by activityViewModels()
+
+    private val favoriteCardsViewModelProvider: FavoriteCardsViewModel by activityViewModels()
+    /**
+     * Stays null when timeoutSeconds is null.
+     */
+    private var countdownTimer: SessionCountdown? = null
+
+    private lateinit var waveSlowImageView: ImageView
+    private lateinit var waveFastImageView: ImageView
+    private lateinit var phoneReadImageView: ImageView
+    private lateinit var phoneInImageView: ImageView
+    private lateinit var phoneInX2ImageView: ImageView
+    private lateinit var phoneOutImageView: ImageView
+    private lateinit var phoneErrorImageView: ImageView
+    private lateinit var phoneDisableImageView: ImageView
+
+    private lateinit var logoTitleView: TextView
+    private lateinit var logoDescriptionView: TextView
+    private lateinit var timerView: TextView
+    private lateinit var warningText: TextView
+
+    // Анимации
+    private lateinit var animCardIn: AnimatedVectorDrawableCompat
+    private lateinit var animCardOut: AnimatedVectorDrawableCompat
+    private lateinit var animCardInX2: AnimatedVectorDrawableCompat
+    private lateinit var animCardError: AnimatedVectorDrawableCompat
+    private lateinit var animCardRead: AnimatedVectorDrawableCompat
+    private lateinit var animCardDisable: AnimatedVectorDrawableCompat
+    private lateinit var animWaveSlow: AnimatedVectorDrawableCompat
+    private lateinit var animWaveFast: AnimatedVectorDrawableCompat
+
+    // Состояния анимаций
+    private var isAnimationRunning = false
+    /**
+     * Card states are STATE_NONE 0, stateRead 1, stateDisable -1 and stateError -2.
+     */
+    private val stateRead: Int = 1
+    private val stateDisable: Int = -1
+    private val stateError: Int = -2
+
+    private var readyToRead: Boolean = true
+    private var nfcEnabledFlag: Boolean = true
+    private var reservedState: Int = -21
+
+    private var cardState: Int = 0
+
+    private var cardNumber: String? = null
+    /**
+     * A null value means no session limit. Several setCardState branches take an extra step only
+     * when this is set.
+     */
+    private var timeoutSeconds: Int? = null
+    /**
+     * Returns null before attach unless injected is set. Otherwise it always returns the same
+     * ComponentContextWrapper, created lazily on first use.
+     */
+    override fun getContext(): Context? {
+        if (super.getContext() == null && !injected) {
+            return null
+        }
+        initComponentContext()
+        return componentContext
+    }
+
+    /**
+     * Wraps the default factory, so the viewModels() and activityViewModels() delegates above go
+     * through the Hilt fragment factory.
+     */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return DefaultViewModelFactories.getFragmentFactory(
+            this, super.getDefaultViewModelProviderFactory()
+        )
+    }
+
+    /**
+     * Меняет состояние анимации
+     */
+    fun setCardState(state: Int) {
+        // Does nothing when the state is unchanged. Because cardState starts at STATE_NONE, a
+        // first call with STATE_NONE is ignored. Moving to STATE_NONE from stateError or stateRead
+        // plays the wave; from any other state it plays the card-in animation. Only that second
+        // path stops the disable and read animations.
+        if (cardState != state) {
+            if (state == STATE_NONE) {
+                scrollTo(0, phoneInImageView)
+                if (timeoutSeconds != null) {
+                    scrollTo(6, phoneInImageView)
+                }
+                scrollTo(7, phoneErrorImageView)
+                if (cardState == stateError) {
+                    cardState = state
+                    startWaveAnimation()
+                } else {
+                    if (cardState == stateRead) {
+                        cardState = state
+                        startWaveAnimation()
+                    } else {
+                        cardState = state
+                        showCardInAnimation()
+                    }
+                    if (animCardDisable.isRunning) {
+                        animCardDisable.stop()
+                    }
+                    if (animCardRead.isRunning) {
+                        animCardRead.stop()
+                    }
+                }
+            } else if (state == stateRead) {
+                scrollTo(8, phoneReadImageView)
+                if (timeoutSeconds != null) {
+                    scrollTo(9, phoneReadImageView)
+                }
+                if (cardState == stateError) {
+                    cardState = state
+                    scrollTo(10, phoneErrorImageView)
+                } else if (cardState == STATE_NONE) {
+                    cardState = state
+                    if (!animCardOut.isRunning && !animCardIn.isRunning && !animCardInX2.isRunning) {
+                        scrollTo(11, phoneOutImageView)
+                    }
+                }
+
+            } else if (state == stateError) {
+                scrollTo(12, phoneErrorImageView)
+                if (timeoutSeconds != null) {
+                    scrollTo(13, phoneErrorImageView)
+                }
+                if (animCardDisable.isRunning) {
+                    scrollTo(14, phoneDisableImageView)
+                }
+                cardState = state
+                if (animCardRead.isRunning) {
+                    scrollTo(1, phoneReadImageView)
+                }
+                if (!animCardOut.isRunning && !animCardIn.isRunning && !animCardInX2.isRunning) {
+                    scrollTo(2, phoneErrorImageView)
+                }
+            } else if (state == stateDisable) {
+                scrollTo(3, phoneDisableImageView)
+                if (timeoutSeconds != null) {
+                    scrollTo(4, phoneDisableImageView)
+                }
+                cardState = state
+                scrollTo(5, phoneDisableImageView)
+            }
+        }
+    }
+
+    private fun getSharedCardInfoViewModel(): SharedCardInfoViewModel {
+        return sharedCardInfoViewModelProvider
+    }
+
+    private fun getAttachCardViewModel(): AttachCardFragmentViewModel {
+        return attachCardViewModelProvider
+    }
+
+    /**
+     * The wrapper is built once. Later calls keep the first one, even if the base context changes.
+     */
+    private fun initComponentContext() {
+        if (componentContext == null) {
+            componentContext = ComponentContextWrapper(
+                super.getContext(), this
+            )
+            // When FragmentGetContextFix is disabled, getContext keeps returning the wrapper even
+            // after super.getContext() becomes null.
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+        }
+    }
+
+
+    fun showNfcDisabled() {
+        nfcEnabledFlag = false
+        setCardState(stateDisable)
+    }
+
+    /**
+     * Does nothing while any card animation is running, so a running animation is never cut off.
+     * The slow wave is started only when neither wave is already playing.
+     */
+    fun startWaveAnimation() {
+        if (!animCardRead.isRunning && !animCardInX2.isRunning && !animCardIn.isRunning && !animCardOut.isRunning) {
+            if (!animWaveSlow.isRunning && !animWaveFast.isRunning) {
+                waveSlowImageView.visibility = View.VISIBLE
+                animWaveSlow.start()
+            }
+            phoneOutImageView.visibility = View.VISIBLE
+            phoneInImageView.visibility = View.INVISIBLE
+            phoneInX2ImageView.visibility = View.INVISIBLE
+            phoneReadImageView.visibility = View.INVISIBLE
+            phoneErrorImageView.visibility = View.INVISIBLE
+            phoneDisableImageView.visibility = View.INVISIBLE
+            animCardOut.start()
+        }
+    }
+
+    /**
+     * Unlike startWaveAnimation, this restarts the slow wave and the card-in animation even if
+     * they are running. It also hides every other phone view.
+     */
+    fun showCardInAnimation() {
+        scrollTo(15, phoneInImageView)
+        waveSlowImageView.visibility = View.VISIBLE
+        animWaveSlow.start()
+        phoneInImageView.visibility = View.VISIBLE
+        animCardIn.start()
+        waveFastImageView.visibility = View.INVISIBLE
+        phoneOutImageView.visibility = View.INVISIBLE
+        phoneInX2ImageView.visibility = View.INVISIBLE
+        phoneReadImageView.visibility = View.INVISIBLE
+        phoneErrorImageView.visibility = View.INVISIBLE
+        phoneDisableImageView.visibility = View.INVISIBLE
+    }
+
+    override fun generatedComponent(): Any {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        initComponentContext()
+        // Both onAttach overloads reach this point, so the flag limits the component lookup to the
+        // first call. The cast throws if the generated component is not an AttachCardComponent.
+        if (!hiltInjected) {
+            hiltInjected = true
+            generatedComponent() as AttachCardComponent
+        }
+        // Runs on every attach, so the favourite filter is turned off each time this screen is
+        // attached.
+        favoriteCardsViewModelProvider.setFavoriteFilter(false)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val vRoot: View = inflater.inflate(R.layout.fragment_attach_card, container, false)
+        // Read once per view creation. Later changes in the shared model are not picked up here.
+        cardNumber = sharedCardInfoViewModelProvider.getCardNumber()
+
+        // Подписываемся на сообщения об ошибке подключения карты
+        attachCardViewModelProvider.getNfcErrors()
+            .observe(viewLifecycleOwner) { value -> LoggerHelper.tag("text")?.e(value) }
+
+        // Подписываемся на сообщения
+        attachCardViewModelProvider.getMessages()
+            .observe(viewLifecycleOwner) { value -> LoggerHelper.tag("message")?.e(value) }
+
+        // Подписываемся на историю операций прочитанную с карты
+        attachCardViewModelProvider.getHistory()
+            .observe(viewLifecycleOwner) { value ->
+                LoggerHelper.tag("history")?.e(value.size.toString())
+            }
+
+        // Подписываемся на данные с карты
+        attachCardViewModelProvider.getItems()
+            .observe(viewLifecycleOwner) { value ->
+                LoggerHelper.tag("cardItems")?.e(value.size.toString())
+            }
+
+        // Подписываемся на данные с карты
+        attachCardViewModelProvider.getBalances()
+            .observe(viewLifecycleOwner) { value ->
+                LoggerHelper.tag("cardBalances")?.e(value.toString())
+            }
+
+        // Подписываемся на проценты чтения данных с карты
+        attachCardViewModelProvider.getProgress()
+            .observe(viewLifecycleOwner) { }
+
+        // Подписываемся на получение номера карты
+        attachCardViewModelProvider.getCardNumbers()
+            .observe(viewLifecycleOwner) { value ->
+                LoggerHelper.tag("cardNumber")?.e(value)
+            }
+
+        // Поиск TextView для таймера и предупреждения
+        timerView = vRoot.findViewById(R.id.timer)
+        warningText = vRoot.findViewById(R.id.warningText)
+
+        // Получение времени сессии из ViewModel
+        try {
+            // When there is no check result yet, the !! throws. The catch then leaves
+            // timeoutSeconds null, so the timer is hidden and no countdown starts.
+            timeoutSeconds =
+                sharedCardInfoViewModelProvider.cardCheckResult.value!!.timeout
+        } catch (_: Exception) {
+        }
+
+        timeoutSeconds?.let {
+            // The multiplier is Long, so the product is Long and large values cannot overflow Int.
+            // For example, 30 seconds gives 30000 ms.
+            val timeoutMillis = it * 1000L // Преобразуем секунды в миллисекунды
+            // The timer receives this fragment, so it is created only after the view exists, once
+            // per onCreateView.
+            countdownTimer = SessionCountdown(this, timeoutMillis)
+        }
+
+        if (timeoutSeconds != null) {
+            // Запуск таймера
+            countdownTimer?.start()
+        } else {
+            // Если timeoutSeconds не задан, скрываем таймер
+            timerView.visibility = View.GONE
+            // INVISIBLE keeps the warning's space in the layout while the timer itself is GONE.
+            warningText.visibility = View.INVISIBLE
+        }
+
+        waveSlowImageView = vRoot.findViewById(R.id.wave)
+        waveFastImageView = vRoot.findViewById(R.id.waveFast)
+        phoneReadImageView = vRoot.findViewById(R.id.phoneRead)
+        phoneInImageView = vRoot.findViewById(R.id.phoneIn)
+        phoneInX2ImageView = vRoot.findViewById(R.id.phoneInX2)
+        phoneOutImageView = vRoot.findViewById(R.id.phoneOut)
+        phoneErrorImageView = vRoot.findViewById(R.id.phoneError)
+        phoneDisableImageView = vRoot.findViewById(R.id.phoneDisable)
+
+        logoTitleView = vRoot.findViewById(R.id.logoTitle)
+        logoDescriptionView = vRoot.findViewById(R.id.logoDescription)
+
+        // create returns null when the resource cannot be loaded, and the !! turns that into a
+        // crash during view creation.
+        animCardIn =
+            AnimatedVectorDrawableCompat.create(
+                requireActivity(),
+                R.drawable.anim_card_under_phone_in
+            )!!
+        animCardInX2 =
+            AnimatedVectorDrawableCompat.create(
+                requireActivity(),
+                R.drawable.anim_card_under_phone_in_x2
+            )!!
+        animCardOut =
+            AnimatedVectorDrawableCompat.create(
+                requireActivity(),
+                R.drawable.anim_card_under_phone_out
+            )!!
+        animCardError =
+            AnimatedVectorDrawableCompat.create(
+                requireActivity(),
+                R.drawable.anim_nfc_cross
+            )!!
+        animCardRead =
+            AnimatedVectorDrawableCompat.create(
+                requireActivity(),
+                R.drawable.anim_nfc_blink
+            )!!
+        animCardDisable =
+            AnimatedVectorDrawableCompat.create(requireActivity(), R.drawable.anim_nfc_off)!!
+        animWaveSlow =
+            AnimatedVectorDrawableCompat.create(requireActivity(), R.drawable.anim_wave_slow)!!
+        animWaveFast =
+            AnimatedVectorDrawableCompat.create(requireActivity(), R.drawable.anim_wave_fast)!!
+
+        // Установка анимации на ImageView
+        waveSlowImageView.setImageDrawable(animWaveSlow)
+        waveFastImageView.setImageDrawable(animWaveFast)
+        phoneInImageView.setImageDrawable(animCardIn)
+        phoneInX2ImageView.setImageDrawable(animCardInX2)
+        phoneOutImageView.setImageDrawable(animCardOut)
+        phoneReadImageView.setImageDrawable(animCardRead)
+        phoneErrorImageView.setImageDrawable(animCardError)
+        phoneDisableImageView.setImageDrawable(animCardDisable)
+
+        // Every view starts hidden. The NFC check below then reveals either the card-in or the
+        // disabled views.
+        waveSlowImageView.visibility = View.INVISIBLE
+        waveFastImageView.visibility = View.INVISIBLE
+        // Карта входит под телефон
+        phoneInImageView.visibility = View.INVISIBLE
+        phoneInX2ImageView.visibility = View.INVISIBLE
+        // Карта выходит из под телефона
+        phoneOutImageView.visibility = View.INVISIBLE
+        phoneReadImageView.visibility = View.INVISIBLE
+        phoneErrorImageView.visibility = View.INVISIBLE
+        phoneDisableImageView.visibility = View.INVISIBLE
+
+        // Добавьте Listener для каждой анимации
+        animWaveSlow.registerAnimationCallback(object :
+            Animatable2Compat.AnimationCallback() {
+            override fun onAnimationStart(drawable: Drawable) {
+            }
+
+            override fun onAnimationEnd(drawable: Drawable) {
+            }
+        })
+
+        animWaveFast.registerAnimationCallback(object :
+            Animatable2Compat.AnimationCallback() {
+            override fun onAnimationStart(drawable: Drawable) {
+            }
+
+            override fun onAnimationEnd(drawable: Drawable) {
+            }
+        })
+
+        animCardDisable.registerAnimationCallback(object :
+            Animatable2Compat.AnimationCallback() {
+            override fun onAnimationStart(drawable: Drawable) {
+            }
+
+            override fun onAnimationEnd(drawable: Drawable) {
+            }
+        })
+
+        animCardIn.registerAnimationCallback(object :
+            Animatable2Compat.AnimationCallback() {
+            override fun onAnimationStart(drawable: Drawable) {
+            }
+
+            override fun onAnimationEnd(drawable: Drawable) {
+            }
+        })
+
+        animCardOut.registerAnimationCallback(object :
+            Animatable2Compat.AnimationCallback() {
+            override fun onAnimationStart(drawable: Drawable) {
+            }
+
+            override fun onAnimationEnd(drawable: Drawable) {
+            }
+        })
+
+        animCardInX2.registerAnimationCallback(object :
+            Animatable2Compat.AnimationCallback() {
+            override fun onAnimationStart(drawable: Drawable) {
+            }
+
+            override fun onAnimationEnd(drawable: Drawable) {
+            }
+        })
+
+        animCardRead.registerAnimationCallback(object :
+            Animatable2Compat.AnimationCallback() {
+            override fun onAnimationStart(drawable: Drawable) {
+            }
+
+            override fun onAnimationEnd(drawable: Drawable) {
+            }
+        })
+
+        animCardError.registerAnimationCallback(object :
+            Animatable2Compat.AnimationCallback() {
+            override fun onAnimationStart(drawable: Drawable) {
+            }
+
+            override fun onAnimationEnd(drawable: Drawable) {
+            }
+        })
+
+        val handler = Handler()
+        handler.postDelayed({
+        }, 500)
+
+        // This must come after every drawable and ImageView above is assigned. Both branches touch
+        // the lateinit fields, and running them earlier throws
+        // UninitializedPropertyAccessException.
+        if (LocalStatsStorage.isNfcAvailable()) {
+            // NFC доступен
+            showCardInAnimation()
+        } else {
+            // NFC недоступен
+            showNfcDisabled()
+        }
+
+        // Throws unless this fragment is hosted inside a TransportCardFragment.
+        val tabs = parentFragment as TransportCardFragment
+        tabs.reloadCardsState()
+        return vRoot
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
+        // Inflating through the wrapper gives views created by this fragment the component context
+        // instead of the bare activity context.
+        return layoutInflater.cloneInContext(
+            ComponentContextWrapper(
+                layoutInflater, this
+            )
+        )
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        try {
+            // The flag is cleared before showNfcDisabled, which clears it too, so the disabled
+            // state is shown once per loss of NFC. When the flag is already false, the else branch
+            // re-registers foreground dispatch and sets it back to true.
+            if (!LocalStatsStorage.isNfcAvailable() && nfcEnabledFlag) {
+                nfcEnabledFlag = false
+                showNfcDisabled()
+            } else {
+                if (!nfcEnabledFlag) {
+                    try {
+                        val mifare: MifareClassic? = MifareHelper.mifare
+                        // A failure here is swallowed, and nfcEnabledFlag is still set to true
+                        // below.
+                        MifareHelper.enableForegroundDispatch(requireActivity())
+                    } catch (_: Exception) {
+                    }
+                    nfcEnabledFlag = true
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val contextWrapper = componentContext
+        // Throws IllegalStateException when the fragment is attached to a different activity than
+        // the one its wrapper was built for.
+        check(contextWrapper == null || ComponentManager.findActivity(contextWrapper) === activity) {
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        }
+        initComponentContext()
+        if (!hiltInjected) {
+            hiltInjected = true
+            generatedComponent() as AttachCardComponent
+        }
+    }
+
+    companion object {
+        const val STATE_NONE: Int = 0
+    }
+}

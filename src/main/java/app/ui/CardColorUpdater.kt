@@ -1,0 +1,18 @@
+package app.ui
+
+import ru.cyvezo.transport.fragment.VirtualCardViewModel
+
+internal class CardColorUpdater(
+    private val cardColorRef: kotlin.jvm.internal.t_2,
+    private val viewModel: VirtualCardViewModel,
+    private val colorIndex: Int?
+) {
+    suspend operator fun invoke() {
+        try {
+            // Any failure, including a null colorIndex, is swallowed and leaves the stored color
+            // unchanged.
+            cardColorRef.a = viewModel.appServices.virtualCardRepository.getCardColor(colorIndex!!)
+        } catch (ignored: Exception) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marker with no members. Implementing it adds no behaviour.
+ */
+public interface CardEventMarker {
+}

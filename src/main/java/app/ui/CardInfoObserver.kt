@@ -1,0 +1,69 @@
+package app.ui
+
+import androidx.lifecycle.Observer
+import app.screens.TransportCardFragment
+import app.sync2.CardCommandApi
+import java.util.HashMap
+import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
+import t4.CardAction
+
+// One observer class for all of the fragment's LiveData; type selects which one this instance handles.
+internal class CardInfoObserver(
+    private val type: Int,
+    private val owner: AttachCardFragment
+) : Observer<Any?> {
+
+    /**
+     * Each branch casts value to the type its LiveData carries, so pairing a type with the wrong
+     * source throws ClassCastException.
+     */
+    override fun onChanged(value: Any?) {
+        when (type) {
+            0 -> {
+                val card = value as CardCommandApi?
+                owner.sharedCardInfoViewModel.reset()
+                owner.sharedCardInfoViewModel.cardInfo = card
+                owner.sharedCardInfoViewModel.isCardLoaded = card != null
+            }
+            1 -> {
+                val action = value as CardAction
+                (owner.requireParentFragment() as TransportCardFragment).showError(action.message)
+            }
+            2 -> {
+                val cache = value as HashMap<*, *>?
+                if (!cache.isNullOrEmpty()) {
+                    owner.sharedCardInfoViewModel.cachedCards = cache
+                }
+            }
+            3 -> {
+                val updating = value as List<*>?
+                owner.sharedCardInfoViewModel.isWaiting = !updating.isNullOrEmpty()
+            }
+            4 -> {
+                val cards = value as HashMap<*, *>?
+                if (!cards.isNullOrEmpty()) {
+                    val favoritesViewModel: FavoriteCardsViewModel = owner.favoriteCardsViewModelProvider.value
+                    favoritesViewModel.setFavoriteFilter(false)
+                    owner.sharedCardInfoViewModel.setCheckResults(
+                        cards,
+                        favoritesViewModel.cardError.value ?: emptyList()
+                    )
+                    (owner.requireParentFragment() as TransportCardFragment).openCardSelector(false)
+                }
+            }
+            5 -> {
+                val phase = value as Int?
+                if (phase != null) {
+                    owner.cardPhaseCode = phase
+                }
+            }
+            else -> {
+                // Every type other than 0 to 5 lands here.
+                val state = value as Int?
+                if (state != null) {
+                    owner.setCardState(state)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui
+
+import app.settings.SettingsStore
+import app.settings.Settings
+import app.settings.StateHolder
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import ru.cyvezo.transport.fragment.SettingsFragmentViewModel
+
+/**
+ * Sectors are reset first; if that throws, no card or setting is cleared and the function returns.
+ */
+internal suspend fun clearCards(viewModel: SettingsFragmentViewModel) {
+    viewModel.loadingLiveData.value = true
+    try {
+        val appInfoHolder = viewModel.appServices.appInfoHolder
+        val regionId = Settings.getRegionId()
+        withContext(Dispatchers.IO) {
+            appInfoHolder.resetSectors(regionId)
+        }
+    } catch (e: Exception) {
+        // The error is only reported while the coroutine is still active
+        if (coroutineContext.isActive) {
+            reportError(e, false, viewModel.errorLiveData)
+            viewModel.errorLiveData.value = null
+        }
+        return
+    }
+
+    try {
+        val cards = viewModel.appServices.cardStore.userCardsList
+        // Each removal has its own try, so one failing card does not stop the rest.
+        for (card in cards) {
+            try {
+                viewModel.appServices.cardStore.removeCard(card)
+            } catch (ignored: Exception) {
+            }
+        }
+    } catch (ignored: Exception) {
+    }
+
+    try {
+        val helper = StateHolder.getHelper()
+        Base64Codec.reset()
+        val lock = Settings.getLock()
+        SettingsStore.clearSettings(true)
+        // Only set when clearSettings returned without throwing.
+        viewModel.clearedLiveData.value = true
+    } catch (ignored: Exception) {
+    }
+}

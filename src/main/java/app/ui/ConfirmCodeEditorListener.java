@@ -1,0 +1,71 @@
+package app.ui;
+
+import androidx.fragment.app.d0_2;
+import androidx.lifecycle.e1_2;
+import androidx.work.impl.utils.futures.a_2;
+import androidx.work.impl.utils.i_2;
+
+import app.codeinput.CodeInputListener;
+import ru.cyvezo.transport.fragment.EmailEditConfirmFragmentViewModel;
+import ru.cyvezo.transport.fragment.SignupConfirmFragmentViewModel;
+import ru.cyvezo.transport.utils.codeInputView.CodeInputView;
+
+/**
+ * kind 0 requires owner to be an EmailEditConfirmFragment, and any other kind a
+ * SignupConfirmFragment. A mismatched owner fails the cast.
+ */
+public final class ConfirmCodeEditorListener implements CodeInputListener {
+    public final int kind;
+    public final d0_2 owner;
+
+    // Constructor
+    public ConfirmCodeEditorListener(d0_2 owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    public final boolean onEditorAction(int actionId) {
+        switch (this.kind) {
+            case 0:
+                // Only action id 6 is handled. Any other id returns false.
+                if (actionId == 6) {
+                    int defaultIndex = EmailEditConfirmFragment.DEFAULT_INDEX;
+                    EmailEditConfirmFragmentViewModel emailConfirm = ((EmailEditConfirmFragment) this.owner).getViewModel();
+                    CodeInputView codeInput = ((EmailEditConfirmFragment) this.owner).codeInput;
+                    if (codeInput != null) {
+                        // The code is read once, when the action fires, and is handed to the
+                        // verification coroutine.
+                        i_2.X(e1_2.a(emailConfirm), null, 0, new EmailCodeVerification(codeInput.getCode(), emailConfirm, null), 3);
+                        return true;
+                    } else {
+                        a_2.X("codeInputView");
+                        throw null;
+                    }
+                }
+                break;
+            default:
+                if (actionId == 6) {
+                    // requireActivity throws when no activity is attached. That is swallowed here,
+                    // so verification still starts.
+                    try {
+                        final SignupConfirmFragment signupFragment = (SignupConfirmFragment) this.owner;
+                        signupFragment.requireActivity().runOnUiThread(new ScreenSetupRunnable(signupFragment, 1));
+                    } catch (Exception exception) {
+                        // ignored
+                    }
+                    int defaultIndex = SignupConfirmFragment.DEFAULT_INDEX;
+                    SignupConfirmFragmentViewModel signupConfirm = ((SignupConfirmFragment) this.owner).getSignupConfirmViewModel();
+                    CodeInputView codeInputView = ((SignupConfirmFragment) this.owner).codeInputView;
+                    if (codeInputView != null) {
+                        i_2.X(e1_2.a(signupConfirm), null, 0, new SignupConfirmCoroutine(codeInputView.getCode(), signupConfirm, null), 3);
+                        return true;
+                    } else {
+                        a_2.X("codeInputView");
+                        throw null;
+                    }
+                }
+                break;
+        }
+        return false;
+    }
+}

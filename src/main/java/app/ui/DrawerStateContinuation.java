@@ -1,0 +1,50 @@
+package app.ui;
+
+import app.coroutine.SuspendLambda;
+import app.coroutines.Continuation;
+import app.jobs.CoroutineScope;
+import functions.Function2;
+import app.sync2.InfoRepository;
+import intrinsics.CoroutineSingletons;
+import lang.Unit;
+import ru.cyvezo.transport.fragment.DrawerBottomSheetFragmentViewModel;
+
+/**
+ * Coroutine body that publishes the company contact into the view model's title holder.
+ */
+public final class DrawerStateContinuation extends SuspendLambda implements Function2 {
+    public final DrawerBottomSheetFragmentViewModel viewModel;
+
+    public DrawerStateContinuation(DrawerBottomSheetFragmentViewModel viewModel, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new DrawerStateContinuation(viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        final Continuation c = (Continuation) continuation;
+        DrawerStateContinuation lambda = (DrawerStateContinuation) create((CoroutineScope) scope, c);
+        Unit unit = Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.work.impl.utils.i_2.r0(result);
+        DrawerBottomSheetFragmentViewModel viewModel = this.viewModel;
+        androidx.lifecycle.j0_2 title = viewModel.title;
+        // This only dereferences infoHelper, so a null helper throws here before the title
+        // changes. The contact itself comes from a static call.
+        viewModel.repository.infoHelper.getClass();
+        // There is no try block, so a failure here reaches the caller of invoke.
+        title.k(InfoRepository.getCompanyContact());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui
+
+import app.settings.SettingsStore
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import ru.cyvezo.transport.fragment.EmailEditFragmentViewModel
+
+suspend fun CoroutineScope.EmailCheckCoroutine(s: String, model: EmailEditFragmentViewModel) {
+  try {
+    // An address equal to the stored one, ignoring case, skips validation and the server update.
+    if (SettingsStore.getEmail().lowercase(Locale.getDefault()) == s.lowercase(Locale.getDefault())) return
+
+    model.validateEmail(s)
+    // A null invalidEmail also stops here; only an explicit false continues.
+    if (model.invalidEmail.d() != false) return
+
+    model.saved.k(true)
+    val userRepository = model.repositories.userRepository
+    withContext(Dispatchers.IO) {
+      userRepository.updateEmail(s)
+    }
+    model.loading.k(true)
+    model.saved.k(false)
+  } catch (e: Exception) { if (isActive) { model.saved.k(false)
+    org.spongycastle.jcajce.provider.digest.a_2.r(e, false, model.emailError) } }
+}

@@ -1,0 +1,20 @@
+package app.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import ru.cyvezo.transport.fragment.EmailEditFragmentViewModel
+
+suspend inline fun EmailEditFragmentViewModel.sendEmail(scope: CoroutineScope) {
+    try {
+        loading.value = true
+        appServices.profileWorker.sendEmail()
+        loading.value = false
+        savedLiveData.value = true
+    } catch (e: Exception) {
+        // A cancelled scope gets no state updates from the error path.
+        if (scope.isActive) {
+            loading.value = false
+            org.spongycastle.jcajce.provider.digest.a_2.r(e, true, erroLiveData)
+        }
+    }
+}

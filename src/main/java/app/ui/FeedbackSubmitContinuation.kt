@@ -1,0 +1,47 @@
+package app.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import org.spongycastle.jcajce.provider.digest.a_2
+import app.sync2.FeedbackSubjectsFetch
+import ru.cyvezo.transport.fragment.FeedbackFragmentViewModel
+
+class FeedbackSubmitContinuation(
+    private val model: FeedbackFragmentViewModel
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+
+        try {
+
+            // nameValid stays true during the fetch and is cleared on success or on a failure
+            // while the scope is active.
+            model.nameValid.k(true)
+
+            val result = withContext(
+                Dispatchers.IO,
+                FeedbackSubjectsFetch(
+                    model.cityExport.feedbackRepository,
+                    null
+                )
+            )
+
+            model.feedbackStatus.k(result)
+
+            model.nameValid.k(false)
+
+        } catch (e: Exception) {
+
+            // A cancelled scope skips both the reset and the error report.
+            if (scope.coroutineContext.isActive) {
+                model.nameValid.k(false)
+                a_2.r(e, true, model.submitResult)
+            }
+
+        }
+
+    }
+
+}

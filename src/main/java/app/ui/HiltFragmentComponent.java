@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Empty marker type; HiltBaseFragment casts its generated component to it.
+ */
+public interface HiltFragmentComponent {
+}

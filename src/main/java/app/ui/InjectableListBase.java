@@ -1,0 +1,74 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.di.ComponentContextWrapper;
+import app.di.ComponentManager2;
+
+/**
+ * Base class that wraps the context and injects once. inject casts this to VirtualCardFragment2,
+ * so any other subclass throws ClassCastException.
+ */
+public abstract class InjectableListBase extends InjectableFragment3 {
+
+    public boolean injected = false;
+
+    public ComponentContextWrapper contextWrapper;
+    public boolean contextFromHost;
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.contextFromHost) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final void inject() {
+        // The guard is needed because both onAttach overloads call inject.
+        if (!this.injected) {
+            this.injected = true;
+            ServiceMarker component = (ServiceMarker) generatedComponent();
+            VirtualCardFragment2 fragment = (VirtualCardFragment2) this;
+            component.getClass();
+        }
+    }
+
+    public final void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ComponentContextWrapper(super.getContext(), this);
+            this.contextFromHost = androidx.work.impl.utils.futures.a_2.J(super.getContext());
+        }
+    }
+
+    /**
+     * Unlike the other overrides, this one is not final. A subclass override must call super, or
+     * the wrapper and injection are skipped.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        inject();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater lInflater = super.onGetLayoutInflater(savedInstanceState);
+        return lInflater.cloneInContext(new ComponentContextWrapper(lInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper componentContextWrapper = this.contextWrapper;
+        androidx.work.impl.utils.futures.a_2.t(componentContextWrapper == null || ComponentManager2.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        inject();
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import ru.cyvezo.transport.fragment.VirtualCardViewModel;
+import ru.cyvezo.transport.utils.SettingsKeys;
+import app.settings.Settings;
+
+/**
+ * Reads the card numbers saved for the current region group and region, then publishes each number
+ * mapped to its visual info.
+ */
+public final class LoadVirtualCardsCoroutine extends h2.i_2
+    implements m2.p_2 {
+
+  public final VirtualCardViewModel viewModel;
+
+  public LoadVirtualCardsCoroutine(
+      VirtualCardViewModel model, f2.f_2 completion) {
+    this.viewModel = model;
+    super(2, completion);
+  }
+
+  @Override
+  public final f2.f_2 create(Object value, f2.f_2 completion) {
+    return new LoadVirtualCardsCoroutine(this.viewModel, completion);
+  }
+
+  @Override
+  public final Object invoke(Object scope, Object completion) {
+    LoadVirtualCardsCoroutine coroutine =
+        (LoadVirtualCardsCoroutine) create((v2.e0_2) scope, (f2.f_2) completion);
+    b2.n_2 unit = b2.n_2.a;
+    coroutine.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    g2.a_2 coroutineSingletons =
+        g2.a_2.COROUTINE_SUSPENDED;
+    androidx.work.impl.utils.i_2.r0(result);
+    HashMap map = new HashMap();
+    // The group name and key must stay the same as in SaveVirtualCardUsersCoroutine, or saved
+    // cards are never found.
+    String value = PreferenceStore.getString(
+        SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region),
+        "virtual-card-user-set", null);
+    // Stored as a "|"-separated list of card numbers
+    Collection cardNumbers =
+        value != null
+            ? (Collection) u2.j_2.l1(
+                value, new String[]{"|"})
+            : c2.o_2.a_4;
+    Iterator it = new ArrayList(cardNumbers).iterator();
+    while (it.hasNext()) {
+      // A number listed twice gives one map entry, because a later put replaces the earlier one.
+      String cardNumber = (String) it.next();
+      map.put(
+          cardNumber,
+          this.viewModel.appServices.cardVisuals.getCardVisualInfo(
+              cardNumber));
+    }
+    this.viewModel.cardNumbersLiveData.k(map);
+    return b2.n_2.a;
+  }
+}

@@ -1,0 +1,48 @@
+package app.ui
+
+import app.cards.ServiceAdapter
+import androidx.lifecycle.Observer
+import callback.ServicesFragment2Click
+import data.CardAction
+import ru.cyvezo.transport.activity.NewMainActivity
+
+/**
+ * One observer type serves three sources, chosen by kind: 0 shows or hides progress, 1 rebuilds
+ * the services grid, and any other value opens a card action.
+ */
+class MainScreenObserver(
+    val owner: ServicesFragment2,
+    val kind: Int
+) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val active = value as Boolean
+                val i = ServicesFragment2.DEFAULT_FLAG
+                if (active) {
+                    (owner.activity as NewMainActivity).showProgress()
+                    return
+                }
+                (owner.activity as NewMainActivity).hideProgress()
+            }
+            1 -> {
+                val list = value as List<CardAction?>?
+                val i = ServicesFragment2.DEFAULT_FLAG
+                // A null list gives an empty adapter, so the grid is still replaced.
+                val gridAdapter = ServiceAdapter(list ?: emptyList())
+                owner.servicesGridAdapter = gridAdapter
+                owner.servicesGrid.setAdapter(gridAdapter)
+                owner.servicesGridAdapter.onServiceSelected = ServicesFragment2Click(owner, 22)
+            }
+            else -> {
+                val cardAction = value as CardAction?
+                val i = ServicesFragment2.DEFAULT_FLAG
+                // A null action is ignored.
+                if (cardAction != null) {
+                    (owner.requireActivity() as NewMainActivity).openAction(cardAction.action)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Empty interface with no members and no behavior of its own.
+ */
+public interface MarkerInterface2 {
+}

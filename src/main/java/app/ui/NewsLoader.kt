@@ -1,0 +1,48 @@
+package app.ui
+
+import app.settings.Settings
+import app.settings.loadLanguage
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
+import ru.cyvezo.transport.fragment.NewsFragmentViewModel
+
+class NewsLoader(
+    private val viewModel: NewsFragmentViewModel,
+    private val newsType: Int
+) {
+    
+    suspend fun loadNews() {
+        try {
+            viewModel.isLoading.k(true)
+            
+            var result = viewModel.cityExport.newsRepository.fetchNews(
+                newsId = newsType,
+                region = Settings.region,
+                city = Settings.getCity(),
+                lang = loadLanguage()
+            )
+            
+            // Falls back to newsHelper when the fetch returns nothing or an untitled item. A null
+            // fallback throws here and is handled by the catch.
+            if (result == null || result.title.isEmpty()) {
+                result = viewModel.cityExport.newsRepository.newsHelper(
+                    newsId = newsType,
+                    region = Settings.region,
+                    city = Settings.getCity(),
+                    lang = loadLanguage()
+                )!!
+            }
+            
+            viewModel.newsResult.k(result)
+            // The item is marked read only after its result is published.
+            viewModel.cityExport.newsRepository.markRead(newsType)
+            viewModel.isLoading.k(false)
+            
+        } catch (e: Exception) {
+            // Nothing is reported for a cancelled load.
+            if (currentCoroutineContext().isActive) {
+                org.spongycastle.jcajce.provider.digest.a_2.r(e, true, viewModel.newsError)
+            }
+        }
+    }
+}

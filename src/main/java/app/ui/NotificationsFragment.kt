@@ -1,0 +1,108 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.google.android.material.switchmaterial.SwitchMaterial
+import dagger.hilt.android.AndroidEntryPoint
+import net.payiq.ekarta.R
+import app.settings.Settings
+import ru.cyvezo.transport.fragment.NotificationsFragmentViewModel
+import ru.cyvezo.transport.utils.SettingsKeys
+
+/**
+ * Notification settings. The news switches and the system email switch save through the view
+ * model. The system push switch reads and writes LocalStatsStorage directly, under the current
+ * region group.
+ */
+@AndroidEntryPoint
+class NotificationsFragment : Fragment() {
+    private val viewModel: NotificationsFragmentViewModel by viewModels()
+
+    private lateinit var newsTitle: TextView
+    private lateinit var systemPushSwitch: SwitchMaterial
+    private lateinit var systemEmailSwitch: SwitchMaterial
+
+    private lateinit var newsPushTitle: TextView
+    private lateinit var newsEmailTitle: TextView
+
+    private lateinit var newsPushSwitch: SwitchMaterial
+    private lateinit var newsEmailSwitch: SwitchMaterial
+
+    private lateinit var newsPushDivider: View
+    private lateinit var newsEmailDivider: View
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // Inflate the layout for this fragment
+        val view = inflater.inflate(R.layout.fragment_notifications, container, false)
+
+        newsTitle = view.findViewById(R.id.newsTitle)
+
+        systemPushSwitch = view.findViewById(R.id.systemPushSwitch)
+        systemEmailSwitch = view.findViewById(R.id.systemEmailSwitch)
+
+        newsPushTitle = view.findViewById(R.id.newsPushTitle)
+        newsEmailTitle = view.findViewById(R.id.newsEmailTitle)
+
+        newsPushSwitch = view.findViewById(R.id.newsPushSwitch)
+        newsEmailSwitch = view.findViewById(R.id.newsEmailSwitch)
+
+        newsPushDivider = view.findViewById(R.id.newsPushDivider)
+        newsEmailDivider = view.findViewById(R.id.newsEmailDivider)
+
+        viewModel.notifications.observe(viewLifecycleOwner) { notifications ->
+
+        }
+
+        // Initial states are set before any listener is attached, so filling them in here sends no
+        // updates.
+        newsPushSwitch.isChecked = Settings.enabledC
+        newsEmailSwitch.isChecked = Settings.enabledB
+
+        // Stored per region group, so each group keeps its own value. It defaults to true when
+        // nothing is saved yet.
+        systemPushSwitch.isChecked =
+            LocalStatsStorage.getBoolean(
+                SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId),
+                "prf-push-notification",
+                true
+            )
+        systemEmailSwitch.isChecked = Settings.enabledA
+
+        // Each change sends one view model update with the new state.
+        newsPushSwitch.setOnCheckedChangeListener { _, isEnabled ->
+            viewModel.updatePush(isEnabled)
+        }
+
+        newsEmailSwitch.setOnCheckedChangeListener { _, isEnabled ->
+            viewModel.updateEmail(isEnabled)
+        }
+
+        // Uses the same group and key as the read above, so the value round-trips for the current
+        // region.
+        systemPushSwitch.setOnCheckedChangeListener { _, isEnabled ->
+            LocalStatsStorage.setProperty(
+                SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId),
+                "prf-push-notification",
+                isEnabled
+            )
+        }
+
+        systemEmailSwitch.setOnCheckedChangeListener { _, isEnabled ->
+            viewModel.updateEnabledA(isEnabled)
+        }
+
+        setHasOptionsMenu(true)
+
+        return view
+    }
+}

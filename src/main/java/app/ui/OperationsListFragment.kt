@@ -1,0 +1,117 @@
+package app.ui
+
+import app.cards.CardsViewModel
+import app.cards.OperationsAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import net.payiq.ekarta.R
+import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
+import ru.cyvezo.transport.fragment.OperationsListFragmentViewModel
+import ru.cyvezo.transport.fragment.VirtualCardViewModel
+import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo
+
+/**
+ * Bottom sheet listing operations. Every view model is taken from the parent fragment's store, so
+ * the sheet must be shown as a child fragment; requireParentFragment throws otherwise.
+ */
+class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomSheet() {
+    private val operationsViewModel: OperationsListFragmentViewModel by viewModels(
+        ownerProducer = { requireParentFragment() }
+    )
+    private val favoriteCardsViewModel: FavoriteCardsViewModel by createViewModelLazy(
+        FavoriteCardsViewModel::class,
+        storeProducer = { requireParentFragment().viewModelStore },
+        extrasProducer = { requireParentFragment().defaultViewModelCreationExtras },
+        factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
+    )
+    val virtualCardViewModel: VirtualCardViewModel by createViewModelLazy(
+        VirtualCardViewModel::class,
+        storeProducer = { requireParentFragment().viewModelStore },
+        extrasProducer = { requireParentFragment().defaultViewModelCreationExtras },
+        factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
+    )
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var adapter: OperationsAdapter
+    private lateinit var noOperationsTextView: TextView
+    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    var initialValue: Boolean = false
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val view = inflater.inflate(R.layout.fragment_operation_list, container, false)
+        val loadingIndicator = view.findViewById<FrameLayout>(R.id.loadIndicator)
+        // The initial filter goes into the shared view model before the load below starts. A null
+        // or empty filterQuery is passed through unchanged.
+        operationsViewModel.operationsFilter.i(filterQuery)
+        noOperationsTextView = view.findViewById(R.id.noOperationsText)
+        swipeRefreshLayout = view.findViewById(R.id.swipeReferesh)
+        swipeRefreshLayout.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
+            // Pull-to-refresh drops any filter before reloading.
+            operationsViewModel.operationsFilter.i(null)
+            virtualCardViewModel.loadOperations()
+        })
+        recyclerView = view.findViewById<RecyclerView>(R.id.operationsList)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        // Keyed by card number, not by the virtualCards key. A card with no visual info gets
+        // VirtualCardVisualInfo("", 0), so every listed card has an entry.
+        val cardVisualInfos =
+            HashMap<String, VirtualCardVisualInfo>()
+        virtualCardViewModel.virtualCards.value.also {
+            if (it != null) {
+                for ((key, value) in it) {
+                    cardVisualInfos[value.number] =
+                        virtualCardViewModel.visualInfos.value?.get(key)
+                            ?: VirtualCardVisualInfo("", 0)
+                }
+            }
+        }
+        // Current LiveData values are read once here. Any null is replaced by an empty collection,
+        // so the adapter never receives null.
+        adapter = OperationsAdapter(
+            requireContext(),
+            favoriteCardsViewModel.favoriteCards.value ?: emptyList(),
+            cardVisualInfos,
+            virtualCardViewModel.cardDetails.value ?: HashMap(),
+            virtualCardViewModel.cardStates.value ?: HashMap(),
+            virtualCardViewModel.cardExtras.value ?: HashMap(),
+            virtualCardViewModel.virtualCards.value ?: HashMap())
+        adapter.setLoadStateAdapters(CardsViewModel(), CardsViewModel())
+        recyclerView.adapter = adapter
+        // Tied to the fragment's lifecycleScope, so the load is cancelled when the fragment is
+        // destroyed.
+        lifecycleScope.launch(block = LoadOperationsCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        adapter.k(FragmentObserver(this, 0))
+        adapter.itemClickListener = FragmentObserver(this, 1)
+        // A non-empty filter moves the sheet out of its default state.
+        if (!filterQuery.isNullOrEmpty()) {
+            isDefaultState = false
+        }
+        setHasOptionsMenu(true)
+        return view
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val handled = super.onOptionsItemSelected(item)
+        item.itemId
+        return handled
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.ui
+
+import app.settings.Settings
+import app.sync2.EmailNewsLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ru.cyvezo.transport.fragment.ProfileViewModel
+
+internal suspend fun ProfileLoadTask2(viewModel: ProfileViewModel) {
+    try {
+        // Only the loader call runs on Dispatchers.IO; the setter runs on the caller's context.
+        Settings.lock.setEmailNewsEnabled(withContext(Dispatchers.IO) {
+            EmailNewsLoader(viewModel.cityExport.profileRepository)
+        })
+        viewModel.smsEnabled.k(Settings.enabledB)
+    } catch (e: Exception) {
+        // On failure fall back to 1
+        Settings.lock.setEmailNewsEnabled(1)
+        // Both paths refresh smsEnabled.
+        viewModel.smsEnabled.k(Settings.enabledB)
+    }
+}

@@ -1,0 +1,230 @@
+package app.ui
+
+import app.errors.ApiException
+import app.settings.FeatureFlags
+import app.settings.Settings
+import app.settings.SettingsStore
+import app.settings.UiUtils
+import app.sync2.MapRepository
+import app.sync2.MapSyncCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import org.spongycastle.jcajce.provider.digest.a_2
+import ru.cyvezo.transport.App
+import ru.cyvezo.transport.api.models.info.RegionItem
+import ru.cyvezo.transport.api.models.map.MapListItem
+import ru.cyvezo.transport.fragment.LocationFragmentViewModel
+import ru.cyvezo.transport.utils.SettingsKeys
+
+/**
+ * Writes the chosen region into settings so its cities can be loaded, then writes the saved
+ * region, group and default city back. If an exception reaches the outer handler, savedRegionId
+ * and savedRegionGroup must be non-null, otherwise the !! calls throw.
+ */
+suspend fun CoroutineScope.selectRegion(
+    region: RegionItem,
+    viewModel: LocationFragmentViewModel,
+    savedRegionId: Int?,
+    savedRegionGroup: Int?,
+    savedCityName: String?
+) {
+    try {
+
+        // If this check fails, nothing is stored. Loading is flagged only when the region differs
+        // from the current one.
+        if (FeatureFlags.MAPS_ENABLED && (SettingsStore.isRegistered() || SettingsStore.isUnregisteredMode(false))) {
+            LocalStatsStorage.open()
+            val regionId = region.id
+            val groupId = region.group
+            // Each region and group value is written to both LocalStatsStorage and Settings so the
+            // two stay in step.
+            LocalStatsStorage.putInt(groupId, "settings", "region-group")
+            Settings.regionGroupId = groupId
+            LocalStatsStorage.putInt(regionId, "settings", "region")
+            Settings.region = regionId
+            SettingsStore.setCity(0)
+
+            viewModel.apply {
+                isFirstLoad.value = false
+                cityLoading.value = false
+
+                // -1 means no city is chosen while the list is loading.
+                cityId.value = -1
+                cityName.value = ""
+
+                var selectRegion = false
+                if (!SettingsStore.isRegistered()) {
+                    // a failed sync only leaves the region unselected
+                    try {
+                        if (App.flagQ) {
+                            cityExport.authCoordinator.syncAll()
+                            selectRegion = true
+                        }
+                    } catch (ignored: Exception) {
+                    }
+                }
+
+                // For an unregistered user whose sync succeeded, settings are treated as present
+                // without a check. Otherwise a stored positive "id" in the region group settings
+                // counts as present, and a failed read counts as absent.
+                var hasRegionSettings = !SettingsStore.isRegistered() && selectRegion
+                if (!hasRegionSettings) {
+                    val group = region.group
+                    try {
+                        hasRegionSettings = LocalStatsStorage.getInt(0, SettingsKeys.getRegionalSettingsGroupName(group), "id") > 0
+                    } catch (ignored: Exception) {
+                    }
+                }
+
+                if (hasRegionSettings) {
+                    isBusy.value = false
+                    SettingsStore.loadSettings()
+                    if(!SettingsStore.isRegistered()){
+                        SettingsStore.setUnregisteredMode(selectRegion)
+                    }
+                    isEmpty.value = true
+                    try {
+                        var cityList: List<MapListItem>
+
+                        cityExport.authCoordinator.syncAll()
+                        val mapDataSource = cityExport.mapDataSource
+                        withContext(
+                            Dispatchers.IO,
+                            MapSyncCoroutine((mapDataSource as MapRepository), region.id, UiUtils.loadLanguage(), true, null)
+                        )
+                        cityList = mapDataSource.fetchMap(region.id, UiUtils.loadLanguage())
+
+                        cityItems.value = cityList
+                        // With no cities, loading is flagged only when the region differs from the
+                        // saved one.
+                        if (cityList.isEmpty()) {
+                            cityId.value = 0
+                            cityName.value = ""
+
+                            cityLoading.value = region.id != viewModel.savedRegionId
+                        } else {
+                            isEmpty.value = false
+                            // The list is non-empty here, so this branch means exactly one city.
+                            // That city is selected automatically.
+                            if (cityList.size <= 1) {
+                                cityId.value = cityList[0].id
+                                cityName.value = cityList[0].name
+                                isFirstLoad.value = true
+                                cityLoading.value = cityList[0].id != SettingsStore.getCity()
+                            }
+                        }
+
+                        // The fetch is done, so the saved region, group and default city are
+                        // written back. The chosen region is not kept in settings by this path.
+                        LocalStatsStorage.putInt(viewModel.savedRegionGroup, "settings", "region-group")
+                        Settings.regionGroupId = viewModel.savedRegionGroup
+                        LocalStatsStorage.putInt(viewModel.savedRegionId, "settings", "region")
+                        Settings.region = viewModel.savedRegionId
+                        SettingsStore.setCity(viewModel.defaultCityId)
+                        SettingsStore.loadSettings()
+
+                        if(!SettingsStore.isRegistered() && App.flagQ){
+                            try {
+                                cityExport.authCoordinator.syncAll()
+                                SettingsStore.setUnregisteredMode(true)
+                            } catch (ignored: Exception) {
+                            }
+                        }
+                    } catch (e: Exception) {
+                        // only error code 5 is handled here, anything else goes to the outer handler
+                        if (e !is ApiException || e.errorCode != 5) {
+                            throw e
+                        }
+                        // Error code 5 is handled as "no cities for this region", followed by the
+                        // same restore as the success path.
+                        cityItems.value = listOf()
+                        cityId.value = 0
+                        cityName.value = ""
+                        cityLoading.value = region.id != viewModel.savedRegionId
+
+                        LocalStatsStorage.putInt(viewModel.savedRegionGroup, "settings", "region-group")
+                        Settings.regionGroupId = viewModel.savedRegionGroup
+                        LocalStatsStorage.putInt(viewModel.savedRegionId, "settings", "region")
+                        Settings.region = viewModel.savedRegionId
+                        SettingsStore.setCity(viewModel.defaultCityId)
+                        SettingsStore.loadSettings()
+
+                        if(!SettingsStore.isRegistered() && App.flagQ){
+                            try {
+                                cityExport.authCoordinator.syncAll()
+                                SettingsStore.setUnregisteredMode(true)
+                            } catch (ignored: Exception) {
+                            }
+                        }
+                    }
+
+
+                } else {
+                    // Without regional settings, the city list is cleared and the screen stays
+                    // busy and loading.
+                    cityItems.value = listOf()
+                    isBusy.value = true
+
+                    cityLoading.value = true
+
+                    LocalStatsStorage.putInt(viewModel.savedRegionGroup, "settings", "region-group")
+                    Settings.regionGroupId = viewModel.savedRegionGroup
+                    LocalStatsStorage.putInt(viewModel.savedRegionId, "settings", "region")
+                    Settings.region = viewModel.savedRegionId
+                    SettingsStore.setCity(viewModel.defaultCityId)
+                    SettingsStore.loadSettings()
+
+                    if(!SettingsStore.isRegistered() && App.flagQ){
+                        try {
+                            cityExport.authCoordinator.syncAll()
+                            SettingsStore.setUnregisteredMode(true)
+                        } catch (ignored: Exception) {
+                        }
+                    }
+                }
+            }
+        } else {
+            viewModel.cityLoading.value = region.id != Settings.region
+        }
+        return
+    } catch (e: Exception) {
+        // When the coroutine is no longer active, it returns without restoring settings or
+        // reporting the error.
+        if (!coroutineContext.isActive) {
+            return
+        }
+
+        val regionId = savedRegionId!!
+        val groupId = savedRegionGroup!!
+        LocalStatsStorage.putInt(groupId, "settings", "region-group")
+        Settings.regionGroupId = groupId
+        LocalStatsStorage.putInt(regionId, "settings", "region")
+        Settings.region = regionId
+        // Falls back to city 0 when the view model has no city id.
+        SettingsStore.setCity(viewModel.cityId.value ?: 0)
+        SettingsStore.loadSettings()
+
+        if(!SettingsStore.isRegistered() && App.flagQ){
+            try {
+                viewModel.cityExport.authCoordinator.syncAll()
+                SettingsStore.setUnregisteredMode(true)
+            } catch (ignored: Exception) {
+            }
+        }
+
+        viewModel.isFirstLoad.value = true
+
+        if (savedRegionId != null && savedCityName != null) {
+            viewModel.regionId.value = savedRegionId
+            viewModel.selectedCityName.value = savedCityName
+            viewModel.regionGroup.value = savedRegionGroup
+            viewModel.isBusy.value = false
+        }
+        viewModel.isBusy.value = false
+        viewModel.isRefreshing.value = false
+
+        a_2.r(e, true, viewModel.cities)
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui
+
+import android.net.Uri
+import android.webkit.ValueCallback
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import net.payiq.ekarta.R
+import ru.cyvezo.transport.activity.NewMainActivity
+import ru.cyvezo.transport.api.models.service.ServiceItem
+import ru.cyvezo.transport.fragment.ServicesViewModel
+
+open class ServicesFragment : BaseFragment() {
+    var webServiceFragment: WebServiceFragment? = null
+    
+    /**
+     * Scoped to the activity, so it is shared with other fragments of the same activity.
+     */
+    private val viewModel2: ServicesViewModel by activityViewModels()
+
+    fun openService(webService: ServiceItem) {
+        // Runs in the fragment's lifecycleScope and is cancelled when the fragment is destroyed.
+        lifecycleScope.launch { OpenWebServiceTask(webService, this@ServicesFragment)() }
+    }
+
+    open fun setupAppBar() {
+        (activity as NewMainActivity).setBackButtonVisible(false)
+        val mainActivity = activity as NewMainActivity
+        mainActivity.setAppBarTitle(getString(R.string.appBarTitleServices))
+    }
+
+    fun onFileChosen(uris: Array<Uri>?) {
+        // Chosen files are forwarded only while the web service fragment is visible; otherwise the
+        // callback is not invoked here.
+        if (this.webServiceFragment != null && webServiceFragment!!.isVisible) {
+            try {
+                val webChromeClient = this.webServiceFragment
+                val callback: ValueCallback<Array<Uri>>? = webChromeClient?.filePathCallback
+                callback?.onReceiveValue(uris)
+            } catch (ignored: Exception) {
+            }
+        }
+    }
+
+    fun onLocationPermission(granted: Boolean) {
+        try {
+            val webChromeClient = this.webServiceFragment
+            if (webChromeClient != null) {
+                // The result is reported for the stored origin whether or not permission was
+                // granted.
+                if (granted) {
+                    val callbackAndOrigin = webChromeClient.geolocationCallback
+                    callbackAndOrigin?.invoke(webChromeClient.geolocationOrigin, true, false)
+                } else {
+                    val callbackAndOrigin2 = webChromeClient.geolocationCallback
+                    callbackAndOrigin2?.invoke(webChromeClient.geolocationOrigin, false, false)
+                }
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    /**
+     * True only while a web service fragment exists and is visible.
+     */
+    fun isDialogShowing(): Boolean {
+        val webChromeClient = this.webServiceFragment
+        return webChromeClient != null && webChromeClient.isVisible
+    }
+}

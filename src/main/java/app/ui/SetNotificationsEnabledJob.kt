@@ -1,0 +1,17 @@
+package app.ui
+
+import app.sync2.EmailNewsSubscriptionSaver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ru.cyvezo.transport.fragment.NotificationsFragmentViewModel
+
+suspend fun setNotificationsEnabledJob(viewModel: NotificationsFragmentViewModel, notificationsEnabled: Boolean) {
+    try {
+        val newsSubscription = viewModel.cityExport.newsSubscription
+        // Saved as 1 when enabled and 0 otherwise. Failures are swallowed, so the caller never
+        // learns whether it was stored.
+        withContext(Dispatchers.IO, EmailNewsSubscriptionSaver(newsSubscription, if (notificationsEnabled) 1 else 0))
+    } catch (e: Exception) {
+        // ошибки игнорируются
+    }
+}

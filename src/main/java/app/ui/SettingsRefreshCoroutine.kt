@@ -1,0 +1,27 @@
+package app.ui
+
+import app.settings.Settings
+import app.settings.SettingsStore
+import app.sync2.RequestStatusCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import ru.cyvezo.transport.fragment.SettingsFragmentViewModel
+
+class SettingsRefreshCoroutine(private val model: SettingsFragmentViewModel) {
+    suspend fun run() {
+        model.isLoading.value = true
+        try {
+            // A failed status request is swallowed, so local stats and settings are still cleared
+            // and completion is still signalled.
+            withContext(Dispatchers.IO, RequestStatusCoroutine(model.appServices.appInfoHolder, Settings.regionId))
+        } catch (e: Exception) {
+            // Ignore
+        }
+
+        LocalStatsStorage.clear()
+
+        SettingsStore.clearSettings(all = true)
+
+        model.isCompleted.value = true
+    }
+}

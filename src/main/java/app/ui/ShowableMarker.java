@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Empty interface; implementing it adds no methods to a class.
+ */
+public interface ShowableMarker {
+}

@@ -1,0 +1,200 @@
+package app.ui
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.settings.SettingsStore
+import app.settings.UiUtils
+import app.sync2.ApiClient
+import com.google.android.material.snackbar.a_2
+import events.CardAction
+import net.payiq.ekarta.R
+import ru.cyvezo.transport.activity.TransportCardFragment
+import ru.cyvezo.transport.api.models.card.CardCheckResult
+import ru.cyvezo.transport.api.models.favorite.FavoriteCardItem
+import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo
+import strings.truncate
+
+class TransportCardObserver(
+    val fragment: CardNumberFragment,
+    val selector: Int,
+) : androidx.lifecycle.Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        // Several selectors share one handler, and any selector above 13 goes to the favorites
+        // handler.
+        when (selector) {
+            0 -> onItemsChanged(value as List<*>?)
+            1 -> onItemsChanged(value as List<*>?)
+            2 -> showCardError(value as CardAction)
+            3 -> showCardErrorIfPresent(value as CardAction?)
+            4 -> onReloadStateChanged(value as Boolean)
+            5 -> onReloadStateChanged(value as Boolean)
+            6 -> onCachedCardsLoaded(value as HashMap<String, CardCheckResult>?)
+            7 -> onCachedCardsLoaded(value as HashMap<String, CardCheckResult>?)
+            8 -> onCheckResultsLoaded(value as HashMap<String, CardCheckResult>?)
+            9 -> onCardsChecked(value as HashMap<String, CardCheckResult>?)
+            10 -> onCardDetailsLoaded(value as ApiClient?)
+            11 -> onActionVisibilityChanged(value as Boolean)
+            12 -> onBalanceVisibilityChanged(value as Boolean)
+            13 -> onLoadingChanged(value as Boolean)
+            else -> onFavoritesChanged(value)
+        }
+    }
+
+    fun onItemsChanged(list: List<*>?) {
+        // Both a null list and an empty list set hasItems to false.
+        fragment.getSharedCardInfoViewModel().hasItems = !(list == null || list.isEmpty())
+    }
+
+    fun onCheckResultsLoaded(result: HashMap<String, CardCheckResult>?) {
+        // Null or empty results leave the state unchanged and do not open the card selector.
+        if (result == null || result.isEmpty()) {
+            return
+        }
+        // Favorites that are not loaded yet count as an empty list.
+        fragment.getSharedCardInfoViewModel().setCheckResults(result, fragment.getFavoriteCardsViewModel().favorites.value ?: emptyList())
+        (fragment.requireParentFragment() as TransportCardFragment).openCardSelector(false)
+    }
+
+    fun onCardsChecked(result: HashMap<String, CardCheckResult>?) {
+        if (result == null || result.isEmpty()) {
+            return
+        }
+        val cardStatesViewModel = fragment.getSharedCardInfoViewModel()
+        cardStatesViewModel.setCheckResults(result, fragment.getFavoriteCardsViewModel().favorites.value ?: emptyList())
+        try {
+            // Only the first entry of the result map is used to find the virtual card. Any failure
+            // in this block is swallowed, and the selector still opens.
+            val cardNumber = fragment.getVirtualCardViewModel().findVidByNumber(result.entries.first().value.getState().getNumber())
+            fragment.getSharedCardInfoViewModel().cardNumberInput = cardNumber
+            val emptyCardInfo = try {
+                val cardVisualInfo = fragment.getVirtualCardViewModel().cardNumbersLiveData.value?.get(cardNumber) ?: VirtualCardVisualInfo("", 0)
+                // A card with no name of its own takes the name from its profile but keeps its own
+                // color. A card missing from the map gets an empty name and color 0.
+                val profile = if (!cardVisualInfo.getName().isNullOrEmpty()) cardVisualInfo else {
+                    val virtualCardViewModel = fragment.getVirtualCardViewModel()
+                    val profileId = virtualCardViewModel.profileIdsLiveData.value?.get(cardNumber)
+                    val profileInfo = fragment.getVirtualCardViewModel().profileMapLiveData.value?.get(profileId)
+                    VirtualCardVisualInfo(profileInfo?.getName() ?: "", cardVisualInfo.getColor())
+                }
+                profile
+            } catch (e: Exception) {
+                // If the name lookup fails, the card info is still updated, with an empty name and
+                // color 0.
+                VirtualCardVisualInfo("", 0)
+            }
+            fragment.getSharedCardInfoViewModel().updateVirtualCardInfo(emptyCardInfo, fragment.requireContext())
+        } catch (ignored: Exception) {
+            // ignore missing virtual card info
+        }
+        (fragment.requireParentFragment() as TransportCardFragment).openCardSelector(false)
+    }
+
+    fun showCardErrorIfPresent(result: CardAction?) {
+        if (result != null) {
+            (fragment.requireParentFragment() as TransportCardFragment).showError(result.exception)
+            return
+        }
+    }
+
+    fun showCardError(result: CardAction) {
+        (fragment.requireParentFragment() as TransportCardFragment).showError(result.exception)
+    }
+
+    fun onReloadStateChanged(result: Boolean) {
+        // True triggers a full reload. False only reloads the card states and clears
+        // balanceRequested.
+        if (result) {
+            (fragment.requireParentFragment() as TransportCardFragment).reloadData()
+            return
+        }
+        (fragment.requireParentFragment() as TransportCardFragment).reloadCardsState()
+        fragment.balanceRequested = false
+    }
+
+    fun onCachedCardsLoaded(result: HashMap<String, CardCheckResult>?) {
+        // An empty map never replaces the previously cached cards.
+        if (result != null && !result.isEmpty()) {
+            fragment.getSharedCardInfoViewModel().cachedCards = result
+        }
+    }
+
+    fun onCardDetailsLoaded(result: ApiClient?) {
+        if (result != null) {
+            fragment.getSharedCardInfoViewModel().reset()
+            // These fields are set after reset(), so reset() cannot clear them.
+            fragment.getSharedCardInfoViewModel().cardDetails = result
+            fragment.getSharedCardInfoViewModel().cardLoaded = true
+            fragment.getSharedCardInfoViewModel().restored = true
+        }
+    }
+
+    fun onActionVisibilityChanged(result: Boolean) {
+        // INVISIBLE (4) keeps the action icon's space. The balance views below use GONE (8) and
+        // give their space up.
+        fragment.imageAction.setVisibility(if (result) 0 else 4)
+    }
+
+    fun onBalanceVisibilityChanged(result: Boolean) {
+        fragment.imageBalance.setVisibility(if (result) 0 else 8)
+        fragment.buttonBalanceFrame.setVisibility(if (result) 0 else 8)
+    }
+
+    fun onLoadingChanged(result: Boolean) {
+        if (result) {
+            fragment.loadIndicator.setVisibility(0)
+            return
+        }
+        fragment.loadIndicator.setVisibility(8)
+    }
+
+    fun onFavoritesChanged(result: Any?) {
+        val items = result as List<FavoriteCardItem>?
+        fragment.getSharedCardInfoViewModel().updateFavoriteData(items ?: emptyList())
+        fragment.favoriteItems = items!!
+        // Rows are rebuilt on every emission, so removed favorites do not linger.
+        fragment.favoriteList.removeAllViews()
+        for (card in fragment.favoriteItems) {
+            val inflate = (fragment.activity?.getSystemService("layout_inflater") as LayoutInflater).inflate(R.layout.favorite_card_item, null)
+            val color = inflate.findViewById<FrameLayout>(R.id.cardColor)
+            val number = inflate.findViewById<TextView>(R.id.cardNumber)
+            val onlyNumber = inflate.findViewById<TextView>(R.id.cardNumberOnly)
+            val name = inflate.findViewById<TextView>(R.id.cardName)
+            number.setText(SettingsStore.maskString(card.getNumber(), false))
+            onlyNumber.setText(SettingsStore.maskString(card.getNumber(), false))
+            var text = ""
+            try {
+                // Names longer than 20 characters are cut to 20; for example, a 25-character name
+                // loses its last 5. If reading the name throws, the text stays empty.
+                text = if (card.getName().length > 20) truncate(20, card.getName()) else card.getName()
+            } catch (ignored: Exception) {
+                // use default empty name if not available
+            }
+            name.setText(text)
+            // A named card shows its number and name. An unnamed card shows only the number-only
+            // view.
+            if (!card.getName().isNullOrEmpty()) {
+                number.setVisibility(0)
+                name.setVisibility(0)
+                onlyNumber.setVisibility(4)
+            } else {
+                number.setVisibility(4)
+                name.setVisibility(4)
+                onlyNumber.setVisibility(0)
+            }
+            if (fragment.activity != null) {
+                color.setBackground(UiUtils.favoriteColorCard(card.getColor()))
+            }
+            inflate.setOnClickListener(a_2(20, fragment, card))
+            inflate.setOnLongClickListener(FavoriteCardLongClickListener(fragment, card))
+            fragment.favoriteList.addView(inflate)
+        }
+        try {
+            // 33 is View.FOCUS_UP: scroll back to the top
+            fragment.scrollView.fullScroll(33)
+            fragment.cardBody.requestFocus()
+        } catch (ignored: Exception) {
+            // ignore layout or view errors
+        }
+    }
+}

@@ -1,0 +1,1490 @@
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import androidx.viewpager2.widget.ViewPager2
+import app.cards.VirtualCardAdapter
+import app.database.DialogWrapper
+import pager.TransformerChain
+import app.settings.DateFormats
+import app.util.DateFormatter
+import app.settings.DebugLog
+import app.settings.MifareHelper
+import app.settings.PriceFormatter
+import app.util.RegionSettings
+import app.util.VirtualCardSettings
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import net.payiq.ekarta.R
+import org.spongycastle.jcajce.provider.digest.a_2
+import ru.cyvezo.transport.App
+import ru.cyvezo.transport.activity.FastPayActivity
+import ru.cyvezo.transport.activity.ServerConnectViewModel
+import ru.cyvezo.transport.activity.SharedCardInfoViewModel
+import ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel
+import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
+import ru.cyvezo.transport.fragment.VirtualCardFragmentViewModel
+import ru.cyvezo.transport.fragment.VirtualCardViewModel
+import ru.cyvezo.transport.utils.SettingsKeys
+import ru.cyvezo.transport.virtualcard.CardProfile
+import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus
+import java.util.concurrent.TimeUnit
+
+class VirtualCardFragment2(
+    private val cardNumberArg: String? = null,
+    private val launchedFromDeepLink: Boolean = false,
+    private val returnedFromNfc: Boolean = false,
+    reservedFlag: Boolean = false,
+    private val fullMode: Boolean = false,
+) : CardOperationFragment() {
+    private var nfcDialog: DialogWrapper? = null
+
+    /**
+     * The card id, including any "activate_" prefix, becomes the issue card number, with an empty
+     * name, issue type -1 and no profile.
+     */
+    fun showActivationDialog(cardNumber: String?) {
+        val dialogWrapper = DialogWrapper(requireContext(), 15)
+
+        dialogWrapper.setCancelable(true)
+        dialogWrapper.setMessage(getString(R.string.virtualCardActivationDialogMessage))
+
+        dialogWrapper.setPositiveButton(
+            getString(R.string.favoriteCardDeleteDialogPositive),
+            object : DialogWrapper.IClickHandler {
+                override fun invoke(clickedView: View?) {
+                    dialogWrapper.dismiss()
+
+                    prepareCardIssue(cardNumber, "", -1, null)
+                }
+            },
+            null,
+        )
+
+        dialogWrapper.setNegativeButton(
+            getString(R.string.favoriteCardDeleteDialogNegative),
+            object : DialogWrapper.IClickHandler {
+                override fun invoke(clickedView: View?) {
+                    dialogWrapper.dismiss()
+                }
+            },
+            null,
+        )
+
+        dialogWrapper.show()
+    }
+
+    private var backgroundWarningDialog: DialogWrapper? = null
+    private var nfcPermissionDialog: DialogWrapper? = null
+    private var nfcPermissionDialogShown = false
+
+    private val fragmentViewModel: VirtualCardFragmentViewModel by viewModels()
+
+    private val sharedCardInfoModel: SharedCardInfoViewModel by activityViewModels()
+
+    private val favoriteCardsModel: FavoriteCardsViewModel by activityViewModels()
+
+    private val virtualCardModel: VirtualCardViewModel by activityViewModels()
+    private lateinit var virtualCardAdapter: VirtualCardAdapter
+
+    private val issueModel: SharedVirtualCardIssueViewModel by activityViewModels()
+
+    private val serverConnectModel: ServerConnectViewModel by activityViewModels()
+
+    private lateinit var cardActionsBottomSheet: CardActionsBottomSheet
+    private lateinit var mVirtualCardContinueBottomSheetDialogFragment: ContinueBottomSheet
+
+    private lateinit var nfcSearchImageView: ImageView
+    private lateinit var nfcTransitionImageView: ImageView
+    private lateinit var nfcReadImageView: ImageView
+    private lateinit var nfcSuccessImageView: ImageView
+    private lateinit var nfcFailImageView: ImageView
+    private lateinit var nfcOffImageView: ImageView
+
+    private lateinit var animNFCTransition: AnimatedVectorDrawableCompat
+    private lateinit var animNFCRead: AnimatedVectorDrawableCompat
+    private lateinit var animNFCFail: AnimatedVectorDrawableCompat
+    private lateinit var animNFCSearch: AnimatedVectorDrawableCompat
+    private lateinit var animNFCSuccess: AnimatedVectorDrawableCompat
+
+    private lateinit var cardStateDescription: TextView
+    private lateinit var cardStateWarningDescription: TextView
+    private lateinit var restoreDescriptionText: TextView
+    private lateinit var buttonBalance: Button
+    private lateinit var buttonWarning: Button
+
+    private lateinit var tabLayout: TabLayout
+    private lateinit var cardScroller: ViewPager2
+    private var cardsPagerAdapter: CardsPagerAdapter? = null
+
+    private var initialPageSet = true
+    private lateinit var staticStateLogo: ImageView
+    private lateinit var logoView: View
+
+    private lateinit var compositePageTransformer: TransformerChain
+    private var slideUpAnimation: Animation? = null
+    private var slideDownAnimation: Animation? = null
+    private var warningState = BalanceButtonMode.HIDE
+
+    private var warningContainer: View? = null
+    private lateinit var warningMessageText: TextView
+
+    private lateinit var mFragmentManager: FragmentManager
+
+    private var actionPending = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+    }
+
+    override fun onCreateOptionsMenu(
+        menu: Menu,
+        inflater: MenuInflater,
+    ) {
+        super.onCreateOptionsMenu(menu, inflater)
+
+        try {
+            // The full-mode icon is added only outside full mode. Its click is set on the action
+            // view, and any menu error is ignored.
+            if (!fullMode) {
+                inflater.inflate(R.menu.fullmode_menu, menu)
+
+                val menuItem = menu.findItem(R.id.fullmodeIconMenu)
+
+                menuItem?.actionView?.setOnClickListener {
+                    val intent = Intent(activity, VirtualCardFullmodeActivity::class.java)
+
+                    startActivity(intent)
+                }
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    /**
+     * Index of the stored selected card within the user's card order, or 0.
+     */
+    fun findSelectedCardIndex(): Int {
+        var index = 0
+
+        try {
+            val selectedCard =
+                LocalStatsStorage.getString(
+                    SettingsKeys.getRegionalVCardGroupName(RegionSettings.region, RegionSettings.subRegion),
+                    "virtual-card-selected",
+                    "",
+                )
+
+            val userSet =
+                LocalStatsStorage.getString(
+                    SettingsKeys.getRegionalVCardGroupName(RegionSettings.region, RegionSettings.subRegion),
+                    "virtual-card-user-set",
+                    null,
+                )
+
+            val position = ArrayList(userSet?.split("|") ?: emptyList()).indexOf(selectedCard)
+
+            // indexOf returns -1 when the card is not found, and this check maps that to 0.
+            if (position > 0) {
+                index = position
+            }
+        } catch (ignored: Exception) {
+        }
+
+        return index
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        val cardNumber = cardNumberArg
+
+        virtualCardModel.isViewOverlayVisible = false
+
+        val view = inflater.inflate(R.layout.fragment_virtual_card, container, false)
+
+        view.findViewById<View>(R.id.hideWarningArea).setOnClickListener {
+            hideWarning()
+        }
+        warningContainer =
+            view.findViewById(
+                R.id.warningMessageContainer,
+            )
+
+        warningMessageText =
+            view.findViewById(R.id.warningMessageText)
+
+        virtualCardAdapter =
+            VirtualCardAdapter(
+                requireContext(),
+                true,
+                virtualCardModel.cardItems.value,
+                fullMode,
+            )
+
+        nfcSearchImageView = view.findViewById(R.id.animSearch)
+        nfcTransitionImageView = view.findViewById(R.id.animTransition)
+        nfcReadImageView = view.findViewById(R.id.animReading)
+        nfcSuccessImageView = view.findViewById(R.id.animSuccess)
+        nfcFailImageView = view.findViewById(R.id.animFail)
+        nfcOffImageView = view.findViewById(R.id.animNfcOff)
+        staticStateLogo = view.findViewById(R.id.staticStateLogo)
+
+        cardStateDescription = view.findViewById(R.id.cardActionState)
+        cardStateWarningDescription = view.findViewById(R.id.cardActionWarningState)
+
+        mFragmentManager = childFragmentManager
+
+        cardsPagerAdapter =
+            CardsPagerAdapter(
+                childFragmentManager,
+                (activity as FastPayActivity).getThemeId(),
+                virtualCardModel,
+                requireContext(),
+            )
+
+        cardActionsBottomSheet = CardActionsBottomSheet((activity as FastPayActivity).getThemeId())
+
+        mVirtualCardContinueBottomSheetDialogFragment = ContinueBottomSheet((activity as FastPayActivity).getThemeId())
+
+        animNFCSearch =
+            AnimatedVectorDrawableCompat.create(
+                requireActivity(),
+                R.drawable.anim_vcard_search_loop3,
+            )!!
+
+        animNFCTransition =
+            AnimatedVectorDrawableCompat.create(
+                requireActivity(),
+                R.drawable.anim_vcard_transition3,
+            )!!
+
+        animNFCRead =
+            AnimatedVectorDrawableCompat.create(
+                requireActivity(),
+                R.drawable.anim_vcard_reading_loop3,
+            )!!
+        animNFCSuccess =
+            AnimatedVectorDrawableCompat.create(
+                requireActivity(),
+                R.drawable.anim_vcard_reading_ok3,
+            )!!
+
+        animNFCFail =
+            AnimatedVectorDrawableCompat.create(
+                requireActivity(),
+                R.drawable.anim_vcard_reading_fail3,
+            )!!
+
+        nfcSearchImageView.setImageDrawable(animNFCSearch)
+        nfcReadImageView.setImageDrawable(animNFCRead)
+        nfcTransitionImageView.setImageDrawable(animNFCTransition)
+        nfcSuccessImageView.setImageDrawable(animNFCSuccess)
+        nfcFailImageView.setImageDrawable(animNFCFail)
+
+        nfcSearchImageView.visibility = View.INVISIBLE
+        nfcTransitionImageView.visibility = View.INVISIBLE
+        nfcReadImageView.visibility = View.INVISIBLE
+        nfcSuccessImageView.visibility = View.INVISIBLE
+        nfcFailImageView.visibility = View.INVISIBLE
+        nfcOffImageView.visibility = View.INVISIBLE
+
+        // The search drawable restarts itself on every end while the state is still search, so the
+        // loop runs until setNfcState moves to another state.
+        animNFCSearch.registerAnimationCallback(
+            object : Animatable2Compat.AnimationCallback() {
+                override fun onAnimationEnd(drawable: Drawable?) {
+                    if (nfcState == NFC_STATE_SEARCH) {
+                        startSearchAnimation()
+                    }
+                    super.onAnimationEnd(drawable)
+                }
+            },
+        )
+
+        // After a transition, search resumes only when no read, success or fail view is showing.
+        // Otherwise the result view stays on screen.
+        animNFCTransition.registerAnimationCallback(
+            object : Animatable2Compat.AnimationCallback() {
+                override fun onAnimationEnd(drawable: Drawable?) {
+                    if (nfcState == NFC_STATE_SEARCH) {
+                        if (nfcReadImageView.visibility == View.INVISIBLE &&
+                            nfcSuccessImageView.visibility == View.INVISIBLE &&
+                            nfcFailImageView.visibility == View.INVISIBLE
+                        ) {
+                            startSearchAnimation()
+                        }
+                    }
+
+                    super.onAnimationEnd(drawable)
+                }
+            },
+        )
+
+        // A read that ends while the state is already back to search, with no result view showing,
+        // plays the transition once more. The transition end callback then returns to the search
+        // loop.
+        animNFCRead.registerAnimationCallback(
+            object : Animatable2Compat.AnimationCallback() {
+                override fun onAnimationEnd(drawable: Drawable?) {
+                    if (nfcState == NFC_STATE_SEARCH) {
+                        if (nfcSuccessImageView.visibility == View.INVISIBLE &&
+                            nfcFailImageView.visibility == View.INVISIBLE
+                        ) {
+                            nfcSearchImageView.visibility = View.INVISIBLE
+                            nfcOffImageView.visibility = View.INVISIBLE
+
+                            nfcTransitionImageView.visibility = View.VISIBLE
+
+                            animNFCTransition.start()
+                        }
+                    }
+                    super.onAnimationEnd(drawable)
+                }
+            },
+        )
+
+        animNFCSuccess.registerAnimationCallback(
+            object : Animatable2Compat.AnimationCallback() {
+                override fun onAnimationEnd(drawable: Drawable?) {
+                    if (nfcState == NFC_STATE_SEARCH) {
+                        startSearchAnimation()
+                    }
+                    super.onAnimationEnd(drawable)
+                }
+            },
+        )
+
+        animNFCFail.registerAnimationCallback(
+            object : Animatable2Compat.AnimationCallback() {
+                override fun onAnimationEnd(drawable: Drawable?) {
+                    if (nfcState == NFC_STATE_SEARCH) {
+                        startSearchAnimation()
+                    }
+                    super.onAnimationEnd(drawable)
+                }
+            },
+        )
+
+        // Several sources call updateCheckButton again: pending actions, revive flags, data
+        // changes, page changes and selection. Each reads the card id at the current pager
+        // position.
+        virtualCardModel.pendingAction.observe(viewLifecycleOwner) {
+            updateCheckButton(virtualCardAdapter.getCardId(cardScroller.currentItem).startsWith("activate_"))
+        }
+
+        tabLayout = view.findViewById(R.id.cardsDots)
+
+        logoView = view.findViewById(R.id.nfcLogo)
+
+        cardScroller = view.findViewById(R.id.cardsScroller)
+        // Padding outside the clip lets neighbouring cards show beside the current one, and the
+        // scale transformer then resizes them as they move.
+        cardScroller.clipToPadding = false
+        cardScroller.clipChildren = false
+        // Three pages on each side stay laid out, so the neighbouring cards are already drawn when
+        // the transformer reaches them.
+        cardScroller.offscreenPageLimit = 3
+
+        compositePageTransformer = TransformerChain()
+
+        compositePageTransformer.transformers.add(
+            PageScaleTransformer(1),
+        )
+
+        cardScroller.setPageTransformer(compositePageTransformer)
+
+        cardScroller.adapter = virtualCardAdapter
+        cardScroller.isUserInputEnabled = true
+
+        // Child 0 of a ViewPager2 is its inner RecyclerView. If it is not, the safe cast leaves
+        // the overscroll effect unchanged.
+        try {
+            (cardScroller.getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
+        } catch (ignored: Exception) {
+        }
+
+        cardScroller.registerOnPageChangeCallback(
+            object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    updateCheckButton(virtualCardAdapter.getCardId(position).startsWith("activate_"))
+                }
+            },
+        )
+
+        virtualCardAdapter.onDeleteCard = { cardNumberOrName: String ->
+            virtualCardModel.removeCard(cardNumberOrName)
+        }
+
+        virtualCardAdapter.onAddCard = { profile: CardProfile ->
+            prepareCardIssue("", "", -1, profile)
+        }
+
+        virtualCardAdapter.onActivateCard = { cardName: String ->
+            showActivationDialog(cardName)
+        }
+
+        virtualCardAdapter.onClose = {
+            cardScroller.visibility = View.GONE
+            tabLayout.visibility = View.GONE
+        }
+
+        virtualCardAdapter.onSelectCard = { cardName: String ->
+            virtualCardModel.openCard(cardName)
+        }
+
+        virtualCardAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {})
+
+        virtualCardAdapter.onDataChanged = {
+            updateCheckButton(virtualCardAdapter.getCardId(cardScroller.currentItem).startsWith("activate_"))
+        }
+
+        virtualCardModel.virtualCards.observe(viewLifecycleOwner) {
+            virtualCardAdapter.notifyDataSetChanged()
+        }
+
+        virtualCardModel.cardColors.observe(viewLifecycleOwner) {
+            virtualCardAdapter.notifyDataSetChanged()
+        }
+
+        virtualCardModel.reviveRequired.observe(viewLifecycleOwner) {
+            updateCheckButton(virtualCardAdapter.getCardId(cardScroller.currentItem).startsWith("activate_"))
+        }
+
+        virtualCardModel.nfcCardStates.observe(viewLifecycleOwner) {
+            hideWarning()
+        }
+
+        VirtualCardSettings.load()
+
+        virtualCardModel.cardProfile.observe(viewLifecycleOwner) {
+            virtualCardAdapter.notifyDataSetChanged()
+        }
+
+        // The stored selection is applied only when there is more than one card, and without
+        // smooth scrolling, so no page animation plays on open.
+        if (virtualCardAdapter.itemCount > 1) {
+            initialPageSet = true
+
+            cardScroller.setCurrentItem(findSelectedCardIndex(), false)
+        }
+
+        tabLayout.visibility = if (virtualCardAdapter.itemCount > 1) View.VISIBLE else View.GONE
+
+        // The mediator adds one tab per page. The empty configuration leaves them as plain dots.
+        TabLayoutMediator(tabLayout, cardScroller) { _: TabLayout.Tab, _: Int ->
+        }.attach()
+
+        restoreDescriptionText = view.findViewById(R.id.buttonRestoreDescription)
+        buttonBalance = view.findViewById(R.id.buttonCardBalance)
+        buttonWarning = view.findViewById(R.id.buttonCardWarningAction)
+
+        val cardActionButton = view.findViewById<Button>(R.id.buttonCardAction)
+
+        cardActionButton.visibility = View.GONE
+
+        val cardTerminateButton = view.findViewById<TextView>(R.id.virtualCardElement)
+        cardTerminateButton.visibility = View.GONE
+
+        buttonBalance.setOnClickListener {
+            val selectedCard = virtualCardAdapter.getCardId(cardScroller.currentItem)
+
+            if (selectedCard.startsWith("activate_")) {
+                showActivationDialog(selectedCard)
+            } else {
+                virtualCardModel.openCard(selectedCard)
+            }
+        }
+
+        // The warning button starts an issue only for expired or limited cards. For any other
+        // status a tap does nothing.
+        buttonWarning.setOnClickListener {
+            val selectedCard = virtualCardAdapter.getCardId(cardScroller.currentItem)
+
+            if (selectedCard.startsWith("activate_")) {
+                showActivationDialog(selectedCard)
+            } else {
+                val expStatus = virtualCardModel.getExpDateStatus(selectedCard)
+
+                if (expStatus == VirtualCardExpDateStatus.EXPIRED || expStatus == VirtualCardExpDateStatus.LIMITED) {
+                    prepareCardIssue(selectedCard, "", -1, null)
+                }
+            }
+        }
+
+        virtualCardModel.restoreDescriptionVisible.observe(viewLifecycleOwner) {
+            restoreDescriptionText.visibility = if (it) View.VISIBLE else View.GONE
+        }
+
+        virtualCardModel.nfcActive.observe(viewLifecycleOwner) {
+            if (!it) {
+                cardScroller.visibility = View.GONE
+
+                tabLayout.visibility = View.GONE
+            }
+        }
+
+        // Only a true emission applies the current state, and a missing value falls back to
+        // search.
+        virtualCardModel.nfcStateChanged.observe(viewLifecycleOwner) {
+            if (it) {
+                setNfcState(virtualCardModel.nfcState.value ?: NFC_STATE_SEARCH)
+            }
+        }
+
+        virtualCardModel.restoreDescription.observe(viewLifecycleOwner) {
+            restoreDescriptionText.text = it
+        }
+
+        virtualCardModel.selectedCard.observe(viewLifecycleOwner) {
+            updateCheckButton(it.startsWith("activate_"))
+        }
+
+        virtualCardModel.nfcState.observe(viewLifecycleOwner) {
+            setNfcState(it)
+        }
+
+        virtualCardModel.cardUpdated.observe(viewLifecycleOwner) {
+            virtualCardAdapter.notifyDataSetChanged()
+        }
+
+        virtualCardModel.balanceError.observe(viewLifecycleOwner) {
+            hideWarning()
+        }
+
+        virtualCardModel.actionsEnabled.observe(viewLifecycleOwner) {
+            // Clickable and enabled are set together on both buttons, so neither one can react
+            // while actions are off.
+            buttonBalance.isClickable = it
+            buttonBalance.isEnabled = it
+
+            buttonWarning.isClickable = it
+            buttonWarning.isEnabled = it
+        }
+
+        virtualCardModel.reloadCards(0)
+
+        // A delay of 0 still runs after onCreateView returns, once the views built here are in
+        // place.
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed(
+            {
+                startSearchAnimation()
+            },
+            0L,
+        )
+
+        // This runs before the delayed search start. With NFC off, the off state is set first, and
+        // the later startSearchAnimation still makes the search view visible.
+        if (LocalStatsStorage.hasNfc() && LocalStatsStorage.isNfcEnabled()) {
+            showNfcSearching()
+        } else {
+            showNfcOff()
+        }
+
+        logoView.visibility = View.INVISIBLE
+        staticStateLogo.visibility = View.INVISIBLE
+        cardStateDescription.visibility = View.INVISIBLE
+
+        updateCheckButton(
+            virtualCardAdapter.getCardId(cardScroller.currentItem).startsWith("activate_"),
+        )
+
+        setHasOptionsMenu(true)
+
+        if (launchedFromDeepLink) {
+            (activity as FastPayActivity).setNavigationVisible(false)
+
+            virtualCardModel.startDeepLinkAction(
+                requireActivity(),
+                sharedCardInfoModel.cardNumber,
+            )
+        }
+
+        // After an NFC return, or when launched from a deep link, no NFC or background dialog is
+        // shown.
+        if (returnedFromNfc) {
+            (activity as FastPayActivity).setNavigationVisible(false)
+        } else if (!launchedFromDeepLink && virtualCardModel.isNfcAvailable()) {
+            // nfcPermissionDialogShown is kept only on this instance, so a recreated fragment can
+            // ask again. The dialog cannot be cancelled, and its positive button opens NFC
+            // settings without dismissing it.
+            if (!LocalStatsStorage.isNfcEnabled() && !nfcPermissionDialogShown) {
+                nfcPermissionDialog = DialogWrapper(requireContext(), 15)
+                nfcPermissionDialog?.setCancelable(false)
+
+                nfcPermissionDialog?.setMessage(getString(R.string.virtualCardNFCPermissionDialogMessage))
+
+                nfcPermissionDialog?.setPositiveButton(
+                    getString(R.string.virtualCardNFCPermissionsDialogPositive),
+                    object : DialogWrapper.IClickHandler {
+                        override fun invoke(clickedView: View?) {
+                            startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
+                        }
+                    },
+                    null,
+                )
+
+                nfcPermissionDialog?.setNegativeButton(
+                    getString(R.string.virtualCardNFCPermissionDialogNegative),
+                    object : DialogWrapper.IClickHandler {
+                        override fun invoke(clickedView: View?) {
+                            nfcPermissionDialog?.dismiss()
+                        }
+                    },
+                    null,
+                )
+
+                nfcPermissionDialogShown = true
+
+                nfcPermissionDialog?.show()
+            } else if (!virtualCardModel.isBackgroundWorkAllowed() &&
+                Math.abs(
+                    System.currentTimeMillis() -
+                        LocalStatsStorage.getLong("settings", "virtual-card-last-background-warning"),
+                ) > TimeUnit.DAYS.toMillis(30L)
+            ) {
+                // The timestamp, counter, flag and check time are all reset before the dialog
+                // shows. A dismissed or failed dialog therefore still waits 30 days.
+                LocalStatsStorage.putLong(
+                    "settings",
+                    "virtual-card-last-background-warning",
+                    System.currentTimeMillis(),
+                )
+
+                LocalStatsStorage.putInt(
+                    0,
+                    "settings",
+                    "virtual-card-background-warning-required-counter",
+                )
+
+                LocalStatsStorage.putBoolean(
+                    "settings",
+                    "virtual-card-background-warning-required",
+                    false,
+                )
+
+                LocalStatsStorage.putLong(
+                    "settings",
+                    "virtual-card-last-background-check",
+                    System.currentTimeMillis(),
+                )
+
+                backgroundWarningDialog = DialogWrapper(requireContext(), 15)
+
+                backgroundWarningDialog?.setCancelable(false)
+
+                backgroundWarningDialog?.setMessage(getString(R.string.virtualCardBackgroundWorkControlDialogMessage))
+
+                backgroundWarningDialog?.setPositiveButton(
+                    getString(R.string.virtualCardHCESettingsDialogPositive),
+                    object : DialogWrapper.IClickHandler {
+                        override fun invoke(clickedView: View?) {
+                            startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
+                        }
+                    },
+                    null,
+                )
+
+                backgroundWarningDialog?.setNegativeButton(
+                    getString(R.string.virtualCardHCESettingsDialogNegative),
+                    object : DialogWrapper.IClickHandler {
+                        override fun invoke(clickedView: View?) {
+                            backgroundWarningDialog?.dismiss()
+                        }
+                    },
+                    null,
+                )
+
+                backgroundWarningDialog?.show()
+            }
+        }
+
+        virtualCardModel.isReady.observe(viewLifecycleOwner) {
+            if (!it) {
+                hideWarning()
+            }
+        }
+
+        if (cardNumber != null && cardNumber.isNotEmpty()) {
+            // resume the operation with the card passed in
+            (activity as FastPayActivity).setNavigationVisible(false)
+
+            virtualCardModel.openCard(cardNumber)
+        }
+
+        // Runs on every layout pass, so the warning is checked again after pages, dots or buttons
+        // change size.
+        view.findViewById<View>(
+            R.id.root,
+        ).viewTreeObserver.addOnGlobalLayoutListener {
+            updateWarningPosition()
+        }
+
+        return view
+    }
+
+    override fun onDestroy() {
+        // Each dismiss has its own try, so a failure on one dialog does not skip the others.
+        try {
+            nfcDialog?.dismiss()
+        } catch (ignored: Exception) {
+        }
+
+        try {
+            backgroundWarningDialog?.dismiss()
+        } catch (ignored: Exception) {
+        }
+
+        try {
+            nfcPermissionDialog?.dismiss()
+        } catch (ignored: Exception) {
+        }
+
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        VirtualCardSettings.load()
+
+        // A second check 2 seconds after creation covers layouts that settle late.
+        Handler(Looper.getMainLooper()).postDelayed(
+            {
+                updateWarningPosition()
+            },
+            2000L,
+        )
+    }
+
+    private val successState = 3
+    private val transitionState = 2
+    private val readState = 1
+    private val offState = -1
+    private val failState = -2
+
+    private var nfcState: Int = 0
+
+    /**
+     * State codes used here: successState 3, transitionState 2, readState 1, NFC_STATE_SEARCH 0,
+     * offState -1, failState -2. A request for the current state returns at once, so repeated
+     * LiveData emissions never restart a running animation. nfcState starts at 0, which equals
+     * NFC_STATE_SEARCH, so a first request for search is ignored; the search loop is started from
+     * onCreateView instead.
+     */
+    fun setNfcState(state: Int) {
+        if (nfcState == state) return
+
+        if (state == NFC_STATE_SEARCH) {
+            a_2.x(this, 0, nfcSearchImageView)
+
+            // Leaving fail only restarts the search loop. Leaving any other state also stops the
+            // fail, success and read animations, but only after the restart call.
+            // startSearchAnimation returns early while animNFCRead is running, so coming from read
+            // the search view is not shown by this call.
+            if (nfcState == failState) {
+                nfcState = state
+
+                startSearchAnimation()
+            } else {
+                if (nfcState == readState) {
+                    nfcState = state
+
+                    startSearchAnimation()
+                } else {
+                    nfcState = state
+
+                    showNfcSearching()
+                }
+
+                if (animNFCFail.isRunning) {
+                    animNFCFail.stop()
+                }
+
+                if (animNFCSuccess.isRunning) {
+                    animNFCSuccess.stop()
+                }
+
+                if (animNFCRead.isRunning) {
+                    animNFCRead.stop()
+                }
+            }
+        } else if (state == readState) {
+            a_2.x(this, 8, nfcReadImageView)
+            a_2.x(this, 9, nfcSuccessImageView)
+            nfcOffImageView.visibility = View.INVISIBLE
+
+            // Read is entered only from fail, success or search. From transition or off, nfcState
+            // stays unchanged, so a later read request is handled the same way again.
+            when (nfcState) {
+                failState -> {
+                    nfcState = state
+
+                    a_2.x(this, 10, nfcFailImageView)
+                }
+
+                successState -> {
+                    nfcState = state
+
+                    a_2.x(this, 11, nfcSuccessImageView)
+                }
+
+                NFC_STATE_SEARCH -> {
+                    nfcState = state
+
+                    nfcTransitionImageView.visibility = View.VISIBLE
+                    nfcSearchImageView.visibility = View.INVISIBLE
+
+                    animNFCTransition.start()
+                }
+            }
+        } else if (state == transitionState) {
+            a_2.x(this, 12, nfcReadImageView)
+            a_2.x(this, 13, nfcSuccessImageView)
+            nfcOffImageView.visibility = View.INVISIBLE
+
+            // Same rules as the read branch: only fail, success and search move to transition, and
+            // from search the transition animation is started as well.
+            when (nfcState) {
+                failState -> {
+                    nfcState = state
+
+                    a_2.x(this, 14, nfcFailImageView)
+                }
+
+                successState -> {
+                    nfcState = state
+
+                    a_2.x(this, 15, nfcSuccessImageView)
+                }
+
+                NFC_STATE_SEARCH -> {
+                    nfcState = state
+
+                    nfcTransitionImageView.visibility = View.VISIBLE
+                    nfcSearchImageView.visibility = View.INVISIBLE
+
+                    animNFCTransition.start()
+                }
+            }
+        } else if (state == failState) {
+            // Fail and success are accepted from any prior state, unlike read and transition.
+            a_2.x(this, 16, nfcFailImageView)
+            nfcOffImageView.visibility = View.INVISIBLE
+
+            nfcState = state
+
+            if (animNFCRead.isRunning) {
+                a_2.x(this, 1, nfcReadImageView)
+            }
+
+            a_2.x(this, 2, nfcFailImageView)
+        } else if (state == offState) {
+            nfcState = state
+
+            a_2.x(this, 3, nfcOffImageView)
+            a_2.x(this, 4, nfcOffImageView)
+        } else if (state == successState) {
+            a_2.x(this, 5, nfcSuccessImageView)
+
+            nfcState = state
+
+            if (animNFCRead.isRunning) {
+                a_2.x(this, 6, nfcReadImageView)
+            }
+
+            a_2.x(this, 7, nfcSuccessImageView)
+        }
+    }
+
+    /**
+     * The container and warning button are hidden only from SLIDEUP. Both animations are cancelled
+     * in every state.
+     */
+    fun hideWarning() {
+        if (warningState == BalanceButtonMode.SLIDEUP) {
+            warningContainer?.visibility = View.GONE
+
+            buttonWarning.visibility = View.GONE
+
+            warningState = BalanceButtonMode.HIDE
+        }
+
+        slideDownAnimation?.cancel()
+        slideUpAnimation?.cancel()
+    }
+
+    /**
+     * Slides the warning down when it overlaps the page dots or the card scroller.
+     */
+    fun updateWarningPosition() {
+        try {
+            val container = warningContainer
+            if (container == null || container.visibility != View.VISIBLE) {
+                return
+            }
+
+            val overlapsTabs = tabLayout.visibility == View.VISIBLE && container.top <= tabLayout.bottom
+
+            if (!overlapsTabs) {
+                if (tabLayout.visibility == View.VISIBLE) {
+                    return
+                }
+
+                if (container.top > cardScroller.bottom) {
+                    return
+                }
+            }
+        } catch (ignored: Exception) {
+            return
+        }
+
+        slideWarningDown(buttonWarning.visibility == View.VISIBLE)
+    }
+
+    private fun prepareCardIssue(
+        cardNumber: String?,
+        name: String,
+        issueType: Int,
+        profile: CardProfile?,
+    ) {
+        // The shared issue model is reset and then refilled on every call. This happens even when
+        // the continue sheet is already visible and no new sheet is shown.
+        issueModel.reset()
+        issueModel.cardNumber = cardNumber
+        issueModel.issueType = issueType
+        issueModel.setName(name)
+        issueModel.cardProfile = profile
+
+        val colors = virtualCardModel.cardColors.value ?: HashMap()
+        // A null profile gives a null key, so no colour is set unless the map has an entry for
+        // null.
+        issueModel.cardColor = colors[profile?.color?.id]
+
+        // A new sheet instance is created for each showing. The old one is dismissed first, and
+        // any failure there is ignored.
+        if (!mVirtualCardContinueBottomSheetDialogFragment.isVisible) {
+            try {
+                mVirtualCardContinueBottomSheetDialogFragment.dismiss()
+            } catch (ignored: Exception) {
+            }
+
+            mVirtualCardContinueBottomSheetDialogFragment =
+                ContinueBottomSheet((activity as FastPayActivity).getThemeId())
+
+            mVirtualCardContinueBottomSheetDialogFragment.show(
+                mFragmentManager,
+                "VirtualCardContinueBottomSheetDialogFragment",
+            )
+        }
+    }
+
+    /**
+     * The flag is true when the current card id starts with "activate_". The button and warning
+     * layout depends only on that flag and on the card stored as "virtual-card-selected".
+     */
+    fun updateCheckButton(cardNumber: Boolean) {
+        DebugLog.log(
+            "VIR_POS",
+            "updateCheckButton start",
+            false,
+        )
+
+        // If the warning was up, hideWarning moves it to HIDE and the slide-down below then does
+        // nothing. If it was SLIDEDOWN, the slide-down starts again.
+        hideWarning()
+
+        slideWarningDown(immediate = false)
+
+        if (cardNumber) {
+            DebugLog.log(
+                "VIR_POS",
+                "updateCheckButton card for activate",
+                false,
+            )
+
+            buttonBalance.visibility = View.VISIBLE
+            buttonBalance.text = getString(R.string.virtualCardActivationButton)
+            buttonBalance.setBackgroundResource(R.drawable.bg_warning_button)
+
+            buttonWarning.text = getString(R.string.virtualCardActivationButton)
+            buttonWarning.setBackgroundResource(R.drawable.bg_warning_button)
+
+            buttonBalance.visibility = View.INVISIBLE
+            buttonWarning.visibility = View.VISIBLE
+
+            logoView.visibility = View.INVISIBLE
+            cardStateDescription.visibility = View.INVISIBLE
+
+            warningMessageText.text = getString(R.string.virtualCardWarningActivation)
+            staticStateLogo.setImageResource(R.drawable.ic_virtcard_listcardblocked)
+            staticStateLogo.visibility = View.VISIBLE
+            cardStateWarningDescription.visibility = View.VISIBLE
+
+            cardStateWarningDescription.text = getString(R.string.virtCardTitleActivation)
+
+            DebugLog.log("VIRTUAL_WARNING_UP", "6", false)
+
+            slideWarningUp()
+
+            // Offline hides both buttons, even though activation set the warning button visible
+            // above.
+            if (!App.isOnline) {
+                buttonBalance.visibility = View.INVISIBLE
+
+                buttonWarning.visibility = View.GONE
+            }
+        } else {
+            DebugLog.log(
+                "VIR_POS",
+                "updateCheckButton default card",
+                false,
+            )
+
+            val regionalVCardGroupName =
+                SettingsKeys.getRegionalVCardGroupName(
+                    RegionSettings.region,
+                    RegionSettings.subRegion,
+                )
+
+            // The default branch reads the selected card from storage, not from the pager
+            // position. The "" default keeps this value non-null.
+            val cardName =
+                LocalStatsStorage.getString(
+                    regionalVCardGroupName,
+                    "virtual-card-selected",
+                    "",
+                )!!
+
+            // Status 200 with a card number counts as an active card. Any other status, or 200
+            // with an empty number, goes to the status-based texts below.
+            if (virtualCardModel.getCardStatus(cardName) == 200 &&
+                !virtualCardModel.cardListItems.value?.get(cardName)?.number.isNullOrEmpty()
+            ) {
+                DebugLog.log(
+                    "STATE",
+                    "0",
+                    false,
+                )
+
+                buttonBalance.visibility = if (App.isOnline) View.VISIBLE else View.GONE
+
+                // Also true when storage reports a pending status. A storage exception counts as
+                // no pending status.
+                val statusRequired =
+                    virtualCardModel.isStatusUpdateRequired(cardName) ||
+                        try {
+                            App.virtualCardStorage.hasPendingStatus(cardName)
+                        } catch (ignored: Exception) {
+                            false
+                        }
+
+                if (!statusRequired) {
+                    DebugLog.log(
+                        "STATE",
+                        "2",
+                        false,
+                    )
+
+                    if (virtualCardModel.getExpDateStatus(cardName) == VirtualCardExpDateStatus.EXPIRED) {
+                        buttonBalance.text = getString(R.string.virtualCardExtendButton)
+                        buttonBalance.setBackgroundResource(R.drawable.bg_warning_button)
+
+                        buttonWarning.text = getString(R.string.virtualCardExtendButton)
+                        buttonWarning.setBackgroundResource(R.drawable.bg_warning_button)
+
+                        buttonBalance.visibility = View.INVISIBLE
+                        buttonWarning.visibility = if (App.isOnline) View.VISIBLE else View.GONE
+
+                        logoView.visibility = View.INVISIBLE
+                        cardStateDescription.visibility = View.INVISIBLE
+
+                        // If the expiry date fails to format, the labels and buttons set above
+                        // stay in place. The warning then slides down only from SHOW.
+                        try {
+                            val messageTemplate = getString(R.string.virtualCardWarningExpired)
+
+                            val expDateTextFormatted =
+                                DateFormatter.convert(
+                                    virtualCardModel.getExpDate(cardName),
+                                    DateFormats.sourcePattern(),
+                                    DateFormats.displayPattern(),
+                                )
+
+                            warningMessageText.text = String.format(messageTemplate, expDateTextFormatted)
+
+                            staticStateLogo.setImageResource(R.drawable.ic_virtcard_listcardblocked)
+                            staticStateLogo.visibility = View.VISIBLE
+                            cardStateWarningDescription.visibility = View.VISIBLE
+                            cardStateWarningDescription.text = getString(R.string.virtCardTitleExpiry)
+
+                            slideWarningUp()
+                        } catch (ignored: Exception) {
+                            if (warningState == BalanceButtonMode.SHOW) {
+                                slideWarningDown(immediate = false)
+                            }
+                        }
+                    } else {
+                        buttonBalance.text = getString(R.string.cardNumberBalanceButtonText)
+                        buttonBalance.setBackgroundResource(R.drawable.bg_button)
+
+                        buttonWarning.text = getString(R.string.cardNumberBalanceButtonText)
+                        buttonWarning.setBackgroundResource(R.drawable.bg_button)
+
+                        logoView.visibility = View.VISIBLE
+                        cardStateDescription.visibility = View.VISIBLE
+
+                        staticStateLogo.visibility = View.INVISIBLE
+                        cardStateWarningDescription.visibility = View.INVISIBLE
+
+                        // A LIMITED card keeps the normal card view but swaps the balance button
+                        // for the warning button and shows the coming expiry date.
+                        if (virtualCardModel.getExpDateStatus(cardName) == VirtualCardExpDateStatus.LIMITED) {
+                            buttonBalance.visibility = View.INVISIBLE
+                            buttonWarning.visibility = if (App.isOnline) View.VISIBLE else View.GONE
+
+                            val messageTemplate = getString(R.string.virtualCardWarningExpire)
+
+                            val expDateTextFormatted =
+                                DateFormatter.convert(
+                                    virtualCardModel.getExpDate(cardName),
+                                    DateFormats.sourcePattern(),
+                                    DateFormats.displayPattern(),
+                                )
+
+                            warningMessageText.text = String.format(messageTemplate, expDateTextFormatted)
+
+                            slideWarningUp()
+                        } else {
+                            if (warningState == BalanceButtonMode.SHOW) {
+                                slideWarningDown(immediate = false)
+                            }
+                        }
+                    }
+                } else {
+                    buttonBalance.text = getString(R.string.cardNumberBalanceButtonText)
+                    buttonBalance.setBackgroundResource(R.drawable.bg_button)
+
+                    buttonWarning.text = getString(R.string.cardNumberBalanceButtonText)
+                    buttonWarning.setBackgroundResource(R.drawable.bg_button)
+
+                    buttonBalance.visibility = View.INVISIBLE
+                    buttonWarning.visibility = View.GONE
+
+                    logoView.visibility = View.INVISIBLE
+                    cardStateDescription.visibility = View.INVISIBLE
+
+                    warningMessageText.text =
+                        if (App.isOnline) {
+                            getString(R.string.virtualCardWarningStatusRequired)
+                        } else {
+                            getString(R.string.virtualCardWarningOnlineStatusRequired)
+                        }
+
+                    staticStateLogo.setImageResource(R.drawable.ic_virtcard_listcard_expectation)
+                    staticStateLogo.visibility = View.VISIBLE
+                    cardStateWarningDescription.visibility = View.VISIBLE
+                    cardStateWarningDescription.text =
+                        if (App.isOnline) {
+                            getString(R.string.virtCardTitleUpdateNow)
+                        } else {
+                            getString(R.string.virtCardTitleOnlineUpdateRequired)
+                        }
+
+                    slideWarningUp()
+                }
+            } else {
+                buttonBalance.visibility = View.INVISIBLE
+                buttonBalance.setBackgroundResource(R.drawable.bg_warning_button)
+
+                logoView.visibility = View.INVISIBLE
+                cardStateDescription.visibility = View.INVISIBLE
+
+                warningMessageText.text = computeWarningText(cardName, virtualCardModel.getCardStatus(cardName))
+
+                // Statuses -2 and 3 get the refresh icon, matching the renew title and frozen
+                // text. Every other status gets the waiting icon.
+                staticStateLogo.setImageResource(
+                    when (virtualCardModel.getCardStatus(cardName)) {
+                        -2, 3 -> R.drawable.ic_virtcard_listcard_refresh
+                        else -> R.drawable.ic_virtcard_listcard_expectation
+                    },
+                )
+
+                staticStateLogo.visibility = View.VISIBLE
+                cardStateWarningDescription.visibility = View.VISIBLE
+
+                cardStateWarningDescription.text =
+                    computeTitle(
+                        cardName,
+                        virtualCardModel.getCardStatus(cardName),
+                    )
+
+                slideWarningUp()
+            }
+
+            // Offline always hides both buttons, whatever the branch above showed.
+            if (!App.isOnline) {
+                buttonBalance.visibility = View.INVISIBLE
+
+                buttonWarning.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * -2 and 3 ask to renew. -1 and 0 mean payment is awaited. For 1 and 2, a card with a number
+     * and a tariff priced at 0 or less shows the extend title; with a number but no tariff,
+     * payment is awaited; without a number, the issue title is shown. Any other code, including
+     * 200 when the number is empty, asks for a status update.
+     */
+    private fun computeTitle(
+        cardName: String,
+        cardState: Int,
+    ): String =
+        when (cardState) {
+            -2, 3 -> {
+                getString(R.string.virtCardTitleRenewCard)
+            }
+
+            -1, 0 -> {
+                getString(R.string.virtCardTitlePayWaiting)
+            }
+
+            1, 2 -> {
+                val cardNumber = virtualCardModel.cardListItems.value?.get(cardName)?.number
+
+                if (cardNumber != null && cardNumber.isNotEmpty()) {
+                    val tariffId = virtualCardModel.cardTariffs.value?.get(cardName)
+
+                    // A missing tariff gives the pay-waiting title, not the extend title.
+                    if (tariffId != null && virtualCardModel.getTariffPrice(tariffId) <= 0) {
+                        getString(R.string.virtCardTitleExtendProcess)
+                    } else {
+                        getString(R.string.virtCardTitlePayWaiting)
+                    }
+                } else {
+                    getString(R.string.virtCardTitleIssueCard)
+                }
+            }
+
+            else -> {
+                if (App.isOnline) {
+                    getString(R.string.virtCardTitleUpdateNow)
+                } else {
+                    getString(R.string.virtCardTitleOnlineUpdateRequired)
+                }
+            }
+        }
+
+    /**
+     * Same status groups as computeTitle. -2 and 3 show the frozen text with the formatted minimum
+     * balance. -1 and 0 choose by whether the card has a number. 1 and 2 choose by number and
+     * tariff price, where a price of 0 or less gives the free-extension text.
+     */
+    private fun computeWarningText(
+        cardName: String,
+        cardState: Int,
+    ): String =
+        when (cardState) {
+            -2, 3 -> {
+                String.format(
+                    getString(R.string.virtualCardWarningFroze),
+                    PriceFormatter.format(requireActivity(), VirtualCardSettings.getMinBalance()),
+                )
+            }
+
+            -1, 0 -> {
+                val cardNumber = virtualCardModel.cardListItems.value?.get(cardName)?.number
+
+                if (cardNumber != null && cardNumber.isNotEmpty()) {
+                    getString(R.string.virtualCardWarningExtendProcess)
+                } else {
+                    getString(R.string.virtualCardWarningWaitPayment)
+                }
+            }
+
+            1, 2 -> {
+                val cardNumber = virtualCardModel.cardListItems.value?.get(cardName)?.number
+
+                if (cardNumber != null && cardNumber.isNotEmpty()) {
+                    val tariffId = virtualCardModel.cardTariffs.value?.get(cardName)
+
+                    if (tariffId != null && virtualCardModel.getTariffPrice(tariffId) <= 0) {
+                        getString(R.string.virtualCardWarningExtendFreeProcess)
+                    } else {
+                        getString(R.string.virtualCardWarningExtendProcess)
+                    }
+                } else {
+                    getString(R.string.virtualCardWarningIssurProcessing)
+                }
+            }
+
+            else -> {
+                if (App.isOnline) {
+                    getString(R.string.virtualCardWarningStatusRequired)
+                } else {
+                    getString(R.string.virtualCardWarningOnlineStatusRequired)
+                }
+            }
+        }
+
+    /**
+     * Returns while the read loop runs, so the search and read animations are never shown
+     * together. Every other NFC view is hidden before the search loop starts.
+     */
+    fun startSearchAnimation() {
+        if (animNFCRead.isRunning) {
+            return
+        }
+
+        nfcSearchImageView.visibility = View.VISIBLE
+        nfcTransitionImageView.visibility = View.INVISIBLE
+        nfcReadImageView.visibility = View.INVISIBLE
+        nfcSuccessImageView.visibility = View.INVISIBLE
+        nfcFailImageView.visibility = View.INVISIBLE
+        nfcOffImageView.visibility = View.INVISIBLE
+
+        animNFCSearch.start()
+    }
+
+    fun showNfcSearching() {
+        a_2.x(this, 20, nfcSearchImageView)
+        nfcSearchImageView.visibility = View.VISIBLE
+        animNFCSearch.start()
+        nfcTransitionImageView.visibility = View.INVISIBLE
+        nfcReadImageView.visibility = View.INVISIBLE
+        nfcSuccessImageView.visibility = View.INVISIBLE
+        nfcFailImageView.visibility = View.INVISIBLE
+        nfcOffImageView.visibility = View.INVISIBLE
+    }
+
+    fun showNfcOff() {
+        // onResume reads this flag and re-registers NFC after the off state has been shown.
+        showNfcFlag = false
+
+        nfcSearchImageView.visibility = View.INVISIBLE
+        nfcTransitionImageView.visibility = View.INVISIBLE
+        nfcReadImageView.visibility = View.INVISIBLE
+        nfcSuccessImageView.visibility = View.INVISIBLE
+        nfcFailImageView.visibility = View.INVISIBLE
+        nfcOffImageView.visibility = View.VISIBLE
+
+        cardStateDescription.text = getString(R.string.nfcTitleOff)
+
+        setNfcState(offState)
+    }
+
+    private var showNfcFlag = true
+
+    override fun onResume() {
+        super.onResume()
+
+        try {
+            // && binds tighter than ||, so this branch runs when NFC is present and enabled, or
+            // whenever showNfcFlag is false. With NFC still off and the flag false, registration
+            // is attempted and the flag returns to true, so the next resume shows the off state
+            // again.
+            if (LocalStatsStorage.hasNfc() && LocalStatsStorage.isNfcEnabled() || !showNfcFlag) {
+                if (!showNfcFlag) {
+                    try {
+                        MifareHelper.registerNfc(requireActivity())
+                    } catch (ignored: Exception) {
+                    }
+
+                    showNfcFlag = true
+                }
+            } else {
+                showNfcFlag = false
+
+                showNfcOff()
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    /**
+     * Does nothing while the warning is already hidden. hideWarning runs first and moves SLIDEUP
+     * to HIDE, and then the state is set to SLIDEDOWN. The 100 ms reset to HIDE fires before the
+     * 150 ms animation ends. It applies only if no other state was set in between.
+     */
+    fun slideWarningDown(immediate: Boolean) {
+        if (warningState != BalanceButtonMode.HIDE) {
+            hideWarning()
+
+            warningState = BalanceButtonMode.SLIDEDOWN
+
+            slideDownAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.warning_anim_slide_in_down)
+
+            slideDownAnimation?.duration = 150L
+
+            warningContainer?.startAnimation(slideDownAnimation)
+
+            buttonWarning.visibility = View.GONE
+
+            Handler(Looper.getMainLooper()).postDelayed(
+                {
+                    if (warningState == BalanceButtonMode.SLIDEDOWN) {
+                        warningState = BalanceButtonMode.HIDE
+                    }
+                },
+                100L,
+            )
+        }
+    }
+
+    /**
+     * Only from HIDE or SLIDEDOWN. The container is shown 100 ms later. hideWarning does not
+     * cancel that post, so a hide issued within those 100 ms is overridden. isAdded stops the post
+     * from touching a detached fragment.
+     */
+    fun slideWarningUp() {
+        val state = warningState
+
+        if (state == BalanceButtonMode.HIDE || state == BalanceButtonMode.SLIDEDOWN) {
+            Handler(Looper.getMainLooper()).postDelayed(
+                {
+                    if (isAdded) {
+                        warningState = BalanceButtonMode.SLIDEUP
+
+                        warningContainer?.visibility = View.VISIBLE
+                    }
+                },
+                100L,
+            )
+        }
+    }
+
+    companion object {
+        const val NFC_STATE_SEARCH = 0
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import ru.cyvezo.transport.fragment.VirtualCardViewModel
+import t4.ApiException
+import app.settings.FeatureFlags
+
+class VirtualCardIssueCoroutine(
+    private val viewModel: VirtualCardViewModel,
+    private val issueType: Int,
+    private val issueSubtype: Int,
+    private val issueOption: Int
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        try {
+            viewModel.pollStatus()
+            viewModel.issueInProgress = true
+
+            // Checked before issuing, so it reflects whether the user had no cards before this one
+            // was added.
+            val hasNoCards = viewModel.appServices.virtualCipurseCardWorker.getUserCardsList().isEmpty()
+            val cardIssueOperation = viewModel.appServices.cardWorker.getCardManager().issueCard(issueType, issueSubtype, issueOption)
+
+            viewModel.cardsLiveData.value = cardIssueOperation
+            viewModel.selectedVid = cardIssueOperation.id
+            // Observers get the issued card and then null, so a later observer does not receive it
+            // again as the latest value.
+            viewModel.cardsLiveData.value = null
+
+            viewModel.viewModelScope.launch {
+                CardRefreshCoroutine2(issueOption, viewModel).invoke(this)
+            }
+
+            viewModel.refreshAll(true)
+
+            if (hasNoCards) {
+                viewModel.loadCardDetails()
+            }
+        } catch (e: Exception) {
+            // Only ApiException is reported, and only while the scope is active. Other failures
+            // are silently dropped.
+            if (e is ApiException && scope.isActive) {
+                org.spongycastle.jcajce.provider.digest.a_2.r(e, false, viewModel.errorLiveData)
+            }
+        }
+
+        // Reset whether issuing succeeded or failed.
+        viewModel.issueInProgress = false
+
+        try {
+            viewModel.loadCards(true)
+        } catch (ex: Exception) {
+            // If loading fails, this still syncs and skips the list rebuild.
+            viewModel.syncCards(false)
+            return
+        }
+
+        try {
+            viewModel.shortcutCardsLiveData.value = viewModel.cachedCards
+
+            val orderedNumbers = ArrayList<Any>()
+            for (cachedCard in viewModel.cachedCards) {
+                // A null map counts as empty, so every cached card is kept.
+                val map = viewModel.cardListLiveData.value ?: HashMap()
+                val numbers = map.values.map { it.number }
+
+                // Only cards whose number is not in the card list yet
+                if (numbers.contains(cachedCard.number)) continue
+                orderedNumbers.add(cachedCard)
+            }
+
+            viewModel.visibleCardsLiveData.value = orderedNumbers
+
+            FeatureFlags.getCardPurchaseMode()
+            viewModel.userCardsLiveData.value = emptyList()
+            viewModel.launchRefresh()
+        } catch (ex: Exception) {
+            viewModel.syncCards(false)
+            return
+        }
+
+        // The sync also runs on the successful path, so every path after issuing ends with
+        // syncCards(false).
+        viewModel.syncCards(false)
+    }
+}

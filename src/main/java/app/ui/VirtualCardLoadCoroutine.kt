@@ -1,0 +1,29 @@
+package app.ui
+
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import ru.cyvezo.transport.App
+import ru.cyvezo.transport.fragment.VirtualCardViewModel
+
+class VirtualCardLoadCoroutine(private val model: VirtualCardViewModel)
+    {
+    suspend fun  run() {
+        // An unauthorized user or a failed refresh ends the run before the card list is reloaded.
+        try {
+            if (!App.isAuthorized){return}
+            val provider = model.appServices.cardsRepositoryProvider
+            val repository = provider.getRepository()
+            repository.refresh(false, null)
+        } catch (_: Exception) {
+            return
+        }
+
+        // Failures while reloading are swallowed.
+        try {
+            model.viewModelScope.launch {
+                LoadCardsCoroutine(model).run()
+            }
+            model.refreshCardList(true)
+        } catch (_: Exception) { }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+suspend fun CoroutineScope.VirtualCardPagerUpdate(fragment: VirtualCardFragment2) {
+  try {
+    // Cancellation during this delay throws and is swallowed, so the cards are not reloaded.
+    delay(200)
+
+    fragment.virtualCardAdapter.loadCards()
+    fragment.virtualCardAdapter.notifyDataSetChanged()
+    fragment.virtualCardModel.refreshAll(false)
+
+    fragment.cardsDotsTabs.visibility = if (fragment.virtualCardAdapter.itemCount > 1) View.VISIBLE else View.GONE
+    // With zero or one card the dots are hidden and the selected page is not moved.
+    if (fragment.virtualCardAdapter.itemCount > 1) {
+      fragment.cardScroller.setCurrentItem(VirtualCardFragment2.findSelectedCardIndex(), true)
+    }
+    fragment.cardsDotsTabs.visibility = if (fragment.virtualCardAdapter.itemCount > 1) View.VISIBLE else View.GONE
+  } catch (e: Exception) {}
+}

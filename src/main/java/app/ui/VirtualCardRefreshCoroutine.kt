@@ -1,0 +1,22 @@
+package app.ui
+
+import app.virtualcard.work.CardStatusParams
+import kotlinx.coroutines.delay
+import ru.cyvezo.transport.fragment.VirtualCardViewModel
+
+class VirtualCardRefreshCoroutine(private val model: VirtualCardViewModel) {
+    suspend fun run() {
+        try {
+            // wait until neither loading nor a pending result is in progress
+            while (model.isCardLoading || model.isWaitingResult) {
+                delay(100)
+            }
+            // Reached only after both flags clear, polled every 100 ms. Cancellation during delay
+            // is caught below.
+            model.retryCount = 0
+            model.setCardStatus(6, CardStatusParams.create())
+        } catch (e: Exception) {
+            // errors are ignored
+        }
+    }
+}

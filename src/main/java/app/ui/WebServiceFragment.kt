@@ -1,0 +1,189 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.webkit.GeolocationPermissions
+import android.webkit.ValueCallback
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.cards.MultiModeWebViewClient
+import net.payiq.ekarta.R
+
+/**
+ * Shows url in a WebView. Back navigation walks the WebView history first and asks the parent
+ * fragment to exit only when there is none left.
+ */
+class WebServiceFragment(
+    val url: String,
+    val params: List<*>,
+) : Fragment(), z1.b_2 {
+    var contextWrapper: x1.l_2? = null
+    var allowDetachedContext = false
+
+    @Volatile
+    var componentManager: x1.g_2? = null
+    lateinit var webView: WebView
+    lateinit var loadView: View
+    var valueCallback: ValueCallback<*>? = null
+    var geolocationCallback: GeolocationPermissions.Callback? = null
+    var pendingOrigin: String? = null
+    val componentLock = Any()
+    var injected = false
+    var firstLaunch = true
+
+    override fun generatedComponent(): Any {
+        // Create the component manager once, even from several threads
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                // Checked again under the lock because another thread may have created it while
+                // this one waited. @Volatile makes that write visible to the unlocked check.
+                if (componentManager == null) {
+                    componentManager = x1.g_2(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    /**
+     * Null only when there is no base context and detached use was not allowed. Otherwise it
+     * returns the wrapper, creating it first if needed.
+     */
+    override fun getContext(): Context? {
+        val wrapper: x1.l_2?
+        if (super.getContext() == null && !allowDetachedContext) {
+            wrapper = null
+        } else {
+            createContextWrapper()
+            wrapper = contextWrapper
+        }
+        return wrapper
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return androidx.work.impl.utils.i_2.I(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    /**
+     * Runs at most once. allowDetachedContext is taken from the context present at that first
+     * call.
+     */
+    fun createContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = x1.l_2(super.getContext(), this)
+            allowDetachedContext = androidx.work.impl.utils.futures.a_2.J(super.getContext())
+        }
+    }
+
+    fun goBackOrExit() {
+        if (webView.canGoBack()) {
+            webView.goBack()
+        } else {
+            // Nothing to go back to: let the parent fragment handle it
+            val parent = requireParentFragment() as BaseWebServiceParentFragment
+            // requireParentFragment throws without a parent, and the cast throws if the parent is
+            // not a BaseWebServiceParentFragment.
+            androidx.work.impl.utils.i_2.X(v2.f0.s(parent), null, 0, ExitWebServiceCoroutine(parent, null), 3)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        createContextWrapper()
+        // Both onAttach overloads run on one attach, so this flag makes the injection happen only
+        // once.
+        if (!injected) {
+            injected = true
+            generatedComponent() as WebServiceFragmentInjector
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(R.menu.webservice_menu, menu)
+
+        val closeIcon = menu.findItem(R.id.closeIconMenu)
+
+        val closeIconView = (closeIcon?.actionView) as View?
+
+        closeIconView?.setOnClickListener {
+            goBackOrExit()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val view = inflater.inflate(R.layout.fragment_webservice, container, false)
+        loadView = view.findViewById(R.id.loadView)
+        webView = view.findViewById(R.id.webView)
+        webView.settings.javaScriptEnabled = true
+        webView.settings.javaScriptCanOpenWindowsAutomatically = true
+        // Every load goes to the network instead of a cached copy.
+        webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
+        webView.settings.allowFileAccess = true
+        webView.settings.domStorageEnabled = true
+        // An https page cannot pull in http subresources.
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
+        webView.webViewClient = MultiModeWebViewClient(this, 5)
+        webView.webChromeClient = WebServiceChromeClient(this)
+        // Started after both clients are set, so events from the first load reach them.
+        androidx.work.impl.utils.i_2.X(v2.f0.s(this), null, 0, LoadWebServiceCoroutine(url, this, null), 3)
+        // Without this, onCreateOptionsMenu never runs and the close icon gets no listener.
+        setHasOptionsMenu(true)
+        return view
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        // Views inflated here get the wrapped context rather than the plain one.
+        return inflater.cloneInContext(x1.l_2(inflater, this))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val handled = super.onOptionsItemSelected(item)
+        if (item.itemId == android.R.id.home) {
+            try {
+                // Hide the keyboard before leaving
+                val manager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val currentFocus = requireActivity().currentFocus
+                // currentFocus!! throws when nothing has focus. The catch absorbs that so
+                // goBackOrExit still runs.
+                manager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
+            } catch (e: Exception) {
+            }
+            goBackOrExit()
+        }
+        // The home handling does not change this value; it is always the superclass result.
+        return handled
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val wrapper = contextWrapper
+        // A second attach must use the same activity the wrapper was built for. Otherwise this
+        // fails with the message.
+        androidx.work.impl.utils.futures.a_2.t(
+            wrapper == null || x1.g_2.b(wrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        createContextWrapper()
+        if (!injected) {
+            injected = true
+            generatedComponent() as WebServiceFragmentInjector
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package coroutines;
+
+import app.coroutines.Continuation2;
+import app.coroutine.ContinuationCallback;
+
+public final class ReleaseContinuation extends ContinuationCallback {
+
+    // state-machine label; its sign bit is set on resume
+    public int label;
+
+    public Object result;
+
+    public final FeedbackCall owner;
+
+    public ReleaseContinuation(
+            FeedbackCall instance,
+            Continuation2 continuation
+    ) {
+        super(continuation);
+        owner = instance;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        return owner.release(
+                0,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                this
+        );
+    }
+
+}

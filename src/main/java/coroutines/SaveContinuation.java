@@ -1,0 +1,34 @@
+package coroutines;
+
+import app.coroutines.Continuation2;
+import app.coroutine.ContinuationCallback;
+
+public final class SaveContinuation extends ContinuationCallback {
+
+    // state-machine label; its sign bit is set on resume
+    public int label;
+
+    public Object result;
+
+    public final FeedbackSubjectsListCall owner;
+
+    public SaveContinuation(
+            FeedbackSubjectsListCall instance,
+            Continuation2 continuation
+    ) {
+        super(continuation);
+        owner = instance;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        return owner.save(
+                0,
+                null,
+                this
+        );
+    }
+
+}

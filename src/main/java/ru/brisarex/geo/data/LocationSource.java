@@ -1,0 +1,17 @@
+package ru.brisarex.geo.data;
+
+import functions.Function1;
+
+/**
+ * Location provider with an activate and deactivate lifecycle; map errors go to their own
+ * listener.
+ */
+public interface LocationSource {
+    void activate();
+
+    void activate(Function1 listener);
+
+    void deactivate();
+
+    void setMapErrorListener(Function1 listener);
+}

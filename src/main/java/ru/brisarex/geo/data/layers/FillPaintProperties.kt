@@ -1,0 +1,9 @@
+package ru.brisarex.geo.data.layers
+
+/**
+ * With no arguments, both color and opacity come from source fields.
+ */
+data class FillPaintProperties(
+    val fillColor: PaintColor = PaintColor.SourceColor(),
+    val fillOpacity: PaintOpacity = PaintOpacity.SourceOpacity()
+) : PaintProperties

@@ -1,0 +1,26 @@
+package ru.brisarex.geo.mapssdk.compass.handlers.sensor;
+
+import androidx.work.impl.utils.futures.a_2;
+import ru.brisarex.geo.data.Vector3;
+import ru.brisarex.geo.mapssdk.compass.CompassViewDelegate;
+import ru.brisarex.geo.mapssdk.map.MapViewDelegate;
+
+/**
+ * Handles sensor events when [CompassMode.LiveBackground] mode chosen.
+ */
+public final class LiveBackgroundSensorHandler extends SensorHandler {
+    public static final LiveBackgroundSensorHandler INSTANCE = new LiveBackgroundSensorHandler();
+
+    private LiveBackgroundSensorHandler() {
+        super(null);
+    }
+
+    /**
+     * Accepts the event and does nothing else, so sensor events routed here rotate neither the
+     * arrow nor the map.
+     */
+    @Override
+    public void handle(Vector3 event, CompassViewDelegate compassViewDelegate, MapViewDelegate mapViewDelegate) {
+        a_2.q(event, "event");
+    }
+}

@@ -1,0 +1,14 @@
+package ru.brisarex.geo.mapssdk.map.event;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.brisarex.geo.data.MapBounds;
+
+public final class MapBoundsStartEvent extends MapBoundsEvent {
+    public MapBoundsStartEvent(boolean animated, double bearing, double pitch, double zoom, MapBounds mapBounds) {
+        super(animated, bearing, pitch, zoom, mapBounds);
+        // Repeats the parent's check; the parent constructor has already rejected a null
+        // mapBounds.
+        Intrinsics.checkNotNullParameter(mapBounds, "mapBounds");
+    }
+}

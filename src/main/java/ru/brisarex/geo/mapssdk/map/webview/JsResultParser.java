@@ -1,0 +1,26 @@
+package ru.brisarex.geo.mapssdk.map.webview;
+
+import com.squareup.moshi.Moshi;
+
+import ru.brisarex.geo.mapssdk.map.webview.js.JsResultGetCoordinates;
+import ru.brisarex.geo.mapssdk.map.webview.js.JsResultScreenLocation;
+
+/**
+ * Parses JSON strings returned from the web view into result objects, using adapters from the
+ * given Moshi.
+ */
+public final class JsResultParser {
+    private final Moshi moshi;
+
+    public JsResultParser(Moshi moshi) {
+        this.moshi = moshi;
+    }
+
+    public final JsResultGetCoordinates parseCoordinates(String json) {
+        return (JsResultGetCoordinates) moshi.a(JsResultGetCoordinates.class).fromJson(json);
+    }
+
+    public final JsResultScreenLocation parseScreenLocation(String json) {
+        return (JsResultScreenLocation) moshi.a(JsResultScreenLocation.class).fromJson(json);
+    }
+}

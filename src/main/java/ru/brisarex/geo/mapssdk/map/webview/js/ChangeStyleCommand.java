@@ -1,0 +1,11 @@
+package ru.brisarex.geo.mapssdk.map.webview.js;
+
+import ru.brisarex.geo.data.MapStyle;
+import ru.brisarex.geo.mapssdk.map.webview.merge.ReplaceSameTypeMerger;
+
+public final class ChangeStyleCommand extends JsCommand {
+    public ChangeStyleCommand(MapStyle style) {
+        super("controller.changeStyle('" + style.getStyleName() + "');", new ReplaceSameTypeMerger(), null, 4, null);
+        androidx.work.impl.utils.futures.a_2.q(style, "style");
+    }
+}

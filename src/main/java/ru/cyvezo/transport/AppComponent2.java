@@ -1,0 +1,355 @@
+package ru.cyvezo.transport;
+
+/**
+ * Root dependency graph for the app. It implements every listed entry point. Each binding lives in
+ * one provider field, created once in the constructor from an AppComponentProvider that carries
+ * this component and a binding index.
+ */
+public final class AppComponent2 implements entrypoints.ApplicationEntryPoint, managers.RetainedComponentEntryPoint, managers.ServiceComponentEntryPoint, components.ComponentHost, ApplicationInjector, app.card.CardEntryPoint, app.card.CardWorkerEntryPoint {
+    /**
+     * Always the same object as this component.
+     */
+    public final AppComponent2 self = this;
+
+    /**
+     * Final, and assigned before any provider is created, so it is already set when the providers
+     * are built.
+     */
+    public final androidx.biometric.t_2 module;
+
+    public final dagger.internal.Provider provider9;
+
+    public final dagger.internal.Provider provider8;
+
+    public final dagger.internal.Provider provider7;
+
+    public final dagger.internal.Provider provider11;
+
+    public final dagger.internal.Provider provider10;
+
+    /**
+     * Built from binding index 12, not from a number in its own name. ViewModelFactoryProvider
+     * case 47 casts its result to MigrationHelperImpl, so the binding at index 12 must yield that
+     * type.
+     */
+    public final dagger.internal.Provider migrationHelper;
+
+    public final dagger.internal.Provider provider6;
+
+    public final dagger.internal.Provider provider5;
+
+    public final dagger.internal.Provider provider4;
+
+    public final dagger.internal.Provider provider13;
+
+    public final dagger.internal.Provider provider14;
+
+    public final dagger.internal.Provider provider15;
+
+    public final dagger.internal.Provider provider16;
+
+    public final dagger.internal.Provider provider3;
+
+    public final dagger.internal.Provider provider2;
+
+    public final dagger.internal.Provider provider19;
+
+    public final dagger.internal.Provider provider20;
+
+    public final dagger.internal.Provider provider18;
+
+    public final dagger.internal.Provider provider17;
+
+    public final dagger.internal.Provider provider23;
+
+    /**
+     * Built from binding index 22. ViewModelFactoryProvider case 47 casts its result to
+     * SignupRegionsRequest.
+     */
+    public final dagger.internal.Provider regionsRequest;
+
+    public final dagger.internal.Provider provider25;
+
+    public final dagger.internal.Provider provider26;
+
+    public final dagger.internal.Provider provider24;
+
+    public final dagger.internal.Provider provider27;
+
+    public final dagger.internal.Provider provider21;
+
+    public final dagger.internal.Provider provider30;
+
+    public final dagger.internal.Provider provider31;
+
+    public final dagger.internal.Provider provider32;
+
+    public final dagger.internal.Provider provider29;
+
+    public final dagger.internal.Provider provider28;
+
+    public final dagger.internal.Provider provider35;
+
+    public final dagger.internal.Provider provider36;
+
+    public final dagger.internal.Provider provider34;
+
+    public final dagger.internal.Provider provider33;
+
+    public final dagger.internal.Provider provider39;
+
+    public final dagger.internal.Provider provider40;
+
+    public final dagger.internal.Provider provider41;
+
+    public final dagger.internal.Provider provider42;
+
+    public final dagger.internal.Provider provider38;
+
+    public final dagger.internal.Provider provider37;
+
+    public final dagger.internal.Provider provider45;
+
+    public final dagger.internal.Provider provider46;
+
+    public final dagger.internal.Provider provider47;
+
+    public final dagger.internal.Provider provider48;
+
+    public final dagger.internal.Provider provider49;
+
+    public final dagger.internal.Provider provider50;
+
+    public final dagger.internal.Provider provider51;
+
+    public final dagger.internal.Provider provider52;
+
+    public final dagger.internal.Provider provider53;
+
+    public final dagger.internal.Provider provider54;
+
+    public final dagger.internal.Provider provider55;
+
+    public final dagger.internal.Provider provider56;
+
+    public final dagger.internal.Provider provider57;
+
+    public final dagger.internal.Provider provider44;
+
+    public final dagger.internal.Provider provider58;
+
+    public final dagger.internal.Provider provider59;
+
+    public final dagger.internal.Provider provider60;
+
+    /**
+     * Built from binding index 61. ViewModelFactoryProvider case 36 casts its result to
+     * VirtualCipurseCardWorker.
+     */
+    public final dagger.internal.Provider virtualCardWorker;
+
+    public final dagger.internal.Provider provider43;
+
+    public final dagger.internal.Provider provider64;
+
+    public final dagger.internal.Provider provider65;
+
+    public final dagger.internal.Provider provider63;
+
+    public final dagger.internal.Provider provider62;
+
+    public final dagger.internal.Provider provider68;
+
+    public final dagger.internal.Provider provider69;
+
+    public final dagger.internal.Provider provider70;
+
+    public final dagger.internal.Provider provider71;
+
+    public final dagger.internal.Provider provider72;
+
+    public final dagger.internal.Provider provider67;
+
+    public final dagger.internal.Provider provider66;
+
+    public final dagger.internal.Provider provider73;
+
+    public final dagger.internal.Provider provider76;
+
+    public final dagger.internal.Provider provider77;
+
+    public final dagger.internal.Provider provider75;
+
+    public final dagger.internal.Provider provider74;
+
+    public final dagger.internal.Provider provider80;
+
+    public final dagger.internal.Provider provider81;
+
+    public final dagger.internal.Provider provider79;
+
+    public final dagger.internal.Provider provider78;
+
+    public final dagger.internal.Provider provider84;
+
+    public final dagger.internal.Provider provider85;
+
+    public final dagger.internal.Provider provider83;
+
+    public final dagger.internal.Provider provider82;
+
+    public final dagger.internal.Provider provider88;
+
+    public final dagger.internal.Provider provider87;
+
+    public final dagger.internal.Provider provider86;
+
+    public final dagger.internal.Provider provider91;
+
+    public final dagger.internal.Provider provider92;
+
+    public final dagger.internal.Provider provider90;
+
+    public final dagger.internal.Provider provider89;
+
+    public final dagger.internal.Provider provider95;
+
+    public final dagger.internal.Provider provider94;
+
+    public final dagger.internal.Provider provider93;
+
+    /**
+     * Built from binding index 1. Nearly every ViewModelFactoryProvider case calls get() on it,
+     * including the cases that throw the result away.
+     */
+    public final dagger.internal.Provider workerContainer;
+
+    /**
+     * This field and provider96 are the only ones wrapped with d_2. Every other field goes through
+     * a_2.
+     */
+    public final dagger.internal.Provider provider0;
+
+    public final dagger.internal.Provider provider96;
+
+    public final dagger.internal.Provider provider98;
+
+    public final dagger.internal.Provider provider97;
+
+    /**
+     * The order of the assignments matters. Every AppComponentProvider receives this before all
+     * fields are set. A provider that reads a field of this component before that field is
+     * assigned sees null. Keep any new provider after the fields it reads.
+     */
+    public AppComponent2(androidx.biometric.t_2 module) {
+
+        // Assigned first so the module is in place before any AppComponentProvider receives this.
+        this.module = module;
+        // Indices are not created in ascending order. For example, 9, 8 and 7 come before 6, and
+        // 11 and 10 before the index 12 helper. Do not sort these lines by number.
+        this.provider9 = dagger.internal.a_2.a(new AppComponentProvider(this, 9));
+        this.provider8 = dagger.internal.a_2.a(new AppComponentProvider(this, 8));
+        this.provider7 = dagger.internal.a_2.a(new AppComponentProvider(this, 7));
+        this.provider11 = dagger.internal.a_2.a(new AppComponentProvider(this, 11));
+        this.provider10 = dagger.internal.a_2.a(new AppComponentProvider(this, 10));
+        this.migrationHelper = dagger.internal.a_2.a(new AppComponentProvider(this, 12));
+        this.provider6 = dagger.internal.a_2.a(new AppComponentProvider(this, 6));
+        this.provider5 = dagger.internal.a_2.a(new AppComponentProvider(this, 5));
+        this.provider4 = dagger.internal.a_2.a(new AppComponentProvider(this, 4));
+        this.provider13 = dagger.internal.a_2.a(new AppComponentProvider(this, 13));
+        this.provider14 = dagger.internal.a_2.a(new AppComponentProvider(this, 14));
+        this.provider15 = dagger.internal.a_2.a(new AppComponentProvider(this, 15));
+        this.provider16 = dagger.internal.a_2.a(new AppComponentProvider(this, 16));
+        this.provider3 = dagger.internal.a_2.a(new AppComponentProvider(this, 3));
+        this.provider2 = dagger.internal.a_2.a(new AppComponentProvider(this, 2));
+        this.provider19 = dagger.internal.a_2.a(new AppComponentProvider(this, 19));
+        this.provider20 = dagger.internal.a_2.a(new AppComponentProvider(this, 20));
+        this.provider18 = dagger.internal.a_2.a(new AppComponentProvider(this, 18));
+        this.provider17 = dagger.internal.a_2.a(new AppComponentProvider(this, 17));
+        this.provider23 = dagger.internal.a_2.a(new AppComponentProvider(this, 23));
+        this.regionsRequest = dagger.internal.a_2.a(new AppComponentProvider(this, 22));
+        this.provider25 = dagger.internal.a_2.a(new AppComponentProvider(this, 25));
+        this.provider26 = dagger.internal.a_2.a(new AppComponentProvider(this, 26));
+        this.provider24 = dagger.internal.a_2.a(new AppComponentProvider(this, 24));
+        this.provider27 = dagger.internal.a_2.a(new AppComponentProvider(this, 27));
+        this.provider21 = dagger.internal.a_2.a(new AppComponentProvider(this, 21));
+        this.provider30 = dagger.internal.a_2.a(new AppComponentProvider(this, 30));
+        this.provider31 = dagger.internal.a_2.a(new AppComponentProvider(this, 31));
+        this.provider32 = dagger.internal.a_2.a(new AppComponentProvider(this, 32));
+        this.provider29 = dagger.internal.a_2.a(new AppComponentProvider(this, 29));
+        this.provider28 = dagger.internal.a_2.a(new AppComponentProvider(this, 28));
+        this.provider35 = dagger.internal.a_2.a(new AppComponentProvider(this, 35));
+        this.provider36 = dagger.internal.a_2.a(new AppComponentProvider(this, 36));
+        this.provider34 = dagger.internal.a_2.a(new AppComponentProvider(this, 34));
+        this.provider33 = dagger.internal.a_2.a(new AppComponentProvider(this, 33));
+        this.provider39 = dagger.internal.a_2.a(new AppComponentProvider(this, 39));
+        this.provider40 = dagger.internal.a_2.a(new AppComponentProvider(this, 40));
+        this.provider41 = dagger.internal.a_2.a(new AppComponentProvider(this, 41));
+        this.provider42 = dagger.internal.a_2.a(new AppComponentProvider(this, 42));
+        this.provider38 = dagger.internal.a_2.a(new AppComponentProvider(this, 38));
+        this.provider37 = dagger.internal.a_2.a(new AppComponentProvider(this, 37));
+        this.provider45 = dagger.internal.a_2.a(new AppComponentProvider(this, 45));
+        this.provider46 = dagger.internal.a_2.a(new AppComponentProvider(this, 46));
+        this.provider47 = dagger.internal.a_2.a(new AppComponentProvider(this, 47));
+        this.provider48 = dagger.internal.a_2.a(new AppComponentProvider(this, 48));
+        this.provider49 = dagger.internal.a_2.a(new AppComponentProvider(this, 49));
+        this.provider50 = dagger.internal.a_2.a(new AppComponentProvider(this, 50));
+        this.provider51 = dagger.internal.a_2.a(new AppComponentProvider(this, 51));
+        this.provider52 = dagger.internal.a_2.a(new AppComponentProvider(this, 52));
+        this.provider53 = dagger.internal.a_2.a(new AppComponentProvider(this, 53));
+        this.provider54 = dagger.internal.a_2.a(new AppComponentProvider(this, 54));
+        this.provider55 = dagger.internal.a_2.a(new AppComponentProvider(this, 55));
+        this.provider56 = dagger.internal.a_2.a(new AppComponentProvider(this, 56));
+        this.provider57 = dagger.internal.a_2.a(new AppComponentProvider(this, 57));
+        this.provider44 = dagger.internal.a_2.a(new AppComponentProvider(this, 44));
+        this.provider58 = dagger.internal.a_2.a(new AppComponentProvider(this, 58));
+        this.provider59 = dagger.internal.a_2.a(new AppComponentProvider(this, 59));
+        this.provider60 = dagger.internal.a_2.a(new AppComponentProvider(this, 60));
+        this.virtualCardWorker = dagger.internal.a_2.a(new AppComponentProvider(this, 61));
+        this.provider43 = dagger.internal.a_2.a(new AppComponentProvider(this, 43));
+        this.provider64 = dagger.internal.a_2.a(new AppComponentProvider(this, 64));
+        this.provider65 = dagger.internal.a_2.a(new AppComponentProvider(this, 65));
+        this.provider63 = dagger.internal.a_2.a(new AppComponentProvider(this, 63));
+        this.provider62 = dagger.internal.a_2.a(new AppComponentProvider(this, 62));
+        this.provider68 = dagger.internal.a_2.a(new AppComponentProvider(this, 68));
+        this.provider69 = dagger.internal.a_2.a(new AppComponentProvider(this, 69));
+        this.provider70 = dagger.internal.a_2.a(new AppComponentProvider(this, 70));
+        this.provider71 = dagger.internal.a_2.a(new AppComponentProvider(this, 71));
+        this.provider72 = dagger.internal.a_2.a(new AppComponentProvider(this, 72));
+        this.provider67 = dagger.internal.a_2.a(new AppComponentProvider(this, 67));
+        this.provider66 = dagger.internal.a_2.a(new AppComponentProvider(this, 66));
+        this.provider73 = dagger.internal.a_2.a(new AppComponentProvider(this, 73));
+        this.provider76 = dagger.internal.a_2.a(new AppComponentProvider(this, 76));
+        this.provider77 = dagger.internal.a_2.a(new AppComponentProvider(this, 77));
+        this.provider75 = dagger.internal.a_2.a(new AppComponentProvider(this, 75));
+        this.provider74 = dagger.internal.a_2.a(new AppComponentProvider(this, 74));
+        this.provider80 = dagger.internal.a_2.a(new AppComponentProvider(this, 80));
+        this.provider81 = dagger.internal.a_2.a(new AppComponentProvider(this, 81));
+        this.provider79 = dagger.internal.a_2.a(new AppComponentProvider(this, 79));
+        this.provider78 = dagger.internal.a_2.a(new AppComponentProvider(this, 78));
+        this.provider84 = dagger.internal.a_2.a(new AppComponentProvider(this, 84));
+        this.provider85 = dagger.internal.a_2.a(new AppComponentProvider(this, 85));
+        this.provider83 = dagger.internal.a_2.a(new AppComponentProvider(this, 83));
+        this.provider82 = dagger.internal.a_2.a(new AppComponentProvider(this, 82));
+        this.provider88 = dagger.internal.a_2.a(new AppComponentProvider(this, 88));
+        this.provider87 = dagger.internal.a_2.a(new AppComponentProvider(this, 87));
+        this.provider86 = dagger.internal.a_2.a(new AppComponentProvider(this, 86));
+        this.provider91 = dagger.internal.a_2.a(new AppComponentProvider(this, 91));
+        this.provider92 = dagger.internal.a_2.a(new AppComponentProvider(this, 92));
+        this.provider90 = dagger.internal.a_2.a(new AppComponentProvider(this, 90));
+        this.provider89 = dagger.internal.a_2.a(new AppComponentProvider(this, 89));
+        this.provider95 = dagger.internal.a_2.a(new AppComponentProvider(this, 95));
+        this.provider94 = dagger.internal.a_2.a(new AppComponentProvider(this, 94));
+        this.provider93 = dagger.internal.a_2.a(new AppComponentProvider(this, 93));
+        // Index 1 is created only after the ninety-odd providers above it, although its index is
+        // low. Moving this line earlier could let it read fields that are still null.
+        this.workerContainer = dagger.internal.a_2.a(new AppComponentProvider(this, 1));
+        // Indices 0 and 96 use the d_2 wrapper rather than a_2. When these lines move, each index
+        // must keep its own wrapper.
+        this.provider0 = dagger.internal.d_2.a(new AppComponentProvider(this, 0));
+        this.provider96 = dagger.internal.d_2.a(new AppComponentProvider(this, 96));
+        // Index 98 is assigned before 97, which follows the same out-of-order pattern as above.
+        this.provider98 = dagger.internal.a_2.a(new AppComponentProvider(this, 98));
+        this.provider97 = dagger.internal.a_2.a(new AppComponentProvider(this, 97));
+    }
+}

@@ -1,0 +1,14 @@
+package ru.cyvezo.transport;
+
+public final class SwitchingProvider implements m0.b_2 {
+    public final int id;
+    public final SwitchingProvider2 component;
+
+    /**
+     * The id is stored unchanged beside the component. Its range is never checked here.
+     */
+    public SwitchingProvider(final SwitchingProvider2 component, final int id) {
+        this.id = id;
+        this.component = component;
+    }
+}

@@ -1,0 +1,96 @@
+package ru.cyvezo.transport.activity;
+
+import app.core.AppHelper;
+
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.j0_2;
+import androidx.work.impl.utils.futures.a_2;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+
+import app.callbacks.CallbackDispatcher;
+
+import compat.PermissionCompat;
+
+import ru.cyvezo.transport.App;
+
+import app.screens.SuccessListener;
+import app.screens.LocationUpdateCallback;
+
+public final class LocationViewModel extends ViewModel {
+
+    public final j0_2 locationLiveData = new j0_2();
+
+    public FusedLocationProviderClient locationClient;
+    public LocationUpdateCallback locationCallback;
+    public LocationRequest locationRequest;
+
+    /**
+     * Setup runs only while locationClient is null, so repeated calls do nothing until
+     * stopLocationUpdates clears it. The client is assigned before the permission check, so a call
+     * without both permissions leaves it set, and later calls also do nothing.
+     */
+    public final void startLocationUpdates() {
+        try {
+            if (this.locationClient == null) {
+                AppHelper appHelper = App.lifecycleTracker;
+                this.locationClient = LocationServices.getFusedLocationProviderClient(AppHelper.getAppContext());
+                LocationRequest create = LocationRequest.create();
+                // Requests an update every 10000 ms (10 s) and accepts them no faster than every
+                // 5000 ms.
+                create.setInterval(10000L);
+                create.setFastestInterval(5000L);
+                create.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                this.locationRequest = create;
+                this.locationCallback = new LocationUpdateCallback(this, 0);
+                // Updates are requested only when both fine and coarse location are granted
+                if (PermissionCompat.checkSelfPermission(AppHelper.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
+                        && PermissionCompat.checkSelfPermission(AppHelper.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    FusedLocationProviderClient fusedLocationProviderClient = this.locationClient;
+                    a_2.m(fusedLocationProviderClient);
+                    Task lastLocation = fusedLocationProviderClient.getLastLocation();
+                    CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 11);
+                    lastLocation.addOnSuccessListener(new SuccessListener(0, callbackDispatcher));
+                    if (this.locationRequest != null) {
+                        FusedLocationProviderClient client = this.locationClient;
+                        a_2.m(client);
+                        LocationRequest request = this.locationRequest;
+                        a_2.m(request);
+                        LocationUpdateCallback callback = this.locationCallback;
+                        a_2.m(callback);
+                        // Updates are delivered on the main looper.
+                        client.requestLocationUpdates(request, callback, Looper.getMainLooper());
+                    }
+                }
+            }
+        } catch (Exception unused) {
+            // Any failure resets all three fields through stopLocationUpdates, so the next start
+            // call rebuilds the client, request and callback.
+            stopLocationUpdates();
+        }
+    }
+
+    /**
+     * Exceptions are swallowed. If removing updates throws, the three fields keep their values
+     * because the clearing comes after that call in the same try block.
+     */
+    public final void stopLocationUpdates() {
+        try {
+            FusedLocationProviderClient fusedLocationProviderClient = this.locationClient;
+            if (fusedLocationProviderClient != null) {
+                LocationUpdateCallback locationCallback = this.locationCallback;
+                a_2.m(locationCallback);
+                fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+            }
+            this.locationClient = null;
+            this.locationCallback = null;
+            this.locationRequest = null;
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package ru.cyvezo.transport.activity
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.settings.Settings
+import dagger.hilt.android.lifecycle.HiltViewModel
+import exceptions.ApiException
+import javax.inject.Inject
+import network.RegionsApi
+import account.SignupRegionsRequest
+import ru.cyvezo.transport.App
+import ru.cyvezo.transport.WorkerContainer
+import ru.cyvezo.transport.api.models.ApiResponse
+import ru.cyvezo.transport.api.models.info.RegionItem
+import ru.cyvezo.transport.api.models.info.RegionsListResponseData
+import ru.cyvezo.transport.utils.MigrationHelperImpl
+
+/**
+ * These flags are read once at construction and do not follow later changes to Settings. noNfc is
+ * true while the device is not registered.
+ */
+@HiltViewModel
+class SplashFragmentViewModel @Inject internal constructor(
+    private val cityExport: WorkerContainer,
+    private val migrationHelper: MigrationHelperImpl,
+    val regionsHelper: SignupRegionsRequest
+) : ViewModel() {
+    val regions: MutableLiveData<List<RegionItem>> = MutableLiveData<List<RegionItem>>()
+
+    val firstLaunch: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(App.firstLaunch)
+
+    val ready: MutableLiveData<Boolean> = MutableLiveData<Boolean>(true)
+
+    val migrationRequired: MutableLiveData<Boolean> =
+        MutableLiveData<Boolean>(migrationHelper.checkMigrateRequired())
+
+
+    val noNfc: MutableLiveData<Boolean> = MutableLiveData<Boolean>(!Settings.isRegistered())
+
+    val hceAvailable: MutableLiveData<Boolean> =
+        MutableLiveData<Boolean>(Settings.isPinSecure() && Settings.isCtrlMagicEmpty())
+
+    /**
+     * Requests the region list; any failure yields an empty list.
+     */
+    suspend fun fetchRegions(): List<RegionItem> = try {
+        // A regionsListRequest that is not a RegionsApi throws ClassCastException, which is caught
+        // and returns an empty list.
+        @Suppress("UNCHECKED_CAST")
+        val response = (regionsHelper.regionsListRequest as RegionsApi).getRegionsList() as ApiResponse<RegionsListResponseData>
+        // Any non-zero status is a failure, so the caller gets an empty list, the same as when
+        // data is null.
+        if (response.status != 0) throw ApiException(response.status)
+
+        response.data?.regions ?: listOf()
+    } catch (ex: Exception) {
+        listOf()
+    }
+
+    fun logAndUpdateFlags() {
+        Settings.isPinSecure().toString() + " || " +
+                Settings.isCtrlMagicEmpty()
+
+        // Recomputes hceAvailable after the PIN or magic settings change.
+        hceAvailable.value = Settings.isPinSecure() && Settings.isCtrlMagicEmpty()
+    }
+}

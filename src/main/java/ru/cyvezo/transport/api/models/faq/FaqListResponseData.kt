@@ -1,0 +1,8 @@
+package ru.cyvezo.transport.api.models.faq
+
+/**
+ * Данные списка FAQ
+ */
+data class FaqListResponseData(
+    val faqList: List<FaqListItem>
+)

@@ -1,0 +1,8 @@
+package ru.cyvezo.transport.api.models.favorite
+
+/**
+ * Запрос на изменение карты в списке избранных
+ */
+data class FavoriteCardEditRequestBody(
+    val card: String,
+)

@@ -1,0 +1,8 @@
+package ru.cyvezo.transport.api.models.favorite
+
+/**
+ * Информация в поле `data` из ответа списка избранных карт
+ */
+data class FavoriteCardsListResponseData(
+    val favoriteCards: List<FavoriteCardItem>,
+)

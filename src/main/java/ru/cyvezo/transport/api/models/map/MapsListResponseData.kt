@@ -1,0 +1,8 @@
+package ru.cyvezo.transport.api.models.map
+
+/**
+ * Unlike MapsListResponse.list, mapsList is never null here.
+ */
+data class MapsListResponseData(
+    val mapsList: List<MapListItem>
+)

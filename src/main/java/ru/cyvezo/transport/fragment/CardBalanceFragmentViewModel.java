@@ -1,0 +1,19 @@
+package ru.cyvezo.transport.fragment;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.j0_2;
+import androidx.work.impl.utils.futures.a_2;
+
+import ru.cyvezo.transport.WorkerContainer;
+
+public final class CardBalanceFragmentViewModel extends ViewModel {
+    public final j0_2 balance;
+    public final WorkerContainer cityExport;
+
+    public CardBalanceFragmentViewModel(WorkerContainer workerContainer) {
+        a_2.q(workerContainer, "cityExport");
+        this.cityExport = workerContainer;
+        // balance is created holding an explicit null. Nothing in this class sets it later.
+        this.balance = new j0_2(null);
+    }
+}

@@ -1,0 +1,53 @@
+package ru.cyvezo.transport.fragment;
+
+import android.app.Activity;
+import android.nfc.tech.MifareClassic;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.j0_2;
+import androidx.work.impl.utils.futures.a_2;
+
+import collections.EmptyList;
+
+import app.settings.MifareHelper;
+
+import ru.cyvezo.transport.App;
+import ru.cyvezo.transport.WorkerContainer;
+
+/**
+ * Same state as AttachCardFragmentViewModel, plus nfcEnabled (starts false) and cardText (starts
+ * empty).
+ */
+public final class CardNfcFragmentViewModel extends ViewModel {
+    public boolean busy;
+    public final WorkerContainer cityExport;
+    public final j0_2 messages;
+    public final j0_2 items = new j0_2(EmptyList.INSTANCE);
+    public final j0_2 cardNumbers = new j0_2();
+    public final j0_2 balances = new j0_2();
+    public final j0_2 history = new j0_2();
+    public final j0_2 nfcErrors = new j0_2();
+    public final j0_2 progress = new j0_2();
+    public final j0_2 nfcEnabled = new j0_2(Boolean.FALSE);
+    public final j0_2 cardText = new j0_2("");
+    /**
+     * Fixed constants: stage is 1 and pendingState is -2.
+     */
+    public final int stage = 1;
+    public final int pendingState = -2;
+
+    public CardNfcFragmentViewModel(WorkerContainer workerContainer) {
+        a_2.q(workerContainer, "cityExport");
+        this.cityExport = workerContainer;
+        this.messages = new j0_2();
+        // Any exception while enabling foreground dispatch is swallowed, so construction never
+        // fails here.
+        try {
+            MifareClassic mifareClassic = MifareHelper.mifare;
+            Activity activity = App.currentActivity;
+            a_2.m(activity);
+            MifareHelper.enableForegroundDispatch(activity);
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ru.cyvezo.transport.fragment;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.e1_2;
+import androidx.lifecycle.j0_2;
+import androidx.work.impl.utils.futures.a_2;
+import androidx.work.impl.utils.i_2;
+
+import app.ui.FaqLoadContinuation;
+
+import ru.cyvezo.transport.WorkerContainer;
+
+public final class FaqViewModel extends ViewModel {
+    public final WorkerContainer cityExport;
+    public final j0_2 items;
+    public final j0_2 loading;
+    public final j0_2 query;
+
+    public FaqViewModel(WorkerContainer workerContainer) {
+        a_2.q(workerContainer, "cityExport");
+        this.cityExport = workerContainer;
+        this.items = new j0_2();
+        this.query = new j0_2();
+        this.loading = new j0_2(Boolean.FALSE);
+    }
+
+    public final void loadFaq() {
+        // Each call starts a new FaqLoadContinuation. Nothing guards against overlapping loads.
+        i_2.X(e1_2.a(this), null, 0, new FaqLoadContinuation(this, null), 3);
+    }
+}

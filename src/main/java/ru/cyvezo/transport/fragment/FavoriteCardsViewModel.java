@@ -1,0 +1,39 @@
+package ru.cyvezo.transport.fragment;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.work.impl.utils.i_2;
+
+import ru.cyvezo.transport.WorkerContainer;
+
+import app.ui.FavoriteCardRemover;
+import app.ui.FavoriteCardsLoadCoroutine;
+
+/**
+ * Favorite cards screen state. Results, errors and the loading flag are public LiveData; this
+ * class only starts the work that fills them.
+ */
+public final class FavoriteCardsViewModel extends ViewModel {
+
+    public final WorkerContainer cityExport;
+    public final MutableLiveData cardResult = new MutableLiveData<>();
+    public final MutableLiveData cardError = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
+
+    public FavoriteCardsViewModel(WorkerContainer cityExport) {
+        this.cityExport = cityExport;
+    }
+
+    /**
+     * Each call starts separate work in the view model scope, so that work ends when the model is
+     * cleared. Repeated calls are not merged.
+     */
+    public final void loadCard(String number) {
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new FavoriteCardRemover(this, number, null), 3);
+    }
+
+    public final void setFavoriteFilter(boolean onlyFavorites) {
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new FavoriteCardsLoadCoroutine(this, onlyFavorites, null), 3);
+    }
+}

@@ -1,0 +1,9 @@
+package ru.cyvezo.transport.fragment;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Declares no state or behaviour of its own.
+ */
+public final class SignupCityFragmentViewModel extends ViewModel {
+}

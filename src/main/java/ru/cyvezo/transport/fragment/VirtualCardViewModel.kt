@@ -1,0 +1,399 @@
+package ru.cyvezo.transport.fragment
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import jobs.CardNumberFragment
+import settings.AppState
+import app.settings.FeatureFlags
+import app.settings.SettingsStore
+import sync.CardRepository
+import app.ui.CardColorUpdater
+import app.ui.CardListRefreshJob
+import app.ui.CardNumberUpdateLambda
+import app.ui.CardProfilesLoader
+import app.ui.CardProfilesSyncJob
+import app.ui.CardSyncLoader
+import app.ui.CardsPreloadCoroutine
+import app.ui.LoadCardProfileContinuation
+import app.ui.LoadCardProfilesCoroutine
+import app.ui.LoadVirtualCardsCoroutine
+import ui.PreferencesHelper
+import app.ui.ScheduleCardUpdateCoroutine
+import app.ui.SelectCardCoroutine
+import app.ui.VirtualCardExpiryLoader
+import app.ui.VirtualCardFilterJob
+import app.ui.VirtualCardLoadCoroutine
+import app.ui.VirtualCardLoadJob
+import app.ui.VirtualCardRestoreJob
+import app.ui.VirtualCardStateUpdater
+import app.ui.VirtualCardUsersLoader
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import java.util.Calendar
+import java.util.LinkedList
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+import ru.cyvezo.transport.App
+import ru.cyvezo.transport.WorkerContainer
+import ru.cyvezo.transport.api.models.card.CardListItem
+import ru.cyvezo.transport.utils.SettingsKeys
+import ru.cyvezo.transport.virtualcard.CardColor
+import ru.cyvezo.transport.virtualcard.CardProfile
+import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus
+import ru.cyvezo.transport.virtualcard.VirtualCardShortcutHelper
+import ru.cyvezo.transport.virtualcard.VirtualCardShortcutInfo
+import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo
+
+class VirtualCardViewModel(
+    val cityExport: WorkerContainer
+) : ViewModel() {
+
+    var isRefreshing = false
+    var isBusy = false
+    var isSyncing = false
+    var isLoadingProfiles = false
+    var retryCount = 0
+
+    var currentTicket: CardNumberFragment? = null
+
+    var selectedVid: String? = null
+
+    var isCardLoading = false
+    var isWaitingResult = false
+    var isCheckPending = false
+
+    var lastRefreshTime = 0L
+    var lastStatusTime = 0L
+    var lastCardsLoadTime = 0L
+
+    var isLoadingCards = false
+    var cachedCards: List<Any>? = emptyList()
+    var isBackgroundChecking = false
+    var isFirstLoad = true
+    var lastRequestId: Int = 0x075BCD15
+
+    val stateActive = 2
+    val stateInactive = 1
+
+    val cardsLiveData = MutableLiveData<Any>()
+    val isLoadingLiveData = MutableLiveData<Any>(false)
+    val isRefreshingLiveData = MutableLiveData<Any>(false)
+    val isBusyLiveData = MutableLiveData<Any>(false)
+    val isProcessingLiveData = MutableLiveData<Any>(false)
+    val cardNumbersLiveData = MutableLiveData<Any>(HashMap<String, String>())
+
+    val mapLiveData = MutableLiveData<Any>(true)
+    val cardStatusMapLiveData = MutableLiveData<Any>(HashMap<String, Int>())
+    val cardListLiveData = MutableLiveData<HashMap<String, CardListItem>>(HashMap())
+    val cardColorsLiveData = MutableLiveData<Any>(HashMap<String, CardColor>())
+
+    val cardProfilesLiveData = MutableLiveData<Any>(HashMap<String, CardProfile>())
+    val cardVisualsLiveData = MutableLiveData<Any>(HashMap<String, VirtualCardVisualInfo>())
+
+    val visibleCardsLiveData = MutableLiveData<Any>(emptyList<String>())
+    val userCardsLiveData = MutableLiveData<Any>(emptyList<String>())
+    val shortcutCardsLiveData = MutableLiveData<Any>(emptyList<String>())
+
+    val isExpiredLiveData = MutableLiveData<Any>(false)
+    val cardErrorLiveData = MutableLiveData<Any?>()
+    val isUpdatingLiveData = MutableLiveData<Any>(false)
+
+    val profileLiveData = MutableLiveData<Any?>()
+    val cardDetailLiveData = MutableLiveData<Any?>()
+    val cardNumberLiveData = MutableLiveData<Any?>()
+    val ticketsLiveData = MutableLiveData<Any>(emptyList<Nothing>())
+    val isNfcLiveData = MutableLiveData<Any>(false)
+    val eventLiveData = MutableLiveData<Any?>()
+    val messageLiveData = MutableLiveData<Any?>()
+    val isSuccessLiveData = MutableLiveData<Any>(false)
+    val profileListLiveData = MutableLiveData<List<CardProfile>>(emptyList())
+    val profilePricesLiveData = MutableLiveData<Any>(HashMap<Int, Int>())
+    val profileMapLiveData = MutableLiveData<HashMap<Int, CardProfile>>()
+    val balanceLiveData = MutableLiveData<Any?>()
+    val profileIdsLiveData = MutableLiveData<Any>(HashMap<String, Int>())
+    val hasCardsLiveData = MutableLiveData<Any>(false)
+
+    // Константы
+    val backgroundCheckIntervalMs = 30L * 60L * 1000L
+    val statusTimeoutMs = 30L * 1000L
+    val maxRetries = 5
+
+    val cardNumberMap = HashMap<String, Int>()
+    val cardStatusMap = HashMap<String, Int>()
+
+    companion object {
+
+        @JvmStatic
+        fun launchRefresh(manager: VirtualCardViewModel) {
+            // The job runs in the given model's scope and is cancelled when that model is cleared.
+            manager.viewModelScope.launch(block = CardProfilesSyncJob(manager, null))
+        }
+
+        @JvmStatic
+        suspend fun loadCards(manager: VirtualCardViewModel, force: Boolean) {
+            // Polls every 100 ms until no other load runs. Every caller then fetches in turn
+            // unless the freshness check below lets it return early.
+            while (manager.isLoadingCards) {
+                delay(100)
+            }
+
+            // Свежий (не старше 5 секунд) список для того же запроса загружать заново не нужно
+            if (!force && manager.cachedCards != null && manager.cachedCards!!.isNotEmpty()) {
+                // abs makes a clock set backwards still count as elapsed time. A list loaded
+                // within the last 5000 ms is reused.
+                val elapsed = Math.abs(System.currentTimeMillis() - manager.lastCardsLoadTime)
+                if (elapsed <= 5000) {
+                    val lastReq: Int = manager.lastRequestId
+                    // Reuse applies only if the last successful load was for the current region.
+                    if (lastReq == AppState.regionId) return
+                }
+            }
+
+            try {
+                manager.isLoadingCards = true
+                // If the fetch throws, the previous list, request id and load time stay as they
+                // were. If it returns an empty list, the next call always fetches again.
+                manager.cachedCards = (manager.cityExport.apiClient.getCardManager() as CardRepository).fetchCards()
+                manager.lastRequestId = AppState.regionId
+                manager.lastCardsLoadTime = System.currentTimeMillis()
+            } catch (e: Exception) { }
+            // Cleared after the try as well, so callers waiting in the loop above resume even
+            // after a failure.
+            manager.isLoadingCards = false
+        }
+
+        // Ждёт, пока не завершатся все операции с картами
+        @JvmStatic
+        suspend fun pollStatus(manager: VirtualCardViewModel) {
+            while (true) {
+                // Returns only when all six busy flags are false and the version label is null or
+                // empty. Otherwise it re-checks every 200 ms.
+                if (!manager.isCardLoading && !manager.isWaitingResult && !manager.isBusy && !manager.isSyncing && !manager.isLoadingProfiles && !manager.isCheckPending) {
+                    // The label is read while holding the lock on App.lifecycleTracker.
+                    val version = synchronized(App.lifecycleTracker) { App.versionLabel }
+                    if (version == null || (version as String).length <= 0) break
+                }
+                delay(200)
+            }
+        }
+
+        @JvmStatic
+        fun shouldShowBackgroundWarning(): Boolean {
+            var count = PreferencesHelper.getInt(0, "settings", "virtual-card-background-warning-required-counter")
+            // The required flag is cleared once counted, so each request adds one to the counter,
+            // and the check time is recorded.
+            if (PreferencesHelper.getBoolean("settings", "virtual-card-background-warning-required", false)) {
+                count++
+                PreferencesHelper.putInt(count, "settings", "virtual-card-background-warning-required-counter")
+                PreferencesHelper.putBoolean("settings", "virtual-card-background-warning-required", false)
+                PreferencesHelper.putLong("settings", "virtual-card-last-background-check", System.currentTimeMillis())
+            }
+            // Counter values 0, 1 and 2 give true. After the third counted request the warning is
+            // no longer shown.
+            return count < 3
+        }
+    }
+
+    // Публичные методы
+
+    fun loadCardByNumber(number: String) {
+        viewModelScope.launch(block = CardNumberUpdateLambda(this@VirtualCardViewModel, number, null))
+    }
+
+    fun loadCardByVid(vid: String) {
+        viewModelScope.launch(block = SelectCardCoroutine(this@VirtualCardViewModel, vid, null))
+    }
+
+    fun canUseVirtualCard(): Boolean {
+        return try {
+            // Registration and purchase mode are both needed. Then any existing user card or
+            // available issuing allows use. Any exception gives false.
+            if (!SettingsStore.isRegistered()) return false
+            if (!FeatureFlags.isCardPurchaseMode()) return false
+            val cards = cityExport.virtualCipurseCardWorker.getUserCardsList()
+            cards.isNotEmpty() || FeatureFlags.isIssueAvailable()
+        } catch (e: Exception) { false }
+    }
+
+    fun syncCards(isManual: Boolean) {
+        viewModelScope.launch(block = VirtualCardRestoreJob(null, this@VirtualCardViewModel, isManual))
+    }
+
+    fun setCardStatus(state: Int, tag: String) {
+        viewModelScope.launch(block = CardListRefreshJob(tag, this@VirtualCardViewModel, state, null))
+    }
+
+    fun reloadProfile(profileId: Int) {
+        viewModelScope.launch(block = VirtualCardStateUpdater(profileId, null, this@VirtualCardViewModel))
+    }
+
+    fun loadBalance() {
+        viewModelScope.launch(block = VirtualCardLoadCoroutine(this@VirtualCardViewModel, null))
+    }
+
+    fun refreshAll(force: Boolean) {
+        if (force) {
+            FeatureFlags.isCardPurchaseMode()
+        }
+        // All six jobs run concurrently. Launch order does not decide which finishes first.
+        viewModelScope.launch(block = VirtualCardUsersLoader(this@VirtualCardViewModel, null))
+        viewModelScope.launch(block = LoadCardProfilesCoroutine(this@VirtualCardViewModel, null))
+        viewModelScope.launch(block = VirtualCardExpiryLoader(this@VirtualCardViewModel, null))
+        viewModelScope.launch(block = VirtualCardLoadJob(this@VirtualCardViewModel, null))
+        viewModelScope.launch(block = LoadVirtualCardsCoroutine(this@VirtualCardViewModel, null))
+        refreshCardList(true)
+    }
+
+    fun refreshCardList(force: Boolean) {
+        viewModelScope.launch(block = CardProfilesLoader(null, this@VirtualCardViewModel, force))
+    }
+
+    fun hasUserCards(): Boolean {
+        return try {
+            cityExport.virtualCipurseCardWorker.getUserCardsList().isNotEmpty()
+        } catch (e: Exception) { false }
+    }
+
+    fun findVidByNumber(number: String): String? {
+        // This is the first match in HashMap order. If two entries share a number, which vid comes
+        // back is unspecified. It is null if the list was never set.
+        return cardListLiveData.value?.entries?.firstOrNull { it.value.number == number }?.key
+    }
+
+    fun isCardFullDataPresent(vid: String?): Boolean {
+        return try {
+            cityExport.virtualCipurseCardWorker.cardFullDataPresent(vid)
+        } catch (e: Exception) { false }
+    }
+
+    fun isCardActive(number: String): Boolean {
+        if (!FeatureFlags.isCardPurchaseMode()) return false
+        val matchVid = cardListLiveData.value?.entries?.firstOrNull { it.value.number == number }?.key ?: return false
+        // A card counts as active only when its last status is 200.
+        return getCardLastStatus(matchVid) == 200
+    }
+
+    fun openCardInfo(activity: FragmentActivity?, vid: String) {
+        viewModelScope.launch(block = CardSyncLoader(this@VirtualCardViewModel, vid, activity, null))
+    }
+
+    fun loadProfiles() {
+        viewModelScope.launch(block = CardsPreloadCoroutine(this@VirtualCardViewModel, null))
+    }
+
+    fun loadCardDetails() {
+        viewModelScope.launch(block = ScheduleCardUpdateCoroutine(this@VirtualCardViewModel, null))
+    }
+
+    fun syncLocalCards() {
+        viewModelScope.launch(block = VirtualCardFilterJob(this@VirtualCardViewModel, null))
+    }
+
+    fun getExpDateStatus(vid: String): VirtualCardExpDateStatus {
+        val worker = cityExport.virtualCipurseCardWorker
+        return worker.cardExpDateValid(worker.getCardExpdate(vid))
+    }
+
+    fun getCardExpdate(vid: String): String {
+        return cityExport.virtualCipurseCardWorker.getCardExpdate(vid)
+    }
+
+    fun getCardLastStatus(vid: String): Int {
+        return cityExport.virtualCipurseCardWorker.getCardLastStatus(vid)
+    }
+
+    fun createShortcuts() {
+        if (!VirtualCardShortcutHelper.initializeRequire()) return
+        val list = LinkedList<VirtualCardShortcutInfo>() as LinkedList<VirtualCardShortcutInfo>
+        val regionGroup = AppState.regionGroup
+        val regionId = AppState.regionId
+        // Vids are kept per region group and region as one "|"-separated string. If nothing is
+        // stored, initShortcuts still gets an empty list.
+        val rawVids = PreferencesHelper.getString(SettingsKeys.getRegionalVCardGroupName(regionGroup, regionId), "virtual-card-user-set", null as String?)
+        val vidList = if (rawVids != null) {
+            rawVids.split("|")
+        } else {
+            emptyList()
+        }
+        // Iterates over a copy of the split list.
+        for (vid in ArrayList(vidList)) {
+            val visual = cityExport.virtualCipurseCardWorker.getCardVisualInfo(vid)
+            val color = cityExport.virtualCipurseCardWorker.getCardColor(vid)
+            val iconUrl = color?.default
+            val number = cityExport.virtualCipurseCardWorker.getCardNumber(vid)
+            list.add(VirtualCardShortcutInfo(vid, number, visual.color, visual.name, iconUrl))
+        }
+        VirtualCardShortcutHelper.initShortcuts(list)
+    }
+
+    // Статус устаревает через 48 часов от начала дня последней проверки
+    fun isStatusOutdated(vid: String?): Boolean {
+        val statusTime = cityExport.virtualCipurseCardWorker.getCardLastStatusTime(vid)
+        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the time is cut to
+        // local midnight. A check at 23:00 goes stale 25 h later; one at 01:00 goes stale after 47
+        // h.
+        val cal = java.util.Calendar.getInstance().apply {
+            timeInMillis = statusTime
+            set(11, 0)
+            set(12, 0)
+            set(13, 0)
+            set(14, 0)
+        }
+        // abs also marks a status time 48 h or more in the future as outdated.
+        return Math.abs(System.currentTimeMillis() - cal.timeInMillis) >= TimeUnit.HOURS.toMillis(48L)
+    }
+
+    fun getCardColor(number: Int?): CardColor? {
+        if (number == null) return null
+        val color = Ref.ObjectRef<CardColor?>()
+        // Blocks the calling thread until CardColorUpdater finishes. The result is null if it sets
+        // no color.
+        runBlocking(block = CardColorUpdater(color, this@VirtualCardViewModel, number, null))
+        return color.element
+    }
+
+    /**
+     * A null or empty vid, or a worker exception, gives an empty string.
+     */
+    fun getCardNumber(vid: String?): String = if (vid != null && vid.isNotEmpty()) {
+        try { cityExport.virtualCipurseCardWorker.getCardNumber(vid) } catch (e: Exception) { "" }
+    } else ""
+
+    fun getCardProfile(profileId: Int?): CardProfile? {
+        if (profileId == null) return null
+        val profile = Ref.ObjectRef<CardProfile?>()
+        // Blocks the calling thread until the profile load finishes. The result is null if nothing
+        // was found.
+        runBlocking(block = LoadCardProfileContinuation(profile, this@VirtualCardViewModel, profileId, null))
+        return profile.element
+    }
+
+    fun findVisualInfo(number: String): VirtualCardVisualInfo {
+        return try {
+            cityExport.virtualCipurseCardWorker.findCardByNumber(number)
+        } catch (e: Exception) {
+            // Fallback when the lookup throws: empty name and 0.
+            VirtualCardVisualInfo("", 0)
+        }
+    }
+
+    fun getProfilePeriod(profileId: Int): Int {
+        val profiles = profileListLiveData.value
+        // Returns 0 if the list is unset or no profile has this id.
+        return profiles?.firstOrNull { it.id == profileId }?.period ?: 0
+    }
+
+    fun getIssuePrice(profileId: Int): Int {
+        val profiles = profileListLiveData.value
+        return profiles?.firstOrNull { it.id == profileId }?.issuePrice ?: 0
+    }
+
+    fun getExtendPrice(profileId: Int): Int {
+        // Reads the id-keyed map rather than the list. The map has no initial value, so 0 is
+        // returned until it is posted.
+        return profileMapLiveData.value?.get(profileId)?.extendPrice ?: 0
+    }
+}

@@ -1,0 +1,9 @@
+package ru.cyvezo.transport.virtualcard
+
+import app.settings.ByteUtils
+
+private object DataForStatusHexTransform : (ByteArray) -> CharSequence {
+    override fun invoke(input: ByteArray): CharSequence {
+        return ByteUtils.toHex(input)
+    }
+}

@@ -1,0 +1,29 @@
+package ru.cyvezo.transport.virtualcard;
+
+import androidx.work.impl.utils.futures.a_2;
+
+/**
+ * Status codes do not follow declaration order, so ordinal and getStatus differ. For example,
+ * EXPIRED is ordinal 0 but has status -2.
+ */
+public enum VirtualCardExpDateStatus {
+    EXPIRED(-2),
+    NO_LIMIT(0),
+    AVAILABLE(1),
+    LIMITED(-1);
+
+    private static final i2.a_2 ENTRIES = a_2.B(values());
+    private final int status;
+
+    VirtualCardExpDateStatus(int i) {
+        this.status = i;
+    }
+
+    public static i2.a_2 getEntries() {
+        return ENTRIES;
+    }
+
+    public final int getStatus() {
+        return this.status;
+    }
+}

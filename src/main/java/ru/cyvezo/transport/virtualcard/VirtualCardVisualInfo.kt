@@ -1,0 +1,6 @@
+package ru.cyvezo.transport.virtualcard
+
+data class VirtualCardVisualInfo(
+	val name: String,
+	val color: Int
+)

@@ -1,0 +1,25 @@
+package ru.cyvezo.transport.workmanager
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import app.virtualcard.work.VirtualCardStatusCoroutine
+import kotlinx.coroutines.withContext
+import ru.cyvezo.transport.WorkerContainer
+import app.jobs.o0_2
+
+class VirtualCardStatusWorkManager(context: Context, params: WorkerParameters): CoroutineWorker(context, params) {
+    lateinit var workerContainer: WorkerContainer
+    @JvmField val logTag: String = "VirtualCardStatusWorkManager"
+    /**
+     * Absent, mistyped or unreadable input gives an empty array, never null.
+     */
+    @JvmField val cardIds: Array<String> = try { inputData.keyValueMap["cards"] as? Array<String> ?: emptyArray<String>() } catch (e: Exception) { emptyArray() }
+
+    override suspend fun doWork(): Result {
+        // The worker's Result comes straight from VirtualCardStatusCoroutine.execute, run in the
+        // o0_2.b context.
+        return withContext(o0_2.b) { VirtualCardStatusCoroutine.execute(this@VirtualCardStatusWorkManager) }
+    }
+}

@@ -1,0 +1,20 @@
+package ru.rustore.geo.data;
+
+import m2.Function1;
+
+/**
+* [LocationSource] - interface to activate and deactivate location source
+* */
+public interface LocationSource {
+
+  /**
+   * Activates with a callback for location changes; the overload below takes no callback.
+   */
+  void activate(Function1 onLocationChanged);
+
+  void activate();
+
+  void deactivate();
+
+  void setMapErrorListener(Function1 mapErrorListener);
+}

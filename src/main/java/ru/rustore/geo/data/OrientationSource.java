@@ -1,0 +1,16 @@
+package ru.rustore.geo.data;
+
+import m2.Function1;
+
+/**
+* [OrientationSource] - interface to activate and deactivate source
+* */
+public interface OrientationSource {
+
+  /**
+   * Activates with a callback for orientation changes; deactivate() stops the source.
+   */
+  void activate(Function1 onOrientationChanged);
+
+  void deactivate();
+}

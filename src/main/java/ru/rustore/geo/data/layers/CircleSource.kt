@@ -1,0 +1,13 @@
+package ru.rustore.geo.data.layers
+
+import ru.rustore.geo.data.LatLon
+
+/**
+ * Equality compares id, center, radius and steps, as in any data class.
+ */
+internal data class CircleSource(
+    override val id: String,
+    val center: LatLon,
+    val radius: Double,
+    val steps: Int
+) : MapDataSource()
