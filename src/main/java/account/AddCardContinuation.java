@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for addCard. All three arguments are re-sent as null, so savedString0, savedString1
  * and savedInteger keep what is needed afterwards.
  */
-public final class AddCardContinuation extends ContinuationCallback {
+public final class AddCardContinuation extends ContinuationImpl {
    public Integer savedInteger;
    public String savedString1;
    public Object result;
@@ -16,7 +16,7 @@ public final class AddCardContinuation extends ContinuationCallback {
    public String savedString0;
    public final FavoriteCardsRepository owner;
 
-   public AddCardContinuation(FavoriteCardsRepository owner, Continuation2 completion) {
+   public AddCardContinuation(FavoriteCardsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

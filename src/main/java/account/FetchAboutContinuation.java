@@ -1,20 +1,20 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for fetchAbout. The string argument is re-sent as null, so savedString holds the
  * value needed after resuming.
  */
-public final class FetchAboutContinuation extends ContinuationCallback {
+public final class FetchAboutContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public ContentRepository savedOwner;
    public String savedString;
    public final ContentRepository owner;
 
-   public FetchAboutContinuation(ContentRepository owner, Continuation2 completion) {
+   public FetchAboutContinuation(ContentRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,18 +1,18 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for fetchFeedbackSubjects. It has no arguments to keep.
  */
-public final class FetchFeedbackSubjectsContinuation extends ContinuationCallback {
+public final class FetchFeedbackSubjectsContinuation extends ContinuationImpl {
    public int label;
    public FeedbackRepository savedOwner;
    public Object result;
    public final FeedbackRepository owner;
 
-   public FetchFeedbackSubjectsContinuation(FeedbackRepository owner, Continuation2 completion) {
+   public FetchFeedbackSubjectsContinuation(FeedbackRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

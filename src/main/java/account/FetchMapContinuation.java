@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for fetchMap. Both ints are re-sent as 0, so savedInt0 and savedInt1 keep the
  * values needed after resuming.
  */
-public final class FetchMapContinuation extends ContinuationCallback {
+public final class FetchMapContinuation extends ContinuationImpl {
    public int savedInt1;
    public Object result;
    public int label;
@@ -15,7 +15,7 @@ public final class FetchMapContinuation extends ContinuationCallback {
    public int savedInt0;
    public final MapsRepository owner;
 
-   public FetchMapContinuation(MapsRepository owner, Continuation2 completion) {
+   public FetchMapContinuation(MapsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

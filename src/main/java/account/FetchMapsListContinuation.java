@@ -1,20 +1,20 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for fetchMapsList. The int is re-sent as 0, so a value needed after resuming must
  * be in savedInt.
  */
-public final class FetchMapsListContinuation extends ContinuationCallback {
+public final class FetchMapsListContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public MapsRepository savedOwner;
    public int savedInt;
    public final MapsRepository owner;
 
-   public FetchMapsListContinuation(MapsRepository owner, Continuation2 completion) {
+   public FetchMapsListContinuation(MapsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

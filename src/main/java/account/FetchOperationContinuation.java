@@ -1,20 +1,20 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for fetchOperation. The int is re-sent as 0, so a value needed after resuming must
  * be in savedInt.
  */
-public final class FetchOperationContinuation extends ContinuationCallback {
+public final class FetchOperationContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public OperationService savedOwner;
    public int savedInt;
    public final OperationService owner;
 
-   public FetchOperationContinuation(OperationService owner, Continuation2 completion) {
+   public FetchOperationContinuation(OperationService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

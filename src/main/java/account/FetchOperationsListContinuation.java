@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for fetchOperationsList. Both ints are re-sent as 0, so savedInt0 and savedInt1
  * hold the values needed after resuming.
  */
-public final class FetchOperationsListContinuation extends ContinuationCallback {
+public final class FetchOperationsListContinuation extends ContinuationImpl {
    public int savedInt1;
    public Object result;
    public int label;
@@ -15,7 +15,7 @@ public final class FetchOperationsListContinuation extends ContinuationCallback 
    public int savedInt0;
    public final OperationService owner;
 
-   public FetchOperationsListContinuation(OperationService owner, Continuation2 completion) {
+   public FetchOperationsListContinuation(OperationService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for fetchOperationsPage. Resuming sends 0, 0 and null, so savedInt0, savedInt1 and
  * savedString keep the values needed afterwards.
  */
-public final class FetchOperationsPageContinuation extends ContinuationCallback {
+public final class FetchOperationsPageContinuation extends ContinuationImpl {
    public int savedInt0;
    public int savedInt1;
    public Object result;
@@ -16,7 +16,7 @@ public final class FetchOperationsPageContinuation extends ContinuationCallback 
    public String savedString;
    public final OperationService owner;
 
-   public FetchOperationsPageContinuation(OperationService owner, Continuation2 completion) {
+   public FetchOperationsPageContinuation(OperationService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

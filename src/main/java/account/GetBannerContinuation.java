@@ -1,20 +1,20 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for getBanner. The int is re-sent as 0, so any value needed after resuming lives in
  * savedInt.
  */
-public final class GetBannerContinuation extends ContinuationCallback {
+public final class GetBannerContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public BannersRepositoryImpl savedOwner;
    public int savedInt;
    public final BannersRepositoryImpl owner;
 
-   public GetBannerContinuation(BannersRepositoryImpl owner, Continuation2 completion) {
+   public GetBannerContinuation(BannersRepositoryImpl owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,19 +1,19 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for getBanners. It has no arguments to save, only the owner, step label and last
  * result.
  */
-public final class GetBannersContinuation extends ContinuationCallback {
+public final class GetBannersContinuation extends ContinuationImpl {
    public int label;
    public BannersRepositoryImpl savedOwner;
    public Object result;
    public final BannersRepositoryImpl owner;
 
-   public GetBannersContinuation(BannersRepositoryImpl owner, Continuation2 completion) {
+   public GetBannersContinuation(BannersRepositoryImpl owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

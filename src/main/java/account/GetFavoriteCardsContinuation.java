@@ -1,18 +1,18 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for getFavoriteCards. It has no arguments to keep.
  */
-public final class GetFavoriteCardsContinuation extends ContinuationCallback {
+public final class GetFavoriteCardsContinuation extends ContinuationImpl {
    public int label;
    public FavoriteCardsRepository savedOwner;
    public Object result;
    public final FavoriteCardsRepository owner;
 
-   public GetFavoriteCardsContinuation(FavoriteCardsRepository owner, Continuation2 completion) {
+   public GetFavoriteCardsContinuation(FavoriteCardsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

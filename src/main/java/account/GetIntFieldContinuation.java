@@ -1,20 +1,20 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for getIntField. The string argument is re-sent as null, so savedString holds what
  * is needed after resuming.
  */
-public final class GetIntFieldContinuation extends ContinuationCallback {
+public final class GetIntFieldContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public ProfileFieldsRepository savedOwner;
    public String savedString;
    public final ProfileFieldsRepository owner;
 
-   public GetIntFieldContinuation(ProfileFieldsRepository owner, Continuation2 completion) {
+   public GetIntFieldContinuation(ProfileFieldsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

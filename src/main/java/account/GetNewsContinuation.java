@@ -1,20 +1,20 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for getNews. Resuming passes 0 for the int, so any value needed afterwards sits in
  * savedInt.
  */
-public final class GetNewsContinuation extends ContinuationCallback {
+public final class GetNewsContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public NewsRepositoryImpl savedOwner;
    public int savedInt;
    public final NewsRepositoryImpl owner;
 
-   public GetNewsContinuation(NewsRepositoryImpl owner, Continuation2 completion) {
+   public GetNewsContinuation(NewsRepositoryImpl owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for getNewsList. Both ints are re-sent as 0, so savedInt0 and savedInt1 keep the
  * values needed afterwards.
  */
-public final class GetNewsListContinuation extends ContinuationCallback {
+public final class GetNewsListContinuation extends ContinuationImpl {
    public int savedInt1;
    public Object result;
    public int label;
@@ -15,7 +15,7 @@ public final class GetNewsListContinuation extends ContinuationCallback {
    public int savedInt0;
    public final NewsRepositoryImpl owner;
 
-   public GetNewsListContinuation(NewsRepositoryImpl owner, Continuation2 completion) {
+   public GetNewsListContinuation(NewsRepositoryImpl owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,19 +1,19 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for getPaymethods. It has no arguments to save, only the owner, step label and last
  * result.
  */
-public final class GetPaymethodsContinuation extends ContinuationCallback {
+public final class GetPaymethodsContinuation extends ContinuationImpl {
    public int label;
    public PaymethodsRepository savedOwner;
    public Object result;
    public final PaymethodsRepository owner;
 
-   public GetPaymethodsContinuation(PaymethodsRepository owner, Continuation2 completion) {
+   public GetPaymethodsContinuation(PaymethodsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,19 +1,19 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for getPinnedNews. It has no arguments to save, only the owner, step label and last
  * result.
  */
-public final class GetPinnedNewsContinuation extends ContinuationCallback {
+public final class GetPinnedNewsContinuation extends ContinuationImpl {
    public int label;
    public NewsRepositoryImpl savedOwner;
    public Object result;
    public final NewsRepositoryImpl owner;
 
-   public GetPinnedNewsContinuation(NewsRepositoryImpl owner, Continuation2 completion) {
+   public GetPinnedNewsContinuation(NewsRepositoryImpl owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,19 +1,19 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for getServices. It has no arguments to save, only the owner, step label and last
  * result.
  */
-public final class GetServicesContinuation extends ContinuationCallback {
+public final class GetServicesContinuation extends ContinuationImpl {
    public int label;
    public ServicesRepository savedOwner;
    public Object result;
    public final ServicesRepository owner;
 
-   public GetServicesContinuation(ServicesRepository owner, Continuation2 completion) {
+   public GetServicesContinuation(ServicesRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,20 +1,20 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for getStringField. The string argument is re-sent as null, so savedString holds
  * the value needed after resuming.
  */
-public final class GetStringFieldContinuation extends ContinuationCallback {
+public final class GetStringFieldContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public ProfileFieldsRepository savedOwner;
    public String savedString;
    public final ProfileFieldsRepository owner;
 
-   public GetStringFieldContinuation(ProfileFieldsRepository owner, Continuation2 completion) {
+   public GetStringFieldContinuation(ProfileFieldsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

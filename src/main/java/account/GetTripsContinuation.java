@@ -1,20 +1,20 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for getTrips. The resumed call passes null, so the string needed afterwards lives
  * in savedString.
  */
-public final class GetTripsContinuation extends ContinuationCallback {
+public final class GetTripsContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public TripsRepositoryImpl savedOwner;
    public String savedString;
    public final TripsRepositoryImpl owner;
 
-   public GetTripsContinuation(TripsRepositoryImpl owner, Continuation2 completion) {
+   public GetTripsContinuation(TripsRepositoryImpl owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for issueCard. All eight arguments are re-sent as 0 or null, so the two strings,
  * the Integer and five ints keep what is needed afterwards.
  */
-public final class IssueCardContinuation extends ContinuationCallback {
+public final class IssueCardContinuation extends ContinuationImpl {
    public Integer savedInteger;
    public String savedString1;
    public int savedInt0;
@@ -21,7 +21,7 @@ public final class IssueCardContinuation extends ContinuationCallback {
    public String savedString0;
    public final CardApiService owner;
 
-   public IssueCardContinuation(CardApiService owner, Continuation2 completion) {
+   public IssueCardContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for issueVirtualCard. All five arguments are re-sent as null, so three saved
  * Integers and two strings carry what is needed after resuming.
  */
-public final class IssueVirtualCardContinuation extends ContinuationCallback {
+public final class IssueVirtualCardContinuation extends ContinuationImpl {
    public Integer savedInteger0;
    public Integer savedInteger1;
    public String savedString1;
@@ -18,7 +18,7 @@ public final class IssueVirtualCardContinuation extends ContinuationCallback {
    public String savedString0;
    public final CardApiService owner;
 
-   public IssueVirtualCardContinuation(CardApiService owner, Continuation2 completion) {
+   public IssueVirtualCardContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,19 +1,19 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadApps. It takes only the continuation, so just the owner, label and result
  * are kept.
  */
-public final class LoadAppsContinuation extends ContinuationCallback {
+public final class LoadAppsContinuation extends ContinuationImpl {
    public int label;
    public AppsRepository savedOwner;
    public Object result;
    public final AppsRepository owner;
 
-   public LoadAppsContinuation(AppsRepository owner, Continuation2 completion) {
+   public LoadAppsContinuation(AppsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,20 +1,20 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadCardColor. The int is re-sent as 0, so a value needed after resuming must
  * be in savedInt.
  */
-public final class LoadCardColorContinuation extends ContinuationCallback {
+public final class LoadCardColorContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public CardApiService savedOwner;
    public int savedInt;
    public final CardApiService owner;
 
-   public LoadCardColorContinuation(CardApiService owner, Continuation2 completion) {
+   public LoadCardColorContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

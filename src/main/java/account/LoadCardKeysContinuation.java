@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadCardKeys. Resuming sends 0 and two nulls, so savedInt, savedInteger and
  * savedBytes keep what is needed afterwards.
  */
-public final class LoadCardKeysContinuation extends ContinuationCallback {
+public final class LoadCardKeysContinuation extends ContinuationImpl {
    public Integer savedInteger;
    public int savedInt;
    public Object result;
@@ -16,7 +16,7 @@ public final class LoadCardKeysContinuation extends ContinuationCallback {
    public byte[] savedBytes;
    public final CardApiService owner;
 
-   public LoadCardKeysContinuation(CardApiService owner, Continuation2 completion) {
+   public LoadCardKeysContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,19 +1,19 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadCardList. It has no arguments to save, only the owner, step label and last
  * result.
  */
-public final class LoadCardListContinuation extends ContinuationCallback {
+public final class LoadCardListContinuation extends ContinuationImpl {
    public int label;
    public CardApiService savedOwner;
    public Object result;
    public final CardApiService owner;
 
-   public LoadCardListContinuation(CardApiService owner, Continuation2 completion) {
+   public LoadCardListContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

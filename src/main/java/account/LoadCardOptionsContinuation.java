@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadCardOptions. All three arguments are re-sent as null, so both byte arrays,
  * savedInteger and savedInt keep what is needed afterwards.
  */
-public final class LoadCardOptionsContinuation extends ContinuationCallback {
+public final class LoadCardOptionsContinuation extends ContinuationImpl {
    public byte[] savedBytes1;
    public Integer savedInteger;
    public int savedInt;
@@ -17,7 +17,7 @@ public final class LoadCardOptionsContinuation extends ContinuationCallback {
    public byte[] savedBytes0;
    public final CardApiService owner;
 
-   public LoadCardOptionsContinuation(CardApiService owner, Continuation2 completion) {
+   public LoadCardOptionsContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

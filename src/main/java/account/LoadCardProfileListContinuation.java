@@ -1,19 +1,19 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadCardProfileList. It has no arguments to save, only the owner, step label
  * and last result.
  */
-public final class LoadCardProfileListContinuation extends ContinuationCallback {
+public final class LoadCardProfileListContinuation extends ContinuationImpl {
    public int label;
    public CardApiService savedOwner;
    public Object result;
    public final CardApiService owner;
 
-   public LoadCardProfileListContinuation(CardApiService owner, Continuation2 completion) {
+   public LoadCardProfileListContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadCardStateById. Both arguments are re-sent as null, so savedString and
  * savedInteger keep what is needed afterwards.
  */
-public final class LoadCardStateByIdContinuation extends ContinuationCallback {
+public final class LoadCardStateByIdContinuation extends ContinuationImpl {
    public Integer savedInteger;
    public Object result;
    public int label;
@@ -15,7 +15,7 @@ public final class LoadCardStateByIdContinuation extends ContinuationCallback {
    public String savedString;
    public final CardApiService owner;
 
-   public LoadCardStateByIdContinuation(CardApiService owner, Continuation2 completion) {
+   public LoadCardStateByIdContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

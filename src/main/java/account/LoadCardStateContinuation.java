@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadCardState. All three arguments are re-sent as null, so both byte arrays and
  * savedInteger keep what is needed afterwards.
  */
-public final class LoadCardStateContinuation extends ContinuationCallback {
+public final class LoadCardStateContinuation extends ContinuationImpl {
    public byte[] savedBytes1;
    public Integer savedInteger;
    public Object result;
@@ -16,7 +16,7 @@ public final class LoadCardStateContinuation extends ContinuationCallback {
    public byte[] savedBytes0;
    public final CardApiService owner;
 
-   public LoadCardStateContinuation(CardApiService owner, Continuation2 completion) {
+   public LoadCardStateContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

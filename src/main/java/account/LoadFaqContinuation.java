@@ -1,20 +1,20 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadFaq. The resumed call passes 0 for the int, so savedInt keeps the value
  * needed afterwards.
  */
-public final class LoadFaqContinuation extends ContinuationCallback {
+public final class LoadFaqContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public FaqRepository savedOwner;
    public int savedInt;
    public final FaqRepository owner;
 
-   public LoadFaqContinuation(FaqRepository owner, Continuation2 completion) {
+   public LoadFaqContinuation(FaqRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

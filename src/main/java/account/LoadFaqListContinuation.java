@@ -1,19 +1,19 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for loadFaqList. Besides the owner and label, only the result of the awaited step
  * is stored.
  */
-public final class LoadFaqListContinuation extends ContinuationCallback {
+public final class LoadFaqListContinuation extends ContinuationImpl {
    public int label;
    public FaqRepository savedOwner;
    public Object result;
    public final FaqRepository owner;
 
-   public LoadFaqListContinuation(FaqRepository owner, Continuation2 completion) {
+   public LoadFaqListContinuation(FaqRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,21 +1,21 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
-import sync.segments.CancellableSemaphore;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Resume state for login. It has no savedOwner field, so savedObject and savedSemaphore are all it
  * keeps across a suspension.
  */
-public final class LoginContinuation extends ContinuationCallback {
+public final class LoginContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public Object savedObject;
-   public CancellableSemaphore savedSemaphore;
+   public Mutex savedSemaphore;
    public final LoginRepository owner;
 
-   public LoginContinuation(LoginRepository owner, Continuation2 completion) {
+   public LoginContinuation(LoginRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

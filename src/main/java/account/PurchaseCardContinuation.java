@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for purchaseCard. Every argument is re-sent as 0 or null, so the byte arrays,
  * string, Integer and six ints carry what is needed after resuming.
  */
-public final class PurchaseCardContinuation extends ContinuationCallback {
+public final class PurchaseCardContinuation extends ContinuationImpl {
    public byte[] savedBytes1;
    public Integer savedInteger;
    public String savedString;
@@ -23,7 +23,7 @@ public final class PurchaseCardContinuation extends ContinuationCallback {
    public byte[] savedBytes0;
    public final CardApiService owner;
 
-   public PurchaseCardContinuation(CardApiService owner, Continuation2 completion) {
+   public PurchaseCardContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for purchaseCardSecure. Every argument is re-sent as 0 or null, so both byte
  * arrays, the string, two Integers and five ints carry what is needed after resuming.
  */
-public final class PurchaseCardSecureContinuation extends ContinuationCallback {
+public final class PurchaseCardSecureContinuation extends ContinuationImpl {
    public byte[] savedBytes1;
    public Integer savedInteger0;
    public Integer savedInteger1;
@@ -23,7 +23,7 @@ public final class PurchaseCardSecureContinuation extends ContinuationCallback {
    public byte[] savedBytes0;
    public final CardApiService owner;
 
-   public PurchaseCardSecureContinuation(CardApiService owner, Continuation2 completion) {
+   public PurchaseCardSecureContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

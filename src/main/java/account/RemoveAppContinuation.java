@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for removeApp. Resuming sends 0 and null, so values needed afterwards sit in
  * savedInt and savedInteger.
  */
-public final class RemoveAppContinuation extends ContinuationCallback {
+public final class RemoveAppContinuation extends ContinuationImpl {
    public int savedInt;
    public Object result;
    public int label;
@@ -15,7 +15,7 @@ public final class RemoveAppContinuation extends ContinuationCallback {
    public Integer savedInteger;
    public final AppsRepository owner;
 
-   public RemoveAppContinuation(AppsRepository owner, Continuation2 completion) {
+   public RemoveAppContinuation(AppsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,20 +1,20 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for removeCard. The string argument is re-sent as null, so savedString holds what
  * is needed after resuming.
  */
-public final class RemoveCardContinuation extends ContinuationCallback {
+public final class RemoveCardContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public FavoriteCardsRepository savedOwner;
    public String savedString;
    public final FavoriteCardsRepository owner;
 
-   public RemoveCardContinuation(FavoriteCardsRepository owner, Continuation2 completion) {
+   public RemoveCardContinuation(FavoriteCardsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

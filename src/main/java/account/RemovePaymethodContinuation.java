@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for removePaymethod. Resuming sends 0 and null, so savedInt and savedString keep
  * the values needed after resuming.
  */
-public final class RemovePaymethodContinuation extends ContinuationCallback {
+public final class RemovePaymethodContinuation extends ContinuationImpl {
    public int savedInt;
    public Object result;
    public int label;
@@ -15,7 +15,7 @@ public final class RemovePaymethodContinuation extends ContinuationCallback {
    public String savedString;
    public final PaymethodsRepository owner;
 
-   public RemovePaymethodContinuation(PaymethodsRepository owner, Continuation2 completion) {
+   public RemovePaymethodContinuation(PaymethodsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,21 +1,21 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import java.util.List;
 
 /**
  * Resume state for reorderCards. The list is re-sent as null, so savedList is the only list
  * reachable after resuming.
  */
-public final class ReorderCardsContinuation extends ContinuationCallback {
+public final class ReorderCardsContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public FavoriteCardsRepository savedOwner;
    public List savedList;
    public final FavoriteCardsRepository owner;
 
-   public ReorderCardsContinuation(FavoriteCardsRepository owner, Continuation2 completion) {
+   public ReorderCardsContinuation(FavoriteCardsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

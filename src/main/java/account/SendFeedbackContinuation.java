@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for sendFeedback. All five arguments are re-sent as null, so the four saved strings
  * and savedBytes carry what is needed after resuming.
  */
-public final class SendFeedbackContinuation extends ContinuationCallback {
+public final class SendFeedbackContinuation extends ContinuationImpl {
    public String savedString1;
    public String savedString2;
    public String savedString3;
@@ -18,7 +18,7 @@ public final class SendFeedbackContinuation extends ContinuationCallback {
    public String savedString0;
    public final FeedbackRepository owner;
 
-   public SendFeedbackContinuation(FeedbackRepository owner, Continuation2 completion) {
+   public SendFeedbackContinuation(FeedbackRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for setEmail. Both arguments are re-sent as null, so savedString0 and savedString1
  * keep the values needed after resuming.
  */
-public final class SetEmailContinuation extends ContinuationCallback {
+public final class SetEmailContinuation extends ContinuationImpl {
    public String savedString1;
    public Object result;
    public int label;
@@ -15,7 +15,7 @@ public final class SetEmailContinuation extends ContinuationCallback {
    public String savedString0;
    public final ProfileFieldsRepository owner;
 
-   public SetEmailContinuation(ProfileFieldsRepository owner, Continuation2 completion) {
+   public SetEmailContinuation(ProfileFieldsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for setIntField. Resuming sends 0 and null, so savedInt and savedString keep the
  * values needed after resuming.
  */
-public final class SetIntFieldContinuation extends ContinuationCallback {
+public final class SetIntFieldContinuation extends ContinuationImpl {
    public int savedInt;
    public Object result;
    public int label;
@@ -15,7 +15,7 @@ public final class SetIntFieldContinuation extends ContinuationCallback {
    public String savedString;
    public final ProfileFieldsRepository owner;
 
-   public SetIntFieldContinuation(ProfileFieldsRepository owner, Continuation2 completion) {
+   public SetIntFieldContinuation(ProfileFieldsRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,13 @@
 package account;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for syncCardData. All four arguments are re-sent as null, so both byte arrays and
  * both Integers keep what is needed afterwards.
  */
-public final class SyncCardDataContinuation extends ContinuationCallback {
+public final class SyncCardDataContinuation extends ContinuationImpl {
    public byte[] savedBytes1;
    public Integer savedInteger0;
    public Integer savedInteger1;
@@ -17,7 +17,7 @@ public final class SyncCardDataContinuation extends ContinuationCallback {
    public byte[] savedBytes0;
    public final CardApiService owner;
 
-   public SyncCardDataContinuation(CardApiService owner, Continuation2 completion) {
+   public SyncCardDataContinuation(CardApiService owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

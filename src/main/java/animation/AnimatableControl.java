@@ -20,7 +20,7 @@ public final class AnimatableControl extends CardWidgetUpdater {
                 this.animatable.start();
                 return;
             default:
-                ((androidx.vectordrawable.graphics.drawable.f_2)this.animatable).start();
+                ((androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat)this.animatable).start();
         }
     }
 
@@ -31,7 +31,7 @@ public final class AnimatableControl extends CardWidgetUpdater {
                 this.animatable.stop();
                 return;
             default:
-                ((androidx.vectordrawable.graphics.drawable.f_2)this.animatable).stop();
+                ((androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat)this.animatable).stop();
         }
     }
 }

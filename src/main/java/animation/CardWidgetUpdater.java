@@ -19,17 +19,14 @@ import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
 import androidx.core.graphics.drawable.IconCompat;
-import androidx.core.graphics.drawable.e_2;
-import androidx.core.view.w1_2;
-import androidx.emoji2.text.z_2;
-import androidx.transition.f0;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
 
 import net.payiq.ekarta.R;
 
-import app.coroutines.Continuation2;
-import app.jobs.Callback2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 import app.jobs.ContextDrawables;
 import app.settings.SettingsStore;
 import app.settings.UiUtils;
@@ -38,7 +35,7 @@ import ru.cyvezo.transport.activity.CardWidgetConfigureActivity;
 import ru.cyvezo.transport.activity.CardWidgetShortcutConfigureActivity;
 import ru.cyvezo.transport.activity.FastPayActivity;
 
-public abstract class CardWidgetUpdater implements f0, w1_2 {
+public abstract class CardWidgetUpdater {
 
     /**
      * Multiplies by the system display density and truncates toward zero. For example, 16 dp at
@@ -49,7 +46,7 @@ public abstract class CardWidgetUpdater implements f0, w1_2 {
     }
 
     // Resumes the continuation only while it is still active.
-    public static final void resumeIfActive(Callback2 continuation, Object value) {
+    public static final void resumeIfActive(CancellableContinuation continuation, Object value) {
         a_2.q(continuation, "<this>");
         if (continuation.isActive()) {
             continuation.resumeWith(value);
@@ -60,7 +57,7 @@ public abstract class CardWidgetUpdater implements f0, w1_2 {
      * Skips the resume once the continuation is no longer active, so an error that arrives late is
      * dropped.
      */
-    public static final void resumeWithErrorIfActive(Callback2 continuation, Throwable error) {
+    public static final void resumeWithErrorIfActive(CancellableContinuation continuation, Throwable error) {
         a_2.q(continuation, "<this>");
         a_2.q(error, "error");
         if (continuation.isActive()) {
@@ -204,7 +201,7 @@ public abstract class CardWidgetUpdater implements f0, w1_2 {
             // On API 31 and above the image is set as an Icon, and on older versions as a plain
             // bitmap.
             if (Build.VERSION.SDK_INT >= 31) {
-                remoteViews.setImageViewIcon(R.id.colorImage, e_2.f(IconCompat.b(colorBitmap), context));
+                remoteViews.setImageViewIcon(R.id.colorImage, IconCompat.createWithBitmap(colorBitmap).toIcon(context));
             } else {
                 remoteViews.setImageViewBitmap(R.id.colorImage, colorBitmap);
             }
@@ -212,8 +209,8 @@ public abstract class CardWidgetUpdater implements f0, w1_2 {
         } catch (Exception e) {
 
             // This path uses the layered drawable without rounding.
-            IconCompat iconCompat = IconCompat.b(ContextDrawables.drawableToBitmap(colorView));
-            remoteViews.setImageViewIcon(R.id.colorImage, e_2.f(iconCompat, context));
+            IconCompat iconCompat = IconCompat.createWithBitmap(ContextDrawables.drawableToBitmap(colorView));
+            remoteViews.setImageViewIcon(R.id.colorImage, iconCompat.toIcon(context));
         }
 
         remoteViews.setImageViewResource(R.id.logo, R.drawable.logo_widget_bw);
@@ -256,15 +253,15 @@ public abstract class CardWidgetUpdater implements f0, w1_2 {
             Bitmap colorBitmap = UiUtils.roundBitmap(ContextDrawables.drawableToBitmap(finalDrawable), dpToPx(16));
 
             if (Build.VERSION.SDK_INT >= 31) {
-                remoteViews.setImageViewIcon(R.id.colorImage, e_2.f(IconCompat.b(colorBitmap), context));
+                remoteViews.setImageViewIcon(R.id.colorImage, IconCompat.createWithBitmap(colorBitmap).toIcon(context));
             } else {
                 remoteViews.setImageViewBitmap(R.id.colorImage, colorBitmap);
             }
 
         } catch (Exception e) {
 
-            IconCompat iconCompat = IconCompat.b(ContextDrawables.drawableToBitmap(finalDrawable));
-            remoteViews.setImageViewIcon(R.id.colorImage, e_2.f(iconCompat, context));
+            IconCompat iconCompat = IconCompat.createWithBitmap(ContextDrawables.drawableToBitmap(finalDrawable));
+            remoteViews.setImageViewIcon(R.id.colorImage, iconCompat.toIcon(context));
         }
 
         remoteViews.setImageViewResource(R.id.logo, R.drawable.logo_widget);
@@ -330,18 +327,15 @@ public abstract class CardWidgetUpdater implements f0, w1_2 {
         return new LayerDrawable(layers);
     }
 
-    @Override
     public void a(View view) {}
 
     /**
      * Returns the view's current vertical translation as is.
      */
-    @Override
     public float b(ViewGroup group, View view) {
         return view.getTranslationY();
     }
 
-    @Override
     public void c() {}
 
     public boolean isEnabled() {
@@ -352,9 +346,9 @@ public abstract class CardWidgetUpdater implements f0, w1_2 {
 
     public abstract void onFailure(Throwable error);
 
-    public abstract void onLoaded(z_2 result);
+    public abstract void onLoaded(MetadataRepo result);
 
-    public abstract Object handle(int index, Object value, Continuation2 continuation);
+    public abstract Object handle(int index, Object value, Continuation continuation);
 
     public abstract void onStart();
 

@@ -1,9 +1,9 @@
 package callbacks;
 
-import app.jobs.Callback2;
-import continuations.ResumableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 
@@ -12,8 +12,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.internal.connection.RealCall;
 
-import runtime.FailureResult;
-import runtime.Unit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
 /**
  * Bridges an OkHttp call to a continuation. A response or failure resumes it, and invoking this as
@@ -21,9 +21,9 @@ import runtime.Unit;
  */
 public final class CallContinuationCallback implements Callback, Function1 {
     public final Call call;
-    public final Callback2 continuation;
+    public final CancellableContinuation continuation;
 
-    public CallContinuationCallback(Call call, ResumableContinuation continuation) {
+    public CallContinuationCallback(Call call, CancellableContinuation continuation) {
         androidx.work.impl.utils.futures.a_2.q(call, "call");
         this.call = call;
         this.continuation = continuation;
@@ -44,10 +44,10 @@ public final class CallContinuationCallback implements Callback, Function1 {
         androidx.work.impl.utils.futures.a_2.q(call, "call");
         // The call must be a RealCall or the cast throws. When its A flag is set, the failure is
         // dropped and the continuation is not resumed.
-        if (((RealCall) call).A) {
+        if (((RealCall) call).isCanceled()) {
             return;
         }
-        FailureResult result = androidx.work.impl.utils.i_2.v(e);
+        Failure result = androidx.work.impl.utils.i_2.v(e);
         this.continuation.resumeWith(result);
     }
 

@@ -1,9 +1,9 @@
 package coroutines;
 
-import app.coroutines.Continuation2;
-import app.coroutine.ContinuationCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation extends ContinuationCallback {
+public final class LoadContinuation extends ContinuationImpl {
 
     // state-machine label; its sign bit is set on resume
     public int label;
@@ -14,7 +14,7 @@ public final class LoadContinuation extends ContinuationCallback {
 
     public LoadContinuation(
             FeedbackSubjectsListCall instance,
-            Continuation2 continuation
+            Continuation continuation
     ) {
         super(continuation);
         owner = instance;

@@ -1,9 +1,9 @@
 package coroutines;
 
-import app.coroutines.Continuation2;
-import app.coroutine.ContinuationCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReleaseContinuation extends ContinuationCallback {
+public final class ReleaseContinuation extends ContinuationImpl {
 
     // state-machine label; its sign bit is set on resume
     public int label;
@@ -14,7 +14,7 @@ public final class ReleaseContinuation extends ContinuationCallback {
 
     public ReleaseContinuation(
             FeedbackCall instance,
-            Continuation2 continuation
+            Continuation continuation
     ) {
         super(continuation);
         owner = instance;

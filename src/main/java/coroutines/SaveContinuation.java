@@ -1,9 +1,9 @@
 package coroutines;
 
-import app.coroutines.Continuation2;
-import app.coroutine.ContinuationCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SaveContinuation extends ContinuationCallback {
+public final class SaveContinuation extends ContinuationImpl {
 
     // state-machine label; its sign bit is set on resume
     public int label;
@@ -14,7 +14,7 @@ public final class SaveContinuation extends ContinuationCallback {
 
     public SaveContinuation(
             FeedbackSubjectsListCall instance,
-            Continuation2 continuation
+            Continuation continuation
     ) {
         super(continuation);
         owner = instance;

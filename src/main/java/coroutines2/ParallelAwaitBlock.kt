@@ -6,7 +6,7 @@ import app.channel.ResultQueue
 import app.collections.QueueNode
 import app.flow2.ScopeContext
 import java.util.concurrent.atomic.AtomicInteger
-import app.jobs.e0_2
+import kotlinx.coroutines.CoroutineScope as e0_2
 import app.flow2.h_2
 
 /**

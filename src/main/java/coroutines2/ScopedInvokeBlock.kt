@@ -1,7 +1,7 @@
 package coroutines2
 
 import app.flow2.ScopeContext
-import app.jobs.e0_2
+import kotlinx.coroutines.CoroutineScope as e0_2
 
 /**
  * ScopedInvokeBlock — runs block with the given scope and context.

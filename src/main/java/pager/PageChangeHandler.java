@@ -24,7 +24,7 @@ import app.ui.VirtualCardFragment2;
 import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.virtualcard.CardProfile;
 
-import util.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Behaviour is picked by kind: 0 forwards to the collected callbacks, 1 expects a HomeFragment, 2
@@ -131,7 +131,7 @@ public final class PageChangeHandler extends PageChangeCallback {
                     } catch (Exception e){}
 
                     // Pages keyed "new" or starting with "activate_" are not loaded by vid.
-                    if(!"new".equals(item) && !StringUtils.startsWith(item, "activate_", false))
+                    if(!"new".equals(item) && !StringsKt.startsWith(item, "activate_", false))
                         ((HomeFragment) target).getVirtualCardViewModel().loadCardByVid(item);
                 } catch (Exception e){}
                 try {
@@ -150,11 +150,11 @@ public final class PageChangeHandler extends PageChangeCallback {
                     // A "new" page hides the card views and, when actionPending is set, slides up
                     // the restore warning instead.
                     if(!"new".equals(cardId)) {
-                        if(!StringUtils.startsWith( cardId, "activate_", false ))
+                        if(!StringsKt.startsWith( cardId, "activate_", false ))
                             fragment2.getVirtualCardModel().loadCardByVid(cardId);
 
                         fragment2.restoreDescriptionText.setVisibility(View.GONE);
-                        fragment2.updateCheckButton(StringUtils.startsWith(cardId, "activate_", false));
+                        fragment2.updateCheckButton(StringsKt.startsWith(cardId, "activate_", false));
                     } else {
                         fragment2.slideWarningDown(false);
                         fragment2.balanceButton.setVisibility(View.INVISIBLE);
@@ -200,11 +200,11 @@ public final class PageChangeHandler extends PageChangeCallback {
                     if(!"new".equals(cardId)) {
                         // A card is loaded by vid only when initialCardId is null or empty.
                         if(fragment3.initialCardId == null || fragment3.initialCardId.length() == 0)
-                            if(!StringUtils.startsWith( cardId, "activate_", false ))
+                            if(!StringsKt.startsWith( cardId, "activate_", false ))
                                 fragment3.getVirtualCardModel().loadCardByVid(cardId);
 
                         fragment3.restoreDescriptionText.setVisibility(View.GONE);
-                        fragment3.updateCardState(StringUtils.startsWith(cardId, "activate_", false));
+                        fragment3.updateCardState(StringsKt.startsWith(cardId, "activate_", false));
                     } else {
                         fragment3.slideDownWarning(false);
                         fragment3.buttonBalance.setVisibility(View.INVISIBLE);

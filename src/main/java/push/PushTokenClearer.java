@@ -1,22 +1,23 @@
 package push;
 
-import b2.n_2;
+import kotlin.Unit;
 
-import app.coroutines.f_2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.coroutine.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import m2.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class PushTokenClearer extends i_2 implements p_2 {
+public final class PushTokenClearer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
-    public PushTokenClearer(int i, f_2 continuation) {
+    public PushTokenClearer(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final f_2 create(Object obj, f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Arity 2 matches the two parameters taken by invoke.
         PushTokenClearer instance = new PushTokenClearer(2, continuation);
         instance.value = obj;
@@ -28,23 +29,21 @@ public final class PushTokenClearer extends i_2 implements p_2 {
     public final Object invoke(Object obj, Object obj1) {
         // Builds a fresh instance bound to the preferences and runs its body at once; the return
         // value is always Unit.
-        PushTokenClearer clearer = (PushTokenClearer) this.create((i0.b_2) obj, (f_2) obj1);
-        n_2 unit = n_2.a;
+        PushTokenClearer clearer = (PushTokenClearer) this.create((MutablePreferences) obj, (Continuation) obj1);
+        Unit unit = Unit.INSTANCE;
         clearer.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(obj);
 
-        i0.b_2 mutablePreferences = (i0.b_2) this.value;
-        mutablePreferences.b();
+        MutablePreferences mutablePreferences = (MutablePreferences) this.value;
+        // Every key is cleared; no single key is targeted.
+        mutablePreferences.clear();
 
-        // The whole of field a is cleared; no single key is targeted.
-        mutablePreferences.a.clear();
-
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import binding.ServiceBinder;
 
-import functions.ProviderLambda;
+import kotlin.jvm.functions.Function0;
 
 import ru.rustore.sdk.appupdate.errors.RemoteProviderErrors;
 
@@ -58,7 +58,7 @@ public final class CompleteUpdateFlowCallbackStub extends Binder implements IInt
         // Code 1 has no payload and calls the no-argument errorCallback lambda; the reply is
         // written only after unbinding.
         parcel.enforceInterface("ru.vk.store.provider.appupdate.CompleteUpdateFlowCallback");
-        ((ProviderLambda) updateServiceConnection2.errorCallback).invoke();
+        ((Function0) updateServiceConnection2.errorCallback).invoke();
         ServiceBinder.unbind(updateServiceConnection2.context, updateServiceConnection);
         parcel2.writeNoException();
         return true;

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import binding.ServiceBinder;
 
-import functions.ProviderLambda;
+import kotlin.jvm.functions.Function0;
 
 import ru.rustore.sdk.appupdate.errors.RemoteProviderErrors;
 
@@ -64,7 +64,7 @@ public abstract class StartUpdateFlowCallbackStub extends Binder implements IInt
             return true;
         }
         // Code 1 carries no payload and calls the no-argument lambda stored as errorCallback, so
-        // that lambda must be a ProviderLambda.
+        // that lambda must be a Function0.
         parcel.enforceInterface("ru.vk.store.provider.appupdate.StartUpdateFlowCallback");
         StartUpdateFlowCallbackImpl startUpdateFlowCallbackImpl2 = (StartUpdateFlowCallbackImpl) this;
         int i4 = startUpdateFlowCallbackImpl2.kind;
@@ -73,12 +73,12 @@ public abstract class StartUpdateFlowCallbackStub extends Binder implements IInt
         switch (i4) {
             case 0:
                 UpdateServiceConnection updateServiceConnection3 = (UpdateServiceConnection) serviceConnection3;
-                ((ProviderLambda) updateServiceConnection3.errorCallback).invoke();
+                ((Function0) updateServiceConnection3.errorCallback).invoke();
                 ServiceBinder.unbind(updateServiceConnection3.context, (UpdateServiceConnection) serviceConnection4);
                 break;
             default:
                 UpdateServiceConnection updateServiceConnection4 = (UpdateServiceConnection) serviceConnection3;
-                ((ProviderLambda) updateServiceConnection4.errorCallback).invoke();
+                ((Function0) updateServiceConnection4.errorCallback).invoke();
                 ServiceBinder.unbind(updateServiceConnection4.context, (UpdateServiceConnection) serviceConnection4);
                 break;
         }

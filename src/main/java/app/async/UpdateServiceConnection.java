@@ -13,15 +13,15 @@ import binding.ServiceBinder;
 
 import failures.ProviderFailure;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 import reviewflow.ReviewRequestCallback;
 
 import ru.vk.store.provider.review.ReviewProvider;
-import ru.vk.store.provider.review.b_2;
-import ru.vk.store.provider.review.c_2;
+import ru.vk.store.provider.review.ReviewProviderProxy;
+import ru.vk.store.provider.review.ReviewProviderStub;
 
 /**
  * kind selects the call made on connect: 0 requests, 1 launches and 2 completes an update flow;
@@ -31,7 +31,7 @@ public final class UpdateServiceConnection implements ServiceConnection {
     public final int kind;
     public final Context context;
     public final String sessionId;
-    public final BaseLambda errorCallback;
+    public final Lambda errorCallback;
     public final Function1 resultCallback;
 
     /**
@@ -106,7 +106,7 @@ public final class UpdateServiceConnection implements ServiceConnection {
             default:
                 ReviewProvider reviewProviderProxy;
                 try {
-                    int i2 = c_2.a;
+                    int i2 = ReviewProviderStub.NONE;
                     // A null binder leaves the proxy null; the getClass() call below then throws
                     // and the outer catch reports it.
                     if (iBinder == null) {
@@ -114,15 +114,15 @@ public final class UpdateServiceConnection implements ServiceConnection {
                     } else {
                         IInterface queryLocalInterface = iBinder.queryLocalInterface("ru.vk.store.provider.review.ReviewProvider");
                         if (queryLocalInterface == null || !(queryLocalInterface instanceof ReviewProvider)) {
-                            b_2 reviewProviderProxy2 = new b_2();
-                            reviewProviderProxy2.a = iBinder;
+                            ReviewProviderProxy reviewProviderProxy2 = new ReviewProviderProxy();
+                            reviewProviderProxy2.remote = iBinder;
                             reviewProviderProxy = reviewProviderProxy2;
                         } else {
                             reviewProviderProxy = (ReviewProvider) queryLocalInterface;
                         }
                     }
                     ReviewRequestCallback callback = new ReviewRequestCallback(this);
-                    b_2 reviewProviderProxy3 = (b_2) reviewProviderProxy;
+                    ReviewProviderProxy reviewProviderProxy3 = (ReviewProviderProxy) reviewProviderProxy;
                     reviewProviderProxy3.getClass();
                     Parcel obtain = Parcel.obtain();
                     Parcel obtain2 = Parcel.obtain();
@@ -133,7 +133,7 @@ public final class UpdateServiceConnection implements ServiceConnection {
                             obtain.writeStrongBinder(callback);
                             // Transaction code 1 with descriptor, session id and callback binder
                             // in that order; the remote side must read them the same way.
-                            reviewProviderProxy3.a.transact(1, obtain, obtain2, 0);
+                            reviewProviderProxy3.remote.transact(1, obtain, obtain2, 0);
                             obtain2.readException();
                             return;
                         } finally {

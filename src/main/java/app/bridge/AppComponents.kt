@@ -6,9 +6,9 @@ import android.os.Handler
 import android.view.View
 import androidx.core.view.inputmethod.g_2
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.m_2
+import androidx.core.widget.NestedScrollView.OnScrollChangeListener as m_2
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.a0_2
+import kotlin.NoWhenBranchMatchedException as a0_2
 import androidx.fragment.app.z0_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -23,9 +23,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import com.vk.push.common.HostInfoProvider
-import di.Container
-import dispatch.TaskDispatcher
-import dispatch.TaskDispatchers
+import org.koin.core.Koin as Container
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.Dispatchers as TaskDispatchers
 import extras.EmptyExtras
 import extras.Extras
 import extras.MutableExtras
@@ -39,9 +39,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
 import markers.Markers
 import okhttp3.OkHttpClient
-import paging.CombinedStatuses
+import androidx.paging.CombinedLoadStates as CombinedStatuses
 import paging.LoadKind
-import paging.LoadStatus
+import androidx.paging.LoadState as LoadStatus
 import paging.LoadStatusError
 import paging.LoadStatusIdle
 import paging.LoadStatusLoading
@@ -50,8 +50,7 @@ import paging.StatusTracker
 import params.DefinitionParams
 import ru.cyvezo.transport.TransportOptions
 import ru.cyvezo.transport.TransportService
-import scope.ScopeContext
-import text.StringBuilders
+import org.koin.core.scope.Scope as ScopeContext
 
 /**
  * Holder whose [first], [second] and [third] slots are used differently depending on [kind].
@@ -124,7 +123,7 @@ class AppComponents : m_2, g_2 {
 
     override fun c(): Uri? = third as Uri?
 
-    override fun d(view: NestedScrollView) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         androidx.appcompat.app.i_2.b(view, first as View?, second as View?)
     }
 
@@ -181,7 +180,7 @@ class AppComponents : m_2, g_2 {
     fun <T : ViewModel> getByKey(modelClass: Class<T>, key: String): T {
         val store = first as ViewModelStore
         // A null or wrongly typed entry fails isInstance and a new model is created.
-        val existing = store.a[key] as ViewModel?
+        val existing = store.get(key)
         if (modelClass.isInstance(existing)) {
             val factory = second as i1_2?
             val savedStateFactory = if (factory is a1_2) factory else null
@@ -205,8 +204,7 @@ class AppComponents : m_2, g_2 {
         }
         val targetStore = first as ViewModelStore
         // A model of another class stored under the same key is replaced, not reused.
-        val previous = targetStore.a.put(key, viewModel) as ViewModel?
-        previous?.b()
+        targetStore.put(key, viewModel)
         return viewModel
     }
 
@@ -231,13 +229,13 @@ class AppComponents : m_2, g_2 {
     }
 
     fun getTags(id: String?): ArrayList<String?> {
-        val query = RoomSQLiteQuery.e(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         // With a null id the SQL compares against NULL, which is never true, so an empty list is
         // returned.
         if (id == null) {
-            query.N(1)
+            query.bindNull(1)
         } else {
-            query.h(1, id)
+            query.bindString(1, id)
         }
         (first as RoomDatabase).assertNotSuspendingTransaction()
         val cursor = CommonUtils.query(first as RoomDatabase, query, false)
@@ -315,7 +313,7 @@ class AppComponents : m_2, g_2 {
                             .append((first as androidx.constraintlayout.core.j_2).h[i]).append(" ").toString()
                     }
                 }
-                return StringBuilders.of(s, "] ").append(first as androidx.constraintlayout.core.j_2?).toString()
+                return StringBuilder(s).append("] ").append(first as androidx.constraintlayout.core.j_2?).toString()
             }
             else -> return super.toString()
         }
@@ -426,7 +424,7 @@ class AppComponents : m_2, g_2 {
         third = ReadOnlyState(state)
     }
 
-    constructor(client: OkHttpClient, provider: HostInfoProvider?) : this(client, provider, TaskDispatchers.DEFAULT)
+    constructor(client: OkHttpClient, provider: HostInfoProvider?) : this(client, provider, TaskDispatchers.Default)
 
     constructor(third: androidx.biometric.a0_2?) {
         kind = 2

@@ -13,14 +13,14 @@ import android.util.Log
 import android.view.View
 import android.widget.EdgeEffect
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.Fragment as d0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.f1_2
-import androidx.lifecycle.k_2
+import androidx.lifecycle.ViewModelLazy as f1_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as k_2
 import androidx.lifecycle.l1
-import androidx.room.o0_2
+import androidx.room.withTransaction as roomWithTransaction
 import account.CardApiHolder
 import account.CardApiService
 import app.core.AppHelper
@@ -31,8 +31,8 @@ import app.push2.CardsListContinuation
 import app.push2.Hint
 import app.push2.InitialHint
 import app.settings.StateHolder
-import app.sqlite.SqlDatabase
-import app.sqlite.SqlQuery
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
 import app.store.MapEntryKey
 import app.theme.LegacyThemeRebaser
 import app.theme.ThemeRebaser
@@ -118,9 +118,9 @@ object AppUtils {
      */
     fun onPullEdge(edge: EdgeEffect, deltaDistance: Float, displacement: Float): Float =
         if (Build.VERSION.SDK_INT >= 31) {
-            androidx.core.widget.g_2.c(edge, deltaDistance, displacement)
+            androidx.core.widget.EdgeEffectCompat.onPullDistance(edge, deltaDistance, displacement)
         } else {
-            androidx.core.widget.f_2.a(edge, deltaDistance, displacement)
+            edge.onPull(deltaDistance, displacement)
             deltaDistance
         }
 
@@ -141,7 +141,7 @@ object AppUtils {
 
     fun getEdgeDistance(edge: EdgeEffect): Float =
         if (Build.VERSION.SDK_INT >= 31) {
-            androidx.core.widget.g_2.b(edge)
+            androidx.core.widget.EdgeEffectCompat.getDistance(edge)
         } else {
             // Devices below API 31 always report zero distance.
             0f
@@ -167,12 +167,8 @@ object AppUtils {
 
     fun toPreferenceKey(name: String): MapEntryKey = MapEntryKey(name)
 
-    fun createDefaultEmojiConfig(context: Context): androidx.emoji2.text.v_2? {
-        val helper: AppHelper = if (Build.VERSION.SDK_INT >= 28) {
-            androidx.emoji2.text.d_2()
-        } else {
-            androidx.emoji2.text.c_2()
-        }
+    fun createDefaultEmojiConfig(context: Context): androidx.emoji2.text.FontRequestEmojiCompatConfig? {
+        val helper = AppHelper()
         val pm = context.getPackageManager()
         if (pm == null) {
             throw NullPointerException("Package manager required to locate emoji font provider")
@@ -201,8 +197,8 @@ object AppUtils {
             }
             // All signatures form a single certificate set in the outer list.
             val outerList = listOf(sigList)
-            val request = androidx.core.provider.e_2(providerInfo.authority, providerInfo.packageName, "emojicompat-emoji-font", outerList)
-            return androidx.emoji2.text.v_2(androidx.emoji2.text.u_2(context, request))
+            val request = androidx.core.provider.FontRequest(providerInfo.authority, providerInfo.packageName, "emojicompat-emoji-font", outerList)
+            return androidx.emoji2.text.FontRequestEmojiCompatConfig(context, request)
         } catch (t2: PackageManager.NameNotFoundException) {
             Log.wtf("emoji2.text.DefaultEmojiConfig", t2)
             return null
@@ -260,17 +256,17 @@ object AppUtils {
         }
     }
 
-    fun defaultViewModelCreationExtras(owner: l1): o0.b_2 =
+    fun defaultViewModelCreationExtras(owner: l1): androidx.lifecycle.viewmodel.CreationExtras =
         if (owner is k_2) {
             owner.defaultViewModelCreationExtras
         } else {
-            o0.a_2.b
+            androidx.lifecycle.viewmodel.CreationExtras.Empty
         }
 
     fun <VM : ViewModel> d0_2.createViewModelLazy(
         viewModelClass: KClass<VM>,
         storeProducer: () -> ViewModelStore,
-        extrasProducer: () -> o0.b_2,
+        extrasProducer: () -> androidx.lifecycle.viewmodel.CreationExtras,
         factoryProducer: () -> ViewModelProvider.Factory
     ): Lazy<VM> {
         return f1_2(viewModelClass, storeProducer, factoryProducer, extrasProducer)
@@ -310,7 +306,7 @@ object AppUtils {
     }
 
     fun queryWithFullCursor(
-        db: androidx.room.d0_2,
+        db: androidx.room.RoomDatabase,
         query: SqlQuery,
         maybeCopy: Boolean
     ): Cursor {
@@ -351,42 +347,10 @@ object AppUtils {
     }
 
     suspend fun <R> withTransaction(
-        db: androidx.room.d0_2,
+        db: androidx.room.RoomDatabase,
         body: suspend () -> R
     ): R {
-        // The transaction is marked successful only when body returns normally. endTransaction
-        // runs in every case.
-        val transactionBlock: suspend CoroutineScope.() -> R = {
-            db.beginTransaction()
-            try {
-                val result = body()
-                db.setTransactionSuccessful()
-                result
-            } finally {
-                db.endTransaction()
-            }
-        }
-        // When the context already carries a non-null a under o0_2.c, the block runs there instead
-        // of on transactionExecutor.
-        val existing = coroutineContext[o0_2.c]?.a
-        return if (existing != null) {
-            withContext(existing, transactionBlock)
-        } else {
-            val cancellableContext = coroutineContext
-            suspendCancellableCoroutine { cont ->
-                try {
-                    db.transactionExecutor.execute(
-                        androidx.appcompat.view.menu.h_2(cancellableContext, cont, db, transactionBlock)
-                    )
-                } catch (e: RejectedExecutionException) {
-                    // A rejected task cancels the continuation with this exception rather than
-                    // throwing from execute.
-                    cont.cancel(
-                        IllegalStateException("Unable to acquire a thread to perform the database transaction.", e)
-                    )
-                }
-            }
-        }
+        return db.roomWithTransaction { body() }
     }
 
     /**

@@ -6,13 +6,13 @@ import android.util.SparseArray;
 import androidx.recyclerview.widget.b3_2;
 import androidx.recyclerview.widget.s0_2;
 import androidx.recyclerview.widget.t0_2;
-import androidx.room.d0_2;
+import androidx.room.RoomDatabase;
 import androidx.room.j0_2;
 import androidx.work.impl.utils.futures.a_2;
 
 import app.async.UpdateTimeConstants;
 
-import di.DependencyContainer;
+import org.koin.core.Koin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +43,8 @@ public final class DependencyDao implements b3_2 {
             _statement.h(1, workSpecId);
         }
         Object obj = database;
-        ((d0_2) obj).assertNotSuspendingTransaction();
-        Cursor _cursor = AppUtils.queryWithFullCursor((d0_2)obj, _statement, false);
+        ((RoomDatabase) obj).assertNotSuspendingTransaction();
+        Cursor _cursor = AppUtils.queryWithFullCursor((RoomDatabase)obj, _statement, false);
         try {
             boolean _result;
             // COUNT always yields exactly one row, so the false branch is reached only if the
@@ -74,8 +74,8 @@ public final class DependencyDao implements b3_2 {
             _statement.h(1, id);
         }
         Object obj = database;
-        ((d0_2) obj).assertNotSuspendingTransaction();
-        Cursor _cursor = AppUtils.queryWithFullCursor((d0_2)obj, _statement, false);
+        ((RoomDatabase) obj).assertNotSuspendingTransaction();
+        Cursor _cursor = AppUtils.queryWithFullCursor((RoomDatabase)obj, _statement, false);
         try {
             // The list is sized up front from the cursor's row count.
             ArrayList<String> _result = new ArrayList<>(_cursor.getCount());
@@ -127,12 +127,12 @@ public final class DependencyDao implements b3_2 {
         return i;
     }
 
-    public DependencyDao(d0_2 database) {
+    public DependencyDao(RoomDatabase database) {
         this.database = database;
         this.cache = new IpcDispatcher(this, database, 0);
     }
 
-    public DependencyDao(DependencyContainer koin) {
+    public DependencyDao(Koin koin) {
         a_2.q(koin, "_koin");
         this.database = koin;
         this.cache = new ConcurrentHashMap<>();

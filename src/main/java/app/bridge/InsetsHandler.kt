@@ -6,11 +6,10 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.n2_2
 import androidx.room.RoomDatabase
 import androidx.viewpager.widget.ViewPager
 import com.vk.push.common.Logger
-import graphics.EdgeInsets
+import androidx.core.graphics.Insets as EdgeInsets
 import push.RequestExecutor
 import push.RequestSource
 import ru.cyvezo.transport.TransportService
@@ -37,38 +36,38 @@ class InsetsHandler : OnApplyWindowInsetsListener, RequestSource {
     override suspend fun request(value: String): Result<Any?> = (first as RequestExecutor).execute(value)
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val applied = ViewCompat.j(view, insets)
+        val applied = ViewCompat.onApplyWindowInsets(view, insets)
         // When this holds, children are never visited.
-        if (applied.a.m()) {
+        if (applied.isConsumed()) {
             return applied
         }
         // This is valid only after the ViewPager constructor, which puts a reused Rect in first.
         // The Rect is overwritten on every call.
         val rect = first as Rect
-        rect.left = applied.b()
-        rect.top = applied.d()
-        rect.right = applied.c()
-        rect.bottom = applied.a()
+        rect.left = applied.getSystemWindowInsetLeft()
+        rect.top = applied.getSystemWindowInsetTop()
+        rect.right = applied.getSystemWindowInsetRight()
+        rect.bottom = applied.getSystemWindowInsetBottom()
         val childCount = (second as ViewPager).childCount
         // Keep the smallest inset on each side across all children
         for (i in 0 until childCount) {
             // Every child gets the same parent-level insets rather than the previous child's
             // result, so values do not compound. Example: parent left 24, children 0 and 24 give
             // rect.left 0.
-            val childInsets = ViewCompat.b((second as ViewPager).getChildAt(i), applied)
-            rect.left = Math.min(childInsets.b(), rect.left)
-            rect.top = Math.min(childInsets.d(), rect.top)
-            rect.right = Math.min(childInsets.c(), rect.right)
-            rect.bottom = Math.min(childInsets.a(), rect.bottom)
+            val childInsets = ViewCompat.dispatchApplyWindowInsets((second as ViewPager).getChildAt(i), applied)
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left)
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top)
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right)
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom)
         }
         val left = rect.left
         val top = rect.top
         val right = rect.right
         val bottom = rect.bottom
-        val builder = android.support.v4.media.session.i_2(applied)
+        val builder = WindowInsetsCompat.Builder(applied)
         val edgeInsets = EdgeInsets.of(left, top, right, bottom)
-        (builder.b as n2_2).g(edgeInsets)
-        return builder.w()
+        builder.setSystemWindowInsets(edgeInsets)
+        return builder.build()
     }
 
     constructor(executor: RequestExecutor?, logger: Logger) {

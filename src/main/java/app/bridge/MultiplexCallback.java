@@ -3,7 +3,7 @@ package app.bridge;
 import android.content.Context;
 import android.text.Editable;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.Observer;
 import androidx.work.impl.utils.futures.a_2;
 
 import app.settings.Settings;
@@ -36,7 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import mapping.Mapper;
+import androidx.arch.core.util.Function;
 
 import net.payiq.ekarta.R;
 
@@ -48,10 +48,10 @@ import scheduling.RunTimeCalculator;
 import work.CardAddContinuation;
 import work.PeriodInfo;
 import work.WorkConstraints;
-import work.WorkData;
+import androidx.work.Data;
 
 // One class serving several callback interfaces; kind selects the behaviour
-public final class MultiplexCallback implements Mapper, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor, Continuation, Transformer, k0_2, OnCompleteListener, TabLayoutMediator.TabConfigurationStrategy, OnFailureListener {
+public final class MultiplexCallback implements Function, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor, Continuation, Transformer, Observer, OnCompleteListener, TabLayoutMediator.TabConfigurationStrategy, OnFailureListener {
 
     /**
      * kind matters only in extract, onConfigureTab, onFailure and apply(Object); the other methods
@@ -73,7 +73,7 @@ public final class MultiplexCallback implements Mapper, ShapeAppearanceModel.Cor
      * A null list leaves the setting as it is, and an empty list stores an empty list.
      */
     @Override
-    public void b(Object p) {
+    public void onChanged(Object p) {
         int activityFlag = NewMainActivity.ACTIVITY_FLAG;
         final List<RegionItem> list = (List<RegionItem>)p;
         if (list != null) {
@@ -88,7 +88,7 @@ public final class MultiplexCallback implements Mapper, ShapeAppearanceModel.Cor
 
     @Override
     public int countLength(Editable p) {
-        return TextInputLayout.b(p);
+        return p != null ? p.length() : 0;
     }
 
     // from LibraryVersionComponent.VersionExtractor
@@ -175,8 +175,8 @@ public final class MultiplexCallback implements Mapper, ShapeAppearanceModel.Cor
                         List progressList = row.progress;
                         // Only the first progress entry is used. When there is none,
                         // WorkData.EMPTY takes its place.
-                        WorkData progress = !((Collection) progressList).isEmpty()
-                                ? (WorkData) progressList.get(0) : WorkData.EMPTY;
+                        Data progress = !((Collection) progressList).isEmpty()
+                                ? (Data) progressList.get(0) : Data.EMPTY;
                         // row.id must be a UUID string, or fromString throws
                         // IllegalArgumentException.
                         UUID uuid = UUID.fromString(row.id);
@@ -184,7 +184,7 @@ public final class MultiplexCallback implements Mapper, ShapeAppearanceModel.Cor
                         int state = row.state;
                         // Tags are copied into a new set, so duplicate tags collapse into one.
                         HashSet tagSet = new HashSet<>((Collection) row.tags);
-                        WorkData outputData = row.output;
+                        Data outputData = row.output;
                         a_2.o(progress, "progress");
                         int runAttemptCount = row.runAttemptCount;
                         int generation = row.generation;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
 
-import androidx.room.d0_2;
+import androidx.room.RoomDatabase;
 import androidx.room.j0_2;
 import androidx.work.impl.utils.futures.a_2;
 
@@ -40,13 +40,13 @@ public final class PreferenceDao {
      */
     public final void insertPreference(Preference preference) {
         Object obj = database;
-        ((d0_2) obj).assertNotSuspendingTransaction();
-        ((d0_2) obj).beginTransaction();
+        ((RoomDatabase) obj).assertNotSuspendingTransaction();
+        ((RoomDatabase) obj).beginTransaction();
         try {
             ((androidx.room.f_2)insertionAdapter).insert(preference);
-            ((d0_2) obj).setTransactionSuccessful();
+            ((RoomDatabase) obj).setTransactionSuccessful();
         } finally {
-            ((d0_2) obj).endTransaction();;
+            ((RoomDatabase) obj).endTransaction();;
         }
     }
 
@@ -58,8 +58,8 @@ public final class PreferenceDao {
         j0_2 _statement = j0_2.e(1, "SELECT long_value FROM Preference where `key`=?");
         _statement.h(1, key);
         Object obj = database;
-        ((d0_2) obj).assertNotSuspendingTransaction();
-        Cursor _cursor = AppUtils.queryWithFullCursor((d0_2)obj, _statement, false);
+        ((RoomDatabase) obj).assertNotSuspendingTransaction();
+        Cursor _cursor = AppUtils.queryWithFullCursor((RoomDatabase)obj, _statement, false);
         try {
             final Long _result;
             if (_cursor.moveToFirst()) {
@@ -100,7 +100,7 @@ public final class PreferenceDao {
      * i == 2 keeps a set keyed by identity, so entries match by reference, not equals. Every other
      * value of i builds an IpcDispatcher instead.
      */
-    public PreferenceDao(d0_2 database, int i) {
+    public PreferenceDao(RoomDatabase database, int i) {
         if (i != 2) {
             this.database = database;
             this.insertionAdapter = new IpcDispatcher(this, database, 1);

@@ -12,13 +12,13 @@ import androidx.appcompat.view.h_2;
 import androidx.appcompat.view.menu.g0_2;
 import androidx.appcompat.view.menu.p_2;
 import androidx.appcompat.view.menu.x_2;
-import androidx.room.d0_2;
+import androidx.room.RoomDatabase;
 import androidx.room.j0_2;
 import androidx.work.impl.utils.futures.a_2;
 
 import app.jobs.ContextDrawables;
 
-import collection.KeyedMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public final class SystemIdInfoDao implements b_2 {
      * Keeps one wrapper per menu, created on first request and reused afterwards.
      */
     public final Menu getMenuWrapper(p_2 menu) {
-        final KeyedMap mMenus = (KeyedMap)this.menuMap;
+        final SimpleArrayMap mMenus = (SimpleArrayMap)this.menuMap;
         Menu orDefault;
         if ((orDefault = (Menu)mMenus.getOrDefault(menu, null)) == null) {
             orDefault = new g0_2((Context)this.context, menu);
@@ -113,8 +113,8 @@ public final class SystemIdInfoDao implements b_2 {
         }
         _statement.v(2, id.generation);
         Object obj = database;
-        ((d0_2) obj).assertNotSuspendingTransaction();
-        Cursor _cursor = AppUtils.queryWithFullCursor((d0_2)obj, _statement, false);
+        ((RoomDatabase) obj).assertNotSuspendingTransaction();
+        Cursor _cursor = AppUtils.queryWithFullCursor((RoomDatabase)obj, _statement, false);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter.
             int _cursorIndexOfWorkSpecId = ContextDrawables.columnIndex(_cursor, "work_spec_id");
@@ -144,13 +144,13 @@ public final class SystemIdInfoDao implements b_2 {
      */
     public final void insertSystemIdInfo(SystemIdInfo systemIdInfo) {
         Object obj = database;
-        ((d0_2) obj).assertNotSuspendingTransaction();
-        ((d0_2) obj).beginTransaction();
+        ((RoomDatabase) obj).assertNotSuspendingTransaction();
+        ((RoomDatabase) obj).beginTransaction();
         try {
             ((androidx.room.f_2)context).insert(systemIdInfo);
-            ((d0_2) obj).setTransactionSuccessful();
+            ((RoomDatabase) obj).setTransactionSuccessful();
         } finally {
-            ((d0_2) obj).endTransaction();
+            ((RoomDatabase) obj).endTransaction();
         }
     }
 }

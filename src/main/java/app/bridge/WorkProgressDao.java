@@ -6,18 +6,18 @@ import android.util.SparseIntArray;
 import androidx.recyclerview.widget.b3_2;
 import androidx.recyclerview.widget.p_2;
 import androidx.recyclerview.widget.s0_2;
-import androidx.room.d0_2;
+import androidx.room.RoomDatabase;
 import androidx.room.n0_2;
 import androidx.work.impl.utils.i_2;
 
 import app.callbacks.EventDrainTask;
 import app.callbacks.QueuedEvent;
 import app.channel.ChannelIllegalStateException;
-import app.channel.ClosedResult;
-import app.channel.FailureMarker;
-import app.channel.ResultQueue;
+import kotlinx.coroutines.channels.ChannelResult;
+import kotlinx.coroutines.channels.ChannelResult.Failed;
+import kotlinx.coroutines.channels.Channel;
 import app.core.MessageFormatter;
-import app.jobs.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.security.Signature;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,7 +26,7 @@ import javax.crypto.Cipher;
 import javax.crypto.Mac;
 
 import sink.EventSink;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The fields change role per constructor. The crypto constructors each fill one field and leave
@@ -110,14 +110,14 @@ public final class WorkProgressDao implements b3_2, EventSink {
      */
     public final void deleteAll() {
         Object obj = database;
-        ((d0_2) obj).assertNotSuspendingTransaction();
-        SqlStatement _stmt = ((n0_2)tracker).acquire();
-        ((d0_2) obj).beginTransaction();
+        ((RoomDatabase) obj).assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = ((n0_2)tracker).acquire();
+        ((RoomDatabase) obj).beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            ((d0_2) obj).setTransactionSuccessful();
+            ((RoomDatabase) obj).setTransactionSuccessful();
         } finally {
-            ((d0_2) obj).endTransaction();
+            ((RoomDatabase) obj).endTransaction();
             ((n0_2)tracker).release(_stmt);
         }
     }
@@ -127,19 +127,19 @@ public final class WorkProgressDao implements b3_2, EventSink {
      */
     public final void deleteByWorkSpecId(String workSpecId) {
         Object obj = database;
-        ((d0_2) obj).assertNotSuspendingTransaction();
-        SqlStatement _stmt = ((n0_2)component).acquire();
+        ((RoomDatabase) obj).assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = ((n0_2)component).acquire();
         if (workSpecId == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindString(1, workSpecId);
         }
-        ((d0_2) obj).beginTransaction();
+        ((RoomDatabase) obj).beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            ((d0_2) obj).setTransactionSuccessful();
+            ((RoomDatabase) obj).setTransactionSuccessful();
         } finally {
-            ((d0_2) obj).endTransaction();
+            ((RoomDatabase) obj).endTransaction();
             ((n0_2)component).release(_stmt);
         }
     }
@@ -150,21 +150,21 @@ public final class WorkProgressDao implements b3_2, EventSink {
      */
     public final void sendAndSchedule(QueuedEvent message) {
         try {
-            ResultQueue queue = (ResultQueue)this.component;
+            Channel queue = (Channel)this.component;
             Object f = queue.trySend(message);
-            boolean z = f instanceof ClosedResult;
+            boolean z = f instanceof ChannelResult.Closed;
             Throwable cause = null;
             if (z) {
-                ClosedResult g = !z ? null : (ClosedResult)f;
+                ChannelResult.Closed g = !z ? null : (ChannelResult.Closed)f;
                 if (g != null) {
                     cause = g.cause;
                 }
                 throw cause == null ? new ChannelIllegalStateException("Channel was closed normally") : cause;
             }
-            if (!(f instanceof FailureMarker)) {
+            if (!(f instanceof Failed)) {
                 // only the first pending event starts the drain task
                 if (((AtomicInteger) tracker).getAndIncrement() == 0) {
-                    i_2.X((TaskScope) database, null, 0, new EventDrainTask(this, null), 3);
+                    i_2.X((CoroutineScope) database, null, 0, new EventDrainTask(this, null), 3);
                     return;
                 }
                 return;

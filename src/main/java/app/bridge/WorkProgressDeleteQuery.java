@@ -1,11 +1,11 @@
 package app.bridge;
 
-import androidx.room.d0_2;
+import androidx.room.RoomDatabase;
 import androidx.room.n0_2;
 
 public final class WorkProgressDeleteQuery extends n0_2 {
     public final int type;
-    public WorkProgressDeleteQuery(d0_2 database, int type) {
+    public WorkProgressDeleteQuery(RoomDatabase database, int type) {
         super(database);
         this.type = type;
     }

@@ -7,12 +7,12 @@ import com.vk.push.clientsdk.arbiter.ArbiterBroadcastReceiver
 import com.vk.push.common.DefaultLogger
 import com.vk.push.common.Logger
 import flowinternal.Slot
-import flowops.SourceFlow
+import kotlinx.coroutines.flow.Flow as SourceFlow
 import java.io.File
 import jobs.Task
-import jobs.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import paging.PageLoader
-import paging.PageSource
+import androidx.paging.PagingSource as PageSource
 import pushconfig.MetaDataSource
 import pushcore.PushTokenManager
 import pushdi.LoggingModule
@@ -28,7 +28,7 @@ import sources.OperationsPageSource
 import sqlite.DbRef
 import sqlite.HelperConfig
 import sqlite.OpenHelper
-import support.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 import support.UpdateInfoSource
 
 /**
@@ -57,14 +57,6 @@ class FactoryLambda(
                 }
 
                 file
-            }
-
-            1 -> {
-                val owner = instance as androidx.lifecycle.l1
-                ModelProvider(
-                    owner,
-                    androidx.fragment.app.z0_2(1)
-                ).get(androidx.lifecycle.z0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as androidx.lifecycle.z0_2
             }
 
             // These ids only run side effects, so invoke returns Unit.
@@ -105,7 +97,7 @@ class FactoryLambda(
             }
 
             6 -> {
-                val sources = instance as Array<SourceFlow>
+                val sources = instance as Array<SourceFlow<*>>
 
                 // One empty slot is allocated per source flow, so an empty source array gives an
                 // empty slot array.
@@ -188,7 +180,7 @@ class FactoryLambda(
         }
     }
 
-    fun provideRepository(): PageSource {
+    fun provideRepository(): PageSource<*, *> {
         // Any id other than 8 reaches here, and in practice that is 9.
         return if (id == 8) {
             val f = instance as NewsListFragmentViewModel

@@ -41,9 +41,9 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
     public final boolean hideTopPadding;
     public final VirtualCardExpDateStatus virtualCardExpDateStatus;
     public final String virtualCardExpDate;
-    public m2.l_2 onCardClick;
+    public kotlin.jvm.functions.Function1 onCardClick;
 
-    public m2.l_2 onOperationClick;
+    public kotlin.jvm.functions.Function1 onOperationClick;
 
     public BalanceAdapter(final Context context, final ArrayList<CardCheckResult> elements,
             final HashMap<Integer, SectorOperationInfo> sectorOperationsInfo, final boolean clickable, final boolean operationsEnabled,

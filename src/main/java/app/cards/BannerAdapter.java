@@ -28,7 +28,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     public final List<Banner> banners;
     public final List<Banner> items;
 
-    public m2.l_2 onBannerClick;
+    public kotlin.jvm.functions.Function1 onBannerClick;
 
     public BannerAdapter(Context context, List<Banner> banners) {
         super();
@@ -95,7 +95,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
                 // Both branches set color, typeface and size, so a recycled holder does not keep
                 // the other branch's style.
                 subtitle.setTextColor(q.k_2.getColor(context, R.color.bannerItemSubtitleTextColor));
-                subtitle.setTypeface(r.s_2.b(AppHelper.getAppContext(), R.font.opensans_regular));
+                subtitle.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, and getDimension already returns pixels.
                 // For example, 12sp at a scaled density of 2 becomes 24 px and is applied
                 // unchanged.
@@ -104,7 +104,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
                 title.setText(context.getString(R.string.bannerRegistrationTitle));
                 subtitle.setText(context.getString(R.string.bannerRegistrationSubtitle));
                 subtitle.setTextColor(q.k_2.getColor(context, R.color.bannerActionTextColor));
-                subtitle.setTypeface(r.s_2.b(context, R.font.opensans_semibold));
+                subtitle.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.opensans_semibold));
                 subtitle.setTextSize(0, context.getResources().getDimension(R.dimen.dimen_16sp));
                 image.setImageResource(R.drawable.img_banner_registration);
             }

@@ -24,7 +24,7 @@ public final class CardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         List tHelper;
-        m2.l_2 tCallback3;
+        kotlin.jvm.functions.Function1 tCallback3;
 
         // 0: delete virtual card, 1: delete physical card, 2: physical card image, other: physical card details
         switch(type) {

@@ -31,7 +31,7 @@ import app.settings.UiUtils;
  * given at construction; both start as the same list object.
  */
 public final class CardProfileAdapter extends RecyclerView.Adapter {
-    public m2.l_2 callback;
+    public kotlin.jvm.functions.Function1 callback;
     public final Context context;
     public List displayed;
     /**

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import net.payiq.ekarta.R;
 
 import app.core.AppHelper;
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.settings.DateFormats;
 import app.settings.SettingsStore;
 
@@ -112,10 +112,10 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
             // An expiry equal to the current time already counts as expired.
             if (System.currentTimeMillis() < expiryMillis) {
                 AppHelper appHelper = App.lifecycleTracker;
-                textView.setTextColor(ColorResolver.getColor(AppHelper.getAppContext(), R.color.paymethodExpiryDateDefaultColor));
+                textView.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.paymethodExpiryDateDefaultColor));
             } else {
                 AppHelper appHelper2 = App.lifecycleTracker;
-                textView.setTextColor(ColorResolver.getColor(AppHelper.getAppContext(), R.color.paymethodExpiryDateErrorColor));
+                textView.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.paymethodExpiryDateErrorColor));
                 if (z) {
                     setBlocked(true);
                 }
@@ -142,7 +142,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
         long expiryMillis = SettingsStore.parseDateToMillis(SettingsStore.convertDateFormat(lifetime == null ? "" : lifetime, DateFormats.getDayDateFormat(), DateFormats.getServerFullFormat()));
         if (System.currentTimeMillis() >= expiryMillis) {
             AppHelper appHelper = App.lifecycleTracker;
-            textView.setTextColor(ColorResolver.getColor(AppHelper.getAppContext(), R.color.paymethodExpiryDateErrorColor));
+            textView.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.paymethodExpiryDateErrorColor));
             setBlocked(true);
         } else {
             AppHelper appHelper2 = App.lifecycleTracker;

@@ -3,14 +3,14 @@ package app.cards;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Carries NewsPagingSource.load state across suspension. The saved fields keep its locals, and
  * label records where to resume.
  */
-public final class ContinuationWrapper extends ContinuationCallback {
+public final class ContinuationWrapper extends ContinuationImpl {
     public Object result;
     public NewsPagingSource savedSource;
     public int label;
@@ -19,7 +19,7 @@ public final class ContinuationWrapper extends ContinuationCallback {
 
     public final NewsPagingSource repository;
 
-    public ContinuationWrapper(NewsPagingSource repository, Continuation2 completion) {
+    public ContinuationWrapper(NewsPagingSource repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }

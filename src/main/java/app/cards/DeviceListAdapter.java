@@ -33,7 +33,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter implements Sel
     public final Context context;
     public List devices;
     public final int minItemHeight;
-    public m2.l_2 onItemSelected;
+    public kotlin.jvm.functions.Function1 onItemSelected;
     public int selectedId;
     /**
      * This is set only while binding the row whose id matches selectedId, so getSelectedPositions
@@ -72,7 +72,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter implements Sel
 
     @Override // selection.SelectableList
     public final List getDisabledPositions() {
-        return c2.o_2.a_4;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override // selection.SelectableList
@@ -89,7 +89,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter implements Sel
     public final void onItemClick(int i) {
         // A click does not change selectedId; the callback receives the clicked AppItem.
         notifyDataSetChanged();
-        m2.l_2 function1 = this.onItemSelected;
+        kotlin.jvm.functions.Function1 function1 = this.onItemSelected;
         if (function1 != null) {
             function1.invoke(this.devices.get(i));
         }

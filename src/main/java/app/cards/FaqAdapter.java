@@ -14,7 +14,7 @@ import net.payiq.ekarta.R;
 
 import app.core.AppHelper;
 import app.jobs.ContextDrawables;
-import html.HtmlHelper;
+import androidx.core.text.HtmlCompat;
 import ru.cyvezo.transport.api.models.faq.Faq;
 import ru.cyvezo.transport.utils.WebViewHelper;
 
@@ -60,7 +60,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
         FaqViewHolder viewHolder = (FaqViewHolder) holder;
         androidx.work.impl.utils.futures.a_2.q(viewHolder, "holder");
         final Faq faq = (Faq) this.visibleItems.get(position);
-        viewHolder.questionView.setText(HtmlHelper.fromHtml(faq.getTitle(), 0));
+        viewHolder.questionView.setText(HtmlCompat.fromHtml(faq.getTitle(), 0));
         WebSettings settings = viewHolder.webView.getSettings();
         androidx.work.impl.utils.futures.a_2.o(settings, "getSettings(...)");
         // Font size is set on every bind, so a recycled holder never keeps the setting of the row

@@ -34,9 +34,9 @@ import units.UnitConverter;
 public final class FavoriteCardsAdapter extends RecyclerView.Adapter implements DragAdapter {
     public final DragStartListener dragStartListener;
     public List<FavoriteCardItem> cards = new ArrayList();
-    public m2.l_2 onDragMoved;
-    public m2.l_2 onOrderChanged;
-    public m2.l_2 onItemRemoved;
+    public kotlin.jvm.functions.Function1 onDragMoved;
+    public kotlin.jvm.functions.Function1 onOrderChanged;
+    public kotlin.jvm.functions.Function1 onItemRemoved;
     /**
      * 30 dp converted to pixels once, when the adapter is built, and returned by getItemPadding.
      */
@@ -109,7 +109,7 @@ public final class FavoriteCardsAdapter extends RecyclerView.Adapter implements 
                 // Names over 20 characters go through u1 with 20. If that throws, the description
                 // stays empty.
                 if (card.getName().length() > 20) {
-                    description = u2.k_2.u1(20, card.getName());
+                    description = kotlin.text.StringsKt.take(card.getName(), 20);
                 } else {
                     description = card.getName();
                 }
@@ -159,7 +159,7 @@ public final class FavoriteCardsAdapter extends RecyclerView.Adapter implements 
 
     @Override
     public List getDragPositions() {
-        return c2.o_2.a_4;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override

@@ -20,8 +20,8 @@ import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.api.models.news.NewsInfo;
 
 import app.core.AppHelper;
-import fonts.FontLoader;
-import html.HtmlHelper;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.text.HtmlCompat;
 import app.settings.DateFormats;
 import app.settings.SettingsStore;
 
@@ -32,7 +32,7 @@ import app.settings.SettingsStore;
 public final class NewsAdapter extends DiffListAdapter {
     public final Typeface boldTypeface;
     public int lastAnimatedPosition = -1;
-    public m2.l_2 onItemSelected;
+    public kotlin.jvm.functions.Function1 onItemSelected;
     public int animationBase;
     public final Typeface regularTypeface;
 
@@ -44,9 +44,9 @@ public final class NewsAdapter extends DiffListAdapter {
         super(NewsDiffCallback.INSTANCE);
         AppHelper appHelper = App.lifecycleTracker;
         Context appContext = AppHelper.getAppContext();
-        this.boldTypeface = FontLoader.loadFont(appContext, R.font.opensans_bold);
+        this.boldTypeface = ResourcesCompat.getFont(appContext, R.font.opensans_bold);
         appContext = AppHelper.getAppContext();
-        this.regularTypeface = FontLoader.loadFont(appContext, R.font.opensans_regular);
+        this.regularTypeface = ResourcesCompat.getFont(appContext, R.font.opensans_regular);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class NewsAdapter extends DiffListAdapter {
         if (getItemAt(i) != null) {
             Object item = getItemAt(i);
             androidx.work.impl.utils.futures.a_2.m(item);
-            Spanned spannedFromHtml = HtmlHelper.fromHtml(((NewsInfo) item).getTitle(), 0);
+            Spanned spannedFromHtml = HtmlCompat.fromHtml(((NewsInfo) item).getTitle(), 0);
             TextView textView = newsViewHolder.titleView;
             textView.setText(spannedFromHtml);
             Object item2 = getItemAt(i);

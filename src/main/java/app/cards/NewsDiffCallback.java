@@ -1,15 +1,15 @@
 package app.cards;
 
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.work.impl.utils.futures.a_2;
 
 import ru.cyvezo.transport.api.models.news.NewsInfo;
 
-public final class NewsDiffCallback extends v_2 {
+public final class NewsDiffCallback extends DiffUtil.ItemCallback<NewsInfo> {
     public static final NewsDiffCallback INSTANCE = new NewsDiffCallback();
 
     @Override
-    public boolean a(Object obj, Object obj2) {
+    public boolean areItemsTheSame(NewsInfo obj, NewsInfo obj2) {
         NewsInfo oldItem = (NewsInfo) obj;
         NewsInfo newItem = (NewsInfo) obj2;
         a_2.q(oldItem, "oldItem");
@@ -20,7 +20,7 @@ public final class NewsDiffCallback extends v_2 {
     }
 
     @Override
-    public boolean b(Object obj, Object obj2) {
+    public boolean areContentsTheSame(NewsInfo obj, NewsInfo obj2) {
         NewsInfo oldItem = (NewsInfo) obj;
         NewsInfo newItem = (NewsInfo) obj2;
         a_2.q(oldItem, "oldItem");

@@ -1,6 +1,5 @@
 package app.cards
 
-import androidx.coordinatorlayout.widget.h_2
 import androidx.work.impl.utils.i_2
 import app.collections.pick
 import app.settings.Settings
@@ -8,14 +7,14 @@ import app.settings.SettingsStore
 import app.settings.UiUtils
 import app.sync2.NewsSyncCoroutine
 import app.sync2.NewsTitlesLoader
-import app.push2.d3_2
-import app.push2.f3_2
-import app.push2.i3_2
-import app.push2.j3_2
+import androidx.paging.PagingSource.LoadParams as d3_2
+import androidx.paging.PagingSource.LoadResult.Page as f3_2
+import androidx.paging.PagingSource as i3_2
+import androidx.paging.PagingState as j3_2
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.WorkerContainer
 import ru.cyvezo.transport.api.models.news.NewsInfo
-import app.jobs.o0_2
+import kotlinx.coroutines.Dispatchers as o0_2
 
 class NewsPagingSource(
     val cityExport: WorkerContainer
@@ -23,12 +22,12 @@ class NewsPagingSource(
 
     var lastPage: Int? = null
 
-    override fun a(state: j3_2<Int, NewsInfo>) {}
+    override fun getRefreshKey(state: j3_2<Int, NewsInfo>): Int? = null
 
-    override suspend fun c(params: d3_2<Int>): Any {
+    override suspend fun load(params: d3_2<Int>): i3_2.LoadResult<Int, NewsInfo> {
         // The first load has no key and starts at page 0.
-        val page: Int = (params.a() as Int?) ?: 0
-        val loadSize: Int = params.a
+        val page: Int = params.key ?: 0
+        val loadSize: Int = params.loadSize
         var items: List<NewsInfo>
         // The sync runs only when the flag is set. Its failure is ignored so the list still loads.
         if (App.syncNewsBeforeLoad) {
@@ -37,7 +36,7 @@ class NewsPagingSource(
                 val lock = Settings.lock
                 val city = SettingsStore.getCity()
                 val language = UiUtils.loadLanguage()
-                i_2.u0(o0_2.b, NewsSyncCoroutine(page, loadSize, city, lock, language, null, newsWorker))
+                kotlinx.coroutines.withContext(o0_2.IO) { NewsSyncCoroutine(page, loadSize, city, lock, language, null, newsWorker).invoke(this) }
             } catch (e: Exception) {
                 // a failed sync does not prevent loading the news list
             }
@@ -48,10 +47,10 @@ class NewsPagingSource(
             val lock = Settings.lock
             val city = SettingsStore.getCity()
             val language = UiUtils.loadLanguage()
-            items = i_2.u0(
-                o0_2.b,
-                NewsTitlesLoader(page, loadSize, city, lock, language, null, newsWorker)
-            ) as List<NewsInfo>
+            items = kotlinx.coroutines.withContext(
+                o0_2.IO) {
+                NewsTitlesLoader(page, loadSize, city, lock, language, null, newsWorker).load()
+            } as List<NewsInfo>
         } catch (e: Exception) {
             // A failed load yields an empty page, not an error. The empty page also leaves nextKey
             // null, which ends paging.
@@ -61,7 +60,7 @@ class NewsPagingSource(
         var nextKey: Int? = null
         // A page shorter than loadSize is taken as the last one.
         if (items.size >= loadSize) {
-            val last = pick(items, h_2(4))[0] as NewsInfo
+            val last = pick(items, compareBy<NewsInfo> { it.id })[0] as NewsInfo
             // The next key is an item id, not a page number.
             nextKey = last.id
         }

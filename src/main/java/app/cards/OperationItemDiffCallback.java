@@ -1,11 +1,11 @@
 package app.cards;
 
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.work.impl.utils.futures.a_2;
 
 import ru.cyvezo.transport.api.models.operation.OperationItem;
 
-public final class OperationItemDiffCallback extends v_2 {
+public final class OperationItemDiffCallback extends DiffUtil.ItemCallback<OperationItem> {
     /**
      * The callback keeps no state, so one shared instance serves every adapter that uses it.
      */
@@ -13,7 +13,7 @@ public final class OperationItemDiffCallback extends v_2 {
 
     // Same operation: equal id and equal status.
     @Override
-    public final boolean a(Object obj, Object obj2) {
+    public final boolean areItemsTheSame(OperationItem obj, OperationItem obj2) {
         OperationItem operationItem = (OperationItem) obj;
         OperationItem operationItem2 = (OperationItem) obj2;
         a_2.q(operationItem, "oldItem");
@@ -25,7 +25,7 @@ public final class OperationItemDiffCallback extends v_2 {
 
     // Same contents: the items are equal.
     @Override
-    public final boolean b(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(OperationItem obj, OperationItem obj2) {
         OperationItem operationItem = (OperationItem) obj;
         OperationItem operationItem2 = (OperationItem) obj2;
         a_2.q(operationItem, "oldItem");

@@ -49,7 +49,7 @@ public final class OperationsAdapter extends CardOperations {
      * 0 animates too.
      */
     public int lastAnimatedPosition;
-    public m2.l_2 listener;
+    public kotlin.jvm.functions.Function1 listener;
     public final HashMap cardColors;
     public final HashMap cardProfiles;
     public final HashMap profileKeys;

@@ -26,10 +26,10 @@ import app.settings.Settings;
 import app.settings.SettingsStore;
 import app.ui.Base64Codec;
 import callbacks.ItemListener;
-import collections.EmptyItems;
-import compat.ContextColors;
+import kotlin.collections.EmptyList;
+import androidx.core.content.ContextCompat;
 import selection.SelectableList;
-import strings.StringExtensions;
+import kotlin.text.StringsKt;
 
 /**
  * Single-choice list of payment methods. A star marks the row whose id equals selectedId, and
@@ -79,7 +79,7 @@ public final class PaymethodAdapter
 
     @Override
     public final List getHiddenPositions() {
-        return EmptyItems.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class PaymethodAdapter
         String string = number;
         // widen the masked part until the number is at least 16 characters long
         while (string.length() < 16 && string.contains("*")) {
-            string = StringExtensions.replace(string, "*", "**");
+            string = StringsKt.replace(string, "*", "**", false);
         }
         // "...." takes any four characters and "$0 " adds a space after each group, so
         // "1234********5678" shows as "1234 **** **** 5678 " with a trailing space.
@@ -150,7 +150,7 @@ public final class PaymethodAdapter
             // set stays.
             viewHolder.mainView.setOnClickListener(new PaymethodClickListener(this, paymethodItem, 0));
             AppHelper appHelper = App.lifecycleTracker;
-            viewHolder.expDateTextView.setTextColor(ContextColors.getColor(AppHelper.getAppContext(), R.color.paymethodExpiryDateDefaultColor));
+            viewHolder.expDateTextView.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.paymethodExpiryDateDefaultColor));
             viewHolder.expDateTextView.setVisibility(View.VISIBLE);
             viewHolder.titleTextView.setVisibility(View.VISIBLE);
             viewHolder.subtitleTextView.setVisibility(8);

@@ -15,7 +15,7 @@ import ru.cyvezo.transport.api.models.news.NewsInfo;
 
 import animation.CardWidgetUpdater;
 import callbacks.ItemListener;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Pinned news cards, each colored by position from a fixed seven-color palette.
@@ -31,10 +31,10 @@ public final class PinnedNewsAdapter extends RecyclerView.Adapter {
         this.showPadding = showPadding;
         // Colors are resolved once from the context passed in. Later theme or configuration
         // changes leave this list unchanged.
-        this.backgroundColors = androidx.work.impl.utils.i_2.Z(new Integer[]{Integer.valueOf(ContextColors.getColor(context, R.color.pinnedNewsItemBacgroundColor1)),
-                Integer.valueOf(ContextColors.getColor(context, R.color.pinnedNewsItemBacgroundColor2)), Integer.valueOf(ContextColors.getColor(context, R.color.pinnedNewsItemBacgroundColor3)),
-                Integer.valueOf(ContextColors.getColor(context, R.color.pinnedNewsItemBacgroundColor4)), Integer.valueOf(ContextColors.getColor(context, R.color.pinnedNewsItemBacgroundColor5)),
-                Integer.valueOf(ContextColors.getColor(context, R.color.pinnedNewsItemBacgroundColor6)), Integer.valueOf(ContextColors.getColor(context, R.color.pinnedNewsItemBacgroundColor7))});
+        this.backgroundColors = androidx.work.impl.utils.i_2.Z(new Integer[]{Integer.valueOf(ContextCompat.getColor(context, R.color.pinnedNewsItemBacgroundColor1)),
+                Integer.valueOf(ContextCompat.getColor(context, R.color.pinnedNewsItemBacgroundColor2)), Integer.valueOf(ContextCompat.getColor(context, R.color.pinnedNewsItemBacgroundColor3)),
+                Integer.valueOf(ContextCompat.getColor(context, R.color.pinnedNewsItemBacgroundColor4)), Integer.valueOf(ContextCompat.getColor(context, R.color.pinnedNewsItemBacgroundColor5)),
+                Integer.valueOf(ContextCompat.getColor(context, R.color.pinnedNewsItemBacgroundColor6)), Integer.valueOf(ContextCompat.getColor(context, R.color.pinnedNewsItemBacgroundColor7))});
     }
 
     @Override

@@ -25,7 +25,7 @@ import ru.cyvezo.transport.api.models.card.CardOperationItem;
 public final class RateAdapter extends RecyclerView.Adapter {
     public final String cardNumber;
     public final DecimalFormat minFormat;
-    public m2.l_2 listener;
+    public kotlin.jvm.functions.Function1 listener;
     public final List items;
     public final String title;
 

@@ -30,7 +30,7 @@ public final class RowActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        b2.n_2 unit = b2.n_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.action;
         int position = this.position;
         String str = this.number;
@@ -64,7 +64,7 @@ public final class RowActionClickListener implements View.OnClickListener {
                         // A missing enabledFlags entry counts as not TRUE, so the card is
                         // selectable. An explicit TRUE falls through to add-card.
                         if (!androidx.work.impl.utils.futures.a_2.c(map2.get(list2.get(position)), Boolean.TRUE)) {
-                            m2.l_2 function1OnSelectCardListener = virtualCardAdapter.onSelectCardListener;
+                            kotlin.jvm.functions.Function1 function1OnSelectCardListener = virtualCardAdapter.onSelectCardListener;
                             if (function1OnSelectCardListener != null) {
                                 List<String> list3 = virtualCardAdapter.itemList;
                                 if (list3 != null) {
@@ -83,7 +83,7 @@ public final class RowActionClickListener implements View.OnClickListener {
                 }
                 // Reached when the number is empty, the status is not 200, or the enabled flag is
                 // TRUE.
-                m2.l_2 function1OnAddCardListener = virtualCardAdapter.onAddCardListener;
+                kotlin.jvm.functions.Function1 function1OnAddCardListener = virtualCardAdapter.onAddCardListener;
                 if (function1OnAddCardListener != null) {
                     function1OnAddCardListener.invoke(unit);
                     return;
@@ -109,7 +109,7 @@ public final class RowActionClickListener implements View.OnClickListener {
                             throw null;
                         }
                         if (!androidx.work.impl.utils.futures.a_2.c(map4.get(list5.get(position)), Boolean.TRUE)) {
-                            m2.l_2 function1OnSelectCardListener2 = virtualCardAdapter.onSelectCardListener;
+                            kotlin.jvm.functions.Function1 function1OnSelectCardListener2 = virtualCardAdapter.onSelectCardListener;
                             if (function1OnSelectCardListener2 != null) {
                                 List<String> list6 = virtualCardAdapter.itemList;
                                 if (list6 != null) {
@@ -124,7 +124,7 @@ public final class RowActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                m2.l_2 function1OnAddCardListener2 = virtualCardAdapter.onAddCardListener;
+                kotlin.jvm.functions.Function1 function1OnAddCardListener2 = virtualCardAdapter.onAddCardListener;
                 if (function1OnAddCardListener2 != null) {
                     function1OnAddCardListener2.invoke(unit);
                     return;
@@ -149,7 +149,7 @@ public final class RowActionClickListener implements View.OnClickListener {
                             throw null;
                         }
                         if (!androidx.work.impl.utils.futures.a_2.c(map6.get(list8.get(position)), Boolean.TRUE)) {
-                            m2.l_2 function1OnSelectCardListener3 = virtualCardAdapter.onSelectCardListener;
+                            kotlin.jvm.functions.Function1 function1OnSelectCardListener3 = virtualCardAdapter.onSelectCardListener;
                             if (function1OnSelectCardListener3 != null) {
                                 List<String> list9 = virtualCardAdapter.itemList;
                                 if (list9 != null) {
@@ -164,7 +164,7 @@ public final class RowActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                m2.l_2 function1OnAddCardListener3 = virtualCardAdapter.onAddCardListener;
+                kotlin.jvm.functions.Function1 function1OnAddCardListener3 = virtualCardAdapter.onAddCardListener;
                 if (function1OnAddCardListener3 != null) {
                     function1OnAddCardListener3.invoke(unit);
                     return;
@@ -189,7 +189,7 @@ public final class RowActionClickListener implements View.OnClickListener {
                             throw null;
                         }
                         if (!androidx.work.impl.utils.futures.a_2.c(map8.get(list11.get(position)), Boolean.TRUE)) {
-                            m2.l_2 function1OnSelectCardListener4 = virtualCardAdapter.onSelectCardListener;
+                            kotlin.jvm.functions.Function1 function1OnSelectCardListener4 = virtualCardAdapter.onSelectCardListener;
                             if (function1OnSelectCardListener4 != null) {
                                 List<String> list12 = virtualCardAdapter.itemList;
                                 if (list12 != null) {
@@ -204,7 +204,7 @@ public final class RowActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                m2.l_2 function1OnAddCardListener4 = virtualCardAdapter.onAddCardListener;
+                kotlin.jvm.functions.Function1 function1OnAddCardListener4 = virtualCardAdapter.onAddCardListener;
                 if (function1OnAddCardListener4 != null) {
                     function1OnAddCardListener4.invoke(unit);
                     return;

@@ -23,7 +23,7 @@ public final class SectorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        m2.l_2 function1;
+        kotlin.jvm.functions.Function1 function1;
         int i = this.kind;
         RecyclerView.ViewHolder viewHolder = this.holder;
         BalanceAdapter balanceAdapter = this.owner;

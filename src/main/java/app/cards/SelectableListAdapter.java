@@ -21,7 +21,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
      * adapter.
      */
     public final String selectedId;
-    public m2.l_2 onItemSelected;
+    public kotlin.jvm.functions.Function1 onItemSelected;
     public final int kind;
 
     /**

@@ -22,7 +22,7 @@ import ru.cyvezo.transport.api.models.service.ServiceItem;
 public final class ServiceAdapter extends BaseAdapter {
     public final List services;
     public static final int DEFAULT_TYPE = 0;
-    public m2.l_2 onServiceSelected;
+    public kotlin.jvm.functions.Function1 onServiceSelected;
 
     public ServiceAdapter(List list) {
         this.services = list;

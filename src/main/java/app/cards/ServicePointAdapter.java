@@ -27,9 +27,9 @@ import ru.cyvezo.transport.api.models.map.MapGroup;
 import ru.cyvezo.transport.api.models.map.MapTag;
 
 import app.callbacks.ItemCallback;
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.core.AppHelper;
-import app.fonts.FontHelper;
+import androidx.core.content.res.ResourcesCompat;
 import app.jobs.ContextDrawables;
 import app.settings.UiUtils;
 import animation.CardWidgetUpdater;
@@ -145,8 +145,8 @@ public final class ServicePointAdapter extends RecyclerView.Adapter {
                 TextView groupNameView = new TextView(context);
                 float size = context.getResources().getDimension(R.dimen.dimen_12sp);
                 groupNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-                groupNameView.setTextColor(ColorHelper.getColor(AppHelper.getAppContext(), R.color.servicePointFeatureGroupColor));
-                groupNameView.setTypeface(FontHelper.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
+                groupNameView.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.servicePointFeatureGroupColor));
+                groupNameView.setTypeface(ResourcesCompat.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
                 groupNameView.setText(group.getName());
                 // The first group in the list gets no top padding; every later header gets 10dp.
                 groupNameView.setPadding(0, (index == 0) ? 0 : CardWidgetUpdater.dpToPx(10), 0, 0);
@@ -155,8 +155,8 @@ public final class ServicePointAdapter extends RecyclerView.Adapter {
                     TextView nameView = new TextView(context);
                     float nameSize = context.getResources().getDimension(R.dimen.dimen_14sp);
                     nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameSize);
-                    nameView.setTextColor(ColorHelper.getColor(AppHelper.getAppContext(), R.color.servicePointFeatureColor));
-                    nameView.setTypeface(FontHelper.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
+                    nameView.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.servicePointFeatureColor));
+                    nameView.setTypeface(ResourcesCompat.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
                     nameView.setText(feature.getName());
                     servicesLayout.addView(nameView);
                 }

@@ -1,13 +1,13 @@
 package app.cards;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds OperationsPagingSource.load's state across suspension. position, source and step keep its
  * locals, and result keeps the resumed value.
  */
-public final class SuspendContinuation extends ContinuationCallback {
+public final class SuspendContinuation extends ContinuationImpl {
     public int position;
     public final OperationsPagingSource owner;
     public OperationsPagingSource source;
@@ -15,7 +15,7 @@ public final class SuspendContinuation extends ContinuationCallback {
     public Object result;
     public int label;
 
-    public SuspendContinuation(OperationsPagingSource operationsPagingSource, Continuation2 continuation2) {
+    public SuspendContinuation(OperationsPagingSource operationsPagingSource, Continuation continuation2) {
         super(continuation2);
         this.owner = operationsPagingSource;
     }

@@ -52,12 +52,12 @@ import animation.CardWidgetUpdater;
 public final class VirtualCardAdapter extends RecyclerView.Adapter {
 
     public List itemList;
-    public m2.l_2 onAddCardListener;
-    public m2.l_2 onDeleteCardListener;
-    public m2.l_2 onActivateCardListener;
-    public m2.l_2 onSelectCardListener;
-    public m2.l_2 onDataChangedListener;
-    public m2.l_2 onCloseListener;
+    public kotlin.jvm.functions.Function1 onAddCardListener;
+    public kotlin.jvm.functions.Function1 onDeleteCardListener;
+    public kotlin.jvm.functions.Function1 onActivateCardListener;
+    public kotlin.jvm.functions.Function1 onSelectCardListener;
+    public kotlin.jvm.functions.Function1 onDataChangedListener;
+    public kotlin.jvm.functions.Function1 onCloseListener;
     public HashMap visualInfos;
     /**
      * When true, keys come only from the "virtual-card-selected" setting and no activation or add
@@ -94,7 +94,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
         this.namesByNumber = new HashMap();
         this.statusCodes = new HashMap();
         this.statusFlags = new HashMap();
-        this.cards = sourceCards == null ? c2.o_2.a_4 : sourceCards;
+        this.cards = sourceCards == null ? kotlin.collections.EmptyList.INSTANCE : sourceCards;
         this.colorsById = new HashMap();
         this.profilesById = new HashMap();
         this.profileIds = new HashMap();
@@ -1136,7 +1136,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                     SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region),
                     "virtual-card-user-set", null);
             ArrayList items = new ArrayList(userSet != null
-                    ? (Collection) u2.j_2.l1(userSet, new String[]{"|"}) : c2.o_2.a_4);
+                    ? (Collection) u2.j_2.l1(userSet, new String[]{"|"}) : kotlin.collections.EmptyList.INSTANCE);
             list = items;
             // Cards that are not already present among the card items still need activation
             ArrayList missingCards = new ArrayList();
@@ -1200,9 +1200,9 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
         this.statusFlags = newStatusFlags;
         this.enabledFlags = newEnabledFlags;
         this.notifyDataSetChanged();
-        m2.l_2 listener = this.onDataChangedListener;
+        kotlin.jvm.functions.Function1 listener = this.onDataChangedListener;
         if (listener != null) {
-            listener.invoke(b2.n_2.a);
+            listener.invoke(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -1225,7 +1225,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                     SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region),
                     "virtual-card-user-set", null);
             ArrayList list = new ArrayList(userSet != null
-                    ? (Collection) u2.j_2.l1(userSet, new String[]{"|"}) : c2.o_2.a_4);
+                    ? (Collection) u2.j_2.l1(userSet, new String[]{"|"}) : kotlin.collections.EmptyList.INSTANCE);
             c2.m_2.X0(list, "|", null, null, null, 62);
             for (Object card : this.cards) {
                 list.add("activate_" + ((CardListItem) card).getNumber());

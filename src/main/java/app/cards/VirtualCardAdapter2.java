@@ -35,10 +35,10 @@ import app.settings.FeatureFlags;
 import app.settings.Settings;
 import app.settings.SettingsStore;
 import app.settings.UiUtils;
-import base.Unit;
+import kotlin.Unit;
 import collections.CollectionUtilsKt;
-import collections.EmptyList;
-import functions.Function1;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
 import text.StringUtils;
 import app.ui.Base64Codec;
 

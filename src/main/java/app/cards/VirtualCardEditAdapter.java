@@ -55,10 +55,10 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
     public final DragStartListener dragStartListener;
     public final Context context;
     public final int itemPadding;
-    public m2.l_2 itemCallback;
-    public m2.p_2 itemPairCallback;
-    public m2.l_2 swapCallback;
-    public m2.p_2 removeCallback;
+    public kotlin.jvm.functions.Function1 itemCallback;
+    public kotlin.jvm.functions.Function2 itemPairCallback;
+    public kotlin.jvm.functions.Function1 swapCallback;
+    public kotlin.jvm.functions.Function2 removeCallback;
     /**
      * Saved vid order. The maps below are keyed by vid, and row i of the first section shows
      * vids[i].
@@ -89,7 +89,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
         this.cardItems = new HashMap();
         this.statuses = new HashMap();
         this.pendingFlags = new HashMap();
-        c2.o_2 emptyList = c2.o_2.a_4;
+        kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
         this.restoreCards = emptyList;
         this.extraCards = emptyList;
         this.details = new HashMap();
@@ -172,7 +172,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
             // The full refresh happens before the callback. A position outside vids makes the
             // lookup throw, and the callback is skipped.
             notifyDataSetChanged();
-            m2.l_2 function1 = this.itemCallback;
+            kotlin.jvm.functions.Function1 function1 = this.itemCallback;
             if (function1 != null) {
                 function1.invoke(this.vids.get(i));
             }
@@ -205,7 +205,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onItemDismissed(int i) {
         notifyDataSetChanged();
-        m2.p_2 function2 = this.itemPairCallback;
+        kotlin.jvm.functions.Function2 function2 = this.itemPairCallback;
         if (function2 != null) {
             // The vid at the dismissed row is passed as both arguments. The position must lie
             // inside vids, since nothing here catches a failed lookup.
@@ -231,7 +231,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
                         arrayList.add(str);
                     }
                 }
-                m2.l_2 function1 = this.swapCallback;
+                kotlin.jvm.functions.Function1 function1 = this.swapCallback;
                 if (function1 != null) {
                     function1.invoke(arrayList);
                     return true;
@@ -369,7 +369,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
         // The order is re-read from settings rather than taken from the current vids, so the saved
         // order replaces the one shown.
         String string = SettingsStore.getString(SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region), "virtual-card-user-set", null);
-        ArrayList arrayList2 = new ArrayList(string != null ? (Collection) u2.j_2.l1(string, new String[]{"|"}) : c2.o_2.a_4);
+        ArrayList arrayList2 = new ArrayList(string != null ? (Collection) u2.j_2.l1(string, new String[]{"|"}) : kotlin.collections.EmptyList.INSTANCE);
         // Cards that have no counterpart among the known card items
         ArrayList arrayList3 = new ArrayList();
         for (Object obj : list) {
@@ -731,7 +731,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
     // The saved card order is kept as a "|"-separated list of vids.
     public final void reloadCards() {
         String string = SettingsStore.getString(SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region), "virtual-card-user-set", null);
-        ArrayList arrayList2 = new ArrayList(string != null ? (Collection) u2.j_2.l1(string, new String[]{"|"}) : c2.o_2.a_4);
+        ArrayList arrayList2 = new ArrayList(string != null ? (Collection) u2.j_2.l1(string, new String[]{"|"}) : kotlin.collections.EmptyList.INSTANCE);
         this.vids = arrayList2;
         c2.m_2.X0(arrayList2, "|", null, null, null, 62);
         this.statuses = loadStatuses(this.vids);

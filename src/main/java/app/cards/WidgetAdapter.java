@@ -21,7 +21,7 @@ import ru.cyvezo.transport.virtualcard.CardProfile;
 import app.card.WidgetCardInfo;
 import app.settings.SettingsStore;
 import callbacks.ItemListener;
-import strings.StringExtensions;
+import kotlin.text.StringsKt;
 
 /**
  * One adapter for two lists, chosen at construction by viewType: WidgetCardInfo items for 0,
@@ -139,7 +139,7 @@ public final class WidgetAdapter extends RecyclerView.Adapter {
                     // The stored color may come without "#", so "FF0000" becomes "#FF0000".
                     // Color.parseColor throws on a value it cannot read, which skips the divider
                     // update below.
-                    if (StringExtensions.startsWith(colorString, "#", false)) {
+                    if (StringsKt.startsWith(colorString, "#", false)) {
                         hexColor = colorString;
                     } else {
                         hexColor = "#".concat(colorString);

@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.push2.UpdateResumeLambda;
 
 /**
@@ -8,7 +8,7 @@ import app.push2.UpdateResumeLambda;
  * itself.
  */
 public interface ChannelDelegateOps {
-    Object sendDelegated(Object element, Continuation2 completion);
+    Object sendDelegated(Object element, Continuation completion);
 
     void registerDelegate(UpdateResumeLambda handler);
 

@@ -3,5 +3,5 @@ package app.channel;
 /**
  * Adds the send and close operations of ChannelDelegateOps to v2.e0_2.
  */
-public interface ChannelLike extends v2.e0_2, ChannelDelegateOps {
+public interface ChannelLike extends kotlinx.coroutines.CoroutineScope, ChannelDelegateOps {
 }

@@ -69,9 +69,9 @@ public final class ChannelSegment extends BackNavigationCoroutine {
             if (upperHalf) {
                x2.g_2 owner = this.channel;
                a_2.m(owner);
-               m2.l_2 onUndelivered = owner.b;
+               kotlin.jvm.functions.Function1 onUndelivered = owner.b;
                if (onUndelivered != null) {
-                  androidx.fragment.app.a0_2 exception = androidx.work.impl.utils.i_2.m(onUndelivered, element, null);
+                  kotlinx.coroutines.internal.UndeliveredElementException exception = androidx.work.impl.utils.i_2.m(onUndelivered, element, null);
                   if (exception != null) {
                      a_2.F(context, exception);
                   }
@@ -88,9 +88,9 @@ public final class ChannelSegment extends BackNavigationCoroutine {
             if (upperHalf) {
                x2.g_2 owner = this.channel;
                a_2.m(owner);
-               m2.l_2 onUndelivered = owner.b;
+               kotlin.jvm.functions.Function1 onUndelivered = owner.b;
                if (onUndelivered != null) {
-                  androidx.fragment.app.a0_2 exception = androidx.work.impl.utils.i_2.m(onUndelivered, element, null);
+                  kotlinx.coroutines.internal.UndeliveredElementException exception = androidx.work.impl.utils.i_2.m(onUndelivered, element, null);
                   if (exception != null) {
                      a_2.F(context, exception);
                   }

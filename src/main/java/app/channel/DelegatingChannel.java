@@ -2,7 +2,7 @@ package app.channel;
 
 import java.util.concurrent.CancellationException;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.jobs.AbstractJob;
 import app.jobs.BaseDialogFragment;
 import app.jobs.CancellableState;
@@ -56,12 +56,12 @@ public final class DelegatingChannel extends AbstractJob implements ChannelLike,
    @Override
    public final Object receiveDelegate(ParallelAwaitBlock block) {
       Object result = this.delegate.receiveDelegate(block);
-      g2.a_2 suspended = g2.a_2.COROUTINE_SUSPENDED;
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       return result;
    }
 
    @Override
-   public final Object sendDelegated(Object element, Continuation2 completion) {
+   public final Object sendDelegated(Object element, Continuation completion) {
       return this.delegate.sendDelegated(element, completion);
    }
 
@@ -87,7 +87,7 @@ public final class DelegatingChannel extends AbstractJob implements ChannelLike,
 
    @Override
    public final void onDelegateResult(Object result) {
-      b2.n_2 unit = (b2.n_2)result;
+      kotlin.Unit unit = (kotlin.Unit)result;
       this.delegate.closeDelegate((Throwable)null);
    }
 

@@ -1,15 +1,15 @@
 package app.channel;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
-import m2.ProviderLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 
-public final class ReceiveContinuation extends ContinuationCallback {
+public final class ReceiveContinuation extends ContinuationImpl {
    public Object result;
    public int flags;
-   public ProviderLambda segment;
+   public Function0 segment;
 
-   public ReceiveContinuation(Continuation2 completion) {
+   public ReceiveContinuation(Continuation completion) {
       super(completion);
    }
 

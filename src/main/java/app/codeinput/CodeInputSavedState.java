@@ -2,7 +2,6 @@ package app.codeinput;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.g_2;
 import android.view.View;
 
 import androidx.work.impl.utils.futures.a_2;
@@ -10,7 +9,23 @@ import androidx.work.impl.utils.futures.a_2;
 import app.core.MessageFormatter;
 
 public final class CodeInputSavedState extends View.BaseSavedState {
-    public static final Parcelable.Creator<CodeInputSavedState> CREATOR = new g_2(27);
+    public static final Parcelable.Creator<CodeInputSavedState> CREATOR = new Parcelable.Creator<CodeInputSavedState>() {
+        @Override
+        public CodeInputSavedState createFromParcel(Parcel in) {
+            // Reads back what writeToParcel wrote: the code, then a presence flag and the error.
+            CodeInputSavedState state = new CodeInputSavedState(in);
+            state.code = in.readString();
+            if (in.readInt() == 1) {
+                state.error = in.readString();
+            }
+            return state;
+        }
+
+        @Override
+        public CodeInputSavedState[] newArray(int size) {
+            return new CodeInputSavedState[size];
+        }
+    };
     public String code;
     public String error;
 

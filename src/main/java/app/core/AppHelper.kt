@@ -19,28 +19,23 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputConnection
 
-import androidx.appcompat.view.menu.c0_2
+import androidx.appcompat.view.menu.MenuPresenter.Callback as c0_2
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.m_2
-import androidx.customview.widget.c_2
-import androidx.customview.widget.d_2
-import androidx.fragment.app.v1_2
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.j1_2
-import androidx.lifecycle.p_2
-import androidx.lifecycle.q_2
-import androidx.lifecycle.s0_2
-import androidx.lifecycle.t0_2
-import androidx.lifecycle.v0_2
-import androidx.lifecycle.y_2
-import androidx.profileinstaller.f_2
-import androidx.room.z_2
+import androidx.core.widget.NestedScrollView.OnScrollChangeListener as m_2
+import androidx.lifecycle.LifecycleRegistry as a0_2
+import androidx.lifecycle.ViewModelProvider.NewInstanceFactory as j1_2
+import androidx.lifecycle.Lifecycle.Event as p_2
+import androidx.lifecycle.Lifecycle.State as q_2
+import androidx.lifecycle.ReportFragment
+import androidx.lifecycle.SavedStateHandle as v0_2
+import androidx.lifecycle.LifecycleOwner as y_2
+import androidx.sqlite.db.SupportSQLiteProgram as z_2
 
 import app.callbacks.CallbackListener
 import app.callbacks.DataStoreUpdater
 import app.callbacks.UpdateRequest
 import app.coroutines.CoroutineMarker
-import app.database.ConfigRecord
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.factory.ValueFactory
 import app.provider.ValueProvider
 import app.push2.BaseBottomSheetFragment
@@ -51,9 +46,9 @@ import app.settings.ByteUtils
 import app.settings.CryptoConstants
 import app.settings.Settings
 import app.source.ValueSource
-import app.sqlite.OpenHelper
-import app.sqlite.OpenHelperConfiguration
-import app.sqlite.OpenHelperFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfiguration
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as OpenHelperFactory
 import app.ui.Base64Codec
 
 import com.google.gson.Gson
@@ -71,7 +66,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCard
 import ru.cyvezo.transport.widget.CardShortcutWidget
 import ru.cyvezo.transport.widget.CardWidget
 
-open class AppHelper() : c0_2, m_2, c_2, CoroutineMarker, d_2, CallbackListener, f_2, PushMessageHandler, PushTokenListener, ValueProvider, OpenHelperFactory {
+open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessageHandler, PushTokenListener, ValueProvider, OpenHelperFactory {
 
     constructor(mode: Int) : this()
 
@@ -85,15 +80,7 @@ open class AppHelper() : c0_2, m_2, c_2, CoroutineMarker, d_2, CallbackListener,
         var instance: AppHelper? = null
 
         fun injectReportFragment(activity: Activity) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                activity.registerActivityLifecycleCallbacks(s0_2())
-            }
-            val fragmentManager = activity.fragmentManager
-            if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-                fragmentManager.beginTransaction()
-                    .add(t0_2(0), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit()
-                fragmentManager.executePendingTransactions()
-            }
+            ReportFragment.injectIfNeededIn(activity)
         }
 
         fun isMainScreenVisible(): Boolean {
@@ -123,11 +110,11 @@ open class AppHelper() : c0_2, m_2, c_2, CoroutineMarker, d_2, CallbackListener,
 
         fun isAnyActivityAlive(): Boolean {
             val activity = App.Companion.currentActivity
-            if (activity is NewMainActivity && activity.d.d != q_2.DESTROYED) return true
+            if (activity is NewMainActivity && activity.lifecycle.currentState != q_2.DESTROYED) return true
             val activity1 = App.Companion.currentActivity
-            if (activity1 is ScanActivity && activity1.d.d != q_2.DESTROYED) return true
+            if (activity1 is ScanActivity && activity1.lifecycle.currentState != q_2.DESTROYED) return true
             val activity2 = App.Companion.currentActivity
-            if (activity2 is FastPayActivity && activity2.d.d != q_2.DESTROYED) return true
+            if (activity2 is FastPayActivity && activity2.lifecycle.currentState != q_2.DESTROYED) return true
 
             return false
         }
@@ -251,15 +238,6 @@ open class AppHelper() : c0_2, m_2, c_2, CoroutineMarker, d_2, CallbackListener,
             cleanUpFailure?.let { throw it }
         }
 
-        // A visible view with zero alpha counts as invisible
-        fun stateOf(view: View): v1_2 {
-            return if (view.alpha == 0.0f && view.visibility == View.VISIBLE) {
-                v1_2.INVISIBLE
-            } else {
-                stateFromVisibility(view.visibility)
-            }
-        }
-
         // Binds the arguments to 1-based statement indexes
         fun bindArgs(statement: z_2, args: Array<Any?>?) {
             if (args == null) return
@@ -267,16 +245,16 @@ open class AppHelper() : c0_2, m_2, c_2, CoroutineMarker, d_2, CallbackListener,
             for (arg in args) {
                 index++
                 when (arg) {
-                    null -> statement.N(index)
-                    is ByteArray -> statement.A(index, arg)
-                    is Float -> statement.M(arg.toDouble(), index)
-                    is Double -> statement.M(arg, index)
-                    is Long -> statement.v(index, arg)
-                    is Int -> statement.v(index, arg.toLong())
-                    is Short -> statement.v(index, arg.toLong())
-                    is Byte -> statement.v(index, arg.toLong())
-                    is String -> statement.h(index, arg)
-                    is Boolean -> statement.v(index, if (arg) 1L else 0L)
+                    null -> statement.bindNull(index)
+                    is ByteArray -> statement.bindBlob(index, arg)
+                    is Float -> statement.bindDouble(index, arg.toDouble())
+                    is Double -> statement.bindDouble(index, arg)
+                    is Long -> statement.bindLong(index, arg)
+                    is Int -> statement.bindLong(index, arg.toLong())
+                    is Short -> statement.bindLong(index, arg.toLong())
+                    is Byte -> statement.bindLong(index, arg.toLong())
+                    is String -> statement.bindString(index, arg)
+                    is Boolean -> statement.bindLong(index, if (arg) 1L else 0L)
                     else -> throw IllegalArgumentException(
                         "Cannot bind " + arg + " at index " + index +
                             " Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String"
@@ -334,17 +312,8 @@ open class AppHelper() : c0_2, m_2, c_2, CoroutineMarker, d_2, CallbackListener,
             if (activity is y_2) {
                 val lifecycle = activity.lifecycle
                 if (lifecycle is a0_2) {
-                    lifecycle.e(event)
+                    lifecycle.handleLifecycleEvent(event)
                 }
-            }
-        }
-
-        fun stateFromVisibility(visibility: Int): v1_2 {
-            return when (visibility) {
-                View.VISIBLE -> v1_2.VISIBLE
-                View.INVISIBLE -> v1_2.INVISIBLE
-                View.GONE -> v1_2.GONE
-                else -> throw IllegalArgumentException("Unknown visibility " + visibility)
             }
         }
 
@@ -353,7 +322,7 @@ open class AppHelper() : c0_2, m_2, c_2, CoroutineMarker, d_2, CallbackListener,
         }
 
         fun getSingletonInstance(): j1_2 {
-            return j1_2.a ?: j1_2().also { j1_2.a = it }
+            return j1_2.instance
         }
 
         fun getMagicValue(): String {
@@ -455,7 +424,7 @@ open class AppHelper() : c0_2, m_2, c_2, CoroutineMarker, d_2, CallbackListener,
                 start = Math.max(selectionStart - beforeLength, 0)
                 end = Math.min(selectionEnd + afterLength, editable.length)
             }
-            val spans = editable.getSpans(start, end, androidx.emoji2.text.c0_2::class.java)
+            val spans = editable.getSpans(start, end, androidx.emoji2.text.EmojiSpan::class.java)
             if (spans != null && spans.isNotEmpty()) {
                 for (span in spans) {
                     val spanStart = editable.getSpanStart(span)
@@ -561,20 +530,14 @@ open class AppHelper() : c0_2, m_2, c_2, CoroutineMarker, d_2, CallbackListener,
 
     }
 
-    override fun createConfig(configuration: OpenHelperConfiguration): OpenHelper {
-        return ConfigRecord(
-            configuration.context,
-            configuration.name,
-            configuration.callback,
-            configuration.useNoBackupDirectory,
-            configuration.allowDataLossOnRecovery
-        )
+    override fun create(configuration: OpenHelperConfiguration): OpenHelper {
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
-    override fun d(view: NestedScrollView) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
     }
 
-    override fun e(menu: androidx.appcompat.view.menu.p_2): Boolean {
+    override fun onOpenSubMenu(menu: androidx.appcompat.view.menu.MenuBuilder): Boolean {
         return false
     }
 
@@ -586,7 +549,7 @@ open class AppHelper() : c0_2, m_2, c_2, CoroutineMarker, d_2, CallbackListener,
         App.Companion.pendingTasks.add(vid)
     }
 
-    override fun i(code: Int, data: Any?) {
+    fun i(code: Int, data: Any?) {
     }
 
     @Synchronized
@@ -607,7 +570,7 @@ open class AppHelper() : c0_2, m_2, c_2, CoroutineMarker, d_2, CallbackListener,
         return App.Companion.pendingTasks.contains(vid)
     }
 
-    override fun onCloseMenu(menu: androidx.appcompat.view.menu.p_2, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: androidx.appcompat.view.menu.MenuBuilder, allMenusAreClosing: Boolean) {
     }
 
     fun wrapFilters(filters: Array<InputFilter>?): Array<InputFilter>? {

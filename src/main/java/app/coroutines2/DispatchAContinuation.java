@@ -1,19 +1,19 @@
 package app.coroutines2;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class DispatchAContinuation extends ContinuationCallback {
+public final class DispatchAContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final MapRepositoryImpl owner;
 
-    public DispatchAContinuation(MapRepositoryImpl mapRepositoryImpl, Continuation2 continuation) {
+    public DispatchAContinuation(MapRepositoryImpl mapRepositoryImpl, Continuation continuation) {
         super(continuation);
         this.owner = mapRepositoryImpl;
     }
 
-    @Override // app.coroutine.ContinuationCallback
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit while keeping the low bits of label, then re-enters fetchMap with this

@@ -1,19 +1,19 @@
 package app.coroutines2;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class DispatchBContinuation extends ContinuationCallback {
+public final class DispatchBContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final MapRepositoryImpl owner;
 
-    public DispatchBContinuation(MapRepositoryImpl mapRepositoryImpl, Continuation2 continuation) {
+    public DispatchBContinuation(MapRepositoryImpl mapRepositoryImpl, Continuation continuation) {
         super(continuation);
         this.owner = mapRepositoryImpl;
     }
 
-    @Override // app.coroutine.ContinuationCallback
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;

@@ -1,19 +1,19 @@
 package app.coroutines2;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class HolderAContinuation extends ContinuationCallback {
+public final class HolderAContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final MapsListRepositoryImpl owner;
 
-    public HolderAContinuation(MapsListRepositoryImpl mapsListRepositoryImpl, Continuation2 continuation) {
+    public HolderAContinuation(MapsListRepositoryImpl mapsListRepositoryImpl, Continuation continuation) {
         super(continuation);
         this.owner = mapsListRepositoryImpl;
     }
 
-    @Override // app.coroutine.ContinuationCallback
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteQuery;
 import androidx.room.z_2;
 import androidx.work.impl.utils.futures.a_2;
 
-import m2.Function4;
+import kotlin.jvm.functions.Function4;
 
 import v0.CursorCallback;
 

@@ -11,12 +11,10 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g2_2;
-import androidx.webkit.internal.q_2;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.utils.futures.a_2;
 
-import c2.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 import c6.Callback;
 
 import d1.BaseDialogFragment;
@@ -52,7 +50,7 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
  * database, an overlay, swipe params, a WebView factory or a string). Each method works only for
  * its own content type; used with another it throws ClassCastException.
  */
-public final class DialogWrapper implements q_2, Callback {
+public final class DialogWrapper implements Callback {
 
     // Selects the role of this instance; the type of content depends on it
     public int type;
@@ -81,30 +79,26 @@ public final class DialogWrapper implements q_2, Callback {
         }
         // Logs only when something blocks the work, naming every blocking controller.
         if (!arrayList.isEmpty()) {
-            BaseDialogFragment.getLogger().log(ConstraintsTracker.getTag(), "Work " + workSpec.id + " constrained by " + CollectionUtilsKt.joinToString(arrayList, null, null, null, ConstraintFormatter.DESCRIBE, 31));
+            BaseDialogFragment.getLogger().log(ConstraintsTracker.getTag(), "Work " + workSpec.id + " constrained by " + CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", ConstraintFormatter.DESCRIBE));
         }
         // An empty controller list returns true.
         return arrayList.isEmpty();
     }
 
-    @Override
     public final DropDataContentProviderBoundaryInterface getDropDataProvider() {
         // The WebView methods need content to be a WebViewProviderFactoryBoundaryInterface, set
         // through the (Object, int) constructor.
-        return (DropDataContentProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.a(DropDataContentProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) content).getDropDataProvider());
+        return (DropDataContentProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(DropDataContentProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) content).getDropDataProvider());
     }
 
-    @Override
     public final StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.a(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) content).getStatics());
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) content).getStatics());
     }
 
-    @Override
     public final WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return (WebkitToCompatConverterBoundaryInterface) BoundaryInterfaceReflectionUtil.a(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) content).getWebkitToCompatConverter());
+        return (WebkitToCompatConverterBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) content).getWebkitToCompatConverter());
     }
 
-    @Override
     public final String[] a() {
         return ((WebViewProviderFactoryBoundaryInterface) content).getSupportedFeatures();
     }
@@ -188,7 +182,7 @@ public final class DialogWrapper implements q_2, Callback {
         this.type = 9;
     }
 
-    public DialogWrapper(Canvas canvas, RecyclerView recyclerView, g2_2 viewHolder, float dX, int i) {
+    public DialogWrapper(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, int i) {
         this.type = 16;
         a_2.q(canvas, "canvas");
         a_2.q(recyclerView, "recyclerView");

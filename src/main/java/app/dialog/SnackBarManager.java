@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.runnables.DelayedRunnable;
 
@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  */
 public final class SnackBarManager {
     public static Handler handler = null;
-    public static w0_2 fragmentManager = null;
+    public static FragmentManager fragmentManager = null;
     public static String message = "";
     public static String actionText = "";
     public static View.OnClickListener clickListener = null;
@@ -63,7 +63,7 @@ public final class SnackBarManager {
             // action.
             SnackBarDialogFragment dialogFragment = new SnackBarDialogFragment(message, delay, actionText.length() > 0 ? actionText : null, clickListener);
             this.currentSheet = dialogFragment;
-            w0_2 fm = SnackBarManager.fragmentManager;
+            FragmentManager fm = SnackBarManager.fragmentManager;
             androidx.work.impl.utils.futures.a_2.m(fm);
 
             dialogFragment.show(fm, "DialogSnackBar");

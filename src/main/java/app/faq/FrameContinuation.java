@@ -1,11 +1,11 @@
 package app.faq;
 
-public final class FrameContinuation extends h2.c_2 {
+public final class FrameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object invokeSuspend$result;
     public final FaqDetailDataSource this$0;
 
-    public FrameContinuation(FaqDetailDataSource faqDetailDataSource, f2.f_2 continuation) {
+    public FrameContinuation(FaqDetailDataSource faqDetailDataSource, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = faqDetailDataSource;
     }

@@ -1,11 +1,11 @@
 package app.faq;
 
-public final class LaserContinuation extends h2.c_2 {
+public final class LaserContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object invokeSuspend$result;
     public final FaqListDataSource this$0;
 
-    public LaserContinuation(FaqListDataSource faqListDataSource, f2.f_2 continuation) {
+    public LaserContinuation(FaqListDataSource faqListDataSource, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = faqListDataSource;
     }

@@ -3,7 +3,7 @@ package app.flow
 import app.jobs.Step
 
 /** Folds over context elements; [kind] picks counting, finding the first step, or collecting step results. */
-class FoldStep(val kind: Int) : kotlin.jvm.internal.j_2<Any?>(2), m2.p_2<Any?, f2.i_2?, Any?> {
+class FoldStep(val kind: Int) : kotlin.jvm.internal.j_2<Any?>(2), kotlin.jvm.functions.Function2<Any?, f2.i_2?, Any?> {
 
     companion object {
         @JvmField

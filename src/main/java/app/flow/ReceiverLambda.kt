@@ -1,6 +1,6 @@
 package app.flow
 
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.PropertyReference0Impl as n_2
 
 /**
  * Callable reference with a bound receiver; [receiverSimpleName] gives the

@@ -2,12 +2,12 @@ package app.prefs;
 
 import androidx.work.impl.utils.i_2;
 
-import b2.n_2;
+import kotlin.Unit;
 import c2.j_2;
-import app.coroutines.Continuation2;
-import app.coroutine.ArityLambda;
-import g2.a_2;
-import m2.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.store.MapEntryKey;
 import app.store.MapState;
 
@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class PreferenceKeysPresenceCheck extends ArityLambda implements p_2 {
+public final class PreferenceKeysPresenceCheck extends SuspendLambda implements Function2 {
 
     public Object result;
 
@@ -25,16 +25,16 @@ public final class PreferenceKeysPresenceCheck extends ArityLambda implements p_
 
     public PreferenceKeysPresenceCheck(
             Set set,
-            Continuation2 completion
+            Continuation completion
     ) {
         super(2, completion);
         this.requiredKeys = set;
     }
 
     @Override
-    public final Continuation2 create(
+    public final Continuation create(
             Object value,
-            Continuation2 completion
+            Continuation completion
     ) {
         PreferenceKeysPresenceCheck instance = new PreferenceKeysPresenceCheck(requiredKeys, completion);
         instance.result = value;
@@ -46,7 +46,7 @@ public final class PreferenceKeysPresenceCheck extends ArityLambda implements p_
             Object p1,
             Object p2
     ) {
-        Object ret = ((PreferenceKeysPresenceCheck) create((MapState) p1, (Continuation2) p2)).invokeSuspend(n_2.a);
+        Object ret = ((PreferenceKeysPresenceCheck) create((MapState) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
         return ret;
     }
 
@@ -54,7 +54,7 @@ public final class PreferenceKeysPresenceCheck extends ArityLambda implements p_
     public final Object invokeSuspend(
             Object obj
     ) {
-        a_2 coroutine_suspended = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         i_2.r0(obj);
         MapState preferences = (MapState) result;
         Iterable iterable = preferences.getMap().keySet();

@@ -10,11 +10,11 @@ import app.callbacks.MigrationRunnerLambda;
 import app.core.AppHelper;
 import delegates.PropertyDelegate;
 import lambdas.ProducePathLambda;
-import m2.l_2;
+import kotlin.jvm.functions.Function1;
 import reflection.PropertyInfo;
 import store.DataStore;
 import app.store.LazyInitializer;
-import app.jobs.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ public final class PreferencesDelegate implements PropertyDelegate {
 
     public final String name;
 
-    public final l_2 produceMigrations;
+    public final Function1 produceMigrations;
 
-    public final e0_2 scope;
+    public final CoroutineScope scope;
 
     /**
      * Synchronization lock
@@ -35,8 +35,8 @@ public final class PreferencesDelegate implements PropertyDelegate {
 
     public PreferencesDelegate(
             String name,
-            l_2 produceMigrations,
-            e0_2 scope
+            Function1 produceMigrations,
+            CoroutineScope scope
     ) {
         this.name = name;
         this.produceMigrations = produceMigrations;
@@ -55,9 +55,9 @@ public final class PreferencesDelegate implements PropertyDelegate {
             synchronized(lock) {
                 if (cachedStore == null) {
                     Context applicationContext = thisRef2.getApplicationContext();
-                    l_2 produceMigrations = this.produceMigrations;
+                    Function1 produceMigrations = this.produceMigrations;
                     List migrations = (List) produceMigrations.invoke(applicationContext);
-                    e0_2 scope = this.scope;
+                    CoroutineScope scope = this.scope;
                     ProducePathLambda produceFile = new ProducePathLambda(
                             1,
                             applicationContext,

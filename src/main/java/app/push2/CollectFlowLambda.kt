@@ -1,6 +1,6 @@
 package app.push2
 
-import app.coroutines.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 import app.flow2.FlowCollectors
 
 class CollectFlowLambda(val holder: SnapshotHolder, val target: SplashCoroutine) : suspend (LaunchScope) -> Unit {

@@ -6,8 +6,8 @@ import android.os.CancellationSignal
 import androidx.biometric.t_2
 import app.async.ResumeUnitLambda
 import app.async.UpdateServiceConnection
-import app.coroutines.BackgroundJob
-import app.jobs.Callback2
+import kotlinx.coroutines.Job as BackgroundJob
+import kotlinx.coroutines.CancellableContinuation as Callback2
 import app.coroutines.Completion
 import app.handler.MainDispatcher
 import app.service.ServiceConnections
@@ -110,7 +110,7 @@ class UiEventHandler(val branch: Int, val first: Any?, val second: Any?) : Lambd
                 StoreResult(1)
             }
             10 -> {
-                val continuation = p0 as Callback2
+                val continuation = p0 as Callback2<Any?>
                 (first as AppUpdateInfo).markIsUsed()
                 val context = (second as t_2).a
                 val packageName = context.packageName

@@ -1,7 +1,7 @@
 package app.push2
 
 import animation.CardWidgetUpdater
-import app.jobs.Callback2
+import kotlinx.coroutines.CancellableContinuation as Callback2
 import app.review.ReviewDetails
 import app.store.StoreError
 import kotlin.jvm.internal.Lambda
@@ -11,7 +11,7 @@ import ru.rustore.sdk.appupdate.model.AppUpdateInfo
  * Callback that hands an update result, a review result or an error to [continuation];
  * [branch] selects which of these it expects.
  */
-class UpdateResumeLambda(val continuation: Callback2, val branch: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+class UpdateResumeLambda(val continuation: Callback2<Any?>, val branch: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
     fun onError(error: StoreError) {
         CardWidgetUpdater.resumeWithExceptionIfActive(continuation, error)
     }

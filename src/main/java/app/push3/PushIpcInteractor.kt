@@ -3,7 +3,7 @@ package app.push3
 import app.callbacks.FactoryLambda
 import app.coroutine.LazyLogger
 import app.flow.ClientScope
-import app.jobs.AppDispatchers
+import kotlinx.coroutines.Dispatchers as AppDispatchers
 import app.push.NotificationController
 import push.PushTokenStore
 import sync.segments.ServiceBootstrap
@@ -29,7 +29,7 @@ internal class PushIpcInteractor(
      * Coroutines started in this scope run on the background dispatcher and stop when onDestroy
      * cancels it.
      */
-    private val scope = ClientScope(AppDispatchers.background)
+    private val scope = ClientScope(AppDispatchers.IO)
 
     init {
         ServiceBootstrap.initialize()

@@ -2,12 +2,12 @@ package app.screens;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.vectordrawable.graphics.drawable.c_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 /**
  * The type is stored, but both callbacks behave the same for every value.
  */
-public final class AnimationEndCallback extends c_2 {
+public final class AnimationEndCallback extends Animatable2Compat.AnimationCallback {
     public final int type;
 
     public AnimationEndCallback(int type) {

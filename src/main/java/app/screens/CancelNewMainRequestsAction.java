@@ -8,28 +8,28 @@ import ru.cyvezo.transport.activity.NewMainActivity;
  * Asks every news-aware fragment held by NewMainActivity to reload its news icons; null fragments
  * are skipped.
  */
-public final class CancelNewMainRequestsAction extends h2.i_2 implements m2.p_2 {
+public final class CancelNewMainRequestsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final NewMainActivity this$0;
 
-    public CancelNewMainRequestsAction(NewMainActivity newMainActivity, f2.f_2 continuation) {
+    public CancelNewMainRequestsAction(NewMainActivity newMainActivity, kotlin.coroutines.Continuation continuation) {
         this$0 = newMainActivity;
         super(2, continuation);
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CancelNewMainRequestsAction(this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((CancelNewMainRequestsAction) create(p1, (f2.f_2) p2)).invokeSuspend(b2.n_2.a);
+        return ((CancelNewMainRequestsAction) create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
         var newMainActivity = this$0;
-        g2.a_2 coroutineSuspended = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(p1);
         try {
             TransportCardFragment transportCardFragment = newMainActivity.transportCardFragment;
@@ -91,6 +91,6 @@ public final class CancelNewMainRequestsAction extends h2.i_2 implements m2.p_2 
             }
         } catch (Exception e) {
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

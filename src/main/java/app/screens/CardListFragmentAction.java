@@ -12,35 +12,35 @@ import ru.cyvezo.transport.activity.CardWidgetConfigureActivity;
  * Shows a fresh card list on the widget configuration screen, tagged "card_list_fragment", and
  * sets the select-card title.
  */
-public final class CardListFragmentAction extends h2.i_2 implements m2.p_2 {
+public final class CardListFragmentAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final CardWidgetConfigureActivity this$0;
     public final boolean $ltr;
 
-    public CardListFragmentAction(CardWidgetConfigureActivity cardWidgetConfigureActivity, boolean z, f2.f_2 continuation) {
+    public CardListFragmentAction(CardWidgetConfigureActivity cardWidgetConfigureActivity, boolean z, kotlin.coroutines.Continuation continuation) {
         this$0 = cardWidgetConfigureActivity;
         $ltr = z;
         super(2, continuation);
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CardListFragmentAction(this$0, $ltr, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((CardListFragmentAction) create(p1, (f2.f_2) p2)).invokeSuspend(b2.n_2.a);
+        return ((CardListFragmentAction) create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
         var cardWidgetConfigureActivity = this$0;
-        g2.a_2 coroutineSuspended = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(p1);
         try {
             // A new fragment on every run, replacing the reference the activity held.
             cardWidgetConfigureActivity.cardListFragment = new VirtualCardsListFragment();
-            var fragmentManager = cardWidgetConfigureActivity.H.a();
+            var fragmentManager = cardWidgetConfigureActivity.getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             var res1 = R.anim.fragment_transition_without_anim;
@@ -52,11 +52,11 @@ public final class CardListFragmentAction extends h2.i_2 implements m2.p_2 {
             androidx.work.impl.utils.futures.a_2.m(cardListFragment);
             transaction.d(ru.rustore.geo.R.id.content, cardListFragment, "card_list_fragment");
             transaction.g(false);
-            if (cardWidgetConfigureActivity.p() != null) {
-                var actionBar = cardWidgetConfigureActivity.p();
+            if (cardWidgetConfigureActivity.getSupportActionBar() != null) {
+                var actionBar = cardWidgetConfigureActivity.getSupportActionBar();
                 androidx.work.impl.utils.futures.a_2.m(actionBar);
                 // The card list passes false here; the sector list passes true.
-                actionBar.n(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
             var resStr = cardWidgetConfigureActivity.getString(R.string.cardWidgetConfigSelectCardTitle);
             androidx.work.impl.utils.futures.a_2.o(resStr, "getString(...)");
@@ -64,6 +64,6 @@ public final class CardListFragmentAction extends h2.i_2 implements m2.p_2 {
             cardWidgetConfigureActivity.setToolbarTexts(resStr, cardWidgetConfigureActivity.subtitle);
         } catch (Exception e) {
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,32 +5,32 @@ import ru.cyvezo.transport.activity.FastPayActivity;
 /**
  * Leaves the overlay mode that ShowVirtualCardAction turns on, then resets the payment view model.
  */
-public final class FastPayResetAction extends h2.i_2 implements m2.p_2 {
+public final class FastPayResetAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FastPayActivity $fpa;
 
-    public FastPayResetAction(FastPayActivity fastPayActivity, f2.f_2 continuation) {
+    public FastPayResetAction(FastPayActivity fastPayActivity, kotlin.coroutines.Continuation continuation) {
         $fpa = fastPayActivity;
         super(2, continuation);
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FastPayResetAction($fpa, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((FastPayResetAction) create(p1, (f2.f_2) p2)).invokeSuspend(b2.n_2.a);
+        return ((FastPayResetAction) create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
-        g2.a_2 coroutineSuspended = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(p1);
         var fastPayActivity = $fpa;
         // Overlay is turned off first, so it is off even if reset throws.
         fastPayActivity.setOverlayMode(false);
         fastPayActivity.getPaymentViewModel().reset();
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,34 +7,34 @@ import ru.cyvezo.transport.activity.FastPayActivity;
 /**
  * Sets loading and picks which of the two loaders to show, from the visible fragment and showBlue.
  */
-public final class FastPayViewSwitchAction extends h2.i_2 implements m2.p_2 {
+public final class FastPayViewSwitchAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FastPayActivity this$0;
     public final boolean $showBlue;
 
-    public FastPayViewSwitchAction(FastPayActivity fastPayActivity, boolean z, f2.f_2 continuation) {
+    public FastPayViewSwitchAction(FastPayActivity fastPayActivity, boolean z, kotlin.coroutines.Continuation continuation) {
         this$0 = fastPayActivity;
         $showBlue = z;
         super(2, continuation);
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FastPayViewSwitchAction(this$0, $showBlue, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((FastPayViewSwitchAction) create(p1, (f2.f_2) p2)).invokeSuspend(b2.n_2.a);
+        return ((FastPayViewSwitchAction) create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
-        g2.a_2 coroutineSuspended = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(p1);
         var fastPayActivity = this$0;
         // Set before any view check, so loading is true even if a missing view throws below.
         fastPayActivity.loading = true;
-        androidx.fragment.app.d0_2 fragment;
+        androidx.fragment.app.Fragment fragment;
         // The blue loader is used only while one of these fragments is visible
         checkFragments:
         {
@@ -68,7 +68,7 @@ public final class FastPayViewSwitchAction extends h2.i_2 implements m2.p_2 {
                     view = fastPayActivity.loadView;
                     if (view != null) {
                         view.setVisibility(View.GONE);
-                        return b2.n_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     androidx.work.impl.utils.futures.a_2.X("loadView");
@@ -88,7 +88,7 @@ public final class FastPayViewSwitchAction extends h2.i_2 implements m2.p_2 {
             view = fastPayActivity.loadViewBlue;
             if (view != null) {
                 view.setVisibility(View.GONE);
-                return b2.n_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             androidx.work.impl.utils.futures.a_2.X("loadViewBlue");

@@ -2,27 +2,27 @@ package app.screens;
 
 import android.view.View;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.functions.SuspendFunction2;
-import app.jobs.CoroutineScope;
-import app.kotlin.Unit;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Counterpart of ShowDotsCoroutine2 that hides both splash dot views with 4 (View.INVISIBLE),
  * keeping their layout space. It finishes without suspending.
  */
-public final class HideDotsCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class HideDotsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashFragment fragment;
 
-    public HideDotsCoroutine(SplashFragment fragment, Continuation2 completion) {
+    public HideDotsCoroutine(SplashFragment fragment, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new HideDotsCoroutine(fragment, completion);
     }
 
@@ -32,7 +32,7 @@ public final class HideDotsCoroutine extends ArityLambda implements SuspendFunct
         // dropped and Unit is returned.
         HideDotsCoroutine coroutine =
                 (HideDotsCoroutine)
-                        create((CoroutineScope) scope, (Continuation2) continuation);
+                        create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

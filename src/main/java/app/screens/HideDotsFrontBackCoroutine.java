@@ -5,25 +5,25 @@ import android.view.View;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
 
-import b2.n_2;
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import functions.SuspendFunction2;
-import app.jobs.e0_2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hides both splash dot views. The body never suspends, so invoke runs it to completion at once.
  */
-public final class HideDotsFrontBackCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class HideDotsFrontBackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashFragment owner;
 
-    public HideDotsFrontBackCoroutine(SplashFragment splashFragment, Continuation2 continuation) {
+    public HideDotsFrontBackCoroutine(SplashFragment splashFragment, Continuation continuation) {
         super(2, continuation);
         this.owner = splashFragment;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HideDotsFrontBackCoroutine(this.owner, continuation);
     }
 
@@ -31,15 +31,15 @@ public final class HideDotsFrontBackCoroutine extends ArityLambda implements Sus
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance is built for each call, and the unit value is returned whatever
         // invokeSuspend returns.
-        HideDotsFrontBackCoroutine coroutine = (HideDotsFrontBackCoroutine) create((e0_2) scope, (Continuation2) continuation);
-        n_2 unit = n_2.a;
+        HideDotsFrontBackCoroutine coroutine = (HideDotsFrontBackCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         i_2.r0(result);
         SplashFragment splashFragment = this.owner;
         View dotsFront = splashFragment.dotsFront;
@@ -50,7 +50,7 @@ public final class HideDotsFrontBackCoroutine extends ArityLambda implements Sus
             View dotsBack = splashFragment.dotsBack;
             if (dotsBack != null) {
                 dotsBack.setVisibility(4);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             // A null view field is passed by name to a_2.X and the coroutine then throws; it never
             // returns normally.

@@ -5,25 +5,25 @@ import android.view.View;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
 
-import b2.n_2;
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import functions.SuspendFunction2;
-import app.jobs.e0_2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Clears skipNavigation and sets both loaders to GONE. The body never suspends.
  */
-public final class HideLoadViewCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class HideLoadViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TransportCardFragment owner;
 
-    public HideLoadViewCoroutine(TransportCardFragment transportCardFragment, Continuation2 continuation) {
+    public HideLoadViewCoroutine(TransportCardFragment transportCardFragment, Continuation continuation) {
         super(2, continuation);
         this.owner = transportCardFragment;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HideLoadViewCoroutine(this.owner, continuation);
     }
 
@@ -31,15 +31,15 @@ public final class HideLoadViewCoroutine extends ArityLambda implements SuspendF
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance is built for each call, and the unit value is returned whatever
         // invokeSuspend returns.
-        HideLoadViewCoroutine coroutine = (HideLoadViewCoroutine) create((e0_2) scope, (Continuation2) continuation);
-        n_2 unit = n_2.a;
+        HideLoadViewCoroutine coroutine = (HideLoadViewCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         i_2.r0(result);
         TransportCardFragment transportCardFragment = this.owner;
         // The flag is cleared before the views are checked, so it is false even when a missing
@@ -52,7 +52,7 @@ public final class HideLoadViewCoroutine extends ArityLambda implements SuspendF
             View loadViewBlue = transportCardFragment.loadViewBlue;
             if (loadViewBlue != null) {
                 loadViewBlue.setVisibility(8);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             // A null view field is passed by name to a_2.X and the coroutine then throws.
             a_2.X("loadViewBlue");

@@ -2,35 +2,35 @@ package app.screens;
 
 import android.view.View;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.base.Unit;
-import app.intrinsics.CoroutineSingletons;
-import app.functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that hides both loading views of the owning PayHostFragment. It never suspends
  * and always completes with Unit.
  */
-public final class HideLoadViewsStep extends ArityLambda implements SuspendFunction2 {
+public final class HideLoadViewsStep extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PayHostFragment owner;
 
-    public HideLoadViewsStep(PayHostFragment payHostFragment, Continuation2 continuation) {
+    public HideLoadViewsStep(PayHostFragment payHostFragment, Continuation continuation) {
         super(2, continuation);
         this.owner = payHostFragment;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HideLoadViewsStep(this.owner, continuation);
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((HideLoadViewsStep) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HideLoadViewsStep) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

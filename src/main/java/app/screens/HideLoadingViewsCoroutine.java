@@ -2,34 +2,34 @@ package app.screens;
 
 import android.view.View;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.jobs.CoroutineScope;
-import base.Unit;
-import functions.SuspendFunction2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import ru.cyvezo.transport.activity.NewMainActivity;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Clears NewMainActivity's loading state. The body never suspends, so each run returns
  * Unit.INSTANCE.
  */
-public final class HideLoadingViewsCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class HideLoadingViewsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NewMainActivity activity;
 
-    public HideLoadingViewsCoroutine(NewMainActivity activity, Continuation2 $completion) {
+    public HideLoadingViewsCoroutine(NewMainActivity activity, Continuation $completion) {
         super(2, $completion);
         this.activity = activity;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 $completion) {
+    public final Continuation create(Object value, Continuation $completion) {
         return new HideLoadingViewsCoroutine(this.activity, $completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((HideLoadingViewsCoroutine) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((HideLoadingViewsCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,8 +49,8 @@ public final class HideLoadingViewsCoroutine extends ArityLambda implements Susp
                     view2.setVisibility(View.GONE);
                     // The action bar title is restored only when both loading views exist and were
                     // hidden.
-                    if (newMainActivity.p() != null) {
-                        androidx.appcompat.app.a_2 actionBar = newMainActivity.p();
+                    if (newMainActivity.getSupportActionBar() != null) {
+                        androidx.appcompat.app.a_2 actionBar = newMainActivity.getSupportActionBar();
                         androidx.work.impl.utils.futures.a_2.m(actionBar);
                         actionBar.n(newMainActivity.actionBarTitle);
                     }

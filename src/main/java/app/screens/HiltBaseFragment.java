@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
 
-import app.components.GeneratedComponentManager;
-import app.hilt.ComponentContextWrapper;
-import app.hilt.ComponentManager2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.ui.CardBalanceFragment;
 import app.ui.CardBalanceFragmentInjector;
 import app.ui.CardClickListenerStub;
@@ -24,9 +24,9 @@ import app.ui.SignupProfileFragment;
 
 public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager {
     public final int variant;
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextCreated;
-    public volatile ComponentManager2 component;
+    public volatile FragmentComponentManager component;
     public final Object lock;
     public boolean injected;
 
@@ -90,28 +90,28 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         }
     }
 
-    public final ComponentManager2 createComponent() {
+    public final FragmentComponentManager createComponent() {
         switch (variant) {
             case 0:
-                return new ComponentManager2(this);
+                return new FragmentComponentManager(this);
             case 1:
-                return new ComponentManager2(this);
+                return new FragmentComponentManager(this);
             case 2:
-                return new ComponentManager2(this);
+                return new FragmentComponentManager(this);
             case 3:
-                return new ComponentManager2(this);
+                return new FragmentComponentManager(this);
             case 4:
-                return new ComponentManager2(this);
+                return new FragmentComponentManager(this);
             case 5:
-                return new ComponentManager2(this);
+                return new FragmentComponentManager(this);
             case 6:
-                return new ComponentManager2(this);
+                return new FragmentComponentManager(this);
             default:
-                return new ComponentManager2(this);
+                return new FragmentComponentManager(this);
         }
     }
 
-    public final ComponentManager2 component() {
+    public final FragmentComponentManager component() {
         switch (variant) {
             case 0:
                 return lazyComponentA();
@@ -139,7 +139,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         }
     }
 
-    private final ComponentManager2 lazyComponentA() {
+    private final FragmentComponentManager lazyComponentA() {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
@@ -150,7 +150,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         return this.component;
     }
 
-    private final ComponentManager2 lazyComponentB() {
+    private final FragmentComponentManager lazyComponentB() {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
@@ -161,7 +161,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         return this.component;
     }
 
-    private final ComponentManager2 lazyComponentC() {
+    private final FragmentComponentManager lazyComponentC() {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
@@ -172,7 +172,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         return this.component;
     }
 
-    private final ComponentManager2 lazyComponentD() {
+    private final FragmentComponentManager lazyComponentD() {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
@@ -183,7 +183,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         return this.component;
     }
 
-    private final ComponentManager2 lazyComponentE() {
+    private final FragmentComponentManager lazyComponentE() {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
@@ -194,7 +194,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         return this.component;
     }
 
-    private final ComponentManager2 lazyComponentF() {
+    private final FragmentComponentManager lazyComponentF() {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
@@ -205,7 +205,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         return this.component;
     }
 
-    private final ComponentManager2 lazyComponentG() {
+    private final FragmentComponentManager lazyComponentG() {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
@@ -318,7 +318,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     public final void ensureContext0() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ComponentContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextCreated = a_2.J(super.getContext());
         }
     }
@@ -326,7 +326,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     public final void ensureContext1() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ComponentContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextCreated = a_2.J(super.getContext());
         }
     }
@@ -334,7 +334,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     public final void ensureContext2() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ComponentContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextCreated = a_2.J(super.getContext());
         }
     }
@@ -342,7 +342,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     public final void ensureContext3() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ComponentContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextCreated = a_2.J(super.getContext());
         }
     }
@@ -350,7 +350,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     public final void ensureContext4() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ComponentContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextCreated = a_2.J(super.getContext());
         }
     }
@@ -358,7 +358,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     public final void ensureContext5() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ComponentContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextCreated = a_2.J(super.getContext());
         }
     }
@@ -366,7 +366,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     public final void ensureContext6() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ComponentContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextCreated = a_2.J(super.getContext());
         }
     }
@@ -374,7 +374,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     public final void ensureContext7() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ComponentContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextCreated = a_2.J(super.getContext());
         }
     }
@@ -430,57 +430,57 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         switch (variant) {
             case 0:
                 super.onAttach(activity);
-                ComponentContextWrapper componentContextWrapper = this.componentContext;
-                a_2.t(componentContextWrapper == null || ComponentManager2.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper componentContextWrapper = this.componentContext;
+                a_2.t(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContext0();
                 injectIfNeeded();
                 return;
             case 1:
                 super.onAttach(activity);
-                ComponentContextWrapper componentContextWrapper2 = this.componentContext;
-                a_2.t(componentContextWrapper2 == null || ComponentManager2.unwrapActivity(componentContextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper componentContextWrapper2 = this.componentContext;
+                a_2.t(componentContextWrapper2 == null || FragmentComponentManager.findActivity(componentContextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContext1();
                 injectIfNeeded();
                 return;
             case 2:
                 super.onAttach(activity);
-                ComponentContextWrapper componentContextWrapper3 = this.componentContext;
-                a_2.t(componentContextWrapper3 == null || ComponentManager2.unwrapActivity(componentContextWrapper3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper componentContextWrapper3 = this.componentContext;
+                a_2.t(componentContextWrapper3 == null || FragmentComponentManager.findActivity(componentContextWrapper3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContext2();
                 injectIfNeeded();
                 return;
             case 3:
                 super.onAttach(activity);
-                ComponentContextWrapper componentContextWrapper4 = this.componentContext;
-                a_2.t(componentContextWrapper4 == null || ComponentManager2.unwrapActivity(componentContextWrapper4) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper componentContextWrapper4 = this.componentContext;
+                a_2.t(componentContextWrapper4 == null || FragmentComponentManager.findActivity(componentContextWrapper4) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContext3();
                 injectIfNeeded();
                 return;
             case 4:
                 super.onAttach(activity);
-                ComponentContextWrapper componentContextWrapper5 = this.componentContext;
-                a_2.t(componentContextWrapper5 == null || ComponentManager2.unwrapActivity(componentContextWrapper5) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper componentContextWrapper5 = this.componentContext;
+                a_2.t(componentContextWrapper5 == null || FragmentComponentManager.findActivity(componentContextWrapper5) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContext4();
                 injectIfNeeded();
                 return;
             case 5:
                 super.onAttach(activity);
-                ComponentContextWrapper componentContextWrapper6 = this.componentContext;
-                a_2.t(componentContextWrapper6 == null || ComponentManager2.unwrapActivity(componentContextWrapper6) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper componentContextWrapper6 = this.componentContext;
+                a_2.t(componentContextWrapper6 == null || FragmentComponentManager.findActivity(componentContextWrapper6) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContext5();
                 injectIfNeeded();
                 return;
             case 6:
                 super.onAttach(activity);
-                ComponentContextWrapper componentContextWrapper7 = this.componentContext;
-                a_2.t(componentContextWrapper7 == null || ComponentManager2.unwrapActivity(componentContextWrapper7) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper componentContextWrapper7 = this.componentContext;
+                a_2.t(componentContextWrapper7 == null || FragmentComponentManager.findActivity(componentContextWrapper7) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContext6();
                 injectIfNeeded();
                 return;
             default:
                 super.onAttach(activity);
-                ComponentContextWrapper componentContextWrapper8 = this.componentContext;
-                a_2.t(componentContextWrapper8 == null || ComponentManager2.unwrapActivity(componentContextWrapper8) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper componentContextWrapper8 = this.componentContext;
+                a_2.t(componentContextWrapper8 == null || FragmentComponentManager.findActivity(componentContextWrapper8) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContext7();
                 injectIfNeeded();
                 return;
@@ -492,28 +492,28 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         switch (variant) {
             case 0:
                 LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+                return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
             case 1:
                 LayoutInflater onGetLayoutInflater2 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater2.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater2, this));
+                return onGetLayoutInflater2.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater2, this));
             case 2:
                 LayoutInflater onGetLayoutInflater3 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater3.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater3, this));
+                return onGetLayoutInflater3.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater3, this));
             case 3:
                 LayoutInflater onGetLayoutInflater4 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater4.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater4, this));
+                return onGetLayoutInflater4.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater4, this));
             case 4:
                 LayoutInflater onGetLayoutInflater5 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater5.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater5, this));
+                return onGetLayoutInflater5.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater5, this));
             case 5:
                 LayoutInflater onGetLayoutInflater6 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater6.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater6, this));
+                return onGetLayoutInflater6.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater6, this));
             case 6:
                 LayoutInflater onGetLayoutInflater7 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater7.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater7, this));
+                return onGetLayoutInflater7.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater7, this));
             default:
                 LayoutInflater onGetLayoutInflater8 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater8.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater8, this));
+                return onGetLayoutInflater8.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater8, this));
         }
     }
 

@@ -18,7 +18,7 @@ internal class LoadViewHider(private val host: SignupFragment) {
             try {
 
                 if ((host.requireActivity() as NewMainActivity).supportActionBar != null) {
-                    (host.requireActivity() as NewMainActivity).supportActionBar!!.n(
+                    (host.requireActivity() as NewMainActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(
                         (host.requireActivity() as NewMainActivity).toolbarBackground
                     )
                 }

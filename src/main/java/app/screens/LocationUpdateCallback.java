@@ -48,7 +48,7 @@ public final class LocationUpdateCallback extends LocationCallback {
                 // posted and no error surfaces.
                 for (android.location.Location location : result.getLocations()) {
                     try {
-                        ((MapFragmentViewModel) target).cityLoading.k(location);
+                        ((MapFragmentViewModel) target).cityLoading.setValue(location);
                     } catch (Exception ex) {
                     }
                 }

@@ -23,7 +23,7 @@ import ru.cyvezo.transport.activity.ServerConnectViewModel;
 import ru.cyvezo.transport.fragment.BannersViewModel;
 import ru.cyvezo.transport.fragment.FaqViewModel;
 import app.ui.ServerConnectAvailableBottomSheet;
-import work.WorkStatus;
+import androidx.work.WorkInfo;
 import workers.WorkNames;
 
 // Dispatches observed values, the review result and navigation events to NewMainActivity by type.
@@ -109,14 +109,14 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                 a_2.m(statuses);
                 Iterator iterator = statuses.iterator();
                 while (iterator.hasNext()) {
-                    WorkStatus status = (WorkStatus) iterator.next();
+                    WorkInfo status = (WorkInfo) iterator.next();
                     String workName = WorkNames.secondWorkName();
-                    String id = String.valueOf(status.id);
-                    String stateName = com.google.android.gms.internal.measurement.a_2.A(status.state);
+                    String id = String.valueOf(status.getId());
+                    String stateName = com.google.android.gms.internal.measurement.a_2.A(status.getState());
                     a_2.q(workName + " | " + id + ": " + stateName, "msg");
                     // updateWorkState is called once per status, in list order, each time under
                     // the same work name.
-                    activity.getWorkStateViewModel().updateWorkState(status.state, WorkNames.secondWorkName());
+                    activity.getWorkStateViewModel().updateWorkState(status.getState(), WorkNames.secondWorkName());
                 }
                 return;
             }
@@ -133,12 +133,12 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                 a_2.m(statuses);
                 Iterator iterator = statuses.iterator();
                 while (iterator.hasNext()) {
-                    WorkStatus status = (WorkStatus) iterator.next();
+                    WorkInfo status = (WorkInfo) iterator.next();
                     String workName = WorkNames.thirdWorkName();
-                    String id = String.valueOf(status.id);
-                    String stateName = com.google.android.gms.internal.measurement.a_2.A(status.state);
+                    String id = String.valueOf(status.getId());
+                    String stateName = com.google.android.gms.internal.measurement.a_2.A(status.getState());
                     a_2.q(workName + " | " + id + ": " + stateName, "msg");
-                    activity.getWorkStateViewModel().updateWorkState(status.state, WorkNames.thirdWorkName());
+                    activity.getWorkStateViewModel().updateWorkState(status.getState(), WorkNames.thirdWorkName());
                 }
                 return;
             }
@@ -155,12 +155,12 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                 a_2.m(statuses);
                 Iterator iterator = statuses.iterator();
                 while (iterator.hasNext()) {
-                    WorkStatus status = (WorkStatus) iterator.next();
+                    WorkInfo status = (WorkInfo) iterator.next();
                     String workName = WorkNames.firstWorkName();
-                    String id = String.valueOf(status.id);
-                    String stateName = com.google.android.gms.internal.measurement.a_2.A(status.state);
+                    String id = String.valueOf(status.getId());
+                    String stateName = com.google.android.gms.internal.measurement.a_2.A(status.getState());
                     a_2.q(workName + " | " + id + ": " + stateName, "msg");
-                    activity.getWorkStateViewModel().updateWorkState(status.state, WorkNames.firstWorkName());
+                    activity.getWorkStateViewModel().updateWorkState(status.getState(), WorkNames.firstWorkName());
                 }
                 return;
             }
@@ -170,7 +170,7 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                 a_2.m(available);
                 // The sheet is shown only when available is true and the compared state is
                 // RESUMED; any other value does nothing.
-                if (available.booleanValue() && activity.d.d == Lifecycle.State.RESUMED) {
+                if (available.booleanValue() && activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                     ServerConnectViewModel viewModel = (ServerConnectViewModel) activity.serverConnectViewModel.getValue();
                     // The flag is cleared and FALSE is passed to availableEvent before show is
                     // called, so the event is consumed even if show throws.
@@ -178,7 +178,7 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                     viewModel.availableEvent.k(Boolean.FALSE);
                     // Any exception from show is swallowed and the observer returns normally.
                     try {
-                        new ServerConnectAvailableBottomSheet().show(activity.H.a(), "ServerConnectAvailableBottomSheetDialogFragment");
+                        new ServerConnectAvailableBottomSheet().show(activity.getSupportFragmentManager(), "ServerConnectAvailableBottomSheetDialogFragment");
                     } catch (Exception e) {
                     }
                 }

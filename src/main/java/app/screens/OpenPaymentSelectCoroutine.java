@@ -2,28 +2,28 @@ package app.screens;
 
 import net.payiq.ekarta.R;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui.SelectPaymentFragment;
-import base.Unit;
-import functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import ru.cyvezo.transport.activity.FastPayActivity;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class OpenPaymentSelectCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class OpenPaymentSelectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean fromStart;
     public final FastPayActivity activity;
 
-    public OpenPaymentSelectCoroutine(FastPayActivity activity, boolean fromStart, Continuation2 $completion) {
+    public OpenPaymentSelectCoroutine(FastPayActivity activity, boolean fromStart, Continuation $completion) {
         super(2, $completion);
         this.activity = activity;
         this.fromStart = fromStart;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 $completion) {
+    public final Continuation create(Object value, Continuation $completion) {
         final OpenPaymentSelectCoroutine co = new OpenPaymentSelectCoroutine(this.activity, this.fromStart, $completion);
         // The scope is kept so the catch block can test its coroutine context before reporting an
         // error.
@@ -33,7 +33,7 @@ public final class OpenPaymentSelectCoroutine extends ArityLambda implements Sus
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((OpenPaymentSelectCoroutine) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((OpenPaymentSelectCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class OpenPaymentSelectCoroutine extends ArityLambda implements Sus
         activity.setCurrentScreen(activity.selectPaymentScreen, null);
         try {
             activity.selectPaymentFragment = new SelectPaymentFragment();
-            final androidx.fragment.app.x0_2 beginTransaction = activity.H.a();
+            final androidx.fragment.app.FragmentManager beginTransaction = activity.getSupportFragmentManager();
             beginTransaction.getClass();
             final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(beginTransaction);
 

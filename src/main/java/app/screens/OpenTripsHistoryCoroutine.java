@@ -2,31 +2,31 @@ package app.screens;
 
 import net.payiq.ekarta.R;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui.TripsListFragment;
-import base.Unit;
-import functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import ru.cyvezo.transport.activity.FastPayActivity;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class OpenTripsHistoryCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class OpenTripsHistoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FastPayActivity activity;
 
-    public OpenTripsHistoryCoroutine(FastPayActivity activity, Continuation2 $completion) {
+    public OpenTripsHistoryCoroutine(FastPayActivity activity, Continuation $completion) {
         super(2, $completion);
         this.activity = activity;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 $completion) {
+    public final Continuation create(Object value, Continuation $completion) {
         return new OpenTripsHistoryCoroutine(this.activity, $completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((OpenTripsHistoryCoroutine) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((OpenTripsHistoryCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class OpenTripsHistoryCoroutine extends ArityLambda implements Susp
         activity.setCurrentScreen(activity.tripsHistoryScreen, null);
         try {
             activity.tripsListFragment = new TripsListFragment();
-            final androidx.fragment.app.x0_2 beginTransaction = activity.H.a();
+            final androidx.fragment.app.FragmentManager beginTransaction = activity.getSupportFragmentManager();
             beginTransaction.getClass();
             final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(beginTransaction);
 

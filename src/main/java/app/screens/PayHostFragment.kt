@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import app.di.ComponentContextWrapper
-import app.di.ComponentProvider
-import app.di.ContextChecks
-import app.di.FragmentComponentHolder
-import app.di.FragmentViewModelFactories
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.internal.GeneratedComponentManager as ComponentProvider
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.managers.FragmentComponentManager as FragmentComponentHolder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.jobs.ContextDrawables
 import app.network.ApiException
 import app.settings.SettingsStore
@@ -35,7 +35,7 @@ import java.util.Calendar
 
 class PayHostFragment(
     val args: DeeplinkCardIssueData? = null,
-) : Fragment(), ComponentProvider {
+) : Fragment(), ComponentProvider<Any> {
 
     lateinit var loadView: View
     lateinit var loadViewBlue: View
@@ -69,7 +69,7 @@ class PayHostFragment(
     private var hasServices = false
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = FragmentViewModelFactories.wrap(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     private val viewModel: SharedVirtualCardIssueViewModel by activityViewModels()
 
@@ -117,14 +117,14 @@ class PayHostFragment(
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get the component-aware context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentHolder.createContextWrapper(inflater, this))
     }
 
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentHolder.createContextWrapper(super.getContext(), this)
             // Computed only once, when the wrapper is first created.
-            hasServices = ContextChecks.allowsDetachedContext(super.getContext())
+            hasServices = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -274,7 +274,7 @@ class PayHostFragment(
         val parentContext = contextWrapper
         check(
             parentContext == null ||
-                FragmentComponentHolder.unwrapContext(parentContext) === activity,
+                FragmentComponentHolder.findActivity(parentContext) === activity,
         ) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }

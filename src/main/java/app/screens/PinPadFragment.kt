@@ -20,33 +20,29 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.biometric.c0_2
-import androidx.biometric.e_2
 import androidx.biometric.u_2
 import androidx.biometric.w_2
-import androidx.biometric.x_2
 import androidx.biometric.y_2
 import androidx.biometric.z_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.r1_2
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import androidx.work.impl.utils.futures.a_2
 import androidx.work.impl.utils.i_2
 import app.bridge.AppUtils
-import app.bridge.ViewModelFetcher
+import androidx.lifecycle.ViewModelProvider as ViewModelFetcher
 import app.bridge.WorkProgressDao
 import app.core.AppHelper
 import app.core.MessageFormatter
 import app.crypto.CipherProvider
 import app.haptics.PredefinedEffects
-import app.inject.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.jobs.ContextDrawables
-import app.managers.ComponentContextWrapper
-import app.managers.ComponentManager2
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
 import app.settings.ByteCodec
 import app.settings.CipherHolder
 import app.settings.FeatureFlags
@@ -64,7 +60,7 @@ import ru.cyvezo.transport.fragment.VirtualCardViewModel
 import ru.cyvezo.transport.utils.padHelper.IndicatorDots
 
 class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
-    Fragment(), GeneratedComponentManager {
+    Fragment(), GeneratedComponentManager<Any> {
     lateinit var forgotCodeLink: TextView
 
     lateinit var digitButton1: View
@@ -160,27 +156,9 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
         val mainExecutor: Executor = ContextCompat.getMainExecutor(AppHelper.getAppContext())
         val biometricResultHandler = z_2(this, 1)
 
-        val pinCodeHelpResult = y_2()
-
-        // Biometric prompt wiring: view model of the host activity gets the executor and callback
-        val hostActivity: FragmentActivity? = activity
-        val childManager = this.childFragmentManager
-        val biometricViewModel: c0_2? = if (hostActivity != null) {
-            ViewModelFetcher(hostActivity).get(c0_2::class.java) as c0_2
-        } else {
-            null
-        }
-        if (biometricViewModel != null) {
-            lifecycle.a(x_2(biometricViewModel))
-        }
-
-        pinCodeHelpResult.a = childManager
-        if (biometricViewModel != null) {
-            biometricViewModel.d = mainExecutor
-            biometricViewModel.e = biometricResultHandler
-        }
-
-        biometricPrompt = pinCodeHelpResult
+        // The prompt takes the host activity's biometric view model, the main executor and the
+        // result handler, and is bound to this fragment's child fragment manager.
+        biometricPrompt = y_2(this, mainExecutor, biometricResultHandler)
 
         val titleText = getString(R.string.biometricDialogTitle)
 
@@ -188,10 +166,6 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
 
         if (TextUtils.isEmpty(titleText)) {
             throw IllegalArgumentException("Title must be set and non-empty.")
-        } else if (!e_2.c(0)) {
-            throw java.lang.IllegalArgumentException(
-                "Authenticator combination is unsupported on API " + Build.VERSION.SDK_INT + ": " + 0.toString()
-            )
         } else if (TextUtils.isEmpty(primaryLabel)) {
             throw IllegalArgumentException("Negative text must be set and non-empty.")
         } else {
@@ -808,9 +782,9 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
         AppUtils.createViewModelLazy(
             this,
             VirtualCardViewModel::class,
-            r1_2(this, 1),
+            { requireActivity().viewModelStore },
             PaymethodRemoveContinuation(this, 0),
-            r1_2(this, 2)
+            { requireActivity().defaultViewModelProviderFactory }
         )
 
     fun setTitleText(text: String) {
@@ -855,7 +829,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val i = super.onGetLayoutInflater(savedInstanceState)
-        return i.cloneInContext(ComponentContextWrapper(i, this))
+        return i.cloneInContext(ComponentManager2.createContextWrapper(i, this))
     }
 
     override fun getContext(): Context? {
@@ -868,7 +842,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
 
     fun ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = ComponentContextWrapper(super.getContext(), this)
+            this.componentContext = ComponentManager2.createContextWrapper(super.getContext(), this)
             this.baseContextReady = a_2.J(super.getContext())
         }
     }

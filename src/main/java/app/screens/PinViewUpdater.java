@@ -58,7 +58,7 @@ public final class PinViewUpdater implements Runnable {
                     throw null;
                 }
                 staticPinView.setVisibility(0);
-                androidx.vectordrawable.graphics.drawable.f_2 staticAnimation =
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat staticAnimation =
                         pinFragment.staticAnimation;
                 if (staticAnimation != null) {
                     staticAnimation.start();
@@ -125,7 +125,7 @@ public final class PinViewUpdater implements Runnable {
                     throw null;
                 }
                 staticPinView2.setVisibility(0);
-                androidx.vectordrawable.graphics.drawable.f_2 staticAnimation2 =
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat staticAnimation2 =
                         pinFragment.staticAnimation;
                 if (staticAnimation2 != null) {
                     staticAnimation2.start();

@@ -7,28 +7,28 @@ import ru.cyvezo.transport.activity.FastPayActivity;
 /**
  * Ends the fast-pay loading state: hides both loaders and passes showHomeAsUp to the action bar.
  */
-public final class ResetFastPayViewsAction extends h2.i_2 implements m2.p_2 {
+public final class ResetFastPayViewsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FastPayActivity $fpa;
 
-    public ResetFastPayViewsAction(FastPayActivity fastPayActivity, f2.f_2 continuation) {
+    public ResetFastPayViewsAction(FastPayActivity fastPayActivity, kotlin.coroutines.Continuation continuation) {
         $fpa = fastPayActivity;
         super(2, continuation);
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ResetFastPayViewsAction($fpa, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ResetFastPayViewsAction) create(p1, (f2.f_2) p2)).invokeSuspend(b2.n_2.a);
+        return ((ResetFastPayViewsAction) create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
         FastPayActivity fastPayActivity = $fpa;
-        g2.a_2 coroutineSuspended = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(p1);
         try {
             // Cleared first, so loading is false even if a missing view stops the rest.
@@ -41,11 +41,11 @@ public final class ResetFastPayViewsAction extends h2.i_2 implements m2.p_2 {
                     view.setVisibility(View.GONE);
                     // Reached only when both loaders exist; after a missing loader the throw is
                     // caught below and the action bar is left unchanged.
-                    if (fastPayActivity.p() != null) {
-                        var actionBar = fastPayActivity.p();
+                    if (fastPayActivity.getSupportActionBar() != null) {
+                        var actionBar = fastPayActivity.getSupportActionBar();
                         androidx.work.impl.utils.futures.a_2.m(actionBar);
                         var changetitle = fastPayActivity.showHomeAsUp;
-                        actionBar.n(changetitle);
+                        actionBar.setDisplayHomeAsUpEnabled(changetitle);
                     }
                 } else {
                     androidx.work.impl.utils.futures.a_2.X("loadViewBlue");
@@ -57,6 +57,6 @@ public final class ResetFastPayViewsAction extends h2.i_2 implements m2.p_2 {
             }
         } catch (Exception e) {
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,35 +14,35 @@ import ru.cyvezo.transport.activity.CardWidgetConfigureActivity;
  * Shows VirtualCardsFragment2 for the given sectors, tagged "sector_list_fragment" and stored as
  * dialogFragment.
  */
-public final class SectorListFragmentAction extends h2.i_2 implements m2.p_2 {
+public final class SectorListFragmentAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final CardWidgetConfigureActivity this$0;
     public final List $sectors;
 
-    public SectorListFragmentAction(CardWidgetConfigureActivity cardWidgetConfigureActivity, List list, f2.f_2 continuation) {
+    public SectorListFragmentAction(CardWidgetConfigureActivity cardWidgetConfigureActivity, List list, kotlin.coroutines.Continuation continuation) {
         this$0 = cardWidgetConfigureActivity;
         $sectors = list;
         super(2, continuation);
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SectorListFragmentAction(this$0, $sectors, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SectorListFragmentAction) create(p1, (f2.f_2) p2)).invokeSuspend(b2.n_2.a);
+        return ((SectorListFragmentAction) create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
         var cardWidgetConfigureActivity = this$0;
-        g2.a_2 coroutineSuspended = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(p1);
         try {
             // The sectors list is passed as given; this code makes no null or empty check.
             cardWidgetConfigureActivity.dialogFragment = new VirtualCardsFragment2($sectors);
-            var fragmentManager = cardWidgetConfigureActivity.H.a();
+            var fragmentManager = cardWidgetConfigureActivity.getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             // Slides in from the left; the second slot gets the no-animation transition, in
@@ -54,11 +54,11 @@ public final class SectorListFragmentAction extends h2.i_2 implements m2.p_2 {
             androidx.work.impl.utils.futures.a_2.m(dialogFragment);
             transaction.d(ru.rustore.geo.R.id.content, dialogFragment, "sector_list_fragment");
             transaction.g(false);
-            if (cardWidgetConfigureActivity.p() != null) {
-                var actionBar = cardWidgetConfigureActivity.p();
+            if (cardWidgetConfigureActivity.getSupportActionBar() != null) {
+                var actionBar = cardWidgetConfigureActivity.getSupportActionBar();
                 androidx.work.impl.utils.futures.a_2.m(actionBar);
                 // True here, where the card list passes false.
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             var resStr = cardWidgetConfigureActivity.getString(R.string.cardWidgetConfigSelectSectorTitle);
             androidx.work.impl.utils.futures.a_2.o(resStr, "getString(...)");
@@ -67,6 +67,6 @@ public final class SectorListFragmentAction extends h2.i_2 implements m2.p_2 {
             cardWidgetConfigureActivity.setToolbarTexts(resStr, SettingsStore.maskString(cardWidgetConfigureActivity.cardNumber, false));
         } catch (Exception e) {
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

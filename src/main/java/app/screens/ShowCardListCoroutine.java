@@ -5,29 +5,29 @@ import net.payiq.ekarta.R;
 import ru.cyvezo.transport.activity.CardWidgetShortcutConfigureActivity;
 
 import app.ui.VirtualCardsListFragment;
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.functions.SuspendFunction2;
-import app.jobs.CoroutineScope;
-import app.kotlin.Unit;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Puts a new card list fragment into the content container and sets the select-card title.
  * slideInRight chooses the second animation resource.
  */
-public final class ShowCardListCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class ShowCardListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CardWidgetShortcutConfigureActivity activity;
     public final boolean slideInRight;
 
-    public ShowCardListCoroutine(CardWidgetShortcutConfigureActivity activity, boolean slideInRight, Continuation2 completion) {
+    public ShowCardListCoroutine(CardWidgetShortcutConfigureActivity activity, boolean slideInRight, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.slideInRight = slideInRight;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ShowCardListCoroutine(activity, slideInRight, completion);
     }
 
@@ -35,7 +35,7 @@ public final class ShowCardListCoroutine extends ArityLambda implements SuspendF
     public final Object invoke(Object scope, Object continuation) {
         ShowCardListCoroutine coroutine =
                 (ShowCardListCoroutine)
-                        create((CoroutineScope) scope, (Continuation2) continuation);
+                        create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -51,7 +51,7 @@ public final class ShowCardListCoroutine extends ArityLambda implements SuspendF
         try {
             // Every run stores a new fragment on the activity, replacing any earlier reference.
             activity.cardListFragment = new VirtualCardsListFragment();
-            androidx.fragment.app.x0_2 manager = activity.H.a();
+            androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
             manager.getClass();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
             // With slideInRight false, both arguments are the no-animation resource, so the list
@@ -67,8 +67,8 @@ public final class ShowCardListCoroutine extends ArityLambda implements SuspendF
                     "card_list_fragment");
             transaction.g(false);
             // The action bar step is skipped when p() returns null. The title is still set.
-            if (activity.p() != null) {
-                androidx.appcompat.app.a_2 actionBar = activity.p();
+            if (activity.getSupportActionBar() != null) {
+                androidx.appcompat.app.a_2 actionBar = activity.getSupportActionBar();
                 androidx.work.impl.utils.futures.a_2.m(actionBar);
                 actionBar.n(false);
             }

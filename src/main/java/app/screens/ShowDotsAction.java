@@ -5,27 +5,27 @@ import android.view.View;
 /**
  * Makes both splash dot views visible; nothing here hides them again.
  */
-public final class ShowDotsAction extends h2.i_2 implements m2.p_2 {
+public final class ShowDotsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final SplashFragment this$0;
 
-    public ShowDotsAction(SplashFragment splashFragment, f2.f_2 continuation) {
+    public ShowDotsAction(SplashFragment splashFragment, kotlin.coroutines.Continuation continuation) {
         this$0 = splashFragment;
         super(2, continuation);
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ShowDotsAction(this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ShowDotsAction) create(p1, (f2.f_2) p2)).invokeSuspend(b2.n_2.a);
+        return ((ShowDotsAction) create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
-        g2.a_2 coroutineSuspended = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(p1);
         var splashFragment = this$0;
         var view = splashFragment.dotsFront;
@@ -36,7 +36,7 @@ public final class ShowDotsAction extends h2.i_2 implements m2.p_2 {
             view = splashFragment.dotsBack;
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
-                return b2.n_2.a;
+                return kotlin.Unit.INSTANCE;
             } else {
                 androidx.work.impl.utils.futures.a_2.X("dotsBack");
                 throw null;

@@ -5,30 +5,30 @@ import android.view.View;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
 
-import app.coroutine.SuspendLambda;
-import app.coroutines.Continuation2;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.jobs.CoroutineScope;
-import app.lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 public final class ShowDotsResetCoroutine extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final SplashFragment fragment;
 
-    public ShowDotsResetCoroutine(SplashFragment splashFragment, Continuation2 continuation2) {
+    public ShowDotsResetCoroutine(SplashFragment splashFragment, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = splashFragment;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ShowDotsResetCoroutine(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation2) {
-        ShowDotsResetCoroutine coroutine = (ShowDotsResetCoroutine) create((CoroutineScope) obj, (Continuation2) continuation2);
+        ShowDotsResetCoroutine coroutine = (ShowDotsResetCoroutine) create((CoroutineScope) obj, (Continuation) continuation2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -1,6 +1,6 @@
 package app.screens;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -9,36 +9,36 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import ru.cyvezo.transport.activity.NewMainActivity;
 import ru.rustore.geo.R;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui.FaqFragment;
 
-import app.base.Unit;
-import app.intrinsics.CoroutineSingletons;
-import app.functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Resets the main screen and then opens a new FaqFragment with the FAQ title. This is the same
  * sequence as the map screen, but the snackbar is not dismissed.
  */
-public final class ShowFaqFragment extends ArityLambda implements SuspendFunction2 {
+public final class ShowFaqFragment extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final NewMainActivity activity;
 
-    public ShowFaqFragment(NewMainActivity newMainActivity, Continuation2 continuation) {
+    public ShowFaqFragment(NewMainActivity newMainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = newMainActivity;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ShowFaqFragment(this.activity, continuation);
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((ShowFaqFragment) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowFaqFragment) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -64,11 +64,11 @@ public final class ShowFaqFragment extends ArityLambda implements SuspendFunctio
         }
         try {
             newMainActivity.faqFragment = new FaqFragment();
-            FragmentManager fragmentManager = newMainActivity.mFragments.getSupportFragmentManager();
+            FragmentManager fragmentManager = newMainActivity.getSupportFragmentManager();
             fragmentManager.getClass();
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-            backStackRecord.d(R.id.content, newMainActivity.faqFragment, "faq_fragment");
-            backStackRecord.g(false);
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            backStackRecord.replace(R.id.content, newMainActivity.faqFragment, "faq_fragment");
+            backStackRecord.commit();
             newMainActivity.setToolbarEnabled(false);
             String string = newMainActivity.getString(net.payiq.ekarta.R.string.appBarTitleFAQ);
             androidx.work.impl.utils.futures.a_2.o(string, "getString(...)");

@@ -2,35 +2,35 @@ package app.screens;
 
 import android.view.View;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.base.Unit;
-import app.intrinsics.CoroutineSingletons;
-import app.functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Counterpart of HideLoadViewsStep. It makes loadView visible and hides loadViewBlue, so
  * afterwards only the plain loading view can be on screen.
  */
-public final class ShowLoadViewsStep extends ArityLambda implements SuspendFunction2 {
+public final class ShowLoadViewsStep extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PayHostFragment owner;
 
-    public ShowLoadViewsStep(PayHostFragment payHostFragment, Continuation2 continuation) {
+    public ShowLoadViewsStep(PayHostFragment payHostFragment, Continuation continuation) {
         super(2, continuation);
         this.owner = payHostFragment;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ShowLoadViewsStep(this.owner, continuation);
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((ShowLoadViewsStep) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowLoadViewsStep) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

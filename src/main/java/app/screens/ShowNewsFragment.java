@@ -1,8 +1,8 @@
 package app.screens;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -11,38 +11,38 @@ import com.google.android.material.navigation.NavigationBarView;
 import ru.cyvezo.transport.activity.NewMainActivity;
 import ru.rustore.geo.R;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui.NewsFragment;
 
-import app.base.Unit;
-import app.intrinsics.CoroutineSingletons;
-import app.functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Opens one news item in the main activity. A negative newsId opens home instead.
  */
-public final class ShowNewsFragment extends ArityLambda implements SuspendFunction2 {
+public final class ShowNewsFragment extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final NewMainActivity activity;
 
     public final int newsId;
 
-    public ShowNewsFragment(NewMainActivity newMainActivity, int i, Continuation2 continuation) {
+    public ShowNewsFragment(NewMainActivity newMainActivity, int i, Continuation continuation) {
         super(2, continuation);
         this.activity = newMainActivity;
         this.newsId = i;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ShowNewsFragment(this.activity, this.newsId, continuation);
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((ShowNewsFragment) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowNewsFragment) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -80,22 +80,22 @@ public final class ShowNewsFragment extends ArityLambda implements SuspendFuncti
             try {
                 newMainActivity.newsFragment = new NewsFragment(i);
                 Fragment listFragment = newMainActivity.newsListFragment;
-                FragmentController fragmentController = newMainActivity.mFragments;
+                FragmentActivity fragmentController = newMainActivity;
                 // With the news list visible, the transaction also acts on the list fragment
                 // before adding the item. Otherwise the plain content transaction is used.
                 if (listFragment == null || !listFragment.isVisible()) {
                     FragmentManager fragmentManager = fragmentController.getSupportFragmentManager();
                     fragmentManager.getClass();
-                    BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                    backStackRecord.d(R.id.content, newMainActivity.newsFragment, "news_fragment");
-                    backStackRecord.g(false);
+                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                    backStackRecord.replace(R.id.content, newMainActivity.newsFragment, "news_fragment");
+                    backStackRecord.commit();
                 } else {
                     FragmentManager fragmentManager2 = fragmentController.getSupportFragmentManager();
                     fragmentManager2.getClass();
-                    BackStackRecord backStackRecord2 = new BackStackRecord(fragmentManager2);
-                    backStackRecord2.i(newMainActivity.newsListFragment);
-                    backStackRecord2.doAddOp(R.id.content, newMainActivity.newsFragment, "news_fragment", 1);
-                    backStackRecord2.g(false);
+                    FragmentTransaction backStackRecord2 = fragmentManager2.beginTransaction();
+                    backStackRecord2.hide(newMainActivity.newsListFragment);
+                    backStackRecord2.add(R.id.content, newMainActivity.newsFragment, "news_fragment");
+                    backStackRecord2.commit();
                 }
                 newMainActivity.setToolbarEnabled(true);
                 String string = newMainActivity.getString(net.payiq.ekarta.R.string.appBarTitleNews);

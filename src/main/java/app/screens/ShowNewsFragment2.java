@@ -13,23 +13,23 @@ import app.ui.NewsListFragment;
  * Coroutine body that switches NewMainActivity to the news screen, reusing an open list when a
  * news item sits over it.
  */
-public final class ShowNewsFragment2 extends h2.i_2 implements m2.p_2 {
+public final class ShowNewsFragment2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final NewMainActivity this$0;
 
-    public ShowNewsFragment2(NewMainActivity newMainActivity, f2.f_2 continuation) {
+    public ShowNewsFragment2(NewMainActivity newMainActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = newMainActivity;
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ShowNewsFragment2(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ShowNewsFragment2 showNewsFragment2 = (ShowNewsFragment2) create((v2.e0_2) obj, (f2.f_2) continuation);
-        b2.n_2 unit = b2.n_2.a;
+        ShowNewsFragment2 showNewsFragment2 = (ShowNewsFragment2) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         showNewsFragment2.invokeSuspend(unit);
         return unit;
     }
@@ -57,7 +57,7 @@ public final class ShowNewsFragment2 extends h2.i_2 implements m2.p_2 {
         }
         newMainActivity.closeDrawer();
         NewsListFragment newsListFragment = newMainActivity.newsListFragment;
-        androidx.fragment.app.w_2 fragments = newMainActivity.H;
+        androidx.fragment.app.FragmentActivity fragments = newMainActivity;
         // Return to the hidden news list when a news item is open on top of it
         if (newsListFragment != null && newMainActivity.newsFragment != null && newsListFragment.isHidden()) {
             NewsFragment newsFragment = newMainActivity.newsFragment;
@@ -65,7 +65,7 @@ public final class ShowNewsFragment2 extends h2.i_2 implements m2.p_2 {
             // A list that exists but has no visible news item over it falls through and is
             // replaced by a new instance below.
             if (newsFragment.isVisible()) {
-                androidx.fragment.app.x0_2 fragmentManager = fragments.a();
+                androidx.fragment.app.FragmentManager fragmentManager = fragments.getSupportFragmentManager();
                 fragmentManager.getClass();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.e(R.anim.fragment_transition_without_anim, R.anim.fragment_transition_slide_in_right);
@@ -81,14 +81,14 @@ public final class ShowNewsFragment2 extends h2.i_2 implements m2.p_2 {
                 androidx.work.impl.utils.futures.a_2.o(string, "getString(...)");
                 NewMainActivity.setAppBarTitle(8, string, null, newMainActivity, false);
                 androidx.work.impl.utils.futures.a_2.m(newMainActivity.newsListFragment);
-                return b2.n_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         // Fresh path: history is dropped and a new list goes into the content container under the
         // tag "news_list_fragment".
         newMainActivity.clearBackStack();
         newMainActivity.newsListFragment = new NewsListFragment();
-        androidx.fragment.app.x0_2 fragmentManager2 = fragments.a();
+        androidx.fragment.app.FragmentManager fragmentManager2 = fragments.getSupportFragmentManager();
         fragmentManager2.getClass();
         androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(fragmentManager2);
         NewsListFragment newsListFragment3 = newMainActivity.newsListFragment;
@@ -101,7 +101,7 @@ public final class ShowNewsFragment2 extends h2.i_2 implements m2.p_2 {
         String string2 = newMainActivity.getString(R.string.appBarTitleNews);
         androidx.work.impl.utils.futures.a_2.o(string2, "getString(...)");
         NewMainActivity.setAppBarTitle(8, string2, null, newMainActivity, false);
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -15,13 +15,13 @@ import app.ui.OperationFragment;
  * Coroutine body that opens a single operation by number on NewMainActivity; $purchase is passed
  * through to OperationFragment.
  */
-public final class ShowOperationFragment extends h2.i_2 implements m2.p_2 {
+public final class ShowOperationFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object coroutineScope;
     public final NewMainActivity this$0;
     public final int $operation;
     public final boolean $purchase;
 
-    public ShowOperationFragment(NewMainActivity newMainActivity, int i, boolean z, f2.f_2 continuation) {
+    public ShowOperationFragment(NewMainActivity newMainActivity, int i, boolean z, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = newMainActivity;
         this.$operation = i;
@@ -29,7 +29,7 @@ public final class ShowOperationFragment extends h2.i_2 implements m2.p_2 {
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ShowOperationFragment showOperationFragment = new ShowOperationFragment(this.this$0, this.$operation, this.$purchase, continuation);
         // The scope is kept so invokeSuspend can consult it when deciding whether to report an
         // error.
@@ -39,8 +39,8 @@ public final class ShowOperationFragment extends h2.i_2 implements m2.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ShowOperationFragment showOperationFragment = (ShowOperationFragment) create((v2.e0_2) obj, (f2.f_2) continuation);
-        b2.n_2 unit = b2.n_2.a;
+        ShowOperationFragment showOperationFragment = (ShowOperationFragment) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         showOperationFragment.invokeSuspend(unit);
         return unit;
     }
@@ -49,7 +49,7 @@ public final class ShowOperationFragment extends h2.i_2 implements m2.p_2 {
     public final Object invokeSuspend(Object obj) {
         int operation = this.$operation;
         androidx.work.impl.utils.i_2.r0(obj);
-        v2.e0_2 coroutineScope = (v2.e0_2) this.coroutineScope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.coroutineScope;
         NewMainActivity newMainActivity = this.this$0;
         newMainActivity.dismissSnackbar();
         newMainActivity.setScreenMode(newMainActivity.defaultScreenMode, null);
@@ -70,7 +70,7 @@ public final class ShowOperationFragment extends h2.i_2 implements m2.p_2 {
         newMainActivity.closeDrawer();
         try {
             newMainActivity.operationFragment = new OperationFragment(operation, null, null, this.$purchase);
-            androidx.fragment.app.x0_2 fragmentManager = newMainActivity.H.a();
+            androidx.fragment.app.FragmentManager fragmentManager = newMainActivity.getSupportFragmentManager();
             fragmentManager.getClass();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             OperationFragment operationFragment = newMainActivity.operationFragment;
@@ -98,11 +98,11 @@ public final class ShowOperationFragment extends h2.i_2 implements m2.p_2 {
                 } else {
                     newMainActivity.refreshAuthorization();
                 }
-            } else if (androidx.work.impl.utils.i_2.T(coroutineScope.m())) {
+            } else if (androidx.work.impl.utils.i_2.T(coroutineScope.getCoroutineContext())) {
                 newMainActivity.showError(e);
             }
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

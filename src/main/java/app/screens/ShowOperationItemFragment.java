@@ -16,13 +16,13 @@ import app.ui.OperationsListFragment;
  * Coroutine body that opens an operation picked from a list; $query goes to OperationFragment, and
  * purchase is always false here.
  */
-public final class ShowOperationItemFragment extends h2.i_2 implements m2.p_2 {
+public final class ShowOperationItemFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object coroutineScope;
     public final NewMainActivity this$0;
     public final OperationItem $operation;
     public final String $query;
 
-    public ShowOperationItemFragment(NewMainActivity newMainActivity, OperationItem operationItem, String str, f2.f_2 continuation) {
+    public ShowOperationItemFragment(NewMainActivity newMainActivity, OperationItem operationItem, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = newMainActivity;
         this.$operation = operationItem;
@@ -30,7 +30,7 @@ public final class ShowOperationItemFragment extends h2.i_2 implements m2.p_2 {
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ShowOperationItemFragment showOperationItemFragment = new ShowOperationItemFragment(this.this$0, this.$operation, this.$query, continuation);
         // Kept so that an error is reported only when the check on this scope passes.
         showOperationItemFragment.coroutineScope = obj;
@@ -39,8 +39,8 @@ public final class ShowOperationItemFragment extends h2.i_2 implements m2.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ShowOperationItemFragment showOperationItemFragment = (ShowOperationItemFragment) create((v2.e0_2) obj, (f2.f_2) continuation);
-        b2.n_2 unit = b2.n_2.a;
+        ShowOperationItemFragment showOperationItemFragment = (ShowOperationItemFragment) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         showOperationItemFragment.invokeSuspend(unit);
         return unit;
     }
@@ -49,7 +49,7 @@ public final class ShowOperationItemFragment extends h2.i_2 implements m2.p_2 {
     public final Object invokeSuspend(Object obj) {
         OperationItem operationItem = this.$operation;
         androidx.work.impl.utils.i_2.r0(obj);
-        v2.e0_2 coroutineScope = (v2.e0_2) this.coroutineScope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.coroutineScope;
         NewMainActivity newMainActivity = this.this$0;
         // History is left as is here; only transient UI is cleared before the operation opens.
         newMainActivity.dismissSnackbar();
@@ -71,12 +71,12 @@ public final class ShowOperationItemFragment extends h2.i_2 implements m2.p_2 {
             // too. A null item throws here and ends up in the catch below.
             newMainActivity.operationFragment = new OperationFragment(operationItem.getId(), operationItem, this.$query, false);
             OperationsListFragment operationsListFragment = newMainActivity.operationsListFragment;
-            androidx.fragment.app.w_2 fragments = newMainActivity.H;
+            androidx.fragment.app.FragmentActivity fragments = newMainActivity;
             // Keep the visible operations list underneath the opened operation
             if (operationsListFragment != null && operationsListFragment.isVisible()) {
                 // Only this path animates; when the list is absent or not visible, the operation
                 // opens with no transition.
-                androidx.fragment.app.x0_2 fragmentManager = fragments.a();
+                androidx.fragment.app.FragmentManager fragmentManager = fragments.getSupportFragmentManager();
                 fragmentManager.getClass();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.e(R.anim.fragment_transition_slide_in_left, R.anim.fragment_transition_without_anim);
@@ -89,7 +89,7 @@ public final class ShowOperationItemFragment extends h2.i_2 implements m2.p_2 {
                 transaction.c(ru.rustore.geo.R.id.content, operationFragment, "operation_fragment", 1);
                 transaction.g(false);
             } else {
-                androidx.fragment.app.x0_2 fragmentManager2 = fragments.a();
+                androidx.fragment.app.FragmentManager fragmentManager2 = fragments.getSupportFragmentManager();
                 fragmentManager2.getClass();
                 androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(fragmentManager2);
                 OperationFragment operationFragment2 = newMainActivity.operationFragment;
@@ -110,11 +110,11 @@ public final class ShowOperationItemFragment extends h2.i_2 implements m2.p_2 {
         } catch (Exception e3) {
             // Errors are shown only when the check on coroutineScope passes; otherwise they are
             // dropped.
-            if (androidx.work.impl.utils.i_2.T(coroutineScope.m())) {
+            if (androidx.work.impl.utils.i_2.T(coroutineScope.getCoroutineContext())) {
                 newMainActivity.showError(e3);
             }
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

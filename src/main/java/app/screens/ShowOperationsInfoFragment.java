@@ -2,9 +2,9 @@ package app.screens;
 
 import java.util.Arrays;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import net.payiq.ekarta.R;
@@ -12,20 +12,20 @@ import net.payiq.ekarta.R;
 import ru.cyvezo.transport.activity.FastPayActivity;
 import ru.cyvezo.transport.api.models.operation.OperationItem;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui.OperationFragment;
 
-import app.base.Unit;
-import app.intrinsics.CoroutineSingletons;
-import app.functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Opens a new OperationFragment for one operation, placed over either the operations list or the
  * balance screen. It then sets the title and a subtitle built from the operation id.
  */
-public final class ShowOperationsInfoFragment extends ArityLambda implements SuspendFunction2 {
+public final class ShowOperationsInfoFragment extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FastPayActivity activity;
 
@@ -33,7 +33,7 @@ public final class ShowOperationsInfoFragment extends ArityLambda implements Sus
 
     public final OperationItem operationItem;
 
-    public ShowOperationsInfoFragment(FastPayActivity fastPayActivity, int i, OperationItem operationItem, Continuation2 continuation) {
+    public ShowOperationsInfoFragment(FastPayActivity fastPayActivity, int i, OperationItem operationItem, Continuation continuation) {
         super(2, continuation);
         this.activity = fastPayActivity;
         this.operationId = i;
@@ -41,13 +41,13 @@ public final class ShowOperationsInfoFragment extends ArityLambda implements Sus
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ShowOperationsInfoFragment(this.activity, this.operationId, this.operationItem, continuation);
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((ShowOperationsInfoFragment) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowOperationsInfoFragment) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ShowOperationsInfoFragment extends ArityLambda implements Sus
             // step fails.
             fastPayActivity2.operationFragment = new OperationFragment(this.operationId, this.operationItem, fastPayActivity2.getAccount().accountId, false);
             Fragment listFragment = fastPayActivity2.operationsListFragment;
-            FragmentController fragmentController = fastPayActivity2.mFragments;
+            FragmentActivity fragmentController = fastPayActivity2;
             // There are three paths: list present and visible, list present but not visible, and
             // no list. The last two do the same work against the balance fragment.
             if (listFragment != null) {
@@ -70,23 +70,23 @@ public final class ShowOperationsInfoFragment extends ArityLambda implements Sus
                     if (listFragment.isVisible()) {
                         FragmentManager fragmentManager = fragmentController.getSupportFragmentManager();
                         fragmentManager.getClass();
-                        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+                        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                         // Coming from the list, the new screen slides in from the left. Coming
                         // from balance, it slides in from the top.
                         backStackRecord.setCustomAnimations(R.anim.fragment_transition_slide_in_left, R.anim.fragment_transition_without_anim);
-                        backStackRecord.i(fastPayActivity2.operationsListFragment);
-                        backStackRecord.doAddOp(ru.rustore.geo.R.id.content, fastPayActivity2.operationFragment, "operations_info_fragment", 1);
-                        backStackRecord.g(false);
+                        backStackRecord.hide(fastPayActivity2.operationsListFragment);
+                        backStackRecord.add(ru.rustore.geo.R.id.content, fastPayActivity2.operationFragment, "operations_info_fragment");
+                        backStackRecord.commit();
                     } else {
                         FragmentManager fragmentManager2 = fragmentController.getSupportFragmentManager();
                         fragmentManager2.getClass();
-                        BackStackRecord backStackRecord2 = new BackStackRecord(fragmentManager2);
+                        FragmentTransaction backStackRecord2 = fragmentManager2.beginTransaction();
                         backStackRecord2.setCustomAnimations(R.anim.fragment_transition_slide_in_top, R.anim.fragment_transition_without_anim);
                         // This path uses balanceFragment with no null branch of its own.
                         androidx.work.impl.utils.futures.a_2.m(fastPayActivity2.balanceFragment);
-                        backStackRecord2.i(fastPayActivity2.balanceFragment);
-                        backStackRecord2.doAddOp(ru.rustore.geo.R.id.content, fastPayActivity2.operationFragment, "operations_info_fragment", 1);
-                        backStackRecord2.g(false);
+                        backStackRecord2.hide(fastPayActivity2.balanceFragment);
+                        backStackRecord2.add(ru.rustore.geo.R.id.content, fastPayActivity2.operationFragment, "operations_info_fragment");
+                        backStackRecord2.commit();
                     }
                     fastPayActivity2.setBackVisible(true);
                     String string = fastPayActivity2.getString(R.string.appBarTitleOperation);
@@ -106,12 +106,12 @@ public final class ShowOperationsInfoFragment extends ArityLambda implements Sus
                 // list fragment exists yet.
                 FragmentManager fragmentManager3 = fragmentController.getSupportFragmentManager();
                 fragmentManager3.getClass();
-                BackStackRecord backStackRecord3 = new BackStackRecord(fragmentManager3);
+                FragmentTransaction backStackRecord3 = fragmentManager3.beginTransaction();
                 backStackRecord3.setCustomAnimations(R.anim.fragment_transition_slide_in_top, R.anim.fragment_transition_without_anim);
                 androidx.work.impl.utils.futures.a_2.m(fastPayActivity2.balanceFragment);
-                backStackRecord3.i(fastPayActivity2.balanceFragment);
-                backStackRecord3.doAddOp(ru.rustore.geo.R.id.content, fastPayActivity2.operationFragment, "operations_info_fragment", 1);
-                backStackRecord3.g(false);
+                backStackRecord3.hide(fastPayActivity2.balanceFragment);
+                backStackRecord3.add(ru.rustore.geo.R.id.content, fastPayActivity2.operationFragment, "operations_info_fragment");
+                backStackRecord3.commit();
                 fastPayActivity2.setBackVisible(true);
                 String string3 = fastPayActivity2.getString(R.string.appBarTitleOperation);
                 androidx.work.impl.utils.futures.a_2.o(string3, "getString(...)");

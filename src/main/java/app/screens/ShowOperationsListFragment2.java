@@ -12,19 +12,19 @@ import app.ui.OperationsListFragment;
  * Coroutine body that shows the operations history on NewMainActivity, optionally narrowed by
  * $filter.
  */
-public final class ShowOperationsListFragment2 extends h2.i_2 implements m2.p_2 {
+public final class ShowOperationsListFragment2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object coroutineScope;
     public final NewMainActivity this$0;
     public final String $filter;
 
-    public ShowOperationsListFragment2(NewMainActivity newMainActivity, String str, f2.f_2 continuation) {
+    public ShowOperationsListFragment2(NewMainActivity newMainActivity, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = newMainActivity;
         this.$filter = str;
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ShowOperationsListFragment2 showOperationsListFragment2 = new ShowOperationsListFragment2(this.this$0, this.$filter, continuation);
         showOperationsListFragment2.coroutineScope = obj;
         return showOperationsListFragment2;
@@ -32,8 +32,8 @@ public final class ShowOperationsListFragment2 extends h2.i_2 implements m2.p_2 
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ShowOperationsListFragment2 showOperationsListFragment2 = (ShowOperationsListFragment2) create((v2.e0_2) obj, (f2.f_2) continuation);
-        b2.n_2 unit = b2.n_2.a;
+        ShowOperationsListFragment2 showOperationsListFragment2 = (ShowOperationsListFragment2) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         showOperationsListFragment2.invokeSuspend(unit);
         return unit;
     }
@@ -41,14 +41,14 @@ public final class ShowOperationsListFragment2 extends h2.i_2 implements m2.p_2 
     @Override
     public final Object invokeSuspend(Object obj) {
         androidx.work.impl.utils.i_2.r0(obj);
-        v2.e0_2 coroutineScope = (v2.e0_2) this.coroutineScope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.coroutineScope;
         NewMainActivity newMainActivity = this.this$0;
         newMainActivity.dismissSnackbar();
         newMainActivity.setScreenMode(newMainActivity.defaultScreenMode, null);
         newMainActivity.getMessageView().setVisibility(8);
         newMainActivity.closeDrawer();
         OperationsListFragment operationsListFragment = newMainActivity.operationsListFragment;
-        androidx.fragment.app.w_2 fragments = newMainActivity.H;
+        androidx.fragment.app.FragmentActivity fragments = newMainActivity;
         String filter = this.$filter;
         OperationFragment operationFragment;
         // Return to the hidden operations list when an operation is open on top of it
@@ -56,7 +56,7 @@ public final class ShowOperationsListFragment2 extends h2.i_2 implements m2.p_2 
             // Reuse path: the existing list instance is kept, so $filter only affects the title
             // here and is not passed to the list.
             try {
-                androidx.fragment.app.x0_2 fragmentManager = fragments.a();
+                androidx.fragment.app.FragmentManager fragmentManager = fragments.getSupportFragmentManager();
                 fragmentManager.getClass();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.e(R.anim.fragment_transition_without_anim, R.anim.fragment_transition_slide_in_right);
@@ -91,15 +91,15 @@ public final class ShowOperationsListFragment2 extends h2.i_2 implements m2.p_2 
             } catch (Exception e) {
                 // A failure to build the list is reported only when the check on coroutineScope
                 // passes. The method then stops before touching the fragment manager.
-                if (androidx.work.impl.utils.i_2.T(coroutineScope.m())) {
+                if (androidx.work.impl.utils.i_2.T(coroutineScope.getCoroutineContext())) {
                     newMainActivity.showError(e);
                 }
-                return b2.n_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // From here on, failures are swallowed silently, unlike the construction failure
             // above.
             try {
-                androidx.fragment.app.x0_2 fragmentManager2 = fragments.a();
+                androidx.fragment.app.FragmentManager fragmentManager2 = fragments.getSupportFragmentManager();
                 fragmentManager2.getClass();
                 androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(fragmentManager2);
                 OperationsListFragment operationsListFragment3 = newMainActivity.operationsListFragment;
@@ -119,7 +119,7 @@ public final class ShowOperationsListFragment2 extends h2.i_2 implements m2.p_2 
             } catch (Exception unused) {
             }
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

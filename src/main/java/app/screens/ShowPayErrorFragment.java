@@ -10,23 +10,23 @@ import app.ui.PayErrorFragment;
 /**
  * Coroutine body that puts FastPayActivity on the payment error screen.
  */
-public final class ShowPayErrorFragment extends h2.i_2 implements m2.p_2 {
+public final class ShowPayErrorFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FastPayActivity this$0;
 
-    public ShowPayErrorFragment(FastPayActivity fastPayActivity, f2.f_2 continuation) {
+    public ShowPayErrorFragment(FastPayActivity fastPayActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = fastPayActivity;
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ShowPayErrorFragment(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ShowPayErrorFragment showPayErrorFragment = (ShowPayErrorFragment) create((v2.e0_2) obj, (f2.f_2) continuation);
-        b2.n_2 unit = b2.n_2.a;
+        ShowPayErrorFragment showPayErrorFragment = (ShowPayErrorFragment) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         showPayErrorFragment.invokeSuspend(unit);
         return unit;
     }
@@ -41,7 +41,7 @@ public final class ShowPayErrorFragment extends h2.i_2 implements m2.p_2 {
         // when a later step throws.
         try {
             fastPayActivity.payErrorFragment = new PayErrorFragment();
-            androidx.fragment.app.x0_2 fragmentManager = fastPayActivity.H.a();
+            androidx.fragment.app.FragmentManager fragmentManager = fastPayActivity.getSupportFragmentManager();
             fragmentManager.getClass();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             transaction.e(R.anim.fragment_transition_slide_in_left, R.anim.fragment_transition_without_anim);
@@ -58,6 +58,6 @@ public final class ShowPayErrorFragment extends h2.i_2 implements m2.p_2 {
             fastPayActivity.setAppBarTitle(string, null, false);
         } catch (Exception unused) {
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

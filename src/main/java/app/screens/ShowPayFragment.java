@@ -10,23 +10,23 @@ import app.ui.PayWebFragment;
 /**
  * Coroutine body that opens the web payment page once an operation with a URL has been created.
  */
-public final class ShowPayFragment extends h2.i_2 implements m2.p_2 {
+public final class ShowPayFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FastPayActivity this$0;
 
-    public ShowPayFragment(FastPayActivity fastPayActivity, f2.f_2 continuation) {
+    public ShowPayFragment(FastPayActivity fastPayActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = fastPayActivity;
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ShowPayFragment(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ShowPayFragment showPayFragment = (ShowPayFragment) create((v2.e0_2) obj, (f2.f_2) continuation);
-        b2.n_2 unit = b2.n_2.a;
+        ShowPayFragment showPayFragment = (ShowPayFragment) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         showPayFragment.invokeSuspend(unit);
         return unit;
     }
@@ -44,7 +44,7 @@ public final class ShowPayFragment extends h2.i_2 implements m2.p_2 {
                 // The pay screen mode is entered only when there is a URL to load.
                 fastPayActivity.setScreenMode(fastPayActivity.payScreenMode, null);
                 fastPayActivity.payFragment = new PayWebFragment();
-                androidx.fragment.app.x0_2 fragmentManager = fastPayActivity.H.a();
+                androidx.fragment.app.FragmentManager fragmentManager = fastPayActivity.getSupportFragmentManager();
                 fragmentManager.getClass();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.e(R.anim.fragment_transition_slide_in_left, R.anim.fragment_transition_without_anim);
@@ -59,13 +59,13 @@ public final class ShowPayFragment extends h2.i_2 implements m2.p_2 {
             } else {
                 // With no created operation or no URL, the work is handed off as a
                 // FastPayResetAction for the activity.
-                androidx.work.impl.utils.i_2.X(v2.f0.s(fastPayActivity), null, 0, new FastPayResetAction(fastPayActivity, null), 3);
+                androidx.work.impl.utils.i_2.X(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fastPayActivity), null, 0, new FastPayResetAction(fastPayActivity, null), 3);
             }
         } catch (Exception unused) {
             // Unlike the other pay screens, a failure here is not swallowed but routed to
             // handlePayFailure.
             fastPayActivity.handlePayFailure();
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

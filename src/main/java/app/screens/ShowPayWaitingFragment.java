@@ -10,23 +10,23 @@ import app.ui.PayWaitingFragment;
 /**
  * Coroutine body that shows the payment waiting screen on FastPayActivity.
  */
-public final class ShowPayWaitingFragment extends h2.i_2 implements m2.p_2 {
+public final class ShowPayWaitingFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FastPayActivity this$0;
 
-    public ShowPayWaitingFragment(FastPayActivity fastPayActivity, f2.f_2 continuation) {
+    public ShowPayWaitingFragment(FastPayActivity fastPayActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = fastPayActivity;
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ShowPayWaitingFragment(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ShowPayWaitingFragment showPayWaitingFragment = (ShowPayWaitingFragment) create((v2.e0_2) obj, (f2.f_2) continuation);
-        b2.n_2 unit = b2.n_2.a;
+        ShowPayWaitingFragment showPayWaitingFragment = (ShowPayWaitingFragment) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         showPayWaitingFragment.invokeSuspend(unit);
         return unit;
     }
@@ -39,7 +39,7 @@ public final class ShowPayWaitingFragment extends h2.i_2 implements m2.p_2 {
         fastPayActivity.setScreenMode(fastPayActivity.defaultScreenMode, null);
         try {
             fastPayActivity.payWaitingFragment = new PayWaitingFragment();
-            androidx.fragment.app.x0_2 fragmentManager = fastPayActivity.H.a();
+            androidx.fragment.app.FragmentManager fragmentManager = fastPayActivity.getSupportFragmentManager();
             fragmentManager.getClass();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             transaction.e(R.anim.fragment_transition_slide_in_left, R.anim.fragment_transition_without_anim);
@@ -62,6 +62,6 @@ public final class ShowPayWaitingFragment extends h2.i_2 implements m2.p_2 {
             } catch (Exception unused2) {
             }
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

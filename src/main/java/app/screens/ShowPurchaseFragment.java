@@ -10,17 +10,17 @@ import app.ui.PurchaseFragment;
 /**
  * Coroutine body that shows the purchase screen on FastPayActivity.
  */
-public final class ShowPurchaseFragment extends h2.i_2 implements m2.p_2 {
+public final class ShowPurchaseFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object coroutineScope;
     public final FastPayActivity this$0;
 
-    public ShowPurchaseFragment(FastPayActivity fastPayActivity, f2.f_2 continuation) {
+    public ShowPurchaseFragment(FastPayActivity fastPayActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = fastPayActivity;
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ShowPurchaseFragment showPurchaseFragment = new ShowPurchaseFragment(this.this$0, continuation);
         // Kept so that invokeSuspend can decide whether an error is reported.
         showPurchaseFragment.coroutineScope = obj;
@@ -29,8 +29,8 @@ public final class ShowPurchaseFragment extends h2.i_2 implements m2.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ShowPurchaseFragment showPurchaseFragment = (ShowPurchaseFragment) create((v2.e0_2) obj, (f2.f_2) continuation);
-        b2.n_2 unit = b2.n_2.a;
+        ShowPurchaseFragment showPurchaseFragment = (ShowPurchaseFragment) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         showPurchaseFragment.invokeSuspend(unit);
         return unit;
     }
@@ -38,13 +38,13 @@ public final class ShowPurchaseFragment extends h2.i_2 implements m2.p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         androidx.work.impl.utils.i_2.r0(obj);
-        v2.e0_2 coroutineScope = (v2.e0_2) this.coroutineScope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.coroutineScope;
         FastPayActivity fastPayActivity = this.this$0;
         // Set before the try, so the mode changes even if opening the purchase screen fails.
         fastPayActivity.setScreenMode(fastPayActivity.defaultScreenMode, null);
         try {
             fastPayActivity.purchaseFragment = new PurchaseFragment();
-            androidx.fragment.app.x0_2 fragmentManager = fastPayActivity.H.a();
+            androidx.fragment.app.FragmentManager fragmentManager = fastPayActivity.getSupportFragmentManager();
             fragmentManager.getClass();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             transaction.e(R.anim.fragment_transition_slide_in_left, R.anim.fragment_transition_without_anim);
@@ -64,11 +64,11 @@ public final class ShowPurchaseFragment extends h2.i_2 implements m2.p_2 {
         } catch (Exception e) {
             // An error is shown only when the check on coroutineScope passes; otherwise it is
             // dropped.
-            if (androidx.work.impl.utils.i_2.T(coroutineScope.m())) {
+            if (androidx.work.impl.utils.i_2.T(coroutineScope.getCoroutineContext())) {
                 fastPayActivity.showError(e);
             }
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

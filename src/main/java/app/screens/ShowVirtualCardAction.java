@@ -16,7 +16,7 @@ import ru.cyvezo.transport.activity.FastPayActivity;
  * Swaps whatever fragment FastPayActivity is showing for a FastPayFragment built from the captured
  * flags, then sets the virtual-card title.
  */
-public final class ShowVirtualCardAction extends h2.i_2 implements m2.p_2 {
+public final class ShowVirtualCardAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FastPayActivity $fpa;
     public final boolean $deferred;
     public final boolean $toNative;
@@ -24,7 +24,7 @@ public final class ShowVirtualCardAction extends h2.i_2 implements m2.p_2 {
     public final boolean $sign;
     public final boolean $animate;
 
-    public ShowVirtualCardAction(FastPayActivity fastPayActivity, boolean z, boolean z2, String str, boolean z3, boolean z4, f2.f_2 continuation) {
+    public ShowVirtualCardAction(FastPayActivity fastPayActivity, boolean z, boolean z2, String str, boolean z3, boolean z4, kotlin.coroutines.Continuation continuation) {
         $fpa = fastPayActivity;
         $deferred = z;
         $toNative = z2;
@@ -35,7 +35,7 @@ public final class ShowVirtualCardAction extends h2.i_2 implements m2.p_2 {
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each create returns a new instance with the same captured values, so one action can be
         // launched more than once.
         return new ShowVirtualCardAction($fpa, $deferred, $toNative, $id, $sign, $animate, continuation);
@@ -43,12 +43,12 @@ public final class ShowVirtualCardAction extends h2.i_2 implements m2.p_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ShowVirtualCardAction) create(p1, (f2.f_2) p2)).invokeSuspend(b2.n_2.a);
+        return ((ShowVirtualCardAction) create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
-        g2.a_2 coroutineSuspended = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(p1);
         FastPayActivity fastPayActivity = $fpa;
         // The panel, keyboard and current fragment are cleared outside the try, so they stay
@@ -66,7 +66,7 @@ public final class ShowVirtualCardAction extends h2.i_2 implements m2.p_2 {
             // Stored on the activity before the transaction, so later code can reach it by field
             // as well as by the "virtual_card_fragment" tag.
             fastPayActivity.virtualCardFragment = new FastPayFragment(id, deferred, toNative, sign, flag);
-            var fragmentManager = fastPayActivity.H.a();
+            var fragmentManager = fastPayActivity.getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             var animate = $animate;
@@ -89,6 +89,6 @@ public final class ShowVirtualCardAction extends h2.i_2 implements m2.p_2 {
             AppHelper.sendStatusUpdate();
         } catch (Exception e) {
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import app.sync2.MapRepository
 class SplashMigrationJob(private val model: SplashFragmentViewModel) {
     suspend operator fun invoke() {
         try {
-            model.regions.k(null)
+            model.regions.setValue(null)
             // The map is deleted only for an authorized user.
             if (Settings.isAuthorized()) {
                 (model.cityExport.mapsWorker as MapRepository).deleteMap(UiUtils.loadLanguage())
@@ -31,7 +31,7 @@ class SplashMigrationJob(private val model: SplashFragmentViewModel) {
                 } catch (e2: Exception) {
                     null
                 }
-                if (migration == null) value.k(false)
+                if (migration == null) value.setValue(false)
                 val api = model.cityExport
                 // A migration is submitted only when both region values are positive; submit and
                 // post-login load run on IO, in that order.
@@ -55,7 +55,7 @@ class SplashMigrationJob(private val model: SplashFragmentViewModel) {
                     api.apiSessionWorker.syncAll()
                 }
                 model.migrationHelper.cancelMigration()
-                if (value.value == true) value.k(false)
+                if (value.value == true) value.setValue(false)
                 model.loading.k(false)
             } catch (e3: Exception) {
                 // A cancelled coroutine returns without reporting or logging out.
@@ -65,12 +65,12 @@ class SplashMigrationJob(private val model: SplashFragmentViewModel) {
                 // With a kept region and no pending migration, the error is reported instead of
                 // logging out.
                 if (value.value != true && Settings.region > 0) {
-                    model.regions.k(ErrorEvent(e3, false))
+                    model.regions.setValue(ErrorEvent(e3, false))
                     return
                 }
                 Settings.clearSettings(false)
                 Settings.pin = null
-                value.k(false)
+                value.setValue(false)
                 NewMainActivity.logout(App.currentActivity as NewMainActivity, false, 1)
             }
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package app.screens;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import ru.cyvezo.transport.activity.SplashFragmentViewModel;
 
@@ -9,7 +9,7 @@ import ru.cyvezo.transport.activity.SplashFragmentViewModel;
  * Continuation state for SplashFragmentViewModel.invokeSuspend. result and label carry progress
  * between resumptions.
  */
-public final class SplashModelContinuation extends ContinuationCallback {
+public final class SplashModelContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -17,7 +17,7 @@ public final class SplashModelContinuation extends ContinuationCallback {
 
     public final SplashFragmentViewModel model;
 
-    public SplashModelContinuation(SplashFragmentViewModel splashFragmentViewModel, Continuation2 continuation) {
+    public SplashModelContinuation(SplashFragmentViewModel splashFragmentViewModel, Continuation continuation) {
         super(continuation);
         this.model = splashFragmentViewModel;
     }

@@ -9,21 +9,21 @@ import ru.cyvezo.transport.activity.SplashFragmentViewModel;
 /**
  * Splash observer: field 0 handles the first Boolean, any other value handles the ready result.
  */
-public final class SplashObserver implements androidx.lifecycle.k0_2 {
+public final class SplashObserver implements androidx.lifecycle.Observer {
     public final int $field;
     public final SplashFragment owner;
-    public final androidx.lifecycle.y_2 $owner;
+    public final androidx.lifecycle.LifecycleOwner $owner;
 
-    public SplashObserver(SplashFragment splashFragment, androidx.lifecycle.y_2 lifecycleOwner, int field) {
+    public SplashObserver(SplashFragment splashFragment, androidx.lifecycle.LifecycleOwner lifecycleOwner, int field) {
         $field = field;
         this.owner = splashFragment;
         $owner = lifecycleOwner;
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         int field = $field;
-        androidx.lifecycle.y_2 lifecycleOwner = $owner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = $owner;
         SplashFragment splashFragment = owner;
         switch (field) {
             case 0: {
@@ -35,8 +35,8 @@ public final class SplashObserver implements androidx.lifecycle.k0_2 {
                 // True starts splash initialization, then watches ready with a field-1 observer.
                 if (value.booleanValue()) {
                     SplashFragmentViewModel splashViewModel = splashFragment.getSplashViewModel();
-                    androidx.work.impl.utils.i_2.X(androidx.lifecycle.e1_2.a(splashViewModel), null, 0, new SplashInitializer(splashViewModel, null), 3);
-                    splashFragment.getSplashViewModel().ready.e(lifecycleOwner, new SplashObserver(splashFragment, lifecycleOwner, 1));
+                    androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(splashViewModel), null, 0, new SplashInitializer(splashViewModel, null), 3);
+                    splashFragment.getSplashViewModel().ready.observe(lifecycleOwner, new SplashObserver(splashFragment, lifecycleOwner, 1));
                 } else if (!UiUtils.hasInternetAccess()) {
                     SettingsStore store = Settings.store;
                     if (!Settings.firstLaunch && (SettingsStore.isUnregisteredMode(false) || SettingsStore.isRegistered())) {

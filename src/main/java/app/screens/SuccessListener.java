@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import androidx.work.impl.utils.futures.a_2;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ru.cyvezo.transport.activity.NewMainActivity;
 
 public final class SuccessListener implements OnSuccessListener {

@@ -2,35 +2,35 @@ package app.screens;
 
 import android.view.View;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.jobs.CoroutineScope;
-import base.Unit;
-import functions.SuspendFunction2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import ru.cyvezo.transport.activity.NewMainActivity;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Puts NewMainActivity into the loading state and shows exactly one of its two loading views.
  */
-public final class ToggleLoadingViewsCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class ToggleLoadingViewsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NewMainActivity activity;
     public final boolean visible;
 
-    public ToggleLoadingViewsCoroutine(NewMainActivity activity, boolean visible, Continuation2 $completion) {
+    public ToggleLoadingViewsCoroutine(NewMainActivity activity, boolean visible, Continuation $completion) {
         super(2, $completion);
         this.activity = activity;
         this.visible = visible;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 $completion) {
+    public final Continuation create(Object value, Continuation $completion) {
         return new ToggleLoadingViewsCoroutine(this.activity, this.visible, $completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ToggleLoadingViewsCoroutine) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ToggleLoadingViewsCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

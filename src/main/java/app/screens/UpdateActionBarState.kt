@@ -10,7 +10,7 @@ class UpdateActionBarState(
         try {
             (fragment.requireActivity() as NewMainActivity).actionBarEnabled = enabled
             if ((fragment.requireActivity() as NewMainActivity).supportActionBar != null) {
-                (fragment.requireActivity() as NewMainActivity).supportActionBar!!.n(enabled)
+                (fragment.requireActivity() as NewMainActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(enabled)
             }
         } catch (ignore: Exception) {
             // Фрагмент отсоединен или не находится в правильной Activity.

@@ -3,8 +3,8 @@ package app.screens;
 import android.view.View;
 import android.view.WindowInsets;
 
-import androidx.core.view.x2_2;
-import androidx.fragment.app.d0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.Fragment;
 import androidx.work.impl.utils.futures.a_2;
 
 import ru.cyvezo.transport.activity.NewMainActivity;
@@ -29,13 +29,13 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
         boolean visible;
         // The check order is overlay, modal, fullscreen, transport card balance, then the child
         // fragment. The first match hides navigation and skips the rest.
-        if (!x2_2.g(view, windowInsets).a.o(8)) {
-            d0_2 overlayFragment = activity.overlayFragment;
+        if (!WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view).isVisible(WindowInsetsCompat.Type.ime())) {
+            Fragment overlayFragment = activity.overlayFragment;
             visible = true;
             if (overlayFragment == null || !overlayFragment.isVisible()) {
-                d0_2 modalFragment = activity.modalFragment;
+                Fragment modalFragment = activity.modalFragment;
                 if (modalFragment == null || !modalFragment.isVisible()) {
-                    d0_2 fullscreenFragment = activity.fullscreenFragment;
+                    Fragment fullscreenFragment = activity.fullscreenFragment;
                     if (fullscreenFragment == null || !fullscreenFragment.isVisible()) {
                         TransportCardFragment transportCardFragment = activity.transportCardFragment;
                         // For the transport card, isBalanceVisible is checked instead of
@@ -44,7 +44,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                             ChildFragmentHost childFragmentHost = activity.childFragmentHost;
                             // A missing host or child fragment leaves navigation visible.
                             if (childFragmentHost != null) {
-                                d0_2 childFragment = childFragmentHost.childFragment;
+                                Fragment childFragment = childFragmentHost.childFragment;
                                 if (childFragment != null && childFragment.isVisible()) {
                                     visible = false;
                                 }

@@ -30,7 +30,7 @@ public abstract class ByteUtils {
    }
 
    public static final String toUtf8String(byte[] bytes) {
-      return new String(bytes, u2.a_2.a);
+      return new String(bytes, kotlin.text.Charsets.UTF_8);
    }
 
    public static final String toBase64(byte[] bytes) {

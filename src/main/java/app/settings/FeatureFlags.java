@@ -717,7 +717,7 @@ public final class FeatureFlags {
    }
 
    public static List getCardSectors() {
-      List fallback = c2.o_2.a_4;
+      List fallback = kotlin.collections.EmptyList.INSTANCE;
 
       List result;
       try {
@@ -738,7 +738,7 @@ public final class FeatureFlags {
    }
 
    public static List getCardNumbers() {
-      List fallback = c2.o_2.a_4;
+      List fallback = kotlin.collections.EmptyList.INSTANCE;
 
       List result;
       try {
@@ -757,7 +757,7 @@ public final class FeatureFlags {
    }
 
    public static List getCardTypes() {
-      List fallback = c2.o_2.a_4;
+      List fallback = kotlin.collections.EmptyList.INSTANCE;
 
       List result;
       try {

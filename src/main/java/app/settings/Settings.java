@@ -45,7 +45,7 @@ public abstract class Settings {
       pinSecure = SettingsStorage.getBoolean("settings", "pin-secure", false);
       // the value is read but not kept
       SettingsStorage.getBoolean("settings", "biometric-secure", false);
-      regionList = c2.o_2.a_4;
+      regionList = kotlin.collections.EmptyList.INSTANCE;
       // FeatureFlags reads this during its own load to choose its storage group.
       regionGroupId = SettingsStorage.getInt(0, "settings", "region-group");
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.util.Log;
 
-import androidx.work.impl.i0_2;
+import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -224,9 +224,7 @@ public final class SettingsStore {
                     Base64Codec.clearGroup(SettingsKeys.INSTANCE.getRegionalSettingsGroupName(((Number) it2.next()).intValue()));
                 }
                 AppHelper tracker = App.lifecycleTracker;
-                i0_2 x = i0_2.x(AppHelper.getAppContext());
-                androidx.work.impl.utils.t_2 t_2Var = new androidx.work.impl.utils.t_2(x);
-                x.d.a(t_2Var);
+                WorkManager.getInstance(AppHelper.getAppContext()).cancelAllWork();
             } catch (Exception unused2) {
             }
         }

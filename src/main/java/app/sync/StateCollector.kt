@@ -4,6 +4,7 @@ import app.callbacks.SyncBlock
 import app.channel.ChannelLike
 import app.logging.Logger
 import app.tracking.LogTag
+import kotlinx.coroutines.channels.awaitClose
 
 /**
  * Registers a dispatcher for [scope] with the state tracker, hands it the current state and
@@ -27,5 +28,5 @@ suspend fun SyncController.trackState(scope: ChannelLike) {
             ipc.dispatch(owner.state)
         }
     }
-    androidx.work.impl.utils.futures.a_2.f(scope, SyncBlock(2, this, ipc))
+    (scope as kotlinx.coroutines.channels.ProducerScope<*>).awaitClose(SyncBlock(2, this, ipc))
 }

@@ -1,10 +1,10 @@
 package app.sync2;
 
 import account.CardApiHolder;
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ApiSyncContinuation extends ContinuationCallback {
+public final class ApiSyncContinuation extends ContinuationImpl {
     public Object result;
     public CardApiHolder helper;
     public CardRepository store;
@@ -13,7 +13,7 @@ public final class ApiSyncContinuation extends ContinuationCallback {
     public int label;
     public final CardRepository outer;
 
-    public ApiSyncContinuation(CardRepository apiStatusCheckCoroutine, Continuation2 continuation) {
+    public ApiSyncContinuation(CardRepository apiStatusCheckCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = apiStatusCheckCoroutine;
     }

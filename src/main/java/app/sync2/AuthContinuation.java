@@ -1,21 +1,21 @@
 package app.sync2;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 
-public final class AuthContinuation extends ContinuationCallback {
+public final class AuthContinuation extends ContinuationImpl {
     public Object result;
     public CardManager store;
     public int index;
     public int label;
     public final CardManager outer;
 
-    public AuthContinuation(CardManager sendDeepLinkCoroutine, Continuation2 continuation) {
+    public AuthContinuation(CardManager sendDeepLinkCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = sendDeepLinkCoroutine;
     }

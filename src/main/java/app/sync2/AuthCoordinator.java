@@ -2,10 +2,10 @@ package app.sync2;
 
 import account.LoginApi;
 import account.SignupRequests;
-import app.coroutine.state.CoroutineSingletons;
-import app.coroutines.Continuation2;
-import app.jobs.Dispatchers;
-import app.unit.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.Unit;
 
 /**
  * Координатор процессов авторизации.
@@ -45,8 +45,8 @@ public final class AuthCoordinator {
      * @param continuation Контекст выполнения корутины.
      * @return Unit или COROUTINE_SUSPENDED.
      */
-    public final Object syncAll(Continuation2 continuation) {
-        Object result = androidx.work.impl.utils.i_2.u0(continuation, Dispatchers.IO, new ApiStatusCheckCoroutine(this, null));
+    public final Object syncAll(Continuation continuation) {
+        Object result = androidx.work.impl.utils.i_2.u0(continuation, Dispatchers.getIO(), new ApiStatusCheckCoroutine(this, null));
         // COROUTINE_SUSPENDED is passed back by identity so the caller suspends. Any other result
         // is dropped and replaced by Unit, so callers never see the coroutine's own value.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -7,11 +7,11 @@ import java.util.Arrays;
 
 import animation.CardWidgetUpdater;
 import app.api.ApiException;
-import app.range.IntRange;
+import kotlin.ranges.IntRange;
 import app.settings.ByteCodec;
 import app.settings.ByteUtils;
 import app.settings.DebugLog;
-import app.utils.ArrayUtilsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Класс для взаимодействия с транспортными картами Cipurse через NFC (IsoDep).
@@ -82,7 +82,7 @@ public final class CipurseCardReader {
                     DebugLog.logIf("Cipurse", "START CHECK CIPURSE SUPPORT 9", false);
                     // The range 8..23 is inclusive, so sessionKey is 16 bytes and overlaps the
                     // bytes that uid was taken from.
-                    sessionKey = ArrayUtilsKt.copyRange(response, new IntRange(8, 23, 1));
+                    sessionKey = ArraysKt.sliceArray(response, new IntRange(8, 23));
                     DebugLog.logIf("Cipurse UID", ByteUtils.toHex(uid), false);
 
                     DebugLog.logIf("Cipurse", "SELECT AID", false);
@@ -160,9 +160,9 @@ public final class CipurseCardReader {
      */
     public final Boolean performMutualAuth(final byte[] authData) throws ApiException {
         try {
-            byte[] bytes0 = ArrayUtilsKt.copyRange(authData, new IntRange(0, 30, 1));
-            byte[] bytes1 = ArrayUtilsKt.copyRange(authData, new IntRange(31, 61, 1));
-            byte[] bytes2 = ArrayUtilsKt.copyRange(authData, new IntRange(62, 92, 1));
+            byte[] bytes0 = ArraysKt.sliceArray(authData, new IntRange(0, 30));
+            byte[] bytes1 = ArraysKt.sliceArray(authData, new IntRange(31, 61));
+            byte[] bytes2 = ArraysKt.sliceArray(authData, new IntRange(62, 92));
 
             byte[] response0 = isoDep.transceive(bytes0);
             ByteUtils.toHex(bytes0);

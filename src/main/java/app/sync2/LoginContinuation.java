@@ -1,15 +1,15 @@
 package app.sync2;
 
 import app.api.ApiException;
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class LoginContinuation extends ContinuationCallback {
+public final class LoginContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final CardRepository2 outer;
 
-    public LoginContinuation(CardRepository2 apiStatusCheckCoroutine, Continuation2 continuation) {
+    public LoginContinuation(CardRepository2 apiStatusCheckCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = apiStatusCheckCoroutine;
     }

@@ -1,8 +1,8 @@
 package app.sync2;
 
 import account.CardApi;
-import app.coroutines.Continuation2;
-import app.jobs.Dispatchers;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Держатель интерфейса API для операций с транспортными картами.
@@ -32,9 +32,9 @@ public final class OperationsRunner {
      * @param continuation Контекст корутины.
      * @return Результат {@link OperationFetcher} или COROUTINE_SUSPENDED.
      */
-    public final Object runOperation(int accountId, Continuation2 continuation) {
+    public final Object runOperation(int accountId, Continuation continuation) {
         // Unlike AuthCoordinator.syncAll, the result is returned unchanged, including
         // COROUTINE_SUSPENDED and the fetcher's own value.
-        return androidx.work.impl.utils.i_2.u0(continuation, Dispatchers.IO, new OperationFetcher(this, accountId, null));
+        return androidx.work.impl.utils.i_2.u0(continuation, Dispatchers.getIO(), new OperationFetcher(this, accountId, null));
     }
 }

@@ -2,10 +2,10 @@ package app.sync2;
 
 import account.CardApiHolder;
 import app.api.ApiException;
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ProfileContinuation extends ContinuationCallback {
+public final class ProfileContinuation extends ContinuationImpl {
     public Object result;
     public CardApiHolder helper;
     public CardRepository store;
@@ -14,7 +14,7 @@ public final class ProfileContinuation extends ContinuationCallback {
     public int label;
     public final CardRepository outer;
 
-    public ProfileContinuation(CardRepository apiStatusCheckCoroutine, Continuation2 continuation) {
+    public ProfileContinuation(CardRepository apiStatusCheckCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = apiStatusCheckCoroutine;
     }

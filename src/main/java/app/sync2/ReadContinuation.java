@@ -1,9 +1,9 @@
 package app.sync2;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ReadContinuation extends ContinuationCallback {
+public final class ReadContinuation extends ContinuationImpl {
     public Object result;
     public CardRepository2 store;
     public byte[] payload;
@@ -11,7 +11,7 @@ public final class ReadContinuation extends ContinuationCallback {
     public int label;
     public final CardRepository2 outer;
 
-    public ReadContinuation(CardRepository2 sendDeepLinkCoroutine, Continuation2 continuation) {
+    public ReadContinuation(CardRepository2 sendDeepLinkCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = sendDeepLinkCoroutine;
     }

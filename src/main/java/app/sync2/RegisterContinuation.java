@@ -1,14 +1,14 @@
 package app.sync2;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 
-public final class RegisterContinuation extends ContinuationCallback {
+public final class RegisterContinuation extends ContinuationImpl {
     public Object result;
     public CardManager store;
     public String phone;
@@ -16,7 +16,7 @@ public final class RegisterContinuation extends ContinuationCallback {
     public int label;
     public final CardManager outer;
 
-    public RegisterContinuation(CardManager sendDeepLinkCoroutine, Continuation2 continuation) {
+    public RegisterContinuation(CardManager sendDeepLinkCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = sendDeepLinkCoroutine;
     }

@@ -2,12 +2,12 @@ package app.sync2;
 
 import java.io.Serializable;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import ru.cyvezo.transport.api.models.ApiResponse;
 
-public final class ResponseContinuation extends ContinuationCallback {
+public final class ResponseContinuation extends ContinuationImpl {
     public Object result;
     public CardManager store;
     public String key;
@@ -19,7 +19,7 @@ public final class ResponseContinuation extends ContinuationCallback {
     public int label;
     public final CardManager outer;
 
-    public ResponseContinuation(CardManager sendDeepLinkCoroutine, Continuation2 continuation) {
+    public ResponseContinuation(CardManager sendDeepLinkCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = sendDeepLinkCoroutine;
     }

@@ -1,16 +1,16 @@
 package app.sync2;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class SettingsContinuation extends ContinuationCallback {
+public final class SettingsContinuation extends ContinuationImpl {
     public Object result;
     public CardRepository2 store;
     public int label;
     public int index;
     public final CardRepository2 outer;
 
-    public SettingsContinuation(CardRepository2 sendDeepLinkCoroutine, Continuation2 continuation) {
+    public SettingsContinuation(CardRepository2 sendDeepLinkCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = sendDeepLinkCoroutine;
     }

@@ -1,9 +1,9 @@
 package app.sync2;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class SignContinuation extends ContinuationCallback {
+public final class SignContinuation extends ContinuationImpl {
     public Object result;
     public CardManager store;
     public String token;
@@ -13,7 +13,7 @@ public final class SignContinuation extends ContinuationCallback {
     public int label;
     public final CardManager outer;
 
-    public SignContinuation(CardManager sendDeepLinkCoroutine, Continuation2 continuation) {
+    public SignContinuation(CardManager sendDeepLinkCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = sendDeepLinkCoroutine;
     }

@@ -1,9 +1,9 @@
 package app.sync2;
 
-import app.coroutine.ArityLambda;
-import app.coroutine.state.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.settings.Settings;
-import app.unit.Unit;
+import kotlin.Unit;
 
 import ru.cyvezo.transport.cache.sync.SyncDao;
 import ru.cyvezo.transport.cache.sync.SyncItemDB;
@@ -34,7 +34,7 @@ public final class SyncDao_Wrapper {
      * @param continuation Контекст корутины.
      * @return Unit или COROUTINE_SUSPENDED.
      */
-    public final Object insertSyncItem(int method, String code, ArityLambda continuation) {
+    public final Object insertSyncItem(int method, String code, SuspendLambda continuation) {
         // The timestamp is the current time in milliseconds. SyncItemDB takes code before method,
         // the reverse of this method's parameter order.
         SyncItemDB item = new SyncItemDB(code, method, System.currentTimeMillis(), Settings.region, 0L, 16, null);

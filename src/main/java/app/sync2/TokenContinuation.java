@@ -1,21 +1,21 @@
 package app.sync2;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 
-public final class TokenContinuation extends ContinuationCallback {
+public final class TokenContinuation extends ContinuationImpl {
     public Object result;
     public CardManager store;
     public String token;
     public int label;
     public final CardManager outer;
 
-    public TokenContinuation(CardManager sendDeepLinkCoroutine, Continuation2 continuation) {
+    public TokenContinuation(CardManager sendDeepLinkCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = sendDeepLinkCoroutine;
     }

@@ -1,15 +1,15 @@
 package app.sync2;
 
 import app.api.ApiException;
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class TripsContinuation extends ContinuationCallback {
+public final class TripsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final CardRepository outer;
 
-    public TripsContinuation(CardRepository appLifecycleCoroutine, Continuation2 continuation) {
+    public TripsContinuation(CardRepository appLifecycleCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = appLifecycleCoroutine;
     }

@@ -1,15 +1,15 @@
 package app.sync2;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ValidateContinuation extends ContinuationCallback {
+public final class ValidateContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public int index;
     public final CardRepository2 outer;
 
-    public ValidateContinuation(CardRepository2 sendDeepLinkCoroutine, Continuation2 continuation) {
+    public ValidateContinuation(CardRepository2 sendDeepLinkCoroutine, Continuation continuation) {
         super(continuation);
         this.outer = sendDeepLinkCoroutine;
     }

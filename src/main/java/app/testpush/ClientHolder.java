@@ -1,6 +1,6 @@
 package app.testpush;
 
-import b2.LazyLogger;
+import kotlin.Lazy;
 
 import com.vk.push.common.DefaultLogger;
 import com.vk.push.common.Logger;
@@ -12,5 +12,5 @@ public abstract class ClientHolder {
     /**
      * Lazily built HTTP client; ServiceLocator reads it as an OkHttpClient.
      */
-    public static final LazyLogger clientHolder = new LazyLogger(Factories.CLIENT_FACTORY);
+    public static final Lazy clientHolder = kotlin.LazyKt.lazy(Factories.CLIENT_FACTORY);
 }

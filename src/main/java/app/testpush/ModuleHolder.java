@@ -1,6 +1,6 @@
 package app.testpush;
 
-import b2.LazyLogger;
+import kotlin.Lazy;
 
 import com.vk.push.common.DefaultLogger;
 import com.vk.push.common.Logger;
@@ -12,5 +12,5 @@ public final class ModuleHolder {
     /**
      * Module object, created on first access by MODULE_FACTORY.
      */
-    public static final LazyLogger moduleHolder$delegate = new LazyLogger(Factories.MODULE_FACTORY);
+    public static final Lazy moduleHolder$delegate = kotlin.LazyKt.lazy(Factories.MODULE_FACTORY);
 }

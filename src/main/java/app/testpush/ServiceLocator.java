@@ -2,9 +2,9 @@ package app.testpush;
 
 import androidx.work.impl.utils.futures.a_2;
 
-import b2.Lazy;
-import b2.LazyLogger;
-import b2.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import com.vk.push.common.DefaultLogger;
 import com.vk.push.common.Logger;
@@ -24,18 +24,18 @@ import app.push3.ClientServiceDataDispatcher;
  */
 public abstract class ServiceLocator {
     public static final Logger logger = new DefaultLogger("VkpnsClientSdk");
-    public static final LazyLogger provider$delegate;
-    public static final LazyLogger networkClient$delegate;
+    public static final Lazy provider$delegate;
+    public static final Lazy networkClient$delegate;
     public static final Lazy settings$delegate;
-    public static final LazyLogger tokenStore$delegate;
+    public static final Lazy tokenStore$delegate;
 
     static {
-        provider$delegate = new LazyLogger(Factories.PROVIDER_FACTORY);
-        networkClient$delegate = new LazyLogger(Factories.NETWORK_FACTORY);
+        provider$delegate = LazyKt.lazy(Factories.PROVIDER_FACTORY);
+        networkClient$delegate = LazyKt.lazy(Factories.NETWORK_FACTORY);
         // Settings use LazyThreadSafetyMode.NONE, which has no locking, so the first read must not
         // happen on two threads at once.
         settings$delegate = a_2.L(LazyThreadSafetyMode.NONE, Factories.SETTINGS_FACTORY);
-        tokenStore$delegate = new LazyLogger(Factories.TOKEN_STORE_FACTORY);
+        tokenStore$delegate = LazyKt.lazy(Factories.TOKEN_STORE_FACTORY);
     }
 
     public static ClientServiceDataDispatcher getTokenStore() {

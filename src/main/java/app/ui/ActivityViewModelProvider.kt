@@ -3,7 +3,6 @@ package app.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import app.viewmodels.ActivityViewModels
 import kotlin.jvm.internal.Lambda
 
 class ActivityViewModelProvider(val fragment: Fragment, val kind: Int) :
@@ -23,10 +22,10 @@ class ActivityViewModelProvider(val fragment: Fragment, val kind: Int) :
 	}
 
 	fun viewModelFactory(): ViewModelProvider.Factory {
-		return ActivityViewModels.activityFactory(fragment, "requireActivity().defaultViewModelProviderFactory")
+		return fragment.requireActivity().defaultViewModelProviderFactory
 	}
 
 	fun viewModelStore(): ViewModelStore {
-		return ActivityViewModels.activityStore(fragment, "requireActivity().viewModelStore")
+		return fragment.requireActivity().viewModelStore
 	}
 }

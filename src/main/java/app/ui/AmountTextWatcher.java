@@ -13,7 +13,7 @@ import net.payiq.ekarta.R;
 
 import androidx.work.impl.utils.futures.a_2;
 import app.core.AppHelper;
-import compat.Colors;
+import androidx.core.content.ContextCompat;
 import ru.cyvezo.transport.App;
 import text.StringUtils;
 
@@ -131,7 +131,7 @@ public final class AmountTextWatcher implements TextWatcher {
                             throw null;
                         }
                         AppHelper companion = App.lifecycleTracker;
-                        textView.setTextColor(Colors.getColor(AppHelper.getAppContext(), R.color.amountDescriptionDefaultColor));
+                        textView.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.amountDescriptionDefaultColor));
                         ProgressBar progressBar = cardAmountFragment.seekBar;
                         if (progressBar == null) {
                             a_2.X("seekbar");
@@ -206,7 +206,7 @@ public final class AmountTextWatcher implements TextWatcher {
                                 throw null;
                             }
                             AppHelper companion2 = App.lifecycleTracker;
-                            textView5.setTextColor(Colors.getColor(AppHelper.getAppContext(), R.color.amountDescriptionDefaultColor));
+                            textView5.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.amountDescriptionDefaultColor));
                             TextView textView6 = cardAmountFragment.amountEditText;
                             if (textView6 == null) {
                                 a_2.X("amountEditText");
@@ -305,7 +305,7 @@ public final class AmountTextWatcher implements TextWatcher {
                                 throw null;
                             }
                             AppHelper companion3 = App.lifecycleTracker;
-                            textView10.setTextColor(Colors.getColor(AppHelper.getAppContext(), R.color.amountDescriptionErrorColor));
+                            textView10.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.amountDescriptionErrorColor));
                             TextView textView11 = cardAmountFragment.amountEditText;
                             if (textView11 == null) {
                                 a_2.X("amountEditText");
@@ -398,7 +398,7 @@ public final class AmountTextWatcher implements TextWatcher {
                         throw null;
                     }
                     AppHelper companion4 = App.lifecycleTracker;
-                    textView15.setTextColor(Colors.getColor(AppHelper.getAppContext(), R.color.amountDescriptionErrorColor));
+                    textView15.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.amountDescriptionErrorColor));
                 }
             }
         } catch (Exception ignored) {

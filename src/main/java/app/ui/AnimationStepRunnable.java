@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.vectordrawable.graphics.drawable.f_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.work.impl.utils.futures.a_2;
 
 import net.payiq.ekarta.R;
@@ -35,7 +35,7 @@ public final class AnimationStepRunnable implements Runnable {
                     ImageView iv2 = fragment.phoneInX2ImageView;
                     if (iv2 != null) {
                         iv2.setVisibility(View.INVISIBLE);
-                        f_2 anim = fragment.animCardRead;
+                        AnimatedVectorDrawableCompat anim = fragment.animCardRead;
                         if (anim != null) {
                             anim.start();
                             return;
@@ -58,7 +58,7 @@ public final class AnimationStepRunnable implements Runnable {
                     ImageView iv4 = fragment.phoneInX2ImageView;
                     if (iv4 != null) {
                         iv4.setVisibility(View.INVISIBLE);
-                        f_2 anim2 = fragment.animCardError;
+                        AnimatedVectorDrawableCompat anim2 = fragment.animCardError;
                         if (anim2 != null) {
                             anim2.start();
                             return;
@@ -104,7 +104,7 @@ public final class AnimationStepRunnable implements Runnable {
                     ImageView iv6 = fragment.phoneReadImageView;
                     if (iv6 != null) {
                         iv6.setVisibility(View.INVISIBLE);
-                        f_2 anim3 = fragment.animCardOut;
+                        AnimatedVectorDrawableCompat anim3 = fragment.animCardOut;
                         if (anim3 != null) {
                             anim3.start();
                             return;
@@ -121,7 +121,7 @@ public final class AnimationStepRunnable implements Runnable {
             case 4:
                 a_2.q(fragment, "this$0");
                 // Step 4 replays the read animation in place.
-                f_2 anim4 = fragment.animCardRead;
+                AnimatedVectorDrawableCompat anim4 = fragment.animCardRead;
                 if (anim4 != null) {
                     anim4.start();
                     return;
@@ -138,7 +138,7 @@ public final class AnimationStepRunnable implements Runnable {
                     ImageView iv8 = fragment.phoneReadImageView;
                     if (iv8 != null) {
                         iv8.setVisibility(View.INVISIBLE);
-                        f_2 anim5 = fragment.animCardError;
+                        AnimatedVectorDrawableCompat anim5 = fragment.animCardError;
                         if (anim5 != null) {
                             anim5.start();
                             return;
@@ -161,7 +161,7 @@ public final class AnimationStepRunnable implements Runnable {
                     ImageView iv10 = fragment.phoneErrorImageView;
                     if (iv10 != null) {
                         iv10.setVisibility(View.INVISIBLE);
-                        f_2 anim6 = fragment.animCardOut;
+                        AnimatedVectorDrawableCompat anim6 = fragment.animCardOut;
                         if (anim6 != null) {
                             anim6.start();
                             return;
@@ -184,7 +184,7 @@ public final class AnimationStepRunnable implements Runnable {
                     ImageView iv12 = fragment.phoneErrorImageView;
                     if (iv12 != null) {
                         iv12.setVisibility(View.INVISIBLE);
-                        f_2 anim7 = fragment.animCardRead;
+                        AnimatedVectorDrawableCompat anim7 = fragment.animCardRead;
                         if (anim7 != null) {
                             anim7.start();
                             return;
@@ -232,7 +232,7 @@ public final class AnimationStepRunnable implements Runnable {
             case 10:
                 a_2.q(fragment, "this$0");
                 // Step 10 restarts the slow wave.
-                f_2 anim8 = fragment.animWaveSlow;
+                AnimatedVectorDrawableCompat anim8 = fragment.animWaveSlow;
                 if (anim8 != null) {
                     anim8.start();
                     return;
@@ -249,7 +249,7 @@ public final class AnimationStepRunnable implements Runnable {
                     ImageView iv14 = fragment.waveSlowImageView;
                     if (iv14 != null) {
                         iv14.setVisibility(View.INVISIBLE);
-                        f_2 anim9 = fragment.animWaveFast;
+                        AnimatedVectorDrawableCompat anim9 = fragment.animWaveFast;
                         if (anim9 != null) {
                             anim9.start();
                             return;

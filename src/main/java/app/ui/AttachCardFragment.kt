@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.settings.MifareHelper
-import components.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import managers.ComponentContextWrapper
-import managers.ComponentManager
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
 import ru.cyvezo.transport.activity.TransportCardFragment
@@ -30,7 +30,7 @@ import ru.cyvezo.transport.fragment.AttachCardFragmentViewModel
 import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
 
 class AttachCardFragment : Fragment(),
-    GeneratedComponentManager {
+    GeneratedComponentManager<Any> {
     private var componentContext: ComponentContextWrapper? = null
     private var injected = false
     @Volatile
@@ -200,7 +200,7 @@ class AttachCardFragment : Fragment(),
      */
     private fun initComponentContext() {
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(
+            componentContext = ComponentManager.createContextWrapper(
                 super.getContext(), this
             )
             // When FragmentGetContextFix is disabled, getContext keeps returning the wrapper even
@@ -524,7 +524,7 @@ class AttachCardFragment : Fragment(),
         // Inflating through the wrapper gives views created by this fragment the component context
         // instead of the bare activity context.
         return layoutInflater.cloneInContext(
-            ComponentContextWrapper(
+            ComponentManager.createContextWrapper(
                 layoutInflater, this
             )
         )

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.hilt.ComponentContextWrapper;
-import app.hilt.ComponentManager2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for OperationsListFragment: wraps the fragment's context and layout inflater in
@@ -14,7 +14,7 @@ import app.hilt.ComponentManager2;
  */
 public abstract class BaseHiltBottomSheet extends NewsMenuFragment {
 
-    public ComponentContextWrapper componentContext8;
+    public ContextWrapper componentContext8;
     public boolean contextInjected5;
     public boolean injectionDone4 = false;
 
@@ -45,7 +45,7 @@ public abstract class BaseHiltBottomSheet extends NewsMenuFragment {
      */
     public final void initComponentContext() {
         if (componentContext8 == null) {
-            componentContext8 = new ComponentContextWrapper(super.getContext(), this);
+            componentContext8 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInjected5 = androidx.work.impl.utils.futures.a_2.J(super.getContext());
         }
     }
@@ -62,7 +62,7 @@ public abstract class BaseHiltBottomSheet extends NewsMenuFragment {
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context wrapped around this fragment instead of the bare host
         // context.
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -70,10 +70,10 @@ public abstract class BaseHiltBottomSheet extends NewsMenuFragment {
         super.onAttach(activity);
         // sameActivity is false only when a wrapper already exists and belongs to a different
         // activity.
-        ComponentContextWrapper componentContext8 = this.componentContext8;
+        ContextWrapper componentContext8 = this.componentContext8;
         boolean sameActivity = true;
         if (componentContext8 != null) {
-            if (ComponentManager2.findActivity(componentContext8) != activity) {
+            if (FragmentComponentManager.findActivity(componentContext8) != activity) {
                 sameActivity = false;
             }
         }

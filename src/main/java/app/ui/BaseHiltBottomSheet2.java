@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 public abstract class BaseHiltBottomSheet2
-    extends BottomSheetDialogFragment implements z1.b_2 {
+    extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
   /**
    * volatile, so the unlocked null check below sees a fully set reference.
    */
-  public volatile x1.g_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
-  public x1.l_2 componentContext;
+  public android.content.ContextWrapper componentContext;
 
   public boolean contextInjected;
 
@@ -33,7 +33,7 @@ public abstract class BaseHiltBottomSheet2
       Object lock = componentLock;
       synchronized (lock) {
         if (this.componentManager == null) {
-          componentManager = new x1.g_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
         }
       }
     }
@@ -60,7 +60,7 @@ public abstract class BaseHiltBottomSheet2
   public final void initContext() {
     if (this.componentContext == null) {
       Context context = super.getContext();
-      componentContext = new x1.l_2(context, this);
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
       contextInjected = androidx.work.impl.utils.futures.a_2.J(super.getContext());
     }
   }
@@ -88,17 +88,17 @@ public abstract class BaseHiltBottomSheet2
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each inflater gets its own new wrapper, not the cached componentContext.
-    return inflater.cloneInContext(new x1.l_2(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    x1.l_2 wrapperComponent = this.componentContext;
+    android.content.ContextWrapper wrapperComponent = this.componentContext;
     // This runs before initContext, so on the first attach the wrapper is still null and the
     // condition holds.
     boolean cond =
-        (wrapperComponent == null || x1.g_2.b(wrapperComponent) == activity);
+        (wrapperComponent == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperComponent) == activity);
     String message =
         "onAttach called multiple times with different Context! Hilt Fragments "
         + "should not be retained.";

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.hilt.ComponentContextWrapper;
-import app.hilt.ComponentManager2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for MapFragment2: wraps the fragment's context and layout inflater in
@@ -14,7 +14,7 @@ import app.hilt.ComponentManager2;
  */
 public abstract class BaseHiltDialogFragment extends InjectableFragment3 {
 
-    public ComponentContextWrapper componentContext7;
+    public ContextWrapper componentContext7;
     public boolean contextInjected4;
     public boolean injectionDone3 = false;
 
@@ -45,7 +45,7 @@ public abstract class BaseHiltDialogFragment extends InjectableFragment3 {
      */
     public final void initComponentContext() {
         if (componentContext7 == null) {
-            componentContext7 = new ComponentContextWrapper(super.getContext(), this);
+            componentContext7 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInjected4 = androidx.work.impl.utils.futures.a_2.J(super.getContext());
         }
     }
@@ -62,7 +62,7 @@ public abstract class BaseHiltDialogFragment extends InjectableFragment3 {
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context wrapped around this fragment instead of the bare host
         // context.
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -70,10 +70,10 @@ public abstract class BaseHiltDialogFragment extends InjectableFragment3 {
         super.onAttach(activity);
         // sameActivity is false only when a wrapper already exists and belongs to a different
         // activity.
-        ComponentContextWrapper componentContext7 = this.componentContext7;
+        ContextWrapper componentContext7 = this.componentContext7;
         boolean sameActivity = true;
         if (componentContext7 != null) {
-            if (ComponentManager2.findActivity(componentContext7) != activity) {
+            if (FragmentComponentManager.findActivity(componentContext7) != activity) {
                 sameActivity = false;
             }
         }

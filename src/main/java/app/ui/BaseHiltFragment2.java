@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 public abstract class BaseHiltFragment2 extends NewsMenuFragment {
 
-  public x1.l_2 componentContext3;
+  public android.content.ContextWrapper componentContext3;
 
   public boolean contextInjected2;
 
@@ -41,8 +41,8 @@ public abstract class BaseHiltFragment2 extends NewsMenuFragment {
     // The wrapper is built only once; a later attach keeps the first one.
     if (this.componentContext3 == null) {
       Context context = super.getContext();
-      x1.l_2 wrapper =
-          new x1.l_2(context, this);
+      android.content.ContextWrapper wrapper =
+          dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
       this.componentContext3 = wrapper;
       this.contextInjected2 = androidx.work.impl.utils.futures.a_2.J(super.getContext());
     }
@@ -59,20 +59,20 @@ public abstract class BaseHiltFragment2 extends NewsMenuFragment {
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each inflater gets its own new wrapper, not the cached componentContext3.
-    return inflater.cloneInContext(new x1.l_2(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    x1.l_2 wrapperComponent = this.componentContext3;
+    android.content.ContextWrapper wrapperComponent = this.componentContext3;
     String message =
         "onAttach called multiple times with different Context! Hilt Fragments "
         + "should not be retained.";
     // This runs before initContext, so on the first attach the wrapper is still null and the
     // condition holds.
     boolean cond =
-        (wrapperComponent == null || x1.g_2.b(wrapperComponent) == activity);
+        (wrapperComponent == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperComponent) == activity);
     androidx.work.impl.utils.futures.a_2.t(cond, message);
     initContext();
     inject();

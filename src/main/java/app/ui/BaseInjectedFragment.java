@@ -7,15 +7,15 @@ import android.view.LayoutInflater;
 
 import androidx.work.impl.utils.futures.a_2;
 
-import app.components.ComponentContextWrapper;
-import app.components.ComponentManager2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Fragment that wraps its context in a ComponentContextWrapper and injects itself only once, even
  * across repeated attach calls.
  */
 public abstract class BaseInjectedFragment extends ServicesFragment {
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean contextAvailable;
     public boolean injected = false;
 
@@ -51,9 +51,9 @@ public abstract class BaseInjectedFragment extends ServicesFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentManager = this.componentManager;
+        ContextWrapper componentManager = this.componentManager;
         // Once a wrapper exists, a second attach must use the same activity as its base context.
-        a_2.t(componentManager == null || ComponentManager2.getBaseContext(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        a_2.t(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponent();
         inject();
     }
@@ -62,7 +62,7 @@ public abstract class BaseInjectedFragment extends ServicesFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater see the wrapper as their context.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -72,7 +72,7 @@ public abstract class BaseInjectedFragment extends ServicesFragment {
     public final void ensureComponent() {
         if (componentManager == null) {
             Context context = super.getContext();
-            componentManager = new ComponentContextWrapper(context, this);
+            componentManager = FragmentComponentManager.createContextWrapper(context, this);
             contextAvailable = a_2.J(super.getContext());
         }
     }

@@ -8,29 +8,29 @@ import com.google.android.gms.maps.model.CameraPosition;
 /**
  * Coroutine body that animates the map camera to the given position.
  */
-public final class CameraAnimateJob extends h2.i_2 implements m2.p_2 {
+public final class CameraAnimateJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MapFragment owner;
     public final CameraPosition position;
 
-    public CameraAnimateJob(MapFragment owner, CameraPosition position, f2.f_2 continuation) {
+    public CameraAnimateJob(MapFragment owner, CameraPosition position, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.position = position;
     }
 
     @Override
-    public f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CameraAnimateJob(owner, position, continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((CameraAnimateJob) create((v2.e0_2) obj, (f2.f_2) obj2)).invokeSuspend(b2.n_2.a);
+        return ((CameraAnimateJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(result);
 
         final MapFragment owner = this.owner;
@@ -48,7 +48,7 @@ public final class CameraAnimateJob extends h2.i_2 implements m2.p_2 {
         } catch (Exception e) {
         }
 
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
 
     }
 }

@@ -112,7 +112,7 @@ class CardAmountFragment : Fragment() {
         try {
             amountEditText.requestFocus()
             val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-            amountEditText.postDelayed(androidx.appcompat.app.n0_2(19, imm, this), 100)
+            amountEditText.postDelayed({ imm?.showSoftInput(amountEditText, InputMethodManager.SHOW_IMPLICIT) }, 100)
         } catch (ignored: Exception) {
         }
 

@@ -3,7 +3,7 @@ package app.ui
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 
 internal class CardColorUpdater(
-    private val cardColorRef: kotlin.jvm.internal.t_2,
+    private val cardColorRef: kotlin.jvm.internal.Ref.ObjectRef<ru.cyvezo.transport.virtualcard.CardColor?>,
     private val viewModel: VirtualCardViewModel,
     private val colorIndex: Int?
 ) {
@@ -11,7 +11,7 @@ internal class CardColorUpdater(
         try {
             // Any failure, including a null colorIndex, is swallowed and leaves the stored color
             // unchanged.
-            cardColorRef.a = viewModel.appServices.virtualCardRepository.getCardColor(colorIndex!!)
+            cardColorRef.element = viewModel.appServices.virtualCardRepository.getCardColor(colorIndex!!)
         } catch (ignored: Exception) {
         }
     }

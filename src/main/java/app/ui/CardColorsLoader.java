@@ -12,33 +12,33 @@ import ru.cyvezo.transport.virtualcard.CardProfile;
  * Builds a map from color id to CardColor for the profiles now in profileListLiveData and posts it
  * to profilePricesLiveData.
  */
-public final class CardColorsLoader extends h2.i_2 implements m2.p_2 {
+public final class CardColorsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final VirtualCardViewModel viewModel;
 
-    public CardColorsLoader(VirtualCardViewModel virtualCardViewModel, f2.f_2 continuation2) {
+    public CardColorsLoader(VirtualCardViewModel virtualCardViewModel, kotlin.coroutines.Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = virtualCardViewModel;
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation2) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation2) {
         return new CardColorsLoader(this.viewModel, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((CardColorsLoader) create((v2.e0_2) obj, (f2.f_2) obj2)).invokeSuspend(b2.n_2.a);
-        return b2.n_2.a;
+        ((CardColorsLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(obj);
         // Keyed by color id, so profiles that share a color add a single entry.
         HashMap map = new HashMap();
         VirtualCardViewModel virtualCardViewModel = this.viewModel;
-        List list = (List) virtualCardViewModel.profileListLiveData.d();
+        List list = (List) virtualCardViewModel.profileListLiveData.getValue();
         // With no profile list yet, an empty map is still posted.
         if (list != null) {
             for (CardProfile cardProfile : (List<CardProfile>) list) {
@@ -58,7 +58,7 @@ public final class CardColorsLoader extends h2.i_2 implements m2.p_2 {
                 }
             }
         }
-        virtualCardViewModel.profilePricesLiveData.k(map);
-        return b2.n_2.a;
+        virtualCardViewModel.profilePricesLiveData.setValue(map);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One listener type shared by the virtual-card sheet's buttons. action picks the behaviour.

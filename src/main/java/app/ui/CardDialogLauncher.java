@@ -25,7 +25,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo;
 public final class CardDialogLauncher {
     public final Context context;
     public final androidx.lifecycle.d1_2 viewModel;
-    public final androidx.fragment.app.w0_2 fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
     public BaseBottomSheetFragment currentSheet;
 
@@ -36,7 +36,7 @@ public final class CardDialogLauncher {
      * With the FavoriteCardsViewModel constructor its cast fails inside the try block, and the
      * sheet opens without a default colour.
      */
-    public CardDialogLauncher(androidx.fragment.app.w0_2 fragmentManager, int sheetId, VirtualCardViewModel viewModel, Context context) {
+    public CardDialogLauncher(androidx.fragment.app.FragmentManager fragmentManager, int sheetId, VirtualCardViewModel viewModel, Context context) {
         androidx.work.impl.utils.futures.a_2.q(viewModel, "parentViewModel");
         this.context = context;
         this.viewModel = viewModel;
@@ -44,7 +44,7 @@ public final class CardDialogLauncher {
         this.sheetId = sheetId;
     }
 
-    public CardDialogLauncher(androidx.fragment.app.w0_2 fragmentManager, int sheetId, FavoriteCardsViewModel viewModel, Context context) {
+    public CardDialogLauncher(androidx.fragment.app.FragmentManager fragmentManager, int sheetId, FavoriteCardsViewModel viewModel, Context context) {
         androidx.work.impl.utils.futures.a_2.q(viewModel, "parentViewModel");
         this.context = context;
         this.viewModel = viewModel;
@@ -56,7 +56,7 @@ public final class CardDialogLauncher {
         androidx.work.impl.utils.futures.a_2.q(cards, "cards");
         // Only a sheet that is still visible is dismissed. A hidden one is simply replaced in
         // currentSheet.
-        androidx.fragment.app.d0_2 visibleSheet = (AddCardFragment) currentSheet;
+        androidx.fragment.app.Fragment visibleSheet = (AddCardFragment) currentSheet;
         if (visibleSheet != null) {
             androidx.work.impl.utils.futures.a_2.m(visibleSheet);
             if (visibleSheet.isVisible()) {
@@ -81,7 +81,7 @@ public final class CardDialogLauncher {
     public final void showVirtualCardSheet(String vid, String number, VirtualCardVisualInfo visualInfo) {
         androidx.work.impl.utils.futures.a_2.q(vid, "vid");
         androidx.work.impl.utils.futures.a_2.q(number, "number");
-        androidx.fragment.app.d0_2 visibleSheet = (VirtualCardBottomSheetDialogFragment) currentSheet;
+        androidx.fragment.app.Fragment visibleSheet = (VirtualCardBottomSheetDialogFragment) currentSheet;
         if (visibleSheet != null) {
             androidx.work.impl.utils.futures.a_2.m(visibleSheet);
             if (visibleSheet.isVisible()) {

@@ -4,38 +4,37 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 
-import app.collections.CollectionOps;
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.functions.SuspendFunction2;
-import app.lang.NoValue;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.settings.FeatureFlags;
-import app.text.TextOps;
-import app.text.TrimOps;
+import kotlin.text.StringsKt;
 import net.payiq.ekarta.R;
 
 /**
  * Sets or clears the card-number error on the input layout, depending on showError.
  */
-public final class CardNumberErrorCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class CardNumberErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CardNumberFragment fragment;
     public final boolean showError;
 
-    public CardNumberErrorCoroutine(CardNumberFragment cardNumberFragment, boolean z, Continuation2 continuation2) {
+    public CardNumberErrorCoroutine(CardNumberFragment cardNumberFragment, boolean z, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = cardNumberFragment;
         this.showError = z;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new CardNumberErrorCoroutine(this.fragment, this.showError, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CardNumberErrorCoroutine coroutine = (CardNumberErrorCoroutine) create(obj, (Continuation2) obj2);
-        NoValue result = NoValue.INSTANCE;
+        CardNumberErrorCoroutine coroutine = (CardNumberErrorCoroutine) create(obj, (Continuation) obj2);
+        Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
     }
@@ -54,10 +53,10 @@ public final class CardNumberErrorCoroutine extends ArityLambda implements Suspe
         if (!list.isEmpty()) {
             String format = component1.getString(R.string.numberLengthError);
             Object[] args = new Object[1];
-            String joined = TrimOps.trim(CollectionOps.joinToString((Iterable) list, ", ", null, null, null, 62)).toString();
+            String joined = StringsKt.trim(CollectionsKt.joinToString((Iterable) list, ", ", "", "", -1, "...", null)).toString();
             String or = component1.getString(R.string.or);
             // Replaces the last separators with the localized "or"
-            args[0] = TrimOps.trim(TextOps.replace(joined, ",", TrimOps.trim(or).toString() + " ")).toString();
+            args[0] = StringsKt.trim(StringsKt.replace(joined, ",", StringsKt.trim(or).toString() + " ", false)).toString();
             // numberLengthError is formatted with exactly one argument, the joined list.
             string = com.google.android.gms.internal.measurement.a_2.i(args, 1, format, "format(...)");
         } else {
@@ -79,6 +78,6 @@ public final class CardNumberErrorCoroutine extends ArityLambda implements Suspe
             throw null;
         }
         cardNumberInputLayout2.setErrorEnabled(z);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,37 +10,36 @@ import java.util.Collection;
 import net.payiq.ekarta.R;
 
 import collections.CollectionUtilsKt;
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
-import app.jobs.CoroutineScope;
-import runtime.Unit;
-import text.StringReplacing;
-import text.StringTrimming;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Shows or clears the card number error on the feedback form. hasError decides which; the view
  * model's allowed lengths decide the message text.
  */
-public final class CardNumberErrorCoroutine2 extends ArityLambda implements SuspendFunction2 {
+public final class CardNumberErrorCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FeedbackFragment fragment;
     public final boolean hasError;
 
-    public CardNumberErrorCoroutine2(FeedbackFragment feedbackFragment, boolean z, Continuation2 continuation2) {
+    public CardNumberErrorCoroutine2(FeedbackFragment feedbackFragment, boolean z, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = feedbackFragment;
         this.hasError = z;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new CardNumberErrorCoroutine2(this.fragment, this.hasError, continuation2);
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        CardNumberErrorCoroutine2 cardNumberErrorCoroutine2 = (CardNumberErrorCoroutine2) create((CoroutineScope) obj, (Continuation2) obj2);
+        CardNumberErrorCoroutine2 cardNumberErrorCoroutine2 = (CardNumberErrorCoroutine2) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         cardNumberErrorCoroutine2.invokeSuspend(unit);
         return unit;
@@ -60,10 +59,10 @@ public final class CardNumberErrorCoroutine2 extends ArityLambda implements Susp
             // The joined list is trimmed. Then every comma in it is replaced by the trimmed "or"
             // string plus a space, and the result is trimmed again before being formatted into the
             // message.
-            String lengths = StringTrimming.trim(CollectionUtilsKt.joinToString((Iterable) feedbackFragment.getViewModel().cardNumberLengths, ", ", null, null, null, 62)).toString();
+            String lengths = StringsKt.trim(CollectionUtilsKt.joinToString((Iterable) feedbackFragment.getViewModel().cardNumberLengths, ", ", null, null, null, 62)).toString();
             String string3 = feedbackFragment.getString(R.string.or);
             a_2.o(string3, "getString(...)");
-            string = com.google.android.gms.internal.measurement.a_2.i(new Object[]{StringTrimming.trim(StringReplacing.replace(lengths, ",", StringTrimming.trim(string3).toString() + " ")).toString()}, 1, string2, "format(...)");
+            string = com.google.android.gms.internal.measurement.a_2.i(new Object[]{StringsKt.trim(StringsKt.replace(lengths, ",", StringsKt.trim(string3).toString() + " ", false)).toString()}, 1, string2, "format(...)");
         } else {
             string = feedbackFragment.getString(R.string.numberEmptyError);
             a_2.m(string);

@@ -9,13 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
 import androidx.work.impl.utils.futures.a_2;
 
 import java.util.regex.Pattern;
 
 import app.settings.SettingsStore;
-import app.text.TextOps;
+import kotlin.text.StringsKt;
 import ru.cyvezo.transport.fragment.CardNumberFragmentViewModel;
 
 /**
@@ -26,14 +26,14 @@ import ru.cyvezo.transport.fragment.CardNumberFragmentViewModel;
  */
 public final class CardNumberTextWatcher implements TextWatcher {
     public final int mode;
-    public final d0_2 host;
+    public final Fragment host;
     public final float maxTextSize;
 
     /**
      * maxTextSize is in pixels: it is compared with getTextSize and passed to setTextSize with
      * unit 0, which is TypedValue.COMPLEX_UNIT_PX.
      */
-    public CardNumberTextWatcher(d0_2 host, float maxTextSize, int mode) {
+    public CardNumberTextWatcher(Fragment host, float maxTextSize, int mode) {
         this.mode = mode;
         this.host = host;
         this.maxTextSize = maxTextSize;
@@ -43,7 +43,7 @@ public final class CardNumberTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         int mode = this.mode;
         float maxTextSize = this.maxTextSize;
-        d0_2 host = this.host;
+        Fragment host = this.host;
         // Shrinks or grows the text so that the number fits the width of the field
         switch (mode) {
             case 0:
@@ -324,9 +324,9 @@ public final class CardNumberTextWatcher implements TextWatcher {
                     String filteredText = charSequence.toString();
                     Pattern whitespace = Pattern.compile("\\s+");
                     String stripped = whitespace.matcher(filteredText).replaceAll("");
-                    String digits = TextOps.trim(stripped).toString();
+                    String digits = StringsKt.trim(stripped).toString();
                     int startPosition;
-                    if (TextOps.contains(charSequence, " ")) {
+                    if (StringsKt.contains(charSequence, " ", false)) {
                         // This maps a position in spaced text back to a digit index by dropping
                         // one character per four. Example: start 10 gives 10 - 2 = 8.
                         startPosition = start - start / 4;
@@ -359,7 +359,7 @@ public final class CardNumberTextWatcher implements TextWatcher {
                         Pattern joinedWhitespace = Pattern.compile("\\s+");
                         String joinedStripped = joinedWhitespace.matcher(joined).replaceAll("");
                         // Whitespace is stripped again so that only digits reach maskString.
-                        maskView.setText(SettingsStore.maskString(TextOps.trim(joinedStripped).toString(), false));
+                        maskView.setText(SettingsStore.maskString(StringsKt.trim(joinedStripped).toString(), false));
                     } else {
                         TextView maskView = fragment.cardNumberEditText;
                         if (maskView == null) {
@@ -384,7 +384,7 @@ public final class CardNumberTextWatcher implements TextWatcher {
                         throw null;
                     }
                     Editable text2 = appCompatEditText2.getText();
-                    if (text2 != null && TextOps.contains(text2, " ")) {
+                    if (text2 != null && StringsKt.contains(text2, " ", false)) {
                         EditText selectionView = fragment.cardNumberEditText;
                         if (selectionView == null) {
                             a_2.X("cardNumberEditText");

@@ -12,7 +12,7 @@ suspend fun CardRefreshCoroutine(cardIndex: Int, viewModel: VirtualCardViewModel
     }
     try {
         if (viewModel.getCardProfile(cardIndex) != null) {
-            viewModel.hasCardsLiveData.k(true)
+            viewModel.hasCardsLiveData.setValue(true)
         }
     } catch (e: Exception) { }
 }

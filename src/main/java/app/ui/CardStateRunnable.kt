@@ -180,7 +180,7 @@ class CardStateRunnable(val owner: VirtualCardFragment, val step: Int) : Runnabl
         }
     }
             22 -> {
-        owner.cardScroller.c()
+        owner.cardScroller.requestTransform()
     }
             23 -> {
         // Starts the search animation without touching visibility. Steps 24, 25 and 26 later hide

@@ -26,12 +26,12 @@ import app.screens.TransportCardFragment
  * Lists the type-1 operations from the selected check result. A tap stores the choice and
  * continues in the parent TransportCardFragment.
  */
-class ChangeRateFragment : Fragment(), z1.b_2 {
-    var contextWrapper: x1.l_2? = null
+class ChangeRateFragment : Fragment(), dagger.hilt.internal.GeneratedComponentManager<Any> {
+    var contextWrapper: android.content.ContextWrapper? = null
     var allowDetachedContext = false
 
     @Volatile
-    var componentManager: x1.g_2? = null
+    var componentManager: dagger.hilt.android.internal.managers.FragmentComponentManager? = null
     lateinit var rateList: RecyclerView
     lateinit var rateAdapter: RateAdapter
     var firstRun: Boolean = false
@@ -50,7 +50,7 @@ class ChangeRateFragment : Fragment(), z1.b_2 {
                 if (componentManager == null) {
                     // Checked again under the lock because another thread may have created it
                     // meanwhile. @Volatile makes that write visible.
-                    componentManager = x1.g_2(this)
+                    componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager(this)
                 }
             }
         }
@@ -62,7 +62,7 @@ class ChangeRateFragment : Fragment(), z1.b_2 {
      * returns the wrapper, created on demand.
      */
     override fun getContext(): Context? {
-        val wrapper: x1.l_2?
+        val wrapper: android.content.ContextWrapper?
         if (super.getContext() == null && !allowDetachedContext) {
             wrapper = null
         } else {
@@ -78,7 +78,7 @@ class ChangeRateFragment : Fragment(), z1.b_2 {
 
     fun createContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = x1.l_2(super.getContext(), this)
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this)
             allowDetachedContext = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -186,7 +186,7 @@ class ChangeRateFragment : Fragment(), z1.b_2 {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(x1.l_2(inflater, this))
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onAttach(activity: Activity) {
@@ -195,7 +195,7 @@ class ChangeRateFragment : Fragment(), z1.b_2 {
         // A second attach must use the same activity the wrapper was built for. Otherwise this
         // fails with the message.
         androidx.work.impl.utils.futures.a_2.t(
-            wrapper == null || x1.g_2.b(wrapper) === activity,
+            wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         createContextWrapper()

@@ -13,7 +13,7 @@ import java.util.List;
 import net.payiq.ekarta.R;
 import app.callbacks.CallbackDispatcher;
 import app.cards.ItemListAdapter;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet listing cities. The list, style and theme are fixed when the sheet is constructed.

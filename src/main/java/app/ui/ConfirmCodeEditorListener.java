@@ -1,7 +1,7 @@
 package app.ui;
 
-import androidx.fragment.app.d0_2;
-import androidx.lifecycle.e1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
 
@@ -16,10 +16,10 @@ import ru.cyvezo.transport.utils.codeInputView.CodeInputView;
  */
 public final class ConfirmCodeEditorListener implements CodeInputListener {
     public final int kind;
-    public final d0_2 owner;
+    public final Fragment owner;
 
     // Constructor
-    public ConfirmCodeEditorListener(d0_2 owner, int kind) {
+    public ConfirmCodeEditorListener(Fragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -35,7 +35,7 @@ public final class ConfirmCodeEditorListener implements CodeInputListener {
                     if (codeInput != null) {
                         // The code is read once, when the action fires, and is handed to the
                         // verification coroutine.
-                        i_2.X(e1_2.a(emailConfirm), null, 0, new EmailCodeVerification(codeInput.getCode(), emailConfirm, null), 3);
+                        i_2.X(ViewModelKt.getViewModelScope(emailConfirm), null, 0, new EmailCodeVerification(codeInput.getCode(), emailConfirm, null), 3);
                         return true;
                     } else {
                         a_2.X("codeInputView");
@@ -57,7 +57,7 @@ public final class ConfirmCodeEditorListener implements CodeInputListener {
                     SignupConfirmFragmentViewModel signupConfirm = ((SignupConfirmFragment) this.owner).getSignupConfirmViewModel();
                     CodeInputView codeInputView = ((SignupConfirmFragment) this.owner).codeInputView;
                     if (codeInputView != null) {
-                        i_2.X(e1_2.a(signupConfirm), null, 0, new SignupConfirmCoroutine(codeInputView.getCode(), signupConfirm, null), 3);
+                        i_2.X(ViewModelKt.getViewModelScope(signupConfirm), null, 0, new SignupConfirmCoroutine(codeInputView.getCode(), signupConfirm, null), 3);
                         return true;
                     } else {
                         a_2.X("codeInputView");

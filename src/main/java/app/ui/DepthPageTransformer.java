@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Scales each page by 1 - |f|, so pages shrink as they move away from f = 0.
  */
-public final class DepthPageTransformer implements b1.o_2 {
+public final class DepthPageTransformer implements androidx.viewpager2.widget.ViewPager2.PageTransformer {
     public final int kind;
 
     public DepthPageTransformer(int i) {
@@ -13,7 +13,7 @@ public final class DepthPageTransformer implements b1.o_2 {
     }
 
     @Override
-    public final void a(float f, View view) {
+    public final void transformPage(View view, float f) {
         switch (this.kind) {
             case 0:
                 // Barely changes the scale. Y goes from 1 at f = 0 to 0.999 at |f| = 1.

@@ -1,27 +1,27 @@
 package app.ui;
 
-import core.Unit;
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
-import app.jobs.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import app.sync2.InfoRepository;
 
 /**
  * Two-argument suspend lambda that reads the documents text from InfoRepository into the view
  * model's subtitle. It completes without suspending.
  */
-public final class DrawerBottomSheetViewModelAction extends ArityLambda implements SuspendFunction2 {
+public final class DrawerBottomSheetViewModelAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ru.cyvezo.transport.fragment.DrawerBottomSheetFragmentViewModel viewModel;
 
-    public DrawerBottomSheetViewModelAction(ru.cyvezo.transport.fragment.DrawerBottomSheetFragmentViewModel drawerBottomSheetFragmentViewModel, Continuation2 continuation) {
+    public DrawerBottomSheetViewModelAction(ru.cyvezo.transport.fragment.DrawerBottomSheetFragmentViewModel drawerBottomSheetFragmentViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = drawerBottomSheetFragmentViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DrawerBottomSheetViewModelAction(this.viewModel, continuation);
     }
 
@@ -29,7 +29,7 @@ public final class DrawerBottomSheetViewModelAction extends ArityLambda implemen
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation builds a fresh instance bound to the same view model, so no state
         // carries between runs. Unit is returned directly because the body never suspends.
-        DrawerBottomSheetViewModelAction drawerSheetDialogImpl1 = (DrawerBottomSheetViewModelAction) create((CoroutineScope) obj, (Continuation2) obj2);
+        DrawerBottomSheetViewModelAction drawerSheetDialogImpl1 = (DrawerBottomSheetViewModelAction) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         drawerSheetDialogImpl1.invokeSuspend(unit);
         return unit;

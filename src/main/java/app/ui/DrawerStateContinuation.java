@@ -1,18 +1,18 @@
 package app.ui;
 
-import app.coroutine.SuspendLambda;
-import app.coroutines.Continuation;
-import app.jobs.CoroutineScope;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import app.sync2.InfoRepository;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import ru.cyvezo.transport.fragment.DrawerBottomSheetFragmentViewModel;
 
 /**
  * Coroutine body that publishes the company contact into the view model's title holder.
  */
-public final class DrawerStateContinuation extends SuspendLambda implements Function2 {
+public final class DrawerStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DrawerBottomSheetFragmentViewModel viewModel;
 
     public DrawerStateContinuation(DrawerBottomSheetFragmentViewModel viewModel, Continuation completion) {

@@ -6,7 +6,7 @@ import android.util.Patterns;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.Fragment;
 import androidx.work.impl.utils.futures.a_2;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -23,9 +23,9 @@ import app.settings.SettingsStore;
  */
 public final class EmailCardTextWatcher implements TextWatcher {
     public final int branch;
-    public final d0_2 owner;
+    public final Fragment owner;
 
-    public EmailCardTextWatcher(d0_2 owner, int branch) {
+    public EmailCardTextWatcher(Fragment owner, int branch) {
         this.branch = branch;
         this.owner = owner;
     }

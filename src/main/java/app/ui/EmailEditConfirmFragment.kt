@@ -20,12 +20,12 @@ import ru.cyvezo.transport.fragment.EmailEditConfirmFragmentViewModel
 import ru.cyvezo.transport.utils.SettingsKeys
 import ru.cyvezo.transport.utils.codeInputView.CodeInputView
 
-class EmailEditConfirmFragment : Fragment(), z1.b_2<Any> {
+class EmailEditConfirmFragment : Fragment(), dagger.hilt.internal.GeneratedComponentManager<Any> {
 
-    var componentContext: x1.l_2? = null
+    var componentContext: android.content.ContextWrapper? = null
     var contextInjected: Boolean = false
     @Volatile
-    var componentManager: x1.g_2? = null
+    var componentManager: dagger.hilt.android.internal.managers.FragmentComponentManager? = null
     val componentLock = Any()
     var injected: Boolean = false
 
@@ -49,7 +49,7 @@ class EmailEditConfirmFragment : Fragment(), z1.b_2<Any> {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = x1.g_2(this)
+                    this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager(this)
                 }
             }
         }
@@ -74,7 +74,7 @@ class EmailEditConfirmFragment : Fragment(), z1.b_2<Any> {
 
     fun initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = x1.l_2(super.getContext(), this)
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this)
             this.contextInjected = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -128,7 +128,7 @@ class EmailEditConfirmFragment : Fragment(), z1.b_2<Any> {
 
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(bundle)
-        return inflater.cloneInContext(x1.l_2(inflater, this))
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -162,7 +162,7 @@ class EmailEditConfirmFragment : Fragment(), z1.b_2<Any> {
         // Fails when an existing wrapper belongs to a different activity. Re-attaching must use
         // the same one.
         androidx.work.impl.utils.futures.a_2.t(
-            context == null || x1.g_2.b(context) === activity,
+            context == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentContext()

@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.bridge.AppUtils
-import app.di.ComponentContextWrapper
-import app.di.ComponentManager2
-import app.di.GeneratedComponentManager
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
+import dagger.hilt.internal.GeneratedComponentManager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -26,7 +26,7 @@ import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.ProfileFragment
 import ru.cyvezo.transport.fragment.EmailEditFragmentViewModel
 
-class EmailEditFragment : Fragment(), GeneratedComponentManager {
+class EmailEditFragment : Fragment(), GeneratedComponentManager<Any> {
     var contextWrapper: ComponentContextWrapper? = null
     private var contextInitialized = false
 
@@ -75,7 +75,7 @@ class EmailEditFragment : Fragment(), GeneratedComponentManager {
         if (this.contextWrapper == null) {
             // Both the wrapper and the flag are set only on the first call, so later calls keep
             // the same wrapper.
-            this.contextWrapper = ComponentContextWrapper(super.getContext(), this)
+            this.contextWrapper = ComponentManager2.createContextWrapper(super.getContext(), this)
             this.contextInitialized = AppUtils.isGetContextFixDisabled(super.getContext())
         }
     }
@@ -152,7 +152,7 @@ class EmailEditFragment : Fragment(), GeneratedComponentManager {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get the component wrapper as their context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(ComponentManager2.createContextWrapper(inflater, this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

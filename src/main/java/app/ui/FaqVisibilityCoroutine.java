@@ -2,12 +2,12 @@ package app.ui;
 
 import androidx.work.impl.utils.i_2;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
-import app.jobs.CoroutineScope;
-import runtime.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import app.settings.FeatureFlags;
 
 import ru.cyvezo.transport.fragment.FaqFragmentViewModel;
@@ -15,22 +15,22 @@ import ru.cyvezo.transport.fragment.FaqFragmentViewModel;
 /**
  * Sets the FAQ view model's pageSize live data from the feedback feature flag.
  */
-public final class FaqVisibilityCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class FaqVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FaqFragmentViewModel viewModel;
 
-    public FaqVisibilityCoroutine(FaqFragmentViewModel faqFragmentViewModel, Continuation2 continuation2) {
+    public FaqVisibilityCoroutine(FaqFragmentViewModel faqFragmentViewModel, Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = faqFragmentViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new FaqVisibilityCoroutine(this.viewModel, continuation2);
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        FaqVisibilityCoroutine faqVisibilityCoroutine = (FaqVisibilityCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        FaqVisibilityCoroutine faqVisibilityCoroutine = (FaqVisibilityCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         faqVisibilityCoroutine.invokeSuspend(unit);
         return unit;

@@ -14,8 +14,8 @@ internal class FavoriteCardRemover(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            viewModel.isLoading.k(true)
-            viewModel.cardResult.k(null)
+            viewModel.isLoading.setValue(true)
+            viewModel.cardResult.setValue(null)
             val repository = viewModel.cityExport.favoriteCardsRepository
             withContext(Dispatchers.IO) { PostNoResultRequest(repository, cardId)() }
             
@@ -25,11 +25,11 @@ internal class FavoriteCardRemover(
             // A cancelled coroutine also lands here; state is left untouched once the scope is no
             // longer active.
             if (scope.isActive) {
-                viewModel.isLoading.k(false)
-                viewModel.cardResult.k(CardAction(e, false))
+                viewModel.isLoading.setValue(false)
+                viewModel.cardResult.setValue(CardAction(e, false))
                 // Resetting to null right after posting the error keeps it from remaining the
                 // current value.
-                viewModel.cardResult.k(null)
+                viewModel.cardResult.setValue(null)
             }
         }
     }

@@ -19,9 +19,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.CallbackDispatcher
-import app.components.ComponentContextWrapper
-import app.components.FragmentComponentProvider
-import app.injection.ComponentHolder
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as FragmentComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager as ComponentHolder
 import app.screens.ViewModelCreationExtrasProducer
 import app.screens.ViewModelFactoryLambda
 import app.screens.ViewModelStoreLambda
@@ -36,7 +36,7 @@ import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.fragment.FeedbackFragmentViewModel
 
 /** Feedback form: subject, card number, e-mail, message and an optional photo. */
-class FeedbackFragment(val isFromMainScreen: Boolean) : Fragment(), ComponentHolder {
+class FeedbackFragment(val isFromMainScreen: Boolean) : Fragment(), ComponentHolder<Any> {
     /**
      * The framework recreates fragments through the no-argument constructor, so a restored
      * instance always has isFromMainScreen false.
@@ -114,7 +114,7 @@ class FeedbackFragment(val isFromMainScreen: Boolean) : Fragment(), ComponentHol
         // checks that the activity has not changed.
         if (componentContext == null) {
             val context = super.getContext()
-            componentContext = ComponentContextWrapper(context, this)
+            componentContext = FragmentComponentProvider.createContextWrapper(context, this)
             componentInjected = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -208,7 +208,7 @@ class FeedbackFragment(val isFromMainScreen: Boolean) : Fragment(), ComponentHol
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment get the component wrapper as their context rather than
         // the bare activity.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentProvider.createContextWrapper(inflater, this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -18,7 +18,7 @@ class FeedbackSubmitContinuation(
 
             // nameValid stays true during the fetch and is cleared on success or on a failure
             // while the scope is active.
-            model.nameValid.k(true)
+            model.nameValid.setValue(true)
 
             val result = withContext(
                 Dispatchers.IO,
@@ -28,15 +28,15 @@ class FeedbackSubmitContinuation(
                 )
             )
 
-            model.feedbackStatus.k(result)
+            model.feedbackStatus.setValue(result)
 
-            model.nameValid.k(false)
+            model.nameValid.setValue(false)
 
         } catch (e: Exception) {
 
             // A cancelled scope skips both the reset and the error report.
             if (scope.coroutineContext.isActive) {
-                model.nameValid.k(false)
+                model.nameValid.setValue(false)
                 a_2.r(e, true, model.submitResult)
             }
 

@@ -7,9 +7,9 @@ import observers.FragmentObserver;
  */
 public final class FragmentHolder implements FragmentObserver {
     public final int action;
-    public final androidx.fragment.app.d0_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public FragmentHolder(androidx.fragment.app.d0_2 fragment, int action) {
+    public FragmentHolder(androidx.fragment.app.Fragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }

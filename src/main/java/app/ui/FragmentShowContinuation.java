@@ -1,18 +1,18 @@
 package app.ui;
 
-import app.coroutine.SuspendLambda;
-import app.coroutines.Continuation;
-import app.jobs.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import net.payiq.ekarta.R;
 
 /**
  * Coroutine body that shows the host's web dialog. It sets the open flag, rebuilds the views, adds
  * the child fragment with a slide-in animation, then sets up the app bar.
  */
-public final class FragmentShowContinuation extends SuspendLambda implements Function2 {
+public final class FragmentShowContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServicesFragment host;
 
     public FragmentShowContinuation(ServicesFragment host, Continuation completion) {
@@ -49,11 +49,11 @@ public final class FragmentShowContinuation extends SuspendLambda implements Fun
             WebServiceFragment WebServiceFragment = host.webDialog;
             // With no dialog fragment the transaction is skipped, but the app bar is still set up.
             if (WebServiceFragment != null) {
-                androidx.fragment.app.w0_2 fragmentManager = host.getChildFragmentManager();
+                androidx.fragment.app.FragmentManager fragmentManager = host.getChildFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.e(R.anim.fragment_transition_without_anim, R.anim.fragment_transition_slide_in_bottom);
                 transaction.j(WebServiceFragment);
-                androidx.work.impl.utils.futures.a_2.g(transaction.g(false));
+                transaction.g(false);
             }
             host.setupAppBar();
             return Unit.INSTANCE;

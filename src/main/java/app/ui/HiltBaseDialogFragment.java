@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.injection.ComponentContextWrapper;
-import app.injection.ComponentManager2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Provides the same context wrapping and one-time injection as HiltBaseFragment. Here inject casts
@@ -14,7 +14,7 @@ import app.injection.ComponentManager2;
  * there.
  */
 public abstract class HiltBaseDialogFragment extends InjectableFragment3 {
-    public ComponentContextWrapper componentContext5;
+    public ContextWrapper componentContext5;
     public boolean hasBaseContext;
     public boolean injected = false;
 
@@ -43,7 +43,7 @@ public abstract class HiltBaseDialogFragment extends InjectableFragment3 {
     public final void initComponentContext() {
         if (this.componentContext5 == null) {
             Context context = super.getContext();
-            this.componentContext5 = new ComponentContextWrapper(context, this);
+            this.componentContext5 = FragmentComponentManager.createContextWrapper(context, this);
             this.hasBaseContext = androidx.work.impl.utils.futures.a_2.J(super.getContext());
         }
     }
@@ -60,14 +60,14 @@ public abstract class HiltBaseDialogFragment extends InjectableFragment3 {
         LayoutInflater previousOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the component-aware context instead of the plain
         // host one.
-        return previousOnGetLayoutInflater.cloneInContext(new ComponentContextWrapper(previousOnGetLayoutInflater, this));
+        return previousOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(previousOnGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContext = this.componentContext5;
-        androidx.work.impl.utils.futures.a_2.t(componentContext == null || ComponentManager2.getBaseContext(componentContext) == activity,
+        ContextWrapper componentContext = this.componentContext5;
+        androidx.work.impl.utils.futures.a_2.t(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();

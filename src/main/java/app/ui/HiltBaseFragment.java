@@ -5,15 +5,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.injection.ComponentContextWrapper;
-import app.injection.ComponentManager2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Provides the wrapped component context and one-time injection. inject casts this to MapFragment,
  * so any other subclass fails there.
  */
 public abstract class HiltBaseFragment extends InjectableFragment3 {
-    public ComponentContextWrapper componentContext4;
+    public ContextWrapper componentContext4;
     public boolean hasBaseContext;
     public boolean injected = false;
 
@@ -45,7 +45,7 @@ public abstract class HiltBaseFragment extends InjectableFragment3 {
         // The wrapper is built only once; later calls, including those from getContext, reuse it.
         if (this.componentContext4 == null) {
             Context context = super.getContext();
-            this.componentContext4 = new ComponentContextWrapper(context, this);
+            this.componentContext4 = FragmentComponentManager.createContextWrapper(context, this);
             this.hasBaseContext = androidx.work.impl.utils.futures.a_2.J(super.getContext());
         }
     }
@@ -60,16 +60,16 @@ public abstract class HiltBaseFragment extends InjectableFragment3 {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater previousOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return previousOnGetLayoutInflater.cloneInContext(new ComponentContextWrapper(previousOnGetLayoutInflater, this));
+        return previousOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(previousOnGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContext = this.componentContext4;
+        ContextWrapper componentContext = this.componentContext4;
         // The check passes on the first attach, or when the wrapped base context is this same
         // activity.
-        androidx.work.impl.utils.futures.a_2.t(componentContext == null || ComponentManager2.getBaseContext(componentContext) == activity,
+        androidx.work.impl.utils.futures.a_2.t(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.di.ComponentContextWrapper;
-import app.di.ContextUtils;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Fragment base that hands out a ComponentContextWrapper in place of the host context and injects
@@ -14,7 +14,7 @@ import app.di.ContextUtils;
  */
 public abstract class HiltBottomSheetDialogFragment extends BaseFragment {
   public boolean contextWrapperDisabled;
-  public ComponentContextWrapper wrappedContext;
+  public ContextWrapper wrappedContext;
   public boolean injected = false;
 
   @Override
@@ -44,14 +44,14 @@ public abstract class HiltBottomSheetDialogFragment extends BaseFragment {
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views receive the wrapper context rather than the bare host context.
-    return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void ensureContextWrapper() {
     // Built once. The disabled flag is computed at the same moment from the same base context and
     // is not refreshed later.
     if (wrappedContext == null) {
-      wrappedContext = new ComponentContextWrapper(super.getContext(), this);
+      wrappedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextWrapperDisabled = androidx.work.impl.utils.futures.a_2.J(super.getContext());
     }
   }
@@ -70,7 +70,7 @@ public abstract class HiltBottomSheetDialogFragment extends BaseFragment {
     // activity.
     androidx.work.impl.utils.futures.a_2.t(
         wrappedContext == null
-            || ContextUtils.findActivity(wrappedContext) == activity,
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();

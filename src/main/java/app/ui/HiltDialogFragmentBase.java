@@ -11,7 +11,7 @@ import androidx.work.impl.utils.futures.a_2;
  * The same lifecycle wiring fixed to a single fragment type, with no index to select it.
  */
 public abstract class HiltDialogFragmentBase extends NewsMenuFragment {
-    public x1.l_2 componentManager;
+    public android.content.ContextWrapper componentManager;
     public boolean injected;
     public boolean injectedOnce = false;
 
@@ -27,7 +27,7 @@ public abstract class HiltDialogFragmentBase extends NewsMenuFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        a_2.t(this.componentManager == null || x1.g_2.b(this.componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        a_2.t(this.componentManager == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager2();
         inject();
     }
@@ -49,7 +49,7 @@ public abstract class HiltDialogFragmentBase extends NewsMenuFragment {
      */
     public final void ensureComponentManager2() {
         if (this.componentManager == null) {
-            this.componentManager = new x1.l_2(super.getContext(), this);
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected = a_2.J(super.getContext());
         }
     }
@@ -57,7 +57,7 @@ public abstract class HiltDialogFragmentBase extends NewsMenuFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+        return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
     }
 
     /**

@@ -19,7 +19,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      * Created lazily on first attach or first getContext call, then kept for the life of the
      * instance. Nothing here resets it to null.
      */
-    public x1.l_2 componentManager2;
+    public android.content.ContextWrapper componentManager2;
     /**
      * Taken from the context at the moment the manager is created. Once true, getContext keeps
      * returning the manager even when the parent context is null.
@@ -153,7 +153,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManager() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -163,7 +163,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerB() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -173,7 +173,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerC() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -183,7 +183,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerD() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -193,7 +193,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerE() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -203,7 +203,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerF() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -213,7 +213,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerG() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -223,7 +223,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerH() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -233,7 +233,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerI() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -243,7 +243,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerJ() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -253,7 +253,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerK() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -263,7 +263,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerL() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -273,7 +273,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
      */
     public final void ensureComponentManagerM() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new x1.l_2(super.getContext(), this);
+            this.componentManager2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injected2 = a_2.J(super.getContext());
         }
     }
@@ -395,79 +395,79 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
                 // Holds on first attach, or on re-attach to the same activity the existing manager
                 // wraps. Because the manager is never rebuilt, attaching a kept instance to a
                 // different activity fails this condition.
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerL();
                 inject();
                 return;
             case 1:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerM();
                 inject();
                 return;
             case 2:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager();
                 inject();
                 return;
             case 3:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerB();
                 inject();
                 return;
             case 4:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerC();
                 inject();
                 return;
             case 5:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerD();
                 inject();
                 return;
             case 6:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerE();
                 inject();
                 return;
             case 7:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerF();
                 inject();
                 return;
             case 8:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerG();
                 inject();
                 return;
             case 9:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerH();
                 inject();
                 return;
             case 10:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerI();
                 inject();
                 return;
             case 11:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerJ();
                 inject();
                 return;
             default:
                 super.onAttach(activity);
-                a_2.t(this.componentManager2 == null || x1.g_2.b(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                a_2.t(this.componentManager2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManagerK();
                 inject();
                 return;
@@ -559,55 +559,55 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
         switch (this.componentIndex) {
             case 0: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             case 1: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             case 2: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             case 3: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             case 4: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             case 5: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             case 6: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             case 7: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             case 8: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             case 9: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             case 10: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             case 11: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
             default: {
                 LayoutInflater fragmentLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-                return fragmentLayoutInflater.cloneInContext(new x1.l_2(fragmentLayoutInflater, this));
+                return fragmentLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(fragmentLayoutInflater, this));
             }
         }
     }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import hilt.ComponentContextWrapper;
-import hilt.ComponentManager2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class InjectableFragment extends BaseFragment
 {
-    public ComponentContextWrapper componentContext2;
+    public ContextWrapper componentContext2;
     public boolean contextReady;
     public boolean injected = false;
 
@@ -53,7 +53,7 @@ public abstract class InjectableFragment extends BaseFragment
         if ( componentContext2 == null )
         {
             final Context baseContext = super.getContext();
-            componentContext2 = new ComponentContextWrapper(baseContext, this);
+            componentContext2 = FragmentComponentManager.createContextWrapper(baseContext, this);
             contextReady = androidx.work.impl.utils.futures.a_2.J(super.getContext());
         }
     }
@@ -73,7 +73,7 @@ public abstract class InjectableFragment extends BaseFragment
 
         // Each call wraps the inflater in a new wrapper, separate from componentContext2.
         return baseLayoutInflater.cloneInContext(
-                new ComponentContextWrapper(baseLayoutInflater, this));
+                FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override public final void onAttach(Activity a)
@@ -85,7 +85,7 @@ public abstract class InjectableFragment extends BaseFragment
         androidx.work.impl.utils.futures.a_2.t(
                 componentContext2 == null
                         ||
-                        ComponentManager2.unwrap(componentContext2) == a,
+                        FragmentComponentManager.findActivity(componentContext2) == a,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         );

@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
  * Fragment that creates its component on first use and wraps its context and inflater, so that
  * injection can run from onAttach onward.
  */
-public class InjectableFragment3 extends androidx.fragment.app.d0_2 implements z1.b_2 {
-    public x1.l_2 componentContext;
+public class InjectableFragment3 extends androidx.fragment.app.Fragment implements dagger.hilt.internal.GeneratedComponentManager {
+    public android.content.ContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile x1.g_2 component;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager component;
     public final Object componentLock = new Object();
     public boolean injectionDone = false;
     @Override
@@ -27,7 +27,7 @@ public class InjectableFragment3 extends androidx.fragment.app.d0_2 implements z
             lock = componentLock;
             synchronized (lock) {
                 if (component == null) {
-                    component = new x1.g_2(this);
+                    component = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -35,7 +35,7 @@ public class InjectableFragment3 extends androidx.fragment.app.d0_2 implements z
     }
     @Override
     public Context getContext() {
-        x1.l_2 component;
+        android.content.ContextWrapper component;
         // Before attach, with no wrapper built yet, this returns null instead of wrapping a null
         // parent context.
         if (super.getContext() == null && !contextInjected) {
@@ -53,7 +53,7 @@ public class InjectableFragment3 extends androidx.fragment.app.d0_2 implements z
     public final void ensureComponentManager() {
         if (componentContext == null) {
             Context parentContext = super.getContext();
-            componentContext = new x1.l_2(parentContext, this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentContext, this);
             contextInjected = androidx.work.impl.utils.futures.a_2.J(super.getContext());
         }
     }
@@ -74,17 +74,17 @@ public class InjectableFragment3 extends androidx.fragment.app.d0_2 implements z
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new x1.l_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        x1.l_2 componentContextWrapper = componentContext;
+        android.content.ContextWrapper componentContextWrapper = componentContext;
         // A second attach to a different activity fails this check. A first attach, with no
         // wrapper yet, always passes.
         androidx.work.impl.utils.futures.a_2.t(
                 componentContextWrapper == null
-                        || x1.g_2.b(componentContextWrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) == activity,
 
                 "onAttach called multiple times with different Context! "
 

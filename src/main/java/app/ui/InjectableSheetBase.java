@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.di.ComponentContextWrapper;
-import app.di.ComponentManager2;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base class that wraps the context and injects once. inject casts this to SupportFragment, so any
@@ -16,7 +16,7 @@ public abstract class InjectableSheetBase extends NewsMenuFragment {
 
     public boolean injected = false;
 
-    public ComponentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextFromHost;
 
     @Override
@@ -41,7 +41,7 @@ public abstract class InjectableSheetBase extends NewsMenuFragment {
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ComponentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextFromHost = androidx.work.impl.utils.futures.a_2.J(super.getContext());
         }
     }
@@ -56,16 +56,16 @@ public abstract class InjectableSheetBase extends NewsMenuFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater lInflater = super.onGetLayoutInflater(savedInstanceState);
-        return lInflater.cloneInContext(new ComponentContextWrapper(lInflater, this));
+        return lInflater.cloneInContext(FragmentComponentManager.createContextWrapper(lInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.contextWrapper;
+        ContextWrapper componentContextWrapper = this.contextWrapper;
         // This check must run before ensureContextWrapper. On the first attach the wrapper is
         // still null and the check passes.
-        androidx.work.impl.utils.futures.a_2.t(componentContextWrapper == null || ComponentManager2.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        androidx.work.impl.utils.futures.a_2.t(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

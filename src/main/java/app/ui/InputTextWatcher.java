@@ -37,7 +37,7 @@ public final class InputTextWatcher implements TextWatcher {
                 // Only a passing value writes FALSE to emailValid. A failing value leaves it as it
                 // was.
                 if (viewModel.isValidLength(String.valueOf(charSequence))) {
-                    viewModel.emailValid.k(Boolean.FALSE);
+                    viewModel.emailValid.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -48,7 +48,7 @@ public final class InputTextWatcher implements TextWatcher {
                 // Only a passing value writes FALSE to phoneValid. A failing value leaves it
                 // unchanged.
                 if (FeedbackFragmentViewModel.isValidEmail(String.valueOf(charSequence2))) {
-                    viewModel2.phoneValid.k(Boolean.FALSE);
+                    viewModel2.phoneValid.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -59,7 +59,7 @@ public final class InputTextWatcher implements TextWatcher {
                 // Text with at least one character left after removeControlChars writes FALSE to
                 // messageValid. Otherwise messageValid is not touched.
                 if (FeedbackFragmentViewModel.removeControlChars(String.valueOf(charSequence3)).length() > 0) {
-                    viewModel3.messageValid.k(Boolean.FALSE);
+                    viewModel3.messageValid.setValue(Boolean.FALSE);
                     return;
                 }
                 return;

@@ -1,12 +1,13 @@
 package app.ui
 
+import kotlinx.coroutines.flow.collectLatest
+
 // Подписка на изменения в данных и обновление адаптера.
 
     class LoadOperationsCoroutine(private val fragment: OperationsListFragment) {
         suspend fun run() {
             // Feeds operationsPages into fragment.adapter through PagingSubmitAdapter.
-            y2.j_2.b(
-                fragment.operationsViewModel.operationsPages,
+            fragment.operationsViewModel.operationsPages.collectLatest(
                 (PagingSubmitAdapter(fragment.adapter, 1))
             )
         }

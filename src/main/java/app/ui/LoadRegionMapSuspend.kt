@@ -11,8 +11,8 @@ import ru.cyvezo.transport.App
 import ru.cyvezo.transport.fragment.RegionMapViewModel
 
 suspend fun loadRegionMap(model: RegionMapViewModel, scope: CoroutineScope) {
-    model.pendingRegions.k(null)
-    model.isLoading.k(true)
+    model.pendingRegions.setValue(null)
+    model.isLoading.setValue(true)
     try {
         // The old map is deleted only when online; loadRegions still runs offline.
         if (App.isOnline) model.cityExport.mapsRepository.deleteMap(UiUtils.loadLanguage())
@@ -34,10 +34,10 @@ suspend fun loadRegionMap(model: RegionMapViewModel, scope: CoroutineScope) {
                 // Code 5 drops the unregistered mode and the city selection
                 if(e is ApiException && e.code==5) {
                     SettingsStore.setUnregisteredMode(false);
-                    model.cities.k(emptyList())
+                    model.cities.setValue(emptyList())
                     FeatureFlags.mapsEnabled=false
-                    model.selectedCityId.k(0);
-                    model.selectedCityName.k("");
+                    model.selectedCityId.setValue(0);
+                    model.selectedCityName.setValue("");
                 }
                 else org.spongycastle.jcajce.provider.digest.a_2.r(e, false, model.pendingRegions)
             }
@@ -57,17 +57,17 @@ suspend fun loadRegionMap(model: RegionMapViewModel, scope: CoroutineScope) {
                     // unchanged.
                     if (e is ApiException && e.code == 5) {
                         SettingsStore.setUnregisteredMode(false)
-                        model.cities.k(emptyList())
-                        model.selectedCityId.k(0)
-                        model.selectedCityName.k("")
+                        model.cities.setValue(emptyList())
+                        model.selectedCityId.setValue(0)
+                        model.selectedCityName.setValue("")
                     } else org.spongycastle.jcajce.provider.digest.a_2.r(e, false, model.pendingRegions)
                 }
             }
         } else {
-            model.cities.k(emptyList()); FeatureFlags.mapsEnabled=false
+            model.cities.setValue(emptyList()); FeatureFlags.mapsEnabled=false
         }
     }
-    model.pendingRegions.k(null)
+    model.pendingRegions.setValue(null)
     // Reached after any caught Exception, so the loading state is always reset.
-    model.isLoading.k(false)
+    model.isLoading.setValue(false)
 }

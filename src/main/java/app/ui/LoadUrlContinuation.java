@@ -1,17 +1,17 @@
 package app.ui;
 
 import android.webkit.WebView;
-import app.coroutine.SuspendLambda;
-import app.coroutines.Continuation;
-import app.jobs.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Coroutine body that loads a URL into the fragment's WebView.
  */
-public final class LoadUrlContinuation extends SuspendLambda implements Function2 {
+public final class LoadUrlContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final PayWebFragment webHolder;
 

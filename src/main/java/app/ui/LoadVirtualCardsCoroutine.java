@@ -13,35 +13,35 @@ import app.settings.Settings;
  * Reads the card numbers saved for the current region group and region, then publishes each number
  * mapped to its visual info.
  */
-public final class LoadVirtualCardsCoroutine extends h2.i_2
-    implements m2.p_2 {
+public final class LoadVirtualCardsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
+    implements kotlin.jvm.functions.Function2 {
 
   public final VirtualCardViewModel viewModel;
 
   public LoadVirtualCardsCoroutine(
-      VirtualCardViewModel model, f2.f_2 completion) {
+      VirtualCardViewModel model, kotlin.coroutines.Continuation completion) {
     this.viewModel = model;
     super(2, completion);
   }
 
   @Override
-  public final f2.f_2 create(Object value, f2.f_2 completion) {
+  public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
     return new LoadVirtualCardsCoroutine(this.viewModel, completion);
   }
 
   @Override
   public final Object invoke(Object scope, Object completion) {
     LoadVirtualCardsCoroutine coroutine =
-        (LoadVirtualCardsCoroutine) create((v2.e0_2) scope, (f2.f_2) completion);
-    b2.n_2 unit = b2.n_2.a;
+        (LoadVirtualCardsCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    g2.a_2 coroutineSingletons =
-        g2.a_2.COROUTINE_SUSPENDED;
+    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
+        kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     androidx.work.impl.utils.i_2.r0(result);
     HashMap map = new HashMap();
     // The group name and key must stay the same as in SaveVirtualCardUsersCoroutine, or saved
@@ -54,7 +54,7 @@ public final class LoadVirtualCardsCoroutine extends h2.i_2
         value != null
             ? (Collection) u2.j_2.l1(
                 value, new String[]{"|"})
-            : c2.o_2.a_4;
+            : kotlin.collections.EmptyList.INSTANCE;
     Iterator it = new ArrayList(cardNumbers).iterator();
     while (it.hasNext()) {
       // A number listed twice gives one map entry, because a later put replaces the earlier one.
@@ -64,7 +64,7 @@ public final class LoadVirtualCardsCoroutine extends h2.i_2
           this.viewModel.appServices.cardVisuals.getCardVisualInfo(
               cardNumber));
     }
-    this.viewModel.cardNumbersLiveData.k(map);
-    return b2.n_2.a;
+    this.viewModel.cardNumbersLiveData.setValue(map);
+    return kotlin.Unit.INSTANCE;
   }
 }

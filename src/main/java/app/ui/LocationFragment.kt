@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.bridge.AppUtils
-import app.hilt.ComponentContextWrapper
-import app.hilt.ComponentManager2
-import app.hilt.GeneratedComponentManager
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
+import dagger.hilt.internal.GeneratedComponentManager
 import app.screens.ProfileFragment
 import app.screens.ViewModelCreationExtrasProducer
 import app.screens.ViewModelStoreLambda
@@ -218,7 +218,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
     fun initComponentContext() {
         val ctx = super.getContext()
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(ctx, this)
+            componentContext = ComponentManager2.createContextWrapper(ctx, this)
             contextInitialized = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -347,7 +347,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val base = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get the component context through the wrapper.
-        return base.cloneInContext(ComponentContextWrapper(base, this))
+        return base.cloneInContext(ComponentManager2.createContextWrapper(base, this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -366,7 +366,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
         val existing = componentContext
         // This is true only when a wrapper already exists and its base differs from the new
         // activity, the case the message describes.
-        val propertyEquals = existing != null && ComponentManager2.b(existing) != activity
+        val propertyEquals = existing != null && ComponentManager2.findActivity(existing) != activity
         androidx.work.impl.utils.futures.a_2.t(
             !propertyEquals,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."

@@ -11,7 +11,7 @@ import ru.cyvezo.transport.fragment.LocationFragmentViewModel
  */
 suspend fun LocationLoadCoroutine(
     model: LocationFragmentViewModel,
-    scope: v2.e0_2,
+    scope: kotlinx.coroutines.CoroutineScope,
 ) {
     try {
         // Load saved settings
@@ -20,14 +20,14 @@ suspend fun LocationLoadCoroutine(
         model.defaultCityId = SettingsStore.city
 
         // Reset Caches
-        model.cityName.k("")
+        model.cityName.setValue("")
         // Reset before the reload so earlier selections are not shown while it runs.
-        model.cityId.k(-1)
-        model.regionName.k("")
-        model.selectedRegionId.k(-1)
+        model.cityId.setValue(-1)
+        model.regionName.setValue("")
+        model.selectedRegionId.setValue(-1)
 
         // Start Refresh
-        model.isRefreshing.k(true)
+        model.isRefreshing.setValue(true)
 
         // Reload Regions
         model.refreshRegions()
@@ -36,12 +36,12 @@ suspend fun LocationLoadCoroutine(
         if (FeatureFlags.isMapsEnabled) model.loadCities()
 
         // Stop Refresh
-        model.isRefreshing.k(false)
+        model.isRefreshing.setValue(false)
     } catch (e: Exception) {
         // Ignore errors once the scope is no longer active
-        if (!androidx.work.impl.utils.i_2.T(scope.m())) return
+        if (!androidx.work.impl.utils.i_2.T(scope.coroutineContext)) return
         // Stop Refresh
-        model.isRefreshing.k(false)
+        model.isRefreshing.setValue(false)
 
         // Report Error
         org.spongycastle.jcajce.provider.digest.a_2.r(e, true, model.error)

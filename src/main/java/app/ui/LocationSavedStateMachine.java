@@ -1,14 +1,14 @@
 package app.ui;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import ru.cyvezo.transport.fragment.LocationFragmentViewModel;
 
 /**
  * Holds the resume state for LocationFragmentViewModel.loadSavedLocation across suspensions,
  * including the savedState it reads.
  */
-public final class LocationSavedStateMachine extends ContinuationCallback {
+public final class LocationSavedStateMachine extends ContinuationImpl {
 
     public final LocationFragmentViewModel model;
     public int label;
@@ -17,7 +17,7 @@ public final class LocationSavedStateMachine extends ContinuationCallback {
     public Object result;
 
     public LocationSavedStateMachine(final LocationFragmentViewModel model,
-                                     final Continuation2 continuation2) {
+                                     final Continuation continuation2) {
         super(continuation2);
         this.model = model;
     }

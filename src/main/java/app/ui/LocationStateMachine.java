@@ -1,20 +1,20 @@
 package app.ui;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import ru.cyvezo.transport.fragment.LocationFragmentViewModel;
 
 /**
  * Holds the resume state for LocationFragmentViewModel.loadLocation across suspensions.
  */
-public final class LocationStateMachine extends ContinuationCallback {
+public final class LocationStateMachine extends ContinuationImpl {
 
     public int label;
     public final LocationFragmentViewModel model;
     public LocationFragmentViewModel viewModel;
     public Object result;
 
-    public LocationStateMachine(final LocationFragmentViewModel model, final Continuation2 continuation2) {
+    public LocationStateMachine(final LocationFragmentViewModel model, final Continuation continuation2) {
         super(continuation2);
         this.model = model;
     }

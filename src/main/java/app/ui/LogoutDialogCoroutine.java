@@ -2,14 +2,14 @@ package app.ui;
 
 import android.content.Context;
 
-import app.coroutines.Continuation2;
-import app.coroutine.ArityLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.database.DialogWrapper;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineState;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.screens.DialogDismissListener;
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import net.payiq.ekarta.R;
 
@@ -17,32 +17,32 @@ import net.payiq.ekarta.R;
  * Coroutine body that shows the logout confirmation dialog. It never suspends, so a single call
  * runs it to completion.
  */
-public final class LogoutDialogCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class LogoutDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsFragment fragment;
 
-    public LogoutDialogCoroutine(SettingsFragment settingsFragment, Continuation2 continuation2) {
+    public LogoutDialogCoroutine(SettingsFragment settingsFragment, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = settingsFragment;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new LogoutDialogCoroutine(this.fragment, continuation2);
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation builds a fresh instance and runs it at once, and the result is always
         // Unit.
-        LogoutDialogCoroutine logoutDialogCoroutine = (LogoutDialogCoroutine) create((TaskScope) obj, (Continuation2) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        LogoutDialogCoroutine logoutDialogCoroutine = (LogoutDialogCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         logoutDialogCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(obj);
         SettingsFragment settingsFragment = this.fragment;
         // requireContext throws when the fragment is detached, so this has to run while the
@@ -63,6 +63,6 @@ public final class LogoutDialogCoroutine extends ArityLambda implements SuspendF
         // gets only the dialog.
         dialogWrapper.setPositiveButton(string3, new SettingsClickListener(settingsFragment, dialogWrapper, 0), null);
         dialogWrapper.showDialog();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

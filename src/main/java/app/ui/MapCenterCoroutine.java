@@ -61,7 +61,7 @@ public final class MapCenterCoroutine extends SuspendLambda implements Function2
         }
         // A null tag only recenters the map.
         if (mapTag != null) {
-            i_2.X(v2.f0.s(mapFragment2), null, 0, new ServicePointSheetCoroutine(mapFragment2, mapTag, null), 3);
+            i_2.X(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mapFragment2), null, 0, new ServicePointSheetCoroutine(mapFragment2, mapTag, null), 3);
         }
         return Unit.INSTANCE;
     }

@@ -45,12 +45,12 @@ public final class MapClickListener implements View.OnClickListener {
         DrawerLayout drawerLayout = mapFragment.drawerLayout;
         if (drawerLayout != null) {
           // 8388613 is Gravity.END
-          View drawer = drawerLayout.e(8388613);
+          boolean drawerOpen = drawerLayout.isDrawerOpen(8388613);
           // Either path ends the click: c() runs on this path and q() on the other, never both.
-          if (drawer != null && DrawerLayout.m(drawer)) {
+          if (drawerOpen) {
             DrawerLayout openLayout = mapFragment.drawerLayout;
             if (openLayout != null) {
-              openLayout.c();
+              openLayout.closeDrawers();
               return;
             }
             return;
@@ -58,7 +58,7 @@ public final class MapClickListener implements View.OnClickListener {
         }
         DrawerLayout closedLayout = mapFragment.drawerLayout;
         if (closedLayout != null) {
-          closedLayout.q();
+          closedLayout.openDrawer(8388613);
           return;
         }
         return;

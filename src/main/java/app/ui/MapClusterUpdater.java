@@ -6,12 +6,12 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import java.util.Iterator;
 import java.util.List;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.functions.SuspendFunction2;
-import app.intrinsics.CoroutineSingletons;
-import app.jobs.CoroutineScope;
-import app.lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import ru.rustore.geo.Map;
 import ru.rustore.geo.data.Cluster;
 import ru.rustore.geo.data.MapLocation;
@@ -21,18 +21,18 @@ import ru.rustore.geo.data.MarkerEntity;
  * Coroutine body that replaces the map's markers and cluster with entities and centres the camera
  * on them.
  */
-public final class MapClusterUpdater extends ArityLambda implements SuspendFunction2 {
+public final class MapClusterUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapFragment2 owner;
     public final List entities;
 
-    public MapClusterUpdater(MapFragment2 owner, List entities, Continuation2 continuation) {
+    public MapClusterUpdater(MapFragment2 owner, List entities, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.entities = entities;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call builds a fresh instance sharing owner and entities, so runs keep no state of
         // their own.
         return new MapClusterUpdater(this.owner, this.entities, continuation);
@@ -42,7 +42,7 @@ public final class MapClusterUpdater extends ArityLambda implements SuspendFunct
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on the calling thread; the value of invokeSuspend is dropped and
         // Unit returned.
-        MapClusterUpdater mapClusterUpdater = (MapClusterUpdater) create((CoroutineScope) obj, (Continuation2) obj2);
+        MapClusterUpdater mapClusterUpdater = (MapClusterUpdater) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         mapClusterUpdater.invokeSuspend(unit);
         return unit;

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.location.Location;
 
-import functions.SingleArgFunction;
-import lang.NotImplementedFailure;
+import kotlin.jvm.functions.Function1;
+import kotlin.NotImplementedError;
 import ru.rustore.geo.data.LocationSource;
 import ru.rustore.geo.data.MapLocation;
 
@@ -21,7 +21,7 @@ public final class MapLocationSource implements LocationSource {
     }
 
     @Override // ru.rustore.geo.data.LocationSource
-    public final void activate(SingleArgFunction listener) {
+    public final void activate(Function1 listener) {
         int action = this.action;
         Double altitude = null;
         MapFragment2 mapFragment2 = this.viewModel;
@@ -87,14 +87,14 @@ public final class MapLocationSource implements LocationSource {
     }
 
     @Override // ru.rustore.geo.data.LocationSource
-    public final void setMapErrorListener(SingleArgFunction onMapError) {
+    public final void setMapErrorListener(Function1 onMapError) {
         switch (this.action) {
             case 0:
                 androidx.work.impl.utils.futures.a_2.q(onMapError, "onMapError");
-                throw new NotImplementedFailure();
+                throw new NotImplementedError();
             default:
                 androidx.work.impl.utils.futures.a_2.q(onMapError, "onMapError");
-                throw new NotImplementedFailure();
+                throw new NotImplementedError();
         }
     }
 
@@ -102,9 +102,9 @@ public final class MapLocationSource implements LocationSource {
     public final void activate() {
         switch (this.action) {
             case 0:
-                throw new NotImplementedFailure();
+                throw new NotImplementedError();
             default:
-                throw new NotImplementedFailure();
+                throw new NotImplementedError();
         }
     }
 }

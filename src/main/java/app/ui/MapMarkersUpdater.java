@@ -13,37 +13,37 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.core.Unit;
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.jobs.ContextDrawables;
-import app.jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import map.cluster.ClusterMarker;
 
 /**
  * Coroutine body that replaces every map marker with items and then moves the camera to fit them.
  */
-public final class MapMarkersUpdater extends ArityLambda implements Function2 {
+public final class MapMarkersUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapFragment fragment;
     public final List items;
 
-    public MapMarkersUpdater(MapFragment mapFragment, List list, Continuation2 continuation) {
+    public MapMarkersUpdater(MapFragment mapFragment, List list, Continuation continuation) {
         super(2, continuation);
         this.fragment = mapFragment;
         items = list;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MapMarkersUpdater(this.fragment, items, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Runs the body straight away and returns Unit. There is no suspension point.
-        MapMarkersUpdater updater = (MapMarkersUpdater) create((CoroutineScope) scope, (Continuation2) continuation);
+        MapMarkersUpdater updater = (MapMarkersUpdater) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         updater.invokeSuspend(unit);
         return unit;

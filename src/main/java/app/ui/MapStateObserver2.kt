@@ -4,9 +4,9 @@ import android.location.Location
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import animation.CardWidgetUpdater
-import app.compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.core.AppHelper
-import app.fonts.FontResources
+import androidx.core.content.res.ResourcesCompat as FontResources
 import app.jobs.ContextDrawables
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory

@@ -1,33 +1,33 @@
 package app.ui;
 
-import app.core.Unit;
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
-import app.jobs.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that marks the fragment as being in its initial state and asks its map view model
  * to refresh.
  */
-public final class MapStateUpdater extends ArityLambda implements Function2 {
+public final class MapStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapFragment2 fragment;
 
-    public MapStateUpdater(final MapFragment2 fragment, Continuation2 continuation) {
+    public MapStateUpdater(final MapFragment2 fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MapStateUpdater(fragment, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Runs the body straight away and returns Unit.
-        MapStateUpdater updater = (MapStateUpdater) create((CoroutineScope) scope, (Continuation2) continuation);
+        MapStateUpdater updater = (MapStateUpdater) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         updater.invokeSuspend(unit);
         return unit;

@@ -2,32 +2,32 @@ package app.ui;
 
 import androidx.work.impl.utils.i_2;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
-import app.jobs.CoroutineScope;
-import runtime.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Marks the map fragment ready, then reloads its map view model.
  */
-public final class MarkReadyCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class MarkReadyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapFragment target;
 
-    public MarkReadyCoroutine(MapFragment mapFragment, Continuation2 continuation2) {
+    public MarkReadyCoroutine(MapFragment mapFragment, Continuation continuation2) {
         super(2, continuation2);
         this.target = mapFragment;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new MarkReadyCoroutine(this.target, continuation2);
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        MarkReadyCoroutine markReadyCoroutine = (MarkReadyCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        MarkReadyCoroutine markReadyCoroutine = (MarkReadyCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         markReadyCoroutine.invokeSuspend(unit);
         return unit;

@@ -43,11 +43,11 @@ public final class MenuClickListener implements android.view.View.OnClickListene
                 // If there is no drawer layout, the tap does nothing. If the drawer is missing or
                 // the check below fails, control falls through to the call at the end.
                 if (drawerLayout != null) {
-                    View drawer = drawerLayout.e(8388613);
-                    if (drawer != null && DrawerLayout.m(drawer)) {
+                    boolean drawerOpen = drawerLayout.isDrawerOpen(8388613);
+                    if (drawerOpen) {
                         DrawerLayout drawerLayout2 = owner.drawerLayout;
                         if (drawerLayout2 != null) {
-                            drawerLayout2.c();
+                            drawerLayout2.closeDrawers();
                             return;
                         }
                         return;
@@ -55,7 +55,7 @@ public final class MenuClickListener implements android.view.View.OnClickListene
                 }
                 DrawerLayout drawerLayout3 = owner.drawerLayout;
                 if (drawerLayout3 != null) {
-                    drawerLayout3.q();
+                    drawerLayout3.openDrawer(8388613);
                     return;
                 }
                 return;

@@ -7,30 +7,30 @@ import net.payiq.ekarta.R;
 /**
  * Shows or clears the feedback message error on messageInputLayout, following showError.
  */
-public final class MessageErrorUpdater extends h2.i_2 implements m2.p_2 {
+public final class MessageErrorUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FeedbackFragment fragment;
     public final boolean showError;
 
-    public MessageErrorUpdater(FeedbackFragment feedbackFragment, boolean z, f2.f_2 continuation2) {
+    public MessageErrorUpdater(FeedbackFragment feedbackFragment, boolean z, kotlin.coroutines.Continuation continuation2) {
         super(2, continuation2);
         this.fragment = feedbackFragment;
         this.showError = z;
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation2) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation2) {
         return new MessageErrorUpdater(this.fragment, this.showError, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((MessageErrorUpdater) create((v2.e0_2) obj, (f2.f_2) obj2)).invokeSuspend(b2.n_2.a);
-        return b2.n_2.a;
+        ((MessageErrorUpdater) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(obj);
         FeedbackFragment feedbackFragment = this.fragment;
         TextInputLayout textInputLayout = feedbackFragment.messageInputLayout;
@@ -46,7 +46,7 @@ public final class MessageErrorUpdater extends h2.i_2 implements m2.p_2 {
         TextInputLayout textInputLayout2 = feedbackFragment.messageInputLayout;
         if (textInputLayout2 != null) {
             textInputLayout2.setErrorEnabled(z);
-            return b2.n_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         androidx.work.impl.utils.futures.a_2.X("messageInputLayout");
         throw null;

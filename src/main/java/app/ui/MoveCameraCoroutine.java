@@ -11,8 +11,8 @@ import ru.cyvezo.transport.api.models.map.MapTag;
  * Animates the map camera to the stored point and zoom, then reports to a MapCameraCallback for
  * the tag.
  */
-public final class MoveCameraCoroutine extends h2.i_2
-    implements m2.p_2 {
+public final class MoveCameraCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
+    implements kotlin.jvm.functions.Function2 {
 
   public final MapFragment fragment;
 
@@ -30,7 +30,7 @@ public final class MoveCameraCoroutine extends h2.i_2
       float _zoom,
       MapFragment _fragment,
       MapTag _tag,
-      f2.f_2 completion) {
+      kotlin.coroutines.Continuation completion) {
     this.latitude = latitude;
     this.longitude = longitude;
     this.zoom = _zoom;
@@ -40,7 +40,7 @@ public final class MoveCameraCoroutine extends h2.i_2
   }
 
   @Override
-  public final f2.f_2 create(Object value, f2.f_2 completion) {
+  public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
     // All five values are copied, so a new instance moves to the same position.
     return new MoveCameraCoroutine(
         this.latitude,
@@ -54,16 +54,16 @@ public final class MoveCameraCoroutine extends h2.i_2
   @Override
   public final Object invoke(Object scope, Object completion) {
     MoveCameraCoroutine coroutine =
-        (MoveCameraCoroutine) create((v2.e0_2) scope, (f2.f_2) completion);
-    b2.n_2 unit = b2.n_2.a;
+        (MoveCameraCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    g2.a_2 coroutineSingletons =
-        g2.a_2.COROUTINE_SUSPENDED;
+    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
+        kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     androidx.work.impl.utils.i_2.r0(result);
     // On the Maps zoom scale, larger values are closer to the ground.
     float zoomLevel = zoom;
@@ -81,6 +81,6 @@ public final class MoveCameraCoroutine extends h2.i_2
         CameraUpdateFactory.newCameraPosition(position),
         500,
         new MapCameraCallback(this.tag, mapFragment));
-    return b2.n_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

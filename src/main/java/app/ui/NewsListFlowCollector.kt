@@ -1,7 +1,7 @@
 package app.ui
 
-import app.flow2.FlowCollectors
-import app.jobs.e0_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.CoroutineScope as e0_2
 
 class NewsListFlowCollector(val owner: NewsListFragment) : suspend (e0_2) -> Unit {
 
@@ -11,7 +11,7 @@ class NewsListFlowCollector(val owner: NewsListFragment) : suspend (e0_2) -> Uni
         try {
             val flow = owner.viewModel3.value.newsPages
             val adapter = owner.adapter
-            FlowCollectors.collectInto(flow, AdapterRefresher(adapter, 0))
+            flow.collectLatest(AdapterRefresher(adapter, 0))
         } catch(e: Exception) {
             // failures while collecting are ignored
         }

@@ -22,12 +22,12 @@ import ru.cyvezo.transport.fragment.NewsViewModel
 class NewsLoadCoroutine(private val viewModel: NewsViewModel) {
     @Suppress("UNCHECKED_CAST")
     suspend fun run(scope: CoroutineScope) {
-        viewModel.isLoading.k(true)
+        viewModel.isLoading.setValue(true)
         // With news off, favorites are forced off too, and loading is cleared before the early
         // return so the indicator does not stay on.
         if (!FeatureFlags.isNewsEnabled()) {
             FeatureFlags.favoriteEnabled = false
-            viewModel.isLoading.k(false)
+            viewModel.isLoading.setValue(false)
             return
         }
         try {
@@ -84,7 +84,7 @@ class NewsLoadCoroutine(private val viewModel: NewsViewModel) {
         } catch (e3: Exception) {
             emptyList<Any?>()
         }
-        viewModel.newsResult.k(titles)
+        viewModel.newsResult.setValue(titles)
         // A null, empty or non-collection result counts as no news, so favorites stay off.
         val hasNews = try {
             !(viewModel.newsResult.value as Collection<*>?).isNullOrEmpty()
@@ -92,6 +92,6 @@ class NewsLoadCoroutine(private val viewModel: NewsViewModel) {
             false
         }
         FeatureFlags.favoriteEnabled = hasNews
-        viewModel.isLoading.k(false)
+        viewModel.isLoading.setValue(false)
     }
 }

@@ -13,7 +13,7 @@ class NewsLoader(
     
     suspend fun loadNews() {
         try {
-            viewModel.isLoading.k(true)
+            viewModel.isLoading.setValue(true)
             
             var result = viewModel.cityExport.newsRepository.fetchNews(
                 newsId = newsType,
@@ -33,10 +33,10 @@ class NewsLoader(
                 )!!
             }
             
-            viewModel.newsResult.k(result)
+            viewModel.newsResult.setValue(result)
             // The item is marked read only after its result is published.
             viewModel.cityExport.newsRepository.markRead(newsType)
-            viewModel.isLoading.k(false)
+            viewModel.isLoading.setValue(false)
             
         } catch (e: Exception) {
             // Nothing is reported for a cancelled load.

@@ -1,8 +1,8 @@
 package app.ui
 
 import app.jobs.ContextDrawables
-import app.paging.LoadStatus
-import app.paging.PagingLoadStates
+import androidx.paging.LoadState as LoadStatus
+import androidx.paging.CombinedLoadStates as PagingLoadStates
 import app.screens.ShowNewsFragment
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.api.models.news.NewsInfo
@@ -23,7 +23,7 @@ class NewsRefreshHandler(
                 // is shown instead while a refresh is loading.
                 owner.swipeRefreshLayout.isRefreshing = false
 
-                if (state.refresh == LoadStatus.loading) {
+                if (state.refresh == LoadStatus.Loading) {
                     (owner.activity as NewMainActivity).showProgress()
                 } else {
                     owner.isLoading = false

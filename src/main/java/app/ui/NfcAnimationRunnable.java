@@ -25,7 +25,7 @@ public final class NfcAnimationRunnable implements Runnable {
         switch (n) {
             case 0:
                 androidx.work.impl.utils.futures.a_2.q(fragment, "this$0");
-                androidx.vectordrawable.graphics.drawable.f_2 animatedVectorDrawableCompat3 = fragment.animCardRead;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatedVectorDrawableCompat3 = fragment.animCardRead;
                 if (animatedVectorDrawableCompat3 == null) {
                     androidx.work.impl.utils.futures.a_2.X("animCardRead");
                     throw null;
@@ -48,7 +48,7 @@ public final class NfcAnimationRunnable implements Runnable {
                     throw null;
                 }
                 imageView22.setVisibility(4);
-                androidx.vectordrawable.graphics.drawable.f_2 animatedVectorDrawableCompat2 = fragment.animCardError;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatedVectorDrawableCompat2 = fragment.animCardError;
                 if (animatedVectorDrawableCompat2 == null) {
                     androidx.work.impl.utils.futures.a_2.X("animCardError");
                     throw null;
@@ -91,7 +91,7 @@ public final class NfcAnimationRunnable implements Runnable {
                     throw null;
                 }
                 imageView5.setVisibility(4);
-                androidx.vectordrawable.graphics.drawable.f_2 animatedVectorDrawableCompat4 = fragment.animCardOut;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatedVectorDrawableCompat4 = fragment.animCardOut;
                 if (animatedVectorDrawableCompat4 == null) {
                     androidx.work.impl.utils.futures.a_2.X("animCardOut");
                     throw null;
@@ -114,7 +114,7 @@ public final class NfcAnimationRunnable implements Runnable {
                     throw null;
                 }
                 imageView7.setVisibility(4);
-                androidx.vectordrawable.graphics.drawable.f_2 animatedVectorDrawableCompat5 = fragment.animCardRead;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatedVectorDrawableCompat5 = fragment.animCardRead;
                 if (animatedVectorDrawableCompat5 == null) {
                     androidx.work.impl.utils.futures.a_2.X("animCardRead");
                     throw null;

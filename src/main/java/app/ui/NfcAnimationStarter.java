@@ -36,7 +36,7 @@ public final class NfcAnimationStarter implements Runnable {
                     throw null;
                 }
                 imageView2.setVisibility(4);
-                androidx.vectordrawable.graphics.drawable.f_2 searchAnimation = virtualCardFragment.animNFCSearch;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat searchAnimation = virtualCardFragment.animNFCSearch;
                 if (searchAnimation != null) {
                     searchAnimation.start();
                     return;
@@ -46,7 +46,7 @@ public final class NfcAnimationStarter implements Runnable {
             // Changes no visibility. The read image stays as earlier steps left it.
             case 1:
                 androidx.work.impl.utils.futures.a_2.q(virtualCardFragment, "this$0");
-                androidx.vectordrawable.graphics.drawable.f_2 readAnimation = virtualCardFragment.animNFCRead;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat readAnimation = virtualCardFragment.animNFCRead;
                 if (readAnimation != null) {
                     readAnimation.start();
                     return;
@@ -70,7 +70,7 @@ public final class NfcAnimationStarter implements Runnable {
                     throw null;
                 }
                 imageView4.setVisibility(4);
-                androidx.vectordrawable.graphics.drawable.f_2 failAnimation = virtualCardFragment.animNFCFail;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat failAnimation = virtualCardFragment.animNFCFail;
                 if (failAnimation != null) {
                     failAnimation.start();
                     return;

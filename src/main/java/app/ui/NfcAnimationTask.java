@@ -22,7 +22,7 @@ public final class NfcAnimationTask implements Runnable {
         switch (kind) {
             case 0:
                 androidx.work.impl.utils.futures.a_2.q(virtualCardFragment, "this$0");
-                androidx.vectordrawable.graphics.drawable.f_2 readAnimation = virtualCardFragment.animNFCRead;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat readAnimation = virtualCardFragment.animNFCRead;
                 if (readAnimation != null) {
                     readAnimation.start();
                     return;
@@ -48,7 +48,7 @@ public final class NfcAnimationTask implements Runnable {
                     throw null;
                 }
                 imageView2.setVisibility(4);
-                androidx.vectordrawable.graphics.drawable.f_2 failAnimation = virtualCardFragment.animNFCFail;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat failAnimation = virtualCardFragment.animNFCFail;
                 if (failAnimation != null) {
                     failAnimation.start();
                     return;

@@ -58,7 +58,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
             case 1:
                 VirtualCardFragment target2 = virtualCardFragment;
                 int position2 = VirtualCardFragment.defaultPosition;
-                androidx.vectordrawable.graphics.drawable.f_2 drawable = target2.animNFCRead;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable = target2.animNFCRead;
                 if (drawable != null) {
                     drawable.stop();
                     return;
@@ -91,7 +91,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                     throw null;
                 }
                 imageView4.setVisibility(View.INVISIBLE);
-                androidx.vectordrawable.graphics.drawable.f_2 drawable2 = target3.animNFCFail;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable2 = target3.animNFCFail;
                 if (drawable2 != null) {
                     drawable2.start();
                     return;
@@ -164,7 +164,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
             case 6:
                 VirtualCardFragment target7 = virtualCardFragment;
                 int position7 = VirtualCardFragment.defaultPosition;
-                androidx.vectordrawable.graphics.drawable.f_2 drawable3 = target7.animNFCRead;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable3 = target7.animNFCRead;
                 if (drawable3 != null) {
                     drawable3.stop();
                     return;
@@ -206,7 +206,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                     throw null;
                 }
                 imageView16.setVisibility(View.INVISIBLE);
-                androidx.vectordrawable.graphics.drawable.f_2 drawable4 = target8.animNFCSuccess;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable4 = target8.animNFCSuccess;
                 if (drawable4 != null) {
                     drawable4.start();
                     return;
@@ -232,10 +232,10 @@ public final class NfcCardAnimationRunnable implements Runnable {
             case 9:
                 VirtualCardFragment target10 = virtualCardFragment;
                 int position10 = VirtualCardFragment.defaultPosition;
-                androidx.vectordrawable.graphics.drawable.f_2 drawable5 = target10.animNFCSuccess;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable5 = target10.animNFCSuccess;
                 if (drawable5 != null) {
                     if (drawable5.isRunning()) {
-                        androidx.vectordrawable.graphics.drawable.f_2 drawable6 = target10.animNFCSuccess;
+                        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable6 = target10.animNFCSuccess;
                         if (drawable6 != null) {
                             drawable6.stop();
                             return;
@@ -252,10 +252,10 @@ public final class NfcCardAnimationRunnable implements Runnable {
             case 10:
                 VirtualCardFragment target11 = virtualCardFragment;
                 int position11 = VirtualCardFragment.defaultPosition;
-                androidx.vectordrawable.graphics.drawable.f_2 drawable7 = target11.animNFCFail;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable7 = target11.animNFCFail;
                 if (drawable7 != null) {
                     if (drawable7.isRunning()) {
-                        androidx.vectordrawable.graphics.drawable.f_2 drawable8 = target11.animNFCFail;
+                        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable8 = target11.animNFCFail;
                         if (drawable8 != null) {
                             drawable8.stop();
                             return;
@@ -273,7 +273,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                         throw null;
                     }
                     imageView18.setVisibility(View.INVISIBLE);
-                    androidx.vectordrawable.graphics.drawable.f_2 drawable9 = target11.animNFCRead;
+                    androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable9 = target11.animNFCRead;
                     if (drawable9 != null) {
                         drawable9.start();
                         return;
@@ -288,10 +288,10 @@ public final class NfcCardAnimationRunnable implements Runnable {
             case 11:
                 VirtualCardFragment target12 = virtualCardFragment;
                 int position12 = VirtualCardFragment.defaultPosition;
-                androidx.vectordrawable.graphics.drawable.f_2 drawable10 = target12.animNFCSuccess;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable10 = target12.animNFCSuccess;
                 if (drawable10 != null) {
                     if (drawable10.isRunning()) {
-                        androidx.vectordrawable.graphics.drawable.f_2 drawable11 = target12.animNFCSuccess;
+                        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable11 = target12.animNFCSuccess;
                         if (drawable11 != null) {
                             drawable11.stop();
                             return;
@@ -309,7 +309,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                         throw null;
                     }
                     imageView20.setVisibility(View.INVISIBLE);
-                    androidx.vectordrawable.graphics.drawable.f_2 drawable12 = target12.animNFCRead;
+                    androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable12 = target12.animNFCRead;
                     if (drawable12 != null) {
                         drawable12.start();
                         return;
@@ -334,10 +334,10 @@ public final class NfcCardAnimationRunnable implements Runnable {
             case 13:
                 VirtualCardFragment target14 = virtualCardFragment;
                 int position14 = VirtualCardFragment.defaultPosition;
-                androidx.vectordrawable.graphics.drawable.f_2 drawable13 = target14.animNFCSuccess;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable13 = target14.animNFCSuccess;
                 if (drawable13 != null) {
                     if (drawable13.isRunning()) {
-                        androidx.vectordrawable.graphics.drawable.f_2 drawable14 = target14.animNFCSuccess;
+                        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable14 = target14.animNFCSuccess;
                         if (drawable14 != null) {
                             drawable14.stop();
                             return;
@@ -351,10 +351,10 @@ public final class NfcCardAnimationRunnable implements Runnable {
             case 14:
                 VirtualCardFragment target15 = virtualCardFragment;
                 int position15 = VirtualCardFragment.defaultPosition;
-                androidx.vectordrawable.graphics.drawable.f_2 drawable15 = target15.animNFCFail;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable15 = target15.animNFCFail;
                 if (drawable15 != null) {
                     if (drawable15.isRunning()) {
-                        androidx.vectordrawable.graphics.drawable.f_2 drawable16 = target15.animNFCFail;
+                        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable16 = target15.animNFCFail;
                         if (drawable16 != null) {
                             drawable16.stop();
                             return;
@@ -372,7 +372,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                         throw null;
                     }
                     imageView22.setVisibility(View.INVISIBLE);
-                    androidx.vectordrawable.graphics.drawable.f_2 drawable17 = target15.animNFCRead;
+                    androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable17 = target15.animNFCRead;
                     if (drawable17 != null) {
                         drawable17.start();
                         return;
@@ -384,10 +384,10 @@ public final class NfcCardAnimationRunnable implements Runnable {
             case 15:
                 VirtualCardFragment target16 = virtualCardFragment;
                 int position16 = VirtualCardFragment.defaultPosition;
-                androidx.vectordrawable.graphics.drawable.f_2 drawable18 = target16.animNFCSuccess;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable18 = target16.animNFCSuccess;
                 if (drawable18 != null) {
                     if (drawable18.isRunning()) {
-                        androidx.vectordrawable.graphics.drawable.f_2 drawable19 = target16.animNFCSuccess;
+                        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable19 = target16.animNFCSuccess;
                         if (drawable19 != null) {
                             drawable19.stop();
                             return;
@@ -405,7 +405,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                         throw null;
                     }
                     imageView24.setVisibility(View.INVISIBLE);
-                    androidx.vectordrawable.graphics.drawable.f_2 drawable20 = target16.animNFCRead;
+                    androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable20 = target16.animNFCRead;
                     if (drawable20 != null) {
                         drawable20.start();
                         return;
@@ -491,14 +491,14 @@ public final class NfcCardAnimationRunnable implements Runnable {
             case 21:
                 ViewPager2 viewPager2 = virtualCardFragment.cardScroller;
                 if (viewPager2 != null) {
-                    viewPager2.c();
+                    viewPager2.requestTransform();
                     return;
                 } else {
                     throw null;
                 }
             // Starts the search animation without touching any image's visibility.
             case 22:
-                androidx.vectordrawable.graphics.drawable.f_2 drawable21 = virtualCardFragment.animNFCSearch;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable21 = virtualCardFragment.animNFCSearch;
                 if (drawable21 != null) {
                     drawable21.start();
                     return;
@@ -518,7 +518,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                     throw null;
                 }
                 imageView26.setVisibility(View.INVISIBLE);
-                androidx.vectordrawable.graphics.drawable.f_2 drawable22 = virtualCardFragment.animNFCTransition;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable22 = virtualCardFragment.animNFCTransition;
                 if (drawable22 != null) {
                     drawable22.start();
                     return;
@@ -538,7 +538,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                     throw null;
                 }
                 imageView28.setVisibility(View.INVISIBLE);
-                androidx.vectordrawable.graphics.drawable.f_2 drawable23 = virtualCardFragment.animNFCFail;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable23 = virtualCardFragment.animNFCFail;
                 if (drawable23 != null) {
                     drawable23.start();
                     return;
@@ -567,7 +567,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                     throw null;
                 }
                 imageView31.setVisibility(View.INVISIBLE);
-                androidx.vectordrawable.graphics.drawable.f_2 drawable24 = virtualCardFragment.animNFCSearch;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable24 = virtualCardFragment.animNFCSearch;
                 if (drawable24 != null) {
                     drawable24.start();
                     return;
@@ -585,7 +585,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                     throw null;
                 }
                 imageView33.setVisibility(View.INVISIBLE);
-                androidx.vectordrawable.graphics.drawable.f_2 drawable25 = virtualCardFragment.animNFCRead;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable25 = virtualCardFragment.animNFCRead;
                 if (drawable25 != null) {
                     drawable25.start();
                     return;
@@ -603,7 +603,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                     throw null;
                 }
                 imageView35.setVisibility(View.INVISIBLE);
-                androidx.vectordrawable.graphics.drawable.f_2 drawable26 = virtualCardFragment.animNFCFail;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable26 = virtualCardFragment.animNFCFail;
                 if (drawable26 != null) {
                     drawable26.start();
                     return;
@@ -623,7 +623,7 @@ public final class NfcCardAnimationRunnable implements Runnable {
                     throw null;
                 }
                 imageView37.setVisibility(View.INVISIBLE);
-                androidx.vectordrawable.graphics.drawable.f_2 drawable27 = virtualCardFragment.animNFCSearch;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat drawable27 = virtualCardFragment.animNFCSearch;
                 if (drawable27 != null) {
                     drawable27.start();
                     return;

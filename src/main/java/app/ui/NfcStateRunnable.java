@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.vectordrawable.graphics.drawable.f_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.work.impl.utils.futures.a_2;
 
 import net.payiq.ekarta.R;
@@ -72,7 +72,7 @@ public final class NfcStateRunnable implements Runnable {
                 int i2 = AttachCardFragment.STATE_NONE;
 
                 a_2.q(owner, "this$0");
-                f_2 animatedVectorDrawableCompat = owner.animCardRead;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat = owner.animCardRead;
                 if (animatedVectorDrawableCompat != null) {
                     // Stops the read animation without changing any image's visibility.
                     animatedVectorDrawableCompat.stop();
@@ -92,7 +92,7 @@ public final class NfcStateRunnable implements Runnable {
                 }
                 // The error image is made visible before its animation starts.
                 imageView.setVisibility(View.VISIBLE);
-                f_2 animatedVectorDrawableCompat2 = owner.animCardError;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat2 = owner.animCardError;
                 if (animatedVectorDrawableCompat2 != null) {
                     animatedVectorDrawableCompat2.start();
                     return;
@@ -197,7 +197,7 @@ public final class NfcStateRunnable implements Runnable {
                     throw null;
                 }
                 imageView9.setVisibility(View.VISIBLE);
-                f_2 animatedVectorDrawableCompat3 = owner.animCardDisable;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat3 = owner.animCardDisable;
                 if (animatedVectorDrawableCompat3 != null) {
                     animatedVectorDrawableCompat3.start();
                     return;
@@ -262,7 +262,7 @@ public final class NfcStateRunnable implements Runnable {
                         throw null;
                     }
                     textView6.setText(owner.getString(R.string.nfcSubtitleRead));
-                    f_2 animatedVectorDrawableCompat4 = owner.animCardDisable;
+                    AnimatedVectorDrawableCompat animatedVectorDrawableCompat4 = owner.animCardDisable;
                     if (animatedVectorDrawableCompat4 == null) {
                         a_2.X("animCardDisable");
                         throw null;
@@ -270,7 +270,7 @@ public final class NfcStateRunnable implements Runnable {
                     // The disable animation is stopped only if it is running. A stopped one is
                     // left alone.
                     if (animatedVectorDrawableCompat4.isRunning()) {
-                        f_2 animatedVectorDrawableCompat5 = owner.animCardDisable;
+                        AnimatedVectorDrawableCompat animatedVectorDrawableCompat5 = owner.animCardDisable;
                         if (animatedVectorDrawableCompat5 != null) {
                             animatedVectorDrawableCompat5.stop();
                             return;
@@ -306,7 +306,7 @@ public final class NfcStateRunnable implements Runnable {
                 int i11 = AttachCardFragment.STATE_NONE;
 
                 a_2.q(owner, "this$0");
-                f_2 animatedVectorDrawableCompat6 = owner.animCardError;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat6 = owner.animCardError;
                 if (animatedVectorDrawableCompat6 == null) {
                     a_2.X("animCardError");
                     throw null;
@@ -315,7 +315,7 @@ public final class NfcStateRunnable implements Runnable {
                 // returns here. The wave, the read image and the read animation are left for a
                 // later run of this state.
                 if (animatedVectorDrawableCompat6.isRunning()) {
-                    f_2 animatedVectorDrawableCompat7 = owner.animCardError;
+                    AnimatedVectorDrawableCompat animatedVectorDrawableCompat7 = owner.animCardError;
                     if (animatedVectorDrawableCompat7 != null) {
                         animatedVectorDrawableCompat7.stop();
                         return;
@@ -324,7 +324,7 @@ public final class NfcStateRunnable implements Runnable {
                         throw null;
                     }
                 }
-                f_2 animatedVectorDrawableCompat8 = owner.animWaveSlow;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat8 = owner.animWaveSlow;
                 if (animatedVectorDrawableCompat8 == null) {
                     a_2.X("animWaveSlow");
                     throw null;
@@ -332,7 +332,7 @@ public final class NfcStateRunnable implements Runnable {
                 // The fast wave starts only when neither wave animation is running. A slow wave
                 // already playing is not replaced, and a running fast wave is not restarted.
                 if (!animatedVectorDrawableCompat8.isRunning()) {
-                    f_2 animatedVectorDrawableCompat9 = owner.animWaveFast;
+                    AnimatedVectorDrawableCompat animatedVectorDrawableCompat9 = owner.animWaveFast;
                     if (animatedVectorDrawableCompat9 == null) {
                         a_2.X("animWaveFast");
                         throw null;
@@ -344,7 +344,7 @@ public final class NfcStateRunnable implements Runnable {
                             throw null;
                         }
                         imageView12.setVisibility(View.VISIBLE);
-                        f_2 animatedVectorDrawableCompat10 = owner.animWaveFast;
+                        AnimatedVectorDrawableCompat animatedVectorDrawableCompat10 = owner.animWaveFast;
                         if (animatedVectorDrawableCompat10 == null) {
                             a_2.X("animWaveFast");
                             throw null;
@@ -366,7 +366,7 @@ public final class NfcStateRunnable implements Runnable {
                     throw null;
                 }
                 imageView14.setVisibility(View.INVISIBLE);
-                f_2 animatedVectorDrawableCompat11 = owner.animCardRead;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat11 = owner.animCardRead;
                 if (animatedVectorDrawableCompat11 != null) {
                     animatedVectorDrawableCompat11.start();
                     return;
@@ -378,13 +378,13 @@ public final class NfcStateRunnable implements Runnable {
                 int i12 = AttachCardFragment.STATE_NONE;
 
                 a_2.q(owner, "this$0");
-                f_2 animatedVectorDrawableCompat12 = owner.animWaveSlow;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat12 = owner.animWaveSlow;
                 if (animatedVectorDrawableCompat12 == null) {
                     a_2.X("animWaveSlow");
                     throw null;
                 }
                 if (!animatedVectorDrawableCompat12.isRunning()) {
-                    f_2 animatedVectorDrawableCompat13 = owner.animWaveFast;
+                    AnimatedVectorDrawableCompat animatedVectorDrawableCompat13 = owner.animWaveFast;
                     if (animatedVectorDrawableCompat13 == null) {
                         a_2.X("animWaveFast");
                         throw null;
@@ -396,7 +396,7 @@ public final class NfcStateRunnable implements Runnable {
                             throw null;
                         }
                         imageView15.setVisibility(View.VISIBLE);
-                        f_2 animatedVectorDrawableCompat14 = owner.animWaveFast;
+                        AnimatedVectorDrawableCompat animatedVectorDrawableCompat14 = owner.animWaveFast;
                         if (animatedVectorDrawableCompat14 == null) {
                             a_2.X("animWaveFast");
                             throw null;
@@ -420,7 +420,7 @@ public final class NfcStateRunnable implements Runnable {
                         throw null;
                     }
                     imageView17.setVisibility(View.INVISIBLE);
-                    f_2 animatedVectorDrawableCompat15 = owner.animCardInX2;
+                    AnimatedVectorDrawableCompat animatedVectorDrawableCompat15 = owner.animCardInX2;
                     if (animatedVectorDrawableCompat15 != null) {
                         animatedVectorDrawableCompat15.start();
                         return;
@@ -476,7 +476,7 @@ public final class NfcStateRunnable implements Runnable {
                 int i15 = AttachCardFragment.STATE_NONE;
 
                 a_2.q(owner, "this$0");
-                f_2 animatedVectorDrawableCompat16 = owner.animCardDisable;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat16 = owner.animCardDisable;
                 if (animatedVectorDrawableCompat16 != null) {
                     // Stops the disable animation unconditionally. State 8 stops it only while it
                     // is running.
@@ -529,7 +529,7 @@ public final class NfcStateRunnable implements Runnable {
                     throw null;
                 }
                 imageView19.setVisibility(View.INVISIBLE);
-                f_2 animatedVectorDrawableCompat17 = owner.animWaveSlow;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat17 = owner.animWaveSlow;
                 if (animatedVectorDrawableCompat17 != null) {
                     animatedVectorDrawableCompat17.start();
                     return;
@@ -541,7 +541,7 @@ public final class NfcStateRunnable implements Runnable {
                 a_2.q(owner, "this$0");
                 // Starts the fast wave animation without changing the fast wave image's
                 // visibility. It only shows if another step has made that image visible.
-                f_2 animatedVectorDrawableCompat18 = owner.animWaveFast;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat18 = owner.animWaveFast;
                 if (animatedVectorDrawableCompat18 != null) {
                     animatedVectorDrawableCompat18.start();
                     return;
@@ -551,7 +551,7 @@ public final class NfcStateRunnable implements Runnable {
                 }
             case 19:
                 a_2.q(owner, "this$0");
-                f_2 animatedVectorDrawableCompat19 = owner.animCardDisable;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat19 = owner.animCardDisable;
                 if (animatedVectorDrawableCompat19 != null) {
                     // Starts the disable animation without showing phoneDisableImageView. State 5
                     // both shows the image and starts the animation.
@@ -600,25 +600,25 @@ public final class NfcStateRunnable implements Runnable {
                 // image and the out animation start, so a card animation already playing is never
                 // overlapped.
                 if (owner.cardState == 0) {
-                    f_2 animatedVectorDrawableCompat20 = owner.animCardRead;
+                    AnimatedVectorDrawableCompat animatedVectorDrawableCompat20 = owner.animCardRead;
                     if (animatedVectorDrawableCompat20 == null) {
                         a_2.X("animCardRead");
                         throw null;
                     }
                     if (!animatedVectorDrawableCompat20.isRunning()) {
-                        f_2 animatedVectorDrawableCompat21 = owner.animCardInX2;
+                        AnimatedVectorDrawableCompat animatedVectorDrawableCompat21 = owner.animCardInX2;
                         if (animatedVectorDrawableCompat21 == null) {
                             a_2.X("animCardInX2");
                             throw null;
                         }
                         if (!animatedVectorDrawableCompat21.isRunning()) {
-                            f_2 animatedVectorDrawableCompat22 = owner.animCardIn;
+                            AnimatedVectorDrawableCompat animatedVectorDrawableCompat22 = owner.animCardIn;
                             if (animatedVectorDrawableCompat22 == null) {
                                 a_2.X("animCardIn");
                                 throw null;
                             }
                             if (!animatedVectorDrawableCompat22.isRunning()) {
-                                f_2 animatedVectorDrawableCompat23 = owner.animCardOut;
+                                AnimatedVectorDrawableCompat animatedVectorDrawableCompat23 = owner.animCardOut;
                                 if (animatedVectorDrawableCompat23 == null) {
                                     a_2.X("animCardOut");
                                     throw null;
@@ -636,7 +636,7 @@ public final class NfcStateRunnable implements Runnable {
                                         throw null;
                                     }
                                     imageView22.setVisibility(View.INVISIBLE);
-                                    f_2 animatedVectorDrawableCompat24 = owner.animCardOut;
+                                    AnimatedVectorDrawableCompat animatedVectorDrawableCompat24 = owner.animCardOut;
                                     if (animatedVectorDrawableCompat24 != null) {
                                         animatedVectorDrawableCompat24.start();
                                         return;
@@ -669,7 +669,7 @@ public final class NfcStateRunnable implements Runnable {
                     throw null;
                 }
                 imageView24.setVisibility(View.INVISIBLE);
-                f_2 animatedVectorDrawableCompat25 = owner.animCardRead;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat25 = owner.animCardRead;
                 if (animatedVectorDrawableCompat25 != null) {
                     animatedVectorDrawableCompat25.start();
                     return;
@@ -692,7 +692,7 @@ public final class NfcStateRunnable implements Runnable {
                     throw null;
                 }
                 imageView26.setVisibility(View.INVISIBLE);
-                f_2 animatedVectorDrawableCompat26 = owner.animCardError;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat26 = owner.animCardError;
                 if (animatedVectorDrawableCompat26 != null) {
                     animatedVectorDrawableCompat26.start();
                     return;
@@ -727,13 +727,13 @@ public final class NfcStateRunnable implements Runnable {
                 // animation is running. The wave check does not gate the card check, so either
                 // part can happen without the other.
                 if (owner.cardState == 0) {
-                    f_2 animatedVectorDrawableCompat27 = owner.animWaveSlow;
+                    AnimatedVectorDrawableCompat animatedVectorDrawableCompat27 = owner.animWaveSlow;
                     if (animatedVectorDrawableCompat27 == null) {
                         a_2.X("animWaveSlow");
                         throw null;
                     }
                     if (!animatedVectorDrawableCompat27.isRunning()) {
-                        f_2 animatedVectorDrawableCompat28 = owner.animWaveFast;
+                        AnimatedVectorDrawableCompat animatedVectorDrawableCompat28 = owner.animWaveFast;
                         if (animatedVectorDrawableCompat28 == null) {
                             a_2.X("animWaveFast");
                             throw null;
@@ -745,7 +745,7 @@ public final class NfcStateRunnable implements Runnable {
                                 throw null;
                             }
                             imageView27.setVisibility(View.VISIBLE);
-                            f_2 animatedVectorDrawableCompat29 = owner.animWaveSlow;
+                            AnimatedVectorDrawableCompat animatedVectorDrawableCompat29 = owner.animWaveSlow;
                             if (animatedVectorDrawableCompat29 == null) {
                                 a_2.X("animWaveSlow");
                                 throw null;
@@ -753,13 +753,13 @@ public final class NfcStateRunnable implements Runnable {
                             animatedVectorDrawableCompat29.start();
                         }
                     }
-                    f_2 animatedVectorDrawableCompat30 = owner.animCardRead;
+                    AnimatedVectorDrawableCompat animatedVectorDrawableCompat30 = owner.animCardRead;
                     if (animatedVectorDrawableCompat30 == null) {
                         a_2.X("animCardRead");
                         throw null;
                     }
                     if (!animatedVectorDrawableCompat30.isRunning()) {
-                        f_2 animatedVectorDrawableCompat31 = owner.animCardError;
+                        AnimatedVectorDrawableCompat animatedVectorDrawableCompat31 = owner.animCardError;
                         if (animatedVectorDrawableCompat31 == null) {
                             a_2.X("animCardError");
                             throw null;
@@ -777,7 +777,7 @@ public final class NfcStateRunnable implements Runnable {
                                 throw null;
                             }
                             imageView29.setVisibility(View.INVISIBLE);
-                            f_2 animatedVectorDrawableCompat32 = owner.animCardIn;
+                            AnimatedVectorDrawableCompat animatedVectorDrawableCompat32 = owner.animCardIn;
                             if (animatedVectorDrawableCompat32 != null) {
                                 animatedVectorDrawableCompat32.start();
                                 return;
@@ -793,13 +793,13 @@ public final class NfcStateRunnable implements Runnable {
                 return;
             case 27:
                 a_2.q(owner, "this$0");
-                f_2 animatedVectorDrawableCompat33 = owner.animWaveSlow;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat33 = owner.animWaveSlow;
                 if (animatedVectorDrawableCompat33 == null) {
                     a_2.X("animWaveSlow");
                     throw null;
                 }
                 if (!animatedVectorDrawableCompat33.isRunning()) {
-                    f_2 animatedVectorDrawableCompat34 = owner.animWaveFast;
+                    AnimatedVectorDrawableCompat animatedVectorDrawableCompat34 = owner.animWaveFast;
                     if (animatedVectorDrawableCompat34 == null) {
                         a_2.X("animWaveFast");
                         throw null;
@@ -811,7 +811,7 @@ public final class NfcStateRunnable implements Runnable {
                             throw null;
                         }
                         imageView30.setVisibility(View.VISIBLE);
-                        f_2 animatedVectorDrawableCompat35 = owner.animWaveFast;
+                        AnimatedVectorDrawableCompat animatedVectorDrawableCompat35 = owner.animWaveFast;
                         if (animatedVectorDrawableCompat35 == null) {
                             a_2.X("animWaveFast");
                             throw null;
@@ -833,7 +833,7 @@ public final class NfcStateRunnable implements Runnable {
                     throw null;
                 }
                 imageView32.setVisibility(View.INVISIBLE);
-                f_2 animatedVectorDrawableCompat36 = owner.animCardInX2;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat36 = owner.animCardInX2;
                 if (animatedVectorDrawableCompat36 != null) {
                     animatedVectorDrawableCompat36.start();
                     return;
@@ -857,7 +857,7 @@ public final class NfcStateRunnable implements Runnable {
                     throw null;
                 }
                 imageView34.setVisibility(View.INVISIBLE);
-                f_2 animatedVectorDrawableCompat37 = owner.animCardInX2;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat37 = owner.animCardInX2;
                 if (animatedVectorDrawableCompat37 != null) {
                     animatedVectorDrawableCompat37.start();
                     return;
@@ -882,7 +882,7 @@ public final class NfcStateRunnable implements Runnable {
                     throw null;
                 }
                 imageView36.setVisibility(View.INVISIBLE);
-                f_2 animatedVectorDrawableCompat38 = owner.animCardOut;
+                AnimatedVectorDrawableCompat animatedVectorDrawableCompat38 = owner.animCardOut;
                 if (animatedVectorDrawableCompat38 != null) {
                     animatedVectorDrawableCompat38.start();
                     return;

@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.vectordrawable.graphics.drawable.f_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.work.impl.utils.futures.a_2;
 
 import net.payiq.ekarta.R;
@@ -118,7 +118,7 @@ public final class NfcUiUpdater implements Runnable {
                 // State 1 hides both waves and every other phone image before showing only the
                 // disabled one. It stops no wave or card animation; only their views are hidden.
                 imageView8.setVisibility(0);
-                f_2 animation = fragment.animCardDisable;
+                AnimatedVectorDrawableCompat animation = fragment.animCardDisable;
                 if (animation == null) {
                     a_2.X("animCardDisable");
                     throw null;
@@ -162,7 +162,7 @@ public final class NfcUiUpdater implements Runnable {
                         throw null;
                     }
                     textView4.setText(fragment.getString(R.string.nfcSubtitleRead));
-                    f_2 animation2 = fragment.animCardDisable;
+                    AnimatedVectorDrawableCompat animation2 = fragment.animCardDisable;
                     if (animation2 == null) {
                         a_2.X("animCardDisable");
                         throw null;
@@ -170,7 +170,7 @@ public final class NfcUiUpdater implements Runnable {
                     // stop() is reached only while the animation reports running, so an already
                     // stopped disable animation is left as it is.
                     if (animation2.isRunning()) {
-                        f_2 animation3 = fragment.animCardDisable;
+                        AnimatedVectorDrawableCompat animation3 = fragment.animCardDisable;
                         if (animation3 != null) {
                             animation3.stop();
                         } else {
@@ -186,7 +186,7 @@ public final class NfcUiUpdater implements Runnable {
             case 4:
                 int i_card_stop_error = NfcCardFragment.defaultState;
                 a_2.q(fragment, "this$0");
-                f_2 animation4 = fragment.animCardError;
+                AnimatedVectorDrawableCompat animation4 = fragment.animCardError;
                 if (animation4 == null) {
                     a_2.X("animCardError");
                     throw null;
@@ -196,7 +196,7 @@ public final class NfcUiUpdater implements Runnable {
                 // so a single call never both stops the error animation and starts the read
                 // animation.
                 if (animation4.isRunning()) {
-                    f_2 animation5 = fragment.animCardError;
+                    AnimatedVectorDrawableCompat animation5 = fragment.animCardError;
                     if (animation5 != null) {
                         animation5.stop();
                         break;
@@ -208,13 +208,13 @@ public final class NfcUiUpdater implements Runnable {
                     // The fast wave is started only when neither wave animation is running, so an
                     // active slow or fast wave is left alone rather than restarted or run
                     // alongside the other.
-                    f_2 animation6 = fragment.animWaveSlow;
+                    AnimatedVectorDrawableCompat animation6 = fragment.animWaveSlow;
                     if (animation6 == null) {
                         a_2.X("animWaveSlow");
                         throw null;
                     }
                     if (!animation6.isRunning()) {
-                        f_2 animation7 = fragment.animWaveFast;
+                        AnimatedVectorDrawableCompat animation7 = fragment.animWaveFast;
                         if (animation7 == null) {
                             a_2.X("animWaveFast");
                             throw null;
@@ -226,7 +226,7 @@ public final class NfcUiUpdater implements Runnable {
                                 throw null;
                             }
                             imageView11.setVisibility(0);
-                            f_2 animation8 = fragment.animWaveFast;
+                            AnimatedVectorDrawableCompat animation8 = fragment.animWaveFast;
                             if (animation8 != null) {
                                 animation8.start();
                             } else {
@@ -247,7 +247,7 @@ public final class NfcUiUpdater implements Runnable {
                         throw null;
                     }
                     imageView13.setVisibility(4);
-                    f_2 animation9 = fragment.animCardRead;
+                    AnimatedVectorDrawableCompat animation9 = fragment.animCardRead;
                     if (animation9 != null) {
                         animation9.start();
                         break;
@@ -260,13 +260,13 @@ public final class NfcUiUpdater implements Runnable {
             case 5:
                 int i_start_flow = NfcCardFragment.defaultState;
                 a_2.q(fragment, "this$0");
-                f_2 animation10 = fragment.animWaveSlow;
+                AnimatedVectorDrawableCompat animation10 = fragment.animWaveSlow;
                 if (animation10 == null) {
                     a_2.X("animWaveSlow");
                     throw null;
                 }
                 if (!animation10.isRunning()) {
-                    f_2 animation11 = fragment.animWaveFast;
+                    AnimatedVectorDrawableCompat animation11 = fragment.animWaveFast;
                     if (animation11 == null) {
                         a_2.X("animWaveFast");
                         throw null;
@@ -278,7 +278,7 @@ public final class NfcUiUpdater implements Runnable {
                             throw null;
                         }
                         imageView14.setVisibility(0);
-                        f_2 animation12 = fragment.animWaveFast;
+                        AnimatedVectorDrawableCompat animation12 = fragment.animWaveFast;
                         if (animation12 != null) {
                             animation12.start();
                         } else {
@@ -302,7 +302,7 @@ public final class NfcUiUpdater implements Runnable {
                         throw null;
                     }
                     imageView16.setVisibility(4);
-                    f_2 animation13 = fragment.animCardInX2;
+                    AnimatedVectorDrawableCompat animation13 = fragment.animCardInX2;
                     if (animation13 != null) {
                         animation13.start();
                         break;
@@ -339,7 +339,7 @@ public final class NfcUiUpdater implements Runnable {
             case 7:
                 int i_stop_disable = NfcCardFragment.defaultState;
                 a_2.q(fragment, "this$0");
-                f_2 animation14 = fragment.animCardDisable;
+                AnimatedVectorDrawableCompat animation14 = fragment.animCardDisable;
                 if (animation14 != null) {
                     animation14.stop();
                     break;
@@ -350,7 +350,7 @@ public final class NfcUiUpdater implements Runnable {
             case 8:
                 int i_stop_read = NfcCardFragment.defaultState;
                 a_2.q(fragment, "this$0");
-                f_2 animation15 = fragment.animCardRead;
+                AnimatedVectorDrawableCompat animation15 = fragment.animCardRead;
                 if (animation15 != null) {
                     animation15.stop();
                     break;
@@ -369,7 +369,7 @@ public final class NfcUiUpdater implements Runnable {
                     throw null;
                 }
                 imageView17.setVisibility(0);
-                f_2 animation16 = fragment.animCardError;
+                AnimatedVectorDrawableCompat animation16 = fragment.animCardError;
                 if (animation16 != null) {
                     animation16.start();
                     break;
@@ -419,7 +419,7 @@ public final class NfcUiUpdater implements Runnable {
             // waveSlowImageView and hides the fast wave image.
             case 12:
                 a_2.q(fragment, "this$0");
-                f_2 animation17 = fragment.animWaveSlow;
+                AnimatedVectorDrawableCompat animation17 = fragment.animWaveSlow;
                 if (animation17 != null) {
                     animation17.start();
                     break;
@@ -443,7 +443,7 @@ public final class NfcUiUpdater implements Runnable {
                     throw null;
                 }
                 imageView19.setVisibility(4);
-                f_2 animation18 = fragment.animWaveFast;
+                AnimatedVectorDrawableCompat animation18 = fragment.animWaveFast;
                 if (animation18 != null) {
                     animation18.start();
                     break;
@@ -465,7 +465,7 @@ public final class NfcUiUpdater implements Runnable {
                     throw null;
                 }
                 imageView21.setVisibility(4);
-                f_2 animation19 = fragment.animWaveSlow;
+                AnimatedVectorDrawableCompat animation19 = fragment.animWaveSlow;
                 if (animation19 != null) {
                     animation19.start();
                     break;
@@ -476,7 +476,7 @@ public final class NfcUiUpdater implements Runnable {
             // Same start as state 13, but without the visibility changes.
             case 15:
                 a_2.q(fragment, "this$0");
-                f_2 animation20 = fragment.animWaveFast;
+                AnimatedVectorDrawableCompat animation20 = fragment.animWaveFast;
                 if (animation20 != null) {
                     animation20.start();
                     break;
@@ -488,7 +488,7 @@ public final class NfcUiUpdater implements Runnable {
             // animCardDisable, 17 hides phoneDisableImageView and 7 stops the animation.
             case 16:
                 a_2.q(fragment, "this$0");
-                f_2 animation21 = fragment.animCardDisable;
+                AnimatedVectorDrawableCompat animation21 = fragment.animCardDisable;
                 if (animation21 != null) {
                     animation21.start();
                     break;
@@ -529,25 +529,25 @@ public final class NfcUiUpdater implements Runnable {
                 // out card animations is running. This means the out animation is never started on
                 // top of another card animation, and a repeated state 19 does not restart it.
                 if (fragment.currentState == 0) {
-                    f_2 animation22 = fragment.animCardRead;
+                    AnimatedVectorDrawableCompat animation22 = fragment.animCardRead;
                     if (animation22 == null) {
                         a_2.X("animCardRead");
                         throw null;
                     }
                     if (!animation22.isRunning()) {
-                        f_2 animation23 = fragment.animCardInX2;
+                        AnimatedVectorDrawableCompat animation23 = fragment.animCardInX2;
                         if (animation23 == null) {
                             a_2.X("animCardInX2");
                             throw null;
                         }
                         if (!animation23.isRunning()) {
-                            f_2 animation24 = fragment.animCardIn;
+                            AnimatedVectorDrawableCompat animation24 = fragment.animCardIn;
                             if (animation24 == null) {
                                 a_2.X("animCardIn");
                                 throw null;
                             }
                             if (!animation24.isRunning()) {
-                                f_2 animation25 = fragment.animCardOut;
+                                AnimatedVectorDrawableCompat animation25 = fragment.animCardOut;
                                 if (animation25 == null) {
                                     a_2.X("animCardOut");
                                     throw null;
@@ -565,7 +565,7 @@ public final class NfcUiUpdater implements Runnable {
                                         throw null;
                                     }
                                     imageView24.setVisibility(4);
-                                    f_2 animation26 = fragment.animCardOut;
+                                    AnimatedVectorDrawableCompat animation26 = fragment.animCardOut;
                                     if (animation26 != null) {
                                         animation26.start();
                                         break;
@@ -595,7 +595,7 @@ public final class NfcUiUpdater implements Runnable {
                     throw null;
                 }
                 imageView26.setVisibility(4);
-                f_2 animation27 = fragment.animCardRead;
+                AnimatedVectorDrawableCompat animation27 = fragment.animCardRead;
                 if (animation27 != null) {
                     animation27.start();
                     break;
@@ -617,7 +617,7 @@ public final class NfcUiUpdater implements Runnable {
                     throw null;
                 }
                 imageView28.setVisibility(4);
-                f_2 animation28 = fragment.animCardError;
+                AnimatedVectorDrawableCompat animation28 = fragment.animCardError;
                 if (animation28 != null) {
                     animation28.start();
                     break;
@@ -632,13 +632,13 @@ public final class NfcUiUpdater implements Runnable {
                 // runs only if neither animCardRead nor animCardError is running, whatever the
                 // wave check decided.
                 if (fragment.currentState == 0) {
-                    f_2 animation29 = fragment.animWaveSlow;
+                    AnimatedVectorDrawableCompat animation29 = fragment.animWaveSlow;
                     if (animation29 == null) {
                         a_2.X("animWaveSlow");
                         throw null;
                     }
                     if (!animation29.isRunning()) {
-                        f_2 animation30 = fragment.animWaveFast;
+                        AnimatedVectorDrawableCompat animation30 = fragment.animWaveFast;
                         if (animation30 == null) {
                             a_2.X("animWaveFast");
                             throw null;
@@ -650,7 +650,7 @@ public final class NfcUiUpdater implements Runnable {
                                 throw null;
                             }
                             imageView29.setVisibility(0);
-                            f_2 animation31 = fragment.animWaveSlow;
+                            AnimatedVectorDrawableCompat animation31 = fragment.animWaveSlow;
                             if (animation31 == null) {
                                 a_2.X("animWaveSlow");
                                 throw null;
@@ -658,13 +658,13 @@ public final class NfcUiUpdater implements Runnable {
                             animation31.start();
                         }
                     }
-                    f_2 animation32 = fragment.animCardRead;
+                    AnimatedVectorDrawableCompat animation32 = fragment.animCardRead;
                     if (animation32 == null) {
                         a_2.X("animCardRead");
                         throw null;
                     }
                     if (!animation32.isRunning()) {
-                        f_2 animation33 = fragment.animCardError;
+                        AnimatedVectorDrawableCompat animation33 = fragment.animCardError;
                         if (animation33 == null) {
                             a_2.X("animCardError");
                             throw null;
@@ -682,7 +682,7 @@ public final class NfcUiUpdater implements Runnable {
                                 throw null;
                             }
                             imageView31.setVisibility(4);
-                            f_2 animation34 = fragment.animCardIn;
+                            AnimatedVectorDrawableCompat animation34 = fragment.animCardIn;
                             if (animation34 != null) {
                                 animation34.start();
                                 break;
@@ -698,13 +698,13 @@ public final class NfcUiUpdater implements Runnable {
             // unconditional here, whatever nfcReady holds.
             case 23:
                 a_2.q(fragment, "this$0");
-                f_2 animation35 = fragment.animWaveSlow;
+                AnimatedVectorDrawableCompat animation35 = fragment.animWaveSlow;
                 if (animation35 == null) {
                     a_2.X("animWaveSlow");
                     throw null;
                 }
                 if (!animation35.isRunning()) {
-                    f_2 animation36 = fragment.animWaveFast;
+                    AnimatedVectorDrawableCompat animation36 = fragment.animWaveFast;
                     if (animation36 == null) {
                         a_2.X("animWaveFast");
                         throw null;
@@ -716,7 +716,7 @@ public final class NfcUiUpdater implements Runnable {
                             throw null;
                         }
                         imageView32.setVisibility(0);
-                        f_2 animation37 = fragment.animWaveFast;
+                        AnimatedVectorDrawableCompat animation37 = fragment.animWaveFast;
                         if (animation37 != null) {
                             animation37.start();
                         } else {
@@ -737,7 +737,7 @@ public final class NfcUiUpdater implements Runnable {
                     throw null;
                 }
                 imageView34.setVisibility(4);
-                f_2 animation38 = fragment.animCardInX2;
+                AnimatedVectorDrawableCompat animation38 = fragment.animCardInX2;
                 if (animation38 != null) {
                     animation38.start();
                     break;
@@ -761,7 +761,7 @@ public final class NfcUiUpdater implements Runnable {
                     throw null;
                 }
                 imageView36.setVisibility(4);
-                f_2 animation39 = fragment.animCardInX2;
+                AnimatedVectorDrawableCompat animation39 = fragment.animCardInX2;
                 if (animation39 != null) {
                     animation39.start();
                     break;
@@ -803,7 +803,7 @@ public final class NfcUiUpdater implements Runnable {
                     throw null;
                 }
                 imageView38.setVisibility(4);
-                f_2 animation40 = fragment.animCardOut;
+                AnimatedVectorDrawableCompat animation40 = fragment.animCardOut;
                 if (animation40 != null) {
                     animation40.start();
                     break;
@@ -825,7 +825,7 @@ public final class NfcUiUpdater implements Runnable {
                     throw null;
                 }
                 imageView40.setVisibility(4);
-                f_2 animation41 = fragment.animCardRead;
+                AnimatedVectorDrawableCompat animation41 = fragment.animCardRead;
                 if (animation41 != null) {
                     animation41.start();
                     break;
@@ -847,7 +847,7 @@ public final class NfcUiUpdater implements Runnable {
                     throw null;
                 }
                 imageView42.setVisibility(4);
-                f_2 animation42 = fragment.animCardError;
+                AnimatedVectorDrawableCompat animation42 = fragment.animCardError;
                 if (animation42 != null) {
                     animation42.start();
                     break;
@@ -871,7 +871,7 @@ public final class NfcUiUpdater implements Runnable {
                     throw null;
                 }
                 imageView44.setVisibility(4);
-                f_2 animation43 = fragment.animCardOut;
+                AnimatedVectorDrawableCompat animation43 = fragment.animCardOut;
                 if (animation43 != null) {
                     animation43.start();
                     break;

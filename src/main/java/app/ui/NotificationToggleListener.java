@@ -28,14 +28,14 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                 NotificationsFragmentViewModel viewModel = (NotificationsFragmentViewModel) owner.viewModel.getValue();
                 // Each change starts its own job with the checked state at that moment, so quick
                 // toggles can leave several jobs running.
-                androidx.work.impl.utils.i_2.X(androidx.lifecycle.e1_2.a(viewModel), null, 0, new SetNotificationsEnabledJob(viewModel, z, null), 3);
+                androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new SetNotificationsEnabledJob(viewModel, z, null), 3);
             }
             default -> {
                 NotificationsFragment owner2 = this.owner;
                 int i2 = NotificationsFragment.DEFAULT_FLAG;
                 androidx.work.impl.utils.futures.a_2.q(owner2, "this$0");
                 NotificationsFragmentViewModel viewModel = (NotificationsFragmentViewModel) owner2.viewModel.getValue();
-                androidx.work.impl.utils.i_2.X(androidx.lifecycle.e1_2.a(viewModel), null, 0, new NotificationsRefresher(viewModel, z, null), 3);
+                androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new NotificationsRefresher(viewModel, z, null), 3);
             }
         }
     }

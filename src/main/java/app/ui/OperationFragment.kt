@@ -24,13 +24,13 @@ import app.settings.FeatureFlags
 import app.settings.Settings
 import app.settings.SettingsStore
 import app.settings.UiUtils
-import components.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlinx.coroutines.launch
-import managers.ComponentContextWrapper
-import managers.ComponentManager
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
@@ -94,14 +94,14 @@ class OperationFragment(
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated from this fragment get the component wrapper as their context, not the
         // plain host context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
     }
 
     private fun initializeComponentContext() {
         if (componentContext == null) {
             // The wrapper is built once and reused on later attaches. That is why the Activity
             // overload compares it with the new activity.
-            componentContext = ComponentContextWrapper(super.getContext(), this)
+            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
             disableGetContextFix = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.jobs.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import ru.cyvezo.transport.fragment.OperationFragmentViewModel
 
 class OperationLoadCoroutine(
@@ -16,17 +16,17 @@ class OperationLoadCoroutine(
         var error: Exception?
 
         try {
-            viewModel.isLoading.k(true)
+            viewModel.isLoading.setValue(true)
 
             val runnerResult = viewModel.cityExport.operationsRunner.runOperation(operationId)
-            viewModel.operationResult.k(runnerResult)
+            viewModel.operationResult.setValue(runnerResult)
 
-            viewModel.isLoading.k(false)
+            viewModel.isLoading.setValue(false)
         } catch (ex: Exception) {
             error = ex
             // Only report the failure while the coroutine is still active
             if (androidx.work.impl.utils.i_2.T(scope.coroutineContext)) {
-                viewModel.isLoading.k(false)
+                viewModel.isLoading.setValue(false)
                 org.spongycastle.jcajce.provider.digest.a_2.r(error, true, viewModel.operationError)
             }
         }

@@ -60,12 +60,12 @@ class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomS
         val loadingIndicator = view.findViewById<FrameLayout>(R.id.loadIndicator)
         // The initial filter goes into the shared view model before the load below starts. A null
         // or empty filterQuery is passed through unchanged.
-        operationsViewModel.operationsFilter.i(filterQuery)
+        operationsViewModel.operationsFilter.value = filterQuery
         noOperationsTextView = view.findViewById(R.id.noOperationsText)
         swipeRefreshLayout = view.findViewById(R.id.swipeReferesh)
         swipeRefreshLayout.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
             // Pull-to-refresh drops any filter before reloading.
-            operationsViewModel.operationsFilter.i(null)
+            operationsViewModel.operationsFilter.value = null
             virtualCardViewModel.loadOperations()
         })
         recyclerView = view.findViewById<RecyclerView>(R.id.operationsList)

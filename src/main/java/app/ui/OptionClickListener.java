@@ -49,7 +49,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 androidx.work.impl.utils.futures.a_2.q(sheet, "this$0");
                 // The delete callback is optional. The sheet is dismissed whether or not a
                 // callback is set.
-                m2.l_2 function1 = sheet.onDelete;
+                kotlin.jvm.functions.Function1 function1 = sheet.onDelete;
                 if (function1 != null) {
                     String string2 = sheet.cardNumber;
                     androidx.work.impl.utils.futures.a_2.m(string2);

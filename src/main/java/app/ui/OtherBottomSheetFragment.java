@@ -15,7 +15,7 @@ import net.payiq.ekarta.R;
 public final class OtherBottomSheetFragment extends HiltFragmentBase {
     public static final String TAG;
 
-    public m2.l_2 viewModel;
+    public kotlin.jvm.functions.Function1 viewModel;
 
     public OtherBottomSheetFragment(int i, int j) {
         super(i, j);

@@ -69,7 +69,7 @@ class PaymentWebFragment : Fragment() {
             val intent = Intent()
             intent.data = uri
             val sharedViewModel = this.sharedViewModel
-            AppHelper.save(DeeplinkCardIssueData(sharedViewModel.cardId, sharedViewModel.issueOperation.d()!! as CardIssueOperation))
+            AppHelper.save(DeeplinkCardIssueData(sharedViewModel.cardId, sharedViewModel.issueOperation.value!! as CardIssueOperation))
             startActivity(intent)
             true
         } catch (e: Exception) {
@@ -135,7 +135,7 @@ class PaymentWebFragment : Fragment() {
         try {
             // A missing issue operation makes d()!! throw, and that is reported through
             // handleError.
-            loadUrl((sharedViewModel.issueOperation.d()!! as CardIssueOperation).url)
+            loadUrl((sharedViewModel.issueOperation.value!! as CardIssueOperation).url)
         } catch (e: Exception) {
             (requireParentFragment() as VirtualCardIssueFragment).handleError(e)
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.work.impl.utils.futures.a_2;
 
-import app.compat.ContextResources;
+import androidx.core.content.ContextCompat;
 import net.payiq.ekarta.R;
 
 /**
@@ -35,14 +35,14 @@ public final class PaymethodClickListener implements View.OnClickListener {
                         a_2.X("bankCardPaymethod");
                         throw null;
                     }
-                    bankCardPaymethod.setForeground(ContextResources.getDrawable(owner.requireActivity(),
+                    bankCardPaymethod.setForeground(ContextCompat.getDrawable(owner.requireActivity(),
                             R.drawable.paymethod_card_view_border_unselected));
                     View sbpPaymethod = owner.sbpPaymethod;
                     if (sbpPaymethod == null) {
                         a_2.X("sbpPaymethod");
                         throw null;
                     }
-                    sbpPaymethod.setForeground(ContextResources.getDrawable(owner.requireActivity(),
+                    sbpPaymethod.setForeground(ContextCompat.getDrawable(owner.requireActivity(),
                             R.drawable.paymethod_card_view_border_selected));
                     View createCardButton = owner.createCardButton;
                     if (createCardButton == null) {
@@ -62,14 +62,14 @@ public final class PaymethodClickListener implements View.OnClickListener {
                         a_2.X("sbpPaymethod");
                         throw null;
                     }
-                    sbpPaymethod.setForeground(ContextResources.getDrawable(owner.requireActivity(),
+                    sbpPaymethod.setForeground(ContextCompat.getDrawable(owner.requireActivity(),
                             R.drawable.paymethod_card_view_border_unselected));
                     View bankCardPaymethod = owner.bankCardPaymethod;
                     if (bankCardPaymethod == null) {
                         a_2.X("bankCardPaymethod");
                         throw null;
                     }
-                    bankCardPaymethod.setForeground(ContextResources.getDrawable(owner.requireActivity(),
+                    bankCardPaymethod.setForeground(ContextCompat.getDrawable(owner.requireActivity(),
                             R.drawable.paymethod_card_view_border_selected));
                     View createCardButton = owner.createCardButton;
                     if (createCardButton == null) {

@@ -12,9 +12,9 @@ import java.text.Format;
 import net.payiq.ekarta.R;
 
 import app.cards.CardProfileAdapter;
-import compat.ContextResources;
-import core.UnitValue;
-import functions.UnaryFunction;
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.settings.FeatureFlags;
 import ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel;
 import ru.cyvezo.transport.fragment.VirtualCardViewModel;
@@ -73,10 +73,10 @@ public final class PaymethodClickListener2 implements View.OnClickListener {
                     }
                     adapter.displayed = i_2.Y(selectProfile3);
                     adapter.notifyDataSetChanged();
-                    UnaryFunction callback = adapter.callback;
+                    Function1 callback = adapter.callback;
 
                     if (callback != null) {
-                        callback.invoke(UnitValue.INSTANCE);
+                        callback.invoke(Unit.INSTANCE);
                     }
 
                     View tabLayout = this.fragment.tabLayout;
@@ -148,7 +148,7 @@ public final class PaymethodClickListener2 implements View.OnClickListener {
                             VirtualCardFirstBannerBottomSheet fragment = this.fragment;
 
                             sbpPaymentMethodCardView.setCardBackgroundColor(
-                                ContextResources.getColor(
+                                ContextCompat.getColor(
                                     fragment.requireActivity(),
                                     R.color.virtualCardAddCardColor
                                 )
@@ -159,7 +159,7 @@ public final class PaymethodClickListener2 implements View.OnClickListener {
                                 a_2.X("sbpPaymethod");
                                 throw null;
                             }
-                            sbpPaymethod.setForeground(ContextResources.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_selected));
+                            sbpPaymethod.setForeground(ContextCompat.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_selected));
                         } else if(FeatureFlags.hasIssuePurchaseZero()) {
                             this.fragment.getSharedVirtualCardModel().setCardType(0);
 
@@ -172,7 +172,7 @@ public final class PaymethodClickListener2 implements View.OnClickListener {
                             VirtualCardFirstBannerBottomSheet fragment = this.fragment;
 
                             bankCardPaymentMethodCardView.setCardBackgroundColor(
-                                ContextResources.getColor(
+                                ContextCompat.getColor(
                                     fragment.requireActivity(),
                                     R.color.virtualCardAddCardColor
                                 )
@@ -183,7 +183,7 @@ public final class PaymethodClickListener2 implements View.OnClickListener {
                                 a_2.X("bankCardPaymethod");
                                 throw null;
                             }
-                            bankCardPaymethod.setForeground(ContextResources.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_selected));
+                            bankCardPaymethod.setForeground(ContextCompat.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_selected));
                         }
 
                         View button = this.fragment.button;
@@ -254,14 +254,14 @@ public final class PaymethodClickListener2 implements View.OnClickListener {
                     a_2.X("bankCardPaymethod");
                     throw null;
                 }
-                bankCardPaymethod.setForeground(ContextResources.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_unselected));
+                bankCardPaymethod.setForeground(ContextCompat.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_unselected));
 
                 View sbpPaymethod = this.fragment.sbpPaymethod;
                 if (sbpPaymethod == null) {
                     a_2.X("sbpPaymethod");
                     throw null;
                 }
-                sbpPaymethod.setForeground(ContextResources.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_selected));
+                sbpPaymethod.setForeground(ContextCompat.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_selected));
 
                 View button = this.fragment.button;
                 if (button == null) {
@@ -281,14 +281,14 @@ public final class PaymethodClickListener2 implements View.OnClickListener {
                     a_2.X("sbpPaymethod");
                     throw null;
                 }
-                sbpPaymethod.setForeground(ContextResources.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_unselected));
+                sbpPaymethod.setForeground(ContextCompat.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_unselected));
 
                 View bankCardPaymethod = this.fragment.bankCardPaymethod;
                 if (bankCardPaymethod == null) {
                     a_2.X("bankCardPaymethod");
                     throw null;
                 }
-                bankCardPaymethod.setForeground(ContextResources.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_selected));
+                bankCardPaymethod.setForeground(ContextCompat.getDrawable(this.fragment.requireActivity(), R.drawable.paymethod_card_view_border_selected));
 
                 View button = this.fragment.button;
                 if (button == null) {

@@ -15,9 +15,9 @@ import animation.CardWidgetUpdater
 import app.bridge.AppUtils
 import app.callbacks.CallbackDispatcher
 import app.cards.PaymethodAdapter
-import app.components.ComponentProvider
-import app.injection.ComponentContextWrapper
-import app.injection.ComponentManager2
+import dagger.hilt.internal.GeneratedComponentManager as ComponentProvider
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
 import app.producers.ManagerToViewModelFactory
 import app.screens.ViewModelExtrasLambda
 import app.screens.ViewModelFactoryLambda
@@ -26,7 +26,7 @@ import app.touch.CardItemTouchCallback
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.fragment.PaymethodListFragmentViewModel
 
-class PaymethodListFragment : androidx.fragment.app.d0_2(), ComponentProvider<Any?> {
+class PaymethodListFragment : androidx.fragment.app.Fragment(), ComponentProvider<Any?> {
 
     private var hiltContext: ComponentContextWrapper? = null
     private var contextInjected = false
@@ -90,7 +90,7 @@ class PaymethodListFragment : androidx.fragment.app.d0_2(), ComponentProvider<An
         // The wrapper is built once from the context present at that moment and is reused
         // afterwards.
         if (hiltContext == null) {
-            hiltContext = ComponentContextWrapper(super.getContext(), this)
+            hiltContext = ComponentManager2.createContextWrapper(super.getContext(), this)
             contextInjected = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -141,15 +141,15 @@ class PaymethodListFragment : androidx.fragment.app.d0_2(), ComponentProvider<An
         // Each observer's kind matches its source: 0 for errors, 1 for the list, 2 for the loading
         // flag.
         val onErrorLoaded = PaymethodObserver(this, 0)
-        paymethodErrorLiveData.e(viewLifecycleOwner, onErrorLoaded)
+        paymethodErrorLiveData.observe(viewLifecycleOwner, onErrorLoaded)
 
         val paymethodsLiveData = viewModelHolder.value.paymethods
         val onPaymethodsLoaded = PaymethodObserver(this, 1)
-        paymethodsLiveData.e(viewLifecycleOwner, onPaymethodsLoaded)
+        paymethodsLiveData.observe(viewLifecycleOwner, onPaymethodsLoaded)
 
         val isLoadingLiveData = viewModelHolder.value.isLoading
         val onLoadingChanged = PaymethodObserver(this, 2)
-        isLoadingLiveData.e(viewLifecycleOwner, onLoadingChanged)
+        isLoadingLiveData.observe(viewLifecycleOwner, onLoadingChanged)
 
         setHasOptionsMenu(true)
 
@@ -161,7 +161,7 @@ class PaymethodListFragment : androidx.fragment.app.d0_2(), ComponentProvider<An
         // Views inflated here receive a ComponentContextWrapper tied to this fragment instead of
         // the plain inflater context.
         return layoutInflater.cloneInContext(
-            ComponentContextWrapper(
+            ComponentManager2.createContextWrapper(
                 layoutInflater,
                 this
             )

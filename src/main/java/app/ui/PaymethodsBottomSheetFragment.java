@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.utils.futures.a_2;
 
 import app.cards.ItemListAdapter;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.push2.ItemClickListener;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class PaymethodsBottomSheetFragment extends HiltFragmentBase {
     public final List payMethods;
     public RecyclerView recyclerView;
     public final int selectedPosition;
-    public SuspendFunction2 viewModel;
+    public Function2 viewModel;
 
     /**
      * The list is stored as given, not copied, so later changes to it show up in the adapter.

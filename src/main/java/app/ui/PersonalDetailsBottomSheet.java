@@ -32,7 +32,7 @@ import ru.cyvezo.transport.virtualcard.PCardInfoField;
  */
 public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
     public final PCardInfoDetail cardInfo;
-    public x1.l_2 componentContext9;
+    public android.content.ContextWrapper componentContext9;
     public boolean contextAttached;
     public boolean injectionDone = false;
     public final String photoBase64;
@@ -47,7 +47,7 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
     }
     @Override
     public final Context getContext() {
-        x1.l_2 componentContextWrapper;
+        android.content.ContextWrapper componentContextWrapper;
         // Before attach, with no wrapper built yet, this returns null instead of wrapping a null
         // parent context.
         if (super.getContext() == null && !contextAttached) {
@@ -74,7 +74,7 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
     public final void ensureComponentManager() {
         if (componentContext9 == null) {
             Context parentContext = super.getContext();
-            componentContext9 = new x1.l_2(parentContext, this);
+            componentContext9 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentContext, this);
             contextAttached = androidx.work.impl.utils.futures.a_2.J(super.getContext());
         }
     }
@@ -279,12 +279,12 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
 
 
 
-                textView2.setTypeface(r.s_2.b(AppHelper.getAppContext(), R.font.opensans_regular));
+                textView2.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
                 textView2.setText(pCardInfoField5.getName());
                 TextView textView3 = new TextView(getActivity());
                 textView3.setTextSize(0, getResources().getDimension(R.dimen.dimen_18sp));
                 textView3.setTextColor(q.k_2.getColor(AppHelper.getAppContext(), R.color.textTitleColor));
-                textView3.setTypeface(r.s_2.b(AppHelper.getAppContext(), R.font.opensans_semibold));
+                textView3.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(AppHelper.getAppContext(), R.font.opensans_semibold));
                 textView3.setText(pCardInfoField5.getValue());
                 // The extra bottom padding and the skipped divider both test i4 against
                 // i_2.K(extraFields). Keep the two tests the same.
@@ -318,14 +318,14 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new x1.l_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        x1.l_2 componentContextWrapper = componentContext9;
+        android.content.ContextWrapper componentContextWrapper = componentContext9;
         // A second attach to a different activity fails this check.
-        androidx.work.impl.utils.futures.a_2.t(componentContextWrapper == null || x1.g_2.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        androidx.work.impl.utils.futures.a_2.t(componentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }

@@ -19,9 +19,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.impl.utils.futures.a_2
 import androidx.work.impl.utils.i_2
-import app.hilt.ComponentContextWrapper
-import app.hilt.ComponentManager2
-import app.hilt.GeneratedComponentManager
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
+import dagger.hilt.internal.GeneratedComponentManager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import net.payiq.ekarta.R
@@ -57,7 +57,7 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
     fun ensureInjected() {
         if (contextWrapper == null) {
 
-            contextWrapper = ComponentContextWrapper(super.getContext(), this)
+            contextWrapper = ComponentManager2.createContextWrapper(super.getContext(), this)
             injected = a_2.J(super.getContext())
         }
     }
@@ -120,7 +120,7 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val result = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get the component wrapper as their context.
-        return result.cloneInContext(ComponentContextWrapper(result, this))
+        return result.cloneInContext(ComponentManager2.createContextWrapper(result, this))
     }
 
 

@@ -23,7 +23,7 @@ class PersonalEditSaveContinuation(
 
         try {
 
-            model.phoneValid.k(true)
+            model.phoneValid.setValue(true)
 
             // =====================
             // 🔥 FIRST NAME
@@ -55,15 +55,15 @@ class PersonalEditSaveContinuation(
 
             // Reached only when every loader returned without throwing; a failure in any of them
             // skips isSaving.
-            model.phoneValid.k(false)
-            model.isSaving.k(true)
+            model.phoneValid.setValue(false)
+            model.isSaving.setValue(true)
 
         } catch (e: Exception) {
 
             // Errors are handled only while the scope is still active, so a cancelled save leaves
             // phoneValid and saveResult as they were.
             if (scope.coroutineContext.isActive) {
-                model.phoneValid.k(false)
+                model.phoneValid.setValue(false)
                 a_2.r(e, true, model.saveResult)
             }
 

@@ -12,11 +12,11 @@ internal suspend fun ProfileLoadTask2(viewModel: ProfileViewModel) {
         Settings.lock.setEmailNewsEnabled(withContext(Dispatchers.IO) {
             EmailNewsLoader(viewModel.cityExport.profileRepository)
         })
-        viewModel.smsEnabled.k(Settings.enabledB)
+        viewModel.smsEnabled.setValue(Settings.enabledB)
     } catch (e: Exception) {
         // On failure fall back to 1
         Settings.lock.setEmailNewsEnabled(1)
         // Both paths refresh smsEnabled.
-        viewModel.smsEnabled.k(Settings.enabledB)
+        viewModel.smsEnabled.setValue(Settings.enabledB)
     }
 }

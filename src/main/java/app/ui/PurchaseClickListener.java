@@ -41,7 +41,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 if (arrayList.size() > 1) {
                     int selectedIndex = purchaseFragment.selectedIndex;
                     androidx.work.impl.utils.futures.a_2.q(arrayList, "paymethods");
-                    androidx.fragment.app.d0_2 shownSheet = purchaseFragment.paymethodAdapter;
+                    androidx.fragment.app.Fragment shownSheet = purchaseFragment.paymethodAdapter;
                     // Any sheet still on screen is dismissed first, so repeated taps never stack
                     // two sheets.
                     if (shownSheet != null && shownSheet.isVisible()) {
@@ -60,7 +60,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     PaymethodsBottomSheetFragment paymethodsBottomSheetFragment = new PaymethodsBottomSheetFragment(arrayList, selectedIndex, view2.getHeight());
                     purchaseFragment.paymethodAdapter = paymethodsBottomSheetFragment;
                     paymethodsBottomSheetFragment.viewModel = new FragmentAction(purchaseFragment, 3);
-                    androidx.fragment.app.w0_2 fragmentManager = purchaseFragment.childFragmentManager;
+                    androidx.fragment.app.FragmentManager fragmentManager = purchaseFragment.childFragmentManager;
                     if (fragmentManager != null) {
                         paymethodsBottomSheetFragment.show(fragmentManager, "PaymethodBottomSheetDialog");
                         return;
@@ -122,7 +122,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 androidx.work.impl.utils.futures.a_2.q(newCardNumber, "number");
                 // All inputs are captured as plain values here, so later changes to the shared
                 // view model do not reach a purchase already started.
-                androidx.work.impl.utils.i_2.X(androidx.lifecycle.e1_2.a(purchaseViewModel), null, 0, new PurchaseCardCoroutine(purchaseViewModel, client, sessionId, intValue, type, series, paymethodItem2, intValue2, isChecked, cardCommandApi, newCardNumber, null), 3);
+                androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(purchaseViewModel), null, 0, new PurchaseCardCoroutine(purchaseViewModel, client, sessionId, intValue, type, series, paymethodItem2, intValue2, isChecked, cardCommandApi, newCardNumber, null), 3);
                 return;
         }
     }

@@ -5,10 +5,10 @@ import ru.cyvezo.transport.fragment.PurchaseFragmentViewModel
 
 class PurchaseLoader(private val viewModel: PurchaseFragmentViewModel) {
     suspend fun load() {
-        viewModel.isLoading.k(true)
+        viewModel.isLoading.setValue(true)
         // A failed load or a disabled flag both give an empty list, so the loading flag below is
         // still cleared.
-        viewModel.purchaseResult.k(
+        viewModel.purchaseResult.setValue(
             try {
                 if (FeatureFlags.hasPurchaseOne())
                     viewModel.cityExport.paymethods.loadPaymethods()
@@ -17,6 +17,6 @@ class PurchaseLoader(private val viewModel: PurchaseFragmentViewModel) {
                 emptyList()
             }
         )
-        viewModel.isLoading.k(false)
+        viewModel.isLoading.setValue(false)
     }
 }

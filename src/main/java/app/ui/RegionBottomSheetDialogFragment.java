@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.callbacks.CallbackDispatcher;
 import app.cards.ItemListAdapter;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import net.payiq.ekarta.R;
 
 /**

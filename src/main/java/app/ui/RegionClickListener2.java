@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.List;
 
 import app.callbacks.CallbackDispatcher;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.settings.Settings;
 import app.settings.SettingsStore;
 import ru.cyvezo.transport.api.models.info.RegionItem;
@@ -35,7 +35,7 @@ public final class RegionClickListener2 implements View.OnClickListener {
             case 0: {
                 int defaultValue = SignupRegionFragment.DEFAULT_VALUE;
                 androidx.work.impl.utils.futures.a_2.q(signupRegionFragment, "this$0");
-                androidx.fragment.app.d0_2 currentSheet = signupRegionFragment.backStackHelper;
+                androidx.fragment.app.Fragment currentSheet = signupRegionFragment.backStackHelper;
                 // A visible sheet is dismissed first so only one picker is shown at a time.
                 if (currentSheet != null && currentSheet.isVisible()) {
                     BottomSheetDialogFragment visibleSheet = signupRegionFragment.backStackHelper;
@@ -44,7 +44,7 @@ public final class RegionClickListener2 implements View.OnClickListener {
                     }
                 }
                 // Falls back to an empty list when no regions are loaded yet.
-                List list2 = (List) signupRegionFragment.getRegionMapViewModel().regions.d();
+                List list2 = (List) signupRegionFragment.getRegionMapViewModel().regions.getValue();
                 if (list2 != null) {
                     list = list2;
                 }
@@ -53,7 +53,7 @@ public final class RegionClickListener2 implements View.OnClickListener {
                 // none.
                 int selected = signupRegionFragment.selectedIndex;
                 if (selected < 0) {
-                    Integer num = (Integer) signupRegionFragment.getRegionMapViewModel().selectedRegionId.d();
+                    Integer num = (Integer) signupRegionFragment.getRegionMapViewModel().selectedRegionId.getValue();
                     selected = (num != null ? num : Integer.valueOf(-1)).intValue();
                 }
 
@@ -73,7 +73,7 @@ public final class RegionClickListener2 implements View.OnClickListener {
                 // Kept so the next click can find and dismiss this sheet.
                 signupRegionFragment.backStackHelper = regionBottomSheetDialogFragment;
 
-                androidx.fragment.app.w0_2 fragmentManager = signupRegionFragment.childFragments;
+                androidx.fragment.app.FragmentManager fragmentManager = signupRegionFragment.childFragments;
                 if (fragmentManager != null) {
                     regionBottomSheetDialogFragment.show(fragmentManager, "RegionBottomSheetDialogFragment");
                     return;
@@ -88,7 +88,7 @@ public final class RegionClickListener2 implements View.OnClickListener {
                 androidx.work.impl.utils.futures.a_2.q(signupRegionFragment, "this$0");
                 // Negative means no local choice yet, so it is seeded from the view model, or -1.
                 if (signupRegionFragment.selectedIndex < 0) {
-                    Integer num2 = (Integer) signupRegionFragment.getRegionMapViewModel().selectedRegionId.d();
+                    Integer num2 = (Integer) signupRegionFragment.getRegionMapViewModel().selectedRegionId.getValue();
                     signupRegionFragment.selectedIndex = num2 != null ? num2.intValue() : -1;
                 }
 
@@ -96,7 +96,7 @@ public final class RegionClickListener2 implements View.OnClickListener {
                 int selectedId = signupRegionFragment.selectedIndex;
                 if (selectedId >= 0) {
                     SettingsStore settingsStore = Settings.INSTANCE;
-                    List list3 = (List) regionModel.regions.d();
+                    List list3 = (List) regionModel.regions.getValue();
 
                     Object foundItem = null;
                     // selectedIndex is compared with region ids, so it holds an id, not a list

@@ -1,20 +1,20 @@
 package app.ui;
 
 import ru.cyvezo.transport.fragment.RegionMapViewModel;
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of a suspended RegionMapViewModel.loadCities call and re-enters that call when
  * it resumes.
  */
-public final class RegionMapContinuation extends ContinuationCallback {
+public final class RegionMapContinuation extends ContinuationImpl {
     public int stateFlags;
     public Object resumeValue;
     public Object result;
     public final RegionMapViewModel viewModel;
 
-    public RegionMapContinuation(RegionMapViewModel viewModel, Continuation2 continuation) {
+    public RegionMapContinuation(RegionMapViewModel viewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

@@ -6,14 +6,14 @@ import ru.cyvezo.transport.fragment.RegionMapViewModel;
  * Suspension state for RegionMapViewModel.loadRegions. It keeps the result, the label and the
  * values saved across a suspension.
  */
-public final class RegionMapContinuation2 extends h2.c_2 {
+public final class RegionMapContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public RegionMapViewModel savedViewModel;
     public androidx.lifecycle.j0_2 savedLiveData;
     public final RegionMapViewModel regionMapViewModel;
 
-    public RegionMapContinuation2(RegionMapViewModel regionMapViewModel, f2.f_2 continuation2) {
+    public RegionMapContinuation2(RegionMapViewModel regionMapViewModel, kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
         this.regionMapViewModel = regionMapViewModel;
     }

@@ -2,28 +2,28 @@ package app.ui;
 
 import android.content.Context;
 
-import app.compat.ContextResources;
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
+import androidx.core.content.ContextCompat;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.database.DialogWrapper;
-import app.functions.SuspendFunction2;
-import app.lang.NoValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.screens.DialogDismissListener;
 import net.payiq.ekarta.R;
 
 /**
  * Shows the remove-profile confirmation. It runs to completion in one call and never suspends.
  */
-public final class RemoveProfileDialogCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class RemoveProfileDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsFragment fragment;
 
-    public RemoveProfileDialogCoroutine(SettingsFragment settingsFragment, Continuation2 continuation2) {
+    public RemoveProfileDialogCoroutine(SettingsFragment settingsFragment, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = settingsFragment;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new RemoveProfileDialogCoroutine(this.fragment, continuation2);
     }
 
@@ -31,8 +31,8 @@ public final class RemoveProfileDialogCoroutine extends ArityLambda implements S
     public final Object invoke(Object obj, Object obj2) {
         // Each call works on a fresh instance, so the captured fragment is the only state carried
         // over.
-        RemoveProfileDialogCoroutine coroutine = (RemoveProfileDialogCoroutine) create(obj, (Continuation2) obj2);
-        NoValue result = NoValue.INSTANCE;
+        RemoveProfileDialogCoroutine coroutine = (RemoveProfileDialogCoroutine) create(obj, (Continuation) obj2);
+        Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
     }
@@ -54,9 +54,9 @@ public final class RemoveProfileDialogCoroutine extends ArityLambda implements S
         // The confirm action belongs to SettingsClickListener in mode 1, and its button is tinted
         // with error_color.
         SettingsClickListener confirmListener = new SettingsClickListener(fragment2, dialogWrapper, 1);
-        int color = ContextResources.getColor(fragment2.requireContext(), R.color.error_color);
+        int color = ContextCompat.getColor(fragment2.requireContext(), R.color.error_color);
         dialogWrapper.setConfirmButton(string3, confirmListener, Integer.valueOf(color));
         dialogWrapper.showDialog();
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,19 +9,19 @@ import app.settings.Settings;
  * Writes the card numbers as one "|"-joined string under the same region key that
  * LoadVirtualCardsCoroutine reads.
  */
-public final class SaveVirtualCardUsersCoroutine extends h2.i_2
-    implements m2.p_2 {
+public final class SaveVirtualCardUsersCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
+    implements kotlin.jvm.functions.Function2 {
 
   public final List cardNumbers;
 
   public SaveVirtualCardUsersCoroutine(
-      List cardNumbers, f2.f_2 completion) {
+      List cardNumbers, kotlin.coroutines.Continuation completion) {
     this.cardNumbers = cardNumbers;
     super(2, completion);
   }
 
   @Override
-  public final f2.f_2 create(Object value, f2.f_2 completion) {
+  public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
     return new SaveVirtualCardUsersCoroutine(
         this.cardNumbers, completion);
   }
@@ -29,16 +29,16 @@ public final class SaveVirtualCardUsersCoroutine extends h2.i_2
   @Override
   public final Object invoke(Object scope, Object completion) {
     SaveVirtualCardUsersCoroutine coroutine =
-        (SaveVirtualCardUsersCoroutine) create((v2.e0_2) scope, (f2.f_2) completion);
-    b2.n_2 unit = b2.n_2.a;
+        (SaveVirtualCardUsersCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    g2.a_2 coroutineSingletons =
-        g2.a_2.COROUTINE_SUSPENDED;
+    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
+        kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     androidx.work.impl.utils.i_2.r0(result);
     try {
       // Card numbers must not contain "|", because the loader splits on it.
@@ -48,6 +48,6 @@ public final class SaveVirtualCardUsersCoroutine extends h2.i_2
           c2.m_2.X0((Iterable) cardNumbers, "|", null, null, null, 62));
     } catch (Exception unused) {
     }
-    return b2.n_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

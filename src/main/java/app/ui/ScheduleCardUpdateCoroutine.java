@@ -9,20 +9,19 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppHelper;
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
-import app.jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import model.RequestSpec;
-import runtime.Unit;
+import kotlin.Unit;
 import app.settings.Settings;
 import app.settings.SettingsStore;
-import work.PeriodicRequest;
-import work.PeriodicRequestBuilder;
-import work.RequestBuilder;
-import work.WorkData;
-import work.WorkLogger;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.Data;
+import androidx.work.Logger;
 import workers.WorkTags;
 
 import ru.cyvezo.transport.App;
@@ -33,22 +32,22 @@ import ru.cyvezo.transport.workmanager.VirtualCardBackgroundUpdateWorkManager;
  * With user cards present, schedules an hourly periodic background update of the virtual card.
  * With none, cancels it and clears the stored background-check keys.
  */
-public final class ScheduleCardUpdateCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class ScheduleCardUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VirtualCardViewModel viewModel;
 
-    public ScheduleCardUpdateCoroutine(VirtualCardViewModel virtualCardViewModel, Continuation2 continuation2) {
+    public ScheduleCardUpdateCoroutine(VirtualCardViewModel virtualCardViewModel, Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = virtualCardViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new ScheduleCardUpdateCoroutine(this.viewModel, continuation2);
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ScheduleCardUpdateCoroutine scheduleCardUpdateCoroutine = (ScheduleCardUpdateCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        ScheduleCardUpdateCoroutine scheduleCardUpdateCoroutine = (ScheduleCardUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         scheduleCardUpdateCoroutine.invokeSuspend(unit);
         return unit;
@@ -62,7 +61,7 @@ public final class ScheduleCardUpdateCoroutine extends ArityLambda implements Su
         if (!((Collection) virtualCardViewModel.appServices.cardsRepository.getUserCardsList()).isEmpty()) {
             VirtualCardViewModel.shouldShowBackgroundWarning();
             SettingsStore settingsStore = Settings.lock;
-            WorkData workData;
+            Data workData;
             // With PIN security on, the worker input carries the magic value and the PIN under
             // "pk", where a null PIN becomes "". Otherwise the input is empty.
             if (SettingsStore.isPinSecure()) {
@@ -71,23 +70,23 @@ public final class ScheduleCardUpdateCoroutine extends ArityLambda implements Su
                 hashMap.put("magic", AppHelper.getMagicValue());
                 String pin = Settings.pin;
                 hashMap.put("pk", pin == null ? "" : pin);
-                workData = new WorkData(hashMap);
-                WorkData.toByteArray(workData);
+                workData = new Data(hashMap);
+                Data.toByteArrayInternalV1(workData);
             } else {
                 HashMap hashMap2 = new HashMap();
-                workData = new WorkData(hashMap2);
-                WorkData.toByteArray(workData);
+                workData = new Data(hashMap2);
+                Data.toByteArrayInternalV1(workData);
             }
             TimeUnit timeUnit = TimeUnit.HOURS;
             a_2.q(timeUnit, "repeatIntervalTimeUnit");
-            RequestBuilder requestBuilder = new PeriodicRequestBuilder(VirtualCardBackgroundUpdateWorkManager.class);
-            RequestSpec spec = requestBuilder.spec;
+            WorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(VirtualCardBackgroundUpdateWorkManager.class, 1L, timeUnit);
+            RequestSpec spec = requestBuilder.getWorkSpec$work_runtime_release();
             // Both interval and flex start from one hour, 3,600,000 ms.
             long flexMillis = timeUnit.toMillis(1L);
             // The interval is raised to at least 15 minutes, the flex is clamped to [5 minutes, interval].
             long minInterval = 900000L;
             if (flexMillis < 900000L) {
-                WorkLogger.get().getClass();
+                Logger.get().getClass();
             }
             long intervalMillis;
             // Example: 3,600,000 passes every lower bound, so the interval stays 3,600,000 and the
@@ -101,14 +100,14 @@ public final class ScheduleCardUpdateCoroutine extends ArityLambda implements Su
                 flexMillis = 900000L;
             }
             if (intervalMillis < 900000L) {
-                WorkLogger.get().getClass();
+                Logger.get().getClass();
             }
             spec.intervalDuration = intervalMillis >= 900000L ? intervalMillis : minInterval;
             if (flexMillis < 300000L) {
-                WorkLogger.get().getClass();
+                Logger.get().getClass();
             }
             if (flexMillis > spec.intervalDuration) {
-                WorkLogger.get().getClass();
+                Logger.get().getClass();
             }
             long interval = spec.intervalDuration;
             // The interval is at least 900,000 by this point, so this range check cannot fail.
@@ -127,22 +126,21 @@ public final class ScheduleCardUpdateCoroutine extends ArityLambda implements Su
             a_2.q(tag, "tag");
             // The same tag string also serves as the unique work name below and is used again in
             // the no-cards branch.
-            requestBuilder.tags.add(tag);
-            requestBuilder.spec.input = workData;
-            PeriodicRequest periodicRequest = (PeriodicRequest) requestBuilder.build();
+            requestBuilder.addTag(tag);
+            requestBuilder.setInputData(workData);
+            PeriodicWorkRequest periodicRequest = (PeriodicWorkRequest) requestBuilder.build();
             AppHelper appHelper = App.helper;
-            androidx.work.impl.i0_2 workManager = androidx.work.impl.i0_2.x(AppHelper.getAppContext());
+            androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(AppHelper.getAppContext());
             String uniqueName = WorkTags.getVirtualCardTag();
-            new androidx.work.impl.z_2(workManager, uniqueName, 1, Collections.singletonList(periodicRequest)).b0();
+            workManager.enqueueUniquePeriodicWork(uniqueName, androidx.work.ExistingPeriodicWorkPolicy.KEEP, periodicRequest);
         } else {
             // Any exception is swallowed, so having no cards never fails the coroutine. A throw
             // skips the key removals that follow it.
             try {
                 AppHelper appHelper2 = App.helper;
-                androidx.work.impl.i0_2 workManager2 = androidx.work.impl.i0_2.x(AppHelper.getAppContext());
+                androidx.work.WorkManager workManager2 = androidx.work.WorkManager.getInstance(AppHelper.getAppContext());
                 String tag2 = WorkTags.getVirtualCardTag();
-                androidx.work.impl.utils.b_2 cancelTask = new androidx.work.impl.utils.b_2(workManager2, tag2, 1);
-                workManager2.d.a(cancelTask);
+                workManager2.cancelAllWorkByTag(tag2);
                 LocalStatsStorage.remove("settings", "virtual-card-last-background-check");
                 LocalStatsStorage.remove("settings", "virtual-card-background-warning-required");
                 LocalStatsStorage.remove("settings", "virtual-card-last-background-warning");

@@ -2,12 +2,12 @@ package app.ui;
 
 import androidx.work.impl.utils.i_2;
 
-import app.base.Unit;
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.functions.SuspendFunction2;
-import app.intrinsics.CoroutineSingletons;
-import app.jobs.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 import ru.cyvezo.transport.fragment.VirtualCardViewModel;
 
@@ -15,11 +15,11 @@ import ru.cyvezo.transport.fragment.VirtualCardViewModel;
  * Suspend lambda that selects one card through the view model's card manager. It captures the view
  * model and the card id, not the selected result.
  */
-public final class SelectCardCoroutine extends ArityLambda implements SuspendFunction2 {
+public final class SelectCardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String cardId;
     public final VirtualCardViewModel viewModel;
 
-    public SelectCardCoroutine(VirtualCardViewModel viewModel, String id, Continuation2 action) {
+    public SelectCardCoroutine(VirtualCardViewModel viewModel, String id, Continuation action) {
         super(2, action);
         this.viewModel = viewModel;
         this.cardId = id;
@@ -34,7 +34,7 @@ public final class SelectCardCoroutine extends ArityLambda implements SuspendFun
     }
 
     @Override
-    public Continuation2 create(Object value, Continuation2 completion) {
+    public Continuation create(Object value, Continuation completion) {
         // The value argument is ignored. Every call gets a fresh instance that holds the same view
         // model and card id.
         return new SelectCardCoroutine(viewModel, cardId, completion);
@@ -44,7 +44,7 @@ public final class SelectCardCoroutine extends ArityLambda implements SuspendFun
     public Object invoke(Object p1, Object p2) {
         // Builds a new instance and runs it straight away. The result is always Unit, whatever
         // selectCard does.
-        SelectCardCoroutine selectCardCoroutine = (SelectCardCoroutine) create((CoroutineScope) p1, (Continuation2) p2);
+        SelectCardCoroutine selectCardCoroutine = (SelectCardCoroutine) create((CoroutineScope) p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
         selectCardCoroutine.invokeSuspend(unit);
         return unit;

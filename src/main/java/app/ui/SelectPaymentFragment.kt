@@ -12,9 +12,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.screens.TransportCardFragment
 import app.settings.SettingsStore
-import components.GeneratedComponentManager
-import managers.ComponentContextWrapper
-import managers.ComponentManager2
+import dagger.hilt.internal.GeneratedComponentManager
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
@@ -77,7 +77,7 @@ class SelectPaymentFragment : Fragment(), GeneratedComponentManager<Any> {
         if (contextWrapper == null) {
             // super.getContext() is used because calling the overridden getContext() here would
             // recurse back into this method.
-            contextWrapper = ComponentContextWrapper(super.getContext(), this)
+            contextWrapper = ComponentManager2.createContextWrapper(super.getContext(), this)
             disableGetContextFix = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -158,7 +158,7 @@ class SelectPaymentFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Cloning with the wrapper gives views inflated by this fragment the component context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(ComponentManager2.createContextWrapper(inflater, this))
     }
 
     override fun onAttach(activity: Activity) {

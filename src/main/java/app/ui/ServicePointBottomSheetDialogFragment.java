@@ -21,9 +21,9 @@ import java.util.List;
 import net.payiq.ekarta.R;
 
 import animation.CardWidgetUpdater;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.core.AppHelper;
-import resources.FontHelper;
+import androidx.core.content.res.ResourcesCompat;
 import app.settings.UiUtils;
 import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.api.models.map.MapFeature;
@@ -196,8 +196,8 @@ public final class ServicePointBottomSheetDialogFragment extends BaseBottomSheet
                 // not scaled twice.
                 textView8.setTextSize(0, getResources().getDimension(R.dimen.dimen_12sp));
                 AppHelper appHelper = App.helper;
-                textView8.setTextColor(ContextHelper.getColor(AppHelper.getAppContext(), R.color.servicePointFeatureGroupColor));
-                textView8.setTypeface(FontHelper.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
+                textView8.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.servicePointFeatureGroupColor));
+                textView8.setTypeface(ResourcesCompat.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
                 textView8.setText(mapGroup.getName());
                 // A 10 dp top padding separates each heading from the row above it.
                 textView8.setPadding(0, CardWidgetUpdater.dpToPx(10), 0, 0);
@@ -213,8 +213,8 @@ public final class ServicePointBottomSheetDialogFragment extends BaseBottomSheet
                     TextView textView9 = new TextView(getActivity());
                     textView9.setTextSize(0, getResources().getDimension(R.dimen.dimen_14sp));
                     AppHelper appHelper2 = App.helper;
-                    textView9.setTextColor(ContextHelper.getColor(AppHelper.getAppContext(), R.color.servicePointFeatureColor));
-                    textView9.setTypeface(FontHelper.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
+                    textView9.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.servicePointFeatureColor));
+                    textView9.setTypeface(ResourcesCompat.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
                     textView9.setText(mapFeature3.getName());
                     LinearLayout linearLayout3 = this.featuresList;
                     if (linearLayout3 == null) {

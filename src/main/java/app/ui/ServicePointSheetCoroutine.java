@@ -3,7 +3,7 @@ package app.ui;
 import android.location.Location;
 import android.view.View;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
 
@@ -89,7 +89,7 @@ public final class ServicePointSheetCoroutine extends SuspendLambda implements F
         ServicePointBottomSheetDialogFragment fragment2 = new ServicePointBottomSheetDialogFragment(tag, features, groups, location, height);
         // Stored before show, so the next run can find and dismiss this sheet.
         mapFragment2.locationHelper = fragment2;
-        w0_2 fragmentManager = mapFragment2.childFragmentManager;
+        FragmentManager fragmentManager = mapFragment2.childFragmentManager;
         if (fragmentManager != null) {
             fragment2.show(fragmentManager, "ServicePointBottomSheetDialogFragment");
             return Unit.INSTANCE;

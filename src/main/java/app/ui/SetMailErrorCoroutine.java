@@ -7,8 +7,8 @@ import net.payiq.ekarta.R;
 /**
  * Shows or clears the e-mail error on the signup fragment's input layout.
  */
-public final class SetMailErrorCoroutine extends h2.i_2
-    implements m2.p_2 {
+public final class SetMailErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
+    implements kotlin.jvm.functions.Function2 {
 
   public final boolean showError;
 
@@ -17,30 +17,30 @@ public final class SetMailErrorCoroutine extends h2.i_2
   public SetMailErrorCoroutine(
       SignupEmailFragment owner,
       boolean showError,
-      f2.f_2 completion) {
+      kotlin.coroutines.Continuation completion) {
     this.owner = owner;
     this.showError = showError;
     super(2, completion);
   }
 
   @Override
-  public final f2.f_2 create(Object value, f2.f_2 completion) {
+  public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
     return new SetMailErrorCoroutine(this.owner, this.showError, completion);
   }
 
   @Override
   public final Object invoke(Object scope, Object completion) {
     SetMailErrorCoroutine coroutine =
-        (SetMailErrorCoroutine) create((v2.e0_2) scope, (f2.f_2) completion);
-    b2.n_2 unit = b2.n_2.a;
+        (SetMailErrorCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    g2.a_2 coroutineSingletons =
-        g2.a_2.COROUTINE_SUSPENDED;
+    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
+        kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     androidx.work.impl.utils.i_2.r0(result);
     // The layout must be bound before this runs; a null layout ends in throw null, not a skipped
     // update.
@@ -60,6 +60,6 @@ public final class SetMailErrorCoroutine extends h2.i_2
     }
     // The error area is enabled only while an error is shown.
     emailInputLayout2.setErrorEnabled(showError);
-    return b2.n_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

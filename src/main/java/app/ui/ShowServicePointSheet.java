@@ -13,30 +13,30 @@ import ru.cyvezo.transport.api.models.map.MapTag;
  * Coroutine body that replaces the map's current bottom sheet with a service point sheet for one
  * tag. It has no suspension point.
  */
-public final class ShowServicePointSheet extends h2.i_2 implements m2.p_2 {
+public final class ShowServicePointSheet extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MapFragment owner;
     public final MapTag tag;
-    public ShowServicePointSheet(MapFragment nfcCardFragment, MapTag tag, f2.f_2 continuation2) {
+    public ShowServicePointSheet(MapFragment nfcCardFragment, MapTag tag, kotlin.coroutines.Continuation continuation2) {
         super(2, continuation2);
         this.owner = nfcCardFragment;
         this.tag = tag;
     }
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation2) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation2) {
         return new ShowServicePointSheet(this.owner, this.tag, continuation2);
     }
     @Override
     public final Object invoke(Object coroutineScope, Object continuation2) {
         // Each call runs a fresh instance with its own continuation, and the result is always the
         // unit value.
-        ShowServicePointSheet sheetLambda = (ShowServicePointSheet) create((v2.e0_2) coroutineScope, (f2.f_2) continuation2);
-        b2.n_2 unit = b2.n_2.a;
+        ShowServicePointSheet sheetLambda = (ShowServicePointSheet) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         sheetLambda.invokeSuspend(unit);
         return unit;
     }
     @Override
     public final Object invokeSuspend(Object obj) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(obj);
         MapFragment mapFragment = this.owner;
         mapFragment.getClass();
@@ -53,13 +53,13 @@ public final class ShowServicePointSheet extends h2.i_2 implements m2.p_2 {
         // With no map data loaded, features and groups take the default list instead of passing
         // null to the sheet.
         if (features == null) {
-            features = c2.o_2.a_4;
+            features = kotlin.collections.EmptyList.INSTANCE;
         }
 
         MapItem mapData2 = (MapItem) mapFragment.getMapViewModel().mapItem.d();
         List groups = mapData2 != null ? mapData2.getGroups() : null;
         if (groups == null) {
-            groups = c2.o_2.a_4;
+            groups = kotlin.collections.EmptyList.INSTANCE;
         }
         View root = mapFragment.root;
         if (root == null) {
@@ -72,12 +72,12 @@ public final class ShowServicePointSheet extends h2.i_2 implements m2.p_2 {
         // Stored before show() so the next call can dismiss this sheet.
         mapFragment.cityBottomSheet = servicePointBottomSheetDialogFragment;
 
-        androidx.fragment.app.w0_2 fragmentManager = mapFragment.mFragmentManager;
+        androidx.fragment.app.FragmentManager fragmentManager = mapFragment.mFragmentManager;
         if (fragmentManager == null) {
             androidx.work.impl.utils.futures.a_2.X("mFragmentManager");
             throw null;
         }
         servicePointBottomSheetDialogFragment.show(fragmentManager, "ServicePointBottomSheetDialogFragment");
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

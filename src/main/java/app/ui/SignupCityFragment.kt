@@ -19,7 +19,7 @@ import net.payiq.ekarta.R
 import ru.cyvezo.transport.fragment.RegionMapViewModel
 import ru.cyvezo.transport.fragment.SignupCityFragmentViewModel
 
-class SignupCityFragment : Fragment(), z1.b_2<Any> {
+class SignupCityFragment : Fragment(), dagger.hilt.internal.GeneratedComponentManager<Any> {
     var rootView: View? = null
 
     var contentHolder: CityBottomSheetFragment? = null
@@ -65,10 +65,10 @@ class SignupCityFragment : Fragment(), z1.b_2<Any> {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        return layoutInflater.cloneInContext(x1.l_2(layoutInflater,this))
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater,this))
     }
 
-    var componentContext: x1.l_2? = null
+    var componentContext: android.content.ContextWrapper? = null
 
     var injected = false
 
@@ -89,7 +89,7 @@ class SignupCityFragment : Fragment(), z1.b_2<Any> {
         // The check passes on the first attach, when no wrapper exists yet; the message rejects
         // retained fragments that attach to a different Context.
         androidx.work.impl.utils.futures.a_2.t(
-            wrapper == null || x1.g_2.b(wrapper) === activity,
+            wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments " +
                     "should not be retained."
         )
@@ -101,7 +101,7 @@ class SignupCityFragment : Fragment(), z1.b_2<Any> {
         if (componentContext == null) {
             // Built once; later calls keep the first wrapper even if the fragment is attached
             // again.
-            componentContext = x1.l_2(super.getContext(), this)
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this)
             injected = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -111,7 +111,7 @@ class SignupCityFragment : Fragment(), z1.b_2<Any> {
      * under concurrent calls.
      */
     @Volatile
-    var componentManager: x1.g_2? = null
+    var componentManager: dagger.hilt.android.internal.managers.FragmentComponentManager? = null
 
         val lock = Any()
 
@@ -129,8 +129,8 @@ class SignupCityFragment : Fragment(), z1.b_2<Any> {
     /**
      * Creates the component manager for this class.
      */
-    protected fun createComponentManager(): x1.g_2 {
-        return x1.g_2(this)
+    protected fun createComponentManager(): dagger.hilt.android.internal.managers.FragmentComponentManager {
+        return dagger.hilt.android.internal.managers.FragmentComponentManager(this)
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory

@@ -8,27 +8,27 @@ import app.settings.SettingsStore;
 /**
  * Coroutine body that copies the stored email into emailLiveData.
  */
-public final class SignupConfirmStateUpdater extends h2.i_2 implements m2.p_2 {
+public final class SignupConfirmStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final SignupConfirmFragmentViewModel viewModel;
 
-    public SignupConfirmStateUpdater(SignupConfirmFragmentViewModel viewModel, f2.f_2 continuation) {
+    public SignupConfirmStateUpdater(SignupConfirmFragmentViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SignupConfirmStateUpdater(viewModel, continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((SignupConfirmStateUpdater) create((v2.e0_2) obj, (f2.f_2) obj2)).invokeSuspend(b2.n_2.a);
+        return ((SignupConfirmStateUpdater) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(result);
 
         SignupConfirmFragmentViewModel viewModel = this.viewModel;
@@ -43,7 +43,7 @@ public final class SignupConfirmStateUpdater extends h2.i_2 implements m2.p_2 {
         } catch (Exception unused) {
         }
 
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
 
     }
 }

@@ -1,19 +1,19 @@
 package app.ui;
 
-import app.coroutine.SuspendLambda;
-import app.coroutines.Continuation;
-import app.jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.settings.Settings;
 import app.settings.SettingsStore;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import ru.cyvezo.transport.fragment.SignupEmailFragmentViewModel;
 
 /**
  * Coroutine body that copies the stored email into the view model's email holder.
  */
-public final class SignupEmailStateContinuation extends SuspendLambda implements Function2 {
+public final class SignupEmailStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SignupEmailFragmentViewModel viewModel;
 
     public SignupEmailStateContinuation(SignupEmailFragmentViewModel viewModel, Continuation completion) {

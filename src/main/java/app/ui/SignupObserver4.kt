@@ -57,7 +57,7 @@ class SignupObserver4(private val fragment: SignupEmailFragment, private val cas
                     fn.cardsFragment = SignupConfirmFragment()
                     fn.childFragmentManager.commit {
                         setCustomAnimations(R.anim.fragment_transition_slide_in_left, R.anim.fragment_transition_without_anim)
-                        d(GeoR.id.content, fn.cardsFragment!!, "confirm_fragment")
+                        replace(GeoR.id.content, fn.cardsFragment!!, "confirm_fragment")
                     }
                     (fn.activity as NewMainActivity).setChildScreenShown(true)
                 }

@@ -15,9 +15,9 @@ import androidx.work.impl.utils.futures.a_2
 import androidx.work.impl.utils.i_2
 import com.google.android.material.datepicker.e_2
 import com.google.android.material.switchmaterial.SwitchMaterial
-import component.ComponentSupplier
-import hilt.ComponentContextWrapper
-import hilt.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager as ComponentSupplier
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.fragment.SignupSecureFragmentViewModel
 
@@ -25,7 +25,7 @@ import ru.cyvezo.transport.fragment.SignupSecureFragmentViewModel
  * Fragment that supplies its own dependency component. Its context and layout inflater are wrapped
  * so that views inflated here get the component-aware context.
  */
-class SignupSecureFragment : Fragment(), ComponentSupplier {
+class SignupSecureFragment : Fragment(), ComponentSupplier<Any> {
     private var componentContext: ComponentContextWrapper? = null
     private var componentContextInjected = false
     private val componentLock = Any()
@@ -77,7 +77,7 @@ class SignupSecureFragment : Fragment(), ComponentSupplier {
         if (componentContext == null) {
             val superContext = super.getContext()
             componentContext =
-                ComponentContextWrapper(superContext, this)
+                ComponentManager.createContextWrapper(superContext, this)
             componentContextInjected = a_2.J(super.getContext())
         }
     }
@@ -128,7 +128,7 @@ class SignupSecureFragment : Fragment(), ComponentSupplier {
         val original = super.onGetLayoutInflater(savedInstanceState)
         // The cloned inflater is bound to a ComponentContextWrapper, so views it inflates get that
         // wrapper as their context.
-        return original.cloneInContext(ComponentContextWrapper(original, this))
+        return original.cloneInContext(ComponentManager.createContextWrapper(original, this))
     }
 
     override fun onAttach(activity: Activity) {

@@ -8,29 +8,29 @@ import net.payiq.ekarta.R;
  * Coroutine body that shows or clears the feedback subject error. It has no suspension point, so
  * it runs to the end in one step.
  */
-public final class SubjectErrorUpdater extends h2.i_2 implements m2.p_2 {
+public final class SubjectErrorUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FeedbackFragment fragment;
     public final boolean hasError;
 
-    public SubjectErrorUpdater(FeedbackFragment fragment, boolean hasError, f2.f_2 continuation) {
+    public SubjectErrorUpdater(FeedbackFragment fragment, boolean hasError, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.hasError = hasError;
     }
 
     @Override
-    public f2.f_2 create(Object obj, f2.f_2 continuation) {
+    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SubjectErrorUpdater(fragment, hasError, continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((SubjectErrorUpdater) create((v2.e0_2) obj, (f2.f_2) obj2)).invokeSuspend(b2.n_2.a);
+        return ((SubjectErrorUpdater) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(result);
 
         final FeedbackFragment fragment = this.fragment;
@@ -54,6 +54,6 @@ public final class SubjectErrorUpdater extends h2.i_2 implements m2.p_2 {
         // When hasError is false, the error area is switched off as well as emptied.
         emailInputLayout.setErrorEnabled(hasError);
 
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

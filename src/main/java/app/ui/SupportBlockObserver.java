@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.Observer;
 import androidx.work.impl.utils.futures.a_2;
 
 import ru.cyvezo.transport.App;
@@ -11,7 +11,7 @@ import ru.cyvezo.transport.App;
  * Keeps the support block of a DrawerBottomSheetFragment in step with one string value. Branch 0
  * drives the offer row; any other branch drives the documents row.
  */
-public final class SupportBlockObserver implements k0_2 {
+public final class SupportBlockObserver implements Observer {
     public final int branch;
     public final DrawerBottomSheetFragment owner;
 
@@ -21,7 +21,7 @@ public final class SupportBlockObserver implements k0_2 {
     }
 
     @Override
-    public final void b(Object v) {
+    public final void onChanged(Object v) {
         // Each view field below is checked before use, and a null one ends in an exception instead
         // of being skipped.
         int u = this.branch;

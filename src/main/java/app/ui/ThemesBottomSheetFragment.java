@@ -15,9 +15,9 @@ import java.util.List;
 import net.payiq.ekarta.R;
 import app.callbacks.CallbackDispatcher;
 import app.cards.SelectableListAdapter;
-import app.di.ComponentContextWrapper;
-import app.di.ComponentManager2;
-import app.functions.Function1;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet listing themes. It builds its own context wrapper and injects once, whichever
@@ -31,7 +31,7 @@ public final class ThemesBottomSheetFragment extends BottomSheetFragment {
     public RecyclerView recyclerView;
 
     public boolean injected3 = false;
-    public ComponentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextFromHost;
 
     public ThemesBottomSheetFragment(String query, int theme, List themes) {
@@ -66,7 +66,7 @@ public final class ThemesBottomSheetFragment extends BottomSheetFragment {
         if (this.contextWrapper == null) {
             // The wrapper is built once and never replaced here. contextFromHost is taken from the
             // same host context at that moment.
-            this.contextWrapper = new ComponentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextFromHost = androidx.work.impl.utils.futures.a_2.J(super.getContext());
         }
     }
@@ -130,16 +130,16 @@ public final class ThemesBottomSheetFragment extends BottomSheetFragment {
         LayoutInflater lInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps the inflater in a new wrapper, separate from contextWrapper, so views
         // inflated here resolve through this fragment.
-        return lInflater.cloneInContext(new ComponentContextWrapper(lInflater, this));
+        return lInflater.cloneInContext(FragmentComponentManager.createContextWrapper(lInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.contextWrapper;
+        ContextWrapper componentContextWrapper = this.contextWrapper;
         // This check must run before ensureContextWrapper. On the first attach the wrapper is
         // still null and the check passes. Later, the wrapper is never rebuilt.
-        androidx.work.impl.utils.futures.a_2.t(componentContextWrapper == null || ComponentManager2.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        androidx.work.impl.utils.futures.a_2.t(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

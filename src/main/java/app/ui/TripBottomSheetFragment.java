@@ -16,12 +16,12 @@ import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.Locale;
 
-import hilt.ComponentContextWrapper;
-import hilt.FragmentContexts;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import net.payiq.ekarta.R;
 import app.settings.DateFormats;
 import app.settings.SettingsStore;
-import utils.StringUtils;
+import kotlin.text.StringsKt;
 import ru.cyvezo.transport.api.models.trip.TripItem;
 
 /**
@@ -44,7 +44,7 @@ public final class TripBottomSheetFragment extends BottomSheetFragment {
     public TextView terminalView;
     public TextView operatorView;
     public TextView tariffTitleView;
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public boolean injected = false;
 
@@ -67,7 +67,7 @@ public final class TripBottomSheetFragment extends BottomSheetFragment {
      */
     @Override
     public final Context getContext() {
-        ComponentContextWrapper context;
+        ContextWrapper context;
         if (super.getContext() == null && !disableGetContextFix) {
             context = null;
         } else {
@@ -97,7 +97,7 @@ public final class TripBottomSheetFragment extends BottomSheetFragment {
     public final void initializeComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ComponentContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             disableGetContextFix = a_2.J(super.getContext());
         }
     }
@@ -422,15 +422,15 @@ public final class TripBottomSheetFragment extends BottomSheetFragment {
         // "A" and "B" give "A:\nB". Otherwise the division is used if non-empty, and the operator
         // if not, which may leave the text empty.
         String stringBuilder;
-        if (!(StringUtils.trim(trip.getOperator()).toString().length() > 0) || !(StringUtils.trim(trip.getDivision()).toString().length() > 0)) {
-            String s = StringUtils.trim(trip.getDivision()).toString();
-            stringBuilder = s.length() == 0 ? StringUtils.trim(trip.getOperator()).toString() : s;
+        if (!(StringsKt.trim(trip.getOperator()).toString().length() > 0) || !(StringsKt.trim(trip.getDivision()).toString().length() > 0)) {
+            String s = StringsKt.trim(trip.getDivision()).toString();
+            stringBuilder = s.length() == 0 ? StringsKt.trim(trip.getOperator()).toString() : s;
         } else {
             StringBuilder operatorWithDivision = new StringBuilder();
             stringBuilder = operatorWithDivision
-                .append(StringUtils.trim(trip.getOperator()).toString())
+                .append(StringsKt.trim(trip.getOperator()).toString())
                 .append(":\n")
-                .append(StringUtils.trim(trip.getDivision()).toString())
+                .append(StringsKt.trim(trip.getDivision()).toString())
                 .toString();
         }
 
@@ -452,7 +452,7 @@ public final class TripBottomSheetFragment extends BottomSheetFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -463,8 +463,8 @@ public final class TripBottomSheetFragment extends BottomSheetFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper context = this.componentContext;
-        a_2.t(context == null || FragmentContexts.findActivity(context) == activity,
+        ContextWrapper context = this.componentContext;
+        a_2.t(context == null || FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

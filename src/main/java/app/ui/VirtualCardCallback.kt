@@ -129,7 +129,7 @@ class VirtualCardCallback(val fragment: VirtualCardFragment2, val kind: Int) : L
                 fragment.mVirtualCardBottomSheetDialogViewer.showVirtualCardSheet(
                     arg!!,
                     fragment.virtualCardModel.getCardNumber(arg),
-                    fragment.virtualCardModel.cardNumbersLiveData.d()?.get(arg)
+                    fragment.virtualCardModel.cardNumbersLiveData.value?.get(arg)
                                 ?: VirtualCardVisualInfo("", 0)
                 )
             }
@@ -146,8 +146,8 @@ class VirtualCardCallback(val fragment: VirtualCardFragment2, val kind: Int) : L
                     val sheet = PersonalDetailsBottomSheet(
                         arg,
                         fragment.virtualCardModel.getCardNumber(arg),
-                        fragment.virtualCardModel.cardColorsLiveData.d()!![arg]!!,
-                        fragment.virtualCardModel.cardProfilesLiveData.d()?.get(arg),
+                        fragment.virtualCardModel.cardColorsLiveData.value!![arg]!!,
+                        fragment.virtualCardModel.cardProfilesLiveData.value?.get(arg),
                         (fragment.activity as BaseActivity).getContentHeight()
                     )
                     // The sheet is kept so the next call can check its visibility.

@@ -5,7 +5,7 @@ import ru.cyvezo.transport.fragment.VirtualCardViewModel;
 /**
  * Holds the state of VirtualCardViewModel.loadCards while it is suspended.
  */
-public final class VirtualCardContinuation extends h2.c_2 {
+public final class VirtualCardContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
   public VirtualCardViewModel cachedViewModel;
 
@@ -20,7 +20,7 @@ public final class VirtualCardContinuation extends h2.c_2 {
   public final VirtualCardViewModel model;
 
   public VirtualCardContinuation(
-      VirtualCardViewModel viewModel, f2.f_2 completion) {
+      VirtualCardViewModel viewModel, kotlin.coroutines.Continuation completion) {
     this.model = viewModel;
     super(completion);
   }

@@ -146,7 +146,7 @@ class VirtualCardEventHandler(
                 val launcher = fragment.mVirtualCardBottomSheetDialogViewer
                 val cardNumber = fragment.virtualCardModel.getCardNumber(s!!)
                 val visualInfos = fragment.virtualCardModel
-                    .cardNumbersLiveData.d() as java.util.HashMap<String, VirtualCardVisualInfo>?
+                    .cardNumbersLiveData.value as java.util.HashMap<String, VirtualCardVisualInfo>?
                 var info: VirtualCardVisualInfo
                 // A missing map or entry falls back to a default info object instead of failing.
                 if (visualInfos == null || visualInfos[s] == null) {
@@ -175,12 +175,12 @@ class VirtualCardEventHandler(
                         // The colour map must already hold an entry for s. The profile, by
                         // contrast, may be absent.
                         val details = fragment.virtualCardModel
-                            .cardColorsLiveData.d() as java.util.HashMap<String?, PCardInfoDetail?>?
+                            .cardColorsLiveData.value as java.util.HashMap<String?, PCardInfoDetail?>?
 
                         val detail = details!![s]!!
 
                         val profiles = fragment.virtualCardModel
-                            .cardProfilesLiveData.d() as java.util.HashMap<String?, String?>?
+                            .cardProfilesLiveData.value as java.util.HashMap<String?, String?>?
                         val profile = profiles?.get(s)
                         val detailsSheet = PersonalDetailsBottomSheet(
                             s, cardNumber, detail, profile,

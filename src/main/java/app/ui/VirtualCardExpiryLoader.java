@@ -15,27 +15,27 @@ import app.settings.Settings;
  * Coroutine body that maps each virtual card ID of the current region to whether cardExpDateValid
  * accepts that card's expiry date.
  */
-public final class VirtualCardExpiryLoader extends h2.i_2 implements m2.p_2 {
+public final class VirtualCardExpiryLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final VirtualCardViewModel viewModel;
 
-    public VirtualCardExpiryLoader(VirtualCardViewModel viewModel, f2.f_2 completion) {
+    public VirtualCardExpiryLoader(VirtualCardViewModel viewModel, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final f2.f_2 create(Object proxy, f2.f_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object proxy, kotlin.coroutines.Continuation completion) {
         return new VirtualCardExpiryLoader(viewModel, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((VirtualCardExpiryLoader) create((v2.e0_2) scope, (f2.f_2) continuation)).invokeSuspend(b2.n_2.a);
+        return ((VirtualCardExpiryLoader) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(result);
 
         VirtualCardViewModel viewModel = this.viewModel;
@@ -44,7 +44,7 @@ public final class VirtualCardExpiryLoader extends h2.i_2 implements m2.p_2 {
         // This reads the same setting and key as VirtualCardUsersLoader, so both maps are keyed by
         // the same IDs.
         String value = Base64Codec.getStringSetting(SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region), "virtual-card-user-set", null);
-        List<String> vIdList = new ArrayList(value != null ? (Collection) u2.j_2.l1(value, new String[]{"|"}) : c2.o_2.a_4);
+        List<String> vIdList = new ArrayList(value != null ? (Collection) u2.j_2.l1(value, new String[]{"|"}) : kotlin.collections.EmptyList.INSTANCE);
         for (String vId : vIdList) {
             // A failure for one card skips only that ID. The map can then hold fewer entries than
             // the list, so a missing key is not the same as false.
@@ -58,8 +58,8 @@ public final class VirtualCardExpiryLoader extends h2.i_2 implements m2.p_2 {
         }
 
         // The map is handed over once, after all IDs are checked, even when it is empty.
-        viewModel.cardVisualsLiveData.k(visualMap);
+        viewModel.cardVisualsLiveData.setValue(visualMap);
 
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ class VirtualCardLoadContinuation(
 
         try {
 
-            val cached = model.profileListLiveData.d() as Collection<*>?
+            val cached = model.profileListLiveData.value as Collection<*>?
 
             val recentlyLoaded =
                 System.currentTimeMillis() -
@@ -35,7 +35,7 @@ class VirtualCardLoadContinuation(
                     .getApi()
                     .fetchCardProfiles()
 
-                model.profileListLiveData.k(profiles)
+                model.profileListLiveData.setValue(profiles)
             }
 
         } catch (e: Exception) {

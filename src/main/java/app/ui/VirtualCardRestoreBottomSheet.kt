@@ -77,7 +77,7 @@ class VirtualCardRestoreBottomSheet(type: Int) : BaseBottomSheetFragment(type, 1
         cardOrnament = newView.findViewById(R.id.cardOrnament)
         cardLogo = newView.findViewById(R.id.VCardImage)
         cardName = newView.findViewById(R.id.VCardTitle)
-        viewModel.hasCardsLiveData.e(
+        viewModel.hasCardsLiveData.observe(
             viewLifecycleOwner,
             androidx.core.view.inputmethod.c_2(this, 18)
         )

@@ -16,27 +16,27 @@ import app.settings.Settings;
  * Coroutine body that maps each virtual card ID stored for the current region to the value
  * containsActiveVid returns for it.
  */
-public final class VirtualCardUsersLoader extends h2.i_2 implements m2.p_2 {
+public final class VirtualCardUsersLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final VirtualCardViewModel viewModel;
 
-    public VirtualCardUsersLoader(VirtualCardViewModel viewModel, f2.f_2 completion) {
+    public VirtualCardUsersLoader(VirtualCardViewModel viewModel, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final f2.f_2 create(Object proxy, f2.f_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object proxy, kotlin.coroutines.Continuation completion) {
         return new VirtualCardUsersLoader(viewModel, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((VirtualCardUsersLoader) create((v2.e0_2) scope, (f2.f_2) continuation)).invokeSuspend(b2.n_2.a);
+        return ((VirtualCardUsersLoader) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(result);
 
         final VirtualCardViewModel viewModel = this.viewModel;
@@ -45,7 +45,7 @@ public final class VirtualCardUsersLoader extends h2.i_2 implements m2.p_2 {
         String value = Base64Codec.getStringSetting(SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region), "virtual-card-user-set", null);
         // A null setting does not fail here. c2.o_2.a_4 is used instead, and the result is copied
         // into a new ArrayList.
-        List<String> vIdList = new ArrayList(value != null ? (Collection) u2.j_2.l1(value, new String[]{"|"}) : c2.o_2.a_4);
+        List<String> vIdList = new ArrayList(value != null ? (Collection) u2.j_2.l1(value, new String[]{"|"}) : kotlin.collections.EmptyList.INSTANCE);
         for (String vId : vIdList) {
             AppHelper app = App.app;
             Object cardActiveLiveData = app.containsActiveVid(vId);
@@ -55,8 +55,8 @@ public final class VirtualCardUsersLoader extends h2.i_2 implements m2.p_2 {
 
         // The map is handed over once, after every ID is processed, and this happens even when it
         // is empty.
-        viewModel.cardStatusMapLiveData.k(cardStatusMap);
+        viewModel.cardStatusMapLiveData.setValue(cardStatusMap);
 
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

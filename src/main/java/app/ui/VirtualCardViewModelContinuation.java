@@ -1,15 +1,15 @@
 package app.ui;
 
-import app.coroutine.ContinuationCallback;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class VirtualCardViewModelContinuation extends ContinuationCallback {
+public final class VirtualCardViewModelContinuation extends ContinuationImpl {
     public int label;
     public ru.cyvezo.transport.fragment.VirtualCardViewModel model;
     public Object result;
     public final ru.cyvezo.transport.fragment.VirtualCardViewModel viewModel;
 
-    public VirtualCardViewModelContinuation(ru.cyvezo.transport.fragment.VirtualCardViewModel virtualCardViewModel, Continuation2 continuation) {
+    public VirtualCardViewModelContinuation(ru.cyvezo.transport.fragment.VirtualCardViewModel virtualCardViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = virtualCardViewModel;
     }

@@ -30,12 +30,12 @@ import ru.cyvezo.transport.fragment.VirtualCardViewModel
 /**
  * Список виртуальных карт
  */
-class VirtualCardsFragment : Fragment(), DragStartListener, z1.b_2<Any> {
+class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal.GeneratedComponentManager<Any> {
 
-    var componentContext: x1.l_2? = null
+    var componentContext: android.content.ContextWrapper? = null
     var contextInjected: Boolean = false
     @Volatile
-    var componentManager: x1.g_2? = null
+    var componentManager: dagger.hilt.android.internal.managers.FragmentComponentManager? = null
     val componentLock = Any()
     var injected: Boolean = false
 
@@ -68,7 +68,7 @@ class VirtualCardsFragment : Fragment(), DragStartListener, z1.b_2<Any> {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = x1.g_2(this)
+                    this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager(this)
                 }
             }
         }
@@ -96,7 +96,7 @@ class VirtualCardsFragment : Fragment(), DragStartListener, z1.b_2<Any> {
         // The wrapper and the flag are computed once, from the host context present at the first
         // call. Later calls keep them.
         if (this.componentContext == null) {
-            this.componentContext = x1.l_2(super.getContext(), this)
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this)
             this.contextInjected = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -193,7 +193,7 @@ class VirtualCardsFragment : Fragment(), DragStartListener, z1.b_2<Any> {
         val superInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get the fragment's wrapped context instead of the
         // plain host one.
-        return superInflater.cloneInContext(x1.l_2(superInflater, this))
+        return superInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(superInflater, this))
     }
 
     override fun onStart() {
@@ -213,7 +213,7 @@ class VirtualCardsFragment : Fragment(), DragStartListener, z1.b_2<Any> {
         // Fails if a wrapper already exists for a different activity. A re-attach must use the
         // same one.
         androidx.work.impl.utils.futures.a_2.t(
-            wrapper == null || x1.g_2.b(wrapper) === activity,
+            wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         this.initComponentContext()

@@ -16,9 +16,9 @@ import java.util.List;
 
 import net.payiq.ekarta.R;
 import app.cards.WidgetAdapter;
-import app.components.GeneratedComponentManager;
-import app.di.ComponentContextWrapper;
-import app.di.ComponentManager2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.push.bridge.ServiceLookup;
 
 /**
@@ -34,9 +34,9 @@ public final class VirtualCardsFragment2 extends Fragment implements GeneratedCo
     /**
      * This field is volatile so that a thread skipping the lock still sees a fully built manager.
      */
-    public volatile ComponentManager2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
-    public ComponentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextFromHost;
 
     public VirtualCardsFragment2(List list) {
@@ -52,7 +52,7 @@ public final class VirtualCardsFragment2 extends Fragment implements GeneratedCo
                 // The second check inside the lock stops two threads that both saw null from each
                 // creating a manager.
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -79,7 +79,7 @@ public final class VirtualCardsFragment2 extends Fragment implements GeneratedCo
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ComponentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // contextFromHost is read from the same host context that the wrapper was built
             // around.
             this.contextFromHost = androidx.work.impl.utils.futures.a_2.J(super.getContext());
@@ -151,16 +151,16 @@ public final class VirtualCardsFragment2 extends Fragment implements GeneratedCo
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater lInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps the inflater in a new wrapper, separate from contextWrapper.
-        return lInflater.cloneInContext(new ComponentContextWrapper(lInflater, this));
+        return lInflater.cloneInContext(FragmentComponentManager.createContextWrapper(lInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.contextWrapper;
+        ContextWrapper componentContextWrapper = this.contextWrapper;
         // This check must run before ensureContextWrapper. The wrapper is never rebuilt, so on a
         // later attach it still refers to the first activity.
-        androidx.work.impl.utils.futures.a_2.t(componentContextWrapper == null || ComponentManager2.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        androidx.work.impl.utils.futures.a_2.t(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.WidgetAdapter
 import app.callbacks.CallbackDispatcher
-import app.di.ComponentContextWrapper
-import app.di.ComponentManager2
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.CardWidgetConfigureActivity
 import ru.cyvezo.transport.activity.CardWidgetShortcutConfigureActivity
-import z1.b_2
+import dagger.hilt.internal.GeneratedComponentManager as b_2
 
-class VirtualCardsListFragment : Fragment(), b_2 {
+class VirtualCardsListFragment : Fragment(), b_2<Any> {
 
     var componentContext: ComponentContextWrapper? = null
     var keepContextWhenDetached = false
@@ -62,7 +62,7 @@ class VirtualCardsListFragment : Fragment(), b_2 {
         // The wrapper is built once and reused on later attaches, and keepContextWhenDetached is
         // only computed at that moment.
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
+            componentContext = ComponentManager2.createContextWrapper(super.getContext(), this)
             keepContextWhenDetached = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -109,7 +109,7 @@ class VirtualCardsListFragment : Fragment(), b_2 {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The cloned inflater carries the wrapped context, so inflated views resolve their context
         // through this fragment's component.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(ComponentManager2.createContextWrapper(inflater, this))
     }
 
     override fun onAttach(activity: Activity) {

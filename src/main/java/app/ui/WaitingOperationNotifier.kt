@@ -40,12 +40,12 @@ class WaitingOperationNotifier(
             }
             // The message is posted before the show flag, and which text is used depends only on
             // whether operationId is null.
-            viewModel.query.k(if (operationId != null) {
+            viewModel.query.setValue(if (operationId != null) {
                 String.format(context.getString(R.string.notificationOperationReady), operationId, SettingsStore.formatCardNumber(cardId, false))
             } else {
                 String.format(context.getString(R.string.notificationOperationReadyWithoutOperation), SettingsStore.formatCardNumber(cardId, false))
             })
-            viewModel.isLoading.k(show)
+            viewModel.isLoading.setValue(show)
         } catch (e: Exception) {
         }
     }

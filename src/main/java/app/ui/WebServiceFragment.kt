@@ -16,6 +16,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.cards.MultiModeWebViewClient
 import net.payiq.ekarta.R
 
@@ -26,12 +27,12 @@ import net.payiq.ekarta.R
 class WebServiceFragment(
     val url: String,
     val params: List<*>,
-) : Fragment(), z1.b_2 {
-    var contextWrapper: x1.l_2? = null
+) : Fragment(), dagger.hilt.internal.GeneratedComponentManager<Any> {
+    var contextWrapper: android.content.ContextWrapper? = null
     var allowDetachedContext = false
 
     @Volatile
-    var componentManager: x1.g_2? = null
+    var componentManager: dagger.hilt.android.internal.managers.FragmentComponentManager? = null
     lateinit var webView: WebView
     lateinit var loadView: View
     var valueCallback: ValueCallback<*>? = null
@@ -48,7 +49,7 @@ class WebServiceFragment(
                 // Checked again under the lock because another thread may have created it while
                 // this one waited. @Volatile makes that write visible to the unlocked check.
                 if (componentManager == null) {
-                    componentManager = x1.g_2(this)
+                    componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager(this)
                 }
             }
         }
@@ -60,7 +61,7 @@ class WebServiceFragment(
      * returns the wrapper, creating it first if needed.
      */
     override fun getContext(): Context? {
-        val wrapper: x1.l_2?
+        val wrapper: android.content.ContextWrapper?
         if (super.getContext() == null && !allowDetachedContext) {
             wrapper = null
         } else {
@@ -80,7 +81,7 @@ class WebServiceFragment(
      */
     fun createContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = x1.l_2(super.getContext(), this)
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this)
             allowDetachedContext = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -93,7 +94,7 @@ class WebServiceFragment(
             val parent = requireParentFragment() as BaseWebServiceParentFragment
             // requireParentFragment throws without a parent, and the cast throws if the parent is
             // not a BaseWebServiceParentFragment.
-            androidx.work.impl.utils.i_2.X(v2.f0.s(parent), null, 0, ExitWebServiceCoroutine(parent, null), 3)
+            androidx.work.impl.utils.i_2.X(parent.lifecycleScope, null, 0, ExitWebServiceCoroutine(parent, null), 3)
         }
     }
 
@@ -141,7 +142,7 @@ class WebServiceFragment(
         webView.webViewClient = MultiModeWebViewClient(this, 5)
         webView.webChromeClient = WebServiceChromeClient(this)
         // Started after both clients are set, so events from the first load reach them.
-        androidx.work.impl.utils.i_2.X(v2.f0.s(this), null, 0, LoadWebServiceCoroutine(url, this, null), 3)
+        androidx.work.impl.utils.i_2.X(this.lifecycleScope, null, 0, LoadWebServiceCoroutine(url, this, null), 3)
         // Without this, onCreateOptionsMenu never runs and the close icon gets no listener.
         setHasOptionsMenu(true)
         return view
@@ -150,7 +151,7 @@ class WebServiceFragment(
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get the wrapped context rather than the plain one.
-        return inflater.cloneInContext(x1.l_2(inflater, this))
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -177,7 +178,7 @@ class WebServiceFragment(
         // A second attach must use the same activity the wrapper was built for. Otherwise this
         // fails with the message.
         androidx.work.impl.utils.futures.a_2.t(
-            wrapper == null || x1.g_2.b(wrapper) === activity,
+            wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         createContextWrapper()

@@ -2,35 +2,35 @@ package app.ui;
 
 import android.webkit.WebView;
 
-import app.coroutine.ArityLambda;
-import app.coroutines.Continuation2;
-import app.functions.SuspendFunction2;
-import app.intrinsics.CoroutineSingletons;
-import app.jobs.CoroutineScope;
-import app.lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Coroutine body that loads url into the fragment's WebView.
  */
-public final class WebViewLoadTask extends ArityLambda implements SuspendFunction2 {
+public final class WebViewLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final WebServiceFragment viewer;
 
-    public WebViewLoadTask(String url, WebServiceFragment viewer, Continuation2 completion) {
+    public WebViewLoadTask(String url, WebServiceFragment viewer, Continuation completion) {
         super(2, completion);
         this.url = url;
         this.viewer = viewer;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new WebViewLoadTask(this.url, this.viewer, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Runs synchronously and always returns Unit, whatever the load does.
-        WebViewLoadTask task = (WebViewLoadTask) create((CoroutineScope) scope, (Continuation2) completion);
+        WebViewLoadTask task = (WebViewLoadTask) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

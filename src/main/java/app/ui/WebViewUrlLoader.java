@@ -5,30 +5,30 @@ import android.webkit.WebView;
 /**
  * Loads url into the fragment's WebView.
  */
-public final class WebViewUrlLoader extends h2.i_2 implements m2.p_2 {
+public final class WebViewUrlLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final String url;
     public final PaymentWebFragment fragment;
 
-    public WebViewUrlLoader(String str, PaymentWebFragment paymentWebFragment, f2.f_2 continuation2) {
+    public WebViewUrlLoader(String str, PaymentWebFragment paymentWebFragment, kotlin.coroutines.Continuation continuation2) {
         super(2, continuation2);
         this.url = str;
         this.fragment = paymentWebFragment;
     }
 
     @Override
-    public final f2.f_2 create(Object obj, f2.f_2 continuation2) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation2) {
         return new WebViewUrlLoader(this.url, this.fragment, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((WebViewUrlLoader) create((v2.e0_2) obj, (f2.f_2) obj2)).invokeSuspend(b2.n_2.a);
-        return b2.n_2.a;
+        ((WebViewUrlLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        g2.a_2 coroutineSingletons = g2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(obj);
         String str = this.url;
         // A null url or a null webView field makes this do nothing rather than fail.
@@ -38,6 +38,6 @@ public final class WebViewUrlLoader extends h2.i_2 implements m2.p_2 {
                 webView.loadUrl(str);
             }
         }
-        return b2.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

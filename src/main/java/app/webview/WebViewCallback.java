@@ -2,7 +2,7 @@ package app.webview;
 
 import android.webkit.ValueCallback;
 
-import m2.ProviderLambda;
+import kotlin.jvm.functions.Function0;
 import ru.brisarex.geo.mapssdk.map.webview.f_2;
 import ru.brisarex.geo.mapssdk.map.webview.js.s_2;
 
@@ -19,14 +19,14 @@ public final class WebViewCallback implements ValueCallback {
 
    @Override
    public final void onReceiveValue(Object value) {
-      // index picks the call: 0 expects argument to be an s_2, any other value a ProviderLambda,
+      // index picks the call: 0 expects argument to be an s_2, any other value a Function0,
       // and value must be a String; a mismatch throws ClassCastException.
       switch(this.index) {
       case 0:
          f_2.b(this.mapView, (s_2)this.argument, (String)value);
          break;
       default:
-         f_2.a(this.mapView, (ProviderLambda)this.argument, (String)value);
+         f_2.a(this.mapView, (Function0)this.argument, (String)value);
       }
    }
 }

@@ -6,7 +6,7 @@ import androidx.work.impl.utils.i_2;
 import app.bridge.AppComponents;
 import definitions.Definition;
 import errors.DefinitionConflictException;
-import factories.InstanceFactory;
+import org.koin.core.instance.InstanceFactory;
 import modules.DefinitionModule;
 import scope.ScopeRegistry;
 

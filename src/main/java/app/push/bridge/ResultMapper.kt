@@ -11,9 +11,8 @@ import com.vk.push.core.masterhost.MasterHost
 import com.vk.push.core.push.RegisterForPushesResult
 import com.vk.push.core.test.TestPushProvider
 
-import b2.j_2
-import b2.n_2
-import m2.p_2
+import kotlin.Unit as n_2
+import kotlin.jvm.functions.Function2 as p_2
 import registration.PushRegistration
 
 // kind picks either the service call to make or how the AIDL result is unpacked
@@ -40,27 +39,27 @@ class ResultMapper(@JvmField val kind: Int) :
     override fun invoke(first: Any?, second: Any?): Any = when (kind) {
         0 -> {
             (first as MasterElections).getMaster(second as AsyncCallback)
-            n_2.a
+            n_2
         }
-        1 -> j_2(mapResult(first as AidlResult, second as AppInfo))
+        1 -> Result.success(mapResult(first as AidlResult, second as AppInfo))
         2 -> {
             (first as Auth).getIntermediateToken(second as AsyncCallback)
-            n_2.a
+            n_2
         }
-        3 -> j_2(mapResult(first as AidlResult, second as AppInfo))
+        3 -> Result.success(mapResult(first as AidlResult, second as AppInfo))
         4 -> {
             (first as Auth).isUserAuthorized(second as AsyncCallback)
-            n_2.a
+            n_2
         }
-        5 -> j_2(mapResult(first as AidlResult, second as AppInfo))
+        5 -> Result.success(mapResult(first as AidlResult, second as AppInfo))
         6 -> {
             (first as TestPushProvider).getIntermediateToken(second as AsyncCallback)
-            n_2.a
+            n_2
         }
-        7 -> j_2(mapResult(first as AidlResult, second as AppInfo))
+        7 -> Result.success(mapResult(first as AidlResult, second as AppInfo))
         // Kind 8 reaches the else branch of mapResult, so it yields a PushRegistration.
-        8 -> j_2(mapResult(first as AidlResult, second as AppInfo))
-        else -> j_2(mapResult(first as AidlResult, second as AppInfo))
+        8 -> Result.success(mapResult(first as AidlResult, second as AppInfo))
+        else -> Result.success(mapResult(first as AidlResult, second as AppInfo))
     }
 
     companion object {

@@ -4,13 +4,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 
-import b2.n_2
+import kotlin.Unit as n_2
 
 import com.vk.push.core.ipc.BaseIPCClient
 
 import kotlin.jvm.internal.j_2
 
-import m2.l_2
+import kotlin.jvm.functions.Function1 as l_2
 
 import ru.cyvezo.transport.activity.CardWidgetConfigureActivity
 import ru.cyvezo.transport.api.models.card.CardSectorItem
@@ -42,7 +42,7 @@ class ServiceLookup(@JvmField val target: Any, @JvmField val kind: Int) :
             val selection = p1 as CardSectorItem
             ((target as VirtualCardsFragment).activity as CardWidgetConfigureActivity)
                 .saveWidgetSelection(selection.sector)
-            n_2.a
+            n_2
         }
     }
 }

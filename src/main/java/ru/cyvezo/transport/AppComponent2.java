@@ -5,7 +5,7 @@ package ru.cyvezo.transport;
  * one provider field, created once in the constructor from an AppComponentProvider that carries
  * this component and a binding index.
  */
-public final class AppComponent2 implements entrypoints.ApplicationEntryPoint, managers.RetainedComponentEntryPoint, managers.ServiceComponentEntryPoint, components.ComponentHost, ApplicationInjector, app.card.CardEntryPoint, app.card.CardWorkerEntryPoint {
+public final class AppComponent2 implements entrypoints.ApplicationEntryPoint, managers.RetainedComponentEntryPoint, managers.ServiceComponentEntryPoint, dagger.hilt.internal.GeneratedComponent, ApplicationInjector, app.card.CardEntryPoint, app.card.CardWorkerEntryPoint {
     /**
      * Always the same object as this component.
      */
@@ -15,7 +15,7 @@ public final class AppComponent2 implements entrypoints.ApplicationEntryPoint, m
      * Final, and assigned before any provider is created, so it is already set when the providers
      * are built.
      */
-    public final androidx.biometric.t_2 module;
+    public final dagger.hilt.android.internal.modules.ApplicationContextModule module;
 
     public final dagger.internal.Provider provider9;
 
@@ -241,7 +241,7 @@ public final class AppComponent2 implements entrypoints.ApplicationEntryPoint, m
      * fields are set. A provider that reads a field of this component before that field is
      * assigned sees null. Keep any new provider after the fields it reads.
      */
-    public AppComponent2(androidx.biometric.t_2 module) {
+    public AppComponent2(dagger.hilt.android.internal.modules.ApplicationContextModule module) {
 
         // Assigned first so the module is in place before any AppComponentProvider receives this.
         this.module = module;
@@ -346,8 +346,8 @@ public final class AppComponent2 implements entrypoints.ApplicationEntryPoint, m
         this.workerContainer = dagger.internal.a_2.a(new AppComponentProvider(this, 1));
         // Indices 0 and 96 use the d_2 wrapper rather than a_2. When these lines move, each index
         // must keep its own wrapper.
-        this.provider0 = dagger.internal.d_2.a(new AppComponentProvider(this, 0));
-        this.provider96 = dagger.internal.d_2.a(new AppComponentProvider(this, 96));
+        this.provider0 = dagger.internal.SingleCheck.provider(new AppComponentProvider(this, 0));
+        this.provider96 = dagger.internal.SingleCheck.provider(new AppComponentProvider(this, 96));
         // Index 98 is assigned before 97, which follows the same out-of-order pattern as above.
         this.provider98 = dagger.internal.a_2.a(new AppComponentProvider(this, 98));
         this.provider97 = dagger.internal.a_2.a(new AppComponentProvider(this, 97));

@@ -1,13 +1,13 @@
 package ru.cyvezo.transport;
 
-import contracts.ComponentContract;
-import components.ComponentHost;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Holds one provider per binding index from 0 to 51. Each field's number matches the index passed
  * to its provider, and only indexes 22 and 27 are wrapped before being stored.
  */
-public final class ComponentGraph implements ComponentContract, ComponentHost {
+public final class ComponentGraph implements ViewModelComponent, GeneratedComponent {
   /**
    * All fields are final and public, so each is assigned exactly once in the constructor and read
    * directly by whoever holds this graph.
@@ -60,7 +60,7 @@ public final class ComponentGraph implements ComponentContract, ComponentHost {
    * Holds the wrapped form of the index-22 provider instead of a plain ViewModelFactoryProvider.
    * The unwrapped provider is not kept in any field.
    */
-  public final dagger.internal.b_2 lazyProvider22;
+  public final dagger.internal.Provider lazyProvider22;
 
   public final ViewModelFactoryProvider provider23;
 
@@ -70,7 +70,7 @@ public final class ComponentGraph implements ComponentContract, ComponentHost {
 
   public final ViewModelFactoryProvider provider26;
 
-  public final dagger.internal.b_2 lazyProvider27;
+  public final dagger.internal.Provider lazyProvider27;
 
   public final ViewModelFactoryProvider provider28;
 
@@ -148,14 +148,14 @@ public final class ComponentGraph implements ComponentContract, ComponentHost {
     this.provider20 = new ViewModelFactoryProvider(module, this, 20);
     // Index 22 is built before index 21, and 27 before 26 further down. The order only matters if
     // a provider's constructor reads other fields of the graph.
-    this.lazyProvider22 = dagger.internal.d_2.a(new ViewModelFactoryProvider(module, this, 22));
+    this.lazyProvider22 = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider(module, this, 22));
     this.provider21 = new ViewModelFactoryProvider(module, this, 21);
     this.provider23 = new ViewModelFactoryProvider(module, this, 23);
     this.provider24 = new ViewModelFactoryProvider(module, this, 24);
     this.provider25 = new ViewModelFactoryProvider(module, this, 25);
     // Wrapped the same way as index 22. Keep the index and the field name in step if this line
     // moves.
-    this.lazyProvider27 = dagger.internal.d_2.a(new ViewModelFactoryProvider(module, this, 27));
+    this.lazyProvider27 = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider(module, this, 27));
     this.provider26 = new ViewModelFactoryProvider(module, this, 26);
     this.provider28 = new ViewModelFactoryProvider(module, this, 28);
     this.provider29 = new ViewModelFactoryProvider(module, this, 29);

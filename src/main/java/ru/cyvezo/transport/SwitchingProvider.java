@@ -1,6 +1,6 @@
 package ru.cyvezo.transport;
 
-public final class SwitchingProvider implements m0.b_2 {
+public final class SwitchingProvider {
     public final int id;
     public final SwitchingProvider2 component;
 

@@ -2,8 +2,8 @@ package ru.cyvezo.transport;
 
 import android.content.Context;
 
-import androidx.room.a0_2;
-import androidx.room.b0_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import apps.AppsListCallImpl;
 import apps.AppsListRequest;
@@ -207,7 +207,7 @@ import app.trips.TripsListRequest;
 import trips.TripsRepositoryImpl2;
 
 // Creates the binding of AppComponent2 that is selected by providerId.
-public final class SwitchingProvider2 implements dagger.internal.b_2 {
+public final class SwitchingProvider2 implements dagger.internal.Provider {
   /**
    * Every dependency is read through this component's provider fields. Whether two cases share one
    * instance of something is decided by those providers, not by this class.
@@ -294,7 +294,7 @@ public final class SwitchingProvider2 implements dagger.internal.b_2 {
         // The cast and requireNonNull make a missing or wrong ApiService fail here. Otherwise it
         // would fail later inside one of the many repositories and requests below that take
         // ApiService as their only argument.
-        ApiService apiService = (ApiService) retrofit.b();
+        ApiService apiService = (ApiService) retrofit.create(ApiService.class);
         Objects.requireNonNull(apiService);
         return apiService;
       }
@@ -311,16 +311,16 @@ public final class SwitchingProvider2 implements dagger.internal.b_2 {
         // propagate out of get().
         try {
           Retrofit.Builder builder = new Retrofit.Builder();
-          builder.b = client;
+          builder.client(client);
           if (gson == null) {
             throw new NullPointerException("gson == null");
           }
           GsonConverterFactory factory = new GsonConverterFactory(gson);
           // The converter factory is added before builder.a() and builder.b() in both branches.
           // The two branches must keep the same steps apart from the client.
-          builder.d.add(factory);
+          builder.addConverterFactory(factory);
           builder.a();
-          retrofit = builder.b();
+          retrofit = builder.build();
         } catch (Exception e) {
           // Builds again without the configured client.
           Retrofit.Builder builder = new Retrofit.Builder();
@@ -328,9 +328,9 @@ public final class SwitchingProvider2 implements dagger.internal.b_2 {
             throw new NullPointerException("gson == null");
           }
           GsonConverterFactory factory = new GsonConverterFactory(gson);
-          builder.d.add(factory);
+          builder.addConverterFactory(factory);
           builder.a();
-          retrofit = builder.b();
+          retrofit = builder.build();
         }
         return retrofit;
       }
@@ -347,10 +347,10 @@ public final class SwitchingProvider2 implements dagger.internal.b_2 {
           OkHttpClient.Builder builder = new OkHttpClient.Builder();
           TimeUnit unit = TimeUnit.MILLISECONDS;
           // 15 second timeouts
-          builder.r = Util.b(15000L, unit);
-          builder.s = Util.b(15000L, unit);
-          builder.t = Util.b(15000L, unit);
-          builder.c.add(interceptor);
+          builder.connectTimeout(15000L, unit);
+          builder.readTimeout(15000L, unit);
+          builder.writeTimeout(15000L, unit);
+          builder.addInterceptor(interceptor);
           client = new OkHttpClient(builder);
         } catch (ExceptionInInitializerError e) {
           // Falls back to a client with default settings.
@@ -439,10 +439,9 @@ public final class SwitchingProvider2 implements dagger.internal.b_2 {
         Objects.requireNonNull(context);
         // This case constructs the database every time it runs. Consumers in this class reach it
         // only through appDatabaseProvider.
-        b0_2 builder = a0_2.a(context, AppDatabase.class, "app_db");
-        builder.l = false;
-        builder.m = true;
-        return (AppDatabase) builder.b();
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "app_db");
+        builder.fallbackToDestructiveMigration();
+        return (AppDatabase) builder.build();
       }
 
       case 28: {

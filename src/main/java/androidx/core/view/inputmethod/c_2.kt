@@ -1,7 +1,7 @@
 package androidx.core.view.inputmethod
 
-import accessibility.ViewCommand
-import accessibility.ViewCommandArguments
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as ViewCommandArguments
 
 import android.content.ClipData
 import android.graphics.Canvas
@@ -10,13 +10,10 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 
-import androidx.core.view.h_2
-import androidx.core.view.m1_2
-import androidx.fragment.app.w1_2
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.Observer as k0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.swiperefreshlayout.widget.j_2
+import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener as j_2
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
@@ -48,7 +45,7 @@ import app.screens.TransportCardFragment
 import settings.AppConfig
 import app.settings.SettingsStore
 
-import signals.CancelListener
+import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 
 import ui.CardTabsController
 import ui.FirstBannerSheet
@@ -58,9 +55,9 @@ import ui.NotificationsFragment
 import app.ui.SupportFragment
 
 // One class for several callbacks: [a] selects the callback, [b] is its target.
-class c_2(val b: Any, val a: Int) : CancelListener, SynchronizationGuard.CriticalSection<Any?>, ViewCommand,
+class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, ViewCommand,
     CanvasCompat.CanvasOperation, EventListener.Factory, k0_2<Any?>, OnCompleteListener<Any?>, j_2 {
-    override fun b(data: Any?) {
+    override fun onChanged(data: Any?) {
         when (a) {
             10 -> {
                 val target = b as TransportCardFragment
@@ -229,7 +226,7 @@ class c_2(val b: Any, val a: Int) : CancelListener, SynchronizationGuard.Critica
         return b as EventListener
     }
 
-    override fun c(contentInfo: android.support.v4.media.session.i_2, i: Int, bundle: Bundle?): Boolean {
+    override fun onCommitContent(contentInfo: InputContentInfoCompat, i: Int, bundle: Bundle?): Boolean {
         val view = b as View
         var opts = bundle
         // Flag 1: the input method asks for read permission on the content URI
@@ -237,24 +234,24 @@ class c_2(val b: Any, val a: Int) : CancelListener, SynchronizationGuard.Critica
             // If the read permission request throws, the content is not committed and false is
             // returned.
             try {
-                (contentInfo.b as g_2).b()
+                contentInfo.requestPermission()
             } catch (e: Exception) {
                 return false
             }
-            val inputContentInfo = (contentInfo.b as g_2).e() as Parcelable?
+            val inputContentInfo = contentInfo.unwrap() as Parcelable?
             opts = if (bundle == null) Bundle() else Bundle(bundle)
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)
         }
         val clip = ClipData(
-            (contentInfo.b as g_2).getDescription(),
-            ClipData.Item((contentInfo.b as g_2).a()),
+            contentInfo.description,
+            ClipData.Item(contentInfo.contentUri),
         )
         // Source 2: content comes from the input method
-        val builder = android.support.v4.media.session.i_2(clip, 2)
-        val uri = (contentInfo.b as g_2).c()
-        (builder.b as h_2).b(uri)
-        (builder.b as h_2).setExtras(opts)
-        return m1_2.k(view, (builder.b as h_2).build()) == null
+        val builder = androidx.core.view.ContentInfoCompat.Builder(clip, 2)
+        val uri = contentInfo.linkUri
+        builder.setLinkUri(uri)
+        builder.setExtras(opts)
+        return androidx.core.view.ViewCompat.performReceiveContent(view, builder.build()) == null
     }
 
     override fun perform(view: View, argument: ViewCommandArguments?): Boolean {
@@ -281,10 +278,5 @@ class c_2(val b: Any, val a: Int) : CancelListener, SynchronizationGuard.Critica
     override fun run(canvas: Canvas) = when (a) {
         7 -> MaskableFrameLayout.a(b as MaskableFrameLayout, canvas)
         else -> NavigationView.a(b as NavigationView, canvas)
-    }
-
-    override fun onCancel() {
-        val target = b as w1_2
-        target.a()
     }
 }

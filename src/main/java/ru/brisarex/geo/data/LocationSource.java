@@ -1,6 +1,6 @@
 package ru.brisarex.geo.data;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Location provider with an activate and deactivate lifecycle; map errors go to their own

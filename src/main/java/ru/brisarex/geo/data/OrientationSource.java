@@ -1,6 +1,6 @@
 package ru.brisarex.geo.data;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Orientation updates start when activate receives a listener and stop on deactivate.

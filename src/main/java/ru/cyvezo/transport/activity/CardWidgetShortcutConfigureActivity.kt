@@ -25,7 +25,7 @@ import ru.cyvezo.transport.api.models.card.CardSectorItem
 import ru.cyvezo.transport.fragment.RegionMapViewModel
 import ru.cyvezo.transport.virtualcard.CardProfile
 import ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker
-import ui.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import ui.LocaleHelper
 import app.card.WidgetCardInfo
 

@@ -6,22 +6,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.m_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.SavedStateHolder;
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_CardWidgetConfigureActivity extends AppCompatActivity implements GeneratedComponentManager {
-  public volatile ComponentManager componentManagerInstance;
+  public volatile ActivityComponentManager componentManagerInstance;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public SavedStateHolder savedState;
+  public SavedStateHandleHolder savedState;
 
   public Hilt_CardWidgetConfigureActivity() {
-    l(new m_2(this, 1));
+    addOnContextAvailableListener(new m_2(this, 1));
   }
 
   @Override
@@ -33,11 +33,11 @@ public abstract class Hilt_CardWidgetConfigureActivity extends AppCompatActivity
    * Double-checked locking on the volatile field creates the ComponentManager once, even when
    * several threads ask at the same time.
    */
-  public final ComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {
-          componentManagerInstance = new ComponentManager(this);
+          componentManagerInstance = new ActivityComponentManager(this);
         }
       }
     }
@@ -55,9 +55,9 @@ public abstract class Hilt_CardWidgetConfigureActivity extends AppCompatActivity
     // The holder is used only when the Application is a GeneratedComponentManager. Otherwise
     // savedState stays null, which onDestroy checks for. Existing extras are never overwritten.
     if (Hilt_CardWidgetConfigureActivity.this.getApplication() instanceof GeneratedComponentManager) {
-      savedState = componentManager().getSavedStateHolder();
-      if (savedState.extras == null) {
-        savedState.extras = getDefaultViewModelCreationExtras();
+      savedState = componentManager().getSavedStateHandleHolder();
+      if (savedState.isInvalid()) {
+        savedState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -68,7 +68,7 @@ public abstract class Hilt_CardWidgetConfigureActivity extends AppCompatActivity
     // Clearing after destruction stops the holder from keeping this activity's extras. The next
     // onCreate fills them again.
     if (savedState != null) {
-      savedState.extras = null;
+      savedState.clear();
     }
   }
 }

@@ -6,22 +6,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.m_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.SavedStateHolder;
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_CardWidgetShortcutConfigureActivity extends AppCompatActivity implements GeneratedComponentManager {
-  public volatile ComponentManager componentManagerInstance;
+  public volatile ActivityComponentManager componentManagerInstance;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public SavedStateHolder savedState;
+  public SavedStateHandleHolder savedState;
 
   public Hilt_CardWidgetShortcutConfigureActivity() {
-    l(new m_2(this, 2));
+    addOnContextAvailableListener(new m_2(this, 2));
   }
 
   @Override
@@ -33,11 +33,11 @@ public abstract class Hilt_CardWidgetShortcutConfigureActivity extends AppCompat
    * Lazily creates the ComponentManager exactly once. The volatile read plus the lock keep
    * concurrent callers from building two.
    */
-  public final ComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {
-          componentManagerInstance = new ComponentManager(this);
+          componentManagerInstance = new ActivityComponentManager(this);
         }
       }
     }
@@ -55,9 +55,9 @@ public abstract class Hilt_CardWidgetShortcutConfigureActivity extends AppCompat
     // savedState is set only when the Application is a GeneratedComponentManager and stays null
     // otherwise. Extras are filled only if the holder has none yet.
     if (Hilt_CardWidgetShortcutConfigureActivity.this.getApplication() instanceof GeneratedComponentManager) {
-      savedState = componentManager().getSavedStateHolder();
-      if (savedState.extras == null) {
-        savedState.extras = getDefaultViewModelCreationExtras();
+      savedState = componentManager().getSavedStateHandleHolder();
+      if (savedState.isInvalid()) {
+        savedState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -68,7 +68,7 @@ public abstract class Hilt_CardWidgetShortcutConfigureActivity extends AppCompat
     // Runs after super.onDestroy. The holder drops this activity's extras, and the null check
     // covers applications where savedState was never set.
     if (savedState != null) {
-      savedState.extras = null;
+      savedState.clear();
     }
   }
 }

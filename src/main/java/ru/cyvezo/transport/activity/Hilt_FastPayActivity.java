@@ -5,22 +5,22 @@ import android.os.Bundle;
 import androidx.appcompat.app.m_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.SavedStateHolder;
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_FastPayActivity extends BaseActivity implements GeneratedComponentManager {
-  public volatile ComponentManager componentManagerInstance;
+  public volatile ActivityComponentManager componentManagerInstance;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public SavedStateHolder savedState;
+  public SavedStateHandleHolder savedState;
 
   public Hilt_FastPayActivity() {
-    l(new m_2(this, 3));
+    addOnContextAvailableListener(new m_2(this, 3));
   }
 
   @Override
@@ -32,11 +32,11 @@ public abstract class Hilt_FastPayActivity extends BaseActivity implements Gener
    * Double-checked locking: the first caller builds the ComponentManager under componentLock, and
    * later callers read the volatile field without locking.
    */
-  public final ComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {
-          componentManagerInstance = new ComponentManager(this);
+          componentManagerInstance = new ActivityComponentManager(this);
         }
       }
     }
@@ -54,9 +54,9 @@ public abstract class Hilt_FastPayActivity extends BaseActivity implements Gener
     // Skipped entirely unless the Application is a GeneratedComponentManager, in which case
     // savedState remains null. Extras already present are kept.
     if (Hilt_FastPayActivity.this.getApplication() instanceof GeneratedComponentManager) {
-      savedState = componentManager().getSavedStateHolder();
-      if (savedState.extras == null) {
-        savedState.extras = getDefaultViewModelCreationExtras();
+      savedState = componentManager().getSavedStateHandleHolder();
+      if (savedState.isInvalid()) {
+        savedState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -67,7 +67,7 @@ public abstract class Hilt_FastPayActivity extends BaseActivity implements Gener
     // Clears the holder's extras once the activity is destroyed, and a later onCreate repopulates
     // them. savedState may be null here.
     if (savedState != null) {
-      savedState.extras = null;
+      savedState.clear();
     }
   }
 }

@@ -5,22 +5,22 @@ import android.os.Bundle;
 import androidx.appcompat.app.m_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.SavedStateHolder;
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_NewMainActivity extends BaseActivity implements GeneratedComponentManager {
-  public volatile ComponentManager componentManagerInstance;
+  public volatile ActivityComponentManager componentManagerInstance;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public SavedStateHolder savedState;
+  public SavedStateHandleHolder savedState;
 
   public Hilt_NewMainActivity() {
-    l(new m_2(this, 4));
+    addOnContextAvailableListener(new m_2(this, 4));
   }
 
   @Override
@@ -32,11 +32,11 @@ public abstract class Hilt_NewMainActivity extends BaseActivity implements Gener
    * The ComponentManager is built once. The volatile field and the lock prevent a second instance
    * when threads race on the first call.
    */
-  public final ComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {
-          componentManagerInstance = new ComponentManager(this);
+          componentManagerInstance = new ActivityComponentManager(this);
         }
       }
     }
@@ -54,9 +54,9 @@ public abstract class Hilt_NewMainActivity extends BaseActivity implements Gener
     // Only an Application implementing GeneratedComponentManager gets a holder, and in any other
     // case savedState stays null. Extras are set only when missing.
     if (Hilt_NewMainActivity.this.getApplication() instanceof GeneratedComponentManager) {
-      savedState = componentManager().getSavedStateHolder();
-      if (savedState.extras == null) {
-        savedState.extras = getDefaultViewModelCreationExtras();
+      savedState = componentManager().getSavedStateHandleHolder();
+      if (savedState.isInvalid()) {
+        savedState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -67,7 +67,7 @@ public abstract class Hilt_NewMainActivity extends BaseActivity implements Gener
     // After destruction the holder no longer carries this activity's extras. This is guarded
     // because savedState can be null.
     if (savedState != null) {
-      savedState.extras = null;
+      savedState.clear();
     }
   }
 }

@@ -6,22 +6,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.m_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.SavedStateHolder;
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_ScanActivity extends AppCompatActivity implements GeneratedComponentManager {
-  public volatile ComponentManager componentManagerInstance;
+  public volatile ActivityComponentManager componentManagerInstance;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public SavedStateHolder savedState;
+  public SavedStateHandleHolder savedState;
 
   public Hilt_ScanActivity() {
-    l(new m_2(this, 5));
+    addOnContextAvailableListener(new m_2(this, 5));
   }
 
   @Override
@@ -33,11 +33,11 @@ public abstract class Hilt_ScanActivity extends AppCompatActivity implements Gen
    * Creates the ComponentManager on first use under componentLock. The volatile field lets later
    * calls skip the lock and still see the finished instance.
    */
-  public final ComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {
-          componentManagerInstance = new ComponentManager(this);
+          componentManagerInstance = new ActivityComponentManager(this);
         }
       }
     }
@@ -55,9 +55,9 @@ public abstract class Hilt_ScanActivity extends AppCompatActivity implements Gen
     // Uses the saved-state holder only when the Application is a GeneratedComponentManager.
     // Otherwise savedState is left null, and present extras are not replaced.
     if (Hilt_ScanActivity.this.getApplication() instanceof GeneratedComponentManager) {
-      savedState = componentManager().getSavedStateHolder();
-      if (savedState.extras == null) {
-        savedState.extras = getDefaultViewModelCreationExtras();
+      savedState = componentManager().getSavedStateHandleHolder();
+      if (savedState.isInvalid()) {
+        savedState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -68,7 +68,7 @@ public abstract class Hilt_ScanActivity extends AppCompatActivity implements Gen
     // Drops the extras after super.onDestroy so the holder stops carrying them. This is guarded
     // for the case where savedState was never assigned.
     if (savedState != null) {
-      savedState.extras = null;
+      savedState.clear();
     }
   }
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Task;
 
 import app.callbacks.CallbackDispatcher;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import ru.cyvezo.transport.App;
 
@@ -49,8 +49,8 @@ public final class LocationViewModel extends ViewModel {
                 this.locationRequest = create;
                 this.locationCallback = new LocationUpdateCallback(this, 0);
                 // Updates are requested only when both fine and coarse location are granted
-                if (PermissionCompat.checkSelfPermission(AppHelper.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
-                        && PermissionCompat.checkSelfPermission(AppHelper.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(AppHelper.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
+                        && ContextCompat.checkSelfPermission(AppHelper.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     FusedLocationProviderClient fusedLocationProviderClient = this.locationClient;
                     a_2.m(fusedLocationProviderClient);
                     Task lastLocation = fusedLocationProviderClient.getLastLocation();

@@ -8,12 +8,12 @@ import android.os.HandlerThread;
 
 import androidx.work.impl.utils.futures.a_2;
 
-import collections.EmptyListHolder;
+import kotlin.collections.EmptyList;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,6 @@ import scanner.ScanResultHandler;
 import app.settings.FeatureFlags;
 import app.settings.Settings;
 
-import text.RegexMatch;
 import text.StringUtils;
 
 /**
@@ -77,7 +76,7 @@ public final class ScanActivity extends Hilt_ScanActivity implements ScanResultH
             a_2.X("scannerView");
             throw null;
         }
-        view2.setBackgroundColor(ContextColors.getColor(this, R.color.barcodeWindowBackgroundColor));
+        view2.setBackgroundColor(ContextCompat.getColor(this, R.color.barcodeWindowBackgroundColor));
         // Only these three formats are decoded; codes in any other format are never reported.
         ArrayList<BarcodeFormat> arrayList = new ArrayList<>();
         arrayList.add(BarcodeFormat.CODE_128);
@@ -102,19 +101,7 @@ public final class ScanActivity extends Hilt_ScanActivity implements ScanResultH
                 throw null;
             }
             // Stop the preview, release the camera and quit its handler thread
-            if (view.a != null) {
-                view.b.d();
-                view.b.setCamera(null, null);
-                view.a.a.release();
-                // Clearing the field makes a repeated onPause skip the release block.
-                view.a = null;
-            }
-            HandlerThread handlerThread = view.e;
-            if (handlerThread != null) {
-                handlerThread.quit();
-                // Nulling the thread means a second pause does not quit it again.
-                view.e = null;
-            }
+            view.stopCamera();
         } catch (Exception unused) {
         }
     }
@@ -129,7 +116,7 @@ public final class ScanActivity extends Hilt_ScanActivity implements ScanResultH
                 a_2.X("scannerView");
                 throw null;
             }
-            view.b();
+            view.startCamera();
         } catch (Exception unused) {
         }
     }
@@ -145,12 +132,7 @@ public final class ScanActivity extends Hilt_ScanActivity implements ScanResultH
                 a_2.X("scannerView");
                 throw null;
             }
-            view.P = this;
-            CameraPreview cameraPreview = view.b;
-            if (cameraPreview != null) {
-                cameraPreview.c();
-                return;
-            }
+            view.resumeCameraPreview(this);
             return;
         }
         String text = result.getText();
@@ -162,9 +144,9 @@ public final class ScanActivity extends Hilt_ScanActivity implements ScanResultH
             List<String> cardMask = appFeatures.getCardMask();
             // A missing mask list, or any exception while reading it, gives an empty list, so no
             // code is accepted.
-            list = cardMask != null ? cardMask : EmptyListHolder.instance;
+            list = cardMask != null ? cardMask : EmptyList.INSTANCE;
         } catch (Exception unused) {
-            list = EmptyListHolder.instance;
+            list = EmptyList.INSTANCE;
         }
         for (String str : list) {
             a_2.q(str, "pattern");
@@ -174,15 +156,15 @@ public final class ScanActivity extends Hilt_ScanActivity implements ScanResultH
             a_2.o(compile, "compile(...)");
             Matcher matcher = compile.matcher(text);
             a_2.o(matcher, "matcher(...)");
-            if ((!matcher.find(0) ? null : new RegexMatch(matcher, text)) != null) {
+            if (matcher.find(0)) {
                 Pattern compile2 = Pattern.compile(str);
                 a_2.o(compile2, "compile(...)");
                 Matcher matcher2 = compile2.matcher(text);
                 a_2.o(matcher2, "matcher(...)");
-                RegexMatch match = !matcher2.find(0) ? null : new RegexMatch(matcher2, text);
+                Matcher match = !matcher2.find(0) ? null : matcher2;
                 String cardNumber;
                 if (match != null) {
-                    String group = match.matcher.group();
+                    String group = match.group();
                     a_2.o(group, "group(...)");
                     Pattern compile3 = Pattern.compile(str);
                     a_2.o(compile3, "compile(...)");
@@ -238,10 +220,6 @@ public final class ScanActivity extends Hilt_ScanActivity implements ScanResultH
             a_2.X("scannerView");
             throw null;
         }
-        view.P = this;
-        CameraPreview cameraPreview2 = view.b;
-        if (cameraPreview2 != null) {
-            cameraPreview2.c();
-        }
+        view.resumeCameraPreview(this);
     }
 }

@@ -9,7 +9,7 @@ import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
 
 import collections.CollectionUtilsKt;
-import collections.EmptyListHolder;
+import kotlin.collections.EmptyList;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo;
 import app.screens.CardCreatedOperationLoader;
 import app.screens.SectorFlagLoader;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 /**
  * Card screen state shared between fragments. reset() returns every field to its starting value.
@@ -41,7 +41,7 @@ public final class SharedCardInfoViewModel extends ViewModel {
     public Integer selectedColorId;
     public Integer selectedTypeId;
     public HashMap cardInfoMap = new HashMap();
-    public final MutableLiveData cardMasks = new MutableLiveData(EmptyListHolder.instance);
+    public final MutableLiveData cardMasks = new MutableLiveData(EmptyList.INSTANCE);
     public final MutableLiveData cardCheckResult = new MutableLiveData();
     public String cardNumber = "";
     public String cardNumberInput = "";
@@ -80,9 +80,9 @@ public final class SharedCardInfoViewModel extends ViewModel {
         this.selectedOperation = null;
         this.selectedTypeId = null;
         this.createdOperation = null;
-        this.cardCheckResult.k(null);
-        this.cardMasks.k(EmptyListHolder.instance);
-        this.isFavoriteLoading.k(Boolean.FALSE);
+        this.cardCheckResult.setValue(null);
+        this.cardMasks.setValue(EmptyList.INSTANCE);
+        this.isFavoriteLoading.setValue(Boolean.FALSE);
         // cardInfoMap gets a new instance while the other maps are cleared in place. A reference
         // to the old cardInfoMap keeps its entries.
         this.cardInfoMap = new HashMap();
@@ -142,7 +142,7 @@ public final class SharedCardInfoViewModel extends ViewModel {
         try {
             // Names are cut to 20 characters, e.g. a 25-character name keeps its first 20.
             if (str.length() > 20) {
-                this.cardName = StringExtensions.take(20, this.cardName);
+                this.cardName = StringsKt.take(this.cardName, 20);
             }
         } catch (Exception unused) {
         }

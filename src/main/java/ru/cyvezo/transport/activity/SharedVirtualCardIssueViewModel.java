@@ -43,14 +43,14 @@ public final class SharedVirtualCardIssueViewModel extends ViewModel {
         this.selectedCardTypeId = null;
         this.cardType = null;
         this.isPhysicalCard = false;
-        this.issueOperation.k(null);
+        this.issueOperation.setValue(null);
     }
 
     public final void setIssueOperation(CardIssueOperation cardIssueOperation) {
         a_2.q(cardIssueOperation, "operation");
         // operationId is kept equal to the id of the operation that was posted.
         this.operationId = cardIssueOperation.getId();
-        this.issueOperation.k(cardIssueOperation);
+        this.issueOperation.setValue(cardIssueOperation);
     }
 
     /**

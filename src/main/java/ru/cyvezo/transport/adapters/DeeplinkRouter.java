@@ -3,7 +3,7 @@ package ru.cyvezo.transport.adapters;
 import androidx.annotation.Keep;
 import androidx.work.impl.utils.futures.a_2;
 
-import c2.o_2;
+import kotlin.collections.EmptyList;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -83,7 +83,7 @@ public final class DeeplinkRouter {
                 // Stored entries are read under a key built from the region group and region, then
                 // split on "|". With no entries the issue flow opens; otherwise screen 11 opens.
                 String value = Base64Codec.getString(SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region), "virtual-card-user-set", null);
-                List items = value != null ? StringUtils.split(value, new String[]{ "|" }) : o_2.a_4;
+                List items = value != null ? StringUtils.split(value, new String[]{ "|" }) : EmptyList.INSTANCE;
                 if (items.isEmpty()) {
                     activity.openVirtualCardIssue(true);
                     return true;

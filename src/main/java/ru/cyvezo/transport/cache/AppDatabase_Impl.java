@@ -9,7 +9,7 @@ import androidx.work.impl.utils.futures.a_2;
 
 import app.bridge.AppUtils;
 
-import database.DefaultOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 import ru.cyvezo.transport.cache.banner.BannerDao;
 import ru.cyvezo.transport.cache.banner.BannerDao_Impl;
@@ -34,14 +34,14 @@ import ru.cyvezo.transport.cache.news.NewsDao_Impl;
 import ru.cyvezo.transport.cache.sync.SyncDao;
 import ru.cyvezo.transport.cache.sync.SyncDao_Impl;
 
-import schema.ColumnInfo;
-import schema.IndexInfo;
-import schema.TableInfo;
+import androidx.room.util.TableInfo.Column;
+import androidx.room.util.TableInfo.Index;
+import androidx.room.util.TableInfo;
 
-import sqlite.IpcDispatcher;
-import sqlite.OpenHelper;
-import sqlite.OpenHelperConfig;
-import sqlite.OpenHelperConfigBuilder;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class AppDatabase_Impl extends AppDatabase {
@@ -58,13 +58,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile CardProfileDao _cardProfileDao;
 
   @Override
-  public OpenHelper createOpenHelper(DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema version 3. createAllTables writes the first hash passed below into room_master_table,
     // and it is checked on open. Any change to a table, column or index here needs a new version
     // and a new hash, or existing installs fail validation.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       @Override
-      public void createAllTables(IpcDispatcher db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // Every table is keyed on its own AUTOINCREMENT column, not on id. The id column is plain
         // data, indexed together with language, so id 5 in "ru" and id 5 in "en" are two separate
         // rows.
@@ -99,7 +99,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Must list every table created above. A table left out would survive a destructive
       // recreate, and CREATE TABLE IF NOT EXISTS would then keep its old shape.
       @Override
-      public void dropAllTables(IpcDispatcher db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `faq`");
         db.execSQL("DROP TABLE IF EXISTS `banner`");
         db.execSQL("DROP TABLE IF EXISTS `news`");
@@ -113,10 +113,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("DROP TABLE IF EXISTS `card_profile`");
         // Read once into a local so the loop works on a single list even if the field is
         // reassigned meanwhile.
-        final List<? extends androidx.work.impl.b_2> _callbacks = mCallbacks;
+        final List<? extends androidx.room.RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           // Callbacks have no work on destructive migration; each is only null-checked.
-          for (androidx.work.impl.b_2 _callback : _callbacks) {
+          for (androidx.room.RoomDatabase.Callback _callback : _callbacks) {
             _callback.getClass();
           }
         }
@@ -124,10 +124,10 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       // Runs only when the database file is first created, after createAllTables.
       @Override
-      public void onCreate(IpcDispatcher db) {
-        final List<? extends androidx.work.impl.b_2> _callbacks = mCallbacks;
+      public void onCreate(SupportSQLiteDatabase db) {
+        final List<? extends androidx.room.RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (androidx.work.impl.b_2 _callback : _callbacks) {
+          for (androidx.room.RoomDatabase.Callback _callback : _callbacks) {
             _callback.getClass();
             a_2.q(db, "db");
           }
@@ -135,27 +135,27 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(IpcDispatcher db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // Stored before the invalidation tracker is set up and before the callbacks run, so both
         // see the open database.
         mDatabase = db;
         internalInitInvalidationTracker(db);
-        final List<? extends androidx.work.impl.b_2> _callbacks = mCallbacks;
+        final List<? extends androidx.room.RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (androidx.work.impl.b_2 _callback : _callbacks) {
-            _callback.a(db);
+          for (androidx.room.RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onOpen(db);
           }
         }
       }
 
       // Runs before any migration step. onPostMigrate below does nothing.
       @Override
-      public void onPreMigrate(IpcDispatcher db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
         AppUtils.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(IpcDispatcher db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       // Compares each expected table with the one on disk, in creation order, and returns at the
@@ -163,25 +163,25 @@ public final class AppDatabase_Impl extends AppDatabase {
       // instead of letting it run against a different schema. Names, types, nullability,
       // primary-key positions and indexes here must mirror createAllTables exactly.
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(IpcDispatcher db) {
-        final HashMap<String, ColumnInfo> _columnsFaq = new HashMap<String, ColumnInfo>(9);
-        _columnsFaq.put("id", new ColumnInfo("id", "INTEGER", true, 0, null, 1));
-        _columnsFaq.put("title", new ColumnInfo("title", "TEXT", true, 0, null, 1));
-        _columnsFaq.put("answer", new ColumnInfo("answer", "TEXT", true, 0, null, 1));
-        _columnsFaq.put("language", new ColumnInfo("language", "TEXT", true, 0, null, 1));
-        _columnsFaq.put("updated", new ColumnInfo("updated", "INTEGER", true, 0, null, 1));
-        _columnsFaq.put("map", new ColumnInfo("map", "INTEGER", true, 0, null, 1));
-        _columnsFaq.put("region", new ColumnInfo("region", "INTEGER", true, 0, null, 1));
-        _columnsFaq.put("weight", new ColumnInfo("weight", "INTEGER", true, 0, null, 1));
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        final HashMap<String, Column> _columnsFaq = new HashMap<String, Column>(9);
+        _columnsFaq.put("id", new Column("id", "INTEGER", true, 0, null, 1));
+        _columnsFaq.put("title", new Column("title", "TEXT", true, 0, null, 1));
+        _columnsFaq.put("answer", new Column("answer", "TEXT", true, 0, null, 1));
+        _columnsFaq.put("language", new Column("language", "TEXT", true, 0, null, 1));
+        _columnsFaq.put("updated", new Column("updated", "INTEGER", true, 0, null, 1));
+        _columnsFaq.put("map", new Column("map", "INTEGER", true, 0, null, 1));
+        _columnsFaq.put("region", new Column("region", "INTEGER", true, 0, null, 1));
+        _columnsFaq.put("weight", new Column("weight", "INTEGER", true, 0, null, 1));
         // Position 1 marks the single primary-key column; every other column carries 0.
-        _columnsFaq.put("fid", new ColumnInfo("fid", "INTEGER", true, 1, null, 1));
+        _columnsFaq.put("fid", new Column("fid", "INTEGER", true, 1, null, 1));
         // No table declares foreign keys. Rows in related tables are never checked or removed
         // together.
         final HashSet _foreignKeysFaq = new HashSet(0);
-        final HashSet<IndexInfo> _indicesFaq = new HashSet<IndexInfo>(1);
+        final HashSet<Index> _indicesFaq = new HashSet<Index>(1);
         // Non-unique, matching the CREATE INDEX above. Nothing in the schema prevents two rows
         // with the same id and language.
-        _indicesFaq.add(new IndexInfo("index_faq_id_language", false, Arrays.asList("id", "language"), Arrays.asList("ASC", "ASC")));
+        _indicesFaq.add(new Index("index_faq_id_language", false, Arrays.asList("id", "language"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoFaq = new TableInfo("faq", _columnsFaq, _foreignKeysFaq, _indicesFaq);
         final TableInfo _existingFaq = TableInfo.read(db, "faq");
         if (!_infoFaq.equals(_existingFaq)) {
@@ -189,21 +189,21 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoFaq + "\n"
                   + " Found:\n" + _existingFaq, false);
         }
-        final HashMap<String, ColumnInfo> _columnsBanner = new HashMap<String, ColumnInfo>(11);
-        _columnsBanner.put("id", new ColumnInfo("id", "INTEGER", true, 0, null, 1));
-        _columnsBanner.put("title", new ColumnInfo("title", "TEXT", true, 0, null, 1));
-        _columnsBanner.put("subtitle", new ColumnInfo("subtitle", "TEXT", true, 0, null, 1));
-        _columnsBanner.put("picture", new ColumnInfo("picture", "TEXT", true, 0, null, 1));
-        _columnsBanner.put("url", new ColumnInfo("url", "TEXT", true, 0, null, 1));
-        _columnsBanner.put("language", new ColumnInfo("language", "TEXT", true, 0, null, 1));
-        _columnsBanner.put("updated", new ColumnInfo("updated", "INTEGER", true, 0, null, 1));
-        _columnsBanner.put("map", new ColumnInfo("map", "INTEGER", true, 0, null, 1));
-        _columnsBanner.put("region", new ColumnInfo("region", "INTEGER", true, 0, null, 1));
-        _columnsBanner.put("weight", new ColumnInfo("weight", "INTEGER", true, 0, null, 1));
-        _columnsBanner.put("bid", new ColumnInfo("bid", "INTEGER", true, 1, null, 1));
+        final HashMap<String, Column> _columnsBanner = new HashMap<String, Column>(11);
+        _columnsBanner.put("id", new Column("id", "INTEGER", true, 0, null, 1));
+        _columnsBanner.put("title", new Column("title", "TEXT", true, 0, null, 1));
+        _columnsBanner.put("subtitle", new Column("subtitle", "TEXT", true, 0, null, 1));
+        _columnsBanner.put("picture", new Column("picture", "TEXT", true, 0, null, 1));
+        _columnsBanner.put("url", new Column("url", "TEXT", true, 0, null, 1));
+        _columnsBanner.put("language", new Column("language", "TEXT", true, 0, null, 1));
+        _columnsBanner.put("updated", new Column("updated", "INTEGER", true, 0, null, 1));
+        _columnsBanner.put("map", new Column("map", "INTEGER", true, 0, null, 1));
+        _columnsBanner.put("region", new Column("region", "INTEGER", true, 0, null, 1));
+        _columnsBanner.put("weight", new Column("weight", "INTEGER", true, 0, null, 1));
+        _columnsBanner.put("bid", new Column("bid", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysBanner = new HashSet(0);
-        final HashSet<IndexInfo> _indicesBanner = new HashSet<IndexInfo>(1);
-        _indicesBanner.add(new IndexInfo("index_banner_id_language", false, Arrays.asList("id", "language"), Arrays.asList("ASC", "ASC")));
+        final HashSet<Index> _indicesBanner = new HashSet<Index>(1);
+        _indicesBanner.add(new Index("index_banner_id_language", false, Arrays.asList("id", "language"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoBanner = new TableInfo("banner", _columnsBanner, _foreignKeysBanner, _indicesBanner);
         final TableInfo _existingBanner = TableInfo.read(db, "banner");
         if (!_infoBanner.equals(_existingBanner)) {
@@ -211,22 +211,22 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoBanner + "\n"
                   + " Found:\n" + _existingBanner, false);
         }
-        final HashMap<String, ColumnInfo> _columnsNews = new HashMap<String, ColumnInfo>(12);
-        _columnsNews.put("id", new ColumnInfo("id", "INTEGER", true, 0, null, 1));
-        _columnsNews.put("title", new ColumnInfo("title", "TEXT", true, 0, null, 1));
-        _columnsNews.put("description", new ColumnInfo("description", "TEXT", true, 0, null, 1));
-        _columnsNews.put("created", new ColumnInfo("created", "INTEGER", true, 0, null, 1));
-        _columnsNews.put("updated", new ColumnInfo("updated", "INTEGER", true, 0, null, 1));
-        _columnsNews.put("language", new ColumnInfo("language", "TEXT", true, 0, null, 1));
-        _columnsNews.put("pinned", new ColumnInfo("pinned", "INTEGER", true, 0, null, 1));
-        _columnsNews.put("read", new ColumnInfo("read", "INTEGER", true, 0, null, 1));
-        _columnsNews.put("map", new ColumnInfo("map", "INTEGER", true, 0, null, 1));
-        _columnsNews.put("region", new ColumnInfo("region", "INTEGER", true, 0, null, 1));
-        _columnsNews.put("category", new ColumnInfo("category", "TEXT", true, 0, null, 1));
-        _columnsNews.put("nid", new ColumnInfo("nid", "INTEGER", true, 1, null, 1));
+        final HashMap<String, Column> _columnsNews = new HashMap<String, Column>(12);
+        _columnsNews.put("id", new Column("id", "INTEGER", true, 0, null, 1));
+        _columnsNews.put("title", new Column("title", "TEXT", true, 0, null, 1));
+        _columnsNews.put("description", new Column("description", "TEXT", true, 0, null, 1));
+        _columnsNews.put("created", new Column("created", "INTEGER", true, 0, null, 1));
+        _columnsNews.put("updated", new Column("updated", "INTEGER", true, 0, null, 1));
+        _columnsNews.put("language", new Column("language", "TEXT", true, 0, null, 1));
+        _columnsNews.put("pinned", new Column("pinned", "INTEGER", true, 0, null, 1));
+        _columnsNews.put("read", new Column("read", "INTEGER", true, 0, null, 1));
+        _columnsNews.put("map", new Column("map", "INTEGER", true, 0, null, 1));
+        _columnsNews.put("region", new Column("region", "INTEGER", true, 0, null, 1));
+        _columnsNews.put("category", new Column("category", "TEXT", true, 0, null, 1));
+        _columnsNews.put("nid", new Column("nid", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysNews = new HashSet(0);
-        final HashSet<IndexInfo> _indicesNews = new HashSet<IndexInfo>(1);
-        _indicesNews.add(new IndexInfo("index_news_id_language", false, Arrays.asList("id", "language"), Arrays.asList("ASC", "ASC")));
+        final HashSet<Index> _indicesNews = new HashSet<Index>(1);
+        _indicesNews.add(new Index("index_news_id_language", false, Arrays.asList("id", "language"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoNews = new TableInfo("news", _columnsNews, _foreignKeysNews, _indicesNews);
         final TableInfo _existingNews = TableInfo.read(db, "news");
         if (!_infoNews.equals(_existingNews)) {
@@ -234,18 +234,18 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoNews + "\n"
                   + " Found:\n" + _existingNews, false);
         }
-        final HashMap<String, ColumnInfo> _columnsMap = new HashMap<String, ColumnInfo>(7);
-        _columnsMap.put("id", new ColumnInfo("id", "INTEGER", true, 0, null, 1));
-        _columnsMap.put("name", new ColumnInfo("name", "TEXT", true, 0, null, 1));
-        _columnsMap.put("language", new ColumnInfo("language", "TEXT", true, 0, null, 1));
-        _columnsMap.put("updated", new ColumnInfo("updated", "INTEGER", true, 0, null, 1));
-        _columnsMap.put("region", new ColumnInfo("region", "INTEGER", true, 0, null, 1));
-        _columnsMap.put("weight", new ColumnInfo("weight", "INTEGER", true, 0, null, 1));
-        _columnsMap.put("mid", new ColumnInfo("mid", "INTEGER", true, 1, null, 1));
+        final HashMap<String, Column> _columnsMap = new HashMap<String, Column>(7);
+        _columnsMap.put("id", new Column("id", "INTEGER", true, 0, null, 1));
+        _columnsMap.put("name", new Column("name", "TEXT", true, 0, null, 1));
+        _columnsMap.put("language", new Column("language", "TEXT", true, 0, null, 1));
+        _columnsMap.put("updated", new Column("updated", "INTEGER", true, 0, null, 1));
+        _columnsMap.put("region", new Column("region", "INTEGER", true, 0, null, 1));
+        _columnsMap.put("weight", new Column("weight", "INTEGER", true, 0, null, 1));
+        _columnsMap.put("mid", new Column("mid", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysMap = new HashSet(0);
-        final HashSet<IndexInfo> _indicesMap = new HashSet<IndexInfo>(2);
-        _indicesMap.add(new IndexInfo("index_map_id_language", false, Arrays.asList("id", "language"), Arrays.asList("ASC", "ASC")));
-        _indicesMap.add(new IndexInfo("index_map_id_region", false, Arrays.asList("id", "region"), Arrays.asList("ASC", "ASC")));
+        final HashSet<Index> _indicesMap = new HashSet<Index>(2);
+        _indicesMap.add(new Index("index_map_id_language", false, Arrays.asList("id", "language"), Arrays.asList("ASC", "ASC")));
+        _indicesMap.add(new Index("index_map_id_region", false, Arrays.asList("id", "region"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoMap = new TableInfo("map", _columnsMap, _foreignKeysMap, _indicesMap);
         final TableInfo _existingMap = TableInfo.read(db, "map");
         if (!_infoMap.equals(_existingMap)) {
@@ -253,17 +253,17 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoMap + "\n"
                   + " Found:\n" + _existingMap, false);
         }
-        final HashMap<String, ColumnInfo> _columnsMapFeature = new HashMap<String, ColumnInfo>(7);
-        _columnsMapFeature.put("id", new ColumnInfo("id", "INTEGER", true, 0, null, 1));
-        _columnsMapFeature.put("name", new ColumnInfo("name", "TEXT", true, 0, null, 1));
-        _columnsMapFeature.put("filter", new ColumnInfo("filter", "INTEGER", true, 0, null, 1));
-        _columnsMapFeature.put("display", new ColumnInfo("display", "INTEGER", true, 0, null, 1));
-        _columnsMapFeature.put("groupId", new ColumnInfo("groupId", "INTEGER", true, 0, null, 1));
-        _columnsMapFeature.put("gid", new ColumnInfo("gid", "INTEGER", true, 0, null, 1));
-        _columnsMapFeature.put("fid", new ColumnInfo("fid", "INTEGER", true, 1, null, 1));
+        final HashMap<String, Column> _columnsMapFeature = new HashMap<String, Column>(7);
+        _columnsMapFeature.put("id", new Column("id", "INTEGER", true, 0, null, 1));
+        _columnsMapFeature.put("name", new Column("name", "TEXT", true, 0, null, 1));
+        _columnsMapFeature.put("filter", new Column("filter", "INTEGER", true, 0, null, 1));
+        _columnsMapFeature.put("display", new Column("display", "INTEGER", true, 0, null, 1));
+        _columnsMapFeature.put("groupId", new Column("groupId", "INTEGER", true, 0, null, 1));
+        _columnsMapFeature.put("gid", new Column("gid", "INTEGER", true, 0, null, 1));
+        _columnsMapFeature.put("fid", new Column("fid", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysMapFeature = new HashSet(0);
-        final HashSet<IndexInfo> _indicesMapFeature = new HashSet<IndexInfo>(1);
-        _indicesMapFeature.add(new IndexInfo("index_map_feature_id_groupId", false, Arrays.asList("id", "groupId"), Arrays.asList("ASC", "ASC")));
+        final HashSet<Index> _indicesMapFeature = new HashSet<Index>(1);
+        _indicesMapFeature.add(new Index("index_map_feature_id_groupId", false, Arrays.asList("id", "groupId"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoMapFeature = new TableInfo("map_feature", _columnsMapFeature, _foreignKeysMapFeature, _indicesMapFeature);
         final TableInfo _existingMapFeature = TableInfo.read(db, "map_feature");
         if (!_infoMapFeature.equals(_existingMapFeature)) {
@@ -271,14 +271,14 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoMapFeature + "\n"
                   + " Found:\n" + _existingMapFeature, false);
         }
-        final HashMap<String, ColumnInfo> _columnsMapGroup = new HashMap<String, ColumnInfo>(4);
-        _columnsMapGroup.put("id", new ColumnInfo("id", "INTEGER", true, 0, null, 1));
-        _columnsMapGroup.put("name", new ColumnInfo("name", "TEXT", true, 0, null, 1));
-        _columnsMapGroup.put("mid", new ColumnInfo("mid", "INTEGER", true, 0, null, 1));
-        _columnsMapGroup.put("gid", new ColumnInfo("gid", "INTEGER", true, 1, null, 1));
+        final HashMap<String, Column> _columnsMapGroup = new HashMap<String, Column>(4);
+        _columnsMapGroup.put("id", new Column("id", "INTEGER", true, 0, null, 1));
+        _columnsMapGroup.put("name", new Column("name", "TEXT", true, 0, null, 1));
+        _columnsMapGroup.put("mid", new Column("mid", "INTEGER", true, 0, null, 1));
+        _columnsMapGroup.put("gid", new Column("gid", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysMapGroup = new HashSet(0);
-        final HashSet<IndexInfo> _indicesMapGroup = new HashSet<IndexInfo>(1);
-        _indicesMapGroup.add(new IndexInfo("index_map_group_id_mid", false, Arrays.asList("id", "mid"), Arrays.asList("ASC", "ASC")));
+        final HashSet<Index> _indicesMapGroup = new HashSet<Index>(1);
+        _indicesMapGroup.add(new Index("index_map_group_id_mid", false, Arrays.asList("id", "mid"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoMapGroup = new TableInfo("map_group", _columnsMapGroup, _foreignKeysMapGroup, _indicesMapGroup);
         final TableInfo _existingMapGroup = TableInfo.read(db, "map_group");
         if (!_infoMapGroup.equals(_existingMapGroup)) {
@@ -286,18 +286,18 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoMapGroup + "\n"
                   + " Found:\n" + _existingMapGroup, false);
         }
-        final HashMap<String, ColumnInfo> _columnsMapTag = new HashMap<String, ColumnInfo>(8);
-        _columnsMapTag.put("name", new ColumnInfo("name", "TEXT", true, 0, null, 1));
-        _columnsMapTag.put("address", new ColumnInfo("address", "TEXT", true, 0, null, 1));
-        _columnsMapTag.put("description", new ColumnInfo("description", "TEXT", true, 0, null, 1));
-        _columnsMapTag.put("lat", new ColumnInfo("lat", "REAL", true, 0, null, 1));
-        _columnsMapTag.put("lng", new ColumnInfo("lng", "REAL", true, 0, null, 1));
-        _columnsMapTag.put("status", new ColumnInfo("status", "INTEGER", true, 0, null, 1));
-        _columnsMapTag.put("mid", new ColumnInfo("mid", "INTEGER", true, 0, null, 1));
-        _columnsMapTag.put("tid", new ColumnInfo("tid", "INTEGER", true, 1, null, 1));
+        final HashMap<String, Column> _columnsMapTag = new HashMap<String, Column>(8);
+        _columnsMapTag.put("name", new Column("name", "TEXT", true, 0, null, 1));
+        _columnsMapTag.put("address", new Column("address", "TEXT", true, 0, null, 1));
+        _columnsMapTag.put("description", new Column("description", "TEXT", true, 0, null, 1));
+        _columnsMapTag.put("lat", new Column("lat", "REAL", true, 0, null, 1));
+        _columnsMapTag.put("lng", new Column("lng", "REAL", true, 0, null, 1));
+        _columnsMapTag.put("status", new Column("status", "INTEGER", true, 0, null, 1));
+        _columnsMapTag.put("mid", new Column("mid", "INTEGER", true, 0, null, 1));
+        _columnsMapTag.put("tid", new Column("tid", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysMapTag = new HashSet(0);
-        final HashSet<IndexInfo> _indicesMapTag = new HashSet<IndexInfo>(1);
-        _indicesMapTag.add(new IndexInfo("index_map_tag_mid", false, Arrays.asList("mid"), Arrays.asList("ASC")));
+        final HashSet<Index> _indicesMapTag = new HashSet<Index>(1);
+        _indicesMapTag.add(new Index("index_map_tag_mid", false, Arrays.asList("mid"), Arrays.asList("ASC")));
         final TableInfo _infoMapTag = new TableInfo("map_tag", _columnsMapTag, _foreignKeysMapTag, _indicesMapTag);
         final TableInfo _existingMapTag = TableInfo.read(db, "map_tag");
         if (!_infoMapTag.equals(_existingMapTag)) {
@@ -305,13 +305,13 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoMapTag + "\n"
                   + " Found:\n" + _existingMapTag, false);
         }
-        final HashMap<String, ColumnInfo> _columnsMapTagRef = new HashMap<String, ColumnInfo>(3);
-        _columnsMapTagRef.put("tid", new ColumnInfo("tid", "INTEGER", true, 0, null, 1));
-        _columnsMapTagRef.put("fid", new ColumnInfo("fid", "INTEGER", true, 0, null, 1));
-        _columnsMapTagRef.put("rid", new ColumnInfo("rid", "INTEGER", true, 1, null, 1));
+        final HashMap<String, Column> _columnsMapTagRef = new HashMap<String, Column>(3);
+        _columnsMapTagRef.put("tid", new Column("tid", "INTEGER", true, 0, null, 1));
+        _columnsMapTagRef.put("fid", new Column("fid", "INTEGER", true, 0, null, 1));
+        _columnsMapTagRef.put("rid", new Column("rid", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysMapTagRef = new HashSet(0);
-        final HashSet<IndexInfo> _indicesMapTagRef = new HashSet<IndexInfo>(1);
-        _indicesMapTagRef.add(new IndexInfo("index_map_tag_ref_tid_fid", false, Arrays.asList("tid", "fid"), Arrays.asList("ASC", "ASC")));
+        final HashSet<Index> _indicesMapTagRef = new HashSet<Index>(1);
+        _indicesMapTagRef.add(new Index("index_map_tag_ref_tid_fid", false, Arrays.asList("tid", "fid"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoMapTagRef = new TableInfo("map_tag_ref", _columnsMapTagRef, _foreignKeysMapTagRef, _indicesMapTagRef);
         final TableInfo _existingMapTagRef = TableInfo.read(db, "map_tag_ref");
         if (!_infoMapTagRef.equals(_existingMapTagRef)) {
@@ -319,16 +319,16 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoMapTagRef + "\n"
                   + " Found:\n" + _existingMapTagRef, false);
         }
-        final HashMap<String, ColumnInfo> _columnsRegion = new HashMap<String, ColumnInfo>(6);
-        _columnsRegion.put("id", new ColumnInfo("id", "INTEGER", true, 0, null, 1));
-        _columnsRegion.put("name", new ColumnInfo("name", "TEXT", true, 0, null, 1));
-        _columnsRegion.put("batch", new ColumnInfo("batch", "INTEGER", true, 0, null, 1));
-        _columnsRegion.put("language", new ColumnInfo("language", "TEXT", true, 0, null, 1));
-        _columnsRegion.put("weight", new ColumnInfo("weight", "INTEGER", true, 0, null, 1));
-        _columnsRegion.put("rid", new ColumnInfo("rid", "INTEGER", true, 1, null, 1));
+        final HashMap<String, Column> _columnsRegion = new HashMap<String, Column>(6);
+        _columnsRegion.put("id", new Column("id", "INTEGER", true, 0, null, 1));
+        _columnsRegion.put("name", new Column("name", "TEXT", true, 0, null, 1));
+        _columnsRegion.put("batch", new Column("batch", "INTEGER", true, 0, null, 1));
+        _columnsRegion.put("language", new Column("language", "TEXT", true, 0, null, 1));
+        _columnsRegion.put("weight", new Column("weight", "INTEGER", true, 0, null, 1));
+        _columnsRegion.put("rid", new Column("rid", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysRegion = new HashSet(0);
-        final HashSet<IndexInfo> _indicesRegion = new HashSet<IndexInfo>(1);
-        _indicesRegion.add(new IndexInfo("index_region_id_name", false, Arrays.asList("id", "name"), Arrays.asList("ASC", "ASC")));
+        final HashSet<Index> _indicesRegion = new HashSet<Index>(1);
+        _indicesRegion.add(new Index("index_region_id_name", false, Arrays.asList("id", "name"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoRegion = new TableInfo("region", _columnsRegion, _foreignKeysRegion, _indicesRegion);
         final TableInfo _existingRegion = TableInfo.read(db, "region");
         if (!_infoRegion.equals(_existingRegion)) {
@@ -336,16 +336,16 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoRegion + "\n"
                   + " Found:\n" + _existingRegion, false);
         }
-        final HashMap<String, ColumnInfo> _columnsSync = new HashMap<String, ColumnInfo>(5);
-        _columnsSync.put("number", new ColumnInfo("number", "TEXT", true, 0, null, 1));
-        _columnsSync.put("sector", new ColumnInfo("sector", "INTEGER", true, 0, null, 1));
-        _columnsSync.put("time", new ColumnInfo("time", "INTEGER", true, 0, null, 1));
-        _columnsSync.put("region", new ColumnInfo("region", "INTEGER", true, 0, null, 1));
-        _columnsSync.put("sid", new ColumnInfo("sid", "INTEGER", true, 1, null, 1));
+        final HashMap<String, Column> _columnsSync = new HashMap<String, Column>(5);
+        _columnsSync.put("number", new Column("number", "TEXT", true, 0, null, 1));
+        _columnsSync.put("sector", new Column("sector", "INTEGER", true, 0, null, 1));
+        _columnsSync.put("time", new Column("time", "INTEGER", true, 0, null, 1));
+        _columnsSync.put("region", new Column("region", "INTEGER", true, 0, null, 1));
+        _columnsSync.put("sid", new Column("sid", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysSync = new HashSet(0);
         // The sync table has no index, so the expected set is empty. Any index added to it on disk
         // would fail validation.
-        final HashSet<IndexInfo> _indicesSync = new HashSet<IndexInfo>(0);
+        final HashSet<Index> _indicesSync = new HashSet<Index>(0);
         final TableInfo _infoSync = new TableInfo("sync", _columnsSync, _foreignKeysSync, _indicesSync);
         final TableInfo _existingSync = TableInfo.read(db, "sync");
         if (!_infoSync.equals(_existingSync)) {
@@ -353,19 +353,19 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoSync + "\n"
                   + " Found:\n" + _existingSync, false);
         }
-        final HashMap<String, ColumnInfo> _columnsCardProfile = new HashMap<String, ColumnInfo>(9);
-        _columnsCardProfile.put("id", new ColumnInfo("id", "INTEGER", true, 0, null, 1));
-        _columnsCardProfile.put("name", new ColumnInfo("name", "TEXT", true, 0, null, 1));
-        _columnsCardProfile.put("period", new ColumnInfo("period", "INTEGER", true, 0, null, 1));
-        _columnsCardProfile.put("issuePrice", new ColumnInfo("issuePrice", "INTEGER", true, 0, null, 1));
-        _columnsCardProfile.put("extendPrice", new ColumnInfo("extendPrice", "INTEGER", true, 0, null, 1));
-        _columnsCardProfile.put("color", new ColumnInfo("color", "INTEGER", true, 0, null, 1));
-        _columnsCardProfile.put("language", new ColumnInfo("language", "TEXT", true, 0, null, 1));
-        _columnsCardProfile.put("region", new ColumnInfo("region", "INTEGER", true, 0, null, 1));
-        _columnsCardProfile.put("pid", new ColumnInfo("pid", "INTEGER", true, 1, null, 1));
+        final HashMap<String, Column> _columnsCardProfile = new HashMap<String, Column>(9);
+        _columnsCardProfile.put("id", new Column("id", "INTEGER", true, 0, null, 1));
+        _columnsCardProfile.put("name", new Column("name", "TEXT", true, 0, null, 1));
+        _columnsCardProfile.put("period", new Column("period", "INTEGER", true, 0, null, 1));
+        _columnsCardProfile.put("issuePrice", new Column("issuePrice", "INTEGER", true, 0, null, 1));
+        _columnsCardProfile.put("extendPrice", new Column("extendPrice", "INTEGER", true, 0, null, 1));
+        _columnsCardProfile.put("color", new Column("color", "INTEGER", true, 0, null, 1));
+        _columnsCardProfile.put("language", new Column("language", "TEXT", true, 0, null, 1));
+        _columnsCardProfile.put("region", new Column("region", "INTEGER", true, 0, null, 1));
+        _columnsCardProfile.put("pid", new Column("pid", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysCardProfile = new HashSet(0);
-        final HashSet<IndexInfo> _indicesCardProfile = new HashSet<IndexInfo>(1);
-        _indicesCardProfile.add(new IndexInfo("index_card_profile_id_language", false, Arrays.asList("id", "language"), Arrays.asList("ASC", "ASC")));
+        final HashSet<Index> _indicesCardProfile = new HashSet<Index>(1);
+        _indicesCardProfile.add(new Index("index_card_profile_id_language", false, Arrays.asList("id", "language"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoCardProfile = new TableInfo("card_profile", _columnsCardProfile, _foreignKeysCardProfile, _indicesCardProfile);
         final TableInfo _existingCardProfile = TableInfo.read(db, "card_profile");
         if (!_infoCardProfile.equals(_existingCardProfile)) {
@@ -380,10 +380,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     // configuration decides which concrete helper is returned.
     final Context _context = config.context;
     a_2.q(_context, "context");
-    final OpenHelperConfigBuilder _sqliteConfig = new OpenHelperConfigBuilder(_context);
-    _sqliteConfig.name = config.name;
-    _sqliteConfig.callback = _openCallback;
-    final OpenHelperConfig _roomConfig = _sqliteConfig.build();
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfig = new SupportSQLiteOpenHelper.Configuration.Builder(_context);
+    _sqliteConfig.name(config.name);
+    _sqliteConfig.callback(_openCallback);
+    final Configuration _roomConfig = _sqliteConfig.build();
     return config.sqliteOpenHelperFactory.create(_roomConfig);
   }
 
@@ -403,7 +403,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public void clearAllTables() {
     // The deletes and VACUUM block on disk I/O, so a call from the main thread is refused here.
     super.assertNotMainThread();
-    final IpcDispatcher _db = ((DefaultOpenHelper) super.getOpenHelper()).getWritableDatabase();
+    final SupportSQLiteDatabase _db = ((FrameworkSQLiteOpenHelper) super.getOpenHelper()).getWritableDatabase();
     try {
       // All deletes share one transaction. If any of them throws, setTransactionSuccessful is
       // skipped and endTransaction rolls everything back, so no table is left half cleared.

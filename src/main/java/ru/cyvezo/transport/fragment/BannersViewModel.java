@@ -1,12 +1,12 @@
 package ru.cyvezo.transport.fragment;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.j0_2;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.ui.BannersLoadCoroutine;
 
@@ -28,6 +28,6 @@ public final class BannersViewModel extends ViewModel {
     public final void loadBanners() {
         // Each call hands a new BannersLoadCoroutine to i_2.X. Nothing here prevents overlapping
         // loads.
-        i_2.X(e1_2.a(this), null, 0, new BannersLoadCoroutine(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new BannersLoadCoroutine(this, null), 3);
     }
 }

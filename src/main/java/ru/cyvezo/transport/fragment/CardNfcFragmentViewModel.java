@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.j0_2;
 import androidx.work.impl.utils.futures.a_2;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.settings.MifareHelper;
 

@@ -1,12 +1,12 @@
 package ru.cyvezo.transport.fragment;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.j0_2;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -43,7 +43,7 @@ public final class CardNumberFragmentViewModel extends ViewModel {
     public final void submitCardNumber(String number) {
         a_2.q(number, "number");
         // Every submission starts a new CardStatesLoader. Repeated taps are not deduplicated.
-        i_2.X(e1_2.a(this), null, 0, new CardStatesLoader(this, number, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new CardStatesLoader(this, number, null), 3);
     }
 
     /**

@@ -1,7 +1,7 @@
 package ru.cyvezo.transport.fragment;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.j0_2;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
@@ -24,6 +24,6 @@ public final class DeviceListFragmentViewModel extends ViewModel {
         // scanning starts true because the device load begins in the constructor.
         this.scanning = new j0_2(Boolean.TRUE);
         // Loading starts on construction, not on demand.
-        i_2.X(e1_2.a(this), null, 0, new DeviceListLoadCoroutine(this, true, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new DeviceListLoadCoroutine(this, true, null), 3);
     }
 }

@@ -1,7 +1,7 @@
 package ru.cyvezo.transport.fragment;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.j0_2;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
@@ -23,7 +23,7 @@ public final class DrawerBottomSheetFragmentViewModel extends ViewModel {
         this.subtitle = new j0_2("");
         // Two separate coroutines are started on construction. title and subtitle start as empty
         // strings.
-        i_2.X(e1_2.a(this), null, 0, new DrawerStateContinuation(this, null), 3);
-        i_2.X(e1_2.a(this), null, 0, new DrawerBottomSheetViewModelAction(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new DrawerStateContinuation(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new DrawerBottomSheetViewModelAction(this, null), 3);
     }
 }

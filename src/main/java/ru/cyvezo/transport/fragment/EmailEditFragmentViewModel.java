@@ -3,7 +3,7 @@ package ru.cyvezo.transport.fragment;
 import android.util.Patterns;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.j0_2;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
@@ -34,7 +34,7 @@ public final class EmailEditFragmentViewModel extends ViewModel {
         this.invalidEmail = new j0_2(bool);
         this.sameEmail = new j0_2(bool);
         // EmailSendCoroutine starts on construction, before any input is validated.
-        i_2.X(e1_2.a(this), null, 0, new EmailSendCoroutine(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new EmailSendCoroutine(this, null), 3);
     }
 
     // true when the entered address differs from the stored one and is valid

@@ -1,7 +1,7 @@
 package ru.cyvezo.transport.fragment;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.j0_2;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
@@ -17,6 +17,6 @@ public final class FaqFragmentViewModel extends ViewModel {
         a_2.q(workerContainer, "cityExport");
         // pageSize starts at 8. The WorkerContainer argument is not stored.
         this.pageSize = new j0_2(Integer.valueOf(8));
-        i_2.X(e1_2.a(this), null, 0, new FaqVisibilityCoroutine(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new FaqVisibilityCoroutine(this, null), 3);
     }
 }

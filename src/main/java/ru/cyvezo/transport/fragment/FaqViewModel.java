@@ -1,7 +1,7 @@
 package ru.cyvezo.transport.fragment;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.j0_2;
 import androidx.work.impl.utils.futures.a_2;
 import androidx.work.impl.utils.i_2;
@@ -26,6 +26,6 @@ public final class FaqViewModel extends ViewModel {
 
     public final void loadFaq() {
         // Each call starts a new FaqLoadContinuation. Nothing guards against overlapping loads.
-        i_2.X(e1_2.a(this), null, 0, new FaqLoadContinuation(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new FaqLoadContinuation(this, null), 3);
     }
 }

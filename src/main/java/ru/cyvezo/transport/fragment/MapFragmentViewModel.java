@@ -84,7 +84,7 @@ public final class MapFragmentViewModel extends ViewModel {
         List<MapFeature> value = mutableLiveData.getValue();
         List<MapFeature> mutableList = value != null ? m_2.l1((Collection) value) : new ArrayList();
         mutableList.add(mapFeature);
-        mutableLiveData.k(mutableList);
+        mutableLiveData.setValue(mutableList);
         i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new MapItemSuspendLambda(this.selectedCity, this, null), 3);
     }
 
@@ -102,7 +102,7 @@ public final class MapFragmentViewModel extends ViewModel {
                 destination.add(element);
             }
         }
-        mutableLiveData.k(destination);
+        mutableLiveData.setValue(destination);
         // Both add and remove follow the list change with work that receives the current
         // selectedCity.
         i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new MapItemSuspendLambda(this.selectedCity, this, null), 3);
@@ -113,8 +113,8 @@ public final class MapFragmentViewModel extends ViewModel {
      * published id is not null.
      */
     public final void selectCity(MapListItem city) {
-        this.cityId.k(city.getId());
-        this.cityName.k(city.getName());
+        this.cityId.setValue(city.getId());
+        this.cityName.setValue(city.getName());
         if (this.cityId.getValue() != null) {
             Settings settings = SettingsStore.Companion;
             Integer cityInt = this.cityId.getValue();

@@ -1,6 +1,6 @@
 package ru.cyvezo.transport.fragment;
 
-import android.support.v4.media.session.i_2;
+import androidx.paging.Pager;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -9,38 +9,35 @@ import app.callbacks.FactoryLambda;
 
 import app.core.AppHelper;
 
-import constraints.g_2;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 
-import app.push2.m2_2;
-import app.push2.o2_2;
-import app.push2.s0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+
+import ru.cyvezo.transport.api.models.news.NewsInfo;
 
 import ru.cyvezo.transport.NewsListDependencies;
 
-import app.jobs.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.flow2.h_2;
-import app.flow2.j_2;
-import app.flow2.t0_2;
 
 /**
  * The paged news list is built once in the constructor and tied to the view model scope.
  */
 public final class NewsListFragmentViewModel extends ViewModel {
     public final NewsListDependencies newsPageSourceFactory;
-    public final t0_2 newsPages;
+    public final StateFlow<PagingData<NewsInfo>> newsPages;
 
     public NewsListFragmentViewModel(NewsListDependencies newsPageSourceFactory) {
         this.newsPageSourceFactory = newsPageSourceFactory;
-        m2_2 config = new m2_2();
+        PagingConfig config = new PagingConfig(20);
         FactoryLambda sourceFactory = new FactoryLambda(this, 8);
-        h_2 pagerFlow = (h_2) new i_2(config, sourceFactory).b;
-        e0_2 scope = ViewModelKt.getViewModelScope(this);
-        s0_2 pageEvent = new s0_2();
-        g_2 eventFlow = new g_2(pageEvent, 1);
-        AppHelper receiver = o2_2.d;
-        AppHelper hintReceiver = o2_2.e;
+        h_2 pagerFlow = (h_2) new Pager(config, sourceFactory).getFlow();
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // Because the pages use the view model scope, they stay active until the model is cleared.
-        this.newsPages = j_2.h(pagerFlow, scope, new o2_2(eventFlow, receiver, hintReceiver));
+        this.newsPages = FlowKt.stateIn(pagerFlow, scope, SharingStarted.Companion.getLazily(), PagingData.empty());
     }
 }

@@ -14,6 +14,6 @@ public final class NotificationsFragmentViewModel extends ViewModel {
     public NotificationsFragmentViewModel(WorkerContainer cityExport) {
         this.cityExport = cityExport;
         // Read once from the news feature flag when the model is built.
-        this.notifications.k(FeatureFlags.INSTANCE.isNewsEnabled());
+        this.notifications.setValue(FeatureFlags.INSTANCE.isNewsEnabled());
     }
 }

@@ -1,6 +1,6 @@
 package ru.cyvezo.transport.fragment;
 
-import android.support.v4.media.session.i_2;
+import androidx.paging.Pager;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -9,21 +9,22 @@ import app.callbacks.FactoryLambda;
 
 import app.core.AppHelper;
 
-import constraints.g_2;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 
-import app.push2.m2_2;
-import app.push2.o2_2;
-import app.push2.s0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+
+import ru.cyvezo.transport.api.models.operation.OperationItem;
 
 import ru.cyvezo.transport.OperationsListDependencies;
 
-import app.jobs.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.flow2.h_2;
-import app.flow2.j1_2;
-import app.flow2.j_2;
-import app.flow2.t0_2;
-import app.flow2.y0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds a filter that starts null and a paged operations list, both set up in the constructor.
@@ -31,24 +32,20 @@ import app.flow2.y0_2;
 public final class OperationsListFragmentViewModel extends ViewModel {
 
     public final OperationsListDependencies operationsPageSourceFactory;
-    public final j1_2 operationsFilter;
-    public final t0_2 operationsFlow;
-    public final t0_2 operationsPages;
+    public final MutableStateFlow<String> operationsFilter;
+    public final StateFlow<String> operationsFlow;
+    public final StateFlow<PagingData<OperationItem>> operationsPages;
 
     public OperationsListFragmentViewModel(OperationsListDependencies operationsPageSourceFactory) {
         this.operationsPageSourceFactory = operationsPageSourceFactory;
-        this.operationsFilter = y0_2.b(null);
-        this.operationsFlow = new t0_2(this.operationsFilter);
-        m2_2 config = new m2_2();
+        this.operationsFilter = StateFlowKt.MutableStateFlow(null);
+        this.operationsFlow = FlowKt.asStateFlow(this.operationsFilter);
+        PagingConfig config = new PagingConfig(20);
         FactoryLambda sourceFactory = new FactoryLambda(this, 9);
-        h_2 pagerFlow = (h_2) new i_2(config, sourceFactory).b;
-        e0_2 scope = ViewModelKt.getViewModelScope(this);
-        s0_2 pageEvent = new s0_2();
-        g_2 eventFlow = new g_2(pageEvent, 1);
-        AppHelper receiver = o2_2.d;
-        AppHelper hintReceiver = o2_2.e;
+        h_2 pagerFlow = (h_2) new Pager(config, sourceFactory).getFlow();
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // The pages are tied to the view model scope, so they stay active until the model is
         // cleared.
-        this.operationsPages = j_2.h(pagerFlow, scope, new o2_2(eventFlow, receiver, hintReceiver));
+        this.operationsPages = FlowKt.stateIn(pagerFlow, scope, SharingStarted.Companion.getLazily(), PagingData.empty());
     }
 }

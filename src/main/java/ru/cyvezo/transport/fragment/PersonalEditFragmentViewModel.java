@@ -40,7 +40,7 @@ public final class PersonalEditFragmentViewModel extends ViewModel {
      * hold.
      */
     public final void updateFormValidity(String firstName, String lastName) {
-        this.formValid.k(!a_2.c(SettingsStore.Companion.getFirstName(), firstName) || !a_2.c(SettingsStore.Companion.getLastName(), lastName));
+        this.formValid.setValue(!a_2.c(SettingsStore.Companion.getFirstName(), firstName) || !a_2.c(SettingsStore.Companion.getLastName(), lastName));
     }
 
     /**

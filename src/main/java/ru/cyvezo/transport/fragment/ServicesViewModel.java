@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.work.impl.utils.i_2;
 
-import c2.o_2;
+import kotlin.collections.EmptyList;
 
 import ru.cyvezo.transport.WorkerContainer;
 
@@ -19,7 +19,7 @@ public final class ServicesViewModel extends ViewModel {
 
     public final WorkerContainer cityExport;
     public final MutableLiveData services = new MutableLiveData<>();
-    public final MutableLiveData servicesFilter = new MutableLiveData<>(o_2.a_4);
+    public final MutableLiveData servicesFilter = new MutableLiveData<>(EmptyList.INSTANCE);
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
 
     public ServicesViewModel(WorkerContainer cityExport) {

@@ -35,7 +35,7 @@ public final class LooperLayoutManager extends RecyclerView.LayoutManager {
         if (getItemCount() <= 0) {
             return;
         }
-        if (state.g) {
+        if (state.isPreLayout()) {
             return;
         }
         // Scrapping first makes the loop below rebind the existing views instead of adding

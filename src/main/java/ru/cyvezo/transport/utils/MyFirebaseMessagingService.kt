@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import java.util.Date
 import kotlinx.coroutines.launch
 import ru.cyvezo.transport.App

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import app.core.MessageFormatter;
 
-import collection.CollectionUtilsKt;
-import collection.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -228,7 +228,7 @@ public final class SettingsKeys
 
             // Joins with the same "|" separator the split above uses, so the next read splits it
             // back into the same names.
-            data = CollectionUtilsKt.joinToString(parts, "|", null, null, null, 62);
+            data = CollectionsKt.joinToString(parts, "|", "", "", -1, "...", null);
 
             Base64Codec.putString(SettingsKeys.GROUP_GENERAL, SettingsKeys.VCARDS_REGION_GROUPS, data);
         }

@@ -4,7 +4,7 @@ import app.core.AppHelper;
 
 import androidx.annotation.Keep;
 
-import support.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import app.core.MessageFormatter;
 
@@ -29,13 +29,13 @@ public final class WebViewHelper
         // 0xffffff drops the alpha byte so %06x prints exactly six digits: 0xFF1A73E8 gives
         // "#1a73e8", where the unmasked value would print eight digits, which is not a six-digit
         // CSS color.
-        final int accentColor = ContextColors.getColor(AppHelper.getAppContext(), R.color.textActionColor) & 0xffffff;
+        final int accentColor = ContextCompat.getColor(AppHelper.getAppContext(), R.color.textActionColor) & 0xffffff;
         final String accentColorLiteral = String.format("#%06x", accentColor);
 
-        final int titleColor = ContextColors.getColor(AppHelper.getAppContext(), R.color.textTitleColor) & 0xffffff;
+        final int titleColor = ContextCompat.getColor(AppHelper.getAppContext(), R.color.textTitleColor) & 0xffffff;
         final String titleColorLiteral = String.format("#%06x", titleColor);
 
-        final int bgColor = ContextColors.getColor(AppHelper.getAppContext(), R.color.solidWhiteBackgroundColor) & 0xffffff;
+        final int bgColor = ContextCompat.getColor(AppHelper.getAppContext(), R.color.solidWhiteBackgroundColor) & 0xffffff;
         final String bgColorLiteral = String.format("#%06x", bgColor);
 
         /// fonts => file:///android_asset/fonts/opensans_regular.ttf
@@ -106,13 +106,13 @@ public final class WebViewHelper
     {
         // Same alpha masking as in formatHtmlData; a change to color handling has to be made in
         // both methods.
-        final int accentColor = ContextColors.getColor(AppHelper.getAppContext(), R.color.textActionColor) & 0xffffff;
+        final int accentColor = ContextCompat.getColor(AppHelper.getAppContext(), R.color.textActionColor) & 0xffffff;
         final String accentColorLiteral = String.format("#%06x", accentColor);
 
-        final int titleColor = ContextColors.getColor(AppHelper.getAppContext(), R.color.textTitleColor) & 0xffffff;
+        final int titleColor = ContextCompat.getColor(AppHelper.getAppContext(), R.color.textTitleColor) & 0xffffff;
         final String titleColorLiteral = String.format("#%06x", titleColor);
 
-        final int bgColor = ContextColors.getColor(AppHelper.getAppContext(), R.color.solidWhiteBackgroundColor) & 0xffffff;
+        final int bgColor = ContextCompat.getColor(AppHelper.getAppContext(), R.color.solidWhiteBackgroundColor) & 0xffffff;
         final String bgColorLiteral = String.format("#%06x", bgColor);
 
         final String page = MessageFormatter.buildPage(

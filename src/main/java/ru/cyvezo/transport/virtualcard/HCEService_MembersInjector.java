@@ -1,24 +1,24 @@
 package ru.cyvezo.transport.virtualcard;
 
-import r1.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the HCEService worker fields. get is called on each provider once per injection.
  */
-public final class HCEService_MembersInjector implements a_2 {
-    private final a2.a_2 cardWorkerProvider;
+public final class HCEService_MembersInjector implements MembersInjector {
+    private final javax.inject.Provider cardWorkerProvider;
 
-    private final a2.a_2 apduWorkerProvider;
+    private final javax.inject.Provider apduWorkerProvider;
 
-    public HCEService_MembersInjector(a2.a_2 cardWorkerProvider,
-                                      a2.a_2 apduWorkerProvider) {
+    public HCEService_MembersInjector(javax.inject.Provider cardWorkerProvider,
+                                      javax.inject.Provider apduWorkerProvider) {
         this.cardWorkerProvider = cardWorkerProvider;
         this.apduWorkerProvider = apduWorkerProvider;
     }
 
-    public static a_2 create(
-            a2.a_2 cardWorkerProvider,
-            a2.a_2 apduWorkerProvider) {
+    public static MembersInjector create(
+            javax.inject.Provider cardWorkerProvider,
+            javax.inject.Provider apduWorkerProvider) {
         return new HCEService_MembersInjector(cardWorkerProvider, apduWorkerProvider);
     }
 

@@ -2,16 +2,16 @@ package ru.cyvezo.transport.virtualcard;
 
 import android.nfc.cardemulation.HostApduService;
 
-import x1.k_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import z1.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_HCEService extends HostApduService implements b_2 {
+public abstract class Hilt_HCEService extends HostApduService implements GeneratedComponentManager {
     /**
      * volatile makes the double-checked locking in lazyComponentManager publish a fully built
      * manager.
      */
-    private volatile k_2 componentManager;
+    private volatile ServiceComponentManager componentManager;
 
     private final Object componentManagerLock;
 
@@ -27,15 +27,15 @@ public abstract class Hilt_HCEService extends HostApduService implements b_2 {
         return lazyComponentManager().generatedComponent();
     }
 
-    public k_2 createComponentManager() {
-        return new k_2(this);
+    public ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return lazyComponentManager();
     }
 
-    public final k_2 lazyComponentManager() {
+    public final ServiceComponentManager lazyComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Checked again inside the lock so that concurrent callers create only one

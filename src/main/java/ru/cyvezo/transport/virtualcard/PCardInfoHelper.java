@@ -3,7 +3,7 @@ package ru.cyvezo.transport.virtualcard;
 import androidx.work.impl.utils.futures.a_2;
 
 import c2.j_2;
-import c2.o_2;
+import kotlin.collections.EmptyList;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -126,7 +126,7 @@ public final class PCardInfoHelper {
         // language.
         String string = Base64Codec.getString(SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region), "personal-card-fields_".concat(UiUtils.loadLanguage()), "");
         // Absent, empty or unparseable data falls back to o_2.a_4.
-        List fieldsList = o_2.a_4;
+        List fieldsList = EmptyList.INSTANCE;
         if (string != null && string.length() != 0) {
             try {
                 Type type = new TypeToken<List<? extends PCardInfoField>>() {

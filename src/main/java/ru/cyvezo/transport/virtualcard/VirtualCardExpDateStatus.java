@@ -12,14 +12,14 @@ public enum VirtualCardExpDateStatus {
     AVAILABLE(1),
     LIMITED(-1);
 
-    private static final i2.a_2 ENTRIES = a_2.B(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = a_2.B(values());
     private final int status;
 
     VirtualCardExpDateStatus(int i) {
         this.status = i;
     }
 
-    public static i2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -28,7 +28,7 @@ import app.ui.Base64Codec;
 
 import collections.ArrayUtilsKt;
 import collections.CollectionUtilsKt;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -173,7 +173,7 @@ public final class VirtualCardShortcutHelper {
                 }
             }
             LinkedList<VirtualCardShortcutInfo> processedList = new LinkedList<>(filtered);
-            List<ShortcutInfoCompat> dynamicShortcuts = ShortcutManagerCompat.e(AppHelper.getAppContext());
+            List<ShortcutInfoCompat> dynamicShortcuts = ShortcutManagerCompat.getDynamicShortcuts(AppHelper.getAppContext());
             // The write is skipped only when both lists have the same size and the filtered one
             // contains every entry and vid of the stored one.
             if (processedList.size() == savedList.size()) {
@@ -199,12 +199,12 @@ public final class VirtualCardShortcutHelper {
                 for (VirtualCardShortcutInfo cardInfo : processedList) {
                     processedIds.add(cardInfo.getVid());
                 }
-                if (!processedIds.contains(shortcutInfo.b)) {
+                if (!processedIds.contains(shortcutInfo.getId())) {
                     removedList.add(shortcutInfo);
                 }
             }
             for (ShortcutInfoCompat shortcutInfo : removedList) {
-                INSTANCE.removeShortcutById(shortcutInfo.b);
+                INSTANCE.removeShortcutById(shortcutInfo.getId());
             }
             recreateShortcuts(processedList);
         } catch (Exception e) {
@@ -275,11 +275,11 @@ public final class VirtualCardShortcutHelper {
      */
     private final synchronized void removeShortcutByNumber(String number) {
         try {
-            List list = ShortcutManagerCompat.e(AppHelper.getAppContext());
+            List list = ShortcutManagerCompat.getDynamicShortcuts(AppHelper.getAppContext());
             ShortcutInfoCompat shortcut = null;
             for (Object obj : list) {
                 ShortcutInfoCompat it = (ShortcutInfoCompat) obj;
-                if (a_2.c(it.e.toString(), number)) {
+                if (a_2.c(it.getShortLabel().toString(), number)) {
                     shortcut = (ShortcutInfoCompat) obj;
                     break;
                 }
@@ -296,11 +296,11 @@ public final class VirtualCardShortcutHelper {
      */
     private final synchronized void removeShortcutById(String id) {
         try {
-            List list = ShortcutManagerCompat.e(AppHelper.getAppContext());
+            List list = ShortcutManagerCompat.getDynamicShortcuts(AppHelper.getAppContext());
             ShortcutInfoCompat shortcut = null;
             for (Object obj : list) {
                 ShortcutInfoCompat it = (ShortcutInfoCompat) obj;
-                if (a_2.c(it.b, id)) {
+                if (a_2.c(it.getId(), id)) {
                     shortcut = (ShortcutInfoCompat) obj;
                     break;
                 }
@@ -317,16 +317,16 @@ public final class VirtualCardShortcutHelper {
      */
     private final synchronized void removeShortcut(ShortcutInfoCompat shortcut) {
         try {
-            if (shortcut.o) {
+            if (shortcut.isDynamic()) {
                 Context context = AppHelper.getAppContext();
-                ShortcutManagerCompat.g(context, i_2.Y(shortcut.b));
+                ShortcutManagerCompat.removeDynamicShortcuts(context, i_2.Y(shortcut.getId()));
             }
         } catch (Exception ignored) {
         }
         try {
-            if (shortcut.p) {
+            if (shortcut.isPinned()) {
                 Context context = AppHelper.getAppContext();
-                ShortcutManagerCompat.b(context, i_2.Y(shortcut.b));
+                ShortcutManagerCompat.disableShortcuts(context, i_2.Y(shortcut.getId()), null);
             }
         } catch (Exception ignored) {
         }
@@ -339,7 +339,7 @@ public final class VirtualCardShortcutHelper {
     private final synchronized void recreateShortcuts(LinkedList<VirtualCardShortcutInfo> list) {
         try {
             Context context = AppHelper.getAppContext();
-            ShortcutManagerCompat.f(context);
+            ShortcutManagerCompat.removeAllDynamicShortcuts(context);
             Context context2 = AppHelper.getAppContext();
             // Never add more shortcuts than the launcher allows per activity
             int max = Build.VERSION.SDK_INT >= 25 ? context2.getSystemService(ShortcutManager.class).getMaxShortcutCountPerActivity() : 5;
@@ -365,7 +365,7 @@ public final class VirtualCardShortcutHelper {
             String message = "add shortcut - " + shortcutInfo;
             ShortcutInfoCompat shortcut = createShortcut(shortcutInfo);
             Context context = AppHelper.getAppContext();
-            ShortcutManagerCompat.a(context, i_2.Y(shortcut));
+            ShortcutManagerCompat.addDynamicShortcuts(context, i_2.Y(shortcut));
         } catch (Exception e) {
             String message = "add ERROR - " + e.getLocalizedMessage() + " | " + e.getStackTrace();
         }
@@ -373,7 +373,7 @@ public final class VirtualCardShortcutHelper {
 
     private final synchronized IconCompat getIcon(int color) {
         Drawable d = createDrawableIcon(color);
-        return IconCompat.b(ContextDrawables.toBitmap(d));
+        return IconCompat.createWithBitmap(ContextDrawables.toBitmap(d));
     }
 
     /**
@@ -383,7 +383,7 @@ public final class VirtualCardShortcutHelper {
     private final synchronized IconCompat getIcon(String color) {
         // Color.parseColor needs the '#' prefix
         Drawable d = createDrawableIcon(!StringUtils.contains(color, "#", false) ? "#".concat(color) : color);
-        return IconCompat.b(ContextDrawables.toBitmap(d));
+        return IconCompat.createWithBitmap(ContextDrawables.toBitmap(d));
     }
 
     /**
@@ -441,7 +441,7 @@ public final class VirtualCardShortcutHelper {
         String id = shortcutInfo.getVid();
         ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, id);
         String number = shortcutInfo.getNumber();
-        ((ShortcutInfoCompat) builder.b).e = number;
+        builder.setShortLabel(number);
 
         String name1 = shortcutInfo.getName();
         if (name1 == null || name1.length() == 0) {
@@ -450,7 +450,7 @@ public final class VirtualCardShortcutHelper {
             // For example, "1234567890" becomes "123 456 789 0". A null number throws here.
             name1 = amp.matcher(number).replaceAll("$0 ");
         }
-        ((ShortcutInfoCompat) builder.b).f = name1;
+        builder.setLongLabel(name1);
         IconCompat icon;
         String cardColor = shortcutInfo.getCardColor();
         // A non-empty colour string wins over the palette index.
@@ -459,10 +459,9 @@ public final class VirtualCardShortcutHelper {
         } else {
             icon = getIcon(shortcutInfo.getColor());
         }
-        ((ShortcutInfoCompat) builder.b).h = icon;
-        Object o1 = builder.b;
+        builder.setIcon(icon);
         Intent[] intentArr = {intent};
-        ((ShortcutInfoCompat) o1).c = intentArr;
+        builder.setIntents(intentArr);
         ShortcutInfoCompat shortcut = builder.build();
         return shortcut;
     }

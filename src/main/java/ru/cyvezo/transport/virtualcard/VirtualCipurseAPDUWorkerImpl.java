@@ -21,7 +21,7 @@ import app.settings.ByteUtils;
 import app.settings.Settings;
 import app.settings.UiUtils;
 
-import util.ArrayUtilsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Answers APDUs for one virtual CIPURSE card and keeps session state between calls. A working
@@ -64,8 +64,8 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
      */
     private final boolean isSelectCmd(byte[] byteArray) {
         try {
-            if (!Arrays.equals(ArrayUtilsKt.copyRange(0, 4, byteArray), VirtualCipurseAPDUConst.INSTANCE.getSELECT_SERVICE_PREFIX()) && !Arrays.equals(ArrayUtilsKt.copyRange(0, 7, byteArray), VirtualCipurseAPDUConst.INSTANCE.getSELECT_MF())) {
-                if (!Arrays.equals(ArrayUtilsKt.copyRange(0, 5, byteArray), VirtualCipurseAPDUConst.INSTANCE.getSELECT_FILE_PREFIX())) {
+            if (!Arrays.equals(ArraysKt.copyOfRange(byteArray, 0, 4), VirtualCipurseAPDUConst.INSTANCE.getSELECT_SERVICE_PREFIX()) && !Arrays.equals(ArraysKt.copyOfRange(byteArray, 0, 7), VirtualCipurseAPDUConst.INSTANCE.getSELECT_MF())) {
+                if (!Arrays.equals(ArraysKt.copyOfRange(byteArray, 0, 5), VirtualCipurseAPDUConst.INSTANCE.getSELECT_FILE_PREFIX())) {
                     return false;
                 }
             }
@@ -76,9 +76,9 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
     }
 
     private final boolean isReadFileCmd(byte[] apdu) {
-        if (!Arrays.equals(ArrayUtilsKt.copyRange(0, 2, apdu), VirtualCipurseAPDUConst.INSTANCE.getREAD_LF_PREFIX())) {
-            if (!Arrays.equals(ArrayUtilsKt.copyRange(0, 2, apdu), VirtualCipurseAPDUConst.INSTANCE.getREAD_BF_PREFIX())) {
-                if (!Arrays.equals(ArrayUtilsKt.copyRange(0, 2, apdu), VirtualCipurseAPDUConst.INSTANCE.getREAD_BF_PREFIX_00())) {
+        if (!Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 2), VirtualCipurseAPDUConst.INSTANCE.getREAD_LF_PREFIX())) {
+            if (!Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 2), VirtualCipurseAPDUConst.INSTANCE.getREAD_BF_PREFIX())) {
+                if (!Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 2), VirtualCipurseAPDUConst.INSTANCE.getREAD_BF_PREFIX_00())) {
                     return false;
                 }
             }
@@ -87,8 +87,8 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
     }
 
     private final boolean isUpdateFileCmd(byte[] apdu) {
-        if (!Arrays.equals(ArrayUtilsKt.copyRange(0, 2, apdu), VirtualCipurseAPDUConst.INSTANCE.getUPDATE_LF_PREFIX())) {
-            if (!Arrays.equals(ArrayUtilsKt.copyRange(0, 2, apdu), VirtualCipurseAPDUConst.INSTANCE.getUPDATE_BF_PREFIX())) {
+        if (!Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 2), VirtualCipurseAPDUConst.INSTANCE.getUPDATE_LF_PREFIX())) {
+            if (!Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 2), VirtualCipurseAPDUConst.INSTANCE.getUPDATE_BF_PREFIX())) {
                 return false;
             }
         }
@@ -96,15 +96,15 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
     }
 
     private final boolean isChallengeCmd(byte[] apdu) {
-        return Arrays.equals(ArrayUtilsKt.copyRange(0, 5, apdu), VirtualCipurseAPDUConst.INSTANCE.getCHALLENGE_PREFIX());
+        return Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 5), VirtualCipurseAPDUConst.INSTANCE.getCHALLENGE_PREFIX());
     }
 
     private final boolean isAuthCmd(byte[] apdu) {
-        return Arrays.equals(ArrayUtilsKt.copyRange(0, 5, apdu), VirtualCipurseAPDUConst.INSTANCE.getAUTH_PREFIX());
+        return Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 5), VirtualCipurseAPDUConst.INSTANCE.getAUTH_PREFIX());
     }
 
     private final boolean isFinishCmd(byte[] apdu) {
-        return Arrays.equals(ArrayUtilsKt.copyRange(0, 5, apdu), VirtualCipurseAPDUConst.INSTANCE.getFINISH_PREFIX());
+        return Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 5), VirtualCipurseAPDUConst.INSTANCE.getFINISH_PREFIX());
     }
 
     private final byte[] select(byte[] apdu) {
@@ -118,7 +118,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
         // CARD_ERROR.
         AppHelper.setCurrentOpStatus(this.CARD_READ);
         try {
-            if (Arrays.equals(ArrayUtilsKt.copyRange(0, 7, apdu), VirtualCipurseAPDUConst.INSTANCE.getSELECT_MF())) {
+            if (Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 7), VirtualCipurseAPDUConst.INSTANCE.getSELECT_MF())) {
                 // VUID is taken only here. challenge, auth and generateIdInfo all depend on it.
                 // Clearing the pending flag makes later availability checks pass at once.
                 initCard();
@@ -147,7 +147,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
             // Expected APDU is SELECT_SERVICE_PREFIX, then the AID length as bytes, then the AID.
             // A 7-byte AID gives length "07", i.e. one byte 0x07. The comparison is on the whole
             // APDU, so trailing bytes make it fail.
-            if (Arrays.equals(apdu, ArrayUtilsKt.concat(ArrayUtilsKt.concat(VirtualCipurseAPDUConst.INSTANCE.getSELECT_SERVICE_PREFIX(), ByteCodec.hexToBytes(CardWidgetUpdater.toEvenLengthUpperHex(digitalCardAppHexId.length))), digitalCardAppHexId))) {
+            if (Arrays.equals(apdu, ArraysKt.plus(ArraysKt.plus(VirtualCipurseAPDUConst.INSTANCE.getSELECT_SERVICE_PREFIX(), ByteCodec.hexToBytes(CardWidgetUpdater.toEvenLengthUpperHex(digitalCardAppHexId.length))), digitalCardAppHexId))) {
                 App.lifecycleTracker.loadSelectedVirtualCard();
                 initCard();
                 this.pacsMode = false;
@@ -157,7 +157,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
             }
             String string3 = AppHelper.getAppContext().getString(R.string.PACS_AID);
             byte[] hexToBytes = ByteCodec.hexToBytes(string3);
-            if (Arrays.equals(apdu, ArrayUtilsKt.concat(ArrayUtilsKt.concat(VirtualCipurseAPDUConst.INSTANCE.getSELECT_SERVICE_PREFIX(), ByteCodec.hexToBytes(CardWidgetUpdater.toEvenLengthUpperHex(hexToBytes.length))), hexToBytes))) {
+            if (Arrays.equals(apdu, ArraysKt.plus(ArraysKt.plus(VirtualCipurseAPDUConst.INSTANCE.getSELECT_SERVICE_PREFIX(), ByteCodec.hexToBytes(CardWidgetUpdater.toEvenLengthUpperHex(hexToBytes.length))), hexToBytes))) {
                 this.pacsMode = true;
                 this.authenticated = false;
                 this.idInfoSelected = false;
@@ -165,7 +165,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
             }
             // Only reachable after the PACS AID select. The first 7 bytes must equal the 5-byte
             // prefix plus FID_ID_INFO.
-            if (this.pacsMode && Arrays.equals(ArrayUtilsKt.copyRange(0, 7, apdu), ArrayUtilsKt.concat(VirtualCipurseAPDUConst.INSTANCE.getSELECT_FILE_PREFIX(), VirtualCipurseAPDUConst.INSTANCE.getFID_ID_INFO()))) {
+            if (this.pacsMode && Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 7), ArraysKt.plus(VirtualCipurseAPDUConst.INSTANCE.getSELECT_FILE_PREFIX(), VirtualCipurseAPDUConst.INSTANCE.getFID_ID_INFO()))) {
                 this.idInfoSelected = true;
                 return VirtualCipurseStatusWord.INSTANCE.getSUCCESS();
             }
@@ -191,13 +191,13 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
             this.cardUpdate = true;
             // IDF form replaces file 5F02 with every byte from offset 6 to the end. The card is
             // rebuilt, not modified. mCard changes only after updateCard returns.
-            if (Arrays.equals(ArrayUtilsKt.copyRange(0, 6, apdu), VirtualCipurseAPDUConst.INSTANCE.getUPDATE_IDF_PREFIX())) {
-                VirtualCard virtualCard = new VirtualCard(this.mCard.getVid(), null, null, this.mCard.getExpDate(), this.mCard.getFile3F00(), this.mCard.getFile5F01(), new BinaryFile(ArrayUtilsKt.copyRange(6, apdu.length, apdu)), this.mCard.getFile5F03(), this.mCard.getToken(), this.mCard.getType());
+            if (Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 6), VirtualCipurseAPDUConst.INSTANCE.getUPDATE_IDF_PREFIX())) {
+                VirtualCard virtualCard = new VirtualCard(this.mCard.getVid(), null, null, this.mCard.getExpDate(), this.mCard.getFile3F00(), this.mCard.getFile5F01(), new BinaryFile(ArraysKt.copyOfRange(apdu, 6, apdu.length)), this.mCard.getFile5F03(), this.mCard.getToken(), this.mCard.getType());
                 this.cardWorker.updateCard(virtualCard);
                 this.mCard = virtualCard;
                 return VirtualCipurseStatusWord.INSTANCE.getSUCCESS();
             }
-            if (!Arrays.equals(ArrayUtilsKt.copyRange(3, 6, apdu), VirtualCipurseAPDUConst.INSTANCE.getUPDATE_IMAGE_POSTFIX())) {
+            if (!Arrays.equals(ArraysKt.copyOfRange(apdu, 3, 6), VirtualCipurseAPDUConst.INSTANCE.getUPDATE_IMAGE_POSTFIX())) {
                 AppHelper.setCurrentOpStatus(this.CARD_ERROR);
                 return VirtualCipurseStatusWord.INSTANCE.getERROR();
             }
@@ -207,7 +207,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
             if (recordIndex >= 0 && recordIndex < this.mCard.getFile5F01().getRecords().size()) {
                 int index = 0;
                 Iterable records = this.mCard.getFile5F01().getRecords();
-                ArrayList arrayList = new ArrayList(ArrayUtilsKt.sizeOrDefault(records));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(records, 10));
                 Iterator it = records.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
@@ -219,7 +219,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
                     }
                     byte[] record = (byte[]) next;
                     if (index == recordIndex) {
-                        record = ArrayUtilsKt.copyRange(6, apdu.length, apdu);
+                        record = ArraysKt.copyOfRange(apdu, 6, apdu.length);
                     }
                     arrayList.add(record);
                     index = nextIndex;
@@ -248,7 +248,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
                 throw new Exception();
             }
             this.authenticated = false;
-            this.mTR = ArrayUtilsKt.copyRange(5, 27, apdu);
+            this.mTR = ArraysKt.copyOfRange(apdu, 5, 27);
             StringBuilder sb = new StringBuilder("VID = ");
             VirtualCard virtualCard = this.mCard;
             sb.append(virtualCard.getVid());
@@ -268,7 +268,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
             new SecureRandom().nextBytes(pr);
             // Kept for auth, which checks the terminal cryptogram against this PR.
             this.mPR = pr;
-            return successData(ArrayUtilsKt.concat(calcCP, pr));
+            return successData(ArraysKt.plus(calcCP, pr));
         } catch (Exception unused) {
             AppHelper.setCurrentOpStatus(this.CARD_ERROR);
             return VirtualCipurseStatusWord.INSTANCE.getERROR();
@@ -285,7 +285,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
             if (this.pacsMode) {
                 throw new Exception();
             }
-            byte[] terminalCryptogram = ArrayUtilsKt.copyRange(5, 37, apdu);
+            byte[] terminalCryptogram = ArraysKt.copyOfRange(apdu, 5, 37);
             VirtualCipurseCryptoWorker virtualCipurseCryptoWorker = this.cryptoWorker;
             VirtualCard virtualCard = this.mCard;
             String vid = virtualCard.getVid();
@@ -328,7 +328,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
         AppHelper.setCurrentOpStatus(this.CARD_READ);
         try {
             if (this.pacsMode) {
-                if (!Arrays.equals(ArrayUtilsKt.copyRange(0, 2, apdu), VirtualCipurseAPDUConst.INSTANCE.getREAD_BF_PREFIX_00()) || !this.idInfoSelected) {
+                if (!Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 2), VirtualCipurseAPDUConst.INSTANCE.getREAD_BF_PREFIX_00()) || !this.idInfoSelected) {
                     AppHelper.setCurrentOpStatus(this.CARD_ERROR);
                     return VirtualCipurseStatusWord.INSTANCE.getERROR();
                 }
@@ -354,7 +354,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
             }
             // Everything after byte 2 must equal the postfix exactly, so any extra trailing byte
             // makes the read fail.
-            if (!Arrays.equals(ArrayUtilsKt.copyRange(3, apdu.length, apdu), VirtualCipurseAPDUConst.INSTANCE.getREAD_IMAGE_POSTFIX())) {
+            if (!Arrays.equals(ArraysKt.copyOfRange(apdu, 3, apdu.length), VirtualCipurseAPDUConst.INSTANCE.getREAD_IMAGE_POSTFIX())) {
                 AppHelper.setCurrentOpStatus(this.CARD_ERROR);
                 return VirtualCipurseStatusWord.INSTANCE.getERROR();
             }
@@ -456,7 +456,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
      * Appends the success status word after the payload.
      */
     private final byte[] successData(byte[] data) {
-        return ArrayUtilsKt.concat(data, VirtualCipurseStatusWord.INSTANCE.getSUCCESS());
+        return ArraysKt.plus(data, VirtualCipurseStatusWord.INSTANCE.getSUCCESS());
     }
 
     public final int getCARD_DISABLE() {

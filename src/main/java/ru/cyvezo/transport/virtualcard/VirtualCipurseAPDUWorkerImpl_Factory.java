@@ -2,21 +2,21 @@ package ru.cyvezo.transport.virtualcard;
 
 import dagger.internal.Factory;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that builds the APDU worker from the card and crypto worker providers.
  */
 public final class VirtualCipurseAPDUWorkerImpl_Factory implements Factory {
-    private final InstanceProvider cardWorkerProvider;
-    private final InstanceProvider cryptoWorkerProvider;
+    private final Provider cardWorkerProvider;
+    private final Provider cryptoWorkerProvider;
 
-    public VirtualCipurseAPDUWorkerImpl_Factory(InstanceProvider cardWorkerProvider, InstanceProvider cryptoWorkerProvider) {
+    public VirtualCipurseAPDUWorkerImpl_Factory(Provider cardWorkerProvider, Provider cryptoWorkerProvider) {
         this.cardWorkerProvider = cardWorkerProvider;
         this.cryptoWorkerProvider = cryptoWorkerProvider;
     }
 
-    public static VirtualCipurseAPDUWorkerImpl_Factory create(InstanceProvider cardWorkerProvider, InstanceProvider cryptoWorkerProvider) {
+    public static VirtualCipurseAPDUWorkerImpl_Factory create(Provider cardWorkerProvider, Provider cryptoWorkerProvider) {
         return new VirtualCipurseAPDUWorkerImpl_Factory(cardWorkerProvider, cryptoWorkerProvider);
     }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext
 import app.ui.Base64Codec
 import ru.cyvezo.transport.WorkerContainer
-import app.jobs.o0_2
+import kotlinx.coroutines.Dispatchers as o0_2
 
 class VirtualCardBackgroundUpdateWorkManager(context: Context, params: WorkerParameters): CoroutineWorker(context, params) {
     lateinit var workerContainer: WorkerContainer
@@ -21,7 +21,7 @@ class VirtualCardBackgroundUpdateWorkManager(context: Context, params: WorkerPar
     @JvmField val publicKey: String? = try { inputData.keyValueMap["pk"] as? String } catch (e: Exception) { null }
 
     override suspend fun doWork(): Result {
-        return withContext(o0_2.b) { VirtualCardBackgroundUpdateCoroutine.execute(this@VirtualCardBackgroundUpdateWorkManager) }
+        return withContext(o0_2.IO) { VirtualCardBackgroundUpdateCoroutine.execute(this@VirtualCardBackgroundUpdateWorkManager) }
     }
 
     companion object {

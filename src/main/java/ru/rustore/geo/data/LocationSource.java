@@ -1,6 +1,6 @@
 package ru.rustore.geo.data;
 
-import m2.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
 * [LocationSource] - interface to activate and deactivate location source

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.transition.Slide;
-import androidx.transition.o0_2;
+import androidx.transition.TransitionManager;
 
-import util.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -21,8 +21,7 @@ import net.payiq.ekarta.R;
 import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.activity.NewMainActivity;
 
-import u2.StringUtils;
-import u2.k_2;
+import kotlin.text.StringsKt;
 
 import app.ui.SlideState;
 import app.ui.VirtualCardFragment;
@@ -52,7 +51,7 @@ public final class b_2 implements Runnable {
         boolean shouldShow = this.b;
         switch (a) {
             case 0:
-                ViewUtils.a((View) c, shouldShow);
+                ViewUtils.showKeyboard((View) c, shouldShow);
                 break;
             case 1:
                 NewMainActivity activity = (NewMainActivity) c;
@@ -64,8 +63,7 @@ public final class b_2 implements Runnable {
                 // or rootGroup is missing, so the action simply does nothing.
                 try {
                     Slide slideTransition = new Slide();
-                    slideTransition.a = Slide.i;
-                    slideTransition.i(48);
+                    slideTransition.setSlideEdge(48);
                     // Duration is in milliseconds.
                     slideTransition.setDuration(600);
                     LinearLayout linearLayout = activity.operationMessage;
@@ -76,7 +74,7 @@ public final class b_2 implements Runnable {
                             androidx.work.impl.utils.futures.a_2.X("rootGroup");
                             throw null;
                         }
-                        o0_2.a(rootGroup, slideTransition);
+                        TransitionManager.beginDelayedTransition(rootGroup, slideTransition);
                         LinearLayout linearLayout2 = activity.operationMessage;
                         if (linearLayout2 != null) {
                             linearLayout2.setVisibility(min);
@@ -133,13 +131,13 @@ public final class b_2 implements Runnable {
                     if (lengthCard != null && !((Collection) lengthCard).isEmpty()) {
                         String lengthError = this$0.getString(R.string.numberLengthError);
                         androidx.work.impl.utils.futures.a_2.o(lengthError, "getString(...)");
-                        String lengths = k_2.t1(CollectionUtilsKt.join((Iterable) lengthCard, ", ", null, null, null, 62)).toString();
+                        String lengths = StringsKt.trim(CollectionsKt.joinToString((Iterable) lengthCard, ", ", "", "", -1, "...", null)).toString();
                         String or = this$0.getString(R.string.or);
                         androidx.work.impl.utils.futures.a_2.o(or, "getString(...)");
                         // Commas in the joined list are replaced by the "or" word, so the lengths
                         // read as alternatives. The result is the single argument formatted into
                         // numberLengthError.
-                        text = com.google.android.gms.internal.measurement.a_2.i(new Object[]{k_2.t1(StringUtils.replace(lengths, ",", k_2.t1(or).toString() + " ")).toString()}, 1, lengthError, "format(...)");
+                        text = com.google.android.gms.internal.measurement.a_2.i(new Object[]{StringsKt.trim(StringsKt.replace(lengths, ",", StringsKt.trim(or).toString() + " ", false)).toString()}, 1, lengthError, "format(...)");
                     } else {
                         text = this$0.getString(R.string.numberEmptyError);
                         androidx.work.impl.utils.futures.a_2.m(text);

@@ -1,7 +1,7 @@
 package ru.brisarex.geo.mapssdk.async;
 
-import functions.Function1;
-import functions.ProviderLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs a provider task and passes the outcome to onSuccess or onError.
@@ -9,5 +9,5 @@ import functions.ProviderLambda;
 public interface AsyncExecutor {
     void cancel2();
 
-    <T> void execute(ProviderLambda task, Function1 onSuccess, Function1 onError);
+    <T> void execute(Function0 task, Function1 onSuccess, Function1 onError);
 }

@@ -4,7 +4,7 @@ import k3.IpcDispatcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m3.BeanInstance;
+import org.koin.core.instance.SingleInstanceFactory;
 
 import o3.BeanRegistry;
 
@@ -13,9 +13,9 @@ public final class BeanInstanceFactory {
      * Wraps the definition in a new BeanInstance and registers it before returning, so the
      * registry already holds the instance the caller gets back.
      */
-    public static BeanInstance create(IpcDispatcher beanDefinition, BeanRegistry beanRegistry) {
+    public static SingleInstanceFactory create(IpcDispatcher beanDefinition, BeanRegistry beanRegistry) {
         Intrinsics.checkNotNullParameter(beanDefinition, "beanDefinition");
-        BeanInstance beanInstance = new BeanInstance(beanDefinition);
+        SingleInstanceFactory beanInstance = new SingleInstanceFactory(beanDefinition);
         beanRegistry.register(beanInstance);
         return beanInstance;
     }

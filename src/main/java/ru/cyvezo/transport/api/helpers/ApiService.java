@@ -1,6 +1,6 @@
 package ru.cyvezo.transport.api.helpers;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -72,7 +72,7 @@ public interface ApiService {
     Object getAppsList(@Path("region") int region,
                        @Path("token") String token,
                        @Path("signature") String signature,
-                       Continuation2<? super Response<AppsListResponse>> Continuation);
+                       Continuation<? super Response<AppsListResponse>> Continuation);
 
     /**
      * Regulations, offer and contacts take only the region, with no token or signature in the
@@ -80,15 +80,15 @@ public interface ApiService {
      */
     @GET("{region}/app/regulations")
     Object getRegulations(@Path("region") int region,
-                          Continuation2<? super Response<RegulationsResponse>> Continuation);
+                          Continuation<? super Response<RegulationsResponse>> Continuation);
 
     @GET("{region}/app/offer")
     Object getOffer(@Path("region") int region,
-                    Continuation2<? super Response<OfferResponse>> Continuation);
+                    Continuation<? super Response<OfferResponse>> Continuation);
 
     @GET("{region}/app/contact")
     Object getContacts(@Path("region") int region,
-                       Continuation2<? super Response<ContactsResponse>> Continuation);
+                       Continuation<? super Response<ContactsResponse>> Continuation);
 
     /**
      * Posts the same body to the same path as loginApp. The two differ only in the type the
@@ -97,7 +97,7 @@ public interface ApiService {
     @POST("{region}/app/login")
     Object loginForFeatures(@Path("region") int region,
                             @Body LoginRequestBody body,
-                            Continuation2<? super Response<LoginForFeaturesResponse>> Continuation);
+                            Continuation<? super Response<LoginForFeaturesResponse>> Continuation);
 
     /**
      * Same request as loginForFeatures, read as LoginResponse instead.
@@ -105,7 +105,7 @@ public interface ApiService {
     @POST("{region}/app/login")
     Object loginApp(@Path("region") int region,
                     @Body LoginRequestBody body,
-                    Continuation2<? super Response<LoginResponse>> Continuation);
+                    Continuation<? super Response<LoginResponse>> Continuation);
 
     /**
      * Signup carries no token or signature; everything the server needs goes in the body.
@@ -113,7 +113,7 @@ public interface ApiService {
     @POST("{region}/app/signup")
     Object signupApp(@Path("region") int region,
                      @Body SignupRequestBody body,
-                     Continuation2<? super Response<StatusResponse>> Continuation);
+                     Continuation<? super Response<StatusResponse>> Continuation);
 
     /**
      * The confirm step has its own path and returns SignupConfirmResponse rather than
@@ -122,7 +122,7 @@ public interface ApiService {
     @POST("{region}/app/signup/confirm")
     Object confirmSignup(@Path("region") int region,
                          @Body SignupConfirmRequestBody body,
-                         Continuation2<? super Response<SignupConfirmResponse>> Continuation);
+                         Continuation<? super Response<SignupConfirmResponse>> Continuation);
 
     /**
      * Combines a signed path with a request body.
@@ -132,7 +132,7 @@ public interface ApiService {
                      @Path("token") String token,
                      @Path("signature") String signature,
                      @Body AppRemoveRequestBody body,
-                     Continuation2<? super Response<StatusResponse>> Continuation);
+                     Continuation<? super Response<StatusResponse>> Continuation);
 
     /*
     *   ABOUT METHODS
@@ -142,7 +142,7 @@ public interface ApiService {
     Object getAboutByMode(@Path("region") int region,
                           @Path("mode") String mode,
                           @Path("language") String language,
-                          Continuation2<? super Response<AboutResponse>> Continuation);
+                          Continuation<? super Response<AboutResponse>> Continuation);
 
     /**
      * Drops the language segment of getAboutByMode and adds token and signature, giving four
@@ -153,7 +153,7 @@ public interface ApiService {
                                 @Path("mode") String mode,
                                 @Path("token") String token,
                                 @Path("signature") String signature,
-                                Continuation2<? super Response<AboutResponse>> Continuation);
+                                Continuation<? super Response<AboutResponse>> Continuation);
 
     /*
     *   BANNER METHODS
@@ -162,7 +162,7 @@ public interface ApiService {
     @GET("{region}/banner/list/{map}")
     Object getBannersListByMap(@Path("region") int region,
                                @Path("map") int map,
-                               Continuation2<? super Response<BannersListResponse>> Continuation);
+                               Continuation<? super Response<BannersListResponse>> Continuation);
 
     /**
      * Has the same depth as getBannerById's path. The literal "list" in the second segment keeps
@@ -172,7 +172,7 @@ public interface ApiService {
     Object getBannersList(@Path("region") int region,
                           @Path("token") String token,
                           @Path("signature") String signature,
-                          Continuation2<? super Response<BannersListResponse>> Continuation);
+                          Continuation<? super Response<BannersListResponse>> Continuation);
 
     /**
      * Has the same depth as "banner/list/{map}". The int id sits where that path has the literal
@@ -182,14 +182,14 @@ public interface ApiService {
     Object getBannerByLanguage(@Path("region") int region,
                                @Path("id") int id,
                                @Path("language") String language,
-                               Continuation2<? super Response<BannerResponse>> Continuation);
+                               Continuation<? super Response<BannerResponse>> Continuation);
 
     @GET("{region}/banner/{id}/{token}/{signature}")
     Object getBannerById(@Path("region") int region,
                          @Path("id") int id,
                          @Path("token") String token,
                          @Path("signature") String signature,
-                         Continuation2<? super Response<BannerResponse>> Continuation);
+                         Continuation<? super Response<BannerResponse>> Continuation);
 
     /*
     *   CARD METHODS
@@ -200,7 +200,7 @@ public interface ApiService {
                             @Path("token") String token,
                             @Path("signature") String signature,
                             @Body CardStatusRequestBody body,
-                            Continuation2<? super Response<CardStatusResponse>> Continuation);
+                            Continuation<? super Response<CardStatusResponse>> Continuation);
 
     /**
      * card is a string segment placed between the literal "state" and the credentials.
@@ -210,7 +210,7 @@ public interface ApiService {
                         @Path("card") String card,
                         @Path("token") String token,
                         @Path("signature") String signature,
-                        Continuation2<? super Response<CardStateResponse>> Continuation);
+                        Continuation<? super Response<CardStateResponse>> Continuation);
 
     /**
      * Same shape as getCardState with "options" in place of "state".
@@ -220,7 +220,7 @@ public interface ApiService {
                           @Path("card") String card,
                           @Path("token") String token,
                           @Path("signature") String signature,
-                          Continuation2<? super Response<CardOptionsResponse>> Continuation);
+                          Continuation<? super Response<CardOptionsResponse>> Continuation);
 
     /**
      * Issue and purchase are POSTs that send a body alongside the signed path.
@@ -230,7 +230,7 @@ public interface ApiService {
                      @Path("token") String token,
                      @Path("signature") String signature,
                      @Body CardIssueRequestBody body,
-                     Continuation2<? super Response<CardIssueResponse>> Continuation);
+                     Continuation<? super Response<CardIssueResponse>> Continuation);
 
     /**
      * The body type differs from issueCard's; the path shape is the same.
@@ -240,7 +240,7 @@ public interface ApiService {
                         @Path("token") String token,
                         @Path("signature") String signature,
                         @Body CardPurchaseRequestBody body,
-                        Continuation2<? super Response<CardPurchaseResponse>> Continuation);
+                        Continuation<? super Response<CardPurchaseResponse>> Continuation);
 
     /**
      * The signed card list takes no card or id segment.
@@ -249,7 +249,7 @@ public interface ApiService {
     Object getCardList(@Path("region") int region,
                        @Path("token") String token,
                        @Path("signature") String signature,
-                       Continuation2<? super Response<CardListResponse>> Continuation);
+                       Continuation<? super Response<CardListResponse>> Continuation);
 
     /**
      * The id here is an int, unlike the string card segment in state, options and sync.
@@ -259,7 +259,7 @@ public interface ApiService {
                         @Path("id") int id,
                         @Path("token") String token,
                         @Path("signature") String signature,
-                        Continuation2<? super Response<CardColorResponse>> Continuation);
+                        Continuation<? super Response<CardColorResponse>> Continuation);
 
     /**
      * Same shape as getCardState with "sync" in place of "state".
@@ -269,7 +269,7 @@ public interface ApiService {
                        @Path("card") String card,
                        @Path("token") String token,
                        @Path("signature") String signature,
-                       Continuation2<? super Response<CardSyncResponse>> Continuation);
+                       Continuation<? super Response<CardSyncResponse>> Continuation);
 
     /**
      * The sector variant has one more segment than getCardKeysSigned. Sector comes after data and
@@ -282,7 +282,7 @@ public interface ApiService {
                                @Path("sector") String sector,
                                @Path("token") String token,
                                @Path("signature") String signature,
-                               Continuation2<? super Response<CardKeysResponse>> Continuation);
+                               Continuation<? super Response<CardKeysResponse>> Continuation);
 
     /**
      * Like getCardKeysBySector without the sector segment. type is an int and data a string, both
@@ -294,7 +294,7 @@ public interface ApiService {
                              @Path("data") String data,
                              @Path("token") String token,
                              @Path("signature") String signature,
-                             Continuation2<? super Response<CardKeysResponse>> Continuation);
+                             Continuation<? super Response<CardKeysResponse>> Continuation);
 
     /**
      * The int id sits where getCardProfileList has "list".
@@ -304,7 +304,7 @@ public interface ApiService {
                               @Path("id") int id,
                               @Path("token") String token,
                               @Path("signature") String signature,
-                              Continuation2<? super Response<CardProfileResponse>> Continuation);
+                              Continuation<? super Response<CardProfileResponse>> Continuation);
 
     /**
      * Has the same depth as getCardProfileById. Only the literal "list" in place of the int id
@@ -314,7 +314,7 @@ public interface ApiService {
     Object getCardProfileList(@Path("region") int region,
                               @Path("token") String token,
                               @Path("signature") String signature,
-                              Continuation2<? super Response<CardProfileListResponse>> Continuation);
+                              Continuation<? super Response<CardProfileListResponse>> Continuation);
 
     /*
     *   FAQ METHODS
@@ -323,7 +323,7 @@ public interface ApiService {
     @GET("{region}/faq/list/{map}")
     Object getFaqListByMap(@Path("region") int region,
                            @Path("map") int map,
-                           Continuation2<? super Response<FaqListResponse>> Continuation);
+                           Continuation<? super Response<FaqListResponse>> Continuation);
 
     /**
      * Has the same depth as getFaqById; only the literal "list" separates them.
@@ -332,7 +332,7 @@ public interface ApiService {
     Object getFaqListSigned(@Path("region") int region,
                             @Path("token") String token,
                             @Path("signature") String signature,
-                            Continuation2<? super Response<FaqListResponse>> Continuation);
+                            Continuation<? super Response<FaqListResponse>> Continuation);
 
     /**
      * Has the same depth as "faq/list/{map}", kept apart by "list" against an int id.
@@ -341,7 +341,7 @@ public interface ApiService {
     Object getFaqByLanguage(@Path("region") int region,
                             @Path("id") int id,
                             @Path("language") String language,
-                            Continuation2<? super Response<FaqResponse>> Continuation);
+                            Continuation<? super Response<FaqResponse>> Continuation);
 
     /**
      * The signed single FAQ item takes an int id before the credentials.
@@ -351,7 +351,7 @@ public interface ApiService {
                       @Path("id") int id,
                       @Path("token") String token,
                       @Path("signature") String signature,
-                      Continuation2<? super Response<FaqResponse>> Continuation);
+                      Continuation<? super Response<FaqResponse>> Continuation);
 
     /*
     *   FAVORITE METHODS
@@ -361,7 +361,7 @@ public interface ApiService {
     Object getFavoriteCardsList(@Path("region") int region,
                                 @Path("token") String token,
                                 @Path("signature") String signature,
-                                Continuation2<? super Response<FavoriteCardsListResponse>> Continuation);
+                                Continuation<? super Response<FavoriteCardsListResponse>> Continuation);
 
     /**
      * Same path as getFavoriteCardsList; only the HTTP method (POST with an order body) separates
@@ -372,7 +372,7 @@ public interface ApiService {
                                 @Path("token") String token,
                                 @Path("signature") String signature,
                                 @Body FavoriteCardsOrderRequestBody body,
-                                Continuation2<? super Response<StatusResponse>> Continuation);
+                                Continuation<? super Response<StatusResponse>> Continuation);
 
     /**
      * Add, edit and remove each post a dedicated body type to their own literal path segment.
@@ -382,7 +382,7 @@ public interface ApiService {
                            @Path("token") String token,
                            @Path("signature") String signature,
                            @Body FavoriteCardAddRequestBody body,
-                           Continuation2<? super Response<StatusResponse>> Continuation);
+                           Continuation<? super Response<StatusResponse>> Continuation);
 
     /**
      * Edit posts its own body type to the "edit" segment.
@@ -392,7 +392,7 @@ public interface ApiService {
                             @Path("token") String token,
                             @Path("signature") String signature,
                             @Body FavoriteCardEditRequestBody body,
-                            Continuation2<? super Response<StatusResponse>> Continuation);
+                            Continuation<? super Response<StatusResponse>> Continuation);
 
     /**
      * Remove posts its own body type to the "remove" segment.
@@ -402,7 +402,7 @@ public interface ApiService {
                               @Path("token") String token,
                               @Path("signature") String signature,
                               @Body FavoriteCardRemoveRequestBody body,
-                              Continuation2<? super Response<StatusResponse>> Continuation);
+                              Continuation<? super Response<StatusResponse>> Continuation);
 
     /*
     *   FEEDBACK METHODS
@@ -412,7 +412,7 @@ public interface ApiService {
     Object getFeedbackSubjectsListByMapLanguage(@Path("region") int region,
                                                 @Path("map") int map,
                                                 @Path("language") String language,
-                                                Continuation2<? super Response<FeedbackSubjectsListResponse>> Continuation);
+                                                Continuation<? super Response<FeedbackSubjectsListResponse>> Continuation);
 
     /**
      * Has the same depth and HTTP method as the map/language subject list above it. Both end in
@@ -423,7 +423,7 @@ public interface ApiService {
     Object getFeedbackSubjectsList(@Path("region") int region,
                                    @Path("token") String token,
                                    @Path("signature") String signature,
-                                   Continuation2<? super Response<FeedbackSubjectsListResponse>> Continuation);
+                                   Continuation<? super Response<FeedbackSubjectsListResponse>> Continuation);
 
     /**
      * Same HTTP method and segment count as sendFeedback: "{region}/feedback/x/y". Only the values
@@ -434,7 +434,7 @@ public interface ApiService {
                               @Path("map") int map,
                               @Path("language") String language,
                               @Body FeedbackRequestBody body,
-                              Continuation2<? super Response<FeedbackResponse>> Continuation);
+                              Continuation<? super Response<FeedbackResponse>> Continuation);
 
     /**
      * The signed feedback post uses the same body type as postFeedbackForMap.
@@ -444,7 +444,7 @@ public interface ApiService {
                         @Path("token") String token,
                         @Path("signature") String signature,
                         @Body FeedbackRequestBody body,
-                        Continuation2<? super Response<FeedbackResponse>> Continuation);
+                        Continuation<? super Response<FeedbackResponse>> Continuation);
 
     /*
     *   INFO METHODS
@@ -452,7 +452,7 @@ public interface ApiService {
 
     @GET("regions/{language}")
     Object getRegions(@Path("language") String language,
-                      Continuation2<? super Response<RegionsListResponse>> Continuation);
+                      Continuation<? super Response<RegionsListResponse>> Continuation);
 
     /*
     *   MAP METHODS
@@ -461,7 +461,7 @@ public interface ApiService {
     @GET("{region}/map/list/{language}")
     Object getMapsListByLanguage(@Path("region") int region,
                                  @Path("language") String language,
-                                 Continuation2<? super Response<MapsListResponse>> Continuation);
+                                 Continuation<? super Response<MapsListResponse>> Continuation);
 
     /**
      * Has the same depth as getMapSigned. Only the literal "list" separates them.
@@ -470,7 +470,7 @@ public interface ApiService {
     Object getMapsList(@Path("region") int region,
                        @Path("token") String token,
                        @Path("signature") String signature,
-                       Continuation2<? super Response<MapsListResponse>> Continuation);
+                       Continuation<? super Response<MapsListResponse>> Continuation);
 
     /**
      * Has the same depth as the language-based map list. The int id stands where that path has
@@ -480,7 +480,7 @@ public interface ApiService {
     Object getMapByLanguage(@Path("region") int region,
                             @Path("id") int id,
                             @Path("language") String language,
-                            Continuation2<? super Response<MapResponse>> Continuation);
+                            Continuation<? super Response<MapResponse>> Continuation);
 
     /**
      * The signed single map takes an int id before the credentials.
@@ -490,7 +490,7 @@ public interface ApiService {
                         @Path("id") int id,
                         @Path("token") String token,
                         @Path("signature") String signature,
-                        Continuation2<? super Response<MapResponse>> Continuation);
+                        Continuation<? super Response<MapResponse>> Continuation);
 
     /*
     *   NEWS METHODS
@@ -501,7 +501,7 @@ public interface ApiService {
                             @Path("id") int id,
                             @Path("limit") int limit,
                             @Path("map") int map,
-                            Continuation2<? super Response<NewsListResponse>> Continuation);
+                            Continuation<? super Response<NewsListResponse>> Continuation);
 
     /**
      * id and limit come before the credentials. This signed path has one more segment than the
@@ -513,7 +513,7 @@ public interface ApiService {
                              @Path("limit") int limit,
                              @Path("token") String token,
                              @Path("signature") String signature,
-                             Continuation2<? super Response<NewsListResponse>> Continuation);
+                             Continuation<? super Response<NewsListResponse>> Continuation);
 
     /**
      * The map-based pinned list has one segment after "pinned/list".
@@ -521,7 +521,7 @@ public interface ApiService {
     @GET("{region}/news/pinned/list/{map}")
     Object getPinnedNewsListByMap(@Path("region") int region,
                                   @Path("map") int map,
-                                  Continuation2<? super Response<NewsPinnedListResponse>> Continuation);
+                                  Continuation<? super Response<NewsPinnedListResponse>> Continuation);
 
     /**
      * Here "pinned/list" is followed by two credential segments. The map-based pinned list has one
@@ -531,7 +531,7 @@ public interface ApiService {
     Object getPinnedNewsList(@Path("region") int region,
                              @Path("token") String token,
                              @Path("signature") String signature,
-                             Continuation2<? super Response<NewsPinnedListResponse>> Continuation);
+                             Continuation<? super Response<NewsPinnedListResponse>> Continuation);
 
     /**
      * The language-based single news item is three segments after the region.
@@ -540,7 +540,7 @@ public interface ApiService {
     Object getNewsByLanguage(@Path("region") int region,
                              @Path("id") int id,
                              @Path("language") String language,
-                             Continuation2<? super Response<NewsResponse>> Continuation);
+                             Continuation<? super Response<NewsResponse>> Continuation);
 
     /**
      * Has the same depth as getNewsListByMap's path but a different second segment ("list" vs an
@@ -551,7 +551,7 @@ public interface ApiService {
                        @Path("id") int id,
                        @Path("token") String token,
                        @Path("signature") String signature,
-                       Continuation2<? super Response<NewsResponse>> Continuation);
+                       Continuation<? super Response<NewsResponse>> Continuation);
 
     /*
     *   OPERATION METHODS
@@ -562,7 +562,7 @@ public interface ApiService {
                             @Path("id") int id,
                             @Path("token") String token,
                             @Path("signature") String signature,
-                            Continuation2<? super Response<OperationResponse>> Continuation);
+                            Continuation<? super Response<OperationResponse>> Continuation);
 
     /**
      * Has six segments after the region, against seven for the by-number variant, so segment count
@@ -575,7 +575,7 @@ public interface ApiService {
                              @Path("limit") int limit,
                              @Path("token") String token,
                              @Path("signature") String signature,
-                             Continuation2<? super Response<OperationsListResponse>> Continuation);
+                             Continuation<? super Response<OperationsListResponse>> Continuation);
 
     /**
      * number is inserted before id and limit. Example: getOperationsListByNumber(12, "4000", 0,
@@ -588,7 +588,7 @@ public interface ApiService {
                                      @Path("limit") int limit,
                                      @Path("token") String token,
                                      @Path("signature") String signature,
-                                     Continuation2<? super Response<OperationsListResponse>> Continuation);
+                                     Continuation<? super Response<OperationsListResponse>> Continuation);
 
     /*
     *   PAYMETHOD METHODS
@@ -598,7 +598,7 @@ public interface ApiService {
     Object getPaymethodsList(@Path("region") int region,
                              @Path("token") String token,
                              @Path("signature") String signature,
-                             Continuation2<? super Response<PaymethodsListResponse>> Continuation);
+                             Continuation<? super Response<PaymethodsListResponse>> Continuation);
 
     /**
      * Removal is a POST with a body, not a DELETE.
@@ -608,7 +608,7 @@ public interface ApiService {
                            @Path("token") String token,
                            @Path("signature") String signature,
                            @Body PaymethodRemoveRequestBody body,
-                           Continuation2<? super Response<StatusResponse>> Continuation);
+                           Continuation<? super Response<StatusResponse>> Continuation);
 
     /*
     *   PROFILE METHODS
@@ -619,7 +619,7 @@ public interface ApiService {
                            @Path("field") String field,
                            @Path("token") String token,
                            @Path("signature") String signature,
-                           Continuation2<? super Response<ProfileFieldResponse>> Continuation);
+                           Continuation<? super Response<ProfileFieldResponse>> Continuation);
 
     /**
      * Same path as getProfileField; the HTTP method decides between reading the field and sending
@@ -631,7 +631,7 @@ public interface ApiService {
                               @Path("token") String token,
                               @Path("signature") String signature,
                               @Body ProfileUpdateRequestBody body,
-                              Continuation2<? super Response<StatusResponse>> Continuation);
+                              Continuation<? super Response<StatusResponse>> Continuation);
 
     /*
     *   SERVICE METHODS
@@ -640,7 +640,7 @@ public interface ApiService {
     @GET("{region}/service/list/{language}")
     Object getServicesListByLanguage(@Path("region") int region,
                                      @Path("language") String language,
-                                     Continuation2<? super Response<ServicesListResponse>> Continuation);
+                                     Continuation<? super Response<ServicesListResponse>> Continuation);
 
     /**
      * Has one more segment than the language-based service list, so the two never match the same
@@ -650,7 +650,7 @@ public interface ApiService {
     Object getServicesList(@Path("region") int region,
                            @Path("token") String token,
                            @Path("signature") String signature,
-                           Continuation2<? super Response<ServicesListResponse>> Continuation);
+                           Continuation<? super Response<ServicesListResponse>> Continuation);
 
     /*
     *   TRIP METHODS
@@ -661,5 +661,5 @@ public interface ApiService {
                         @Path("number") String number,
                         @Path("token") String token,
                         @Path("signature") String signature,
-                        Continuation2<? super Response<TripsListResponse>> Continuation);
+                        Continuation<? super Response<TripsListResponse>> Continuation);
 }

@@ -8,10 +8,10 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.work.impl.utils.i_2;
 
 import app.bridge.AppUtils;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.jobs.ContextDrawables;
 
-import base.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import ru.cyvezo.transport.api.models.banner.BannerListItem;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the banner table. Every write runs in its own transaction. Reads and scoped deletes
@@ -47,7 +47,7 @@ public final class BannerDao_Impl extends BannerDao {
             // Bind indexes 1 to 11 must follow the column order in createQuery. A null string is
             // bound as SQL NULL.
             @Override
-            public void bind(final SqlStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                              final BannerItemDB value) {
                 statement.bindLong(1, value.getId());
                 if (value.getTitle() == null) {
@@ -116,7 +116,7 @@ public final class BannerDao_Impl extends BannerDao {
     public Object removeAbsentBanners(final String language,
                                       final int map, final int region,
                                       final List<Integer> remoteIds,
-                                      final Continuation2<? super Unit> $completion) {
+                                      final Continuation<? super Unit> $completion) {
         return i_2.B(__db, new Callable<Unit>() {
             public Unit call() {
                 // The SQL is built on each call because the placeholder count depends on
@@ -124,7 +124,7 @@ public final class BannerDao_Impl extends BannerDao {
                 final StringBuilder _stringBuilder = androidx.constraintlayout.core.i_2.a("DELETE FROM banner WHERE region = ? AND language = ? AND map IN (0,?) AND id NOT IN (");
                 ContextDrawables.appendPlaceholders(_stringBuilder, remoteIds.size());
                 _stringBuilder.append(")");
-                final SqlStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+                final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, region);
                 _argIndex = 2;
@@ -163,7 +163,7 @@ public final class BannerDao_Impl extends BannerDao {
 
     @Override
     public Object insertBanners(final List<BannerItemDB> banners,
-                                final Continuation2<? super Unit> $completion) {
+                                final Continuation<? super Unit> $completion) {
         return i_2.B(__db, new Callable<Unit>() {
             public Unit call() {
                 __db.beginTransaction();
@@ -180,7 +180,7 @@ public final class BannerDao_Impl extends BannerDao {
 
     @Override
     public Object insertBanner(final BannerItemDB banner,
-                               final Continuation2<? super Unit> $completion) {
+                               final Continuation<? super Unit> $completion) {
         return i_2.B(__db, new Callable<Unit>() {
             public Unit call() {
                 __db.beginTransaction();
@@ -202,10 +202,10 @@ public final class BannerDao_Impl extends BannerDao {
     @Override
     public Object removeNotActualBanner(final int id, final String language,
                                         final long updated,
-                                        final Continuation2<? super Unit> $completion) {
+                                        final Continuation<? super Unit> $completion) {
         return i_2.B(__db, new Callable<Unit>() {
             public Unit call() {
-                final SqlStatement _stmt = __preparedStmtOfRemoveNotActualBanner.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveNotActualBanner.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, id);
                 _argIndex = 2;
@@ -240,10 +240,10 @@ public final class BannerDao_Impl extends BannerDao {
     @Override
     public Object removeAllBanners(final String language, final int map,
                                    final int region,
-                                   final Continuation2<? super Unit> $completion) {
+                                   final Continuation<? super Unit> $completion) {
         return i_2.B(__db, new Callable<Unit>() {
             public Unit call() {
-                final SqlStatement _stmt = __preparedStmtOfRemoveAllBanners.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAllBanners.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, region);
                 _argIndex = 2;
@@ -272,10 +272,10 @@ public final class BannerDao_Impl extends BannerDao {
 
     @Override
     public Object updateBannerWeight(final int id, final int weight,
-                                     final Continuation2<? super Unit> $completion) {
+                                     final Continuation<? super Unit> $completion) {
         return i_2.B(__db, new Callable<Unit>() {
             public Unit call() {
-                final SqlStatement _stmt = __preparedStmtOfUpdateBannerWeight.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBannerWeight.acquire();
                 int _argIndex = 1;
                 // The weight is bound twice: index 1 feeds SET and index 3 feeds the != check.
                 // Both must carry the same value.
@@ -308,17 +308,17 @@ public final class BannerDao_Impl extends BannerDao {
     public Object removeAllNotActualBanners(final List<BannerListItem> insertedItems,
                                             final int map, final int region,
                                             final String language,
-                                            final Continuation2<? super Unit> $completion) {
+                                            final Continuation<? super Unit> $completion) {
         return AppUtils.withTransaction(__db, new CacheRemovalFunction(this, insertedItems, map, region, language, 0), $completion);
     }
 
     @Override
     public Object getAllBanners(final String language, final int map,
                                 final int region,
-                                final Continuation2<? super List<BannerItemDB>> $completion) {
+                                final Continuation<? super List<BannerItemDB>> $completion) {
         // Results come with the lowest weight first. Rows stored with map 0 are included for any
         // map.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, "SELECT * FROM banner WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY weight ASC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM banner WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY weight ASC", 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, region);
         _argIndex = 2;
@@ -410,9 +410,9 @@ public final class BannerDao_Impl extends BannerDao {
     @Override
     public Object getAllBannerIds(final String language, final int map,
                                   final int region,
-                                  final Continuation2<? super List<Integer>> $completion) {
+                                  final Continuation<? super List<Integer>> $completion) {
         // Same scope and order as getAllBanners, but only ids are returned.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, "SELECT id FROM banner WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY weight ASC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM banner WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY weight ASC", 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, region);
         _argIndex = 2;
@@ -448,7 +448,7 @@ public final class BannerDao_Impl extends BannerDao {
     }
 
     // Runs the base implementation from inside the transaction started by removeAllNotActualBanners.
-    public static Object callRemoveAllNotActualBanners(BannerDao_Impl dao, List insertedItems, int map, int region, String language, Continuation2 continuation) {
+    public static Object callRemoveAllNotActualBanners(BannerDao_Impl dao, List insertedItems, int map, int region, String language, Continuation continuation) {
         return dao.superRemoveAllNotActualBanners(insertedItems, map, region, language, continuation);
     }
 
@@ -464,7 +464,7 @@ public final class BannerDao_Impl extends BannerDao {
      * A super call can only be made from inside this class, so the static bridge above routes to
      * this method.
      */
-    private Object superRemoveAllNotActualBanners(List insertedItems, int map, int region, String language, Continuation2 continuation) {
+    private Object superRemoveAllNotActualBanners(List insertedItems, int map, int region, String language, Continuation continuation) {
         return super.removeAllNotActualBanners(insertedItems, map, region, language, continuation);
     }
 }

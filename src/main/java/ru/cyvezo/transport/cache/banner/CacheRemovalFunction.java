@@ -1,10 +1,10 @@
 package ru.cyvezo.transport.cache.banner;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ru.cyvezo.transport.cache.faq.FaqDao_Impl;
 import ru.cyvezo.transport.cache.news.NewsDao_Impl;
@@ -33,14 +33,14 @@ public final class CacheRemovalFunction implements Function1 {
     public final String language;
 
     /**
-     * obj must be a Continuation2, and dao must be the class that matches kind, or the cast
+     * obj must be a Continuation, and dao must be the class that matches kind, or the cast
      * throws. Any kind other than 0 or 1 goes to the news DAO.
      */
     public final Object invoke(Object obj) {
         return switch (this.kind) {
-            case 0 -> BannerDao_Impl.callRemoveAllNotActualBanners((BannerDao_Impl) this.dao, this.insertedItems, this.map, this.region, this.language, (Continuation2) obj);
-            case 1 -> FaqDao_Impl.callRemoveAllNotActualFaqs((FaqDao_Impl) this.dao, this.insertedItems, this.map, this.region, this.language, (Continuation2) obj);
-            default -> NewsDao_Impl.bridgeUpdatePinnedNewsFlags((NewsDao_Impl) this.dao, this.insertedItems, this.map, this.region, this.language, (Continuation2) obj);
+            case 0 -> BannerDao_Impl.callRemoveAllNotActualBanners((BannerDao_Impl) this.dao, this.insertedItems, this.map, this.region, this.language, (Continuation) obj);
+            case 1 -> FaqDao_Impl.callRemoveAllNotActualFaqs((FaqDao_Impl) this.dao, this.insertedItems, this.map, this.region, this.language, (Continuation) obj);
+            default -> NewsDao_Impl.bridgeUpdatePinnedNewsFlags((NewsDao_Impl) this.dao, this.insertedItems, this.map, this.region, this.language, (Continuation) obj);
         };
     }
 }

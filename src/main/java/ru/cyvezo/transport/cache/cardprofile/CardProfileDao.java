@@ -1,8 +1,8 @@
 package ru.cyvezo.transport.cache.cardprofile;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

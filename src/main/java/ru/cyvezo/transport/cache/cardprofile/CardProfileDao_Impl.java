@@ -10,10 +10,10 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.work.impl.utils.i_2;
 
 import app.bridge.AppUtils;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.jobs.ContextDrawables;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import org.spongycastle.jcajce.provider.digest.a_2;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Implements CardProfileDao on a Room database. Every write runs in its own transaction. Every
@@ -53,7 +53,7 @@ public final class CardProfileDao_Impl extends CardProfileDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, CardProfileItemDB value) {
+            public void bind(SupportSQLiteStatement statement, CardProfileItemDB value) {
                 // Bind indices 1 to 9 must follow the column list of the INSERT above. Reordering
                 // either side writes values into the wrong columns.
                 statement.bindLong(1, (long) value.getId());
@@ -141,7 +141,7 @@ public final class CardProfileDao_Impl extends CardProfileDao {
                 _stringBuilder.append(")");
                 // This statement is compiled per call and is not a shared statement, so it is
                 // never acquired or released.
-                SqliteStatement _stmt = CardProfileDao_Impl.this.__db.compileStatement(_stringBuilder.toString());
+                SupportSQLiteStatement _stmt = CardProfileDao_Impl.this.__db.compileStatement(_stringBuilder.toString());
                 _stmt.bindLong(1, (long) region);
                 // Index 1 holds the region, so the ids take indices 2 to size + 1.
                 int _argIndex = 2;
@@ -174,7 +174,7 @@ public final class CardProfileDao_Impl extends CardProfileDao {
             public Unit call() {
                 // The shared statement is reused between calls. It must be released on every path,
                 // which is why the release sits in the outer finally.
-                SqliteStatement _stmt = CardProfileDao_Impl.this.__preparedStmtOfRemoveProfile.acquire();
+                SupportSQLiteStatement _stmt = CardProfileDao_Impl.this.__preparedStmtOfRemoveProfile.acquire();
                 _stmt.bindLong(1, (long) region);
                 // A null language is bound as NULL. "language = NULL" is never true in SQL, so the
                 // delete then removes nothing.
@@ -212,7 +212,7 @@ public final class CardProfileDao_Impl extends CardProfileDao {
         _stringBuilder.append(") ORDER BY pid DESC");
         // The argument count is the ids plus region and language. A different count would leave an
         // index unbound or out of range.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_inputSize + 2, _stringBuilder.toString());
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 2);
         _statement.bindLong(1, (long) region);
         // A null language matches no row, because "language = NULL" is never true. The result is
         // then an empty list.
@@ -287,7 +287,7 @@ public final class CardProfileDao_Impl extends CardProfileDao {
     @Override // ru.cyvezo.transport.cache.cardprofile.CardProfileDao
     public Object getProfiles(String language, int region, Continuation<? super List<CardProfileItemDB>> $completion) {
         // Rows whose pid was stored as NULL sort last. A null language returns an empty list.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, "SELECT * FROM card_profile WHERE region = ? AND language = ? ORDER BY pid DESC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM card_profile WHERE region = ? AND language = ? ORDER BY pid DESC", 2);
         _statement.bindLong(1, (long) region);
         if (language == null) {
             _statement.bindNull(2);
@@ -343,7 +343,7 @@ public final class CardProfileDao_Impl extends CardProfileDao {
     public Object getProfiles(int region, Continuation<? super List<CardProfileItemDB>> $completion) {
         // Filters on region only, so rows of every language are returned, including rows with a
         // NULL language.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, "SELECT * FROM card_profile WHERE region = ? ORDER BY pid DESC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM card_profile WHERE region = ? ORDER BY pid DESC", 1);
         CancellationSignal _cancellationSignal = a_2.c(_statement, 1, region);
         return i_2.A(this.__db, _cancellationSignal, new Callable<List<CardProfileItemDB>>() {
             @Override // java.util.concurrent.Callable
@@ -392,7 +392,7 @@ public final class CardProfileDao_Impl extends CardProfileDao {
 
     @Override // ru.cyvezo.transport.cache.cardprofile.CardProfileDao
     public Object getProfile(int id, String language, int region, Continuation<? super List<CardProfileItemDB>> $completion) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, "SELECT * FROM card_profile WHERE region = ? AND language = ? AND id = ? ORDER BY pid DESC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM card_profile WHERE region = ? AND language = ? AND id = ? ORDER BY pid DESC", 3);
         _statement.bindLong(1, (long) region);
         // A null language matches no row, because "language = NULL" is never true in SQL.
         if (language == null) {

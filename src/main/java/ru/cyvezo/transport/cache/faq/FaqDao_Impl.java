@@ -11,10 +11,10 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.work.impl.utils.i_2;
 
 import app.bridge.AppUtils;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.jobs.ContextDrawables;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import org.spongycastle.jcajce.provider.digest.a_2;
 
 import ru.cyvezo.transport.api.models.faq.FaqListItem;
 
-import sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the `faq` table. Every write runs in its own transaction. The filtered
@@ -55,7 +55,7 @@ public final class FaqDao_Impl extends FaqDao {
       }
 
       @Override
-      public void bind(@NonNull final CompiledStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final FaqItemDB faq) {
         statement.bindLong(1, faq.getId());
         if (faq.getTitle() == null) {
@@ -120,7 +120,7 @@ public final class FaqDao_Impl extends FaqDao {
   }
 
   @Override
-  public Object insertFaq(final FaqItemDB faq, final Continuation2<? super Unit> arg1) {
+  public Object insertFaq(final FaqItemDB faq, final Continuation<? super Unit> arg1) {
     // A single row is still written inside a transaction, so a failure leaves the table unchanged.
     return i_2.B(__db, (Callable<Unit>)new Callable<Unit>() {
       @Override
@@ -138,7 +138,7 @@ public final class FaqDao_Impl extends FaqDao {
   }
 
   @Override
-  public Object insertFaqs(final List<FaqItemDB> faqs, final Continuation2<? super Unit> arg1) {
+  public Object insertFaqs(final List<FaqItemDB> faqs, final Continuation<? super Unit> arg1) {
     return i_2.B(__db, (Callable<Unit>)new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -158,13 +158,13 @@ public final class FaqDao_Impl extends FaqDao {
 
   @Override
   public Object removeNotActualFaq(final int id, final String language, final long updated,
-      final Continuation2<? super Unit> arg3) {
+      final Continuation<? super Unit> arg3) {
     return i_2.B(__db, (Callable<Unit>)new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is reused across calls. Its parameters are bound again on every
         // call before it runs.
-        final CompiledStatement _stmt = __preparedStmtOfRemoveNotActualFaq.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveNotActualFaq.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
         _argIndex = 2;
@@ -195,7 +195,7 @@ public final class FaqDao_Impl extends FaqDao {
 
   @Override
   public Object removeAllNotActualFaqs(final List<FaqListItem> faqs, final int map, final int region,
-      final String language, final Continuation2<? super Unit> arg4) {
+      final String language, final Continuation<? super Unit> arg4) {
     // Runs the base class body inside one transaction, so all of its steps commit or roll back
     // together.
     return AppUtils.withTransaction(__db, (__cont) -> FaqDao_Impl.super.removeAllNotActualFaqs(faqs, map, region, language, __cont), arg4);
@@ -203,7 +203,7 @@ public final class FaqDao_Impl extends FaqDao {
 
   @Override
   public Object removeAbsentFaqs(final String language, final int map, final int region,
-      final List<Integer> actualFaqs, final Continuation2<? super Unit> arg4) {
+      final List<Integer> actualFaqs, final Continuation<? super Unit> arg4) {
     return i_2.B(__db, (Callable<Unit>)new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -215,7 +215,7 @@ public final class FaqDao_Impl extends FaqDao {
         ContextDrawables.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final CompiledStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, region);
         _argIndex = 2;
@@ -255,13 +255,13 @@ public final class FaqDao_Impl extends FaqDao {
 
   @Override
   public Object removeAllFaqs(final String language, final int map, final int region,
-      final Continuation2<? super Unit> arg3) {
+      final Continuation<? super Unit> arg3) {
     return i_2.B(__db, (Callable<Unit>)new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The parameters bind in region, language, map order, matching the placeholders in the
         // shared query.
-        final CompiledStatement _stmt = __preparedStmtOfRemoveAllFaqs.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAllFaqs.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, region);
         _argIndex = 2;
@@ -290,10 +290,10 @@ public final class FaqDao_Impl extends FaqDao {
 
   @Override
   public Object getAllFaqs(final String language, final int map, final int region,
-      final Continuation2<? super List<FaqItemDB>> arg3) {
+      final Continuation<? super List<FaqItemDB>> arg3) {
     // Results are sorted by weight ascending, and rows with map 0 are included for any requested
     // map.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, "SELECT * FROM faq WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY weight ASC");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM faq WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY weight ASC", 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, region);
     _argIndex = 2;
@@ -372,9 +372,9 @@ public final class FaqDao_Impl extends FaqDao {
 
   @Override
   public Object getAllFaqIds(final String language, final int map, final int region,
-      final Continuation2<? super List<Integer>> arg3) {
+      final Continuation<? super List<Integer>> arg3) {
     // Uses the same filter and order as getAllFaqs, so the ids come back in the same weight order.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, "SELECT id FROM faq WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY weight ASC");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM faq WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY weight ASC", 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, region);
     _argIndex = 2;
@@ -413,10 +413,10 @@ public final class FaqDao_Impl extends FaqDao {
 
   @Override
   public Object getFaq(final int id, final String language, final int map, final int region,
-      final Continuation2<? super List<FaqItemDB>> arg4) {
+      final Continuation<? super List<FaqItemDB>> arg4) {
     // Here the id comes first, so region, language and map shift to parameters 2, 3 and 4. This is
     // why the helper below receives index 4.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, "SELECT * FROM faq WHERE id = ? AND region = ? AND language = ? AND map IN (0,?) ORDER BY weight ASC");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM faq WHERE id = ? AND region = ? AND language = ? AND map IN (0,?) ORDER BY weight ASC", 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -489,11 +489,11 @@ public final class FaqDao_Impl extends FaqDao {
   }
 
   @Override
-  public Object updateFaqWeight(final int id, final int weight, final Continuation2<? super Unit> arg2) {
+  public Object updateFaqWeight(final int id, final int weight, final Continuation<? super Unit> arg2) {
     return i_2.B(__db, (Callable<Unit>)new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final CompiledStatement _stmt = __preparedStmtOfUpdateFaqWeight.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFaqWeight.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, weight);
         _argIndex = 2;

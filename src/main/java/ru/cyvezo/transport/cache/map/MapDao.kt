@@ -332,12 +332,12 @@ abstract class MapDao {
 
 
     @RawQuery
-    abstract suspend fun getTags(query: v0.i_2): List<MapTagItemDB>
+    abstract suspend fun getTags(query: androidx.sqlite.db.SupportSQLiteQuery): List<MapTagItemDB>
 
     open suspend fun getTags(id: Int, language: String, features: List<MapFeature>? = null): List<MapTagItemDB> {
         // Without features, returns every tag of map id in the given language.
         return if(features.isNullOrEmpty())
-            getTags(v0.a_2("SELECT DISTINCT t.name, t.address, t.description, t.lat, t.lng, t.status, t.mid, t.tid FROM map_tag t INNER JOIN map m ON m.mid = t.mid WHERE m.id = $id AND m.language = ? ORDER BY t.tid ASC", arrayOf<Any>(language)))
+            getTags(androidx.sqlite.db.SimpleSQLiteQuery("SELECT DISTINCT t.name, t.address, t.description, t.lat, t.lng, t.status, t.mid, t.tid FROM map_tag t INNER JOIN map m ON m.mid = t.mid WHERE m.id = $id AND m.language = ? ORDER BY t.tid ASC", arrayOf<Any>(language)))
         else {
             val groups = hashMapOf<Int, MutableList<Int>>()
             features.forEach {
@@ -363,18 +363,18 @@ abstract class MapDao {
                 ++i
             }
             query += " ORDER BY t.tid ASC"
-            getTags(v0.a_2(query, args.toTypedArray()))
+            getTags(androidx.sqlite.db.SimpleSQLiteQuery(query, args.toTypedArray()))
         }
     }
 
     @SuppressWarnings
     @RawQuery
-    abstract suspend fun getAllTags(query: v0.i_2): List<MapTagItemDB>
+    abstract suspend fun getAllTags(query: androidx.sqlite.db.SupportSQLiteQuery): List<MapTagItemDB>
 
 
     @SuppressWarnings
     @RawQuery
-    abstract suspend fun getTagFeaturesInternal(query: v0.i_2): List<Int>
+    abstract suspend fun getTagFeaturesInternal(query: androidx.sqlite.db.SupportSQLiteQuery): List<Int>
 
     /**
      * Returns all tags of every map in the region for the given language.
@@ -382,7 +382,7 @@ abstract class MapDao {
     @Transaction
     @RewriteQueriesToDropUnusedColumns
     @SuppressWarnings
-    open suspend fun getAllTags(idRegion: Int, languageRegion: String) = getAllTags(v0.a_2("""SELECT DISTINCT t.name, t.address, t.description, t.lat, t.lng, t.status, t.mid, t.tid FROM map_tag t INNER JOIN map m ON m.mid = t.mid WHERE m.region = $idRegion AND m.language = ? ORDER BY t.tid ASC""", arrayOf<Any>(languageRegion)))
+    open suspend fun getAllTags(idRegion: Int, languageRegion: String) = getAllTags(androidx.sqlite.db.SimpleSQLiteQuery("""SELECT DISTINCT t.name, t.address, t.description, t.lat, t.lng, t.status, t.mid, t.tid FROM map_tag t INNER JOIN map m ON m.mid = t.mid WHERE m.region = $idRegion AND m.language = ? ORDER BY t.tid ASC""", arrayOf<Any>(languageRegion)))
 
     /**
      * Returns the feature ids linked to the tag through map_tag_ref, in fid order.
@@ -390,5 +390,5 @@ abstract class MapDao {
     @Transaction
     @RewriteQueriesToDropUnusedColumns
     @SuppressWarnings
-    open suspend fun getTagFeatures(tagId: Long) = getTagFeaturesInternal(v0.a_2("""SELECT f.id FROM map_feature f INNER JOIN map_tag_ref r ON r.fid = f.fid WHERE r.tid = $tagId ORDER BY f.fid ASC""", arrayOf<Int>()))
+    open suspend fun getTagFeatures(tagId: Long) = getTagFeaturesInternal(androidx.sqlite.db.SimpleSQLiteQuery("""SELECT f.id FROM map_feature f INNER JOIN map_tag_ref r ON r.fid = f.fid WHERE r.tid = $tagId ORDER BY f.fid ASC""", arrayOf<Int>()))
 }

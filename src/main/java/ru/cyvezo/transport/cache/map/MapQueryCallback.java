@@ -1,10 +1,10 @@
 package ru.cyvezo.transport.cache.map;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ru.cyvezo.transport.cache.news.NewsDao_Impl;
 
@@ -31,12 +31,12 @@ public final class MapQueryCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return MapDao_Impl.runRemoveAllNotActualMaps((MapDao_Impl) this.dao, this.code, this.name, this.items, (Continuation2) obj);
+                return MapDao_Impl.runRemoveAllNotActualMaps((MapDao_Impl) this.dao, this.code, this.name, this.items, (Continuation) obj);
             case 1:
-                return MapDao_Impl.runGetTags((MapDao_Impl) this.dao, this.code, this.name, this.items, (Continuation2) obj);
+                return MapDao_Impl.runGetTags((MapDao_Impl) this.dao, this.code, this.name, this.items, (Continuation) obj);
             default:
                 // This call takes items before code and name, unlike the two map calls.
-                return NewsDao_Impl.bridgeRemoveAllNotActualPinnedNews((NewsDao_Impl) this.dao, this.items, this.code, this.name, (Continuation2) obj);
+                return NewsDao_Impl.bridgeRemoveAllNotActualPinnedNews((NewsDao_Impl) this.dao, this.items, this.code, this.name, (Continuation) obj);
         }
     }
 

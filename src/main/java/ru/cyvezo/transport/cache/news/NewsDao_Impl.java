@@ -8,9 +8,9 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.work.impl.utils.i_2;
 
-import b2.n_2;
+import kotlin.Unit;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.bridge.AppUtils;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import ru.cyvezo.transport.api.models.news.NewsListItem;
 import ru.cyvezo.transport.api.models.news.NewsPinnedListItem;
 
-import v0.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.jobs.ContextDrawables;
 
@@ -62,37 +62,37 @@ public final class NewsDao_Impl extends NewsDao {
             // reordered there must move here in the same order. Title, description, language and
             // category are the only nullable fields, and each takes the separate branch when null.
             @Override
-            public void bind(j_2 supportSQLiteStatement, NewsItemDB newsItemDB) {
-                supportSQLiteStatement.v(1, newsItemDB.getId());
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, NewsItemDB newsItemDB) {
+                supportSQLiteStatement.bindLong(1, newsItemDB.getId());
                 if (newsItemDB.getTitle() == null) {
-                    supportSQLiteStatement.N(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.h(2, newsItemDB.getTitle());
+                    supportSQLiteStatement.bindString(2, newsItemDB.getTitle());
                 }
                 if (newsItemDB.getDescription() == null) {
-                    supportSQLiteStatement.N(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.h(3, newsItemDB.getDescription());
+                    supportSQLiteStatement.bindString(3, newsItemDB.getDescription());
                 }
-                supportSQLiteStatement.v(4, newsItemDB.getCreated());
-                supportSQLiteStatement.v(5, newsItemDB.getUpdated());
+                supportSQLiteStatement.bindLong(4, newsItemDB.getCreated());
+                supportSQLiteStatement.bindLong(5, newsItemDB.getUpdated());
                 if (newsItemDB.getLanguage() == null) {
-                    supportSQLiteStatement.N(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.h(6, newsItemDB.getLanguage());
+                    supportSQLiteStatement.bindString(6, newsItemDB.getLanguage());
                 }
                 // Booleans become 1 or 0, the exact values that the "pinned = 1", "pinned = 0" and
                 // "read = 0" filters test for.
-                supportSQLiteStatement.v(7, newsItemDB.getPinned() ? 1L : 0L);
-                supportSQLiteStatement.v(8, newsItemDB.getRead() ? 1L : 0L);
-                supportSQLiteStatement.v(9, newsItemDB.getMap());
-                supportSQLiteStatement.v(10, newsItemDB.getRegion());
+                supportSQLiteStatement.bindLong(7, newsItemDB.getPinned() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(8, newsItemDB.getRead() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(9, newsItemDB.getMap());
+                supportSQLiteStatement.bindLong(10, newsItemDB.getRegion());
                 if (newsItemDB.getCategory() == null) {
-                    supportSQLiteStatement.N(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.h(11, newsItemDB.getCategory());
+                    supportSQLiteStatement.bindString(11, newsItemDB.getCategory());
                 }
-                supportSQLiteStatement.v(12, newsItemDB.getNid());
+                supportSQLiteStatement.bindLong(12, newsItemDB.getNid());
             }
         };
         this.__preparedStmtOfRemoveNotActualNews = new SharedSQLiteStatement(database) {
@@ -160,29 +160,29 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object clearAllPinnedFlag(final String language, final int map, final int region, Continuation2<? super n_2> continuation) {
+    public Object clearAllPinnedFlag(final String language, final int map, final int region, Continuation<? super Unit> continuation) {
         // The body in NewsDao runs inside one transaction, so its separate statements commit
         // together or roll back together.
-        return AppUtils.withTransaction(this.__db, continuation2 -> super.clearAllPinnedFlag(language, map, region, (Continuation2) continuation2), continuation);
+        return AppUtils.withTransaction(this.__db, continuation2 -> super.clearAllPinnedFlag(language, map, region, (Continuation) continuation2), continuation);
     }
 
     @Override
-    public Object getAllNews(int id, int limit, String language, int map, int region, Continuation2<? super List<NewsItemDB>> continuation) {
+    public Object getAllNews(int id, int limit, String language, int map, int region, Continuation<? super List<NewsItemDB>> continuation) {
         // Keyset paging returns only ids below the given id, newest first, up to limit rows.
         // Passing the smallest id of the previous page gives the next page: after a page of ids 50
         // to 41, id 41 returns 40 and below. The count 5 matches the number of placeholders.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(5, "SELECT * FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND id < ? ORDER BY id DESC LIMIT ?");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND id < ? ORDER BY id DESC LIMIT ?", 5);
         // Bind positions follow the placeholders in the SQL, not the parameter order: region 1,
         // language 2, map 3, id 4. limit goes with position 5.
-        statement.v(1, region);
+        statement.bindLong(1, region);
         // If position 2 holds SQL NULL, "language = ?" matches no row and the result is empty.
         if (language == null) {
-            statement.N(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, language);
+            statement.bindString(2, language);
         }
-        statement.v(3, map);
-        statement.v(4, id);
+        statement.bindLong(3, map);
+        statement.bindLong(4, id);
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 5, limit), new Callable<List<NewsItemDB>>() {
             @Override // java.util.concurrent.Callable
             public List<NewsItemDB> call() {
@@ -218,14 +218,14 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getAllNewsIds(String language, int map, int region, Continuation2<? super List<Integer>> continuation) {
+    public Object getAllNewsIds(String language, int map, int region, Continuation<? super List<Integer>> continuation) {
         // Ascending order here, unlike the other id lists, which come highest id first.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(3, "SELECT id FROM news WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY id ASC");
-        statement.v(1, region);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id FROM news WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY id ASC", 3);
+        statement.bindLong(1, region);
         if (language == null) {
-            statement.N(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, language);
+            statement.bindString(2, language);
         }
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 3, map), new Callable<List<Integer>>() {
             @Override // java.util.concurrent.Callable
@@ -247,16 +247,16 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getNews(int id, String language, int map, int region, Continuation2<? super List<NewsItemDB>> continuation) {
+    public Object getNews(int id, String language, int map, int region, Continuation<? super List<NewsItemDB>> continuation) {
         // One id can have several rows, so a list comes back. It is empty when nothing matches
         // this region, language and map.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(4, "SELECT * FROM news WHERE id = ? AND region = ? AND language = ? AND map IN (0,?) ORDER BY id DESC");
-        statement.v(1, id);
-        statement.v(2, region);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM news WHERE id = ? AND region = ? AND language = ? AND map IN (0,?) ORDER BY id DESC", 4);
+        statement.bindLong(1, id);
+        statement.bindLong(2, region);
         if (language == null) {
-            statement.N(3);
+            statement.bindNull(3);
         } else {
-            statement.h(3, language);
+            statement.bindString(3, language);
         }
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 4, map), new Callable<List<NewsItemDB>>() {
             @Override // java.util.concurrent.Callable
@@ -289,16 +289,16 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getNewsCreated(int id, String language, int map, int region, Continuation2<? super List<Long>> continuation) {
+    public Object getNewsCreated(int id, String language, int map, int region, Continuation<? super List<Long>> continuation) {
         // Sorted by nid descending. Rows whose nid is NULL come last, because SQLite sorts NULL as
         // the smallest value.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(4, "SELECT created FROM news WHERE id = ? AND region = ? AND language = ? AND map IN (0,?) ORDER BY nid DESC");
-        statement.v(1, id);
-        statement.v(2, region);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT created FROM news WHERE id = ? AND region = ? AND language = ? AND map IN (0,?) ORDER BY nid DESC", 4);
+        statement.bindLong(1, id);
+        statement.bindLong(2, region);
         if (language == null) {
-            statement.N(3);
+            statement.bindNull(3);
         } else {
-            statement.h(3, language);
+            statement.bindString(3, language);
         }
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 4, map), new Callable<List<Long>>() {
             @Override // java.util.concurrent.Callable
@@ -319,11 +319,11 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getNewsReadStatus(int id, Continuation2<? super List<Boolean>> continuation) {
+    public Object getNewsReadStatus(int id, Continuation<? super List<Boolean>> continuation) {
         // Scoped by id only, across all regions, languages and maps. Rows are ordered by nid
         // ascending, with NULL nid first. There is one entry per row, and the list is empty when
         // the id is absent.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(1, "SELECT read FROM news WHERE id = ? ORDER BY nid ASC");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT read FROM news WHERE id = ? ORDER BY nid ASC", 1);
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 1, id), new Callable<List<Boolean>>() {
             @Override // java.util.concurrent.Callable
             public List<Boolean> call() {
@@ -346,18 +346,18 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getNewsTitles(int id, int limit, String language, int map, int region, Continuation2<? super List<NewsListItemDB>> continuation) {
+    public Object getNewsTitles(int id, int limit, String language, int map, int region, Continuation<? super List<NewsListItemDB>> continuation) {
         // Same paging as getAllNews, but only the six list columns come back, read by position 0
         // to 5.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(5, "SELECT id, title, created, pinned, read, category FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND id < ? ORDER BY id DESC LIMIT ?");
-        statement.v(1, region);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, title, created, pinned, read, category FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND id < ? ORDER BY id DESC LIMIT ?", 5);
+        statement.bindLong(1, region);
         if (language == null) {
-            statement.N(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, language);
+            statement.bindString(2, language);
         }
-        statement.v(3, map);
-        statement.v(4, id);
+        statement.bindLong(3, map);
+        statement.bindLong(4, id);
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 5, limit), new Callable<List<NewsListItemDB>>() {
             @Override // java.util.concurrent.Callable
             public List<NewsListItemDB> call() {
@@ -379,17 +379,17 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getNotPinnedNews(int id, int limit, String language, int map, int region, Continuation2<? super List<NewsItemDB>> continuation) {
+    public Object getNotPinnedNews(int id, int limit, String language, int map, int region, Continuation<? super List<NewsItemDB>> continuation) {
         // Same paging as getAllNews restricted to pinned = 0, so limit counts only unpinned rows.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(5, "SELECT * FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND id < ? AND pinned = 0 ORDER BY id DESC LIMIT ?");
-        statement.v(1, region);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND id < ? AND pinned = 0 ORDER BY id DESC LIMIT ?", 5);
+        statement.bindLong(1, region);
         if (language == null) {
-            statement.N(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, language);
+            statement.bindString(2, language);
         }
-        statement.v(3, map);
-        statement.v(4, id);
+        statement.bindLong(3, map);
+        statement.bindLong(4, id);
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 5, limit), new Callable<List<NewsItemDB>>() {
             @Override // java.util.concurrent.Callable
             public List<NewsItemDB> call() {
@@ -421,14 +421,14 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getPinnedNews(String language, int map, int region, Continuation2<? super List<NewsItemDB>> continuation) {
+    public Object getPinnedNews(String language, int map, int region, Continuation<? super List<NewsItemDB>> continuation) {
         // No limit applies: every pinned row in scope is returned.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(3, "SELECT * FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND pinned = 1 ORDER BY id DESC");
-        statement.v(1, region);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND pinned = 1 ORDER BY id DESC", 3);
+        statement.bindLong(1, region);
         if (language == null) {
-            statement.N(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, language);
+            statement.bindString(2, language);
         }
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 3, map), new Callable<List<NewsItemDB>>() {
             @Override // java.util.concurrent.Callable
@@ -461,13 +461,13 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getPinnedNewsIds(String language, int map, int region, Continuation2<? super List<Integer>> continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(3, "SELECT id FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND pinned = 1 ORDER BY id DESC");
-        statement.v(1, region);
+    public Object getPinnedNewsIds(String language, int map, int region, Continuation<? super List<Integer>> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND pinned = 1 ORDER BY id DESC", 3);
+        statement.bindLong(1, region);
         if (language == null) {
-            statement.N(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, language);
+            statement.bindString(2, language);
         }
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 3, map), new Callable<List<Integer>>() {
             @Override // java.util.concurrent.Callable
@@ -488,13 +488,13 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getPinnedNewsTitles(String language, int map, int region, Continuation2<? super List<NewsListItemDB>> continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(3, "SELECT id, title, created, pinned, read, category FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND pinned = 1 ORDER BY id DESC");
-        statement.v(1, region);
+    public Object getPinnedNewsTitles(String language, int map, int region, Continuation<? super List<NewsListItemDB>> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, title, created, pinned, read, category FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND pinned = 1 ORDER BY id DESC", 3);
+        statement.bindLong(1, region);
         if (language == null) {
-            statement.N(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, language);
+            statement.bindString(2, language);
         }
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 3, map), new Callable<List<NewsListItemDB>>() {
             @Override // java.util.concurrent.Callable
@@ -515,14 +515,14 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getUnreadNewsIds(String language, int map, int region, Continuation2<? super List<Integer>> continuation) {
+    public Object getUnreadNewsIds(String language, int map, int region, Continuation<? super List<Integer>> continuation) {
         // Only rows stored with read = 0 count as unread.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(3, "SELECT id FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND read = 0 ORDER BY id DESC");
-        statement.v(1, region);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND read = 0 ORDER BY id DESC", 3);
+        statement.bindLong(1, region);
         if (language == null) {
-            statement.N(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, language);
+            statement.bindString(2, language);
         }
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 3, map), new Callable<List<Integer>>() {
             @Override // java.util.concurrent.Callable
@@ -543,17 +543,17 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object insertNews(final NewsItemDB item, Continuation2<? super n_2> continuation) {
+    public Object insertNews(final NewsItemDB item, Continuation<? super Unit> continuation) {
         // A failing insert rolls back: setTransactionSuccessful is skipped, and endTransaction
         // then discards the change.
-        return i_2.B(this.__db, new Callable<n_2>() {
+        return i_2.B(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public n_2 call() {
+            public Unit call() {
                 NewsDao_Impl.this.__db.beginTransaction();
                 try {
                     NewsDao_Impl.this.__insertionAdapterOfNewsItemDB.insert(item);
                     NewsDao_Impl.this.__db.setTransactionSuccessful();
-                    return n_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     NewsDao_Impl.this.__db.endTransaction();
                 }
@@ -562,10 +562,10 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object removeAbsentNews(final String language, final int map, final int region, final List<Integer> actualIds, final long minCreatedThreshold, final long maxCreatedThreshold, Continuation2<? super n_2> continuation) {
-        return i_2.B(this.__db, new Callable<n_2>() {
+    public Object removeAbsentNews(final String language, final int map, final int region, final List<Integer> actualIds, final long minCreatedThreshold, final long maxCreatedThreshold, Continuation<? super Unit> continuation) {
+        return i_2.B(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public n_2 call() {
+            public Unit call() {
                 // The IN list is built on each call because its length follows actualIds. This
                 // statement is compiled fresh each time, not taken from the shared ones above.
                 // Example: three ids give "id NOT IN (?,?,?)" at positions 6, 7 and 8.
@@ -576,36 +576,36 @@ public final class NewsDao_Impl extends NewsDao {
                 int size = actualIds.size();
                 ContextDrawables.appendPlaceholders(newStringBuilder, size);
                 newStringBuilder.append(")");
-                j_2 compileStatement = NewsDao_Impl.this.__db.compileStatement(newStringBuilder.toString());
-                compileStatement.v(1, region);
+                SupportSQLiteStatement compileStatement = NewsDao_Impl.this.__db.compileStatement(newStringBuilder.toString());
+                compileStatement.bindLong(1, region);
                 String languageValue = language;
                 if (languageValue == null) {
-                    compileStatement.N(2);
+                    compileStatement.bindNull(2);
                 } else {
-                    compileStatement.h(2, languageValue);
+                    compileStatement.bindString(2, languageValue);
                 }
-                compileStatement.v(3, map);
+                compileStatement.bindLong(3, map);
                 // The created window is inclusive at both ends.
-                compileStatement.v(4, minCreatedThreshold);
-                compileStatement.v(5, maxCreatedThreshold);
+                compileStatement.bindLong(4, minCreatedThreshold);
+                compileStatement.bindLong(5, maxCreatedThreshold);
                 // Positions 1 to 5 hold the fixed filters, so the ids start at 6.
                 int index = 6;
                 for (Integer num : actualIds) {
                     // If any id binds as SQL NULL, "NOT IN" yields NULL instead of true for every
                     // unlisted id, and the statement deletes nothing.
                     if (num == null) {
-                        compileStatement.N(index);
+                        compileStatement.bindNull(index);
                     } else {
-                        compileStatement.v(index, num.intValue());
+                        compileStatement.bindLong(index, num.intValue());
                     }
                     index++;
                 }
                 // Binding happens before the transaction opens; only the execution runs inside it.
                 NewsDao_Impl.this.__db.beginTransaction();
                 try {
-                    compileStatement.j();
+                    compileStatement.executeUpdateDelete();
                     NewsDao_Impl.this.__db.setTransactionSuccessful();
-                    return n_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     NewsDao_Impl.this.__db.endTransaction();
                 }
@@ -614,28 +614,28 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object removeAllNews(final String language, final int map, final int region, Continuation2<? super n_2> continuation) {
-        return i_2.B(this.__db, new Callable<n_2>() {
+    public Object removeAllNews(final String language, final int map, final int region, Continuation<? super Unit> continuation) {
+        return i_2.B(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public n_2 call() {
+            public Unit call() {
                 // Filter values are bound in SQL order: region, language, map.
-                j_2 acquire = NewsDao_Impl.this.__preparedStmtOfRemoveAllNews.acquire();
-                acquire.v(1, region);
+                SupportSQLiteStatement acquire = NewsDao_Impl.this.__preparedStmtOfRemoveAllNews.acquire();
+                acquire.bindLong(1, region);
                 String languageValue = language;
                 if (languageValue == null) {
-                    acquire.N(2);
+                    acquire.bindNull(2);
                 } else {
-                    acquire.h(2, languageValue);
+                    acquire.bindString(2, languageValue);
                 }
-                acquire.v(3, map);
+                acquire.bindLong(3, map);
                 // With nested finally blocks, the transaction ends first and then the statement
                 // returns to the pool, both even when execution throws.
                 try {
                     NewsDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.j();
+                        acquire.executeUpdateDelete();
                         NewsDao_Impl.this.__db.setTransactionSuccessful();
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         NewsDao_Impl.this.__db.endTransaction();
                     }
@@ -647,41 +647,41 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object removeAllNotActualNews(final List<NewsListItem> remoteItems, final int region, final int storedNewsId, final String language, final boolean onlyPinned, Continuation2<? super n_2> continuation) {
+    public Object removeAllNotActualNews(final List<NewsListItem> remoteItems, final int region, final int storedNewsId, final String language, final boolean onlyPinned, Continuation<? super Unit> continuation) {
         // The steps in NewsDao share one transaction; a failure part way leaves the table as it
         // was.
-        return AppUtils.withTransaction(this.__db, continuation2 -> super.removeAllNotActualNews(remoteItems, region, storedNewsId, language, onlyPinned, (Continuation2) continuation2), continuation);
+        return AppUtils.withTransaction(this.__db, continuation2 -> super.removeAllNotActualNews(remoteItems, region, storedNewsId, language, onlyPinned, (Continuation) continuation2), continuation);
     }
 
     @Override
-    public Object removeAllNotActualPinnedNews(final List<NewsPinnedListItem> remoteItems, final int region, final String language, Continuation2<? super n_2> continuation) {
+    public Object removeAllNotActualPinnedNews(final List<NewsPinnedListItem> remoteItems, final int region, final String language, Continuation<? super Unit> continuation) {
         // The steps in NewsDao share one transaction; a failure part way leaves the table as it
         // was.
-        return AppUtils.withTransaction(this.__db, continuation2 -> super.removeAllNotActualPinnedNews(remoteItems, region, language, (Continuation2) continuation2), continuation);
+        return AppUtils.withTransaction(this.__db, continuation2 -> super.removeAllNotActualPinnedNews(remoteItems, region, language, (Continuation) continuation2), continuation);
     }
 
     @Override
-    public Object removeNews(final int id, final String language, final int map, final int region, Continuation2<? super n_2> continuation) {
-        return i_2.B(this.__db, new Callable<n_2>() {
+    public Object removeNews(final int id, final String language, final int map, final int region, Continuation<? super Unit> continuation) {
+        return i_2.B(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public n_2 call() {
-                j_2 acquire = NewsDao_Impl.this.__preparedStmtOfRemoveNews.acquire();
+            public Unit call() {
+                SupportSQLiteStatement acquire = NewsDao_Impl.this.__preparedStmtOfRemoveNews.acquire();
                 // Positions follow the SQL: id, region, language, map.
-                acquire.v(1, id);
-                acquire.v(2, region);
+                acquire.bindLong(1, id);
+                acquire.bindLong(2, region);
                 String languageValue = language;
                 if (languageValue == null) {
-                    acquire.N(3);
+                    acquire.bindNull(3);
                 } else {
-                    acquire.h(3, languageValue);
+                    acquire.bindString(3, languageValue);
                 }
-                acquire.v(4, map);
+                acquire.bindLong(4, map);
                 try {
                     NewsDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.j();
+                        acquire.executeUpdateDelete();
                         NewsDao_Impl.this.__db.setTransactionSuccessful();
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         NewsDao_Impl.this.__db.endTransaction();
                     }
@@ -693,28 +693,28 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object removeNewsOlderWhen(final int id, final String language, final int map, final int region, final long created, Continuation2<? super n_2> continuation) {
-        return i_2.B(this.__db, new Callable<n_2>() {
+    public Object removeNewsOlderWhen(final int id, final String language, final int map, final int region, final long created, Continuation<? super Unit> continuation) {
+        return i_2.B(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public n_2 call() {
-                j_2 acquire = NewsDao_Impl.this.__preparedStmtOfRemoveNewsOlderWhen.acquire();
+            public Unit call() {
+                SupportSQLiteStatement acquire = NewsDao_Impl.this.__preparedStmtOfRemoveNewsOlderWhen.acquire();
                 // Positions follow the SQL: region 1, language 2, map 3, id 4, created 5.
-                acquire.v(1, region);
+                acquire.bindLong(1, region);
                 String languageValue = language;
                 if (languageValue == null) {
-                    acquire.N(2);
+                    acquire.bindNull(2);
                 } else {
-                    acquire.h(2, languageValue);
+                    acquire.bindString(2, languageValue);
                 }
-                acquire.v(3, map);
-                acquire.v(4, id);
-                acquire.v(5, created);
+                acquire.bindLong(3, map);
+                acquire.bindLong(4, id);
+                acquire.bindLong(5, created);
                 try {
                     NewsDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.j();
+                        acquire.executeUpdateDelete();
                         NewsDao_Impl.this.__db.setTransactionSuccessful();
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         NewsDao_Impl.this.__db.endTransaction();
                     }
@@ -726,26 +726,26 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object removeNotActualNews(final int id, final String language, final long updated, Continuation2<? super n_2> continuation) {
-        return i_2.B(this.__db, new Callable<n_2>() {
+    public Object removeNotActualNews(final int id, final String language, final long updated, Continuation<? super Unit> continuation) {
+        return i_2.B(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public n_2 call() {
-                j_2 acquire = NewsDao_Impl.this.__preparedStmtOfRemoveNotActualNews.acquire();
-                acquire.v(1, id);
+            public Unit call() {
+                SupportSQLiteStatement acquire = NewsDao_Impl.this.__preparedStmtOfRemoveNotActualNews.acquire();
+                acquire.bindLong(1, id);
                 String languageValue = language;
                 if (languageValue == null) {
-                    acquire.N(2);
+                    acquire.bindNull(2);
                 } else {
-                    acquire.h(2, languageValue);
+                    acquire.bindString(2, languageValue);
                 }
                 // The comparison is "!=", so a row whose updated equals this value survives.
-                acquire.v(3, updated);
+                acquire.bindLong(3, updated);
                 try {
                     NewsDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.j();
+                        acquire.executeUpdateDelete();
                         NewsDao_Impl.this.__db.setTransactionSuccessful();
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         NewsDao_Impl.this.__db.endTransaction();
                     }
@@ -757,35 +757,35 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object removeOutdatedNews(final int id, final String language, final int map, final int region, Continuation2<? super n_2> continuation) {
+    public Object removeOutdatedNews(final int id, final String language, final int map, final int region, Continuation<? super Unit> continuation) {
         // The steps in NewsDao share one transaction; a failure part way leaves the table as it
         // was.
-        return AppUtils.withTransaction(this.__db, continuation2 -> super.removeOutdatedNews(id, language, map, region, (Continuation2) continuation2), continuation);
+        return AppUtils.withTransaction(this.__db, continuation2 -> super.removeOutdatedNews(id, language, map, region, (Continuation) continuation2), continuation);
     }
 
     @Override
-    public Object setPinnedForNews(final int id, final boolean pinned, final String language, final int map, final int region, Continuation2<? super n_2> continuation) {
-        return i_2.B(this.__db, new Callable<n_2>() {
+    public Object setPinnedForNews(final int id, final boolean pinned, final String language, final int map, final int region, Continuation<? super Unit> continuation) {
+        return i_2.B(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public n_2 call() {
-                j_2 acquire = NewsDao_Impl.this.__preparedStmtOfSetPinnedForNews.acquire();
+            public Unit call() {
+                SupportSQLiteStatement acquire = NewsDao_Impl.this.__preparedStmtOfSetPinnedForNews.acquire();
                 // The new flag takes position 1 because SET comes before WHERE in the SQL.
-                acquire.v(1, pinned ? 1L : 0L);
-                acquire.v(2, id);
-                acquire.v(3, region);
+                acquire.bindLong(1, pinned ? 1L : 0L);
+                acquire.bindLong(2, id);
+                acquire.bindLong(3, region);
                 String languageValue = language;
                 if (languageValue == null) {
-                    acquire.N(4);
+                    acquire.bindNull(4);
                 } else {
-                    acquire.h(4, languageValue);
+                    acquire.bindString(4, languageValue);
                 }
-                acquire.v(5, map);
+                acquire.bindLong(5, map);
                 try {
                     NewsDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.j();
+                        acquire.executeUpdateDelete();
                         NewsDao_Impl.this.__db.setTransactionSuccessful();
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         NewsDao_Impl.this.__db.endTransaction();
                     }
@@ -797,20 +797,20 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object setReadForNews(final int id, final boolean read, Continuation2<? super n_2> continuation) {
-        return i_2.B(this.__db, new Callable<n_2>() {
+    public Object setReadForNews(final int id, final boolean read, Continuation<? super Unit> continuation) {
+        return i_2.B(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public n_2 call() {
-                j_2 acquire = NewsDao_Impl.this.__preparedStmtOfSetReadForNews.acquire();
+            public Unit call() {
+                SupportSQLiteStatement acquire = NewsDao_Impl.this.__preparedStmtOfSetReadForNews.acquire();
                 // The new flag takes position 1 and the id position 2, following the SQL.
-                acquire.v(1, read ? 1L : 0L);
-                acquire.v(2, id);
+                acquire.bindLong(1, read ? 1L : 0L);
+                acquire.bindLong(2, id);
                 try {
                     NewsDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.j();
+                        acquire.executeUpdateDelete();
                         NewsDao_Impl.this.__db.setTransactionSuccessful();
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         NewsDao_Impl.this.__db.endTransaction();
                     }
@@ -822,24 +822,24 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object updatePinnedNewsFlags(final List<NewsPinnedListItem> remoteItems, final int map, final int region, final String language, Continuation2<? super n_2> continuation) {
+    public Object updatePinnedNewsFlags(final List<NewsPinnedListItem> remoteItems, final int map, final int region, final String language, Continuation<? super Unit> continuation) {
         // The flag updates in NewsDao share one transaction, so a reader never sees half of the
         // remote list applied.
-        return AppUtils.withTransaction(this.__db, continuation2 -> super.updatePinnedNewsFlags(remoteItems, map, region, language, (Continuation2) continuation2), continuation);
+        return AppUtils.withTransaction(this.__db, continuation2 -> super.updatePinnedNewsFlags(remoteItems, map, region, language, (Continuation) continuation2), continuation);
     }
 
     @Override
-    public Object getAllNews(int limit, String language, int map, int region, Continuation2<? super List<NewsItemDB>> continuation) {
+    public Object getAllNews(int limit, String language, int map, int region, Continuation<? super List<NewsItemDB>> continuation) {
         // First page: no id bound, newest first, up to limit rows. The count 4 matches the
         // placeholders.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(4, "SELECT * FROM news WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY id DESC LIMIT ?");
-        statement.v(1, region);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM news WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY id DESC LIMIT ?", 4);
+        statement.bindLong(1, region);
         if (language == null) {
-            statement.N(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, language);
+            statement.bindString(2, language);
         }
-        statement.v(3, map);
+        statement.bindLong(3, map);
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 4, limit), new Callable<List<NewsItemDB>>() {
             @Override // java.util.concurrent.Callable
             public List<NewsItemDB> call() {
@@ -871,16 +871,16 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getNewsTitles(int limit, String language, int map, int region, Continuation2<? super List<NewsListItemDB>> continuation) {
+    public Object getNewsTitles(int limit, String language, int map, int region, Continuation<? super List<NewsListItemDB>> continuation) {
         // First page of titles: no id bound, so the highest ids come back first, up to limit rows.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(4, "SELECT id, title, created, pinned, read, category FROM news WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY id DESC LIMIT ?");
-        statement.v(1, region);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, title, created, pinned, read, category FROM news WHERE region = ? AND language = ? AND map IN (0,?) ORDER BY id DESC LIMIT ?", 4);
+        statement.bindLong(1, region);
         if (language == null) {
-            statement.N(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, language);
+            statement.bindString(2, language);
         }
-        statement.v(3, map);
+        statement.bindLong(3, map);
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 4, limit), new Callable<List<NewsListItemDB>>() {
             @Override // java.util.concurrent.Callable
             public List<NewsListItemDB> call() {
@@ -900,16 +900,16 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object getNotPinnedNews(int limit, String language, int map, int region, Continuation2<? super List<NewsItemDB>> continuation) {
+    public Object getNotPinnedNews(int limit, String language, int map, int region, Continuation<? super List<NewsItemDB>> continuation) {
         // First page of unpinned rows only; limit counts unpinned rows.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(4, "SELECT * FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND pinned = 0 ORDER BY id DESC LIMIT ?");
-        statement.v(1, region);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM news WHERE region = ? AND language = ? AND map IN (0,?) AND pinned = 0 ORDER BY id DESC LIMIT ?", 4);
+        statement.bindLong(1, region);
         if (language == null) {
-            statement.N(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, language);
+            statement.bindString(2, language);
         }
-        statement.v(3, map);
+        statement.bindLong(3, map);
         return i_2.A(this.__db, org.spongycastle.jcajce.provider.digest.a_2.c(statement, 4, limit), new Callable<List<NewsItemDB>>() {
             @Override // java.util.concurrent.Callable
             public List<NewsItemDB> call() {
@@ -941,18 +941,18 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object insertNews(final List<NewsItemDB> items, Continuation2<? super n_2> continuation) {
+    public Object insertNews(final List<NewsItemDB> items, Continuation<? super Unit> continuation) {
         // The whole list is written in one transaction, so every item lands or, on failure, none
         // does. Within the list, a later item that clashes on a key replaces the earlier one
         // because of OR REPLACE.
-        return i_2.B(this.__db, new Callable<n_2>() {
+        return i_2.B(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public n_2 call() {
+            public Unit call() {
                 NewsDao_Impl.this.__db.beginTransaction();
                 try {
                     NewsDao_Impl.this.__insertionAdapterOfNewsItemDB.insert(items);
                     NewsDao_Impl.this.__db.setTransactionSuccessful();
-                    return n_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     NewsDao_Impl.this.__db.endTransaction();
                 }
@@ -961,18 +961,18 @@ public final class NewsDao_Impl extends NewsDao {
     }
 
     @Override
-    public Object removeAllNews(Continuation2<? super n_2> continuation) {
-        return i_2.B(this.__db, new Callable<n_2>() {
+    public Object removeAllNews(Continuation<? super Unit> continuation) {
+        return i_2.B(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public n_2 call() {
+            public Unit call() {
                 // Nothing to bind, since this statement has no placeholders.
-                j_2 acquire = NewsDao_Impl.this.__preparedStmtOfRemoveAllNews_1.acquire();
+                SupportSQLiteStatement acquire = NewsDao_Impl.this.__preparedStmtOfRemoveAllNews_1.acquire();
                 try {
                     NewsDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.j();
+                        acquire.executeUpdateDelete();
                         NewsDao_Impl.this.__db.setTransactionSuccessful();
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         NewsDao_Impl.this.__db.endTransaction();
                     }

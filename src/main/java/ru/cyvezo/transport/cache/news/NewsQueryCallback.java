@@ -1,8 +1,8 @@
 package ru.cyvezo.transport.cache.news;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the arguments for bridgeRemoveOutdatedNews until invoke supplies the continuation.
@@ -28,6 +28,6 @@ public final class NewsQueryCallback implements Function1 {
 
     @Override
     public final Object invoke(Object continuation) {
-        return NewsDao_Impl.bridgeRemoveOutdatedNews(this.dao, this.code, this.name, this.offset, this.limit, (Continuation2) continuation);
+        return NewsDao_Impl.bridgeRemoveOutdatedNews(this.dao, this.code, this.name, this.offset, this.limit, (Continuation) continuation);
     }
 }

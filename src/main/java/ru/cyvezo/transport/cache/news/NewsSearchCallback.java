@@ -1,12 +1,12 @@
 package ru.cyvezo.transport.cache.news;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the arguments for bridgeClearAllPinnedFlag. invoke passes name before code, and its
- * argument must be a Continuation2.
+ * argument must be a Continuation.
  */
 public final class NewsSearchCallback implements Function1 {
     public final NewsDao_Impl dao;
@@ -23,6 +23,6 @@ public final class NewsSearchCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return NewsDao_Impl.bridgeClearAllPinnedFlag(this.dao, this.name, this.code, this.offset, (Continuation2) obj);
+        return NewsDao_Impl.bridgeClearAllPinnedFlag(this.dao, this.name, this.code, this.offset, (Continuation) obj);
     }
 }

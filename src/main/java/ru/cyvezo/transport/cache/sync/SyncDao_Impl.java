@@ -9,11 +9,11 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.work.impl.utils.i_2;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.bridge.AppUtils;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import app.jobs.ContextDrawables;
 
 import org.spongycastle.jcajce.provider.digest.a_2;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the sync table. Every write runs in its own transaction, so a failed statement
@@ -40,7 +40,7 @@ public final class SyncDao_Impl extends SyncDao {
         this.__db = database;
         this.__insertionAdapterOfSyncItemDB = new EntityInsertionAdapter<SyncItemDB>(database) {
             @Override
-            public void bind(SqliteStatement statement, SyncItemDB syncItem) {
+            public void bind(SupportSQLiteStatement statement, SyncItemDB syncItem) {
                 // A null number is stored as SQL NULL.
                 if (syncItem.getNumber() == null) {
                     statement.bindNull(1);
@@ -83,10 +83,10 @@ public final class SyncDao_Impl extends SyncDao {
     }
 
     @Override
-    public Object getLastSyncTimeout(final String number, final int sector, final int region, Continuation2<? super List<SyncItemDB>> continuation) {
+    public Object getLastSyncTimeout(final String number, final int sector, final int region, Continuation<? super List<SyncItemDB>> continuation) {
         // Rows come back ordered by sid ascending. Binding a null number matches no rows and
         // returns an empty list.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, "SELECT * FROM sync WHERE region = ? AND number = ? AND sector = ? ORDER BY sid ASC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM sync WHERE region = ? AND number = ? AND sector = ? ORDER BY sid ASC", 3);
         _statement.bindLong(1, region);
         if (number == null) {
             _statement.bindNull(2);
@@ -121,7 +121,7 @@ public final class SyncDao_Impl extends SyncDao {
     }
 
     @Override
-    public Object insertSync(final SyncItemDB syncItem, Continuation2<? super Unit> continuation) {
+    public Object insertSync(final SyncItemDB syncItem, Continuation<? super Unit> continuation) {
         return i_2.B(this.__db, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -140,13 +140,13 @@ public final class SyncDao_Impl extends SyncDao {
     }
 
     @Override
-    public Object removeOldSyncs(final long timeout, final String number, final int sector, final int region, Continuation2<? super Unit> continuation) {
+    public Object removeOldSyncs(final long timeout, final String number, final int sector, final int region, Continuation<? super Unit> continuation) {
         return i_2.B(this.__db, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // The shared statement is acquired once per call. The outer finally returns it
                 // even when the delete or the transaction fails.
-                SqliteStatement statement = SyncDao_Impl.this.__preparedStmtOfRemoveOldSyncs.acquire();
+                SupportSQLiteStatement statement = SyncDao_Impl.this.__preparedStmtOfRemoveOldSyncs.acquire();
                 statement.bindLong(1, timeout);
                 statement.bindLong(2, region);
                 String cardNumber = number;
@@ -175,13 +175,13 @@ public final class SyncDao_Impl extends SyncDao {
     }
 
     @Override
-    public Object removeOldSyncs(final long timeout, Continuation2<? super Unit> continuation) {
+    public Object removeOldSyncs(final long timeout, Continuation<? super Unit> continuation) {
         return i_2.B(this.__db, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // Same acquire, bind, delete, release order as the card-key overload, with only
                 // the time bound.
-                SqliteStatement statement = SyncDao_Impl.this.__preparedStmtOfRemoveOldSyncs_1.acquire();
+                SupportSQLiteStatement statement = SyncDao_Impl.this.__preparedStmtOfRemoveOldSyncs_1.acquire();
                 statement.bindLong(1, timeout);
                 try {
                     SyncDao_Impl.this.__db.beginTransaction();

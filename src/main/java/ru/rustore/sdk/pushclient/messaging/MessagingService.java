@@ -6,25 +6,25 @@ import android.os.IBinder;
 
 import androidx.work.impl.utils.i_2;
 
-import b2.LazyLogger;
+import kotlin.Lazy;
 
 import com.vk.push.common.Logger;
 
 import q5.LoggerFactory;
 import q5.IpcDispatcher;
 
-import app.jobs.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 public class MessagingService extends Service {
     public static final String CLIENT_SERVICE_ACTION = "ru.rustore.sdk.pushclient.MESSAGING_EVENT";
-    public final LazyLogger loggerLazy;
+    public final Lazy loggerLazy;
 
     public MessagingService() {
         super();
 
-        i_2.b(Dispatchers.DEFAULT);
+        i_2.b(Dispatchers.getDefault());
         LoggerFactory factory = LoggerFactory.INSTANCE;
-        loggerLazy = new LazyLogger(factory);
+        loggerLazy = kotlin.LazyKt.lazy(factory);
     }
 
     public final Logger getLogger() {

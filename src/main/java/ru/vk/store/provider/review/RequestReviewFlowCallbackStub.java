@@ -17,7 +17,7 @@ import app.async.ReviewServiceConnection;
 
 import l5.ConnectionUtils;
 
-import m2.Function1;
+import kotlin.jvm.functions.Function1;
 
 public abstract class RequestReviewFlowCallbackStub extends Binder implements IInterface {
 

@@ -1,6 +1,6 @@
 package ru.brisarex.geo.mapssdk.compass.mode;
 
-import androidx.fragment.app.a0_2;
+import kotlin.NoWhenBranchMatchedException;
 import androidx.work.impl.utils.futures.a_2;
 import ru.brisarex.geo.data.CompassLocationMode;
 import ru.brisarex.geo.mapssdk.MapGlobalConfigKt;
@@ -50,7 +50,7 @@ public final class CompassModeManager {
             case LiveBackground:
                 return liveBackgroundState;
             default:
-                throw new a0_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -69,7 +69,7 @@ public final class CompassModeManager {
                 currentMode = CompassMode.LiveArrow;
                 break;
             default:
-                throw new a0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return resolveState();
     }

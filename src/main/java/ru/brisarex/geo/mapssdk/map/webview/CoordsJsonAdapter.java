@@ -1,6 +1,6 @@
 package ru.brisarex.geo.mapssdk.map.webview;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
@@ -22,8 +22,8 @@ public final class CoordsJsonAdapter extends JsonAdapter<Coords> {
 
     public CoordsJsonAdapter(Moshi moshi) {
         // The option order fixes the indexes tested in fromJson: 0 is "lat" and 1 is "lng".
-        this.options = JsonReader.Options.a("lat", "lng");
-        this.doubleAdapter = moshi.c(Double.TYPE, EmptySet.INSTANCE, "lat");
+        this.options = JsonReader.Options.of("lat", "lng");
+        this.doubleAdapter = moshi.adapter(Double.TYPE, EmptySet.INSTANCE, "lat");
     }
 
     @Override // com.squareup.moshi.JsonAdapter
@@ -35,20 +35,20 @@ public final class CoordsJsonAdapter extends JsonAdapter<Coords> {
     @Override // com.squareup.moshi.JsonAdapter
     public Coords fromJson(JsonReader jsonReader) {
         try {
-            jsonReader.c();
+            jsonReader.beginObject();
             Double lng = Double.valueOf(0.0d);
             // Each bit still set marks a property that was not read.
             int mask = -1;
             Double lat = lng;
-            while (jsonReader.x()) {
-                int index = jsonReader.o0(this.options);
+            while (jsonReader.hasNext()) {
+                int index = jsonReader.selectName(this.options);
                 if (index != -1) {
                     if (index == 0) {
                         lat = this.doubleAdapter.fromJson(jsonReader);
                         // An explicit JSON null is rejected here rather than replaced by a
                         // default.
                         if (lat == null) {
-                            throw Util.l("lat", "lat", jsonReader);
+                            throw Util.unexpectedNull("lat", "lat", jsonReader);
                         }
                         // Clearing bits 0 and 1 gives -1 & -2 & -3 == -4, so -4 below means both
                         // properties were read.
@@ -56,17 +56,17 @@ public final class CoordsJsonAdapter extends JsonAdapter<Coords> {
                     } else if (index == 1) {
                         lng = this.doubleAdapter.fromJson(jsonReader);
                         if (lng == null) {
-                            throw Util.l("lng", "lng", jsonReader);
+                            throw Util.unexpectedNull("lng", "lng", jsonReader);
                         }
                         mask &= -3;
                     }
                 } else {
                     // Names not in the options are skipped along with their values, not rejected.
-                    jsonReader.q0();
-                    jsonReader.r0();
+                    jsonReader.skipName();
+                    jsonReader.skipValue();
                 }
             }
-            jsonReader.m();
+            jsonReader.endObject();
             if (mask == -4) {
                 return new Coords(lat.doubleValue(), lng.doubleValue());
             }
@@ -75,7 +75,7 @@ public final class CoordsJsonAdapter extends JsonAdapter<Coords> {
             // The constructor is looked up once and cached. Two threads racing here only repeat
             // the lookup.
             if (constructor == null) {
-                constructor = Coords.class.getDeclaredConstructor(Double.TYPE, Double.TYPE, Integer.TYPE, Util.c);
+                constructor = Coords.class.getDeclaredConstructor(Double.TYPE, Double.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
             }
             // The mask tells this constructor which arguments to replace with defaults. Unread
@@ -94,12 +94,12 @@ public final class CoordsJsonAdapter extends JsonAdapter<Coords> {
         // A null Coords throws NullPointerException. Wrap the adapter with nullSafe to write JSON
         // null.
         Objects.requireNonNull(coords, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        jsonWriter.c();
-        jsonWriter.R("lat");
+        jsonWriter.beginObject();
+        jsonWriter.name("lat");
         this.doubleAdapter.toJson(jsonWriter, Double.valueOf(coords.getLat()));
-        jsonWriter.R("lng");
+        jsonWriter.name("lng");
         this.doubleAdapter.toJson(jsonWriter, Double.valueOf(coords.getLng()));
-        jsonWriter.r();
+        jsonWriter.endObject();
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

@@ -17,10 +17,10 @@ public final class JsResultParser {
     }
 
     public final JsResultGetCoordinates parseCoordinates(String json) {
-        return (JsResultGetCoordinates) moshi.a(JsResultGetCoordinates.class).fromJson(json);
+        return (JsResultGetCoordinates) moshi.adapter(JsResultGetCoordinates.class).fromJson(json);
     }
 
     public final JsResultScreenLocation parseScreenLocation(String json) {
-        return (JsResultScreenLocation) moshi.a(JsResultScreenLocation.class).fromJson(json);
+        return (JsResultScreenLocation) moshi.adapter(JsResultScreenLocation.class).fromJson(json);
     }
 }

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.Arrays;
 
-import strings.StringBuilderUtils;
 
 @JsonClass(generateAdapter = true)
 public final class JsonMarker {
@@ -163,7 +162,7 @@ public final class JsonMarker {
                 .append(this.offsetX)
                 .append(", offsetY=");
         // Coords are printed by content. The text closes with ')'.
-        return StringBuilderUtils.appendAndBuild(builder, this.offsetY, ')');
+        return builder.append(this.offsetY).append(')').toString();
     }
 
     @Override

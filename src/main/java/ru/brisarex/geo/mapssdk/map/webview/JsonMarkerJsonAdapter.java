@@ -1,6 +1,6 @@
 package ru.brisarex.geo.mapssdk.map.webview;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
@@ -27,12 +27,12 @@ public final class JsonMarkerJsonAdapter extends JsonAdapter<JsonMarker> {
     public JsonMarkerJsonAdapter(Moshi moshi) {
         // The option order sets the switch cases: 0 id, 1 image, 2 coords, 3 width, 4 height, 5
         // offsetX, 6 offsetY.
-        this.options = JsonReader.Options.a("id", "image", "coords", "width", "height", "offsetX", "offsetY");
-        this.stringAdapter = moshi.c(String.class, EmptySet.INSTANCE, "id");
+        this.options = JsonReader.Options.of("id", "image", "coords", "width", "height", "offsetX", "offsetY");
+        this.stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
         // coords is read and written as a JSON array of strings.
-        this.stringArrayAdapter = moshi.c(new Util.GenericArrayTypeImpl(String.class), EmptySet.INSTANCE, "coords");
+        this.stringArrayAdapter = moshi.adapter(new Util.GenericArrayTypeImpl(String.class), EmptySet.INSTANCE, "coords");
         // One Integer adapter serves width, height, offsetX and offsetY.
-        this.intAdapter = moshi.c(Integer.TYPE, EmptySet.INSTANCE, "width");
+        this.intAdapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "width");
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class JsonMarkerJsonAdapter extends JsonAdapter<JsonMarker> {
 
     @Override // com.squareup.moshi.JsonAdapter
     public JsonMarker fromJson(JsonReader jsonReader) throws IOException {
-        jsonReader.c();
+        jsonReader.beginObject();
         // The boxed locals stay null until read. This tells a missing property apart from a zero
         // value.
         Integer width = null;
@@ -53,88 +53,88 @@ public final class JsonMarkerJsonAdapter extends JsonAdapter<JsonMarker> {
         Integer offsetY = null;
         String image = null;
         String[] coords = null;
-        while (jsonReader.x()) {
-            switch (jsonReader.o0(this.options)) {
+        while (jsonReader.hasNext()) {
+            switch (jsonReader.selectName(this.options)) {
                 // A name outside the options: skip both the name and its value.
                 case -1:
-                    jsonReader.q0();
-                    jsonReader.r0();
+                    jsonReader.skipName();
+                    jsonReader.skipValue();
                     break;
                 case 0:
                     id = this.stringAdapter.fromJson(jsonReader);
                     // An explicit JSON null fails here, naming the property, before the
                     // missing-property checks below.
                     if (id == null) {
-                        throw Util.l("id", "id", jsonReader);
+                        throw Util.unexpectedNull("id", "id", jsonReader);
                     }
                     break;
                 case 1:
                     image = this.stringAdapter.fromJson(jsonReader);
                     if (image == null) {
-                        throw Util.l("image", "image", jsonReader);
+                        throw Util.unexpectedNull("image", "image", jsonReader);
                     }
                     break;
                 case 2:
                     coords = this.stringArrayAdapter.fromJson(jsonReader);
                     if (coords == null) {
-                        throw Util.l("coords", "coords", jsonReader);
+                        throw Util.unexpectedNull("coords", "coords", jsonReader);
                     }
                     break;
                 case 3:
                     width = this.intAdapter.fromJson(jsonReader);
                     if (width == null) {
-                        throw Util.l("width", "width", jsonReader);
+                        throw Util.unexpectedNull("width", "width", jsonReader);
                     }
                     break;
                 case 4:
                     height = this.intAdapter.fromJson(jsonReader);
                     if (height == null) {
-                        throw Util.l("height", "height", jsonReader);
+                        throw Util.unexpectedNull("height", "height", jsonReader);
                     }
                     break;
                 case 5:
                     offsetX = this.intAdapter.fromJson(jsonReader);
                     if (offsetX == null) {
-                        throw Util.l("offsetX", "offsetX", jsonReader);
+                        throw Util.unexpectedNull("offsetX", "offsetX", jsonReader);
                     }
                     break;
                 case 6:
                     offsetY = this.intAdapter.fromJson(jsonReader);
                     if (offsetY == null) {
-                        throw Util.l("offsetY", "offsetY", jsonReader);
+                        throw Util.unexpectedNull("offsetY", "offsetY", jsonReader);
                     }
                     break;
                 default:
                     break;
             }
         }
-        jsonReader.m();
+        jsonReader.endObject();
         // After the object closes, absent properties are checked in declaration order, so only the
         // first missing one is reported.
         if (id == null) {
-            throw Util.f("id", "id", jsonReader);
+            throw Util.missingProperty("id", "id", jsonReader);
         }
         if (image == null) {
-            throw Util.f("image", "image", jsonReader);
+            throw Util.missingProperty("image", "image", jsonReader);
         }
         if (coords == null) {
-            throw Util.f("coords", "coords", jsonReader);
+            throw Util.missingProperty("coords", "coords", jsonReader);
         }
         if (width == null) {
-            throw Util.f("width", "width", jsonReader);
+            throw Util.missingProperty("width", "width", jsonReader);
         }
         // Unboxing happens only after the null check, so it cannot throw.
         int widthValue = width;
         if (height == null) {
-            throw Util.f("height", "height", jsonReader);
+            throw Util.missingProperty("height", "height", jsonReader);
         }
         int heightValue = height;
         if (offsetX == null) {
-            throw Util.f("offsetX", "offsetX", jsonReader);
+            throw Util.missingProperty("offsetX", "offsetX", jsonReader);
         }
         int offsetXValue = offsetX;
         if (offsetY == null) {
-            throw Util.f("offsetY", "offsetY", jsonReader);
+            throw Util.missingProperty("offsetY", "offsetY", jsonReader);
         }
         int offsetYValue = offsetY;
         return new JsonMarker(id, image, coords, widthValue, heightValue, offsetXValue, offsetYValue);
@@ -145,23 +145,23 @@ public final class JsonMarkerJsonAdapter extends JsonAdapter<JsonMarker> {
         // A null marker throws NullPointerException. Wrap the adapter with nullSafe to write JSON
         // null.
         Objects.requireNonNull(jsonMarker, "value_ was null! Wrap in .nullSafe() to write nullable values.");
-        jsonWriter.c();
+        jsonWriter.beginObject();
         // All seven properties are written with the same names as the options, so the output reads
         // back.
-        jsonWriter.R("id");
+        jsonWriter.name("id");
         this.stringAdapter.toJson(jsonWriter, jsonMarker.getId());
-        jsonWriter.R("image");
+        jsonWriter.name("image");
         this.stringAdapter.toJson(jsonWriter, jsonMarker.getImage());
-        jsonWriter.R("coords");
+        jsonWriter.name("coords");
         this.stringArrayAdapter.toJson(jsonWriter, jsonMarker.getCoords());
-        jsonWriter.R("width");
+        jsonWriter.name("width");
         this.intAdapter.toJson(jsonWriter, Integer.valueOf(jsonMarker.getWidth()));
-        jsonWriter.R("height");
+        jsonWriter.name("height");
         this.intAdapter.toJson(jsonWriter, Integer.valueOf(jsonMarker.getHeight()));
-        jsonWriter.R("offsetX");
+        jsonWriter.name("offsetX");
         this.intAdapter.toJson(jsonWriter, Integer.valueOf(jsonMarker.getOffsetX()));
-        jsonWriter.R("offsetY");
+        jsonWriter.name("offsetY");
         this.intAdapter.toJson(jsonWriter, Integer.valueOf(jsonMarker.getOffsetY()));
-        jsonWriter.r();
+        jsonWriter.endObject();
     }
 }

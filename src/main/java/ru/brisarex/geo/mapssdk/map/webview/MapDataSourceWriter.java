@@ -9,7 +9,7 @@ import ru.brisarex.geo.data.layers.GeojsonSource;
 import ru.brisarex.geo.data.layers.MapDataSource;
 import ru.brisarex.geo.data.layers.PolylineSource;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Shared JSON form of map data sources, used by each source adapter through
@@ -25,29 +25,29 @@ public interface MapDataSourceWriter {
                 throws IOException {
             // A null source takes this early path and opens no object.
             if (dataSource == null) {
-                jsonWriter.U();
+                jsonWriter.nullValue();
                 return;
             }
-            jsonWriter.c();
-            jsonWriter.R("id").n0(dataSource.getId());
-            jsonWriter.R("type");
-            jsonWriter.c();
+            jsonWriter.beginObject();
+            jsonWriter.name("id").value(dataSource.getId());
+            jsonWriter.name("type");
+            jsonWriter.beginObject();
             // The nested "type" object gets one field chosen by source subclass. Other subclasses
             // leave it empty.
             if (dataSource instanceof CircleSource) {
-                jsonWriter.U();
+                jsonWriter.nullValue();
             } else if (dataSource instanceof GeojsonSource) {
-                // GeoJSON bytes are decoded with Charsets.DEFAULT_CHARSET and sent as a string.
-                jsonWriter.R("geoJSON")
-                        .n0(new String(((GeojsonSource) dataSource).getGeojsonData(), Charsets.DEFAULT_CHARSET));
+                // GeoJSON bytes are decoded with Charsets.UTF_8 and sent as a string.
+                jsonWriter.name("geoJSON")
+                        .value(new String(((GeojsonSource) dataSource).getGeojsonData(), Charsets.UTF_8));
             } else if (dataSource instanceof PolylineSource) {
                 jsonWriter
-                        .R("encodedString")
-                        .n0(((PolylineSource) dataSource).getPolylineData());
+                        .name("encodedString")
+                        .value(((PolylineSource) dataSource).getPolylineData());
             }
             // These two closes pair with the two opens above: first "type", then the outer object.
-            jsonWriter.r();
-            jsonWriter.r();
+            jsonWriter.endObject();
+            jsonWriter.endObject();
         }
     }
 }

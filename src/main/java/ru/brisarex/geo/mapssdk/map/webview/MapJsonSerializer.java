@@ -15,7 +15,7 @@ public final class MapJsonSerializer {
      * Serializes through the raw Map adapter, so every value type needs an adapter on this Moshi.
      */
     public final String serialize(Map<String, ?> map) {
-        String json = moshi.a(Map.class).toJson(map);
+        String json = moshi.adapter(Map.class).toJson(map);
         return json;
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.webkit.WebResourceResponse;
 
 import collections.CollectionUtilsKt;
-import collections.MapUtilsKt;
+import kotlin.collections.MapsKt;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Set;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Stores marker bitmaps keyed by pixel hash. Markers with equal hashes share one bitmap, counted
@@ -92,7 +92,7 @@ public final class MarkerImageCache {
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             // The image is served as PNG with a wildcard CORS header, so the page can load it from
             // any origin.
-            return new WebResourceResponse("image/png", "utf-8", 200, "OK", MapUtilsKt.mapOf(new Pair(
+            return new WebResourceResponse("image/png", "utf-8", 200, "OK", MapsKt.mapOf(new Pair(
                     "Access-Control-Allow-Origin",
                     "*")), new ByteArrayInputStream(byteArray));
         } catch (Throwable unused) {

@@ -14,7 +14,8 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.webkit.internal.m_2
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 
 import java.util.LinkedList
 import java.util.Queue
@@ -46,42 +47,41 @@ import ru.brisarex.geo.mapssdk.map.webview.utils.AssetReader
 internal open class WebMapView(
     context: Context,
     attrs: AttributeSet
-) : BaseWebView(context, attrs), j3.a_2 {
+) : BaseWebView(context, attrs), org.koin.core.component.KoinComponent {
 
     // Dependencies are resolved lazily from the Koin container of the parent map view
     private val asyncRunner: AsyncExecutor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.b.b(null, AsyncExecutor::class, null) as AsyncExecutor
+        getKoin().get<AsyncExecutor>(AsyncExecutor::class, null, null) as AsyncExecutor
     }
     private val assetReader: AssetReader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.b.b(null, AssetReader::class, null) as AssetReader
+        getKoin().get<AssetReader>(AssetReader::class, null, null) as AssetReader
     }
     private val errorDispatcher: MapErrorHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.b.b(null, MapErrorHandler::class, null) as MapErrorHandler
+        getKoin().get<MapErrorHandler>(MapErrorHandler::class, null, null) as MapErrorHandler
     }
     private val webViewEventBus: EventBus<MapViewEvent> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.b.b(
-            null,
+        getKoin().get<EventBus<MapViewEvent>>(
             EventBus::class,
             androidx.work.impl.utils.i_2.b0("WebViewEventBus")
         ) as EventBus<MapViewEvent>
     }
     private val jsLogger: MessageLogBridge by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.b.b(null, MessageLogBridge::class, null) as MessageLogBridge
+        getKoin().get<MessageLogBridge>(MessageLogBridge::class, null, null) as MessageLogBridge
     }
     private val logger: Logger2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.b.b(null, Logger2::class, null) as Logger2
+        getKoin().get<Logger2>(Logger2::class, null, null) as Logger2
     }
     private val requestRunner: WebRequestInterceptor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.b.b(null, WebRequestInterceptor::class, null) as WebRequestInterceptor
+        getKoin().get<WebRequestInterceptor>(WebRequestInterceptor::class, null, null) as WebRequestInterceptor
     }
     private val headersProvider: PlatformHeaders by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.b.b(null, PlatformHeaders::class, null) as PlatformHeaders
+        getKoin().get<PlatformHeaders>(PlatformHeaders::class, null, null) as PlatformHeaders
     }
     private val urlResolver: IUrlResolver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.b.b(null, IUrlResolver::class, null) as IUrlResolver
+        getKoin().get<IUrlResolver>(IUrlResolver::class, null, null) as IUrlResolver
     }
     private val mapCommandsReducer: CommandQueueMerger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.b.b(null, CommandQueueMerger::class, null) as CommandQueueMerger
+        getKoin().get<CommandQueueMerger>(CommandQueueMerger::class, null, null) as CommandQueueMerger
     }
     val schemeHandler = MarkerImageCache()
 
@@ -98,7 +98,7 @@ internal open class WebMapView(
      * Throws unless the parent is an IMapView with a Koin holder. Every lazy dependency above
      * therefore must be first touched only after the view is attached to a map view.
      */
-    override fun getKoin(): i3.a_2 =
+    override fun getKoin(): org.koin.core.Koin =
         (parent as? IMapView)?.koinHolder?.koin ?: error("KoinApplication has not been started")
 
     @SuppressLint("SetJavaScriptEnabled", "ClickableViewAccessibility")
@@ -147,34 +147,14 @@ internal open class WebMapView(
             Configuration.UI_MODE_NIGHT_YES -> {
                 // When a feature is reported but the installed WebView cannot provide it, this
                 // throws UnsupportedOperationException out of initialize.
-                if (c1.d_2.a("ALGORITHMIC_DARKENING")) {
-                    if (!m_2.a.b()) {
-                        throw UnsupportedOperationException(
-                            "This method is not supported by the current version of the framework and the current WebView APK"
-                        )
-                    }
-                    (c1.b_2.a(settings).b as WebSettingsBoundaryInterface).setAlgorithmicDarkeningAllowed(true)
+                if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true)
                 }
-                if (c1.d_2.a("FORCE_DARK")) {
-                    if (c1.d_2.a("FORCE_DARK_STRATEGY")) {
-                        if (!m_2.d.b()) {
-                            throw UnsupportedOperationException(
-                                "This method is not supported by the current version of the framework and the current WebView APK"
-                            )
-                        }
-                        (c1.b_2.a(settings).b as WebSettingsBoundaryInterface).setForceDarkBehavior(1)
+                if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+                    if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY")) {
+                        WebSettingsCompat.setForceDarkStrategy(settings, 1)
                     }
-                    val forceDarkFeature = m_2.c
-                    if (forceDarkFeature.a()) {
-                        androidx.webkit.internal.f_2.d(settings, 2)
-                    } else {
-                        if (!forceDarkFeature.b()) {
-                            throw UnsupportedOperationException(
-                                "This method is not supported by the current version of the framework and the current WebView APK"
-                            )
-                        }
-                        (c1.b_2.a(settings).b as WebSettingsBoundaryInterface).setForceDark(2)
-                    }
+                    WebSettingsCompat.setForceDark(settings, 2)
                     // The view background is made black together with forced darkening.
                     setBackgroundColor(Color.BLACK)
                 }

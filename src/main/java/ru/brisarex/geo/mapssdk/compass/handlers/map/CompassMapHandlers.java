@@ -1,6 +1,6 @@
 package ru.brisarex.geo.mapssdk.compass.handlers.map;
 
-import androidx.fragment.app.a0_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import ru.brisarex.geo.mapssdk.compass.mode.CompassMode;
 
@@ -38,7 +38,7 @@ public final class CompassMapHandlers {
             // Any mode without a case throws a0_2, so a new CompassMode constant needs its own
             // branch here.
             default:
-                throw new a0_2();
+                throw new NoWhenBranchMatchedException();
         }
         return compassMapHandler;
     }

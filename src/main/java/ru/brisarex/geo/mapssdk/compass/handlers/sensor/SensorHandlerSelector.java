@@ -1,6 +1,6 @@
 package ru.brisarex.geo.mapssdk.compass.handlers.sensor;
 
-import androidx.fragment.app.a0_2;
+import kotlin.NoWhenBranchMatchedException;
 import androidx.work.impl.utils.futures.a_2;
 import ru.brisarex.geo.mapssdk.compass.mode.CompassMode;
 
@@ -39,7 +39,7 @@ public final class SensorHandlerSelector {
             case LiveBackground:
                 return this.liveBackgroundHandler;
             default:
-                throw new a0_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

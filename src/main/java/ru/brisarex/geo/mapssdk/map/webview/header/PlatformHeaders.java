@@ -1,13 +1,12 @@
 package ru.brisarex.geo.mapssdk.map.webview.header;
 
-import b2.h_2;
-
-import c2.s_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
 public final class PlatformHeaders {
     public final Map<String, String> buildHeaders() {
-        return s_2.b(new h_2("X-Maps-Platform", "android"));
+        return MapsKt.mapOf(new Pair<>("X-Maps-Platform", "android"));
     }
 }

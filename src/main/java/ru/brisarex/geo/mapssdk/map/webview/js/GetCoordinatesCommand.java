@@ -4,7 +4,7 @@ import ru.brisarex.geo.data.ScreenLocation;
 import ru.brisarex.geo.mapssdk.map.webview.merge.KeepCurrentMerger;
 
 public final class GetCoordinatesCommand extends JsCommand {
-    public GetCoordinatesCommand(ScreenLocation point, m2.l_2 onResult) {
+    public GetCoordinatesCommand(ScreenLocation point, kotlin.jvm.functions.Function1 onResult) {
         super("controller.getCoordinates([" + point.getX() + "," + point.getY() + "]);", new KeepCurrentMerger(), onResult, null);
         androidx.work.impl.utils.futures.a_2.q(point, "point");
         androidx.work.impl.utils.futures.a_2.q(onResult, "onResult");

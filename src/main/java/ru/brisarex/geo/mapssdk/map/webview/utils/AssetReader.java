@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 import ru.brisarex.geo.data.InternalMapError;
 import ru.brisarex.geo.mapssdk.error.MapErrorHandler;
-import text.Encodings;
+import kotlin.text.Charsets;
 
 public final class AssetReader {
     private final Context context;
@@ -30,7 +30,7 @@ public final class AssetReader {
             input.read(buffer);
             input.close();
 
-            result = new String(buffer, Encodings.DEFAULT);
+            result = new String(buffer, Charsets.UTF_8);
         } catch (IOException error) {
             errorDispatcher.dispatchError(new InternalMapError(error));
             error.toString();

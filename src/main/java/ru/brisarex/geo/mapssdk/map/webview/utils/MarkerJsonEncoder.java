@@ -2,7 +2,7 @@ package ru.brisarex.geo.mapssdk.map.webview.utils;
 
 import android.util.Base64;
 
-import androidx.fragment.app.a0_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import collections.ArrayUtilsKt;
 
@@ -54,7 +54,7 @@ public final class MarkerJsonEncoder {
                 // Only bitmap, preset and resource sources are handled. Any other kind throws and
                 // aborts the whole batch.
                 if (!(src instanceof ResourceSrc)) {
-                    throw new a0_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 marker = imageConverter.createFromResource(((ResourceSrc) src).getResId(), entity.getId(),
                         entity.getAlignment());
