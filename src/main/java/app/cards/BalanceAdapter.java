@@ -158,7 +158,7 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
             TextView operationWarning = balanceHolder.operationWarning;
             if (sectorOperationInfo == null) {
                 String warningText;
-                if (FeatureFlags.hasCardPurchase() && !c2.j_2.y0(emptyInts, cardResult.getState().getSector())) {
+                if (FeatureFlags.hasCardPurchase() && !kotlin.collections.ArraysKt.contains(emptyInts, cardResult.getState().getSector())) {
                     warningText = context.getResources().getString(R.string.cardBalanceCreateOperationUnavailable);
                 } else {
                     warningText = "";
@@ -166,7 +166,7 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
 
                 operationWarning.setText(warningText);
                 // For an expired virtual card the unavailable text is still set but stays hidden.
-                if (FeatureFlags.hasCardPurchase() && virtualCardExpDateStatus != VirtualCardExpDateStatus.EXPIRED && !c2.j_2.y0(emptyInts, cardResult.getState().getSector())) {
+                if (FeatureFlags.hasCardPurchase() && virtualCardExpDateStatus != VirtualCardExpDateStatus.EXPIRED && !kotlin.collections.ArraysKt.contains(emptyInts, cardResult.getState().getSector())) {
                     operationWarning.setVisibility(0);
                 } else {
                     operationWarning.setVisibility(8);
@@ -184,7 +184,7 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
             }
         }
 
-        if (!hideTopPadding && c2.j_2.y0(emptyInts, cardResult.getState().getSector())) {
+        if (!hideTopPadding && kotlin.collections.ArraysKt.contains(emptyInts, cardResult.getState().getSector())) {
             balanceHolder.warningBody.setVisibility(8);
         }
 

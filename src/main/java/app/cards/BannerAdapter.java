@@ -94,7 +94,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
                 image.setImageBitmap(BitmapFactory.decodeByteArray(picture, 0, picture.length));
                 // Both branches set color, typeface and size, so a recycled holder does not keep
                 // the other branch's style.
-                subtitle.setTextColor(q.k_2.getColor(context, R.color.bannerItemSubtitleTextColor));
+                subtitle.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.bannerItemSubtitleTextColor));
                 subtitle.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, and getDimension already returns pixels.
                 // For example, 12sp at a scaled density of 2 becomes 24 px and is applied
@@ -103,7 +103,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
             } else {
                 title.setText(context.getString(R.string.bannerRegistrationTitle));
                 subtitle.setText(context.getString(R.string.bannerRegistrationSubtitle));
-                subtitle.setTextColor(q.k_2.getColor(context, R.color.bannerActionTextColor));
+                subtitle.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.bannerActionTextColor));
                 subtitle.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.opensans_semibold));
                 subtitle.setTextSize(0, context.getResources().getDimension(R.dimen.dimen_16sp));
                 image.setImageResource(R.drawable.img_banner_registration);

@@ -2,7 +2,7 @@ package app.push;
 
 import android.content.Context;
 
-import androidx.biometric.t_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.vk.push.common.Logger;
 import com.vk.push.common.analytics.AnalyticsCallback;
@@ -19,7 +19,7 @@ public final class NotificationController {
      * Only the analytics callback and a child logger tagged "NotificationController" are kept. A
      * null logger throws NullPointerException.
      */
-    public NotificationController(Context context, t_2 notificationManager, NotificationDefaults notificationDefaults, ImageDownloader imageDownloader, AnalyticsCallback analyticsCallback, Logger logger) {
+    public NotificationController(Context context, NotificationManagerCompat notificationManager, NotificationDefaults notificationDefaults, ImageDownloader imageDownloader, AnalyticsCallback analyticsCallback, Logger logger) {
         androidx.work.impl.utils.futures.a_2.q(analyticsCallback, "analyticsCallback");
         this.analytics = analyticsCallback;
         this.logger = logger.createLogger("NotificationController");

@@ -50,9 +50,9 @@ public final class HideLoadingViewsCoroutine extends SuspendLambda implements Fu
                     // The action bar title is restored only when both loading views exist and were
                     // hidden.
                     if (newMainActivity.getSupportActionBar() != null) {
-                        androidx.appcompat.app.a_2 actionBar = newMainActivity.getSupportActionBar();
+                        androidx.appcompat.app.ActionBar actionBar = newMainActivity.getSupportActionBar();
                         androidx.work.impl.utils.futures.a_2.m(actionBar);
-                        actionBar.n(newMainActivity.actionBarTitle);
+                        actionBar.setDisplayHomeAsUpEnabled(newMainActivity.actionBarTitle);
                     }
                 } else {
                     androidx.work.impl.utils.futures.a_2.X("loadViewBlue");

@@ -14,9 +14,9 @@ import ru.cyvezo.transport.fragment.MapFragmentViewModel;
  */
 public final class LocationUpdateCallback extends LocationCallback {
     public final int kind;
-    public final androidx.lifecycle.d1_2 target;
+    public final androidx.lifecycle.ViewModel target;
 
-    public LocationUpdateCallback(androidx.lifecycle.d1_2 target, int kind) {
+    public LocationUpdateCallback(androidx.lifecycle.ViewModel target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -24,7 +24,7 @@ public final class LocationUpdateCallback extends LocationCallback {
     @Override
     public final void onLocationResult(LocationResult result) {
         int kind = this.kind;
-        androidx.lifecycle.d1_2 target = this.target;
+        androidx.lifecycle.ViewModel target = this.target;
         switch (kind) {
             case 0:
                 androidx.work.impl.utils.futures.a_2.q(result, "locationResult");

@@ -11,7 +11,7 @@ import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.utils.padHelper.IndicatorDots;
 
 import app.core.AppHelper;
-import app.bridge.WorkProgressDao;
+import androidx.biometric.BiometricPrompt;
 import app.crypto.CipherStore;
 import app.database.DialogWrapper;
 import app.settings.Settings;
@@ -69,9 +69,9 @@ public final class PinPadClickListener implements View.OnClickListener {
                         throw null;
                     }
                     AppHelper lifecycleTracker = App.lifecycleTracker;
-                    if (androidx.biometric.u_2
-                                    .c(AppHelper.getAppContext())
-                                    .a() == 0) {
+                    if (androidx.biometric.BiometricManager
+                                    .from(AppHelper.getAppContext())
+                                    .canAuthenticate() == 0) {
                         SettingsStore store = Settings.lock;
                         if (SettingsStore.isBiometricSecure()) {
                             String pinPhrase =
@@ -90,12 +90,12 @@ public final class PinPadClickListener implements View.OnClickListener {
                                     // Buttons are made unclickable before the prompt opens.
                                     // Nothing in this branch turns them back on.
                                     pinFragment.setButtonsClickable(false);
-                                    androidx.biometric.y_2 biometricPrompt =
+                                    BiometricPrompt biometricPrompt =
                                             pinFragment.biometricPrompt;
                                     if (biometricPrompt != null) {
-                                        androidx.biometric.w_2 promptInfo = pinFragment.promptInfo;
+                                        BiometricPrompt.PromptInfo promptInfo = pinFragment.promptInfo;
                                         if (promptInfo != null) {
-                                            biometricPrompt.a(promptInfo, new WorkProgressDao(cipher));
+                                            biometricPrompt.authenticate(promptInfo, new BiometricPrompt.CryptoObject(cipher));
                                         } else {
                                             androidx.work.impl.utils.futures.a_2
                                                     .X("promptInfo");

@@ -20,9 +20,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.biometric.u_2
-import androidx.biometric.w_2
-import androidx.biometric.y_2
+import androidx.biometric.BiometricManager as u_2
+import androidx.biometric.BiometricPrompt.PromptInfo as w_2
+import androidx.biometric.BiometricPrompt as y_2
 import androidx.biometric.z_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -170,16 +170,16 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
             throw IllegalArgumentException("Negative text must be set and non-empty.")
         } else {
             TextUtils.isEmpty(primaryLabel)
-            val bundle = w_2()
-            bundle.a = titleText
-            bundle.b = null as CharSequence?
-            bundle.c = null as CharSequence?
-            bundle.d = primaryLabel
-            bundle.e = false
-            bundle.f = false
-            bundle.g = 0
+            val bundle = w_2.Builder()
+            bundle.setTitle(titleText)
+            bundle.setSubtitle(null as CharSequence?)
+            bundle.setDescription(null as CharSequence?)
+            bundle.setNegativeButtonText(primaryLabel)
+            bundle.setConfirmationRequired(false)
+            bundle.setDeviceCredentialAllowed(false)
+            bundle.setAllowedAuthenticators(0)
 
-            this.promptInfo = bundle
+            this.promptInfo = bundle.build()
         }
 
         pinMode = startMode.takeIf { startMode == 8903 || startMode == 8901 || startMode == 8902 } ?: 8900
@@ -305,7 +305,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
         if (SettingsStore.isBiometricSecure()) {
             if (pinMode == 8900 || pinMode == 8902) {
                 val context = AppHelper.getAppContext()
-                if (u_2.c(context).a() == 0
+                if (u_2.from(context).canAuthenticate() == 0
                     && SettingsStore.isBiometricSecure()
                 ) {
                     val pinPhrase = Base64Codec.getStringValue("settings", "pin-phrase", "")
@@ -798,7 +798,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
     fun storePinPhrase(pin: String) {
         try {
             val ctx = AppHelper.getAppContext()
-            if (u_2.c(ctx).a() == 0) {
+            if (u_2.from(ctx).canAuthenticate() == 0) {
                 val plaintextHex = Base64Codec.toStorageForm(pin)
 
                 if (plaintextHex != null && plaintextHex.length != 0) {

@@ -76,9 +76,9 @@ public final class PinViewUpdater implements Runnable {
                     if (biometricFrame != null) {
                         AppHelper lifecycleTracker = App.lifecycleTracker;
                         // Show the biometric button only when biometrics are usable and a PIN phrase is stored
-                        if (androidx.biometric.u_2
-                                .c(AppHelper.getAppContext())
-                                .a() == 0) {
+                        if (androidx.biometric.BiometricManager
+                                .from(AppHelper.getAppContext())
+                                .canAuthenticate() == 0) {
                             SettingsStore store = Settings.lock;
                             String pinPhrase;
                             // The button is hidden when biometric security is off or no PIN phrase

@@ -68,9 +68,9 @@ public final class ShowCardListCoroutine extends SuspendLambda implements Functi
             transaction.g(false);
             // The action bar step is skipped when p() returns null. The title is still set.
             if (activity.getSupportActionBar() != null) {
-                androidx.appcompat.app.a_2 actionBar = activity.getSupportActionBar();
+                androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
                 androidx.work.impl.utils.futures.a_2.m(actionBar);
-                actionBar.n(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
             String title = activity.getString(R.string.cardWidgetConfigSelectCardTitle);
             androidx.work.impl.utils.futures.a_2.o(title, "getString(...)");

@@ -24,7 +24,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo;
  */
 public final class CardDialogLauncher {
     public final Context context;
-    public final androidx.lifecycle.d1_2 viewModel;
+    public final androidx.lifecycle.ViewModel viewModel;
     public final androidx.fragment.app.FragmentManager fragmentManager;
 
     public BaseBottomSheetFragment currentSheet;

@@ -47,7 +47,7 @@ public class InjectableFragment3 extends androidx.fragment.app.Fragment implemen
         return component;
     }
     @Override
-    public final androidx.lifecycle.i1_2 getDefaultViewModelProviderFactory() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return androidx.work.impl.utils.i_2.I(this, super.getDefaultViewModelProviderFactory());
     }
     public final void ensureComponentManager() {

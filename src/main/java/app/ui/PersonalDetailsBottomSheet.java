@@ -283,7 +283,7 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
                 textView2.setText(pCardInfoField5.getName());
                 TextView textView3 = new TextView(getActivity());
                 textView3.setTextSize(0, getResources().getDimension(R.dimen.dimen_18sp));
-                textView3.setTextColor(q.k_2.getColor(AppHelper.getAppContext(), R.color.textTitleColor));
+                textView3.setTextColor(androidx.core.content.ContextCompat.getColor(AppHelper.getAppContext(), R.color.textTitleColor));
                 textView3.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(AppHelper.getAppContext(), R.font.opensans_semibold));
                 textView3.setText(pCardInfoField5.getValue());
                 // The extra bottom padding and the skipped divider both test i4 against
@@ -292,7 +292,7 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
                     textView3.setPadding(0, 0, 0, CardWidgetUpdater.dpToPx(10));
                 }
                 View divider = new View(getActivity());
-                divider.setBackground(q.k_2.getDrawable(AppHelper.getAppContext(), R.drawable.shadow));
+                divider.setBackground(androidx.core.content.ContextCompat.getDrawable(AppHelper.getAppContext(), R.drawable.shadow));
 
                 // -1 is MATCH_PARENT. The divider is full width and 1 dp tall, with 10 dp margins
                 // above and below.

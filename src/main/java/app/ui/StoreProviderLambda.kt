@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.lifecycle.l1
+import androidx.lifecycle.ViewModelStoreOwner as l1
 
 /** Casts the producer's result; every kind behaves the same. */
 class StoreProviderLambda(private val provider: () -> Any?, private val kind: Int) : () -> l1 {

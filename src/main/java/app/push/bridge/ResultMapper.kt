@@ -17,7 +17,7 @@ import registration.PushRegistration
 
 // kind picks either the service call to make or how the AIDL result is unpacked
 class ResultMapper(@JvmField val kind: Int) :
-    kotlin.jvm.internal.j_2(2), p_2<Any?, Any?, Any?> {
+    kotlin.jvm.internal.Lambda<Any?>(2), p_2<Any?, Any?, Any?> {
 
     fun mapResult(result: AidlResult, appInfo: AppInfo): Any? {
         val data = result.data

@@ -8,7 +8,7 @@ import kotlin.Unit as n_2
 
 import com.vk.push.core.ipc.BaseIPCClient
 
-import kotlin.jvm.internal.j_2
+import kotlin.jvm.internal.Lambda as j_2
 
 import kotlin.jvm.functions.Function1 as l_2
 
@@ -19,7 +19,7 @@ import ui.VirtualCardsFragment
 
 // kind 0 resolves the master service of a package, otherwise a picked sector is handed to the widget screen
 class ServiceLookup(@JvmField val target: Any, @JvmField val kind: Int) :
-    j_2(1), l_2<Any?, Any?> {
+    j_2<Any?>(1), l_2<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val packageName = p1 as String

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import q.k_2;
+import androidx.core.content.ContextCompat;
 
 import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.api.models.map.MapFeature;
@@ -66,7 +66,7 @@ public final class MapFragmentViewModel extends ViewModel {
         LocationUpdateCallback locationCallback = new LocationUpdateCallback(this, 1);
         // Location is requested only when both the fine and coarse checks pass. Otherwise no
         // location work starts, but features still load below.
-        if (k_2.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && k_2.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             locationClient.getLastLocation().addOnSuccessListener(new SuccessListener(5, new CallbackDispatcher(this, 19)));
             // Location updates are delivered on the main looper.
             locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());

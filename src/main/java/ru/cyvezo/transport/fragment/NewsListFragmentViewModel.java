@@ -22,7 +22,7 @@ import ru.cyvezo.transport.NewsListDependencies;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.flow2.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * The paged news list is built once in the constructor and tied to the view model scope.
@@ -35,7 +35,7 @@ public final class NewsListFragmentViewModel extends ViewModel {
         this.newsPageSourceFactory = newsPageSourceFactory;
         PagingConfig config = new PagingConfig(20);
         FactoryLambda sourceFactory = new FactoryLambda(this, 8);
-        h_2 pagerFlow = (h_2) new Pager(config, sourceFactory).getFlow();
+        Flow pagerFlow = (Flow) new Pager(config, sourceFactory).getFlow();
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // Because the pages use the view model scope, they stay active until the model is cleared.
         this.newsPages = FlowKt.stateIn(pagerFlow, scope, SharingStarted.Companion.getLazily(), PagingData.empty());

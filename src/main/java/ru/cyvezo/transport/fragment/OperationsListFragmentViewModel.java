@@ -22,7 +22,7 @@ import ru.cyvezo.transport.OperationsListDependencies;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.flow2.h_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
@@ -42,7 +42,7 @@ public final class OperationsListFragmentViewModel extends ViewModel {
         this.operationsFlow = FlowKt.asStateFlow(this.operationsFilter);
         PagingConfig config = new PagingConfig(20);
         FactoryLambda sourceFactory = new FactoryLambda(this, 9);
-        h_2 pagerFlow = (h_2) new Pager(config, sourceFactory).getFlow();
+        Flow pagerFlow = (Flow) new Pager(config, sourceFactory).getFlow();
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // The pages are tied to the view model scope, so they stay active until the model is
         // cleared.

@@ -2,7 +2,7 @@ package ru.cyvezo.transport.virtualcard;
 
 import androidx.work.impl.utils.futures.a_2;
 
-import c2.j_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import com.google.gson.Gson;
@@ -158,7 +158,7 @@ public final class PCardInfoHelper {
     public final List<String> checkMissingFields(List<String> list) {
         a_2.q(list, "fieldsLabels");
         Iterable<PCardInfoField> pCardInfoFields = getFieldsList();
-        Collection labels = new ArrayList(j_2.x0(pCardInfoFields));
+        Collection labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(pCardInfoFields, 10));
         for (PCardInfoField pCardInfoField : pCardInfoFields) {
             labels.add(pCardInfoField.getLabel());
         }
