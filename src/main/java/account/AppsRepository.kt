@@ -14,7 +14,7 @@ class AppsRepository(
     private val appsRemoveRequest: AppsRemoveRequest,
 ) : ApiService2 {
     /** Loads the list of apps. */
-    override suspend fun loadApps(): ApiResponse {
+    override suspend fun loadApps(): ApiResponse<*> {
         val session = sessionHelper.ensureSession(force = true)
         if (session.status != 0) return ApiResponse.result(session.status)
 
@@ -28,7 +28,7 @@ class AppsRepository(
         return loadApps()
     }
 
-    override suspend fun removeApp(appId: Int, appIdGit: Int?): ApiResponse {
+    override suspend fun removeApp(appId: Int, appIdGit: Int?): ApiResponse<*> {
         val session = sessionHelper.ensureSession(force = true)
         if (session.status != 0) return ApiResponse.result(session.status)
 

@@ -16,14 +16,14 @@ class BannersRepositoryImpl(
 ) : BannerSource {
 
 
-    override suspend fun getBanners(): ApiResponse {
+    override suspend fun getBanners(): ApiResponse<*> {
         //проверка на актуальность сессии сначала, а потом делаем запрос
 
-        val sessionResponse = sessionHelper.checkSession(false)
+        val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) {
             return ApiResponse.result(sessionResponse.status)
         }
-            val response: ApiResponse = bannersListRequest.loadBanners()
+            val response: ApiResponse<*> = bannersListRequest.loadBanners()
 
             //получен ответ. но надо проверить ответ на устаревшесть сессии
             //и при необходимости обновить сессию и повторить запрос
@@ -33,7 +33,7 @@ class BannersRepositoryImpl(
             }
             //Session expired, let's try to refresh it
 
-            val refreshResponse = sessionHelper.refreshSession()
+            val refreshResponse = sessionHelper.login()
 
             if (refreshResponse.status != 0) {
                 return ApiResponse.result(refreshResponse.status)
@@ -41,20 +41,20 @@ class BannersRepositoryImpl(
 
             // Re-entering getBanners runs the session check again before the second load, and a
             // further 6 refreshes again.
-            val retryResponse: ApiResponse = getBanners()
+            val retryResponse: ApiResponse<*> = getBanners()
             return retryResponse
 
     }
 
-    override suspend fun getBanner(id: Int): ApiResponse {
+    override suspend fun getBanner(id: Int): ApiResponse<*> {
         //проверка на актуальность сессии сначала, а потом делаем запрос
 
-        val sessionResponse = sessionHelper.checkSession(false)
+        val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) {
             return ApiResponse.result(sessionResponse.status)
         }
 
-            val response: ApiResponse = bannerRequest.loadBanner(id)
+            val response: ApiResponse<*> = bannerRequest.loadBanner(id)
 
             //получен ответ. но надо проверить ответ на устаревшесть сессии
             //и при необходимости обновить сессию и повторить запрос
@@ -63,14 +63,14 @@ class BannersRepositoryImpl(
             }
             //Session expired, let's try to refresh it
 
-            val refreshResponse = sessionHelper.refreshSession()
+            val refreshResponse = sessionHelper.login()
 
             if (refreshResponse.status != 0) {
                 return ApiResponse.result(refreshResponse.status)
             }
 
             // Recursion repeats the check and load for the same id.
-            val retryResponse: ApiResponse = getBanner(id)
+            val retryResponse: ApiResponse<*> = getBanner(id)
             return retryResponse
     }
 }

@@ -70,7 +70,7 @@ class CardApiService @Inject constructor(
         accountFrom: Int,
         profileId: Int,
         paymentPassword: String?,
-    ): ApiResponse {
+    ): ApiResponse<*> {
         // A non-zero session status stops the method before any card request goes out. The caller
         // gets ApiResponse.result built from that status, not the session response itself.
         var response = sessionHelper.ensureSession(true)
@@ -129,7 +129,7 @@ class CardApiService @Inject constructor(
         accountFrom: Int,
         profileId: Int,
         paymentPassword: String?,
-    ): ApiResponse {
+    ): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -181,7 +181,7 @@ class CardApiService @Inject constructor(
         accountFrom: Int,
         profileId: Int,
         paymentPassword: String?,
-    ): ApiResponse {
+    ): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -216,7 +216,7 @@ class CardApiService @Inject constructor(
         return response
     }
 
-    suspend fun loadCardColor(cardId: Int): ApiResponse {
+    suspend fun loadCardColor(cardId: Int): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -232,7 +232,7 @@ class CardApiService @Inject constructor(
         return response
     }
 
-    suspend fun loadCardKeys(systemId: Int, deviceId: ByteArray?, clientText: Int?): ApiResponse {
+    suspend fun loadCardKeys(systemId: Int, deviceId: ByteArray?, clientText: Int?): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -247,7 +247,7 @@ class CardApiService @Inject constructor(
         return response
     }
 
-    suspend fun loadCardOptions(cardKeys: ByteArray?, cardState: ByteArray?, version: Int?): ApiResponse {
+    suspend fun loadCardOptions(cardKeys: ByteArray?, cardState: ByteArray?, version: Int?): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -277,7 +277,7 @@ class CardApiService @Inject constructor(
         cardState: ByteArray?,
         version: Int?,
         lang: Int?,
-    ): ApiResponse {
+    ): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -302,7 +302,7 @@ class CardApiService @Inject constructor(
         return response
     }
 
-    suspend fun loadCardSettingsById(cardId: String?, version: Int?): ApiResponse {
+    suspend fun loadCardSettingsById(cardId: String?, version: Int?): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -317,7 +317,7 @@ class CardApiService @Inject constructor(
         return response
     }
 
-    suspend fun loadCardProfile(cardId: Int): ApiResponse {
+    suspend fun loadCardProfile(cardId: Int): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -331,7 +331,7 @@ class CardApiService @Inject constructor(
         return response
     }
 
-    suspend fun loadCardProfileList(): ApiResponse {
+    suspend fun loadCardProfileList(): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -345,7 +345,7 @@ class CardApiService @Inject constructor(
         return response
     }
 
-    suspend fun loadCardState(cardKeys: ByteArray?, cardState: ByteArray?, version: Int?): ApiResponse {
+    suspend fun loadCardState(cardKeys: ByteArray?, cardState: ByteArray?, version: Int?): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -374,7 +374,7 @@ class CardApiService @Inject constructor(
         cardState: ByteArray?,
         version: Int?,
         lang: Int?
-    ): ApiResponse {
+    ): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -402,7 +402,7 @@ class CardApiService @Inject constructor(
         return response
     }
 
-    suspend fun loadCardStateById(cardId: String?, version: Int?): ApiResponse {
+    suspend fun loadCardStateById(cardId: String?, version: Int?): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -422,7 +422,7 @@ class CardApiService @Inject constructor(
         cardState: ByteArray?,
         version: Int?,
         lang: Int?
-    ): ApiResponse {
+    ): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -443,7 +443,7 @@ class CardApiService @Inject constructor(
         return response
     }
 
-    suspend fun loadCardList(): ApiResponse {
+    suspend fun loadCardList(): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -458,7 +458,7 @@ class CardApiService @Inject constructor(
         return response
     }
 
-    suspend fun syncCardStatus(cardId: String?, clientText: String?): ApiResponse {
+    suspend fun syncCardStatus(cardId: String?, clientText: String?): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
@@ -479,7 +479,7 @@ class CardApiService @Inject constructor(
         lang: Int?,
         systemId: String?,
         deviceId: Int?
-    ): ApiResponse {
+    ): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 

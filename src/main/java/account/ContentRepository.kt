@@ -17,8 +17,8 @@ class ContentRepository(
     private val regulationsRequest: RegulationsRepository,
     private val contactsRequest: ContactsRepository,
     private val aboutRequest: AboutRepository
-) : ContentService {
-    override suspend fun fetchAbout(aboutUrl: String): ApiResponse {
+) : ContentApi {
+    override suspend fun fetchAbout(aboutUrl: String): ApiResponse<*> {
         val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) return ApiResponse.result(sessionResponse.status)
 

@@ -15,7 +15,7 @@ class FaqRepository(
     private val faqRequest: FaqDetailSource,
 ) : FaqLoader {
     /** Loads the FAQ list. */
-    override suspend fun loadFaqList(): ApiResponse {
+    override suspend fun loadFaqList(): ApiResponse<*> {
         // Without force, an unregistered user gets status 0 here and the request still runs.
         val session = sessionHelper.ensureSession(force = false)
         if (session.status != 0) return ApiResponse.result(session.status)
@@ -30,7 +30,7 @@ class FaqRepository(
         return first
     }
 
-    override suspend fun loadFaq(itemId: Int): ApiResponse {
+    override suspend fun loadFaq(itemId: Int): ApiResponse<*> {
         val session = sessionHelper.ensureSession(force = false)
         if (session.status != 0) return ApiResponse.result(session.status)
         val first = faqRequest.fetchFaqQuestion(itemId)

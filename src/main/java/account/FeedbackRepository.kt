@@ -20,7 +20,7 @@ class FeedbackRepository(
         phone: String,
         text: String,
         fileByteArray: ByteArray
-    ): ApiResponse {
+    ): ApiResponse<*> {
         val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) return ApiResponse.result(sessionResponse.status)
 
@@ -38,7 +38,7 @@ class FeedbackRepository(
     private val request: FeedbackRequest = feedbackRequest
     private val feedbackSubjectsListRequest = feedbackSubjectsListRequest
 
-    override suspend fun fetchFeedbackSubjects(): ApiResponse {
+    override suspend fun fetchFeedbackSubjects(): ApiResponse<*> {
         val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) return ApiResponse.result(sessionResponse.status)
 

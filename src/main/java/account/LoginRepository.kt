@@ -10,7 +10,7 @@ internal class LoginRepository(
 ) : LoginApi {
     private val mutex = Mutex()
 
-    override suspend fun login(): ApiResponse {
+    override suspend fun login(): ApiResponse<*> {
         // Concurrent callers log in one at a time; withLock releases the lock on return or
         // exception.
         mutex.withLock {

@@ -15,7 +15,7 @@ class MapsRepository(
      * A nonzero status from ensureSession ends the call with that status, and the map request is
      * never sent.
      */
-    override suspend fun fetchMap(tid: Int, cid: Int): ApiResponse {
+    override suspend fun fetchMap(tid: Int, cid: Int): ApiResponse<*> {
         val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) return ApiResponse.result(sessionResponse.status)
 
@@ -31,7 +31,7 @@ class MapsRepository(
         return fetchMap(tid, cid)
     }
 
-    override suspend fun fetchMapsList(tid: Int): ApiResponse {
+    override suspend fun fetchMapsList(tid: Int): ApiResponse<*> {
         val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) return ApiResponse.result(sessionResponse.status)
 

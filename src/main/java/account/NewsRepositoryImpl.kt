@@ -17,16 +17,16 @@ class NewsRepositoryImpl(
     private val newsRequest: NewsItemDataSource
 ) : NewsApi {
 
-    override suspend fun getNewsList(offset: Int, count: Int): ApiResponse {
+    override suspend fun getNewsList(offset: Int, count: Int): ApiResponse<*> {
         //проверка на актуальность сессии сначала, а потом делаем запрос
 
-        val sessionResponse: ApiResponse = sessionHelper.checkSession(false)
+        val sessionResponse: ApiResponse<*> = sessionHelper.ensureSession(false)
         // Any nonzero status from the check ends the call before the request; only that status is
         // passed on.
         if (sessionResponse.status != 0) {
             return ApiResponse.result(sessionResponse.status)
         }
-            val response: ApiResponse = newsListRequest.loadNewsList(offset, count)
+            val response: ApiResponse<*> = newsListRequest.loadNewsList(offset, count)
 
             //получен ответ. но надо проверить ответ на устаревшесть сессии
             //и при необходимости обновить сессию и повторить запрос
@@ -37,7 +37,7 @@ class NewsRepositoryImpl(
             }
             //Session expired, let's try to refresh it
 
-            val refreshResponse = sessionHelper.refreshSession()
+            val refreshResponse = sessionHelper.login()
 
             if (refreshResponse.status != 0) {
                 return ApiResponse.result(refreshResponse.status)
@@ -45,7 +45,7 @@ class NewsRepositoryImpl(
 
             // The retry re-enters this method, so the session is checked again and another status
             // 6 triggers another refresh, with no retry count.
-            val retryResponse: ApiResponse = getNewsList(offset, count)
+            val retryResponse: ApiResponse<*> = getNewsList(offset, count)
             return retryResponse
 
     }
@@ -53,14 +53,14 @@ class NewsRepositoryImpl(
     /**
      * Same order as getNewsList: check, load, refresh on 6 when registered, then repeat.
      */
-    override suspend fun getPinnedNews(): ApiResponse {
+    override suspend fun getPinnedNews(): ApiResponse<*> {
         //проверка на актуальность сессии сначала, а потом делаем запрос
 
-        val sessionResponse: ApiResponse = sessionHelper.checkSession(false)
+        val sessionResponse: ApiResponse<*> = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) {
             return ApiResponse.result(sessionResponse.status)
         }
-            val response: ApiResponse = newsPinnedListRequest.loadPinnedNews()
+            val response: ApiResponse<*> = newsPinnedListRequest.loadPinnedNews()
 
             //получен ответ. но надо проверить ответ на устаревшесть сессии
             //и при необходимости обновить сессию и повторить запрос
@@ -69,25 +69,25 @@ class NewsRepositoryImpl(
             }
             //Session expired, let's try to refresh it
 
-            val refreshResponse = sessionHelper.refreshSession()
+            val refreshResponse = sessionHelper.login()
 
             if (refreshResponse.status != 0) {
                 return ApiResponse.result(refreshResponse.status)
             }
 
-            val retryResponse: ApiResponse = getPinnedNews()
+            val retryResponse: ApiResponse<*> = getPinnedNews()
             return retryResponse
 
     }
 
-    override suspend fun getNews(id: Int): ApiResponse {
+    override suspend fun getNews(id: Int): ApiResponse<*> {
         //проверка на актуальность сессии сначала, а потом делаем запрос
 
-        val sessionResponse = sessionHelper.checkSession(false)
+        val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) {
             return ApiResponse.result(sessionResponse.status)
         }
-            val response: ApiResponse = newsRequest.loadNewsItem(id)
+            val response: ApiResponse<*> = newsRequest.loadNewsItem(id)
 
             //получен ответ. но надо проверить ответ на устаревшесть сессии
             //и при необходимости обновить сессию и повторить запрос
@@ -96,14 +96,14 @@ class NewsRepositoryImpl(
             }
             //Session expired, let's try to refresh it
 
-            val refreshResponse = sessionHelper.refreshSession()
+            val refreshResponse = sessionHelper.login()
 
             if (refreshResponse.status != 0) {
                 return ApiResponse.result(refreshResponse.status)
             }
 
             // Recursion repeats the check and load for the same id.
-            val retryResponse: ApiResponse = getNews(id)
+            val retryResponse: ApiResponse<*> = getNews(id)
             return retryResponse
 
     }

@@ -12,7 +12,7 @@ class OperationService(
     private val operationRequest: OperationsItemRequest,
     private val operationsListRequest: OperationsListRequest
 ) : CardApi {
-    override suspend fun fetchOperation(trxId: Int): ApiResponse {
+    override suspend fun fetchOperation(trxId: Int): ApiResponse<*> {
         val sessionResponse = sessionHelper.ensureSession(true)
         // A failed session check skips the request and returns only the session's status code.
         if (sessionResponse.status != 0) {
@@ -33,7 +33,7 @@ class OperationService(
         return response
     }
 
-    override suspend fun fetchOperationsList(offset: Int, number: Int): ApiResponse {
+    override suspend fun fetchOperationsList(offset: Int, number: Int): ApiResponse<*> {
         val sessionResponse = sessionHelper.ensureSession(true)
         if (sessionResponse.status != 0) {
             return ApiResponse.result(sessionResponse.status)
@@ -55,7 +55,7 @@ class OperationService(
         offset: Int,
         number: Int,
         filterId: String?
-    ): ApiResponse {
+    ): ApiResponse<*> {
         val sessionResponse = sessionHelper.ensureSession(true)
         if (sessionResponse.status != 0) {
             return ApiResponse.result(sessionResponse.status)

@@ -18,7 +18,7 @@ internal class ProfileFieldsRepository(
     private val profileStringFieldUpdateRequest: ProfileUpdateRepo,
     private val profileIntFieldUpdateRequest: ProfileUpdateRepo
 ) : ProfileApi {
-    override suspend fun getIntField(field: String?): ApiResponse {
+    override suspend fun getIntField(field: String?): ApiResponse<*> {
         val session = sessionHelper.ensureSession(true)
         if (session.status != 0) {
             return ApiResponse.result(session.status)
@@ -37,7 +37,7 @@ internal class ProfileFieldsRepository(
         return getIntField(field)
     }
 
-    override suspend fun getStringField(field: String?): ApiResponse {
+    override suspend fun getStringField(field: String?): ApiResponse<*> {
         val session = sessionHelper.ensureSession(true)
         if (session.status != 0) {
             return ApiResponse.result(session.status)
@@ -54,7 +54,7 @@ internal class ProfileFieldsRepository(
         return getStringField(field)
     }
 
-    override suspend fun setIntField(value: Int, field: String?): ApiResponse {
+    override suspend fun setIntField(value: Int, field: String?): ApiResponse<*> {
         val session = sessionHelper.ensureSession(true)
         if (session.status != 0) {
             return ApiResponse.result(session.status)
@@ -72,7 +72,7 @@ internal class ProfileFieldsRepository(
         return setIntField(value, field)
     }
 
-    override suspend fun setEmail(value: String?, tag: String?): ApiResponse {
+    override suspend fun setEmail(value: String?, tag: String?): ApiResponse<*> {
         val session = sessionHelper.ensureSession(true)
         if (session.status != 0) {
             return ApiResponse.result(session.status)
@@ -91,7 +91,7 @@ internal class ProfileFieldsRepository(
         return setEmail(value, tag)
     }
 
-    override suspend fun setStringField(field: String?, value: String?): ApiResponse {
+    override suspend fun setStringField(field: String?, value: String?): ApiResponse<*> {
         val session = sessionHelper.ensureSession(true)
         if (session.status != 0) {
             return ApiResponse.result(session.status)

@@ -8,7 +8,7 @@ internal class ServicesRepository(
     private val sessionHelper: SessionHelper,
     private val servicesListRequest: ServicesListRepo
 ) : ServicesApi {
-    override suspend fun getServices(): ApiResponse {
+    override suspend fun getServices(): ApiResponse<*> {
         val session = sessionHelper.ensureSession(false)
         if (session.status != 0) {
             return ApiResponse.result(session.status)

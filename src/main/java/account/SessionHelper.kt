@@ -16,7 +16,7 @@ class SessionHelper(
      * set and [StateHolder] lacks its values, logs in if registered, else
      * returns status 5.
      */
-    override suspend fun ensureSession(force: Boolean): ApiResponse {
+    override suspend fun ensureSession(force: Boolean): ApiResponse<*> {
         // With force, the check runs even when unregistered.
         if (Settings.lock.isRegistered() || force) {
             if (StateHolder.label == null || StateHolder.payload == null) {
@@ -33,5 +33,5 @@ class SessionHelper(
 
     /** Performs a fresh login. */
 
-    override suspend fun login(): ApiResponse = loginHelper.login()
+    override suspend fun login(): ApiResponse<*> = loginHelper.login()
 }

@@ -12,15 +12,15 @@ class TripsRepositoryImpl(
      * Unlike the news and banner sources, the session is checked with true and status 6 triggers a
      * refresh whatever the registration state.
      */
-    override suspend fun getTrips(cardId: String): ApiResponse {
+    override suspend fun getTrips(cardId: String): ApiResponse<*> {
         //проверка на актуальность сессии сначала, а потом делаем запрос
 
-        val sessionResponse: ApiResponse = sessionHelper.checkSession(true)
+        val sessionResponse: ApiResponse<*> = sessionHelper.checkSession(true)
         if (sessionResponse.status != 0) {
             return ApiResponse.result(sessionResponse.status)
         }
 
-        val response: ApiResponse = tripsListRequest.loadTrips(cardId)
+        val response: ApiResponse<*> = tripsListRequest.loadTrips(cardId)
 
         //получен ответ. но надо проверить ответ на устаревшесть сессии
         //и при необходимости обновить сессию и повторить запрос
@@ -34,7 +34,7 @@ class TripsRepositoryImpl(
 
             // The recursive retry checks and loads again; each further status 6 refreshes once
             // more.
-            val retryResponse: ApiResponse = getTrips(cardId)
+            val retryResponse: ApiResponse<*> = getTrips(cardId)
             return retryResponse
         }
 

@@ -52,7 +52,7 @@ class SessionRepositoryImpl(
      * Result codes: 0 on success, the server's own status when it is non-zero, the HTTP code on a
      * transport failure, and -1 for any error while processing a successful reply.
      */
-    override suspend fun login(migrationToken: LoginMigration?): ApiResponse {
+    override suspend fun login(migrationToken: LoginMigration?): ApiResponse<*> {
         val regId = Settings.regionId
         val appVersion = UiUtils.getAppVersion()
         val manufacturer = UiUtils.getDeviceManufacturer()
@@ -174,7 +174,7 @@ class SessionRepositoryImpl(
      * Sends region id 0 and the raw counter. Features come back unencrypted and are applied
      * without being saved.
      */
-    suspend fun loginForFeatures(migrationToken: LoginMigration?): ApiResponse {
+    suspend fun loginForFeatures(migrationToken: LoginMigration?): ApiResponse<*> {
         val requestBody = LoginRequestBody(
             0,
             UiUtils.getAppVersion(),

@@ -20,7 +20,7 @@ class SignupRepositoryImpl(
     val curve25519: SodiumHolder
 ) : SignupRepository {
 
-    override suspend fun signup(securityCode: String): ApiResponse {
+    override suspend fun signup(securityCode: String): ApiResponse<*> {
         // An existing secret key is reused, and its public key is recomputed from it.
         var alreadyRegistered = SettingsStore.loadSecretKey() != null
 

@@ -15,7 +15,7 @@ class SignupRequestSourceImpl(
     val api: ApiService
 ) : SignupRequestSource {
 
-    override suspend fun requestSignup(email: String): ApiResponse {
+    override suspend fun requestSignup(email: String): ApiResponse<*> {
         val requestBody = SignupRequestBody(
             email,
             UiUtils.loadLanguage(),

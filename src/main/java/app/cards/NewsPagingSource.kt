@@ -32,7 +32,7 @@ class NewsPagingSource(
         // The sync runs only when the flag is set. Its failure is ignored so the list still loads.
         if (App.syncNewsBeforeLoad) {
             try {
-                val newsWorker = cityExport.newsWorker
+                val newsWorker = cityExport.newsRepository
                 val lock = Settings.lock
                 val city = SettingsStore.getCity()
                 val language = UiUtils.loadLanguage()
@@ -43,7 +43,7 @@ class NewsPagingSource(
         }
 
         try {
-            val newsWorker = cityExport.newsWorker
+            val newsWorker = cityExport.newsRepository
             val lock = Settings.lock
             val city = SettingsStore.getCity()
             val language = UiUtils.loadLanguage()

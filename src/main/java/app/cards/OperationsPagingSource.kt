@@ -32,12 +32,12 @@ class OperationsPagingSource(
             if (filter != null && filter.length > 0) {
                 items = kotlinx.coroutines.withContext(
                     o0_2.IO) {
-                    OperationsLoader2(cityExport.operationsWorker, page, loadSize, filter, null).load()
+                    OperationsLoader2(cityExport.operationsRunner, page, loadSize, filter, null).load()
                 } as List<OperationItem>
             } else {
                 items = kotlinx.coroutines.withContext(
                     o0_2.IO) {
-                    OperationsLoader(cityExport.operationsWorker, page, loadSize, null).load()
+                    OperationsLoader(cityExport.operationsRunner, page, loadSize, null).load()
                 } as List<OperationItem>
             }
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ import ru.cyvezo.transport.api.models.paymethod.PaymethodRemoveRequestBody
 
 class PaymethodRemoveRepo(private val apiService: ApiService) : PaymethodRemoveRequest
 {
-	override suspend fun removePaymethod(paymethodId: Int, token: String): ApiResponse
+	override suspend fun removePaymethod(paymethodId: Int, token: String): ApiResponse<*>
 	{
 		// The signed string joins region, paymethod id and the plain token in that order; the body
 		// carries the encrypted token instead.

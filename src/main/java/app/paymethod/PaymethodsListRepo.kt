@@ -12,7 +12,7 @@ import ru.cyvezo.transport.api.models.paymethod.PaymethodsListResponseData
 
 class PaymethodsListRepo(private val apiService: ApiService) : PaymethodsListRequest
 {
-	override suspend fun getPaymethodsList(): ApiResponse
+	override suspend fun getPaymethodsList(): ApiResponse<*>
 	{
 		val lock = ConfigHolder.encoder.sign(Settings.region.toString())
 		// StateHolder.label must be set before this call, or it throws.

@@ -25,7 +25,7 @@ class BonusAvailabilityChecker(
                     // A one-item page is enough because only whether any history exists matters.
                     // It runs on the IO dispatcher.
                     OperationsLoader2(
-                        cityExport = viewModel.cityExport.operationRepository,
+                        cityExport = viewModel.cityExport.operationsRunner,
                         page = 0,
                         pageSize = 1,
                         cardNumber = viewModel.cardNumber

@@ -12,7 +12,7 @@ class CardCreatedOperationLoader(
             // A null createdOperation throws here and, like a failed run, leaves cardCheckResult
             // null.
             val operation = viewModel.createdOperation!!
-            val result = viewModel.cityExport.operationRepository.runOperation(operation.id)
+            val result = viewModel.cityExport.operationsRunner.runOperation(operation.id)
             resultLiveData.value = result
         } catch (e: Exception) {
             viewModel.cardCheckResult.value = null

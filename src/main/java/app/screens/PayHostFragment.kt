@@ -17,7 +17,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.managers.FragmentComponentManager as FragmentComponentHolder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.jobs.ContextDrawables
-import app.network.ApiException
+import app.errors.ApiException
 import app.settings.SettingsStore
 import app.settings.StateHolder
 import app.settings.UiUtils

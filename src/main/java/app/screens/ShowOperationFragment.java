@@ -7,7 +7,7 @@ import java.util.Arrays;
 import ru.cyvezo.transport.activity.NewMainActivity;
 import ru.rustore.geo.R;
 
-import app.api.ApiException;
+import app.errors.ApiException;
 import app.settings.FeatureFlags;
 import app.ui.OperationFragment;
 

@@ -30,7 +30,7 @@ import ru.cyvezo.transport.fragment.RegionMapViewModel
 import ru.cyvezo.transport.fragment.ServicesViewModel
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 
-import t4.ApiException
+import app.errors.ApiException
 
 import app.ui.SignupCityFragment
 import app.ui.SignupConfirmFragment

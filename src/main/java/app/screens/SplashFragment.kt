@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import net.payiq.ekarta.R
-import app.api.ApiException
+import app.errors.ApiException
 import app.dialog.SnackBarManager
 import app.bridge.AppUtils
 import app.virtualcard.work.VirtualCardWorkTag

@@ -1,6 +1,6 @@
 package app.screens
 
-import app.api.ApiException
+import app.errors.ApiException
 import app.settings.Settings
 import app.settings.SettingsStore
 import app.settings.UiUtils
@@ -41,7 +41,7 @@ internal class SplashInitializer(private val viewModel: SplashFragmentViewModel)
                 // With a region of zero or less, the stored map for the loaded language is deleted
                 // before syncing.
                 if (Settings.region <= 0)
-                    (viewModel.cityExport.mapDataSource as MapRepository)
+                    (viewModel.cityExport.mapsWorker as MapRepository)
                             .deleteMap(UiUtils.loadLanguage())
 
                 viewModel.cityExport.authCoordinator.syncAll()

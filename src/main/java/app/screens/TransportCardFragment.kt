@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.jobs.ContextDrawables
-import app.network.ApiException
+import app.errors.ApiException
 import app.settings.FeatureFlags
 import app.settings.NetworkUtil
 import app.settings.SettingsStore

@@ -3,7 +3,7 @@ package app.sync2
 import com.google.gson.Gson
 import ru.cyvezo.transport.api.models.info.AboutMode
 import ru.cyvezo.transport.api.models.info.AboutResponseData
-import t4.ApiException
+import app.errors.ApiException
 import app.ui.Base64Codec
 import app.settings.Settings
 import app.settings.SettingsStore
@@ -31,17 +31,17 @@ class AboutCompanyJob(
         if (SettingsStore.isRegistered() || SettingsStore.isUnregisteredMode(false)) {
             val updateResponse = repository.infoApi.fetchAbout(AboutMode.MODE_UPDATED)
             // Statuses 0 and 7 are both accepted as a valid response
-            if (updateResponse.getStatus() == 0 || updateResponse.getStatus() == 7) {
-                val updated = updateResponse.getData()?.getUpdated()
+            if (updateResponse.status == 0 || updateResponse.status == 7) {
+                val updated = updateResponse.data?.updated
                 // No update time from the server means there is no text to show, so the cache is
                 // removed.
                 if (updated.isNullOrEmpty()) {
                     return Base64Codec.remove("settings", cacheKey)
                 }
 
-                if (!cachedData.getUpdated().isNullOrEmpty()) {
-                    val cachedTime = SettingsStore.parseDateToMillis(cachedData.getUpdated())
-                    val serverTime = SettingsStore.parseDateToMillis(updateResponse.getData()!!.getUpdated()!!)
+                if (!cachedData.updated.isNullOrEmpty()) {
+                    val cachedTime = SettingsStore.parseDateToMillis(cachedData.updated)
+                    val serverTime = SettingsStore.parseDateToMillis(updateResponse.data!!.updated!!)
                     // A cached timestamp equal to or newer than the server's skips the text
                     // download.
                     if (cachedTime >= serverTime) {
@@ -50,25 +50,25 @@ class AboutCompanyJob(
                 }
 
                 val fullResponse = repository.infoApi.fetchAbout(AboutMode.MODE_TEXT)
-                if (fullResponse.getStatus() == 0 || fullResponse.getStatus() == 7) {
-                    val text = fullResponse.getData()?.getText()
+                if (fullResponse.status == 0 || fullResponse.status == 7) {
+                    val text = fullResponse.data?.text
                     // Empty text keeps the old cache entry but still returns normally.
                     if (!text.isNullOrEmpty()) {
                         val newData = AboutResponseData(
-                            updateResponse.getData()!!.getUpdated()!!,
-                            fullResponse.getData()!!.getText()!!
+                            updateResponse.data!!.updated!!,
+                            fullResponse.data!!.text!!
                         )
                         Base64Codec.putString("settings", cacheKey, gson.toJson(newData).toString())
                     }
                     return Unit
                 } else {
                     Base64Codec.remove("settings", cacheKey)
-                    throw ApiException(fullResponse.getStatus())
+                    throw ApiException(fullResponse.status)
                 }
             } else {
                 // Any other status clears the cached copy before it is thrown as ApiException.
                 Base64Codec.remove("settings", cacheKey)
-                throw ApiException(updateResponse.getStatus())
+                throw ApiException(updateResponse.status)
             }
         } else {
             return Base64Codec.remove("settings", cacheKey)

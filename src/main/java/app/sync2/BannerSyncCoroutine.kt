@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import ru.cyvezo.transport.cache.banner.BannerItemDB
-import t4.ApiException
+import app.errors.ApiException
 import app.settings.DateUtils
 import app.settings.toBase64
 

@@ -10,7 +10,7 @@ import app.settings.FeatureFlags
 import app.settings.convertDateFormat
 import app.settings.getCardDayFormat
 import app.settings.getServerFullFormat
-import t4.ApiException
+import app.errors.ApiException
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -97,14 +97,14 @@ class CardCheckCoroutine(
                     } catch (e: ApiException) {
                         // Only these status codes are recorded for the sector and let the loop go
                         // on; any other ApiException aborts the whole run.
-                        if (e.apiStatusCode == 9
-                            || e.apiStatusCode == 10
-                            || e.apiStatusCode == 500
-                            || e.apiStatusCode == 503
-                            || e.apiStatusCode == 1
-                            || e.apiStatusCode == 8
+                        if (e.code == 9
+                            || e.code == 10
+                            || e.code == 500
+                            || e.code == 503
+                            || e.code == 1
+                            || e.code == 8
                         ) {
-                            errorCodes[sectorId] = e.apiStatusCode
+                            errorCodes[sectorId] = e.code
                         } else {
                             throw e
                         }

@@ -5,7 +5,7 @@ import ru.cyvezo.transport.api.models.card.CardOptions
 import ru.cyvezo.transport.api.models.card.CardOptionsResponseData
 import ru.cyvezo.transport.cache.ImageCache
 import app.settings.Settings
-import errors.ApiException
+import app.errors.ApiException
 
 internal class CardOptionsLoader(
     private val sector: Int,
@@ -48,7 +48,7 @@ internal class CardOptionsLoader(
 
         // Status 7 passes like 0. Data without options gives null.
         if (response.status != 0 && response.status != 7)
-            throw ApiException(resultCode = response.status)
+            throw ApiException(response.status)
 
         val cardData = response.data as CardOptionsResponseData?
         return cardData?.options?.let {

@@ -2,7 +2,7 @@ package app.sync2
 
 import account.CardApiService
 import app.settings.Settings
-import errors.ApiException
+import app.errors.ApiException
 import ru.cyvezo.transport.cache.ImageCache
 
 /**

@@ -1,6 +1,6 @@
 package app.sync2
 
-import errors.ApiException
+import app.errors.ApiException
 
 /**
  * Sends addCard for one card and fails on a non-zero status.

@@ -1,6 +1,6 @@
 package app.sync2
 
-import exceptions.ApiException
+import app.errors.ApiException
 import ru.cyvezo.transport.api.models.card.CardCheckResult
 import ru.cyvezo.transport.api.models.card.CardOptions
 import ru.cyvezo.transport.api.models.card.CardSyncItem

@@ -3,7 +3,7 @@ package app.sync2
 import ru.cyvezo.transport.api.models.card.CardCheckResult
 import ru.cyvezo.transport.api.models.card.CardOptions
 import ru.cyvezo.transport.api.models.card.CardSyncItem
-import t4.ApiException
+import app.errors.ApiException
 import app.settings.FeatureFlags
 
 class CardSyncCheckJob(

@@ -6,7 +6,7 @@ import android.nfc.tech.IsoDep;
 import java.util.Arrays;
 
 import animation.CardWidgetUpdater;
-import app.api.ApiException;
+import app.errors.ApiException;
 import kotlin.ranges.IntRange;
 import app.settings.ByteCodec;
 import app.settings.ByteUtils;

@@ -2,7 +2,7 @@ package app.sync2
 
 import account.ProfileFieldsRepository
 import app.settings.SettingsStore
-import errors.ApiException
+import app.errors.ApiException
 import ru.cyvezo.transport.api.models.profile.ProfileFields
 
 /**

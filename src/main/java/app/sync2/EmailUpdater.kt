@@ -4,7 +4,7 @@ import ru.cyvezo.transport.api.models.profile.ProfileFields
 import ru.cyvezo.transport.utils.SettingsKeys
 import app.settings.Settings
 import app.ui.Base64Codec
-import errors.ApiException
+import app.errors.ApiException
 
 /**
  * Updates the account e-mail and mirrors it to the keyed preference store.

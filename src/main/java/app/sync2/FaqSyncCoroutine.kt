@@ -8,7 +8,7 @@ import kotlinx.coroutines.awaitAll
 import ru.cyvezo.transport.cache.faq.FaqItemDB
 import app.settings.FeatureFlags
 import app.settings.DateFormats
-import errors.ApiException
+import app.errors.ApiException
 
 class FaqSyncCoroutine (
     private val page: Int,

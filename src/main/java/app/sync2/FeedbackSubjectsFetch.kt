@@ -1,7 +1,7 @@
 package app.sync2
 
 import account.FeedbackRepository
-import exceptions.ApiException
+import app.errors.ApiException
 
 internal class FeedbackSubjectsFetch(private val repo: FetchMapsListState) {
     suspend fun run(): List<*> {

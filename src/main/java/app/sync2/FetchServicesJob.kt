@@ -1,6 +1,6 @@
 package app.sync2
 
-import t4.ApiException
+import app.errors.ApiException
 
 class FetchServicesJob(
     private val repository: ServicesRepository
@@ -13,10 +13,10 @@ class FetchServicesJob(
     suspend fun run(): List<*> {
         val response = repository.servicesApi.getServices()
         // Statuses 0 and 7 are both accepted as a valid response
-        return if (response.getStatus() == 0 || response.getStatus() == 7) {
-            response.getData()?.getServicesList() ?: emptyList()
+        return if (response.status == 0 || response.status == 7) {
+            response.data?.servicesList ?: emptyList()
         } else {
-            throw ApiException(response.getStatus())
+            throw ApiException(response.status)
         }
     }
 }

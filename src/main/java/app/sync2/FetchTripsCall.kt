@@ -2,7 +2,7 @@ package app.sync2
 
 import account.TripsRepositoryImpl
 import ru.cyvezo.transport.api.models.trip.TripsListResponseData
-import app.api.ApiException
+import app.errors.ApiException
 
 /**
  * Fetches the trips list for the given query.

@@ -3,7 +3,7 @@ package app.sync2
 import ru.cyvezo.transport.api.models.profile.ProfileFieldResponseData
 import ru.cyvezo.transport.api.models.profile.ProfileFields
 import app.settings.Settings
-import errors.ApiException
+import app.errors.ApiException
 
 /**
  * Loads the account last name and stores it in the settings.

@@ -6,13 +6,13 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.cyvezo.transport.api.models.info.Region
+import ru.cyvezo.transport.api.models.info.RegionItem
 import ru.cyvezo.transport.api.models.map.MapFeature
 import ru.cyvezo.transport.api.models.map.MapItem
 import ru.cyvezo.transport.api.models.map.MapListItem
 import ru.cyvezo.transport.api.models.map.MapTag
 import ru.cyvezo.transport.cache.map.MapDao
-import t4.ApiException
+import app.errors.ApiException
 
 class MapRepository(
     private val regionsHelper: RegionsHelper,
@@ -20,7 +20,7 @@ class MapRepository(
     private val mapDao: MapDao,
 ) : MapDataSource2 {
 
-    private suspend fun fetchRegions(): List<Region> {
+    private suspend fun fetchRegions(): List<RegionItem> {
         val response = regionsHelper.regionsListRequest.fetchRegions()
         // Any nonzero status fails the whole call, unlike the map requests below, which also
         // accept status 7.

@@ -1,7 +1,7 @@
 package app.sync2
 
 import account.NewsRepositoryImpl
-import api.ApiException
+import app.errors.ApiException
 import app.settings.DateFormats
 import app.settings.FeatureFlags
 import app.settings.toMillis

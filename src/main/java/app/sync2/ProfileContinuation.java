@@ -1,7 +1,7 @@
 package app.sync2;
 
 import account.CardApiHolder;
-import app.api.ApiException;
+import app.errors.ApiException;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 

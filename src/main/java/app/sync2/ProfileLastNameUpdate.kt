@@ -1,7 +1,7 @@
 package app.sync2
 
 import account.ProfileFieldsRepository
-import exceptions.ApiException
+import app.errors.ApiException
 import ru.cyvezo.transport.api.models.profile.ProfileFields
 import app.settings.SettingsStore
 

@@ -5,7 +5,7 @@ import app.api.RegulationsRepositoryImpl
 import ru.cyvezo.transport.api.models.ApiResponse
 import ru.cyvezo.transport.api.models.info.RegulationsResponseData
 import ru.cyvezo.transport.utils.SettingsKeys
-import t4.ApiException
+import app.errors.ApiException
 import app.ui.buildUrl
 import app.ui.deleteFile
 import app.settings.Settings

@@ -2,7 +2,7 @@ package app.sync2
 
 import account.AppsRepository
 import ru.cyvezo.transport.api.models.ApiResponse
-import t4.ApiException
+import app.errors.ApiException
 
 class RequestStatusCoroutine(
     private val api: AppRequestRepository,

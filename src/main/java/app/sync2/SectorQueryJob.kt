@@ -1,6 +1,6 @@
 package app.sync2
 
-import t4.ApiException
+import app.errors.ApiException
 
 class SectorQueryJob(
     private val repository: CardRepository,

@@ -1,7 +1,7 @@
 package app.sync2
 
 import account.LoginRepository
-import app.api.ApiException
+import app.errors.ApiException
 import app.auth.SessionRepositoryImpl
 import ru.cyvezo.transport.api.models.session.LoginMigration
 

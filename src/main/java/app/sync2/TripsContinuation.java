@@ -1,6 +1,6 @@
 package app.sync2;
 
-import app.api.ApiException;
+import app.errors.ApiException;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 

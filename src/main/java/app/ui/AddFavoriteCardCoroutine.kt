@@ -16,7 +16,7 @@ suspend fun addFavoriteCard(favoriteCardsViewModel: FavoriteCardsViewModel, favo
     try {
         favoriteCardsViewModel.isLoading.value = true
         favoriteCardsViewModel.cardResult.value = null
-        val repository = favoriteCardsViewModel.cityExport.repository
+        val repository = favoriteCardsViewModel.cityExport.favoriteCardsRepository
         val cardNumber = favoriteCardItem.number
         val cardColor = favoriteCardItem.color
         val cardName = favoriteCardItem.name

@@ -10,7 +10,7 @@ import ru.cyvezo.transport.api.models.card.CardSyncItem
 import ru.cyvezo.transport.api.models.card.SectorOperationInfo
 import ru.cyvezo.transport.api.models.operation.OperationItem
 import ru.cyvezo.transport.fragment.AttachCardFragmentViewModel
-import t4.ApiException
+import app.errors.ApiException
 import t4.CardAction
 import app.settings.FeatureFlags
 import app.settings.UiUtils
@@ -108,7 +108,7 @@ class AttachCardSyncCoroutine(
                             if (operationId != null && operationId > 0) {
                                 // a failed lookup leaves the operation details empty
                                 item = try {
-                                    model.cityExport.operationRepository()
+                                    model.cityExport.operationsRunner
                                         .loadOperation(result.options!!.activeOperation!!.id)
                                 } catch (e: Exception) {
                                     null
@@ -124,7 +124,7 @@ class AttachCardSyncCoroutine(
                             syncOperation = operationId
                             if (operationId != null && operationId > 0) {
                                 try {
-                                    val item = model.cityExport.operationRepository()
+                                    val item = model.cityExport.operationsRunner
                                         .loadOperation(result.options!!.activeOperation!!.id)
                                     type = item.type
                                     mode = item.mode
@@ -156,7 +156,7 @@ class AttachCardSyncCoroutine(
                 // sync.
                 if (FeatureFlags.hasPurchaseOne() && !FeatureFlags.hasPurchaseZero()) {
                     model.items.value = try {
-                        model.cityExport.purchaseSaveDao().loadPaymethods()
+                        model.cityExport.paymethodsLoader.loadPaymethods()
                     } catch (e: Exception) {
                         emptyList()
                     }

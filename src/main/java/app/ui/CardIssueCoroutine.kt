@@ -1,6 +1,6 @@
 package app.ui
 
-import app.api.ApiException
+import app.errors.ApiException
 import app.settings.UserCardsState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive

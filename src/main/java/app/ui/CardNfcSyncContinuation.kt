@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Intent
-import app.api.ApiException
+import app.errors.ApiException
 import app.settings.FeatureFlags
 import app.settings.UiUtils
 import app.sync2.CardCommandApi

@@ -13,7 +13,7 @@ import ru.cyvezo.transport.api.models.card.CardCheckResult
 import ru.cyvezo.transport.api.models.card.SectorOperationInfo
 import ru.cyvezo.transport.api.models.operation.OperationItem
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
-import api.ApiException
+import app.errors.ApiException
 import api.CardAction
 
 /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import ru.cyvezo.transport.fragment.EmailEditConfirmFragmentViewModel
-import t4.ApiException
+import app.errors.ApiException
 import app.sync2.EmailNewsSettingsSaver
 
 class EmailCodeVerification(
@@ -34,10 +34,10 @@ class EmailCodeVerification(
             if (scope.isActive) {
                 model.sending.value = false
                 // Code 4 marks the code as wrong. Codes 100 to 199 are stored in sent.
-                if (e is ApiException && e.errorCode == 4) {
+                if (e is ApiException && e.code == 4) {
                     model.codeError.value = true
-                } else if (e is ApiException && e.errorCode in 100 until 200) {
-                    model.sent.value = e.errorCode
+                } else if (e is ApiException && e.code in 100 until 200) {
+                    model.sent.value = e.code
                 } else {
                     model.loading.value = true
                     org.spongycastle.jcajce.provider.digest.a_2.r(

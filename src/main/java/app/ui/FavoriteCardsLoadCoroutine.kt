@@ -29,7 +29,7 @@ class FavoriteCardsLoadCoroutine(
                 emptyList()
             } else {
                 withContext(Dispatchers.IO,
-                    FavoriteCardsLoader(viewModel.cityExport.repository, null))
+                    FavoriteCardsLoader(viewModel.cityExport.favoriteCardsRepository, null))
             }
 
             viewModel.cardError.value = loaded

@@ -19,7 +19,7 @@ class FavoriteCardsSyncJob(
         // Any exception, whether from reading the repository or from sending, is swallowed, so
         // run() returns normally either way.
         try {
-            val repo = viewModel.cityExport.repository
+            val repo = viewModel.cityExport.favoriteCardsRepository
             withContext(Dispatchers.IO) {
                 SendItemsCoroutine(repo, cardList).run()
             }

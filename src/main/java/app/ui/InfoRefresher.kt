@@ -19,7 +19,7 @@ class InfoRefresher(
             // When offline, the load is skipped, but the texts below are still read from
             // InfoRepository.
             if (App.isOnline) {
-                val infoWorker = viewModel.cityExport.infoWorker
+                val infoWorker = viewModel.cityExport.infoRepository
                 val language = UiUtils.loadLanguage()
                 withContext(Dispatchers.IO) {
                     ParallelNewsLoader(

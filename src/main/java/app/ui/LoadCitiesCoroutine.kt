@@ -12,7 +12,7 @@ suspend fun loadCities(viewModel: MapFragmentViewModel) {
     // Features are cleared first, so they stay empty if the fetch fails.
     viewModel.features.setValue(emptyList<Any>())
     val cities = try {
-        viewModel.cityExport.mapRepository.fetchMap(Settings.getRegion(), UiUtils.loadLanguage())
+        (viewModel.cityExport.mapsWorker as app.sync2.MapRepository).fetchMap(Settings.getRegion(), UiUtils.loadLanguage())
     } catch (e: Exception) {
         // A failed or null fetch returns without publishing cities.
         null

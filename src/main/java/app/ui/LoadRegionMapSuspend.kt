@@ -1,6 +1,6 @@
 package app.ui
 
-import app.api.ApiException
+import app.errors.ApiException
 import app.settings.FeatureFlags
 import app.settings.Settings
 import app.settings.SettingsStore
@@ -15,7 +15,7 @@ suspend fun loadRegionMap(model: RegionMapViewModel, scope: CoroutineScope) {
     model.isLoading.setValue(true)
     try {
         // The old map is deleted only when online; loadRegions still runs offline.
-        if (App.isOnline) model.cityExport.mapsRepository.deleteMap(UiUtils.loadLanguage())
+        if (App.isOnline) (model.cityExport.mapsWorker as app.sync2.MapRepository).deleteMap(UiUtils.loadLanguage())
         RegionMapViewModel.loadRegions(model)
     } catch (e: Exception) {
         // Exceptions that arrive after the scope is cancelled are dropped.
@@ -26,7 +26,7 @@ suspend fun loadRegionMap(model: RegionMapViewModel, scope: CoroutineScope) {
         if (!SettingsStore.isRegistered()) {
             try {
                 if (App.isOnline) {
-                    model.cityExport.syncService.syncAll()
+                    model.cityExport.authCoordinator.syncAll()
                     // Unregistered mode is turned on only after syncAll succeeds online.
                     SettingsStore.setUnregisteredMode(true)
                 }
@@ -47,7 +47,7 @@ suspend fun loadRegionMap(model: RegionMapViewModel, scope: CoroutineScope) {
         if (FeatureFlags.isMapsEnabled() && (SettingsStore.isRegistered() || (SettingsStore.isUnregisteredMode(true) && (Settings.firstLaunch || !SettingsStore.hasRegionalSettings())))) {
             try {
                 if (App.isOnline) {
-                    model.cityExport.mapsRepository.syncMapData(Settings.region, UiUtils.loadLanguage(), false)
+                    (model.cityExport.mapsWorker as app.sync2.MapRepository).syncMapData(Settings.region, UiUtils.loadLanguage(), false)
                 }
                 RegionMapViewModel.loadMaps(model)
             }

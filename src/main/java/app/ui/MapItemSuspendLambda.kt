@@ -15,7 +15,7 @@ class MapItemSuspendLambda(
         // A null item returns early and leaves every view-model value unchanged.
         val safeItem = item ?: return
         // This cast throws if the data source is not a MapRepository.
-        val repository = viewModel.cityExport.dataSource as MapRepository
+        val repository = viewModel.cityExport.mapsWorker as MapRepository
         val items = viewModel.features.value
         val language = UiUtils.loadLanguage()
         val mapListItem = repository.buildMapItem(safeItem, items, language)

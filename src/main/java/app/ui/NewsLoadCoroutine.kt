@@ -33,7 +33,7 @@ class NewsLoadCoroutine(private val viewModel: NewsViewModel) {
         try {
             if (App.newsSyncEnabled) {
                 viewModel.ensureNewsThreshold()
-                val fetcher = viewModel.cityExport.repository
+                val fetcher = viewModel.cityExport.newsRepository
                 val region = Settings.region
                 val city = SettingsStore.getCity()
                 val language = UiUtils.loadLanguage()
@@ -41,7 +41,7 @@ class NewsLoadCoroutine(private val viewModel: NewsViewModel) {
                     Dispatchers.IO,
                     PinnedNewsSync(fetcher, language, city, region, null) as suspend CoroutineScope.() -> Unit
                 )
-                val fetcher2 = viewModel.cityExport.repository
+                val fetcher2 = viewModel.cityExport.newsRepository
                 val region2 = Settings.region
                 val city2 = SettingsStore.getCity()
                 val language2 = UiUtils.loadLanguage()
@@ -60,7 +60,7 @@ class NewsLoadCoroutine(private val viewModel: NewsViewModel) {
         // Each load falls back to an empty list, so pinnedNews and newsResult always receive a
         // value.
         val pinned = try {
-            val fetcher3 = viewModel.cityExport.repository
+            val fetcher3 = viewModel.cityExport.newsRepository
             val region = Settings.region
             val city = SettingsStore.getCity()
             val language = UiUtils.loadLanguage()
@@ -73,7 +73,7 @@ class NewsLoadCoroutine(private val viewModel: NewsViewModel) {
         }
         viewModel.pinnedNews.k(pinned)
         val titles = try {
-            val fetcher4 = viewModel.cityExport.repository
+            val fetcher4 = viewModel.cityExport.newsRepository
             val region = Settings.region
             val city = SettingsStore.getCity()
             val language = UiUtils.loadLanguage()

@@ -21,7 +21,7 @@ class OperationReadyNotifier(
                 // If loading the options fails, they count as empty, so the card is reported as
                 // not ready.
                 var cardOptions = try {
-                    viewModel.cityExport.cardWorker.loadCardOptions(cardNumber) as HashMap<Any?, Any?>
+                    viewModel.cityExport.cardRepository.loadCardOptions(cardNumber) as HashMap<Any?, Any?>
                 } catch (e: Exception) {
                     HashMap<Any?, Any?>()
                 }
@@ -37,7 +37,7 @@ class OperationReadyNotifier(
                 isReady = if (readySet.isEmpty()) 0 else 1
             } else if (operationId != null) {
                 try {
-                    val operation = viewModel.cityExport.operationsWorker.runOperation(
+                    val operation = viewModel.cityExport.operationsRunner.runOperation(
                         operationId
                     ) as OperationItem
                     // Ready on status 200, or on status 1 when mode or format is 1.

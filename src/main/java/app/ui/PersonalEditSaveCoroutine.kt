@@ -30,12 +30,12 @@ class PersonalEditSaveCoroutine(
                     if (firstValue != SettingsStore.getFirstName())
                         // The first name goes first. If it throws, the last name is not sent.
                         withContext(Dispatchers.IO) {
-                            SetFirstNameCoroutine(viewModel.cityExport.repository, firstValue).invoke(this)
+                            SetFirstNameCoroutine(viewModel.cityExport.profileRepository, firstValue).invoke(this)
                         }
 
                     if (secondValue != SettingsStore.getLastName())
                         withContext(Dispatchers.IO) {
-                            ProfileLastNameUpdate(viewModel.cityExport.repository, secondValue).invoke(this)
+                            ProfileLastNameUpdate(viewModel.cityExport.profileRepository, secondValue).invoke(this)
                         }
 
                     viewModel.phoneValid.value = false

@@ -12,7 +12,7 @@ class ProfileDataLoader(
 ) {
     suspend fun load() {
         try {
-            val profileWorker = viewModel.cityExport.profileWorker
+            val profileWorker = viewModel.cityExport.profileRepository
             val emailFlag = withContext(Dispatchers.IO) {
                 EmailNotifyLoader(profileWorker).invoke(this)
             }

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import errors.ApiException
+import app.errors.ApiException
 import errors.CardAction
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R

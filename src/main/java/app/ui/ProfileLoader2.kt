@@ -23,13 +23,13 @@ class ProfileLoader2(
             if (needRemoteUpdate) {
                 viewModel.isLoading.value = true
                 if (SettingsStore.getFirstName() != firstKey) {
-                    val repo = viewModel.cityExport.repository
+                    val repo = viewModel.cityExport.profileRepository
                     withContext(Dispatchers.IO) {
                         SetFirstNameCoroutine(repo, firstKey)
                     }
                 }
                 if (SettingsStore.getLastName() != lastKey) {
-                    val repo = viewModel.cityExport.repository
+                    val repo = viewModel.cityExport.profileRepository
                     withContext(Dispatchers.IO) {
                         ProfileLastNameUpdate(repo, lastKey)
                     }

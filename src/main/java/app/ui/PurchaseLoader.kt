@@ -11,7 +11,7 @@ class PurchaseLoader(private val viewModel: PurchaseFragmentViewModel) {
         viewModel.purchaseResult.setValue(
             try {
                 if (FeatureFlags.hasPurchaseOne())
-                    viewModel.cityExport.paymethods.loadPaymethods()
+                    viewModel.cityExport.paymethodsLoader.loadPaymethods()
                 else emptyList()
             } catch (e: Exception) {
                 emptyList()

@@ -89,7 +89,7 @@ suspend fun CoroutineScope.selectRegion(
                         var cityList: List<MapListItem>
 
                         cityExport.authCoordinator.syncAll()
-                        val mapDataSource = cityExport.mapDataSource
+                        val mapDataSource = cityExport.mapsWorker
                         withContext(
                             Dispatchers.IO,
                             MapSyncCoroutine((mapDataSource as MapRepository), region.id, UiUtils.loadLanguage(), true, null)
@@ -134,7 +134,7 @@ suspend fun CoroutineScope.selectRegion(
                         }
                     } catch (e: Exception) {
                         // only error code 5 is handled here, anything else goes to the outer handler
-                        if (e !is ApiException || e.errorCode != 5) {
+                        if (e !is ApiException || e.code != 5) {
                             throw e
                         }
                         // Error code 5 is handled as "no cities for this region", followed by the

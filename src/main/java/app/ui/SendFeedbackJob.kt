@@ -40,7 +40,7 @@ suspend fun sendFeedbackJob(
         if ((viewModel.phoneValid.value == true) || (viewModel.emailValid.value == true) || viewModel.formValid.value == true)
             return
         viewModel.nameValid.value = true
-        withContext(Dispatchers.IO, FeedbackSend(viewModel.cityExport.feedback, phone, subject,
+        withContext(Dispatchers.IO, FeedbackSend(viewModel.cityExport.feedbackRepository, phone, subject,
             email.takeIf { it.isNotEmpty() },
             processedMessage.takeIf { processedMessage.isNotEmpty() }, attachment))
         viewModel.sendEnabled.value = true

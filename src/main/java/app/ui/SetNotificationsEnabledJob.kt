@@ -7,7 +7,7 @@ import ru.cyvezo.transport.fragment.NotificationsFragmentViewModel
 
 suspend fun setNotificationsEnabledJob(viewModel: NotificationsFragmentViewModel, notificationsEnabled: Boolean) {
     try {
-        val newsSubscription = viewModel.cityExport.newsSubscription
+        val newsSubscription = viewModel.cityExport.profileRepository
         // Saved as 1 when enabled and 0 otherwise. Failures are swallowed, so the caller never
         // learns whether it was stored.
         withContext(Dispatchers.IO, EmailNewsSubscriptionSaver(newsSubscription, if (notificationsEnabled) 1 else 0))

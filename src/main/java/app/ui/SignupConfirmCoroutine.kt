@@ -1,6 +1,6 @@
 package app.ui
 
-import app.api.ApiException
+import app.errors.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import org.spongycastle.jcajce.provider.digest.a_2

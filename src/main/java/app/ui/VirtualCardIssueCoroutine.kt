@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
-import t4.ApiException
+import app.errors.ApiException
 import app.settings.FeatureFlags
 
 class VirtualCardIssueCoroutine(

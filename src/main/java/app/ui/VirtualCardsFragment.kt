@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiException
+import app.errors.ApiException
 import app.cards.VirtualCardEditAdapter
 import app.common.DelayedAction
 import app.drag.CardItemTouchCallback

@@ -34,7 +34,7 @@ class CardPurchaseRepositoryImpl(
         cardCapacity: Int,
         cardRegion: Int,
         serviceCode: String? = null
-    ): ApiResponse {
+    ): ApiResponse<*> {
         val promo = PromoCampaignHelper.loadPromo(PromoCampaignHelper.getActionTopup())
         val promoCampaign = promo?.campaign
         val promoReferrer = promo?.referrer

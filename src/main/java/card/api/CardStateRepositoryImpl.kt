@@ -25,7 +25,7 @@ class CardStateRepositoryImpl(
         cardIv: ByteArray? = null,
         cardBalance: Int? = null,
         cardProfile: Int? = null
-    ): ApiResponse {
+    ): ApiResponse<*> {
         // Signed fields follow the same order and null-as-empty rule as the purchase request. The
         // key and IV become Base64 before they are signed. Changing the order breaks the
         // signature.

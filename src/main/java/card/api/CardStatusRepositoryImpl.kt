@@ -18,7 +18,7 @@ class CardStatusRepositoryImpl(
     private val api: ApiService
 ) : CardStatusRepository {
 
-    suspend fun fetchStatus(cardNumber: String?, cardKey: String?): ApiResponse {
+    suspend fun fetchStatus(cardNumber: String?, cardKey: String?): ApiResponse<*> {
         // cardNumber has no fallback, so a null value appends the text "null". A null cardKey adds
         // nothing.
         val params = StringBuilder()

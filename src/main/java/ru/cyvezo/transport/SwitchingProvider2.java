@@ -70,21 +70,21 @@ import app.sync2.AuthCoordinator;
 import domain.CardRepository;
 import app.sync2.CipurseCardReader;
 import domain.CipurseCardWorker;
-import domain.FaqRepository;
-import domain.FavoriteCardsRepository;
+import app.sync2.FaqRepository;
+import app.sync2.FavoriteCardsRepository;
 import domain.FeedbackWorker;
 import app.sync2.InfoRepository;
 import app.sync2.MapDataSource2;
-import domain.MapRepository;
+import app.sync2.MapRepository;
 import app.sync2.MifareTagHelper;
 import app.sync2.NewsFetcher;
 import app.sync2.OperationsRunner;
 import domain.PaymethodsLoader;
-import domain.ProfileRepository;
+import app.sync2.ProfileRepository;
 import domain.ServicesRepository;
-import domain.SyncDaoWrapper;
+import app.sync2.SyncDao_Wrapper;
 import app.sync2.TripsHelperHolder;
-import domain.BannerLoader;
+import app.sync2.BannerLoader2;
 
 import faq.FaqDetailRequestImpl;
 import app.faq.FaqDetailSource;
@@ -118,11 +118,11 @@ import app.coroutines2.MapsListRepositoryImpl;
 import network.ApiInterceptor;
 
 import app.news.NewsItemDataSource;
-import news.NewsItemRepositoryImpl;
+import app.news.NewsItemRepository;
 import app.news.NewsListDataSource;
-import news.NewsListRepositoryImpl;
+import app.news.NewsListRepository;
 import app.news.NewsPinnedDataSource;
-import news.NewsPinnedRepositoryImpl;
+import app.news.NewsPinnedRepository;
 
 import okhttp3.OkHttpClient;
 import okhttp3.internal.Util;
@@ -142,7 +142,7 @@ import profile.ProfileFieldRepoImpl;
 import app.profile.ProfileUpdateRepo;
 import profile.ProfileUpdateRepoImpl;
 
-import regions.RegionsApi;
+import request.RegionsListRequest;
 import regions.RegionsRemote;
 
 import repository.AppsApi;
@@ -172,8 +172,7 @@ import repository.PaymethodsRepositoryImpl;
 import account.ProfileApi;
 import repository.ProfileFieldsRepositoryImpl;
 import account.ServicesApi;
-import repository.ServicesRepositoryImpl;
-import repository.SessionHelper;
+import account.SessionHelper;
 import account.SessionHelper2;
 import account.SignupRegionsRequest;
 import account.SignupRequests;
@@ -200,8 +199,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorkerImpl_MembersInjec
 import ru.cyvezo.transport.virtualcard.VirtualCipurseCryptoWorker;
 import ru.cyvezo.transport.virtualcard.VirtualCipurseCryptoWorkerImpl;
 
-import services.ServicesSource;
-import services.SourceImpl;
+import app.services.ServicesListRepo;
 
 import app.trips.TripsListRequest;
 import trips.TripsRepositoryImpl2;
@@ -253,12 +251,12 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
           (CardRepository) componentImpl.cardRepositoryProvider.get(),
           (OperationsRunner) componentImpl.operationsRunnerProvider.get(),
           (FavoriteCardsRepository) componentImpl.favoriteCardsRepositoryProvider.get(),
-          (SyncDaoWrapper) componentImpl.syncDaoWrapperProvider.get(),
+          (SyncDao_Wrapper) componentImpl.syncDaoWrapperProvider.get(),
           (PaymethodsLoader) componentImpl.paymethodsLoaderProvider.get(),
           (AppInfoHolder) componentImpl.appInfoHolderProvider.get(),
           (FeedbackWorker) componentImpl.feedbackWorkerProvider.get(),
           (ServicesRepository) componentImpl.servicesRepositoryProvider.get(),
-          (BannerLoader) componentImpl.bannerLoaderProvider.get(),
+          (BannerLoader2) componentImpl.bannerLoaderProvider.get(),
           (TripsHelperHolder) componentImpl.tripsHelperHolderProvider.get(),
           (VirtualCipurseCardWorker) componentImpl.virtualCipurseCardWorkerProvider.get());
 
@@ -315,11 +313,11 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
           if (gson == null) {
             throw new NullPointerException("gson == null");
           }
-          GsonConverterFactory factory = new GsonConverterFactory(gson);
-          // The converter factory is added before builder.a() and builder.b() in both branches.
+          GsonConverterFactory factory = GsonConverterFactory.create(gson);
+          // The converter factory is added before the base URL in both branches.
           // The two branches must keep the same steps apart from the client.
           builder.addConverterFactory(factory);
-          builder.a();
+          builder.baseUrl(BuildConfig.apiUrls[0]);
           retrofit = builder.build();
         } catch (Exception e) {
           // Builds again without the configured client.
@@ -327,9 +325,9 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
           if (gson == null) {
             throw new NullPointerException("gson == null");
           }
-          GsonConverterFactory factory = new GsonConverterFactory(gson);
+          GsonConverterFactory factory = GsonConverterFactory.create(gson);
           builder.addConverterFactory(factory);
-          builder.a();
+          builder.baseUrl(BuildConfig.apiUrls[0]);
           retrofit = builder.build();
         }
         return retrofit;
@@ -416,7 +414,7 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       }
 
       case 22:
-      return new SignupRegionsRequest((RegionsApi) componentImpl.regionsApiProvider.get());
+      return new SignupRegionsRequest((RegionsListRequest) componentImpl.regionsApiProvider.get());
 
       case 23:
       return new RegionsRemote((ApiService) componentImpl.apiServiceProvider.get());
@@ -460,13 +458,13 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
           (NewsItemDataSource) componentImpl.newsItemDataSourceProvider.get());
 
       case 30:
-      return new NewsListRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new NewsListRepository((ApiService) componentImpl.apiServiceProvider.get());
 
       case 31:
-      return new NewsPinnedRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new NewsPinnedRepository((ApiService) componentImpl.apiServiceProvider.get());
 
       case 32:
-      return new NewsItemRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new NewsItemRepository((ApiService) componentImpl.apiServiceProvider.get());
 
       case 33: {
         FaqLoader faqLoader = (FaqLoader) componentImpl.faqLoaderProvider.get();
@@ -653,7 +651,7 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
         SyncDao syncDao = database.syncDao();
         Objects.requireNonNull(syncDao);
         // A null DAO fails here with NullPointerException before SyncDaoWrapper is built.
-        return new SyncDaoWrapper(syncDao);
+        return new SyncDao_Wrapper(syncDao);
       }
 
       case 74:
@@ -705,12 +703,12 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       return new ServicesRepository((ServicesApi) componentImpl.servicesApiProvider.get());
 
       case 87:
-      return new ServicesRepositoryImpl(
-          (SessionHelper2) componentImpl.sessionHelper2Provider.get(),
-          (ServicesSource) componentImpl.servicesSourceProvider.get());
+      return new account.ServicesRepository(
+          (SessionHelper) componentImpl.sessionHelper2Provider.get(),
+          (ServicesListRepo) componentImpl.servicesSourceProvider.get());
 
       case 88:
-      return new SourceImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new ServicesListRepo((ApiService) componentImpl.apiServiceProvider.get());
 
       case 89: {
         BannerSource bannerSource = (BannerSource) componentImpl.bannerSourceProvider.get();
@@ -718,7 +716,7 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
         BannerDao bannerDao = database.bannerDao();
         Objects.requireNonNull(bannerDao);
         // A null BannerDao fails here rather than inside BannerLoader.
-        return new BannerLoader(bannerSource, bannerDao);
+        return new BannerLoader2(bannerSource, bannerDao);
       }
 
       case 90:

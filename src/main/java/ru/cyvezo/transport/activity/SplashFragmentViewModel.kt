@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.settings.Settings
 import dagger.hilt.android.lifecycle.HiltViewModel
-import exceptions.ApiException
+import app.errors.ApiException
 import javax.inject.Inject
-import network.RegionsApi
+import request.RegionsListRequest
 import account.SignupRegionsRequest
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.WorkerContainer
@@ -21,7 +21,7 @@ import ru.cyvezo.transport.utils.MigrationHelperImpl
  */
 @HiltViewModel
 class SplashFragmentViewModel @Inject internal constructor(
-    private val cityExport: WorkerContainer,
+    val cityExport: WorkerContainer,
     private val migrationHelper: MigrationHelperImpl,
     val regionsHelper: SignupRegionsRequest
 ) : ViewModel() {
@@ -47,7 +47,7 @@ class SplashFragmentViewModel @Inject internal constructor(
         // A regionsListRequest that is not a RegionsApi throws ClassCastException, which is caught
         // and returns an empty list.
         @Suppress("UNCHECKED_CAST")
-        val response = (regionsHelper.regionsListRequest as RegionsApi).getRegionsList() as ApiResponse<RegionsListResponseData>
+        val response = (regionsHelper.regionsListRequest as RegionsListRequest).fetchRegions() as ApiResponse<RegionsListResponseData>
         // Any non-zero status is a failure, so the caller gets an empty list, the same as when
         // data is null.
         if (response.status != 0) throw ApiException(response.status)

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 
 import ru.cyvezo.transport.cache.banner.BannerDao;
@@ -151,7 +152,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Runs before any migration step. onPostMigrate below does nothing.
       @Override
       public void onPreMigrate(SupportSQLiteDatabase db) {
-        AppUtils.dropFtsSyncTriggers(db);
+        AppUtils.INSTANCE.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -185,9 +186,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoFaq = new TableInfo("faq", _columnsFaq, _foreignKeysFaq, _indicesFaq);
         final TableInfo _existingFaq = TableInfo.read(db, "faq");
         if (!_infoFaq.equals(_existingFaq)) {
-          return new RoomOpenHelper.ValidationResult("faq(ru.cyvezo.transport.cache.faq.FaqItemDB).\n"
+          return new RoomOpenHelper.ValidationResult(false, "faq(ru.cyvezo.transport.cache.faq.FaqItemDB).\n"
                   + " Expected:\n" + _infoFaq + "\n"
-                  + " Found:\n" + _existingFaq, false);
+                  + " Found:\n" + _existingFaq);
         }
         final HashMap<String, Column> _columnsBanner = new HashMap<String, Column>(11);
         _columnsBanner.put("id", new Column("id", "INTEGER", true, 0, null, 1));
@@ -207,9 +208,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoBanner = new TableInfo("banner", _columnsBanner, _foreignKeysBanner, _indicesBanner);
         final TableInfo _existingBanner = TableInfo.read(db, "banner");
         if (!_infoBanner.equals(_existingBanner)) {
-          return new RoomOpenHelper.ValidationResult("banner(ru.cyvezo.transport.cache.banner.BannerItemDB).\n"
+          return new RoomOpenHelper.ValidationResult(false, "banner(ru.cyvezo.transport.cache.banner.BannerItemDB).\n"
                   + " Expected:\n" + _infoBanner + "\n"
-                  + " Found:\n" + _existingBanner, false);
+                  + " Found:\n" + _existingBanner);
         }
         final HashMap<String, Column> _columnsNews = new HashMap<String, Column>(12);
         _columnsNews.put("id", new Column("id", "INTEGER", true, 0, null, 1));
@@ -230,9 +231,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoNews = new TableInfo("news", _columnsNews, _foreignKeysNews, _indicesNews);
         final TableInfo _existingNews = TableInfo.read(db, "news");
         if (!_infoNews.equals(_existingNews)) {
-          return new RoomOpenHelper.ValidationResult("news(ru.cyvezo.transport.cache.news.NewsItemDB).\n"
+          return new RoomOpenHelper.ValidationResult(false, "news(ru.cyvezo.transport.cache.news.NewsItemDB).\n"
                   + " Expected:\n" + _infoNews + "\n"
-                  + " Found:\n" + _existingNews, false);
+                  + " Found:\n" + _existingNews);
         }
         final HashMap<String, Column> _columnsMap = new HashMap<String, Column>(7);
         _columnsMap.put("id", new Column("id", "INTEGER", true, 0, null, 1));
@@ -249,9 +250,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoMap = new TableInfo("map", _columnsMap, _foreignKeysMap, _indicesMap);
         final TableInfo _existingMap = TableInfo.read(db, "map");
         if (!_infoMap.equals(_existingMap)) {
-          return new RoomOpenHelper.ValidationResult("map(ru.cyvezo.transport.cache.map.MapItemDB).\n"
+          return new RoomOpenHelper.ValidationResult(false, "map(ru.cyvezo.transport.cache.map.MapItemDB).\n"
                   + " Expected:\n" + _infoMap + "\n"
-                  + " Found:\n" + _existingMap, false);
+                  + " Found:\n" + _existingMap);
         }
         final HashMap<String, Column> _columnsMapFeature = new HashMap<String, Column>(7);
         _columnsMapFeature.put("id", new Column("id", "INTEGER", true, 0, null, 1));
@@ -267,9 +268,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoMapFeature = new TableInfo("map_feature", _columnsMapFeature, _foreignKeysMapFeature, _indicesMapFeature);
         final TableInfo _existingMapFeature = TableInfo.read(db, "map_feature");
         if (!_infoMapFeature.equals(_existingMapFeature)) {
-          return new RoomOpenHelper.ValidationResult("map_feature(ru.cyvezo.transport.cache.map.MapFeatureItemDB).\n"
+          return new RoomOpenHelper.ValidationResult(false, "map_feature(ru.cyvezo.transport.cache.map.MapFeatureItemDB).\n"
                   + " Expected:\n" + _infoMapFeature + "\n"
-                  + " Found:\n" + _existingMapFeature, false);
+                  + " Found:\n" + _existingMapFeature);
         }
         final HashMap<String, Column> _columnsMapGroup = new HashMap<String, Column>(4);
         _columnsMapGroup.put("id", new Column("id", "INTEGER", true, 0, null, 1));
@@ -282,9 +283,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoMapGroup = new TableInfo("map_group", _columnsMapGroup, _foreignKeysMapGroup, _indicesMapGroup);
         final TableInfo _existingMapGroup = TableInfo.read(db, "map_group");
         if (!_infoMapGroup.equals(_existingMapGroup)) {
-          return new RoomOpenHelper.ValidationResult("map_group(ru.cyvezo.transport.cache.map.MapGroupItemDB).\n"
+          return new RoomOpenHelper.ValidationResult(false, "map_group(ru.cyvezo.transport.cache.map.MapGroupItemDB).\n"
                   + " Expected:\n" + _infoMapGroup + "\n"
-                  + " Found:\n" + _existingMapGroup, false);
+                  + " Found:\n" + _existingMapGroup);
         }
         final HashMap<String, Column> _columnsMapTag = new HashMap<String, Column>(8);
         _columnsMapTag.put("name", new Column("name", "TEXT", true, 0, null, 1));
@@ -301,9 +302,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoMapTag = new TableInfo("map_tag", _columnsMapTag, _foreignKeysMapTag, _indicesMapTag);
         final TableInfo _existingMapTag = TableInfo.read(db, "map_tag");
         if (!_infoMapTag.equals(_existingMapTag)) {
-          return new RoomOpenHelper.ValidationResult("map_tag(ru.cyvezo.transport.cache.map.MapTagItemDB).\n"
+          return new RoomOpenHelper.ValidationResult(false, "map_tag(ru.cyvezo.transport.cache.map.MapTagItemDB).\n"
                   + " Expected:\n" + _infoMapTag + "\n"
-                  + " Found:\n" + _existingMapTag, false);
+                  + " Found:\n" + _existingMapTag);
         }
         final HashMap<String, Column> _columnsMapTagRef = new HashMap<String, Column>(3);
         _columnsMapTagRef.put("tid", new Column("tid", "INTEGER", true, 0, null, 1));
@@ -315,9 +316,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoMapTagRef = new TableInfo("map_tag_ref", _columnsMapTagRef, _foreignKeysMapTagRef, _indicesMapTagRef);
         final TableInfo _existingMapTagRef = TableInfo.read(db, "map_tag_ref");
         if (!_infoMapTagRef.equals(_existingMapTagRef)) {
-          return new RoomOpenHelper.ValidationResult("map_tag_ref(ru.cyvezo.transport.cache.map.MapTagRefItemDB).\n"
+          return new RoomOpenHelper.ValidationResult(false, "map_tag_ref(ru.cyvezo.transport.cache.map.MapTagRefItemDB).\n"
                   + " Expected:\n" + _infoMapTagRef + "\n"
-                  + " Found:\n" + _existingMapTagRef, false);
+                  + " Found:\n" + _existingMapTagRef);
         }
         final HashMap<String, Column> _columnsRegion = new HashMap<String, Column>(6);
         _columnsRegion.put("id", new Column("id", "INTEGER", true, 0, null, 1));
@@ -332,9 +333,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoRegion = new TableInfo("region", _columnsRegion, _foreignKeysRegion, _indicesRegion);
         final TableInfo _existingRegion = TableInfo.read(db, "region");
         if (!_infoRegion.equals(_existingRegion)) {
-          return new RoomOpenHelper.ValidationResult("region(ru.cyvezo.transport.cache.map.RegionItemDB).\n"
+          return new RoomOpenHelper.ValidationResult(false, "region(ru.cyvezo.transport.cache.map.RegionItemDB).\n"
                   + " Expected:\n" + _infoRegion + "\n"
-                  + " Found:\n" + _existingRegion, false);
+                  + " Found:\n" + _existingRegion);
         }
         final HashMap<String, Column> _columnsSync = new HashMap<String, Column>(5);
         _columnsSync.put("number", new Column("number", "TEXT", true, 0, null, 1));
@@ -349,9 +350,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoSync = new TableInfo("sync", _columnsSync, _foreignKeysSync, _indicesSync);
         final TableInfo _existingSync = TableInfo.read(db, "sync");
         if (!_infoSync.equals(_existingSync)) {
-          return new RoomOpenHelper.ValidationResult("sync(ru.cyvezo.transport.cache.sync.SyncItemDB).\n"
+          return new RoomOpenHelper.ValidationResult(false, "sync(ru.cyvezo.transport.cache.sync.SyncItemDB).\n"
                   + " Expected:\n" + _infoSync + "\n"
-                  + " Found:\n" + _existingSync, false);
+                  + " Found:\n" + _existingSync);
         }
         final HashMap<String, Column> _columnsCardProfile = new HashMap<String, Column>(9);
         _columnsCardProfile.put("id", new Column("id", "INTEGER", true, 0, null, 1));
@@ -369,11 +370,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoCardProfile = new TableInfo("card_profile", _columnsCardProfile, _foreignKeysCardProfile, _indicesCardProfile);
         final TableInfo _existingCardProfile = TableInfo.read(db, "card_profile");
         if (!_infoCardProfile.equals(_existingCardProfile)) {
-          return new RoomOpenHelper.ValidationResult("card_profile(ru.cyvezo.transport.cache.cardprofile.CardProfileItemDB).\n"
+          return new RoomOpenHelper.ValidationResult(false, "card_profile(ru.cyvezo.transport.cache.cardprofile.CardProfileItemDB).\n"
                   + " Expected:\n" + _infoCardProfile + "\n"
-                  + " Found:\n" + _existingCardProfile, false);
+                  + " Found:\n" + _existingCardProfile);
         }
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "e31d47c9298cdc44b39238a2d3929f84", "5e4989158cb4e968d89286729083f780");
     // The open helper is built from the configured name and the callback above. The factory in the
@@ -448,14 +449,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // No auto-migrations are declared, so this set and the migration list below are always empty.
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   public List<Migration> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
   }

@@ -19,7 +19,7 @@ import ru.cyvezo.transport.utils.SettingsKeys
  * Holds location-screen state. Every loader reads the current Settings and writes the results into
  * these LiveData fields.
  */
-class LocationFragmentViewModel(private val cityExport: WorkerContainer) :
+class LocationFragmentViewModel(val cityExport: WorkerContainer) :
     ViewModel() {
     val cityItems = MutableLiveData<List<MapListItem>?>()
 

@@ -18,7 +18,7 @@ import ru.cyvezo.transport.api.models.info.RegionItem
 import ru.cyvezo.transport.api.models.map.MapListItem
 import ru.cyvezo.transport.utils.SettingsKeys
 
-class RegionMapViewModel (private val cityExport: WorkerContainer) : ViewModel() {
+class RegionMapViewModel (val cityExport: WorkerContainer) : ViewModel() {
     val cities = MutableLiveData<List<MapListItem>>()
     val selectedCityName = MutableLiveData<String>()
     val regionItems = MutableLiveData<List<RegionItem>>()
