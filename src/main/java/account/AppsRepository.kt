@@ -1,8 +1,9 @@
 package account
 
-import b4.AppsListRequest
-import b4.AppsRemoveRequest
+import apps.AppsListRequest
+import apps.AppsRemoveRequest
 import ru.cyvezo.transport.api.models.ApiResponse
+import ru.cyvezo.transport.api.models.app.AppsListResponseData
 
 /**
  * Apps repository. Ensures a session first, then delegates to a request
@@ -14,7 +15,7 @@ class AppsRepository(
     private val appsRemoveRequest: AppsRemoveRequest,
 ) : ApiService2 {
     /** Loads the list of apps. */
-    override suspend fun loadApps(): ApiResponse<*> {
+    override suspend fun loadApps(): ApiResponse<AppsListResponseData> {
         val session = sessionHelper.ensureSession(force = true)
         if (session.status != 0) return ApiResponse.result(session.status)
 

@@ -4,6 +4,8 @@ import app.faq.FaqDetailSource
 import app.faq.FaqListRequest
 import app.settings.Settings
 import ru.cyvezo.transport.api.models.ApiResponse
+import ru.cyvezo.transport.api.models.faq.FaqListResponseData
+import ru.cyvezo.transport.api.models.faq.FaqResponseData
 
 /**
  * Reads FAQ data. When registered and a request returns status 6, logs in
@@ -15,7 +17,7 @@ class FaqRepository(
     private val faqRequest: FaqDetailSource,
 ) : FaqLoader {
     /** Loads the FAQ list. */
-    override suspend fun loadFaqList(): ApiResponse<*> {
+    override suspend fun loadFaqList(): ApiResponse<FaqListResponseData> {
         // Without force, an unregistered user gets status 0 here and the request still runs.
         val session = sessionHelper.ensureSession(force = false)
         if (session.status != 0) return ApiResponse.result(session.status)
@@ -30,7 +32,7 @@ class FaqRepository(
         return first
     }
 
-    override suspend fun loadFaq(itemId: Int): ApiResponse<*> {
+    override suspend fun loadFaq(itemId: Int): ApiResponse<FaqResponseData> {
         val session = sessionHelper.ensureSession(force = false)
         if (session.status != 0) return ApiResponse.result(session.status)
         val first = faqRequest.fetchFaqQuestion(itemId)

@@ -3,6 +3,8 @@ package account
 import app.settings.SettingsStore
 import coroutines.FeedbackRequest
 import coroutines.FeedbackSubjectsListRequest
+import ru.cyvezo.transport.api.models.feedback.FeedbackResponseData
+import ru.cyvezo.transport.api.models.feedback.FeedbackSubjectsListResponseData
 import ru.cyvezo.transport.api.models.ApiResponse
 
 /**
@@ -20,13 +22,13 @@ class FeedbackRepository(
         phone: String,
         text: String,
         fileByteArray: ByteArray
-    ): ApiResponse<*> {
+    ): ApiResponse<FeedbackResponseData> {
         val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) return ApiResponse.result(sessionResponse.status)
 
         val response = request.execute(name, email, phone, text, fileByteArray)
         // Status 6 for a registered user: log in again and repeat the request.
-        return if (SettingsStore.isRegistered && response.status == 6) {
+        return if (SettingsStore.isRegistered() && response.status == 6) {
             val loginResponse = sessionHelper.login()
             if (loginResponse.status != 0) return ApiResponse.result(loginResponse.status)
             // The repeat goes through the whole method again, including ensureSession. It runs
@@ -38,13 +40,13 @@ class FeedbackRepository(
     private val request: FeedbackRequest = feedbackRequest
     private val feedbackSubjectsListRequest = feedbackSubjectsListRequest
 
-    override suspend fun fetchFeedbackSubjects(): ApiResponse<*> {
+    override suspend fun fetchFeedbackSubjects(): ApiResponse<FeedbackSubjectsListResponseData> {
         val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) return ApiResponse.result(sessionResponse.status)
 
         val response = feedbackSubjectsListRequest.execute()
         // Status 6 for a registered user: log in again and repeat the request.
-        return if (SettingsStore.isRegistered && response.status == 6) {
+        return if (SettingsStore.isRegistered() && response.status == 6) {
             val loginResponse = sessionHelper.login()
             if (loginResponse.status != 0) return ApiResponse.result(loginResponse.status)
             fetchFeedbackSubjects()

@@ -1,6 +1,10 @@
 package account
 
 import app.settings.SettingsStore
+import operations.OperationsItemRequest
+import operations.OperationsListRequest
+import ru.cyvezo.transport.api.models.operation.OperationResponseData
+import ru.cyvezo.transport.api.models.operation.OperationsListResponseData
 import ru.cyvezo.transport.api.models.ApiResponse
 
 /**
@@ -8,11 +12,11 @@ import ru.cyvezo.transport.api.models.ApiResponse
  * status 6 triggers a new login, after which the request is repeated.
  */
 class OperationService(
-    private val sessionHelper: SessionHelper,
+    private val sessionHelper: SessionHelper2,
     private val operationRequest: OperationsItemRequest,
     private val operationsListRequest: OperationsListRequest
 ) : CardApi {
-    override suspend fun fetchOperation(trxId: Int): ApiResponse<*> {
+    override suspend fun fetchOperation(trxId: Int): ApiResponse<OperationResponseData> {
         val sessionResponse = sessionHelper.ensureSession(true)
         // A failed session check skips the request and returns only the session's status code.
         if (sessionResponse.status != 0) {
@@ -33,7 +37,7 @@ class OperationService(
         return response
     }
 
-    override suspend fun fetchOperationsList(offset: Int, number: Int): ApiResponse<*> {
+    override suspend fun fetchOperationsList(offset: Int, number: Int): ApiResponse<OperationsListResponseData> {
         val sessionResponse = sessionHelper.ensureSession(true)
         if (sessionResponse.status != 0) {
             return ApiResponse.result(sessionResponse.status)
@@ -55,7 +59,7 @@ class OperationService(
         offset: Int,
         number: Int,
         filterId: String?
-    ): ApiResponse<*> {
+    ): ApiResponse<OperationsListResponseData> {
         val sessionResponse = sessionHelper.ensureSession(true)
         if (sessionResponse.status != 0) {
             return ApiResponse.result(sessionResponse.status)

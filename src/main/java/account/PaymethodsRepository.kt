@@ -13,7 +13,7 @@ class PaymethodsRepository(
     private val sessionHelper: SessionHelper,
     private val paymethodsListRequest: PaymethodsListRepo,
     private val paymethodRemoveRequest: PaymethodRemoveRepo
-) : ApiMarker {
+) : PaymethodsApi {
 
     override suspend fun getPaymethods(): ApiResponse<*> {
 

@@ -12,7 +12,7 @@ import ru.cyvezo.transport.api.models.faq.FaqResponseData
 class FaqDetailDataSource(val api: ApiService) : FaqDetailSource {
 
     override suspend fun fetchFaqQuestion(questionId: Int): ApiResponse<FaqResponseData> {
-        if (!SettingsStore.isRegistered && SettingsStore.isUnregisteredMode(false)) {
+        if (!SettingsStore.isRegistered() && SettingsStore.isUnregisteredMode(false)) {
             // Unregistered users fetch by language, without label or signature.
             return fetchFaqQuestionSigned(questionId, UiUtils.loadLanguage())
         }

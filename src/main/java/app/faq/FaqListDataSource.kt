@@ -14,19 +14,19 @@ class FaqListDataSource(
 
     override suspend fun fetchFaqList(): ApiResponse<FaqListResponseData> {
         // Unregistered users fetch by the city's map id, without label or signature.
-        if (!SettingsStore.isRegistered && SettingsStore.isUnregisteredMode(false)) {
-            return fetchFaqListFor(SettingsStore.city)
+        if (!SettingsStore.isRegistered() && SettingsStore.isUnregisteredMode(false)) {
+            return fetchFaqListFor(SettingsStore.getCity())
         }
         // The signature covers only the region; the single-question request also appends the
         // question id.
         val signature = ConfigHolder.hexString("${Settings.region}")
-        val response = api.getFaqListByLanguage(Settings.region, StateHolder.label!!, signature)
+        val response = api.getFaqListSigned(Settings.region, StateHolder.label!!, signature)
         return if (response.isSuccessful) {
             val body = response.body()!!
             if (body.status == 0) {
                 try {
                     // A success status with a null list throws here and is reported as -1.
-                    ApiResponse.result(body.status, FaqListResponseData(list = body.list!!))
+                    ApiResponse.result(body.status, FaqListResponseData(faqList = body.list!!))
                 } catch (e: Exception) {
                     ApiResponse.result(-1)
                 }
@@ -45,7 +45,7 @@ class FaqListDataSource(
             val body = response.body()!!
             if (body.status == 0) {
                 try {
-                    ApiResponse.result(body.status, FaqListResponseData(list = body.list!!))
+                    ApiResponse.result(body.status, FaqListResponseData(faqList = body.list!!))
                 } catch (e: Exception) {
                     ApiResponse.result(-1)
                 }

@@ -12,6 +12,6 @@ class AppsLoader(
         if (response.status != 0) {
             throw ApiException(response.status)
         }
-        return response.data?.apps ?: emptyList()
+        return response.data?.apps ?: emptyList<Any?>()
     }
 }

@@ -16,7 +16,7 @@ class BannerLoader2(
             // Status 0 and 7 are both treated as success; any other status, a missing banner or
             // any exception gives null.
             if (response.status == 0 || response.status == 7) {
-                val data: BannerResponseData? = response.data
+                val data: BannerResponseData? = response.data as BannerResponseData?
                 val b: BannerItem? = data?.banner
                 if (b != null) {
                     // The requested position becomes the banner weight, and a missing map is

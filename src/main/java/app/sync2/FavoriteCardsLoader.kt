@@ -1,6 +1,7 @@
 package app.sync2
 
 import app.errors.ApiException
+import ru.cyvezo.transport.api.models.favorite.FavoriteCardsListResponseData
 
 class FavoriteCardsLoader(
     private val source: FavoriteCardsRepository
@@ -12,6 +13,6 @@ class FavoriteCardsLoader(
             throw ApiException(response.status)
         }
         // A null data or favoriteCards field yields an empty list, never null.
-        return response.data?.favoriteCards ?: emptyList()
+        return (response.data as FavoriteCardsListResponseData?)?.favoriteCards ?: emptyList<Any>()
     }
 }

@@ -4,7 +4,7 @@ import account.FeedbackRepository
 import app.errors.ApiException
 
 internal class FeedbackSend(
-    private val repo: FetchMapsListState,
+    private val repo: FeedbackWorker,
     private val title: String,
     private val description: String,
     private val category: String,

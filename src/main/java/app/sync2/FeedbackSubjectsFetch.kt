@@ -3,7 +3,7 @@ package app.sync2
 import account.FeedbackRepository
 import app.errors.ApiException
 
-internal class FeedbackSubjectsFetch(private val repo: FetchMapsListState) {
+internal class FeedbackSubjectsFetch(private val repo: FeedbackWorker) {
     suspend fun run(): List<*> {
         val response = (repo.api as FeedbackRepository).fetchFeedbackSubjects()
         if (response.status != 0) throw ApiException(response.status)

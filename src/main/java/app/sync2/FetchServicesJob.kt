@@ -1,6 +1,7 @@
 package app.sync2
 
 import app.errors.ApiException
+import ru.cyvezo.transport.api.models.service.ServicesListResponseData
 
 class FetchServicesJob(
     private val repository: ServicesRepository
@@ -14,7 +15,7 @@ class FetchServicesJob(
         val response = repository.servicesApi.getServices()
         // Statuses 0 and 7 are both accepted as a valid response
         return if (response.status == 0 || response.status == 7) {
-            response.data?.servicesList ?: emptyList()
+            (response.data as ServicesListResponseData?)?.servicesList ?: emptyList()
         } else {
             throw ApiException(response.status)
         }

@@ -1,7 +1,7 @@
 package app.sync2
 
 import account.MapHelper
-import account.RegionsHelper
+import account.SignupRegionsRequest
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import ru.cyvezo.transport.cache.map.MapDao
 import app.errors.ApiException
 
 class MapRepository(
-    private val regionsHelper: RegionsHelper,
+    private val regionsHelper: SignupRegionsRequest,
     private val mapHelper: MapHelper,
     private val mapDao: MapDao,
 ) : MapDataSource2 {
@@ -78,6 +78,8 @@ class MapRepository(
 
         return null
     }
+
+    override suspend fun regions(): List<RegionItem> = fetchRegions()
 
     suspend fun hasTags(regionId: Int, mapId: String): Boolean {
         // A failing DAO read is treated the same as having no stored tags.

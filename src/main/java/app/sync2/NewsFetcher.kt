@@ -2,12 +2,15 @@ package app.sync2
 
 import account.NewsApi
 import account.NewsRepositoryImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ru.cyvezo.transport.api.models.news.News
+import ru.cyvezo.transport.api.models.news.NewsResponseData
 import ru.cyvezo.transport.cache.news.NewsDao
 
 class NewsFetcher(
-    private val newsHelper: NewsApi,
-    private val newsDao: NewsDao
+    val newsHelper: NewsApi,
+    val newsDao: NewsDao
 ) {
     // Суммарный размер заголовка, описания и категории должен быть меньше 2 000 000 байт
     internal fun isWithinSizeLimit(news: News): Boolean {
@@ -25,7 +28,7 @@ class NewsFetcher(
             val response = (newsHelper as NewsRepositoryImpl).getNews(nid)
             // Status 7 is accepted like 0. Any other status gives null rather than an exception.
             if (response.status == 0 || response.status == 7) {
-                val item = response.data?.news
+                val item = (response.data as NewsResponseData?)?.news
                 if (item != null) {
                     // A missing map becomes 0 and a missing category becomes an empty string.
                     News(
@@ -45,6 +48,13 @@ class NewsFetcher(
             }
         } catch (e: Exception) {
             null
+        }
+    }
+
+    // Marks the news item read in the local cache only; nothing is sent to the server.
+    suspend fun markRead(newsId: Int) {
+        withContext(Dispatchers.IO) {
+            MarkNewsReadJob(this@NewsFetcher, newsId).run()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.sync2
 
-import account.OperationServiceImpl
+import account.OperationService
 import app.errors.ApiException
 
 // Загружает операцию по идентификатору
@@ -10,7 +10,7 @@ class OperationFetcher(
 ) {
     suspend fun fetch(): Any? {
         // Unlike the list loader, only status 0 counts as success here.
-        val response = (owner.operationsHelper as OperationServiceImpl).fetchOperation(operationId)
+        val response = (owner.operationsHelper as OperationService).fetchOperation(operationId)
         if (response.status != 0) {
             throw ApiException(response.status)
         }

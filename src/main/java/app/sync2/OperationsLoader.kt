@@ -1,6 +1,6 @@
 package app.sync2
 
-import account.OperationServiceImpl
+import account.OperationService
 import app.errors.ApiException
 
 // Загружает список операций
@@ -10,11 +10,11 @@ class OperationsLoader(
     private val page: Int
 ) {
     suspend fun load(): List<*> {
-        val response = (owner.operationsHelper as OperationServiceImpl).fetchOperationsList(categoryId, page)
+        val response = (owner.operationsHelper as OperationService).fetchOperationsList(categoryId, page)
         // Status 7 counts as success here, and a missing list becomes empty.
         if (response.status != 0 && response.status != 7) {
             throw ApiException(response.status)
         }
-        return response.data?.operations ?: emptyList()
+        return response.data?.operations ?: emptyList<Any?>()
     }
 }

@@ -40,7 +40,7 @@ internal class AboutFragment : BaseHiltFragment2<Unit>() {
         // The about text falls back to an empty page when it can't be loaded
         val text = try {
             // The text is loaded in the language from UiUtils.loadLanguage().
-            fragmentView.cityExport.infoRepository.loadAboutHtml(UiUtils.loadLanguage())
+            app.sync2.InfoRepository.getAboutCompanyText(UiUtils.loadLanguage())
         } catch (e: Exception) {
             ""
         }

@@ -1,7 +1,6 @@
 package app.ui
 
 import app.settings.Settings
-import app.settings.loadLanguage
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import ru.cyvezo.transport.fragment.NewsFragmentViewModel
@@ -15,22 +14,12 @@ class NewsLoader(
         try {
             viewModel.isLoading.setValue(true)
             
-            var result = viewModel.cityExport.newsRepository.fetchNews(
-                newsId = newsType,
-                region = Settings.region,
-                city = Settings.getCity(),
-                lang = loadLanguage()
-            )
+            var result = viewModel.cityExport.newsRepository.fetchNews(newsType, false)
             
             // Falls back to newsHelper when the fetch returns nothing or an untitled item. A null
             // fallback throws here and is handled by the catch.
             if (result == null || result.title.isEmpty()) {
-                result = viewModel.cityExport.newsRepository.newsHelper(
-                    newsId = newsType,
-                    region = Settings.region,
-                    city = Settings.getCity(),
-                    lang = loadLanguage()
-                )!!
+                result = viewModel.cityExport.newsRepository.fetchNews(newsType, false)!!
             }
             
             viewModel.newsResult.setValue(result)

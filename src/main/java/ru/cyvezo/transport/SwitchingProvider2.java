@@ -72,24 +72,24 @@ import app.sync2.CipurseCardReader;
 import domain.CipurseCardWorker;
 import app.sync2.FaqRepository;
 import app.sync2.FavoriteCardsRepository;
-import domain.FeedbackWorker;
+import app.sync2.FeedbackWorker;
 import app.sync2.InfoRepository;
 import app.sync2.MapDataSource2;
 import app.sync2.MapRepository;
 import app.sync2.MifareTagHelper;
 import app.sync2.NewsFetcher;
 import app.sync2.OperationsRunner;
-import domain.PaymethodsLoader;
+import app.sync2.PaymethodsLoader2;
 import app.sync2.ProfileRepository;
-import domain.ServicesRepository;
+import app.sync2.ServicesRepository;
 import app.sync2.SyncDao_Wrapper;
 import app.sync2.TripsHelperHolder;
 import app.sync2.BannerLoader2;
 
-import faq.FaqDetailRequestImpl;
+import app.faq.FaqDetailDataSource;
 import app.faq.FaqDetailSource;
 import app.faq.FaqListRequest;
-import faq.FaqListRequestImpl;
+import app.faq.FaqListDataSource;
 
 import app.favorites.api.AddFavoriteCardService;
 import favorites.AddFavoriteCardServiceImpl;
@@ -127,8 +127,8 @@ import app.news.NewsPinnedRepository;
 import okhttp3.OkHttpClient;
 import okhttp3.internal.Util;
 
-import operations.OperationRequest;
-import operations.OperationRequestImpl;
+import operations.OperationsItemRequest;
+import operations.OperationsItemRequestImpl;
 import operations.OperationsListRequest;
 import operations.OperationsListRequestImpl;
 
@@ -145,8 +145,8 @@ import profile.ProfileUpdateRepoImpl;
 import request.RegionsListRequest;
 import regions.RegionsRemote;
 
-import repository.AppsApi;
-import repository.AppsRepositoryImpl;
+import account.ApiService2;
+import account.AppsRepository;
 import account.BannerSource;
 import account.BannersRepositoryImpl;
 import account.CardApi;
@@ -154,11 +154,10 @@ import account.CardApiHolder;
 import account.ContentApi;
 import account.ContentRepository;
 import account.FaqLoader;
-import repository.FaqRepositoryImpl;
-import repository.FavoriteCardsApi;
+import account.FavoriteCardsApi;
 import repository.FavoriteCardsRepositoryImpl;
 import account.FeedbackApi;
-import repository.FeedbackRepositoryImpl;
+import account.FeedbackRepository;
 import account.LoginApi;
 import account.LoginRepository;
 import repository.MapApi;
@@ -166,8 +165,7 @@ import account.MapsRepository;
 import account.NewsApi;
 import account.NewsRepositoryImpl;
 import account.OperationService;
-import repository.OperationServiceImpl;
-import repository.PaymethodsApi;
+import account.PaymethodsApi;
 import repository.PaymethodsRepositoryImpl;
 import account.ProfileApi;
 import repository.ProfileFieldsRepositoryImpl;
@@ -252,7 +250,7 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
           (OperationsRunner) componentImpl.operationsRunnerProvider.get(),
           (FavoriteCardsRepository) componentImpl.favoriteCardsRepositoryProvider.get(),
           (SyncDao_Wrapper) componentImpl.syncDaoWrapperProvider.get(),
-          (PaymethodsLoader) componentImpl.paymethodsLoaderProvider.get(),
+          (PaymethodsLoader2) componentImpl.paymethodsLoaderProvider.get(),
           (AppInfoHolder) componentImpl.appInfoHolderProvider.get(),
           (FeedbackWorker) componentImpl.feedbackWorkerProvider.get(),
           (ServicesRepository) componentImpl.servicesRepositoryProvider.get(),
@@ -475,16 +473,16 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       }
 
       case 34:
-      return new FaqRepositoryImpl(
+      return new account.FaqRepository(
           (SessionHelper2) componentImpl.sessionHelper2Provider.get(),
           (FaqListRequest) componentImpl.faqListRequestProvider.get(),
           (FaqDetailSource) componentImpl.faqDetailSourceProvider.get());
 
       case 35:
-      return new FaqListRequestImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new FaqListDataSource((ApiService) componentImpl.apiServiceProvider.get());
 
       case 36:
-      return new FaqDetailRequestImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new FaqDetailDataSource((ApiService) componentImpl.apiServiceProvider.get());
 
       case 37:
       return new ProfileRepository((ProfileApi) componentImpl.profileApiProvider.get());
@@ -606,13 +604,13 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       return new OperationsRunner((OperationService) componentImpl.operationServiceProvider.get());
 
       case 63:
-      return new OperationServiceImpl(
+      return new OperationService(
           (SessionHelper2) componentImpl.sessionHelper2Provider.get(),
-          (OperationRequest) componentImpl.operationRequestProvider.get(),
+          (OperationsItemRequest) componentImpl.operationRequestProvider.get(),
           (OperationsListRequest) componentImpl.operationsListRequestProvider.get());
 
       case 64:
-      return new OperationRequestImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new OperationsItemRequestImpl((ApiService) componentImpl.apiServiceProvider.get());
 
       case 65:
       return new OperationsListRequestImpl((ApiService) componentImpl.apiServiceProvider.get());
@@ -655,7 +653,7 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       }
 
       case 74:
-      return new PaymethodsLoader((PaymethodsApi) componentImpl.paymethodsApiProvider.get());
+      return new PaymethodsLoader2((PaymethodsApi) componentImpl.paymethodsApiProvider.get());
 
       case 75:
       return new PaymethodsRepositoryImpl(
@@ -670,10 +668,10 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       return new PaymethodsRemoveCallImpl((ApiService) componentImpl.apiServiceProvider.get());
 
       case 78:
-      return new AppInfoHolder((AppsApi) componentImpl.appsApiProvider.get());
+      return new AppInfoHolder((ApiService2) componentImpl.appsApiProvider.get());
 
       case 79:
-      return new AppsRepositoryImpl(
+      return new AppsRepository(
           (SessionHelper2) componentImpl.sessionHelper2Provider.get(),
           (AppsListRequest) componentImpl.appsListRequestProvider.get(),
           (AppsRemoveRequest) componentImpl.appsRemoveRequestProvider.get());
@@ -688,7 +686,7 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       return new FeedbackWorker((FeedbackApi) componentImpl.feedbackApiProvider.get());
 
       case 83:
-      return new FeedbackRepositoryImpl(
+      return new FeedbackRepository(
           (SessionHelper2) componentImpl.sessionHelper2Provider.get(),
           (FeedbackRequest) componentImpl.feedbackRequestProvider.get(),
           (FeedbackSubjectsListRequest) componentImpl.feedbackSubjectsListRequestProvider.get());

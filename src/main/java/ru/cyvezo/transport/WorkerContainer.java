@@ -8,14 +8,14 @@ import app.sync2.FavoriteCardsRepository;
 import app.sync2.InfoRepository;
 import app.sync2.MapDataSource2;
 import app.sync2.NewsFetcher;
+import app.sync2.FeedbackWorker;
 import app.sync2.OperationsRunner;
+import app.sync2.PaymethodsLoader2;
 import app.sync2.ProfileRepository;
+import app.sync2.ServicesRepository;
 import app.sync2.SyncDao_Wrapper;
 import app.sync2.TripsHelperHolder;
 import domain.CardRepository;
-import domain.FeedbackWorker;
-import domain.PaymethodsLoader;
-import domain.ServicesRepository;
 import ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker;
 
 /**
@@ -46,7 +46,7 @@ public final class WorkerContainer {
 
     public final SyncDao_Wrapper syncDao;
 
-    public final PaymethodsLoader paymethodsLoader;
+    public final PaymethodsLoader2 paymethodsLoader;
 
     public final AppInfoHolder appInfoHolder;
 
@@ -66,7 +66,7 @@ public final class WorkerContainer {
     public WorkerContainer(InfoRepository infoRepository, AuthCoordinator authCoordinator, MapDataSource2 mapsWorker,
             NewsFetcher newsRepository, FaqRepository faqRepository, ProfileRepository profileRepository,
             CardRepository cardRepository, OperationsRunner operationsRunner,
-            FavoriteCardsRepository favoriteCardsRepository, SyncDao_Wrapper syncDao, PaymethodsLoader paymethodsLoader,
+            FavoriteCardsRepository favoriteCardsRepository, SyncDao_Wrapper syncDao, PaymethodsLoader2 paymethodsLoader,
             AppInfoHolder appInfoHolder, FeedbackWorker feedbackRepository, ServicesRepository servicesRepository,
             BannerLoader2 bannersRepository, TripsHelperHolder tripsRepository,
             VirtualCipurseCardWorker virtualCipurseCardWorker) {

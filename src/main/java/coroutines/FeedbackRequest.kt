@@ -1,0 +1,15 @@
+package coroutines
+
+import ru.cyvezo.transport.api.models.ApiResponse
+import ru.cyvezo.transport.api.models.feedback.FeedbackResponseData
+
+/** Posts one feedback message: signed, or by city and UI language in guest mode. */
+interface FeedbackRequest {
+    suspend fun execute(
+        number: String?,
+        subject: String?,
+        email: String?,
+        text: String?,
+        photo: ByteArray?
+    ): ApiResponse<FeedbackResponseData>
+}
