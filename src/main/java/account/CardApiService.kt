@@ -494,7 +494,7 @@ class CardApiService @Inject constructor(
             43 -> ByteUtils.toHex(
                 Base64Codec.encode(
                     ApiUtils.toBytes(
-                        Settings.regionId.toEvenLengthUpperHex() + App.activity.getString(
+                        Settings.regionId.toEvenLengthUpperHex() + App.appContext.getString(
                             R.string.VIRTUAL_AID_ADDITIONAL_01
                         ) + ApiUtils.FormatedValue("UM_VIRTUAL_CARD") + c2.j_2.J0(BuildConfig.defaultBytes)
                             .toEvenLengthUpperHex()
@@ -506,7 +506,7 @@ class CardApiService @Inject constructor(
             else -> ByteUtils.toHex(
                 Base64Codec.encode(
                     ApiUtils.toBytes(
-                        Settings.regionId.toEvenLengthUpperHex() + App.activity.getString(
+                        Settings.regionId.toEvenLengthUpperHex() + App.appContext.getString(
                             R.string.VIRTUAL_AID
                         ) + ApiUtils.FormatedValue("UM_VIRTUAL_CARD") + c2.j_2.J0(BuildConfig.defaultBytes)
                             .toEvenLengthUpperHex()

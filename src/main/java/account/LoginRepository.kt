@@ -6,7 +6,7 @@ import kotlinx.coroutines.sync.withLock
 import ru.cyvezo.transport.api.models.ApiResponse
 
 internal class LoginRepository(
-    private val loginRequest: SessionRepository
+    val loginRequest: SessionRepository
 ) : LoginApi {
     private val mutex = Mutex()
 

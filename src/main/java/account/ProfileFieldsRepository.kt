@@ -25,7 +25,7 @@ internal class ProfileFieldsRepository(
         }
         val response = profileIntFieldRequest.getProfileField(field)
         // Status 6 for a registered user: log in again and repeat the request
-        if (!SettingsStore.settings.isRegistered() || response.status != 6) {
+        if (!SettingsStore.isRegistered() || response.status != 6) {
             return response
         }
         val loginResponse = sessionHelper.login()
@@ -44,7 +44,7 @@ internal class ProfileFieldsRepository(
         }
         val response = profileStringFieldRequest.getProfileField(field)
         // Status 6 for a registered user: log in again and repeat the request
-        if (!SettingsStore.settings.isRegistered() || response.status != 6) {
+        if (!SettingsStore.isRegistered() || response.status != 6) {
             return response
         }
         val loginResponse = sessionHelper.login()
@@ -62,7 +62,7 @@ internal class ProfileFieldsRepository(
         // Int updates send a null tag; only setEmail passes a tag through.
         val response = profileIntFieldUpdateRequest.updateProfileField(field, value, null)
         // Status 6 for a registered user: log in again and repeat the request
-        if (!SettingsStore.settings.isRegistered() || response.status != 6) {
+        if (!SettingsStore.isRegistered() || response.status != 6) {
             return response
         }
         val loginResponse = sessionHelper.login()
@@ -81,7 +81,7 @@ internal class ProfileFieldsRepository(
         // caller.
         val response = profileStringFieldUpdateRequest.updateProfileField(ProfileFields.EMAIL_ADDRESS, value, tag)
         // Status 6 for a registered user: log in again and repeat the request
-        if (!SettingsStore.settings.isRegistered() || response.status != 6) {
+        if (!SettingsStore.isRegistered() || response.status != 6) {
             return response
         }
         val loginResponse = sessionHelper.login()
@@ -98,7 +98,7 @@ internal class ProfileFieldsRepository(
         }
         val response = profileStringFieldUpdateRequest.updateProfileField(field, value, null)
         // Status 6 for a registered user: log in again and repeat the request
-        if (!SettingsStore.settings.isRegistered() || response.status != 6) {
+        if (!SettingsStore.isRegistered() || response.status != 6) {
             return response
         }
         val loginResponse = sessionHelper.login()

@@ -1,6 +1,6 @@
 package account
 
-import app.settings.Settings
+import app.settings.SettingsStore
 import app.settings.StateHolder
 import ru.cyvezo.transport.api.models.ApiResponse
 
@@ -18,11 +18,11 @@ class SessionHelper(
      */
     override suspend fun ensureSession(force: Boolean): ApiResponse<*> {
         // With force, the check runs even when unregistered.
-        if (Settings.lock.isRegistered() || force) {
+        if (SettingsStore.isRegistered() || force) {
             if (StateHolder.label == null || StateHolder.payload == null) {
                 // Only a registered user can log in, so a forced unregistered call with missing
                 // state gets status 5.
-                if (Settings.lock.isRegistered()) {
+                if (SettingsStore.isRegistered()) {
                     return login()
                 }
                 return ApiResponse.result(5)

@@ -18,4 +18,8 @@ public final class SignupRequests {
       this.signupRequest = signupRequest;
       this.signupConfirmRequest = signupConfirmRequest;
    }
+
+   public final SignupRepository getSignupConfirmRequest() {
+      return signupConfirmRequest;
+   }
 }

@@ -15,7 +15,7 @@ class TripsRepositoryImpl(
     override suspend fun getTrips(cardId: String): ApiResponse<*> {
         //проверка на актуальность сессии сначала, а потом делаем запрос
 
-        val sessionResponse: ApiResponse<*> = sessionHelper.checkSession(true)
+        val sessionResponse: ApiResponse<*> = sessionHelper.ensureSession(true)
         if (sessionResponse.status != 0) {
             return ApiResponse.result(sessionResponse.status)
         }
@@ -27,7 +27,7 @@ class TripsRepositoryImpl(
         if (response.status == 6) {
             //Session expired, let's try to refresh it
 
-            val refreshResponse = sessionHelper.refreshSession()
+            val refreshResponse = sessionHelper.login()
             if (refreshResponse.status != 0) {
                 return ApiResponse.result(refreshResponse.status)
             }

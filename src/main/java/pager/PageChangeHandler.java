@@ -4,6 +4,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -31,7 +32,7 @@ import kotlin.text.StringsKt;
  * a VirtualCardFragment2, 3 a VirtualCardFirstBannerBottomSheet, and any other value a
  * VirtualCardFragment.
  */
-public final class PageChangeHandler extends PageChangeCallback {
+public final class PageChangeHandler extends OnPageChangeCallback {
     // 0 dispatches to the collected callbacks, other values select the fragment held in target
     public final int kind;
     public final Object target;
@@ -42,7 +43,7 @@ public final class PageChangeHandler extends PageChangeCallback {
         this.kind = 0;
         // The capacity of 3 only presizes the list; callbacks are added through target and run in
         // insertion order.
-        target = new ArrayList<PageChangeCallback>(3);
+        target = new ArrayList<OnPageChangeCallback>(3);
     }
     /**
      * kind must match the class of par, or the cast throws ClassCastException on the first event
@@ -63,7 +64,7 @@ public final class PageChangeHandler extends PageChangeCallback {
                     // A callback that adds or removes callbacks during this loop can make the
                     // iterator throw, which is rethrown as IllegalStateException with the original
                     // as cause.
-                    for (PageChangeCallback callback : (List<PageChangeCallback>) target) {
+                    for (OnPageChangeCallback callback : (List<OnPageChangeCallback>) target) {
                         callback.onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException ex) {
@@ -80,7 +81,7 @@ public final class PageChangeHandler extends PageChangeCallback {
         switch (kind) {
             case 0:
                 try {
-                    for (PageChangeCallback callback : (List<PageChangeCallback>) target) {
+                    for (OnPageChangeCallback callback : (List<OnPageChangeCallback>) target) {
                         callback.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                 } catch (ConcurrentModificationException ex) {
@@ -111,7 +112,7 @@ public final class PageChangeHandler extends PageChangeCallback {
         switch (kind) {
             case 0:
                 try {
-                    for (PageChangeCallback callback : (List<PageChangeCallback>) target) {
+                    for (OnPageChangeCallback callback : (List<OnPageChangeCallback>) target) {
                         callback.onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException ex) {
@@ -137,11 +138,11 @@ public final class PageChangeHandler extends PageChangeCallback {
                 try {
                     // FLAG_IGNORE_GLOBAL_SETTING vibrates even when the system haptic setting is
                     // off; the selection made while firstLoad is true stays silent.
-                    if(!f.firstLoad) f.virtualCardScroller.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
+                    if(!f.isFirstLoad()) f.virtualCardsScroller.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 } catch (Exception ex){}
                 // Cleared outside the try so it is reset even if the feedback call throws; every
                 // later selection vibrates.
-                f.firstLoad = false;
+                f.setFirstLoad(false);
                 return;
 
             case 2: VirtualCardFragment2 fragment2 = (VirtualCardFragment2) target;
@@ -172,8 +173,8 @@ public final class PageChangeHandler extends PageChangeCallback {
                             fragment2.warningButton.setBackgroundResource(R.drawable.bg_button);
                             fragment2.warningButton.setText( fragment2.getString(R.string.virtualCardRestoreButton) );
                             // The restore button inside the warning shows only when
-                            // App.restoreAvailable is true.
-                            fragment2.warningButton.setVisibility( App.restoreAvailable ? View.VISIBLE : View.GONE);
+                            // App.cardActionsEnabled is true.
+                            fragment2.warningButton.setVisibility( App.cardActionsEnabled ? View.VISIBLE : View.GONE);
                             fragment2.warningMessageText.setText( fragment2.getString(R.string.virtualCardRestoreButtonDescription) );
 
                             fragment2.slideWarningUp();
@@ -221,7 +222,7 @@ public final class PageChangeHandler extends PageChangeCallback {
 
                             fragment3.buttonWarning.setBackgroundResource(R.drawable.bg_button);
                             fragment3.buttonWarning.setText( fragment3.getString(R.string.virtualCardRestoreButton) );
-                            fragment3.buttonWarning.setVisibility( App.restoreAvailable ? View.VISIBLE : View.GONE);
+                            fragment3.buttonWarning.setVisibility( App.cardActionsEnabled ? View.VISIBLE : View.GONE);
                             fragment3.warningMessageText.setText( fragment3.getString(R.string.virtualCardRestoreButtonDescription) );
 
                             fragment3.slideUpWarning();

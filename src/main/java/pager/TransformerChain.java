@@ -2,6 +2,8 @@ package pager;
 
 import android.view.View;
 
+import androidx.viewpager2.widget.ViewPager2.PageTransformer;
+
 import java.util.ArrayList;
 
 /**
@@ -20,9 +22,9 @@ public final class TransformerChain implements PageTransformer {
     public final ArrayList<PageTransformer> transformers = new ArrayList<>();
 
     @Override
-    public final void transformPage(float position, View page) {
+    public final void transformPage(View page, float position) {
         for (PageTransformer transformer : transformers) {
-            transformer.transformPage(position, page);
+            transformer.transformPage(page, position);
         }
     }
 }

@@ -18,16 +18,16 @@ class AboutRepositoryImpl(
      */
     override suspend fun fetchAbout(mode: String): ApiResponse<AboutResponseData> {
         // Unsigned variant that sends the UI language instead of the device id and signature
-        if (!SettingsStore.isSignedMode() && SettingsStore.isLocalizedMode(false)) {
+        if (!SettingsStore.isRegistered() && SettingsStore.isUnregisteredMode(false)) {
             return fetchAboutDetailed(mode, UiUtils.loadLanguage())
         }
         // The signature covers region then mode as text, so region 7 and mode "faq" sign "7faq".
         // deviceId must already be set.
         val response = apiService.getAboutByModeSigned(
-            region = Settings.region,
-            mode = mode,
-            deviceId = StateHolder.deviceId!!,
-            sign =  ConfigHolder.helper.computeSign(Settings.region.toString() + mode)
+            Settings.region,
+            mode,
+            StateHolder.deviceId!!,
+            ConfigHolder.helper.computeSign(Settings.region.toString() + mode)
         )
         // Status 0 yields the data, or -1 if building it throws. Any other body status is returned
         // alone, and HTTP failures return the response code.
@@ -47,9 +47,9 @@ class AboutRepositoryImpl(
 
     suspend fun fetchAboutDetailed(mode: String, language: String): ApiResponse<AboutResponseData> {
         val response = apiService.getAboutByMode(
-            region = Settings.region,
-            mode = mode,
-            language = language
+            Settings.region,
+            mode,
+            language
         )
         return if (response.isSuccessful) {
             response.body()!!.takeIf { it.status == 0 }?.let {

@@ -44,7 +44,7 @@ class SessionRepositoryImpl(
                 )
             }
             FirebaseMessaging.getInstance().subscribeToTopic(notificationName)
-                .addOnCompleteListener(androidx.core.view.inputmethod.c_2(notificationName, 11))
+                .addOnCompleteListener(androidx.core.view.inputmethod.c_2(notificationName, 11) as com.google.android.gms.tasks.OnCompleteListener<Void>)
         }
     }
 

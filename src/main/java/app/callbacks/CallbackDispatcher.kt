@@ -143,7 +143,7 @@ class CallbackDispatcher(val caseId: Int, val target: Any) : Function1<Any?, Any
                     card.dataLoaded = true
                     card.rateAdapter().selectedOperation = saldoItem
                     card.rateAdapter().amount = saldoItem.min
-                    if (App.isFastPay) {
+                    if (App.isFastPayMode) {
                         // When min equals max the amount is fixed, so amount input is skipped and
                         // payment opens directly.
                         if (saldoItem.min == saldoItem.max) {

@@ -36,7 +36,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         this.banners = banners;
         this.context = context;
         // Read once here, so registering later changes items only for a newly built adapter.
-        boolean addRegistrationBanner = !SettingsStore.isRegistered() && App.registrationEnabled;
+        boolean addRegistrationBanner = !SettingsStore.isRegistered() && App.isRegistrationAvailable;
 
 
         // A null entry stands for the registration banner

@@ -35,7 +35,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ServiceAdapter2 adapter = (ServiceAdapter2) target;
                 androidx.work.impl.utils.futures.a_2.q(adapter, "this$0");
                 if (adapter.listener != null) {
-                    adapter.listener.invoke(adapter.items.get(position));
+                    adapter.listener.invoke(adapter.Items.get(position));
                 }
                 return;
             case 1:

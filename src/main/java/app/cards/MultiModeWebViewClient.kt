@@ -945,7 +945,7 @@ class MultiModeWebViewClient(
                 if (frag.isHidden) {
                     // In fast-pay mode the hidden screen's host is FastPayActivity, not a parent
                     // fragment.
-                    if (App.isFastPay) {
+                    if (App.isFastPayMode) {
                         val act = frag.activity as FastPayActivity
                         act.lifecycleScope.launch { act.showPayFragment() }
                     } else {

@@ -30,7 +30,7 @@ class NewsPagingSource(
         val loadSize: Int = params.loadSize
         var items: List<NewsInfo>
         // The sync runs only when the flag is set. Its failure is ignored so the list still loads.
-        if (App.syncNewsBeforeLoad) {
+        if (App.isOnline) {
             try {
                 val newsWorker = cityExport.newsRepository
                 val lock = Settings.lock

@@ -14,7 +14,7 @@ import net.payiq.ekarta.R;
 import ru.cyvezo.transport.api.models.news.NewsInfo;
 
 import animation.CardWidgetUpdater;
-import callbacks.ItemListener;
+import kotlin.jvm.functions.Function1;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
  */
 public final class PinnedNewsAdapter extends RecyclerView.Adapter {
     public final List backgroundColors;
-    public ItemListener clickListener;
+    public Function1 clickListener;
     public final List news;
     public final boolean showPadding;
 

@@ -17,7 +17,7 @@ import net.payiq.ekarta.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.callbacks.ItemCallback;
+import kotlin.jvm.functions.Function1;
 import app.core.AppHelper;
 import app.screens.ClickActionListener;
 import app.settings.SettingsStore;
@@ -28,7 +28,7 @@ import ru.cyvezo.transport.App;
  * NO_ITEM to RESIDENT_CARD, and that code picks the tile's title, dimming and icon.
  */
 public final class ServiceAdapter2 extends BaseAdapter {
-    public ItemCallback listener;
+    public Function1 listener;
     public final Context context;
     public static final int NO_ITEM = 0;
     private static final int TRANSPORT_CARD_ITEM = 1;
@@ -49,23 +49,23 @@ public final class ServiceAdapter2 extends BaseAdapter {
      * These getters expose the private codes so callers can build the Items list with the same
      * values used in getView.
      */
-    public static final int getFaqItem() {
+    public static final int getFaqItemType() {
         return FAQ_ITEM;
     }
 
-    public static final int getHistoryItem() {
+    public static final int getHistoryItemType() {
         return HISTORY_ITEM;
     }
 
-    public static final int getNewsItem() {
+    public static final int getNewsItemType() {
         return NEWS_ITEM;
     }
 
-    public static final int getResidentCard() {
+    public static final int getResidentCardItemType() {
         return RESIDENT_CARD;
     }
 
-    public static final int getTransportCardItem() {
+    public static final int getTransportCardItemType() {
         return TRANSPORT_CARD_ITEM;
     }
 
@@ -100,7 +100,7 @@ public final class ServiceAdapter2 extends BaseAdapter {
             CardView card = (CardView) view.findViewById(R.id.serviceCard);
             // The card listener captures the position current at inflation time, together with
             // NO_ITEM.
-            card.setOnClickListener(new ServiceClickListener(position,NO_ITEM,this));
+            card.setOnClickListener(new ClickDispatcher(position,NO_ITEM,this));
             TextView serviceName = view.findViewById(R.id.serviceName);
 
             // A code outside 1 to 5, NO_ITEM included, gets an empty title.

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.utils.futures.a_2;
 
-import app.resources.AppResources;
+import app.core.AppHelper;
 import app.settings.DateFormats;
 import app.settings.SettingsStore;
 
@@ -67,7 +67,7 @@ public final class VirtualCardViewHolder extends RecyclerView.ViewHolder {
         // A click on the card and a click on the add card go to two separate handlers, and both
         // are built with the adapter.
         cardView.setOnClickListener(new com.google.android.material.snackbar.a_2(18, virtualCardAdapter2, this));
-        ((CardView) findViewById5).setOnClickListener(new com.google.android.material.datepicker.e_2(virtualCardAdapter2, 4));
+        ((CardView) findViewById5).setOnClickListener(v -> { if (virtualCardAdapter2.onAddClick != null) virtualCardAdapter2.onAddClick.invoke(kotlin.Unit.INSTANCE); });
     }
 
     public final View getBannerAddView() {
@@ -117,7 +117,7 @@ public final class VirtualCardViewHolder extends RecyclerView.ViewHolder {
             if (str == null || str.length() == 0 || a_2.c(str, "0") || a_2.c(str, "19700101000000") || a_2.c(str, "00000000000000")) {
                 textView.setText("");
             } else {
-                textView.setText(AppResources.getString(R.string.virtCardBodyExpiryUntil) + " " + SettingsStore.convertDateFormat(str, DateFormats.getServerFullFormat(), DateFormats.getDayDateFormat()));
+                textView.setText(AppHelper.getAppContext().getString(R.string.virtCardBodyExpiryUntil) + " " + SettingsStore.convertDateFormat(str, DateFormats.getServerFullFormat(), DateFormats.getDayDateFormat()));
             }
         } catch (Exception unused) {
             // A conversion failure writes a single space rather than empty text, so it differs

@@ -38,7 +38,7 @@ import app.coroutines.CoroutineMarker
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.factory.ValueFactory
 import app.provider.ValueProvider
-import app.push2.BaseBottomSheetFragment
+import app.ui.HiltFragmentBase as BaseBottomSheetFragment
 import app.push2.PushMessageHandler
 import app.push2.PushTokenListener
 import app.settings.ByteCodec
@@ -83,15 +83,16 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
             ReportFragment.injectIfNeededIn(activity)
         }
 
+        @JvmStatic
         fun isMainScreenVisible(): Boolean {
             try {
-                if (App.Companion.flagI) {
-                    if (App.Companion.flagM) {
+                if (App.Companion.isFastPayMode) {
+                    if (App.Companion.isForeground) {
                         val activity = App.Companion.currentActivity as FastPayActivity
                         return activity.payFragment?.isVisible == true && !activity.isProcessing
                     }
                 } else {
-                    if (App.Companion.flagM) {
+                    if (App.Companion.isForeground) {
                         val activity = App.Companion.currentActivity as NewMainActivity
                         val fh = activity.homeFragment
                         if (activity.homeFragment?.isVisible == true && fh != null && !fh.isBusy() && !fh.isLocked()) {
@@ -151,11 +152,12 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
             }
         }
 
+        @JvmStatic
         fun updateWidgets() {
             try {
                 val context = getAppContext()
                 val intent = Intent(context, CardWidget::class.java)
-                intent.action = CardWidget().updateAction
+                intent.action = CardWidget().statusUpdateAction
                 intent.putExtra("status_update", true)
                 getAppContext().sendBroadcast(intent)
             } catch (_: Exception) {
@@ -163,17 +165,18 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
             try {
                 val context = getAppContext()
                 val intent = Intent(context, CardShortcutWidget::class.java)
-                intent.action = CardWidget().updateAction
+                intent.action = CardWidget().statusUpdateAction
                 intent.putExtra("status_update", true)
                 getAppContext().sendBroadcast(intent)
             } catch (_: Exception) {
             }
         }
 
+        @JvmStatic
         fun setCurrentActivity(newActivity: Activity) {
             val activity = newActivity
             App.Companion.currentActivity = activity
-            App.Companion.flagI = activity is FastPayActivity
+            App.Companion.isFastPayMode = activity is FastPayActivity
         }
 
         fun postStatusDelayed(status: Int, delay: Long) {
@@ -181,18 +184,18 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
                 App.Companion.flagJ = false
                 if (App.Companion.flagH && status == -2) {
                     App.Companion.flagH = false
-                    if (App.Companion.counter != 3) {
+                    if (App.Companion.currentOpStatus != 3) {
                         App.Companion.flagJ = true
                         Handler(Looper.getMainLooper()).postDelayed(
-                            com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(1),
+                            { if (App.Companion.flagJ) postStatusDelayed(-2, delay) },
                             delay
                         )
                     }
                 } else {
                     val newStatus = status
-                    App.Companion.counter = newStatus
+                    App.Companion.currentOpStatus = newStatus
                     if (newStatus <= 0) App.Companion.flagH = false
-                    if (App.Companion.flagI) {
+                    if (App.Companion.isFastPayMode) {
                         val activity = App.Companion.currentActivity as FastPayActivity
                         try {
                             activity.getStatusController().showStatus(status)
@@ -207,21 +210,22 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
                     }
                 }
                 Handler(Looper.getMainLooper()).postDelayed(
-                    com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(2),
+                    { if (App.Companion.currentOpStatus == status && (status == 3 || status < 0)) postStatusDelayed(0, delay) },
                     delay
                 )
             } catch (_: Exception) {
             }
         }
 
+        @JvmStatic
         fun postStatus(status: Int) {
             postStatusDelayed(status, 5000L)
         }
 
         // Runs the update, then every registered clean-up; clean-up failures are collected and rethrown together
-        suspend fun runMigrations(migrations: List<Any?>, updater: DataStoreUpdater) {
+        suspend fun runMigrations(migrations: List<Any?>, updater: DataStoreUpdater<Any?>) {
             val cleanUps = ArrayList<suspend () -> Unit>()
-            updater.update(UpdateRequest(migrations, cleanUps, null))
+            updater.updateData(UpdateRequest(migrations, cleanUps, null))
             var cleanUpFailure: Throwable? = null
             for (cleanUp in cleanUps) {
                 try {
@@ -317,14 +321,16 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
             }
         }
 
+        @JvmStatic
         fun getAppContext(): Context {
-            return App.Companion.mInstance.applicationContext
+            return App.Companion.appContext.applicationContext
         }
 
         fun getSingletonInstance(): j1_2 {
             return j1_2.instance
         }
 
+        @JvmStatic
         fun getMagicValue(): String {
             return App.Companion.mMagic
         }

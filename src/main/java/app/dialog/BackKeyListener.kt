@@ -14,7 +14,7 @@ class BackKeyListener : DialogInterface.OnKeyListener {
      */
     override fun onKey(di: DialogInterface?, i: Int, event: KeyEvent?): Boolean {
         return try {
-            if (App.isFastPay) {
+            if (App.isFastPayMode) {
                 // Для фастпей
                 if (i != KeyEvent.KEYCODE_BACK) {
                     // Only the back key is handled here.

@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import ru.cyvezo.transport.api.helpers.ApiService
 import ru.cyvezo.transport.api.models.ApiResponse
+import ru.cyvezo.transport.api.models.paymethod.PaymethodItem as PaymethodsListItem
 import ru.cyvezo.transport.api.models.paymethod.PaymethodsListResponseData
 
 class PaymethodsListRepo(private val apiService: ApiService) : PaymethodsListRequest

@@ -14,7 +14,7 @@ import ru.cyvezo.transport.api.models.profile.ProfileFields
 
 class ProfileFieldRepo(private val apiService: ApiService) : ProfileFieldLoader
 {
-	override suspend fun getProfileField(field: String): ApiResponse<*>
+	override suspend fun getProfileField(field: String?): ApiResponse<*>
 	{
 		// The signed string is the region followed by the field name.
 		val lock = ConfigHolder.encoder.sign(Settings.region.toString() + field)

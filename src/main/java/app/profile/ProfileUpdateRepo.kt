@@ -17,7 +17,7 @@ import ru.cyvezo.transport.api.models.profile.ProfileUpdateRequestBody
 
 class ProfileUpdateRepo(private val apiService: ApiService) : ProfileUpdater
 {
-	override suspend fun updateProfileField(field: String, newValue: Any, email: String): ApiResponse<*>
+	override suspend fun updateProfileField(field: String?, newValue: Any?, email: String?): ApiResponse<*>
 	{
 		// random salt, sent with the value and mixed into the request signature
 		val salt = ByteUtils.toHex(Base64Codec.digest(ByteCodec.toBytes(SecureRandom().nextInt(Int.MAX_VALUE).toString().hashCode().and(0x7FFFFFFF).toString())))

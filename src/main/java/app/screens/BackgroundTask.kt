@@ -1,6 +1,6 @@
 package app.screens
 
-import app.settings.MainViewModelCameraization
+import app.settings.UiUtils
 import ru.cyvezo.transport.activity.BaseActivity
 import ru.cyvezo.transport.activity.NewMainActivity
 
@@ -17,7 +17,7 @@ class BackgroundTask(
             0 -> {
                 // Poll once a second until network access is back, then start loading
                 while (!screen.paused) {
-                    if (!MainViewModelCameraization.hasInternetAccess()) {
+                    if (!UiUtils.hasInternetAccess()) {
                         try {
                             Thread.sleep(1000L)
                         } catch (_: InterruptedException) {
@@ -34,7 +34,7 @@ class BackgroundTask(
             }
             1 -> {
                 while (!screen.paused) {
-                    if (!MainViewModelCameraization.hasInternetAccess()) {
+                    if (!UiUtils.hasInternetAccess()) {
                         try {
                             Thread.sleep(1000L)
                         } catch (_: InterruptedException) {

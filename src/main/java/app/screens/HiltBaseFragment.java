@@ -13,7 +13,6 @@ import androidx.work.impl.utils.i_2;
 import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import app.ui.CardBalanceFragment;
 import app.ui.CardBalanceFragmentInjector;
 import app.ui.CardClickListenerStub;
 import app.ui.SignupConfirmFragment;
@@ -244,7 +243,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
                 if (!this.injected) {
                     this.injected = true;
                     ProfileFragmentInjector profileInjector = (ProfileFragmentInjector) generatedComponent();
-                    ProfileFragment profileFragment = (ProfileFragment) this;
+                    Fragment profileFragment = this;
                     profileInjector.getClass();
                     return;
                 }
@@ -271,7 +270,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
                 if (!this.injected) {
                     this.injected = true;
                     OperationMarker operationMarker = (OperationMarker) generatedComponent();
-                    TransportCardFragment transportCardFragment = (TransportCardFragment) this;
+                    Fragment transportCardFragment = this;
                     operationMarker.getClass();
                     return;
                 }
@@ -280,7 +279,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
                 if (!this.injected) {
                     this.injected = true;
                     CardBalanceFragmentInjector cardBalanceInjector = (CardBalanceFragmentInjector) generatedComponent();
-                    CardBalanceFragment cardBalanceFragment = (CardBalanceFragment) this;
+                    Fragment cardBalanceFragment = this;
                     cardBalanceInjector.getClass();
                     return;
                 }

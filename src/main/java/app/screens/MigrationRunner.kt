@@ -1,7 +1,7 @@
 package app.screens
 
 import app.settings.SettingsStore
-import app.ui.countRows
+import app.ui.Base64Codec
 import ru.cyvezo.transport.activity.SplashFragmentViewModel
 
 internal class MigrationRunner(private val viewModel: SplashFragmentViewModel) {
@@ -32,7 +32,7 @@ internal class MigrationRunner(private val viewModel: SplashFragmentViewModel) {
                 // A failed count is treated as no rows, so an unreadable table also leads to the
                 // noNfc branch.
                 val hasCyveZo = try {
-                    countRows("siticard_settings", "id") > 0
+                    Base64Codec.getInt(0, "siticard_settings", "id") > 0
                 } catch (ignore: Exception) {
                     false
                 }

@@ -9,7 +9,7 @@ class OpenFastPay(private val fragment: PayHostFragment) {
         fragment.startRefresh()
         // Fast pay mode closes its own activity instead of opening a screen; each branch casts to
         // that mode's activity.
-        if (App.isFastPay) {
+        if (App.isFastPayMode) {
             (fragment.requireActivity() as FastPayActivity).finishFastPay(false)
         } else {
             NewMainActivity.openScreen(15, null, null, fragment.requireActivity() as NewMainActivity, false)

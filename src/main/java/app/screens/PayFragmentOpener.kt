@@ -37,7 +37,7 @@ internal class PayFragmentOpener(private val host: TransportCardFragment2) {
 
                 // In fast pay mode the host runs inside FastPayActivity, so the title goes there.
                 // Otherwise the page is shown through NewMainActivity.
-                if (App.isFastPay) {
+                if (App.isFastPayMode) {
                     (host.activity as FastPayActivity).setAppBarTitle(
                         host.getString(net.payiq.ekarta.R.string.appBarTitlePay),
                         null,

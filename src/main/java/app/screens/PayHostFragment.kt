@@ -105,8 +105,8 @@ class PayHostFragment(
             startRefresh()
         }
         setHasOptionsMenu(true)
-        // The host activity's type follows App.isFastPay, and each cast fails if the two disagree.
-        if (App.isFastPay) {
+        // The host activity's type follows App.isFastPayMode, and each cast fails if the two disagree.
+        if (App.isFastPayMode) {
             (requireActivity() as FastPayActivity).onChildScreenOpened()
         } else {
             (requireActivity() as NewMainActivity).onChildScreenShown()
@@ -153,7 +153,7 @@ class PayHostFragment(
     }
 
     fun openHomeScreen() {
-        if (App.isFastPay) {
+        if (App.isFastPayMode) {
             (activity as FastPayActivity).returnToStart()
         } else {
             NewMainActivity.openStartScreen(activity as NewMainActivity, false, 3)
@@ -161,7 +161,7 @@ class PayHostFragment(
     }
 
     fun showStatusCode(code: Int) {
-        if (App.isFastPay) {
+        if (App.isFastPayMode) {
             (activity as FastPayActivity).showStatus(code, null)
         } else {
             (activity as NewMainActivity).showStatusMessage(code, null)
@@ -169,7 +169,7 @@ class PayHostFragment(
     }
 
     fun setLocked(value: Boolean) {
-        if (App.isFastPay) {
+        if (App.isFastPayMode) {
             (activity as FastPayActivity).setBackLocked(false)
         } else {
             (activity as NewMainActivity).setNavigationLocked(false)
@@ -235,7 +235,7 @@ class PayHostFragment(
         if (exitPending) {
             exitPending = false
             (requireActivity() as BaseActivity).dismissSnackbar()
-            if (App.isFastPay) {
+            if (App.isFastPayMode) {
                 (requireActivity() as FastPayActivity).closeScreen(false)
             } else {
                 NewMainActivity.goBack(15, null, null, (requireActivity() as NewMainActivity), false)

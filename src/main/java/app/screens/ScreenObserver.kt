@@ -1,10 +1,12 @@
 package app.screens
 
 import androidx.lifecycle.Observer
-import app.events.CardAction
+import androidx.lifecycle.lifecycleScope
+import app.events.ShowErrorEvent
 import app.settings.Settings
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.cyvezo.transport.activity.NewMainActivity
 
@@ -15,12 +17,12 @@ import ru.cyvezo.transport.activity.NewMainActivity
 class ScreenObserver(
     private val screen: SplashFragment,
     private val eventType: Int
-) : Observer<Any?>, OnCompleteListener<Any?> {
+) : Observer<Any?>, OnCompleteListener<String> {
 
     override fun onChanged(param: Any?) {
         when (eventType) {
             0 -> {
-                val action = param as CardAction?
+                val action = param as ShowErrorEvent?
                 if (!screen.errorHandled && action != null) {
                     // The flag is set before handling, so only the first error reaches handleError
                     // while errorHandled stays true.
@@ -31,7 +33,7 @@ class ScreenObserver(
             1 -> {
                 val description = param as String?
                 if (!Settings.firstLaunch) {
-                    screen.regionName.text = description
+                    screen.subtitleView.text = description
                 }
             }
             2 -> {
@@ -40,7 +42,7 @@ class ScreenObserver(
                 if (success) {
                     screen.checkEnabled = false
                     Settings.pin = null
-                    screen.coroutineScope.launch { screen.showDots() }
+                    screen.lifecycleScope.launch(block = ShowDotsCoroutine(screen, null) as suspend CoroutineScope.() -> Unit)
                     (screen.activity as NewMainActivity).showScreen(8900, true)
                 }
             }
@@ -51,7 +53,7 @@ class ScreenObserver(
                 }
             }
             4 -> {
-                val action = param as CardAction?
+                val action = param as ShowErrorEvent?
                 if (!screen.errorHandled) {
                     screen.errorHandled = true
                     // Unlike type 0, this branch needs a non-null action: a null value throws once
@@ -60,7 +62,7 @@ class ScreenObserver(
                 }
             }
             5 -> {
-                val action = param as CardAction?
+                val action = param as ShowErrorEvent?
                 if (action != null) {
                     val exception = action.exception
                     exception.printStackTrace()
@@ -104,16 +106,16 @@ class ScreenObserver(
                 if (success) return
                 val state = screen.regionMapViewModel.regionName.value
                 if (!state.isNullOrEmpty() && !screen.errorHandled) {
-                    screen.coroutineScope.launch { screen.showDotsDelayed() }
+                    screen.lifecycleScope.launch(block = ShowDotsDelayedCoroutine(screen, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
         }
     }
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<String>) {
         if (task.isSuccessful) {
             // The result must be a String. observeState runs whether or not the task succeeded.
-            Settings.emptyValue = task.result as String
+            Settings.pushToken = task.result as String
         }
         screen.observeState()
     }

@@ -83,10 +83,10 @@ public final class ShowVirtualCardAction extends kotlin.coroutines.jvm.internal.
             var resStr = fastPayActivity.getString(R.string.appBarTitleVirtualCard);
             androidx.work.impl.utils.futures.a_2.o(resStr, "getString(...)");
             fastPayActivity.setAppBarTitle(resStr);
-            AppHelper helper = App.helper;
+            AppHelper helper = App.lifecycleTracker;
             // Any exception in this block is caught with no action, so the overlay set above stays
             // on.
-            AppHelper.sendStatusUpdate();
+            AppHelper.updateWidgets();
         } catch (Exception e) {
         }
         return kotlin.Unit.INSTANCE;

@@ -40,9 +40,11 @@ import app.ui.SignupRegionFragment
 import app.ui.SignupSecureFragment
 
 import app.bridge.AppUtils
-import app.settings.NetworkUtils
-import app.settings.ProfileState
-import app.settings.SessionManager
+import app.settings.FeatureFlags
+import app.settings.Settings
+import app.settings.SettingsStore
+import app.settings.UiUtils
+import app.ui.Base64Codec
 
 /**
  * Hosts the signup steps, swapping each child into ru.rustore.geo.R.id.content. When fromDeeplink
@@ -93,12 +95,12 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
             replace(ru.rustore.geo.R.id.content, mailFragment!!, "mail_fragment")
         }
 
-        (activity as NewMainActivity).navBarVisibility(AppUtils.signupNavbarVisibility)
+        (activity as NewMainActivity).navBarVisibility(Settings.isUnregisteredMode(false))
 
         // Location updates start only when no region is chosen (id <= 0). Any exception here is
         // swallowed, so the screen switch above always stays committed.
         try {
-            if (AppUtils.selectedRegionId() <= 0) {
+            if (Settings.getRegionId() <= 0) {
                 locationViewModel.startLocationUpdates()
             }
         } catch (_: Exception) {
@@ -110,7 +112,7 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
      * destroyed; elsewhere that getter throws.
      */
     fun observeVirtualCard() {
-        virtualCardViewModel.virtualCard.observe(viewLifecycleOwner, SignupFragmentObserver(this, 0))
+        virtualCardViewModel.isLoadingLiveData.observe(viewLifecycleOwner, ToggleObserver(this, 0))
     }
 
     /**
@@ -118,7 +120,7 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
      * card.
      */
     fun openProfile() {
-        if (ProfileState.isComplete()) {
+        if (FeatureFlags.isProfileEnabled()) {
             profileFragment = SignupProfileFragment()
             childFragmentManager.commit {
                 setCustomAnimations(
@@ -152,7 +154,7 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
 
     fun showSecureFragment() {
         // With a PIN already set, the secure screen is skipped and the nav bar is left as it is.
-        if (AppUtils.isPinSet()) {
+        if (SettingsStore.isPinSecure()) {
             observeVirtualCard()
         } else {
             secureFragment = SignupSecureFragment()
@@ -197,14 +199,14 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
         hideLoading()
         // The offline check comes first, so while offline every error shows the connection message
         // whatever its code.
-        if (!NetworkUtils.isOnline()) {
+        if (!UiUtils.hasInternetAccess()) {
             showSnackbar(
                 getString(R.string.snackbarErrorConnection)
             )
         } else {
             if (e is ApiException) {
                 when (e.code) {
-                    2 -> (activity as BaseActivity).onAuthError()
+                    2 -> (activity as BaseActivity).showSupportError()
                     3 -> {
                         showSnackbar(
                             getString(R.string.snackbarError003)
@@ -214,11 +216,11 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
                     4 -> {
                         // Codes 4 and 5 are handled alike: clear the authorized flag, then log
                         // out.
-                        AppUtils.setAuthorized(false)
+                        SettingsStore.setAuthorized(false)
                         (activity as NewMainActivity).logout()
                     }
                     5 -> {
-                        AppUtils.setAuthorized(false)
+                        SettingsStore.setAuthorized(false)
                         (activity as NewMainActivity).logout()
                     }
                     7 -> {
@@ -231,7 +233,7 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
                             getString(R.string.snackbarError008)
                         )
                         // The message is shown before the session is cleared.
-                        SessionManager.clear()
+                        Base64Codec.clear()
                     }
                     // Codes 100..199 carry the wait time in minutes (code - 100)
                     in 100..199 -> {
@@ -283,11 +285,11 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
         // the call.
         locationViewModel.stopLocationUpdates()
         refreshContent()
-        if (locationViewModel.location.value != null) {
+        if (locationViewModel.locationLiveData.value != null) {
             // The nearest stop is requested only with a known location and either the nav bar flag
             // or a PIN.
-            if (AppUtils.signupNavbarVisibility || AppUtils.isPinSet()) {
-                regionMapViewModel.getNearestStop(locationViewModel.location.value!!)
+            if (Settings.isUnregisteredMode(false) || SettingsStore.isPinSecure()) {
+                regionMapViewModel.getNearestStop(locationViewModel.locationLiveData.value!!)
             }
         }
         refreshContent()
@@ -317,7 +319,7 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
             locationViewModel.stopLocationUpdates()
             showSecureFragment()
         } else {
-            regionMapViewModel.isEditMode.observe(viewLifecycleOwner, SignupFragmentObserver(this, 1))
+            regionMapViewModel.isEditMode.observe(viewLifecycleOwner, ToggleObserver(this, 1))
         }
         setHasOptionsMenu(true)
         return view

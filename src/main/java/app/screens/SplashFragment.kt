@@ -13,11 +13,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -25,7 +27,8 @@ import net.payiq.ekarta.R
 import app.errors.ApiException
 import app.dialog.SnackBarManager
 import app.bridge.AppUtils
-import app.virtualcard.work.VirtualCardWorkTag
+import app.ui.Base64Codec
+import workers.WorkTags
 import app.settings.DebugLog
 import app.settings.FeatureFlags
 import app.settings.MifareHelper
@@ -53,17 +56,18 @@ import ru.cyvezo.transport.virtualcard.VirtualCardShortcutHelper
 class SplashFragment : HiltBaseFragment(2) {
 
     lateinit var appUpdateManager: AppUpdateManager
-    var needsStart: Boolean = false
+    @JvmField var needsStart: Boolean = false
     var updateVersion: Int = UNSET_CODE
     lateinit var dotsFront: View
     lateinit var dotsBack: View
     lateinit var subtitleView: TextView
     var paused: Boolean = false
     var lastUpdateTime: Long = 0
-    var checkEnabled: Boolean = false
+    @JvmField var checkEnabled: Boolean = false
     var canRetry: Boolean = true
-    var firstLaunch: Boolean = true
+    @JvmField var firstLaunch: Boolean = true
     var pendingNav: Boolean = false
+    var errorHandled: Boolean = false
     lateinit var appUpdateListener: InstallStateUpdatedListener
 
     val splashViewModel: SplashFragmentViewModel by viewModels()
@@ -80,7 +84,7 @@ class SplashFragment : HiltBaseFragment(2) {
     // Connection state used when the server, not the internet, is unreachable
     val noServerState = 1
     val retryLimit = 7
-    var connectionState = UNSET_CODE
+    @JvmField var connectionState = UNSET_CODE
 
     val permissions = arrayOf(
         "android.permission.INTERNET",
@@ -96,14 +100,14 @@ class SplashFragment : HiltBaseFragment(2) {
 
     companion object {
         const val UNSET_CODE = 0
-        private const val IN_APP_UPDATE_CODE = 376981
+        const val IN_APP_UPDATE_CODE = 376981
     }
 
     fun startAppUpdateCheck() {
         // 4 is View.INVISIBLE. onUpdateResult sets the dots back to 0, View.VISIBLE.
         dotsFront.visibility = 4
         dotsBack.visibility = 4
-        appUpdateManager = AppUpdateManagerFactory.create(App.getAppContext())
+        appUpdateManager = AppUpdateManagerFactory.create(App.appContext)
         appUpdateManager.getAppUpdateInfo()
             .addOnSuccessListener(UpdateInfoHandler(this, 0))
             .addOnFailureListener(LoadFailureListener(this))
@@ -129,10 +133,10 @@ class SplashFragment : HiltBaseFragment(2) {
         // openAfterSplash sets firstLaunch to false, so the offline snackbar or the move to the
         // main screen happens at most once per fragment instance.
         if (!firstLaunch) return
-        if (App.onlineMode) {
+        if (App.isOnline) {
             openAfterSplash()
         } else {
-            (activity as BaseActivity).snackbar = AppUtils.createSnackBar(parentFragmentManager)
+            (activity as BaseActivity).snackbar = Base64Codec.createSnackbar(parentFragmentManager)
             if ((activity as BaseActivity).snackbar != null) {
                 val s = getString(R.string.snackbarOfflineModeButton)
                 SnackBarManager.clickListener = ButtonClickListener(this, 0)
@@ -148,10 +152,10 @@ class SplashFragment : HiltBaseFragment(2) {
                 SnackBarManager.message = text
             }
             (activity as BaseActivity).snackbar?.showSheet()
-            lifecycleScope.launch(block = HideDotsCoroutine(this, null))
+            lifecycleScope.launch(block = HideDotsCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             // A reconnect thread starts only for the no-internet state (0), not for noServerState.
             if (connectionState == 0) {
-                val runnable = ReconnectRunnable(this, 1)
+                val runnable = BackgroundTask(this, 1)
                 paused = false
                 Thread(runnable).start()
             }
@@ -161,10 +165,10 @@ class SplashFragment : HiltBaseFragment(2) {
     fun openAfterSplash() {
         try {
             // A failed status update does not block leaving the splash.
-            App.sendStatusUpdate()
+            app.core.AppHelper.updateWidgets()
         } catch (ignored: Exception) {
         }
-        lifecycleScope.launch(block = ShowDotsAction(this, null))
+        lifecycleScope.launch(block = ShowDotsAction(this, null) as suspend CoroutineScope.() -> Unit)
         firstLaunch = false
         // The update check starts 3000 ms after leaving the splash.
         Handler(Looper.getMainLooper()).postDelayed(Runnable {
@@ -174,29 +178,29 @@ class SplashFragment : HiltBaseFragment(2) {
 
     fun startLoading() {
         try {
-            if (Settings.isFirstLaunch) {
+            if (Settings.firstLaunch) {
                 locationViewModel.startLocationUpdates()
             }
         } catch (ignored: Exception) {}
         try {
-            DebugLog.log("SPLASH_PROBLEM", "START LOAD", false)
+            DebugLog.logIf("SPLASH_PROBLEM", "START LOAD", false)
             // Loading proceeds only when hceAvailable is exactly false. A null or true value does
             // nothing here.
             if (splashViewModel.hceAvailable.value == false) {
                 if (UiUtils.hasInternetAccess()) {
-                    DebugLog.log("SPLASH_PROBLEM", "INTERNET OK", false)
+                    DebugLog.logIf("SPLASH_PROBLEM", "INTERNET OK", false)
                     FirebaseMessaging.getInstance().getToken()
                         .addOnCompleteListener(ScreenObserver(this, 12))
                 } else {
                     connectionState = 0
-                    DebugLog.log("SPLASH_PROBLEM", "INTERNET KO", false)
+                    DebugLog.logIf("SPLASH_PROBLEM", "INTERNET KO", false)
                     // Offline mode needs a finished first launch and either a registered or an
                     // unregistered-mode user. Anything else is treated as a server error.
-                    if (!Settings.isFirstLaunch && (Settings.isUnregisteredMode(false) || Settings.isRegistered())) {
-                        DebugLog.log("SPLASH_PROBLEM", "OFFLINE MODE", false)
+                    if (!Settings.firstLaunch && (Settings.isUnregisteredMode(false) || Settings.isRegistered())) {
+                        DebugLog.logIf("SPLASH_PROBLEM", "OFFLINE MODE", false)
                         enterOfflineMode()
                     } else {
-                        DebugLog.log("SPLASH_PROBLEM", "PROCESS ERROR", false)
+                        DebugLog.logIf("SPLASH_PROBLEM", "PROCESS ERROR", false)
                         handleError(ApiException(-2))
                     }
                 }
@@ -214,10 +218,10 @@ class SplashFragment : HiltBaseFragment(2) {
     }
 
     fun enterOfflineMode() {
-        lifecycleScope.launch(block = ShowDotsResetCoroutine(this, null))
+        lifecycleScope.launch(block = ShowDotsResetCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         // Both flags are set together so that only one mode is active.
         App.offlineMode = true
-        App.onlineMode = false
+        App.isOnline = false
         refreshData()
     }
 
@@ -225,27 +229,27 @@ class SplashFragment : HiltBaseFragment(2) {
         try {
             // Resetting to 0 clears noServerState, so onResume no longer jumps to the main screen.
             connectionState = 0
-            lifecycleScope.launch(block = ShowDotsCoroutine2(this, null))
+            lifecycleScope.launch(block = ShowDotsCoroutine2(this, null) as suspend CoroutineScope.() -> Unit)
             try {
                 if ((activity as BaseActivity).snackbar != null) {
                     (activity as BaseActivity).snackbar!!.dismissSheet()
                 }
             } catch (ignored: Exception) {}
-            App.onlineMode = true
+            App.isOnline = true
             val viewModel = splashViewModel
-            viewModel.viewModelScope.launch(block = LoadOnlineDataTask(viewModel, null))
+            viewModel.viewModelScope.launch { SplashMigrationJob(viewModel)() }
         } catch (e: Exception) {
             handleError(ApiException(-2))
         }
     }
 
     fun handleError(exception: Exception) {
-        lifecycleScope.launch(block = HideDotsFrontBackCoroutine(this, null))
+        lifecycleScope.launch(block = HideDotsFrontBackCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         // Without internet the exception code is ignored. A persistent connection snackbar is
         // shown and a reconnect thread is started.
         if (!UiUtils.hasInternetAccess()) {
             (activity as BaseActivity).showSnackbar(-2, getString(R.string.snackbarErrorConnection))
-            val runnable = ReconnectRunnable(this, 0)
+            val runnable = BackgroundTask(this, 0)
             paused = false
             Thread(runnable).start()
             return
@@ -270,7 +274,7 @@ class SplashFragment : HiltBaseFragment(2) {
                 }
                 7 -> (activity as BaseActivity).showSnackbar(0, getString(R.string.snackbarError007))
                 8 -> {
-                    AppUtils.resetState()
+                    Base64Codec.clear()
                     (activity as BaseActivity).showSnackbar(0, getString(R.string.snackbarError008))
                 }
                 else -> {
@@ -297,12 +301,12 @@ class SplashFragment : HiltBaseFragment(2) {
                     // On a first launch the server error is shown with a retry. Otherwise the
                     // fragment resets its state without a snackbar.
                     if (code == -2) {
-                        if (Settings.isFirstLaunch) {
+                        if (Settings.firstLaunch) {
                             connectionState = noServerState
                             showRetrySnackbar(getString(R.string.snackbarOfflineModeNoServerConnection))
                         } else {
                             getString(R.string.snackbarOfflineModeNoServerConnection)
-                            lifecycleScope.launch(block = ResetStateCoroutine(this, null))
+                            lifecycleScope.launch(block = ShowDotsResetCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
                         }
                         return
                     }
@@ -356,9 +360,9 @@ class SplashFragment : HiltBaseFragment(2) {
         try {
             // UNSET_CODE (0) or a negative version is not stored, but the time is always saved.
             if (updateVersion > 0) {
-                AppUtils.saveInt(updateVersion, "settings", "update-version")
+                Base64Codec.putInt(updateVersion, "settings", "update-version")
             }
-            AppUtils.saveLong("settings", "update-time", System.currentTimeMillis())
+            Base64Codec.putLong("settings", "update-time", System.currentTimeMillis())
         } catch (ignored: Exception) {}
     }
 
@@ -366,7 +370,7 @@ class SplashFragment : HiltBaseFragment(2) {
         try {
             (activity as BaseActivity).snackbar?.dismissSheet()
         } catch (ignored: Exception) {}
-        (activity as BaseActivity).snackbar = AppUtils.createSnackBar(parentFragmentManager)
+        (activity as BaseActivity).snackbar = Base64Codec.createSnackbar(parentFragmentManager)
         if ((activity as BaseActivity).snackbar != null) {
             val s = getString(R.string.snackbarRetryButton)
             SnackBarManager.clickListener = ButtonClickListener(this, 1)
@@ -377,19 +381,19 @@ class SplashFragment : HiltBaseFragment(2) {
             SnackBarManager.message = message
         }
         (activity as BaseActivity).snackbar?.showSheet()
-        lifecycleScope.launch(block = ShowDotsFrontBackCoroutine(this, null))
+        lifecycleScope.launch(block = ShowDotsFrontBackCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun finishUpdate() {
         val viewModel = splashViewModel
-        viewModel.viewModelScope.launch(block = FinishUpdateTask(viewModel, null))
+        viewModel.viewModelScope.launch { MigrationRunner(viewModel).run() }
         viewModel.logAndUpdateFlags()
         try {
             // The stored mifare setting is dropped once the update step finishes.
-            AppUtils.removeKey("settings", "mifare")
+            Base64Codec.removeValue("settings", "mifare")
         } catch (ignored: Exception) {}
         try {
-            App.ready = true
+            App.showTripWarning = true
         } catch (ignored: Exception) {}
         if (!UiUtils.hasInternetAccess()) {
             startLoading()
@@ -398,9 +402,9 @@ class SplashFragment : HiltBaseFragment(2) {
 
     fun refreshData() {
         if (splashViewModel.hceAvailable.value != false) return
-        // App.onlineMode must already be false when this is reached from enterOfflineMode, so this
+        // App.isOnline must already be false when this is reached from enterOfflineMode, so this
         // no-NFC return cannot stop the offline refresh.
-        if (splashViewModel.noNfc.value != false && App.onlineMode && splashViewModel.firstLaunch.value != false) return
+        if (splashViewModel.noNfc.value != false && App.isOnline && splashViewModel.firstLaunch.value != false) return
         // checkEnabled is false while the loads are started, so checkUpdate, which the loading
         // observers call, cannot move on before the whole batch has begun.
         checkEnabled = false
@@ -413,7 +417,7 @@ class SplashFragment : HiltBaseFragment(2) {
         servicesViewModel.loadServices()
         checkEnabled = true
         regionMapViewModel.isLoading.observe(viewLifecycleOwner, ScreenObserver(this, 13))
-        VirtualCardShortcutHelper.checkShortcuts()
+        VirtualCardShortcutHelper.INSTANCE.checkShortcuts()
         // Virtual card profiles and shortcuts load only for registered users in card purchase
         // mode.
         if (!Settings.isRegistered()) return
@@ -444,7 +448,7 @@ class SplashFragment : HiltBaseFragment(2) {
             bannersViewModel.loading.observe(viewLifecycleOwner, ScreenObserver(this, 10))
             servicesViewModel.isLoading.observe(viewLifecycleOwner, ScreenObserver(this, 11))
             // The region name is observed only after the first launch.
-            if (!Settings.isFirstLaunch) {
+            if (!Settings.firstLaunch) {
                 regionMapViewModel.regionName.observe(viewLifecycleOwner, ScreenObserver(this, 1))
             }
             splashViewModel.hceAvailable.observe(viewLifecycleOwner, ScreenObserver(this, 2))
@@ -500,11 +504,11 @@ class SplashFragment : HiltBaseFragment(2) {
         // array is requested only on a first launch with the PIN or magic condition met, and then
         // loading waits for onRequestPermissionsResult.
         for (permission in permissions) {
-            val granted = ContextCompat.checkSelfPermission(App.getAppContext(), permission)
+            val granted = ContextCompat.checkSelfPermission(App.appContext, permission)
             if (granted == 0) {
                 continue
             }
-            if (Settings.isFirstLaunch && (!Settings.isPinSecure() || !Settings.isCtrlMagicEmpty())) {
+            if (Settings.firstLaunch && (!Settings.isPinSecure() || !Settings.isCtrlMagicEmpty())) {
                 ActivityCompat.requestPermissions(requireActivity(), permissions, 0)
                 return
             }
@@ -517,8 +521,9 @@ class SplashFragment : HiltBaseFragment(2) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val workInfos = kotlin.jvm.internal.q_2()
-        WorkManager.getInstance(App.getAppContext()).getWorkInfosByTagLiveData(VirtualCardWorkTag.tag())
-            .observe(this, androidx.fragment.app.e_2(5, workInfos, this))
+        val workInfos = kotlin.jvm.internal.Ref.ObjectRef<List<WorkInfo>>()
+        // Loading starts once, when no background card update is running.
+        WorkManager.getInstance(App.appContext).getWorkInfosByTagLiveData(WorkTags.getVirtualCardTag())
+            .observe(this) { infos -> if (workInfos.element == null && infos.none { it.state == WorkInfo.State.RUNNING }) { workInfos.element = infos; BackgroundTask(this, 2).run() } }
     }
 }

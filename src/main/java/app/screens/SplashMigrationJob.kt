@@ -8,10 +8,11 @@ import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.activity.SplashFragmentViewModel
 import ru.cyvezo.transport.api.models.session.LoginMigration
-import app.errors.ErrorEvent
+import app.events.ShowErrorEvent
 import app.settings.Settings
 import app.settings.UiUtils
 import app.sync2.MapRepository
+import app.sync2.SubmitLoginMigrationCall
 
 class SplashMigrationJob(private val model: SplashFragmentViewModel) {
     suspend operator fun invoke() {
@@ -37,10 +38,10 @@ class SplashMigrationJob(private val model: SplashFragmentViewModel) {
                 // post-login load run on IO, in that order.
                 if (migration != null && Settings.region > 0 && Settings.regionId > 0) {
                     withContext(Dispatchers.IO) {
-                        api.apiSessionWorker.submitLoginMigration(migration)
+                        SubmitLoginMigrationCall(api.authCoordinator, migration).invoke()
                     }
                     withContext(Dispatchers.IO) {
-                        api.postLoginWorker.load()
+                        api.authCoordinator.syncAll()
                     }
                 } else {
                     // Without a migration, sync needs the flag explicitly false and a positive
@@ -52,11 +53,11 @@ class SplashMigrationJob(private val model: SplashFragmentViewModel) {
                         sessionWorker.cancelMigration()
                         throw Exception()
                     }
-                    api.apiSessionWorker.syncAll()
+                    api.authCoordinator.syncAll()
                 }
                 model.migrationHelper.cancelMigration()
                 if (value.value == true) value.setValue(false)
-                model.loading.k(false)
+                model.firstLaunch.setValue(false)
             } catch (e3: Exception) {
                 // A cancelled coroutine returns without reporting or logging out.
                 if (!coroutineContext.isActive) return
@@ -65,13 +66,13 @@ class SplashMigrationJob(private val model: SplashFragmentViewModel) {
                 // With a kept region and no pending migration, the error is reported instead of
                 // logging out.
                 if (value.value != true && Settings.region > 0) {
-                    model.regions.setValue(ErrorEvent(e3, false))
+                    model.regions.setValue(ShowErrorEvent(e3, false))
                     return
                 }
                 Settings.clearSettings(false)
                 Settings.pin = null
                 value.setValue(false)
-                NewMainActivity.logout(App.currentActivity as NewMainActivity, false, 1)
+                (App.currentActivity as NewMainActivity).logout()
             }
         } catch (e: Exception) {
             if (coroutineContext.isActive) {

@@ -35,7 +35,7 @@ public final class SplashObserver implements androidx.lifecycle.Observer {
                 // True starts splash initialization, then watches ready with a field-1 observer.
                 if (value.booleanValue()) {
                     SplashFragmentViewModel splashViewModel = splashFragment.getSplashViewModel();
-                    androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(splashViewModel), null, 0, new SplashInitializer(splashViewModel, null), 3);
+                    androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(splashViewModel), null, 0, (scope, continuation) -> new SplashInitializer(splashViewModel).run((kotlin.coroutines.Continuation) continuation), 3);
                     splashFragment.getSplashViewModel().ready.observe(lifecycleOwner, new SplashObserver(splashFragment, lifecycleOwner, 1));
                 } else if (!UiUtils.hasInternetAccess()) {
                     SettingsStore store = Settings.store;
@@ -73,9 +73,9 @@ public final class SplashObserver implements androidx.lifecycle.Observer {
                         // checkEnabled is cleared before the region load; ScreenObserver with 14
                         // handles regionDataReady.
                         splashFragment.checkEnabled = false;
-                        splashFragment.getRegionMapViewModel().loadRegions();
+                        splashFragment.getRegionMapViewModel().startLoadingRegions();
                         var regionDataReady = splashFragment.getRegionMapViewModel().regionDataReady;
-                        regionDataReady.e(lifecycleOwner, new ScreenObserver(splashFragment, 14));
+                        regionDataReady.observe(lifecycleOwner, new ScreenObserver(splashFragment, 14));
                     }
                 }
                 return;

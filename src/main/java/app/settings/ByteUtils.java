@@ -29,6 +29,14 @@ public abstract class ByteUtils {
       return hex;
    }
 
+   public static final byte[] toBytes(String text) {
+      return ByteCodec.toBytes(text);
+   }
+
+   public static final byte[] decodeBase64(String text) {
+      return ByteCodec.decode(text);
+   }
+
    public static final String toUtf8String(byte[] bytes) {
       return new String(bytes, kotlin.text.Charsets.UTF_8);
    }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import androidx.work.impl.utils.futures.a_2;
-import app.storage.SettingsStorage;
+import app.ui.Base64Codec;
 import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.api.models.app.AppFeatures;
 import ru.cyvezo.transport.utils.SettingsKeys;
@@ -283,7 +283,7 @@ public final class FeatureFlags {
          a_2.m(current);
          List<Integer> modes = current.getCardMode();
          a_2.m(modes);
-         if (modes.contains(1) && SettingsStorage.isCardModeSupported()) {
+         if (modes.contains(1) && Base64Codec.isCardModeSupported()) {
             result = true;
          } else {
             result = fallback;
@@ -312,7 +312,7 @@ public final class FeatureFlags {
             a_2.m(current);
             values = current.getCardType();
             a_2.m(values);
-            if (values.contains(2) && SettingsStorage.isCardModeSupported()) {
+            if (values.contains(2) && Base64Codec.isCardModeSupported()) {
                result = true;
                return result;
             }
@@ -641,7 +641,7 @@ public final class FeatureFlags {
          a_2.m(current);
          Integer cardSync = current.getCardSync();
          // Card sync also needs device support from SettingsStorage.
-         if (cardSync != null && cardSync == 1 && SettingsStorage.isCardSyncSupported()) {
+         if (cardSync != null && cardSync == 1 && Base64Codec.isCardSyncSupported()) {
             result = true;
          } else {
             result = fallback;
@@ -785,7 +785,7 @@ public final class FeatureFlags {
          features = value;
          SettingsKeys keys = SettingsKeys.INSTANCE;
          int group = Settings.regionGroupId;
-         SettingsStorage.putString(keys.getRegionalSettingsGroupName(group), "features", gson.toJson(features));
+         Base64Codec.putString(keys.getRegionalSettingsGroupName(group), "features", gson.toJson(features));
       } catch (Exception e) {
       }
 
@@ -800,7 +800,7 @@ public final class FeatureFlags {
          // Reading Settings.regionGroupId loads Settings first, so this is the group stored at its
          // load.
          int group = Settings.regionGroupId;
-         String stored = SettingsStorage.getString(keys.getRegionalSettingsGroupName(group), "features", "");
+         String stored = Base64Codec.getString(keys.getRegionalSettingsGroupName(group), "features", "");
          // Missing or empty JSON, or a parse error, leaves features null, and every check then
          // returns its fallback.
          if (stored != null && stored.length() != 0) {

@@ -107,6 +107,15 @@ public final class SettingsStore {
         return StringsKt.trim((CharSequence) spaced).toString();
     }
 
+    public static String formatCardNumber(String str, boolean z) {
+        return maskString(str, z);
+    }
+
+    /** The card number without the spaces maskString put in. */
+    public static String stripMaskFromNumber(String str) {
+        return str == null ? "" : str.replace(" ", "");
+    }
+
     public static String maskDefault(String str) {
         return maskString(str, false);
     }
@@ -332,6 +341,54 @@ public final class SettingsStore {
         return null;
     }
 
+    /** The map (city) id sent at login as the local counter. */
+    public static int getCounter() {
+        return Settings.city;
+    }
+
+    public static boolean isAuthorized() {
+        return isRegistered();
+    }
+
+    /** Signing out (false) clears the current region group's user settings. */
+    public static void setAuthorized(boolean z) {
+        if (!z) {
+            clearSettings(false);
+        }
+    }
+
+    public static boolean isRegisteredMode() {
+        return isRegistered();
+    }
+
+    public static int savedCityId() {
+        return getCity();
+    }
+
+    public static String getString(String group, String key, String def) {
+        return Base64Codec.getString(group, key, def);
+    }
+
+    public static int getInt(int def, String group, String key) {
+        return Base64Codec.getInt(def, group, key);
+    }
+
+    public static long getLong(String group, String key) {
+        return Base64Codec.getLong(group, key);
+    }
+
+    public static byte[] encode(byte[] data) {
+        return Base64Codec.encode(data);
+    }
+
+    public static void recordReviewPrompt(boolean viewedBefore) {
+        UiUtils.INSTANCE.recordReviewPrompt(viewedBefore);
+    }
+
+    public static boolean hasInternetAccess() {
+        return UiUtils.hasInternetAccess();
+    }
+
     public static int getPinAttempts() {
         return Settings.pinAttempts;
     }
@@ -393,6 +450,8 @@ public final class SettingsStore {
     public static void loadSettings() {
         SettingsKeys settingsKeys = SettingsKeys.INSTANCE;
         Settings.userId = Base64Codec.getInt(0, settingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "id");
+        // The account id is also the id sent at login.
+        Settings.regionId = Settings.userId;
         Settings.firstLaunch = Base64Codec.getBoolean("settings", "first-launch", true);
         Settings.email = Base64Codec.getString(settingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "email", "");
         Settings.city = Base64Codec.getInt(0, settingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "city");

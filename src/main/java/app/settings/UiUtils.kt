@@ -21,7 +21,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
-import storage.SettingsStorage
+import app.ui.Base64Codec as SettingsStorage
 import utils.dpToPx
 import java.net.IDN
 import java.net.URL
@@ -30,7 +30,9 @@ import kotlin.math.roundToInt
 
 object UiUtils {
 
+    @JvmField
     var reviewCounted = false
+    @JvmField
     val sharedHelper = DebugLog()
 
     fun getAppVersion(): String {
@@ -43,6 +45,7 @@ object UiUtils {
         return ""
     }
 
+    @JvmStatic
     fun roundBitmap(bitmap: Bitmap, pixels: Int): Bitmap {
         val output = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
@@ -60,6 +63,7 @@ object UiUtils {
         return output
     }
 
+    @JvmStatic
     fun roundBitmapCorners(bitmap: Bitmap, pixelsHorizontal: Int, pixelsVertical: Int): Bitmap {
         val output = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
@@ -89,6 +93,7 @@ object UiUtils {
         return output
     }
 
+    @JvmStatic
     fun findTlvValue(tag: ByteArray, data: ByteArray): ByteArray {
         fun findTlvRecord(data: ByteArray): TlvRecord {
             val emptyRecord = TlvRecord(
@@ -151,6 +156,7 @@ object UiUtils {
         return ByteArray(0)
     }
 
+    @JvmStatic
     fun normalizeUrlHost(urlString: String): String {
         var result = urlString
         try {
@@ -197,6 +203,7 @@ object UiUtils {
         } catch (e: Exception) { }
     }
 
+    @JvmStatic
     fun loadLanguage(): String {
         // язык системы
         val currentLanguage = if(Locale.getDefault().language == "ru") {"ru"} else {"en"}
@@ -270,6 +277,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun favoriteColorDot(color: Int?): ShapeDrawable {
         return ShapeDrawable(OvalShape()).also { shape ->
             val colors = App.appContext.resources.getIntArray(R.array.favorite_colors)
@@ -281,6 +289,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun virtualCardColorDot(color: Int?): ShapeDrawable {
         return ShapeDrawable(OvalShape()).also { shape ->
             val colors = App.appContext.resources.getIntArray(R.array.virtual_card_colors)
@@ -292,6 +301,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun favoriteColorCard(color: Int?): ShapeDrawable {
         return ShapeDrawable(
             RoundRectShape(
@@ -308,6 +318,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun roundedColorFromHex(colorString: String): ShapeDrawable {
         App.appContext.resources.getIntArray(R.array.virtual_card_colors)
 
@@ -367,6 +378,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun formatDistance(
         selectedLocation: Location?,
         currentLocation: Location?,
@@ -392,6 +404,7 @@ object UiUtils {
         return result
     }
 
+    @JvmStatic
     fun hasInternetAccess(): Boolean {
         return try {
             val connectivityManager = App.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -414,6 +427,17 @@ object UiUtils {
         return context.createConfigurationContext(config)
     }
 
+    @JvmStatic
     fun applySavedLocale(context: Context): Context = applyLocale(context, loadLanguage())
+
+    /** The bitmap with its corners rounded by [pixels]. */
+    fun processBitmap(bitmap: Bitmap, pixels: Int): Bitmap = roundBitmap(bitmap, pixels)
+
+    /** Hides the soft keyboard from the activity's focused view, or its window. */
+    fun hideSoftwareKeyboard(activity: android.app.Activity) {
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        val token = (activity.currentFocus ?: activity.window.decorView).windowToken
+        imm.hideSoftInputFromWindow(token, 0)
+    }
 
 }

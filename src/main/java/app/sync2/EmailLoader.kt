@@ -3,6 +3,7 @@ package app.sync2
 import account.ProfileFieldsRepository
 import app.errors.ApiException
 import app.settings.Settings
+import ru.cyvezo.transport.api.models.profile.ProfileFieldResponseData
 import ru.cyvezo.transport.api.models.profile.ProfileFields
 
 class EmailLoader(
@@ -15,14 +16,14 @@ class EmailLoader(
         if (getStringField.status != 0) {
             throw ApiException(getStringField.status)
         } else {
-            val value = getStringField.data?.value?.data
+            val value = (getStringField.data as ProfileFieldResponseData<String>?)?.value?.data
             // A null or empty email fails with code -1 and is never stored.
             if (value.isNullOrEmpty()) {
                 throw ApiException(-1)
             }
             try {
-                Settings.email = getStringField.data!!.value.data!!
-                return getStringField.data!!.value.data!!
+                Settings.email = (getStringField.data as ProfileFieldResponseData<String>).value.data
+                return (getStringField.data as ProfileFieldResponseData<String>).value.data
             } catch (e: Exception) {
                 throw ApiException(-1)
             }

@@ -3,6 +3,7 @@ package app.sync2
 import account.ProfileFieldsRepository
 import app.settings.SettingsStore
 import app.errors.ApiException
+import ru.cyvezo.transport.api.models.profile.ProfileFieldResponseData
 import ru.cyvezo.transport.api.models.profile.ProfileFields
 
 /**
@@ -16,8 +17,10 @@ class EmailNotifyLoader(
       // Statuses 0 and 7 both count as success. The value, which may be null, is stored before it
       // is returned.
       if (result.status == 0 || result.status == 7) {
-         SettingsStore.setEmailNotificationEnabled(result.data?.value?.data)
-         return result.data?.value?.data
+         // The field is read as a Boolean flag; it is passed on as 1 or 0.
+         val flag = (result.data as ProfileFieldResponseData<*>?)?.value?.data.let { if (it is Boolean) (if (it) 1 else 0) else it as Int? }
+         SettingsStore.setEmailNotificationEnabled(flag)
+         return flag
       } else {
          throw ApiException(result.status)
       }

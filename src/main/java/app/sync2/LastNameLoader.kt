@@ -20,10 +20,10 @@ internal class LastNameLoader(private val profileStore: ProfileRepository) {
 
         // A missing data, value or payload gives null, which is stored and returned.
         val dataValue =
-            (response.data as ProfileFieldResponseData?)?.value?.data as String?
+            (response.data as ProfileFieldResponseData<*>?)?.value?.data as String?
 
-        Settings.setLastName(lastName = dataValue)
+        app.settings.SettingsStore.setLastName(dataValue)
 
-        return (response.data as ProfileFieldResponseData?)?.value?.data as String?
+        return (response.data as ProfileFieldResponseData<*>?)?.value?.data as String?
     }
 }

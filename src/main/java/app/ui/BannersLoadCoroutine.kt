@@ -28,7 +28,7 @@ suspend fun bannersLoadCoroutine(model: BannersViewModel) {
         try {
             // The refresh is optional. The list is loaded below whether it ran, was skipped or
             // failed.
-            if (App.bannersRefreshEnabled) {
+            if (App.isOnline) {
                 val repository = model.cityExport.bannersRepository
                 val region = Settings.region
                 val city = SettingsStore.getCity()

@@ -12,7 +12,7 @@ import ru.rustore.geo.R
  * Built with peekHeight 0, which includes the no-arg constructor, the sheet is dismissed as soon
  * as it collapses. expandOnShow installs a show listener.
  */
-open class BottomSheetFragment(private val peekHeight: Int, private val expandOnShow: Boolean = false) : BaseHiltBottomSheet() {
+open class BottomSheetFragment(private val peekHeight: Int, private val expandOnShow: Boolean = false) : BaseHiltBottomSheet2() {
     lateinit var root: View
     lateinit var closeButton: View
 

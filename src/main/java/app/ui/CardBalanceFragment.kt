@@ -369,7 +369,7 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
         // handled here.
         val result = super.onOptionsItemSelected(item)
         if (item.itemId == android.R.id.home) {
-            if (App.isFastPay) {
+            if (App.isFastPayMode) {
                 (activity as FastPayActivity).navigateBack()
             } else {
                 // Back target depends on state: restored card, then loaded card, then main screen.
@@ -399,7 +399,7 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
      * A null sector closes operation info instead of showing it.
      */
     fun checkCard(sector: Int?) {
-        if (App.isFastPay) {
+        if (App.isFastPayMode) {
             if (sector != null) {
                 (activity as FastPayActivity).showOperationInfo(sector, null)
             } else {
@@ -417,7 +417,7 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
     }
 
     fun isOperationActive(): Boolean {
-        return if (App.isFastPay) {
+        return if (App.isFastPayMode) {
             (activity as FastPayActivity).isOperationActive
         } else {
             (requireParentFragment() as TransportCardFragment).isOperationActive
@@ -538,7 +538,7 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
      * after every card redraw.
      */
     fun dispatch() {
-        if (App.isFastPay) {
+        if (App.isFastPayMode) {
             (activity as FastPayActivity).refreshCardState()
         } else {
             (requireParentFragment() as TransportCardFragment).refreshCardState()

@@ -37,13 +37,13 @@ suspend fun cardListRefreshJob(groupName: String, viewModel: VirtualCardViewMode
             // attempt also accepts cards found in the updated list.
             val filtered = if (viewModel.syncAttempts == 0) {
                 cardNumbers.filter { cardNumberInternal ->
-                    !App.cards.isBlocked(cardNumberInternal) && viewModel.cardStatusCode(cardNumberInternal) == 200 && (updatedCards.contains(cardNumberInternal) || viewModel.isCardUpdated(
+                    !App.lifecycleTracker.containsActiveVid(cardNumberInternal) && viewModel.cardStatusCode(cardNumberInternal) == 200 && (updatedCards.contains(cardNumberInternal) || viewModel.isCardUpdated(
                         cardNumberInternal
                     ))
                 }
             } else {
                 cardNumbers.filter { cardNumberInternal ->
-                    !App.cards.isBlocked(cardNumberInternal) && viewModel.cardStatusCode(cardNumberInternal) == 200 && viewModel.isCardUpdated(
+                    !App.lifecycleTracker.containsActiveVid(cardNumberInternal) && viewModel.cardStatusCode(cardNumberInternal) == 200 && viewModel.isCardUpdated(
                         cardNumberInternal
                     )
                 }

@@ -43,7 +43,7 @@ class CardOperationCallback(
                             // Set value min=max
                             fragment.sharedCardInfoViewModel.selectedTypeId = fragment.sharedCardInfoViewModel.selectedOperation!!.min
                             // Start Confirmation
-                            if (App.isFastPay) {
+                            if (App.isFastPayMode) {
                                 (fragment.activity as FastPayActivity).checkCardOperation(skipOperation = false)
                             } else {
                                 (fragment.requireParentFragment() as TransportCardFragment).checkCardOperation(
@@ -52,7 +52,7 @@ class CardOperationCallback(
                             }
                         } else {
                             // Start FastPay Selector
-                            if (App.isFastPay) {
+                            if (App.isFastPayMode) {
                                 (fragment.activity as FastPayActivity).attachCardLoop(skipCheck = false)
                             } else {
                                 (fragment.requireParentFragment() as TransportCardFragment).attachCardLoop(
@@ -77,7 +77,7 @@ class CardOperationCallback(
                 fragment.sharedCardInfoViewModel.selectedColorId = option
 
                 // Start Entry
-                if (App.isFastPay) {
+                if (App.isFastPayMode) {
                     (fragment.activity as FastPayActivity).openCardList(skipEntry = false)
                 } else {
                     (fragment.requireParentFragment() as TransportCardFragment).openCardList(

@@ -79,7 +79,7 @@ internal class CardSyncLoader(
         } catch (e: java.lang.Exception) {
         }
         try {
-            AppHelper.sendStatusUpdate()
+            AppHelper.updateWidgets()
         } catch (e: java.lang.Exception) {
         }
     }

@@ -172,7 +172,7 @@ class ChangeRateFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
 
         // Runs whether or not the list was built, including after the catch above has navigated
         // back.
-        if (App.isFastPay) {
+        if (App.isFastPayMode) {
             (activity as FastPayActivity).reloadCardsState()
         } else {
             (requireParentFragment() as TransportCardFragment).reloadCardsState()

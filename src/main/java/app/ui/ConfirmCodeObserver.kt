@@ -73,7 +73,7 @@ class ConfirmCodeObserver(private val fragment: EmailEditConfirmFragment,
                 if (o as Boolean) {
                     fragment.buttonConfirm.visibility = View.INVISIBLE
                     fragment.buttonConfirm.visibility = View.INVISIBLE
-                    fragment.codeInputView.setUnderlineColor(ContextCompat.getColor(App.getAppContext(), R.color.signupErrorTextColor))
+                    fragment.codeInputView.setUnderlineColor(ContextCompat.getColor(App.appContext, R.color.signupErrorTextColor))
                     fragment.confirmStatus.text = fragment.getString(R.string.signupConfirmWrongCode)
                     a_2.p(R.color.signupErrorTextColor, fragment.confirmStatus)
                     fragment.codeInputView.setError("  ")

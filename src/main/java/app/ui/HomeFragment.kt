@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -23,14 +24,14 @@ import kotlinx.coroutines.launch
 import app.settings.FeatureFlags
 import app.settings.SettingsStore
 import app.settings.Settings
-import app.util.Util
+import animation.CardWidgetUpdater as Util
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel
 import app.cards.BannerAdapter
-import ru.cyvezo.transport.adapters.HomeHotlinksGridAdapter
-import ru.cyvezo.transport.adapters.PinnedNewsAdapter
+import app.cards.ServiceAdapter2 as HomeHotlinksGridAdapter
+import app.cards.PinnedNewsAdapter
 import app.cards.VirtualCardAdapter2
 import ru.cyvezo.transport.api.models.banner.Banner
 import ru.cyvezo.transport.fragment.BannersViewModel
@@ -53,55 +54,60 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
     app.ui.HiltFragment() {
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 
-    private val pageLimit = 3
+    val pageLimit = 3
 
     /**
      * Same values as ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT.
      */
-    private val matchParent = -1
-    private val wrapContent = -2
+    val matchParent = -1
+    val wrapContent = -2
 
-    private var isFirstLoad = true
+    var isFirstLoad = true
 
     private lateinit var mainView: View
 
-    private lateinit var operationMessageFrame: FrameLayout
-    private lateinit var operationMessageText: TextView
+    lateinit var operationMessageFrame: FrameLayout
+    lateinit var operationMessageText: TextView
 
     private var hotlinkIds: List<Int> = emptyList()
 
-    private var activeDialog: HomeSheetFragment? = null
+    var activeDialog: NewsFragment? = null
+
+    /** Toolbar menu state while a child screen (news) is open over the home content. */
+    var menuEnabled = true
+    lateinit var searchItem: MenuItem
+    lateinit var filterItem: MenuItem
 
     private lateinit var hotlinksTable: DynamicGridView
     private lateinit var hotlinksTableContainer: FrameLayout
 
-    private lateinit var virtualCardsScroller: ViewPager2
+    lateinit var virtualCardsScroller: ViewPager2
     private lateinit var newsScroller: RecyclerView
     private lateinit var bannersScroller: ViewPager2
     private lateinit var bannersDots: TabLayout
 
-    private lateinit var virtualCardAdapter: VirtualCardAdapter2
+    lateinit var virtualCardAdapter: VirtualCardAdapter2
     private lateinit var fragmentManager: FragmentManager
     private lateinit var compositePageTransformer: TransformerChain
 
     private val homeViewModel: HomeFragmentViewModel by viewModels()
 
-    private val bannersViewModel: BannersViewModel by activityViewModels()
-    private val servicesViewModel: ServicesViewModel by activityViewModels()
-    private val newsViewModel: NewsViewModel by activityViewModels()
-    private val regionMapViewModel: RegionMapViewModel by activityViewModels()
+    val bannersViewModel: BannersViewModel by activityViewModels()
+    val servicesViewModel: ServicesViewModel by activityViewModels()
+    val newsViewModel: NewsViewModel by activityViewModels()
+    val regionMapViewModel: RegionMapViewModel by activityViewModels()
     val virtualCardViewModel: VirtualCardViewModel by activityViewModels()
-    private val sharedVirtualCardIssueViewModel: SharedVirtualCardIssueViewModel by activityViewModels()
+    val sharedVirtualCardIssueViewModel: SharedVirtualCardIssueViewModel by activityViewModels()
     private lateinit var userName: TextView
 
-    private lateinit var virtualCardFirstBannerSheet: FirstBannerSheet
+    private lateinit var virtualCardFirstBannerSheet: VirtualCardFirstBannerBottomSheet
 
-    private lateinit var virtualCardSecondBannerSheet: VirtualCardRestoreMessageFragment
+    lateinit var virtualCardSecondBannerSheet: VirtualCardRestoreMessageFragment
 
-    private fun openUrl(url: String) {
+    fun openUrl(url: String) {
         try {
             if (url.isNotEmpty()) {
                 var actualUrl = url
@@ -200,9 +206,9 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
             (activity as? NewMainActivity)?.openProfile()
         }
 
-        bannersViewModel.isLoading.observe(viewLifecycleOwner, VirtualCardsObserver(this, 7))
+        bannersViewModel.loading.observe(viewLifecycleOwner, VirtualCardsObserver(this, 7))
 
-        newsViewModel.unreadNewsAvailable.observe(viewLifecycleOwner, VirtualCardsObserver(this, 8))
+        newsViewModel.isLoading.observe(viewLifecycleOwner, VirtualCardsObserver(this, 8))
 
         newsScroller = root.findViewById(R.id.pinnedNewsScroller)
         bannersScroller = root.findViewById(R.id.bannersScroller)
@@ -272,7 +278,7 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
         // branch.
         if (virtualCardViewModel.canUseVirtualCard()) {
             val activity1 = activity as NewMainActivity
-            virtualCardFirstBannerSheet = FirstBannerSheet(activity1.getBottomSheetOffset())
+            virtualCardFirstBannerSheet = VirtualCardFirstBannerBottomSheet(activity1.getBottomSheetOffset())
             val activity2 = activity as NewMainActivity
             virtualCardSecondBannerSheet = VirtualCardRestoreMessageFragment(activity2.getBottomSheetOffset())
 
@@ -282,7 +288,7 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
             virtualCardsScroller.clipChildren = false
             virtualCardsScroller.offscreenPageLimit = 3
             compositePageTransformer = TransformerChain()
-            compositePageTransformer.transformers.add(CardPageTransformer(0))
+            compositePageTransformer.transformers.add(DepthPageTransformer(0))
             virtualCardsScroller.setPageTransformer(compositePageTransformer)
             virtualCardsScroller.adapter = virtualCardAdapter
             try {
@@ -336,12 +342,12 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
                 val index = try {
                     // The last selected card and the user's card order are stored per region group
                     // and region. A card chosen in one region is not restored in another.
-                    val selectedIdentifier = LocalStatsStorage.getString(
+                    val selectedIdentifier = Base64Codec.getString(
                         SettingsKeys.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region),
                         "virtual-card-selected",
                         ""
                     )
-                    val userSet = LocalStatsStorage.getString(
+                    val userSet = Base64Codec.getString(
                         SettingsKeys.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region),
                         "virtual-card-user-set",
                         null
@@ -398,7 +404,7 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
                 val activity = requireActivity() as NewMainActivity
                 if (activity.needsStartupCheck()) {
                     if (FeatureFlags.isCardPurchaseMode()) {
-                        val visibleCards = virtualCardViewModel.visibleCardsLiveData.value
+                        val visibleCards = virtualCardViewModel.visibleCardsLiveData.value as List<*>?
                         if ((visibleCards == null || visibleCards.isEmpty()) && !virtualCardViewModel.hasUserCards()) {
                             val mainActivity = requireActivity() as NewMainActivity
                             try {
@@ -427,7 +433,7 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
             // Launched in the view model's scope, which is activity-scoped here, so the load is
             // not cancelled when this fragment's view is destroyed.
             model.viewModelScope.launch {
-                model.loadVirtualCards()
+                VirtualCardViewModel.loadCards(model, false)
             }
         }
 
@@ -438,11 +444,19 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
         return activeDialog?.isVisible == true
     }
 
+    /** A child screen (news) is open over the home content. */
+    fun isBusy(): Boolean = isDialogVisible()
+
+    /** One of the virtual-card sheets is showing over the home content. */
+    fun isLocked(): Boolean =
+        (::virtualCardFirstBannerSheet.isInitialized && virtualCardFirstBannerSheet.isVisible) ||
+            (::virtualCardSecondBannerSheet.isInitialized && virtualCardSecondBannerSheet.isVisible)
+
     fun updateBanners() {
         var bannersList: List<Banner> = emptyList()
         // Banners are de-duplicated by id. A null or empty value leaves the list empty.
-        if (bannersViewModel.banners.value?.isEmpty() == false) {
-            bannersViewModel.banners.value?.let { banners ->
+        if ((bannersViewModel.banners.value as List<Banner>?)?.isEmpty() == false) {
+            (bannersViewModel.banners.value as List<Banner>?)?.let { banners ->
                 bannersList = banners.distinctBy { it.id }
             }
         }
@@ -546,7 +560,7 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
         } catch (_: Exception) {
         }
         val activity = activity as NewMainActivity
-        virtualCardFirstBannerSheet = FirstBannerSheet(activity.getBottomSheetOffset())
+        virtualCardFirstBannerSheet = VirtualCardFirstBannerBottomSheet(activity.getBottomSheetOffset())
         virtualCardFirstBannerSheet.show(fragmentManager, "VirtualCardFirstBannerBottomSheetDialogFragment")
     }
 }

@@ -32,7 +32,7 @@ class LiveDataObserver(
     fun handleLoadStateUpdate(value: Boolean?) {
         // The value must be non-null. True reloads the host's data and false closes the host.
         if (value!!) {
-            if (App.fastPayMode) {
+            if (App.isFastPayMode) {
                 (owner.activity as FastPayActivity).reloadData(false)
             } else {
                 (owner.requireParentFragment() as TransportCardFragment).reloadData()
@@ -44,7 +44,7 @@ class LiveDataObserver(
 
     fun handleActionUpdate(value: CardAction?) {
         if (value != null) {
-            if (App.fastPayMode) {
+            if (App.isFastPayMode) {
                 (owner.activity as FastPayActivity).showError(value.exception)
             } else {
                 (owner.activity as NewMainActivity).showError(value.exception)

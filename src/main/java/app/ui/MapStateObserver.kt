@@ -105,13 +105,13 @@ internal class MapStateObserver(
                         header.setTextSize(TypedValue.COMPLEX_UNIT_PX, host.resources.getDimension(R.dimen.dimen_17sp))
                         val fontColor =
                             ContextCompat.getColor(
-                                App.getAppContext(),
+                                App.appContext,
                                 R.color.mapFilterGroupColor
                             )
                         header.setTextColor(fontColor)
                         header.setTypeface(
                             ResourcesCompat.getFont(
-                                App.getAppContext(),
+                                App.appContext,
                                 R.font.opensans_semibold
                             )
                         )

@@ -31,7 +31,7 @@ class NewsLoadCoroutine(private val viewModel: NewsViewModel) {
             return
         }
         try {
-            if (App.newsSyncEnabled) {
+            if (App.isOnline) {
                 viewModel.ensureNewsThreshold()
                 val fetcher = viewModel.cityExport.newsRepository
                 val region = Settings.region

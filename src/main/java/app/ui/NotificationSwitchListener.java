@@ -37,7 +37,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                     // on subscribes. A null or empty topic skips the messaging call, but the
                     // setting is still saved.
                     if (!b) {
-                        AppHelper app = App.app;
+                        AppHelper app = App.lifecycleTracker;
                         String globalSettingsGroupName = SettingsKeys.INSTANCE.getRegionalSettingsGroupName(Settings.regionGroupId);
                         String topic = Base64Codec.getStringSetting(globalSettingsGroupName, "topic-notification", "");
                         if (topic != null && !topic.isEmpty()) {
@@ -48,7 +48,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                             messaging.unsubscribeFromTopic(topic2);
                         }
                     } else {
-                        AppHelper app2 = App.app;
+                        AppHelper app2 = App.lifecycleTracker;
                         String globalSettingsGroupName3 = SettingsKeys.INSTANCE.getRegionalSettingsGroupName(Settings.regionGroupId);
                         String topic3 = Base64Codec.getStringSetting(globalSettingsGroupName3, "topic-notification", "");
                         if (topic3 != null && !topic3.isEmpty()) {

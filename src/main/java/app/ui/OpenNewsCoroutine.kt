@@ -53,14 +53,13 @@ class OpenNewsCoroutine(
                 commit()
             }
 
-            (activity as NewMainActivity).setBottomBarVisible(true)
+            (activity as NewMainActivity).navBarVisibility(true)
 
-            (activity as NewMainActivity).setToolbarState(
-                StateToolbar.NEWS,
+            (activity as NewMainActivity).setupToolbar(
                 getString(R.string.appBarTitleNews),
                 null,
-                context = activity as NewMainActivity,
-                setNavIcon = false
+                true,
+                false
             )
         }
     }

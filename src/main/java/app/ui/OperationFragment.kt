@@ -201,7 +201,7 @@ class OperationFragment(
             if (source.isNullOrEmpty()) {
                 // These casts require a FastPayActivity host in fast-pay mode and a
                 // NewMainActivity host otherwise.
-                if (App.isFastPay) {
+                if (App.isFastPayMode) {
                     (activity as FastPayActivity).navigateBack(true)
                 } else if (fromMain) {
                     if (FeatureFlags.isCardModeOneAvailable()) {

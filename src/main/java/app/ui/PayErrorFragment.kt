@@ -53,16 +53,16 @@ class PayErrorFragment : Fragment() {
 
         val closeButton = root.findViewById<TextView>(R.id.closeButton)
         closeButton.setOnClickListener {
-            // App.flagI picks the host: the activity must then be FastPayActivity, otherwise the
+            // App.isFastPayMode picks the host: the activity must then be FastPayActivity, otherwise the
             // parent must be TransportCardFragment, or the cast throws.
-            if (App.flagI)
+            if (App.isFastPayMode)
                 (requireActivity() as FastPayActivity).handlePayError()
             else
                 (requireParentFragment() as TransportCardFragment).reloadCardsState()
         }
 
         // Let the hosting screen react to the failed payment right away
-        if (App.flagI)
+        if (App.isFastPayMode)
             (requireActivity() as FastPayActivity).handlePayError()
         else
             (requireParentFragment() as TransportCardFragment).reloadCardsState()

@@ -20,7 +20,7 @@ class PayToggleListener(
                 owner.sharedCardViewModel.x = false
                 // In fast-pay mode the host activity must be FastPayActivity; otherwise the parent
                 // fragment must be TransportCardFragment, or the cast throws.
-                if (App.isFastPay) {
+                if (App.isFastPayMode) {
                     (owner.activity as FastPayActivity).goToDefaultScreen()
                 } else
                     (owner.requireParentFragment() as TransportCardFragment)
@@ -29,7 +29,7 @@ class PayToggleListener(
 
             else -> {
                 owner.sharedCardViewModel.x = true
-                if (App.isFastPay) {
+                if (App.isFastPayMode) {
                     (owner.activity as FastPayActivity).goToDefaultScreen()
                 } else {
                     (owner.requireParentFragment() as TransportCardFragment)

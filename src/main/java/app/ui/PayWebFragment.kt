@@ -90,9 +90,9 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
     // Refreshes the host screen after returning from an external app
     private fun hideHostDelayed() {
         try {
-            // Which host is refreshed depends on App.isFastPay. A failure, including a host of the
+            // Which host is refreshed depends on App.isFastPayMode. A failure, including a host of the
             // wrong type, skips both the reload and the delayed post.
-            if (App.isFastPay) {
+            if (App.isFastPayMode) {
                 (activity as FastPayActivity).reloadData(false)
             } else {
                 (requireParentFragment() as TransportCardFragment).reloadData()
@@ -165,7 +165,7 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
             )
             // Stored before startActivity, so the operation is saved by the time the other app
             // opens.
-            App.settingsStore(operationData)
+            app.core.AppHelper.saveDeeplinkOperation(operationData)
 
             // Запускаем deep link с помощью Intent
             startActivity(deeplinkData)
@@ -262,7 +262,7 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
             val client = MultiModeWebViewClient(this, 0x4)
             webView!!.setWebViewClient(client)
         } catch (e: Exception) {
-            if (App.isFastPay) {
+            if (App.isFastPayMode) {
                 (activity as FastPayActivity).showError(e)
             } else {
                 (requireParentFragment() as TransportCardFragment).showError(e)
@@ -270,7 +270,7 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
         }
 
         // The loading state is shown even if WebView setup failed above.
-        if (App.isFastPay) {
+        if (App.isFastPayMode) {
             (activity as FastPayActivity).showLoading()
         } else {
             (requireParentFragment() as TransportCardFragment).showLoading()
@@ -281,7 +281,7 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
             val createdOperation = getSharedModel().createdOperation!!
             loadUrl(createdOperation.url)
         } catch (e: Exception) {
-            if (App.isFastPay) {
+            if (App.isFastPayMode) {
                 (activity as FastPayActivity).showError(e)
             } else {
                 (requireParentFragment() as TransportCardFragment).showError(e)

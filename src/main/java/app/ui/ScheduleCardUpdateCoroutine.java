@@ -66,7 +66,7 @@ public final class ScheduleCardUpdateCoroutine extends SuspendLambda implements 
             // "pk", where a null PIN becomes "". Otherwise the input is empty.
             if (SettingsStore.isPinSecure()) {
                 HashMap hashMap = new HashMap();
-                AppHelper appHelper = App.helper;
+                AppHelper appHelper = App.lifecycleTracker;
                 hashMap.put("magic", AppHelper.getMagicValue());
                 String pin = Settings.pin;
                 hashMap.put("pk", pin == null ? "" : pin);
@@ -129,7 +129,7 @@ public final class ScheduleCardUpdateCoroutine extends SuspendLambda implements 
             requestBuilder.addTag(tag);
             requestBuilder.setInputData(workData);
             PeriodicWorkRequest periodicRequest = (PeriodicWorkRequest) requestBuilder.build();
-            AppHelper appHelper = App.helper;
+            AppHelper appHelper = App.lifecycleTracker;
             androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(AppHelper.getAppContext());
             String uniqueName = WorkTags.getVirtualCardTag();
             workManager.enqueueUniquePeriodicWork(uniqueName, androidx.work.ExistingPeriodicWorkPolicy.KEEP, periodicRequest);
@@ -137,7 +137,7 @@ public final class ScheduleCardUpdateCoroutine extends SuspendLambda implements 
             // Any exception is swallowed, so having no cards never fails the coroutine. A throw
             // skips the key removals that follow it.
             try {
-                AppHelper appHelper2 = App.helper;
+                AppHelper appHelper2 = App.lifecycleTracker;
                 androidx.work.WorkManager workManager2 = androidx.work.WorkManager.getInstance(AppHelper.getAppContext());
                 String tag2 = WorkTags.getVirtualCardTag();
                 workManager2.cancelAllWorkByTag(tag2);

@@ -195,7 +195,7 @@ public final class ServicePointBottomSheetDialogFragment extends BaseBottomSheet
                 // Unit 0 is COMPLEX_UNIT_PX. getDimension already returns pixels, so the size is
                 // not scaled twice.
                 textView8.setTextSize(0, getResources().getDimension(R.dimen.dimen_12sp));
-                AppHelper appHelper = App.helper;
+                AppHelper appHelper = App.lifecycleTracker;
                 textView8.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.servicePointFeatureGroupColor));
                 textView8.setTypeface(ResourcesCompat.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
                 textView8.setText(mapGroup.getName());
@@ -212,7 +212,7 @@ public final class ServicePointBottomSheetDialogFragment extends BaseBottomSheet
                     MapFeature mapFeature3 = (MapFeature) it2.next();
                     TextView textView9 = new TextView(getActivity());
                     textView9.setTextSize(0, getResources().getDimension(R.dimen.dimen_14sp));
-                    AppHelper appHelper2 = App.helper;
+                    AppHelper appHelper2 = App.lifecycleTracker;
                     textView9.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.servicePointFeatureColor));
                     textView9.setTypeface(ResourcesCompat.getFont(AppHelper.getAppContext(), R.font.opensans_regular));
                     textView9.setText(mapFeature3.getName());

@@ -7,7 +7,7 @@ import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.adapters.DeeplinkRouter
 import ru.cyvezo.transport.api.models.banner.Banner
 import ru.cyvezo.transport.api.models.news.NewsInfo
-import ru.cyvezo.transport.fragment.ServicesViewModel
+import ru.cyvezo.transport.api.models.service.ServiceItem
 import tasks.DelayedRunnable
 
 /**
@@ -23,7 +23,7 @@ class ServicesActionHandler(
             1 -> {
                 fragment.showFirstBannerSheet()
             } else -> {
-                fragment.virtualCardScroller.post(DelayedRunnable(fragment, 20))
+                fragment.virtualCardsScroller.post(DelayedRunnable(fragment, 20))
             }
         }
     }
@@ -79,21 +79,21 @@ override fun invoke(p1: Any?): Any {
                     // Inner deeplinks are routed in-app. Service links open the service whose url
                     // matches exactly and fall back to openUrl. Other links go to openUrl. A null
                     // banner opens home.
-                    if (DeeplinkRouter.isInnerDeeplink(banner.url)) {
-                        DeeplinkRouter.process(banner.url, fragment.requireActivity() as NewMainActivity)
-                    } else if (DeeplinkRouter.isServiceDeeplink(banner.url)) {
-                        val svc = (fragment.servicesViewModel.value as ServicesViewModel)
-                            .servicesFilter.value
+                    if (DeeplinkRouter.INSTANCE.isInnerDeeplink(banner.url)) {
+                        DeeplinkRouter.INSTANCE.process(banner.url, fragment.requireActivity() as NewMainActivity)
+                    } else if (DeeplinkRouter.INSTANCE.isServiceDeeplink(banner.url)) {
+                        val svc = (fragment.servicesViewModel
+                            .servicesFilter.value as List<ServiceItem>?)
                             ?.firstOrNull { s -> banner.url == s.url }
                         if (svc != null) {
                             (fragment
                                 .activity as NewMainActivity)
                                 .openService(svc)
                         } else {
-                            HomeFragment.openUrl(fragment,banner.url)
+                            fragment.openUrl(banner.url)
                         }
                     } else {
-                        HomeFragment.openUrl( fragment,banner.url)
+                        fragment.openUrl(banner.url)
                     }
                 } else {
                     (fragment.requireActivity() as NewMainActivity).openHome(false)
@@ -101,7 +101,7 @@ override fun invoke(p1: Any?): Any {
                 return Unit
             } else -> {
                 val myNewsItem = p1 as NewsInfo
-                fragment.lifecycleScope.launch { OpenNewsCoroutine(fragment, myNewsItem).run() }
+                fragment.lifecycleScope.launch { OpenNewsCoroutine(fragment, myNewsItem).invoke(this) }
                return Unit
             }
         }

@@ -10,7 +10,7 @@ import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.api.models.service.ServiceItem
 import ru.cyvezo.transport.fragment.ServicesViewModel
 
-open class ServicesFragment : BaseFragment() {
+open class ServicesFragment : InjectableFragment3() {
     var webServiceFragment: WebServiceFragment? = null
     
     /**
@@ -20,7 +20,7 @@ open class ServicesFragment : BaseFragment() {
 
     fun openService(webService: ServiceItem) {
         // Runs in the fragment's lifecycleScope and is cancelled when the fragment is destroyed.
-        lifecycleScope.launch { OpenWebServiceTask(webService, this@ServicesFragment)() }
+        lifecycleScope.launch { OpenWebServiceTask(webService, this@ServicesFragment).run() }
     }
 
     open fun setupAppBar() {

@@ -64,7 +64,7 @@ class SignupObserver3(private val fragment: SignupConfirmFragment, private val s
         if (is_err) {
           fragment.confirmButton.visibility = View.INVISIBLE
           fragment.confirmButton.visibility = View.INVISIBLE
-          fragment.codeInputView.setUnderlineColor(ContextCompat.getColor(App.getAppContext(), R.color.signupErrorTextColor))
+          fragment.codeInputView.setUnderlineColor(ContextCompat.getColor(App.appContext, R.color.signupErrorTextColor))
           fragment.confirmStatus.text = fragment.getString(R.string.signupConfirmWrongCode)
           org.spongycastle.jcajce.provider.digest.a_2.p(R.color.signupErrorTextColor, fragment.confirmStatus)
           fragment.codeInputView.setError("  ")

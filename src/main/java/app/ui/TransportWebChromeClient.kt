@@ -19,7 +19,7 @@ class TransportWebChromeClient(private val fragment: WebServiceFragment) : WebCh
         fragment.lastUrl = null
         fragment.geolocationCallback = null
         // Check location permissions
-        if (ContextCompat.checkSelfPermission(App.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(App.appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // On this path the prompt is not answered here. The origin and callback are kept on
             // the fragment.
             fragment.lastUrl = origin

@@ -100,7 +100,7 @@ class VirtualCardCallback(val fragment: VirtualCardFragment2, val kind: Int) : L
                         fragment.buttonWarning.text = fragment.getString(R.string.virtualCardRestoreButton)
 
                         fragment.buttonWarning.visibility =
-                            if (App.actionsEnabled) View.VISIBLE else View.GONE
+                            if (App.cardActionsEnabled) View.VISIBLE else View.GONE
 
                         fragment.warningMessageText.text = fragment.getString(R.string.virtualCardRestoreButtonDescription)
 
@@ -118,7 +118,7 @@ class VirtualCardCallback(val fragment: VirtualCardFragment2, val kind: Int) : L
                 checkNotNull(arg)
                 // This is ignored unless actions are enabled and the balance button is clickable.
                 // Interaction is switched off before the card info opens.
-                if(App.actionsEnabled && fragment.buttonBalance.isClickable) {
+                if(App.cardActionsEnabled && fragment.buttonBalance.isClickable) {
                     (fragment.activity as FastPayActivity).setInteractive(false)
                     fragment.virtualCardModel.openCardInfo(fragment.requireActivity(), arg)
                 }

@@ -110,7 +110,7 @@ class VirtualCardContinueDialog(variant: Int) : BaseBottomSheetFragment(variant,
         cardLogoBg = view.findViewById<CardView>(R.id.cardLogo)
         cardOrnament = view.findViewById<ImageView>(R.id.cardOrnament)
         cardLogo = view.findViewById<ImageView>(R.id.VCardImage)
-        val colorsBg = App.lifecycleTracker.context.resources.getIntArray(R.array.virtual_card_colors)
+        val colorsBg = App.appContext.resources.getIntArray(R.array.virtual_card_colors)
         // The step picks a palette entry only when it is in 1 until size. Otherwise entry 0 is
         // used. With 5 colors, step 7 gives 0.
         val colorResIdBg = if (cardLogoStep > 0 && cardLogoStep < colorsBg.size) cardLogoStep else 0
@@ -138,7 +138,7 @@ class VirtualCardContinueDialog(variant: Int) : BaseBottomSheetFragment(variant,
                                 // and the stock ornament.
                                 ornamentBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                                 val ornamentDrawable = BitmapDrawable(
-                                    App.lifecycleTracker.context.resources,
+                                    App.appContext.resources,
                                     UiUtils.processBitmap(
                                         ornamentBitmap!!,
                                         CardWidgetUpdater.ornamentStyle(0)
@@ -158,7 +158,7 @@ class VirtualCardContinueDialog(variant: Int) : BaseBottomSheetFragment(variant,
                     cardLogoBg.setCardBackgroundColor(Color.parseColor("#${cardColor.default}"))
                 }
             } catch (e: Exception) {
-                val colors = App.lifecycleTracker.context.resources.getIntArray(R.array.virtual_card_colors)
+                val colors = App.appContext.resources.getIntArray(R.array.virtual_card_colors)
                 val colorResId = if (cardLogoStep > 0 && cardLogoStep < colors.size) cardLogoStep else 0
                 cardLogoBg.setCardBackgroundColor(colors[colorResId])
                 cardOrnament.setImageResource(R.drawable.img_card_ornament)

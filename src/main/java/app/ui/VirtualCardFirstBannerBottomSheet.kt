@@ -147,17 +147,17 @@ class VirtualCardFirstBannerBottomSheet(layoutId: Int) : HiltFragmentBase(layout
             issueCardDescription.setPadding(0, CardWidgetUpdater.dpToPx(35), 0, 0)
         }
 
-        virtualCardAdapter.onItemClick = {
+        virtualCardAdapter.callback = {
             if (cardScroller.currentItem >= 0) {
                 // The pager index wraps onto the displayed list. With 3 displayed profiles, item 4
                 // selects index 1. An empty list would divide by zero here.
-                selectProfile = virtualCardAdapter.displayed[cardScroller.currentItem % virtualCardAdapter.displayed.size]
+                selectProfile = virtualCardAdapter.displayed[cardScroller.currentItem % virtualCardAdapter.displayed.size] as CardProfile
             }
         }
 
         cardScroller.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                selectProfile = virtualCardAdapter.displayed[cardScroller.currentItem % virtualCardAdapter.displayed.size]
+                selectProfile = virtualCardAdapter.displayed[cardScroller.currentItem % virtualCardAdapter.displayed.size] as CardProfile
 
                 val profileText: String
                 // A price of 0 selects the no-charge text instead of a formatted amount. A period

@@ -1103,7 +1103,7 @@ class VirtualCardFragment2(
                 val statusRequired =
                     virtualCardModel.isStatusUpdateRequired(cardName) ||
                         try {
-                            App.virtualCardStorage.hasPendingStatus(cardName)
+                            App.lifecycleTracker.containsPendingVid(cardName)
                         } catch (ignored: Exception) {
                             false
                         }

@@ -221,9 +221,9 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
                         fragment.buttonWarning.setBackgroundResource(R.drawable.bg_button)
                         fragment.buttonWarning.text =
                             fragment.getString(R.string.virtualCardRestoreButton)
-                        // The warning button shows only when App.restoreButtonEnabled is set, even
+                        // The warning button shows only when App.cardActionsEnabled is set, even
                         // though its text is always replaced.
-                        fragment.buttonWarning.isVisible = App.restoreButtonEnabled
+                        fragment.buttonWarning.isVisible = App.cardActionsEnabled
                         fragment.warningMessageText.text =
                             fragment.getString(R.string.virtualCardRestoreButtonDescription)
                         fragment.slideUpWarning()

@@ -253,9 +253,9 @@ class VirtualCardObservers(
                             with(fragment.buttonWarning) w@{
                                 setBackgroundResource(R.drawable.bg_button)
                                 text = getString(R.string.virtualCardRestoreButton)
-                                // The warning's restore button follows App.showRestoreButton,
+                                // The warning's restore button follows App.cardActionsEnabled,
                                 // while the balance button text is changed regardless.
-                                if (!App.showRestoreButton) {
+                                if (!App.cardActionsEnabled) {
                                     visibility = View.GONE
                                 } else {
                                     visibility = View.VISIBLE

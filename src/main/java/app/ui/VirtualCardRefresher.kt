@@ -28,7 +28,7 @@ class VirtualCardRefresher(
                 if (!AppState.canRefresh() || model.isStopped) {
                     model.refreshPending = false
                 } else {
-                    val resumed = if (App.isFastPay) {
+                    val resumed = if (App.isFastPayMode) {
                         (App.currentActivity as FastPayActivity).lifecycle.currentState >= Lifecycle.State.RESUMED
                     } else {
                         (App.currentActivity as NewMainActivity).lifecycle.currentState >= Lifecycle.State.RESUMED
@@ -44,7 +44,7 @@ class VirtualCardRefresher(
                         // due. Any other status is due once its age reaches maxAge, or when it is
                         // the forced card.
                         val dueCards = ArrayList(userCardsList.filter { card ->
-                            if (App.cardStore.isExcluded(card)) {
+                            if (App.lifecycleTracker.containsActiveVid(card)) {
                                 false
                             } else {
                                 val status = model.cardStatus(card)
@@ -54,7 +54,7 @@ class VirtualCardRefresher(
                                         System.currentTimeMillis() - model.repositories.settings.getCardLastStatusTime(card)
                                     )
                                     // 36 h is 129,600,000 ms.
-                                    val maxAge = if (App.isFastPay && model.cardStatus(card) == 200) {
+                                    val maxAge = if (App.isFastPayMode && model.cardStatus(card) == 200) {
                                         TimeUnit.HOURS.toMillis(36L)
                                     } else {
                                         model.refreshInterval

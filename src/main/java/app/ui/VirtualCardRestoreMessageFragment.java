@@ -11,7 +11,7 @@ import net.payiq.ekarta.R;
 import app.settings.Settings;
 import ru.cyvezo.transport.utils.SettingsKeys;
 
-public final class VirtualCardRestoreMessageFragment extends BaseBottomSheetDialogFragment {
+public final class VirtualCardRestoreMessageFragment extends HiltFragmentBase {
 
     /**
      * The tag value differs from the class name.
@@ -29,7 +29,7 @@ public final class VirtualCardRestoreMessageFragment extends BaseBottomSheetDial
         View view = inflater.inflate(R.layout.virtual_card_restore_message_bottom_sheet, container, false);
         View viewFindViewById = view.findViewById(R.id.createCardButton);
         androidx.work.impl.utils.futures.a_2.o(viewFindViewById, "findViewById(...)");
-        ((Button) viewFindViewById).setOnClickListener(new com.google.android.material.datepicker.e_2(this, 21));
+        ((Button) viewFindViewById).setOnClickListener(v -> dismiss());
         SettingsKeys settingsKeys = SettingsKeys.INSTANCE;
         // The restore flag is stored as shown whenever the view is built, before the button is
         // pressed. The key is scoped to the current region group and region.

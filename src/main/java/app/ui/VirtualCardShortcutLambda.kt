@@ -48,7 +48,7 @@ internal suspend fun updateVirtualCardShortcut(
     }
     // The status update is sent whether or not the update succeeded. Its failures are ignored.
     try {
-        App.sendStatusUpdate()
+        app.core.AppHelper.updateWidgets()
     } catch (e: Exception) {
     }
 }

@@ -36,8 +36,8 @@ public final class VirtualCardStateUpdater extends kotlin.coroutines.jvm.interna
             int i = this.cardId;
             VirtualCardViewModel virtualCardViewModel = this.viewModel;
             if (i != virtualCardViewModel.stateActive && i != virtualCardViewModel.stateInactive) {
-                // Written under App.lock so other code holding that lock sees the cleared label.
-                synchronized (App.lock) {
+                // Written under App.lifecycleTracker so other code holding that lock sees the cleared label.
+                synchronized (App.lifecycleTracker) {
                     App.versionLabel = null;
                 }
             }

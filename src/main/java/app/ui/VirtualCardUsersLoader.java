@@ -47,7 +47,7 @@ public final class VirtualCardUsersLoader extends kotlin.coroutines.jvm.internal
         // into a new ArrayList.
         List<String> vIdList = new ArrayList(value != null ? (Collection) u2.j_2.l1(value, new String[]{"|"}) : kotlin.collections.EmptyList.INSTANCE);
         for (String vId : vIdList) {
-            AppHelper app = App.app;
+            AppHelper app = App.lifecycleTracker;
             Object cardActiveLiveData = app.containsActiveVid(vId);
             // A duplicate ID keeps a single key, and the last put wins.
             cardStatusMap.put(vId, cardActiveLiveData);

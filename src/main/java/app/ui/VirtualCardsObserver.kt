@@ -24,7 +24,7 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                 // A hard cast, so a null or non-Boolean value throws instead of being skipped.
                 val value = j as Boolean
                 // true - показываем.
-                owner.waitingOperationNotificationContainer.visibility = if (value) View.VISIBLE else View.GONE
+                owner.operationMessageFrame.visibility = if (value) View.VISIBLE else View.GONE
             }
             1 -> {
                 try {
@@ -33,16 +33,16 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                     // value. Any exception from the update is swallowed, leaving the previous
                     // adapter contents.
                     owner.virtualCardAdapter.updateData(
-                        cardDetails = owner.virtualCardViewModel.cardDetails.value ?: hashMapOf(),
-                        cardColors  = owner.virtualCardViewModel.cardColors.value ?: hashMapOf(),
-                        cardProfiles = owner.virtualCardViewModel.cardProfiles.value ?: hashMapOf(),
-                        cardInfos = owner.virtualCardViewModel.cardInfos.value ?: hashMapOf(),
-                        profileKeys = owner.virtualCardViewModel.profileKeys.value ?: hashMapOf(),
-                        staleFlags = owner.virtualCardViewModel.staleFlags.value ?: hashMapOf(),
-                        expDates = owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf(),
-                        visualInfos = owner.virtualCardViewModel.visualInfos.value ?: hashMapOf(),
-                        favoriteCards = owner.virtualCardViewModel.favoriteCards.value ?: listOf(),
-                        isLoading = !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
+                        owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.staleFlags.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
+                        !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
                     )
                 }
                 catch (_: Exception) {}
@@ -54,16 +54,16 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                 val value = j as? HashMap<String, String> ?: return
                 try {
                     owner.virtualCardAdapter.updateData(
-                        cardDetails = value,
-                        cardColors  = owner.virtualCardViewModel.cardColors.value ?: hashMapOf(),
-                        cardProfiles = owner.virtualCardViewModel.cardProfiles.value ?: hashMapOf(),
-                        cardInfos = owner.virtualCardViewModel.cardInfos.value ?: hashMapOf(),
-                        profileKeys = owner.virtualCardViewModel.profileKeys.value ?: hashMapOf(),
-                        staleFlags = owner.virtualCardViewModel.staleFlags.value ?: hashMapOf(),
-                        expDates = owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf(),
-                        visualInfos = owner.virtualCardViewModel.visualInfos.value ?: hashMapOf(),
-                        favoriteCards = owner.virtualCardViewModel.favoriteCards.value ?: listOf(),
-                        isLoading = !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
+                        owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.staleFlags.value ?: hashMapOf<Any, Any>(),
+                        value,
+                        owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
+                        !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
                     )
                 }
                 catch (_: Exception) {}
@@ -83,12 +83,12 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                 try {
                     val result = when(pageSize) {
                         ViewPager2.SCROLL_STATE_IDLE,
-                        owner.wrapContentSize,
-                        owner.matchParentSize,
-                        owner.hotlinkColumns -> true
+                        owner.wrapContent,
+                        owner.matchParent,
+                        owner.pageLimit -> true
                         else -> false
                     }
-                    owner.virtualCardScroller.isUserInputEnabled = result
+                    owner.virtualCardsScroller.isUserInputEnabled = result
                 }
                 catch (_: Exception) {}
             }
@@ -101,21 +101,21 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                         // only until the regional "virtual-card-show-restore" flag is set.
                         if (!FeatureFlags.hasCardModeOne()) return
 
-                        val name = SettingsKeys.getRegionalVCardGroupName(Settings.regionId, Settings.region)
-                        if (Prefs.getBoolean(name, "virtual-card-show-restore", false)) return
+                        val name = SettingsKeys.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region)
+                        if (Base64Codec.getBoolean(name, "virtual-card-show-restore", false)) return
 
-                        val name_f = SettingsKeys.getRegionalVCardGroupName(Settings.regionId, Settings.region)
+                        val name_f = SettingsKeys.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region)
                         // split always returns at least one element, so the list is empty only
                         // when nothing is stored under "virtual-card-user-set". In that case the
                         // sheet is shown. Otherwise the flag is set, and later emissions return
                         // early.
-                        if ((Prefs.getString(name_f, "virtual-card-user-set", null)?.split("|") ?: emptyList()).isEmpty()) {
-                            owner.mVirtualCardRestoreBottomSheetMainMessageFragment.show(
-                                owner.mFragmentManager,
+                        if ((Base64Codec.getString(name_f, "virtual-card-user-set", null)?.split("|") ?: emptyList()).isEmpty()) {
+                            owner.virtualCardSecondBannerSheet.show(
+                                owner.childFragmentManager,
                                 "VirtualCardRestoreBottomSheetMainMessageFragment"
                             )
                         }
-                        else Prefs.putBoolean(SettingsKeys.getRegionalVCardGroupName(Settings.regionId, Settings.region), "virtual-card-show-restore", true)
+                        else Base64Codec.putBoolean(SettingsKeys.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region), "virtual-card-show-restore", true)
                     }
                     logic()
                 }
@@ -123,13 +123,13 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
             6 -> {
                 // A nullable cast, so null clears the text and a non-String value throws.
                 val value = j as String?
-                owner.waitingOperationNotificationText.text = value
+                owner.operationMessageText.text = value
             }
             7 -> {
                 val value = j as Boolean
                 // Progress stays while this flag or hasNewNews is true. News and banners refresh
                 // only once both are false.
-                if (value || owner.newsViewModel.hasNewNews.value == true) (owner.activity as NewMainActivity).showProgress()
+                if (value || owner.newsViewModel.isLoading.value == true) (owner.activity as NewMainActivity).showProgress()
                 else {
                     owner.updateNewsList()
                     owner.updateBanners()
@@ -161,16 +161,16 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
             10 -> {
                 try {
                     owner.virtualCardAdapter.updateData(
-                        cardDetails = owner.virtualCardViewModel.cardDetails.value ?: hashMapOf(),
-                        cardColors  = owner.virtualCardViewModel.cardColors.value ?: hashMapOf(),
-                        cardProfiles = owner.virtualCardViewModel.cardProfiles.value ?: hashMapOf(),
-                        cardInfos = owner.virtualCardViewModel.cardInfos.value ?: hashMapOf(),
-                        profileKeys = owner.virtualCardViewModel.profileKeys.value ?: hashMapOf(),
-                        staleFlags = owner.virtualCardViewModel.staleFlags.value ?: hashMapOf(),
-                        expDates = owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf(),
-                        visualInfos = owner.virtualCardViewModel.visualInfos.value ?: hashMapOf(),
-                        favoriteCards = owner.virtualCardViewModel.favoriteCards.value ?: listOf(),
-                        isLoading = !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
+                        owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.staleFlags.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
+                        !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
                     )
                 }
                 catch (_: Exception) {}
@@ -178,16 +178,16 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
             else -> {
                 try {
                     owner.virtualCardAdapter.updateData(
-                        cardDetails = owner.virtualCardViewModel.cardDetails.value ?: hashMapOf(),
-                        cardColors  = owner.virtualCardViewModel.cardColors.value ?: hashMapOf(),
-                        cardProfiles = owner.virtualCardViewModel.cardProfiles.value ?: hashMapOf(),
-                        cardInfos = owner.virtualCardViewModel.cardInfos.value ?: hashMapOf(),
-                        profileKeys = owner.virtualCardViewModel.profileKeys.value ?: hashMapOf(),
-                        staleFlags = owner.virtualCardViewModel.staleFlags.value ?: hashMapOf(),
-                        expDates = owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf(),
-                        visualInfos = owner.virtualCardViewModel.visualInfos.value ?: hashMapOf(),
-                        favoriteCards = owner.virtualCardViewModel.favoriteCards.value ?: listOf(),
-                        isLoading = !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
+                        owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.staleFlags.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
+                        !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
                     )
                 }
                 catch (_: Exception) {}

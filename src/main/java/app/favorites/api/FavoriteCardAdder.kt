@@ -26,18 +26,18 @@ class FavoriteCardAdder(private val apiService: ApiService) : AddFavoriteCardSer
         val pcard = ByteCodec.encode(
             Base64Codec.encrypt(
                 ByteUtils.toBytes(
-                    Gson().toJson(FavoriteCardItem(api_id = api_id, pname = pname, ppos = ppos)).toString()
+                    Gson().toJson(FavoriteCardItem(number = api_id, name = pname, color = ppos)).toString()
                 )
             )
         )
         val phash = ConfigHolder.helper.hashText(pcon)
-        val body = FavoriteCardAddRequestBody(pcard = pcard)
+        val body = FavoriteCardAddRequestBody(card = pcard)
         // appInfo must be set before this call, or the request throws.
         val response = apiService.addFavoriteCard(
-            region = Settings.region,
-            appInfo = StateHolder.appInfo!!,
-            phash = phash,
-            body = body
+            Settings.region,
+            StateHolder.appInfo!!,
+            phash,
+            body
         )
         // A successful reply returns the body's status, and any other reply returns the HTTP code
         // as the status.

@@ -26,18 +26,18 @@ class FavoriteCardEditor(private val apiService: ApiService) : CardEditRequest {
         val pcard = ByteCodec.encode(
             Base64Codec.encrypt(
                 ByteUtils.toBytes(
-                    Gson().toJson(FavoriteCardItem(api_id = api_id, pname = pname, ppos = ppos)).toString()
+                    Gson().toJson(FavoriteCardItem(number = api_id, name = pname, color = ppos)).toString()
                 )
             )
         )
         val phash = ConfigHolder.helper.hashText(pcon)
-        val body = FavoriteCardEditRequestBody(pcard = pcard)
+        val body = FavoriteCardEditRequestBody(card = pcard)
         // appInfo must be set before this call, or the request throws.
         val response = apiService.editFavoriteCard(
-            region = Settings.region,
-            appInfo = StateHolder.appInfo!!,
-            phash = phash,
-            body = body
+            Settings.region,
+            StateHolder.appInfo!!,
+            phash,
+            body
         )
         // A successful reply returns the body's status, and any other reply returns the HTTP code.
         return if (response.isSuccessful) {

@@ -31,7 +31,7 @@ class FavoriteCardRemover(private val apiService: ApiService) : CardRemoveReques
         val response =
             apiService.removeFavoriteCard(
                 Settings.region, StateHolder.appInfo!!, phash,
-                body = FavoriteCardRemoveRequestBody(pcard = pcard),
+                FavoriteCardRemoveRequestBody(number = pcard),
             )
         // A successful reply returns the body's status, and any other reply returns the HTTP code.
         return if (response.isSuccessful) {

@@ -30,7 +30,7 @@ class FavoriteCardsLoader(private val apiService: ApiService) : CardsListRequest
                     ApiResponse.result(
                         r.status,
                         FavoriteCardsListResponseData(
-                            list = Gson().fromJson<MutableList<FavoriteCardItem>>(
+                            favoriteCards = Gson().fromJson<MutableList<FavoriteCardItem>>(
                                 String(
                                     StateHolder.aesContext.decrypt(ByteUtils.decodeBase64(r.list!!)), Charsets.UTF_8
                                 ),

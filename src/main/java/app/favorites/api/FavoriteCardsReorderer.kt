@@ -18,7 +18,7 @@ import app.settings.StateHolder
  */
 class FavoriteCardsReorderer(private val apiService: ApiService) : CardsOrderRequest {
     override suspend fun reorderCards(
-        list: MutableList<Any?>
+        list: List<Any?>
     ): ApiResponse<StatusResponse> {
         // The hash covers only the region, not the order list.
         val phash = ConfigHolder.helper.hashText("${Settings.region}")
@@ -30,7 +30,7 @@ class FavoriteCardsReorderer(private val apiService: ApiService) : CardsOrderReq
             )
         )
         val response = apiService.reorderFavoriteCards(
-            Settings.region, StateHolder.appInfo!!, phash, FavoriteCardsOrderRequestBody(plist = plist)
+            Settings.region, StateHolder.appInfo!!, phash, FavoriteCardsOrderRequestBody(list = plist)
         )
         // A successful reply returns the body's status, and any other reply returns the HTTP code.
         return if (response.isSuccessful) {

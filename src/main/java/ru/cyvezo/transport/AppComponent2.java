@@ -5,7 +5,7 @@ package ru.cyvezo.transport;
  * one provider field, created once in the constructor from an AppComponentProvider that carries
  * this component and a binding index.
  */
-public final class AppComponent2 implements entrypoints.ApplicationEntryPoint, managers.RetainedComponentEntryPoint, managers.ServiceComponentEntryPoint, dagger.hilt.internal.GeneratedComponent, ApplicationInjector, app.card.CardEntryPoint, app.card.CardWorkerEntryPoint {
+public final class AppComponent2 implements dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, ApplicationInjector, app.card.CardWidget_GeneratedInjector, app.card.CardShortcutWidget_GeneratedInjector {
     /**
      * Always the same object as this component.
      */
@@ -237,6 +237,204 @@ public final class AppComponent2 implements entrypoints.ApplicationEntryPoint, m
     public final dagger.internal.Provider provider97;
 
     /**
+     * The names SwitchingProvider2, HCEServiceInjector and the widgets read. Each is the same provider
+     * object as the numbered field of its binding index, so every binding keeps one instance.
+     */
+    public final dagger.internal.Provider infoRepositoryProvider;
+
+    public final dagger.internal.Provider contentApiProvider;
+
+    public final dagger.internal.Provider sessionHelper2Provider;
+
+    public final dagger.internal.Provider loginApiProvider;
+
+    public final dagger.internal.Provider sessionRepositoryProvider;
+
+    public final dagger.internal.Provider apiServiceProvider;
+
+    public final dagger.internal.Provider retrofitProvider;
+
+    public final dagger.internal.Provider okHttpClientProvider;
+
+    public final dagger.internal.Provider sodiumHolderProvider;
+
+    public final dagger.internal.Provider lazySodiumAndroidProvider;
+
+    public final dagger.internal.Provider migrationHelperImplProvider;
+
+    public final dagger.internal.Provider offerRequestProvider;
+
+    public final dagger.internal.Provider regulationsRepositoryProvider;
+
+    public final dagger.internal.Provider contactsRepositoryProvider;
+
+    public final dagger.internal.Provider aboutRepositoryProvider;
+
+    public final dagger.internal.Provider authCoordinatorProvider;
+
+    public final dagger.internal.Provider signupRequestsProvider;
+
+    public final dagger.internal.Provider signupRequestSourceProvider;
+
+    public final dagger.internal.Provider signupRepositoryProvider;
+
+    public final dagger.internal.Provider mapDataSourceProvider;
+
+    public final dagger.internal.Provider signupRegionsRequestProvider;
+
+    public final dagger.internal.Provider regionsApiProvider;
+
+    public final dagger.internal.Provider mapApiProvider;
+
+    public final dagger.internal.Provider mapsListRepositoryProvider;
+
+    public final dagger.internal.Provider mapItemRepositoryProvider;
+
+    public final dagger.internal.Provider appDatabaseProvider;
+
+    public final dagger.internal.Provider newsFetcherProvider;
+
+    public final dagger.internal.Provider newsApiProvider;
+
+    public final dagger.internal.Provider newsListDataSourceProvider;
+
+    public final dagger.internal.Provider newsPinnedDataSourceProvider;
+
+    public final dagger.internal.Provider newsItemDataSourceProvider;
+
+    public final dagger.internal.Provider faqRepositoryProvider;
+
+    public final dagger.internal.Provider faqLoaderProvider;
+
+    public final dagger.internal.Provider faqListRequestProvider;
+
+    public final dagger.internal.Provider faqDetailSourceProvider;
+
+    public final dagger.internal.Provider profileRepositoryProvider;
+
+    public final dagger.internal.Provider profileApiProvider;
+
+    public final dagger.internal.Provider profileFieldRepoProvider;
+
+    public final dagger.internal.Provider profileFieldRepo2Provider;
+
+    public final dagger.internal.Provider profileUpdateRepoProvider;
+
+    public final dagger.internal.Provider profileUpdateRepo2Provider;
+
+    public final dagger.internal.Provider cardRepositoryProvider;
+
+    public final dagger.internal.Provider cardApiProvider;
+
+    public final dagger.internal.Provider cardKeysRepositoryProvider;
+
+    public final dagger.internal.Provider cardStateRepositoryProvider;
+
+    public final dagger.internal.Provider cardOptionsRepositoryProvider;
+
+    public final dagger.internal.Provider cardPurchaseRepositoryProvider;
+
+    public final dagger.internal.Provider cardSyncRepositoryProvider;
+
+    public final dagger.internal.Provider cardIssueRepositoryProvider;
+
+    public final dagger.internal.Provider cardStatusRepositoryProvider;
+
+    public final dagger.internal.Provider cardListRepositoryProvider;
+
+    public final dagger.internal.Provider cardDataRepositoryProvider;
+
+    public final dagger.internal.Provider cardLoadRepositoryProvider;
+
+    public final dagger.internal.Provider cardColorRepositoryProvider;
+
+    public final dagger.internal.Provider cardProfileRepositoryProvider;
+
+    public final dagger.internal.Provider cardProfileListRepositoryProvider;
+
+    public final dagger.internal.Provider mifareTagHelperProvider;
+
+    public final dagger.internal.Provider cipurseCardReaderProvider;
+
+    public final dagger.internal.Provider cipurseCardWorkerProvider;
+
+    public final dagger.internal.Provider virtualCipurseCardWorkerProvider;
+
+    public final dagger.internal.Provider cardWorkerProvider;
+
+    public final dagger.internal.Provider operationsRunnerProvider;
+
+    public final dagger.internal.Provider operationServiceProvider;
+
+    public final dagger.internal.Provider operationRequestProvider;
+
+    public final dagger.internal.Provider operationsListRequestProvider;
+
+    public final dagger.internal.Provider favoriteCardsRepositoryProvider;
+
+    public final dagger.internal.Provider favoriteCardsApiProvider;
+
+    public final dagger.internal.Provider cardsListRequestProvider;
+
+    public final dagger.internal.Provider cardsOrderRequestProvider;
+
+    public final dagger.internal.Provider addFavoriteCardServiceProvider;
+
+    public final dagger.internal.Provider cardEditRequestProvider;
+
+    public final dagger.internal.Provider cardRemoveRequestProvider;
+
+    public final dagger.internal.Provider syncDaoWrapperProvider;
+
+    public final dagger.internal.Provider paymethodsLoaderProvider;
+
+    public final dagger.internal.Provider paymethodsApiProvider;
+
+    public final dagger.internal.Provider paymethodsListRequestProvider;
+
+    public final dagger.internal.Provider paymethodRemoveRequestProvider;
+
+    public final dagger.internal.Provider appInfoHolderProvider;
+
+    public final dagger.internal.Provider appsApiProvider;
+
+    public final dagger.internal.Provider appsListRequestProvider;
+
+    public final dagger.internal.Provider appsRemoveRequestProvider;
+
+    public final dagger.internal.Provider feedbackWorkerProvider;
+
+    public final dagger.internal.Provider feedbackApiProvider;
+
+    public final dagger.internal.Provider feedbackRequestProvider;
+
+    public final dagger.internal.Provider feedbackSubjectsListRequestProvider;
+
+    public final dagger.internal.Provider servicesRepositoryProvider;
+
+    public final dagger.internal.Provider servicesApiProvider;
+
+    public final dagger.internal.Provider servicesSourceProvider;
+
+    public final dagger.internal.Provider bannerLoaderProvider;
+
+    public final dagger.internal.Provider bannerSourceProvider;
+
+    public final dagger.internal.Provider bannersListRequestProvider;
+
+    public final dagger.internal.Provider bannerRequestProvider;
+
+    public final dagger.internal.Provider tripsHelperHolderProvider;
+
+    public final dagger.internal.Provider tripsApiProvider;
+
+    public final dagger.internal.Provider tripsListRequestProvider;
+
+    public final dagger.internal.Provider virtualCipurseAPDUWorkerProvider;
+
+    public final dagger.internal.Provider virtualCipurseCryptoWorkerProvider;
+
+    /**
      * The order of the assignments matters. Every AppComponentProvider receives this before all
      * fields are set. A provider that reads a field of this component before that field is
      * assigned sees null. Keep any new provider after the fields it reads.
@@ -351,5 +549,160 @@ public final class AppComponent2 implements entrypoints.ApplicationEntryPoint, m
         // Index 98 is assigned before 97, which follows the same out-of-order pattern as above.
         this.provider98 = dagger.internal.a_2.a(new SwitchingProvider2(this, 98));
         this.provider97 = dagger.internal.a_2.a(new SwitchingProvider2(this, 97));
+        // The named fields share the numbered providers above, so they are set after all of them.
+        this.infoRepositoryProvider = this.provider2;
+        this.contentApiProvider = this.provider3;
+        this.sessionHelper2Provider = this.provider4;
+        this.loginApiProvider = this.provider5;
+        this.sessionRepositoryProvider = this.provider6;
+        this.apiServiceProvider = this.provider7;
+        this.retrofitProvider = this.provider8;
+        this.okHttpClientProvider = this.provider9;
+        this.sodiumHolderProvider = this.provider10;
+        this.lazySodiumAndroidProvider = this.provider11;
+        this.migrationHelperImplProvider = this.migrationHelper;
+        this.offerRequestProvider = this.provider13;
+        this.regulationsRepositoryProvider = this.provider14;
+        this.contactsRepositoryProvider = this.provider15;
+        this.aboutRepositoryProvider = this.provider16;
+        this.authCoordinatorProvider = this.provider17;
+        this.signupRequestsProvider = this.provider18;
+        this.signupRequestSourceProvider = this.provider19;
+        this.signupRepositoryProvider = this.provider20;
+        this.mapDataSourceProvider = this.provider21;
+        this.signupRegionsRequestProvider = this.regionsRequest;
+        this.regionsApiProvider = this.provider23;
+        this.mapApiProvider = this.provider24;
+        this.mapsListRepositoryProvider = this.provider25;
+        this.mapItemRepositoryProvider = this.provider26;
+        this.appDatabaseProvider = this.provider27;
+        this.newsFetcherProvider = this.provider28;
+        this.newsApiProvider = this.provider29;
+        this.newsListDataSourceProvider = this.provider30;
+        this.newsPinnedDataSourceProvider = this.provider31;
+        this.newsItemDataSourceProvider = this.provider32;
+        this.faqRepositoryProvider = this.provider33;
+        this.faqLoaderProvider = this.provider34;
+        this.faqListRequestProvider = this.provider35;
+        this.faqDetailSourceProvider = this.provider36;
+        this.profileRepositoryProvider = this.provider37;
+        this.profileApiProvider = this.provider38;
+        this.profileFieldRepoProvider = this.provider39;
+        this.profileFieldRepo2Provider = this.provider40;
+        this.profileUpdateRepoProvider = this.provider41;
+        this.profileUpdateRepo2Provider = this.provider42;
+        this.cardRepositoryProvider = this.provider43;
+        this.cardApiProvider = this.provider44;
+        this.cardKeysRepositoryProvider = this.provider45;
+        this.cardStateRepositoryProvider = this.provider46;
+        this.cardOptionsRepositoryProvider = this.provider47;
+        this.cardPurchaseRepositoryProvider = this.provider48;
+        this.cardSyncRepositoryProvider = this.provider49;
+        this.cardIssueRepositoryProvider = this.provider50;
+        this.cardStatusRepositoryProvider = this.provider51;
+        this.cardListRepositoryProvider = this.provider52;
+        this.cardDataRepositoryProvider = this.provider53;
+        this.cardLoadRepositoryProvider = this.provider54;
+        this.cardColorRepositoryProvider = this.provider55;
+        this.cardProfileRepositoryProvider = this.provider56;
+        this.cardProfileListRepositoryProvider = this.provider57;
+        this.mifareTagHelperProvider = this.provider58;
+        this.cipurseCardReaderProvider = this.provider59;
+        this.cipurseCardWorkerProvider = this.provider60;
+        this.virtualCipurseCardWorkerProvider = this.virtualCardWorker;
+        this.cardWorkerProvider = this.virtualCardWorker;
+        this.operationsRunnerProvider = this.provider62;
+        this.operationServiceProvider = this.provider63;
+        this.operationRequestProvider = this.provider64;
+        this.operationsListRequestProvider = this.provider65;
+        this.favoriteCardsRepositoryProvider = this.provider66;
+        this.favoriteCardsApiProvider = this.provider67;
+        this.cardsListRequestProvider = this.provider68;
+        this.cardsOrderRequestProvider = this.provider69;
+        this.addFavoriteCardServiceProvider = this.provider70;
+        this.cardEditRequestProvider = this.provider71;
+        this.cardRemoveRequestProvider = this.provider72;
+        this.syncDaoWrapperProvider = this.provider73;
+        this.paymethodsLoaderProvider = this.provider74;
+        this.paymethodsApiProvider = this.provider75;
+        this.paymethodsListRequestProvider = this.provider76;
+        this.paymethodRemoveRequestProvider = this.provider77;
+        this.appInfoHolderProvider = this.provider78;
+        this.appsApiProvider = this.provider79;
+        this.appsListRequestProvider = this.provider80;
+        this.appsRemoveRequestProvider = this.provider81;
+        this.feedbackWorkerProvider = this.provider82;
+        this.feedbackApiProvider = this.provider83;
+        this.feedbackRequestProvider = this.provider84;
+        this.feedbackSubjectsListRequestProvider = this.provider85;
+        this.servicesRepositoryProvider = this.provider86;
+        this.servicesApiProvider = this.provider87;
+        this.servicesSourceProvider = this.provider88;
+        this.bannerLoaderProvider = this.provider89;
+        this.bannerSourceProvider = this.provider90;
+        this.bannersListRequestProvider = this.provider91;
+        this.bannerRequestProvider = this.provider92;
+        this.tripsHelperHolderProvider = this.provider93;
+        this.tripsApiProvider = this.provider94;
+        this.tripsListRequestProvider = this.provider95;
+        this.virtualCipurseAPDUWorkerProvider = this.provider97;
+        this.virtualCipurseCryptoWorkerProvider = this.provider98;
+    }
+
+    /**
+     * No module binds DisableFragmentGetContextFix, so the set is empty and Hilt keeps its default
+     * (the fix disabled).
+     */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
+    }
+
+    /**
+     * Builds the activity-retained component that each Hilt activity's ActivityRetainedComponentManager keeps.
+     */
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+                dagger.internal.Preconditions.checkNotNull(holder);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityRetainedComponent build() {
+                return new ApplicationComponentImpl(self);
+            }
+        };
+    }
+
+    /**
+     * Builds the service component that injects HCEService.
+     */
+    @Override
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+        return new dagger.hilt.android.internal.builders.ServiceComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(android.app.Service service) {
+                dagger.internal.Preconditions.checkNotNull(service);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ServiceComponent build() {
+                return new HCEServiceInjector(self);
+            }
+        };
+    }
+
+    @Override
+    public void injectCardWidget(ru.cyvezo.transport.widget.CardWidget cardWidget) {
+        cardWidget.cardWorker = (ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker) cardWorkerProvider.get();
+    }
+
+    @Override
+    public void injectCardShortcutWidget(ru.cyvezo.transport.widget.CardShortcutWidget cardShortcutWidget) {
+        cardShortcutWidget.cardWorker = (ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker) cardWorkerProvider.get();
     }
 }

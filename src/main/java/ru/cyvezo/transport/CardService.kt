@@ -93,7 +93,7 @@ class CardService : Service() {
                 try {
                     // Nested so that a failure clearing the key still lets secretReady drop to
                     // false.
-                    if (!App.shouldKeepSecretKey()) {
+                    if (!app.core.AppHelper.isAnyActivityAlive()) {
                         Settings.secretKey = null
                     }
                 } catch (e: Exception) {

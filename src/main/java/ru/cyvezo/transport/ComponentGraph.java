@@ -2,12 +2,19 @@ package ru.cyvezo.transport;
 
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds one provider per binding index from 0 to 51. Each field's number matches the index passed
  * to its provider, and only indexes 22 and 27 are wrapped before being stored.
  */
-public final class ComponentGraph implements ViewModelComponent, GeneratedComponent {
+public final class ComponentGraph implements ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
   /**
    * All fields are final and public, so each is assigned exactly once in the constructor and read
    * directly by whoever holds this graph.
@@ -71,6 +78,73 @@ public final class ComponentGraph implements ViewModelComponent, GeneratedCompon
   public final ViewModelFactoryProvider provider26;
 
   public final dagger.internal.Provider lazyProvider27;
+
+  /**
+   * The names ViewModelFactoryProvider reads for the two paging dependencies: the same objects as
+   * lazyProvider22 and lazyProvider27.
+   */
+  public final dagger.internal.Provider newsListDependenciesProvider;
+
+  public final dagger.internal.Provider operationsListDependenciesProvider;
+
+  /**
+   * The view model each binding index builds. Indexes 22 and 27 build paging dependencies, not view
+   * models. ViewModelMapProvider takes the Hilt view-model keys from this list.
+   */
+  public static final Class<?>[] VIEW_MODELS = {
+      ru.cyvezo.transport.fragment.AttachCardFragmentViewModel.class, // 0
+      ru.cyvezo.transport.fragment.BannersViewModel.class, // 1
+      ru.cyvezo.transport.fragment.CardBalanceFragmentViewModel.class, // 2
+      ru.cyvezo.transport.fragment.CardNfcFragmentViewModel.class, // 3
+      ru.cyvezo.transport.fragment.CardNumberFragmentViewModel.class, // 4
+      ru.cyvezo.transport.fragment.DeviceListFragmentViewModel.class, // 5
+      ru.cyvezo.transport.fragment.DrawerBottomSheetFragmentViewModel.class, // 6
+      ru.cyvezo.transport.fragment.EmailEditConfirmFragmentViewModel.class, // 7
+      ru.cyvezo.transport.fragment.EmailEditFragmentViewModel.class, // 8
+      ru.cyvezo.transport.fragment.FaqFragmentViewModel.class, // 9
+      ru.cyvezo.transport.fragment.FaqViewModel.class, // 10
+      ru.cyvezo.transport.fragment.FavoriteCardsViewModel.class, // 11
+      ru.cyvezo.transport.fragment.FavoriteListFragmentViewModel.class, // 12
+      ru.cyvezo.transport.fragment.FeedbackFragmentViewModel.class, // 13
+      ru.cyvezo.transport.fragment.HomeFragmentViewModel.class, // 14
+      ru.cyvezo.transport.fragment.InfoViewModel.class, // 15
+      ru.cyvezo.transport.fragment.LocationFragmentViewModel.class, // 16
+      ru.cyvezo.transport.activity.LocationViewModel.class, // 17
+      ru.cyvezo.transport.fragment.MapFragmentViewModel.class, // 18
+      ru.cyvezo.transport.fragment.NewsFragmentViewModel.class, // 19
+      ru.cyvezo.transport.fragment.NewsIconsViewModel.class, // 20
+      ru.cyvezo.transport.fragment.NewsListFragmentViewModel.class, // 21
+      null, // 22: NewsListDependencies
+      ru.cyvezo.transport.fragment.NewsViewModel.class, // 23
+      ru.cyvezo.transport.fragment.NotificationsFragmentViewModel.class, // 24
+      ru.cyvezo.transport.fragment.OperationFragmentViewModel.class, // 25
+      ru.cyvezo.transport.fragment.OperationsListFragmentViewModel.class, // 26
+      null, // 27: OperationsListDependencies
+      ru.cyvezo.transport.fragment.PaymethodListFragmentViewModel.class, // 28
+      ru.cyvezo.transport.fragment.PersonalEditFragmentViewModel.class, // 29
+      ru.cyvezo.transport.fragment.ProfileViewModel.class, // 30
+      ru.cyvezo.transport.fragment.PurchaseFragmentViewModel.class, // 31
+      ru.cyvezo.transport.fragment.RegionMapViewModel.class, // 32
+      ru.cyvezo.transport.activity.ServerConnectViewModel.class, // 33
+      ru.cyvezo.transport.fragment.ServicesFragmentViewModel.class, // 34
+      ru.cyvezo.transport.fragment.ServicesViewModel.class, // 35
+      ru.cyvezo.transport.fragment.SettingsFragmentViewModel.class, // 36
+      ru.cyvezo.transport.activity.SharedCardInfoViewModel.class, // 37
+      ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel.class, // 38
+      ru.cyvezo.transport.activity.SharedVirtualCardRestoreViewModel.class, // 39
+      ru.cyvezo.transport.fragment.SignupCityFragmentViewModel.class, // 40
+      ru.cyvezo.transport.fragment.SignupConfirmFragmentViewModel.class, // 41
+      ru.cyvezo.transport.fragment.SignupEmailFragmentViewModel.class, // 42
+      ru.cyvezo.transport.activity.SignupFragmentViewModel.class, // 43
+      ru.cyvezo.transport.fragment.SignupProfileFragmentViewModel.class, // 44
+      ru.cyvezo.transport.fragment.SignupRegionFragmentViewModel.class, // 45
+      ru.cyvezo.transport.fragment.SignupSecureFragmentViewModel.class, // 46
+      ru.cyvezo.transport.activity.SplashFragmentViewModel.class, // 47
+      ru.cyvezo.transport.fragment.SupportFragmentViewModel.class, // 48
+      ru.cyvezo.transport.activity.TransportCardFragmentViewModel.class, // 49
+      ru.cyvezo.transport.fragment.VirtualCardFragmentViewModel.class, // 50
+      ru.cyvezo.transport.fragment.VirtualCardViewModel.class, // 51
+  };
 
   public final ViewModelFactoryProvider provider28;
 
@@ -181,5 +255,30 @@ public final class ComponentGraph implements ViewModelComponent, GeneratedCompon
     this.provider49 = new ViewModelFactoryProvider(module, this, 49);
     this.provider50 = new ViewModelFactoryProvider(module, this, 50);
     this.provider51 = new ViewModelFactoryProvider(module, this, 51);
+    this.newsListDependenciesProvider = this.lazyProvider22;
+    this.operationsListDependenciesProvider = this.lazyProvider27;
+  }
+
+  /**
+   * Hilt's view-model map: each view model class to the provider that builds it.
+   */
+  @Override
+  public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+    dagger.internal.Provider[] providers = {provider0, provider1, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19, provider20, provider21, null, provider23, provider24, provider25, provider26, null, provider28, provider29, provider30, provider31, provider32, provider33, provider34, provider35, provider36, provider37, provider38, provider39, provider40, provider41, provider42, provider43, provider44, provider45, provider46, provider47, provider48, provider49, provider50, provider51};
+    Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+    for (int i = 0; i < VIEW_MODELS.length; i++) {
+      if (VIEW_MODELS[i] != null) {
+        map.put(VIEW_MODELS[i], providers[i]);
+      }
+    }
+    return map;
+  }
+
+  /**
+   * No view model here takes assisted arguments.
+   */
+  @Override
+  public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return Collections.emptyMap();
   }
 }

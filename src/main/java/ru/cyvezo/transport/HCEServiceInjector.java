@@ -6,7 +6,7 @@ import ru.cyvezo.transport.virtualcard.HCEService_MembersInjector;
 import ru.cyvezo.transport.virtualcard.VirtualCipurseAPDUWorker;
 import ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker;
 
-public final class HCEServiceInjector implements dagger.hilt.internal.GeneratedComponent, CardServiceComponent, HCEService_GeneratedInjector {
+public final class HCEServiceInjector implements dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ServiceComponent, HCEService_GeneratedInjector {
     public final AppComponent2 component;
 
     /**

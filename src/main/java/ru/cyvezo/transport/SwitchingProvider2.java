@@ -24,21 +24,17 @@ import banners.BannersListRequestImpl;
 
 import card.api.CardColorRepository;
 import card.api.CardColorRepositoryImpl;
-import card.CardDataRepository;
+import card.api.CardDataRequest;
 import card.CardDataRepositoryImpl;
 import card.api.CardIssueRepository;
-import card.CardIssueRepositoryImpl;
 import card.api.CardKeysRepository;
-import card.CardKeysRepositoryImpl;
 import card.api.CardListRepository;
-import card.CardListRepositoryImpl;
-import card.CardLoadRepository;
+import card.api.CardFieldRequest;
 import card.CardLoadRepositoryImpl;
 import card.api.CardOptionsRepository;
-import card.CardOptionsRepositoryImpl;
-import card.CardProfileListRepository;
+import card.api.CardProfileListRequest;
 import card.api.CardProfileListRepositoryImpl;
-import card.CardProfileRepository;
+import card.api.CardProfileRequest;
 import card.api.CardProfileRepositoryImpl;
 import card.api.CardPurchaseRepository;
 import card.api.CardPurchaseRepositoryImpl;
@@ -47,7 +43,6 @@ import card.api.CardStateRepositoryImpl;
 import card.api.CardStatusRepository;
 import card.api.CardStatusRepositoryImpl;
 import card.api.CardSyncRepository;
-import card.CardSyncRepositoryImpl;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -92,12 +87,12 @@ import app.faq.FaqListRequest;
 import app.faq.FaqListDataSource;
 
 import app.favorites.api.AddFavoriteCardService;
-import favorites.AddFavoriteCardServiceImpl;
-import favorites.CardEditImpl;
+import app.favorites.api.FavoriteCardAdder;
+import app.favorites.api.FavoriteCardEditor;
 import app.favorites.api.CardEditRequest;
-import favorites.CardListRequestImpl;
-import favorites.CardOrderImpl;
-import favorites.CardRemoveImpl;
+import app.favorites.api.FavoriteCardsLoader;
+import app.favorites.api.FavoriteCardsReorderer;
+import app.favorites.api.FavoriteCardRemover;
 import app.favorites.api.CardRemoveRequest;
 import app.favorites.api.CardsListRequest;
 import app.favorites.api.CardsOrderRequest;
@@ -133,14 +128,12 @@ import operations.OperationsListRequest;
 import operations.OperationsListRequestImpl;
 
 import app.paymethod.PaymethodRemoveRequest;
-import paymethods.PaymethodsListCallImpl;
+import app.paymethod.PaymethodsListRepo;
 import app.paymethod.PaymethodsListRequest;
-import paymethods.PaymethodsRemoveCallImpl;
+import app.paymethod.PaymethodRemoveRepo;
 
 import app.profile.ProfileFieldRepo;
-import profile.ProfileFieldRepoImpl;
 import app.profile.ProfileUpdateRepo;
-import profile.ProfileUpdateRepoImpl;
 
 import request.RegionsListRequest;
 import regions.RegionsRemote;
@@ -149,13 +142,12 @@ import account.ApiService2;
 import account.AppsRepository;
 import account.BannerSource;
 import account.BannersRepositoryImpl;
-import account.CardApi;
+import account.CardApiService;
 import account.CardApiHolder;
 import account.ContentApi;
 import account.ContentRepository;
 import account.FaqLoader;
 import account.FavoriteCardsApi;
-import repository.FavoriteCardsRepositoryImpl;
 import account.FeedbackApi;
 import account.FeedbackRepository;
 import account.LoginApi;
@@ -166,15 +158,15 @@ import account.NewsApi;
 import account.NewsRepositoryImpl;
 import account.OperationService;
 import account.PaymethodsApi;
-import repository.PaymethodsRepositoryImpl;
+import account.PaymethodsRepository;
 import account.ProfileApi;
-import repository.ProfileFieldsRepositoryImpl;
+import account.ProfileFieldsRepository;
 import account.ServicesApi;
 import account.SessionHelper;
 import account.SessionHelper2;
 import account.SignupRegionsRequest;
 import account.SignupRequests;
-import repository.TripsApi;
+import account.Step;
 import account.TripsRepositoryImpl;
 
 import retrofit2.Retrofit;
@@ -200,7 +192,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCipurseCryptoWorkerImpl;
 import app.services.ServicesListRepo;
 
 import app.trips.TripsListRequest;
-import trips.TripsRepositoryImpl2;
+import app.trips.TripsRepository;
 
 // Creates the binding of AppComponent2 that is selected by providerId.
 public final class SwitchingProvider2 implements dagger.internal.Provider {
@@ -431,7 +423,7 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
 
       case 27: {
         // A missing context fails here with NullPointerException instead of inside a0_2.a.
-        Context context = componentImpl.contextModule.context;
+        Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.module);
         Objects.requireNonNull(context);
         // This case constructs the database every time it runs. Consumers in this class reach it
         // only through appDatabaseProvider.
@@ -491,8 +483,8 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       // order must match the constructor, because each pair shares a type and a swap compiles and
       // passes the casts.
       case 38:
-      return new ProfileFieldsRepositoryImpl(
-          (SessionHelper2) componentImpl.sessionHelper2Provider.get(),
+      return new ProfileFieldsRepository(
+          (SessionHelper) componentImpl.sessionHelper2Provider.get(),
           (ProfileFieldRepo) componentImpl.profileFieldRepoProvider.get(),
           (ProfileFieldRepo) componentImpl.profileFieldRepo2Provider.get(),
           (ProfileUpdateRepo) componentImpl.profileUpdateRepoProvider.get(),
@@ -500,32 +492,32 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
 
       case 39:
       // Identical to case 40. Each id still produces its own new instance per get() call.
-      return new ProfileFieldRepoImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new ProfileFieldRepo((ApiService) componentImpl.apiServiceProvider.get());
 
       case 40:
-      return new ProfileFieldRepoImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new ProfileFieldRepo((ApiService) componentImpl.apiServiceProvider.get());
 
       case 41:
       // Identical to case 42. Each id still produces its own new instance per get() call.
-      return new ProfileUpdateRepoImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new ProfileUpdateRepo((ApiService) componentImpl.apiServiceProvider.get());
 
       case 42:
-      return new ProfileUpdateRepoImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new ProfileUpdateRepo((ApiService) componentImpl.apiServiceProvider.get());
 
       case 43:
       // Shares virtualCipurseCardWorkerProvider with cases 1 and 97.
       return new CardRepository(
-          (CardApi) componentImpl.cardApiProvider.get(),
+          (CardApiHolder) componentImpl.cardApiProvider.get(),
           (MifareTagHelper) componentImpl.mifareTagHelperProvider.get(),
           (CipurseCardReader) componentImpl.cipurseCardReaderProvider.get(),
           (CipurseCardWorker) componentImpl.cipurseCardWorkerProvider.get(),
           (VirtualCipurseCardWorker) componentImpl.virtualCipurseCardWorkerProvider.get());
 
       case 44:
-      // Fourteen arguments follow the CardApiHolder constructor order. Each type appears once, so
+      // Fourteen arguments follow the CardApiService constructor order. Each type appears once, so
       // a swap fails at the cast.
-      return new CardApiHolder(
-          (SessionHelper2) componentImpl.sessionHelper2Provider.get(),
+      return new CardApiService(
+          (SessionHelper) componentImpl.sessionHelper2Provider.get(),
           (CardKeysRepository) componentImpl.cardKeysRepositoryProvider.get(),
           (CardStateRepository) componentImpl.cardStateRepositoryProvider.get(),
           (CardOptionsRepository) componentImpl.cardOptionsRepositoryProvider.get(),
@@ -534,35 +526,35 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
           (CardIssueRepository) componentImpl.cardIssueRepositoryProvider.get(),
           (CardStatusRepository) componentImpl.cardStatusRepositoryProvider.get(),
           (CardListRepository) componentImpl.cardListRepositoryProvider.get(),
-          (CardDataRepository) componentImpl.cardDataRepositoryProvider.get(),
-          (CardLoadRepository) componentImpl.cardLoadRepositoryProvider.get(),
+          (CardDataRequest) componentImpl.cardDataRepositoryProvider.get(),
+          (CardFieldRequest) componentImpl.cardLoadRepositoryProvider.get(),
           (CardColorRepository) componentImpl.cardColorRepositoryProvider.get(),
-          (CardProfileRepository) componentImpl.cardProfileRepositoryProvider.get(),
-          (CardProfileListRepository) componentImpl.cardProfileListRepositoryProvider.get());
+          (CardProfileRequest) componentImpl.cardProfileRepositoryProvider.get(),
+          (CardProfileListRequest) componentImpl.cardProfileListRepositoryProvider.get());
 
       case 45:
-      return new CardKeysRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new CardKeysRepository((ApiService) componentImpl.apiServiceProvider.get());
 
       case 46:
       return new CardStateRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
 
       case 47:
-      return new CardOptionsRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new CardOptionsRepository((ApiService) componentImpl.apiServiceProvider.get());
 
       case 48:
       return new CardPurchaseRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
 
       case 49:
-      return new CardSyncRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new CardSyncRepository((ApiService) componentImpl.apiServiceProvider.get());
 
       case 50:
-      return new CardIssueRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new CardIssueRepository((ApiService) componentImpl.apiServiceProvider.get());
 
       case 51:
       return new CardStatusRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
 
       case 52:
-      return new CardListRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new CardListRepository((ApiService) componentImpl.apiServiceProvider.get());
 
       case 53:
       return new CardDataRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());
@@ -621,28 +613,28 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       case 67:
       // Argument order must match the FavoriteCardsRepositoryImpl constructor. Each request type
       // appears once, so a wrong provider fails at its cast.
-      return new FavoriteCardsRepositoryImpl(
-          (SessionHelper2) componentImpl.sessionHelper2Provider.get(),
-          (CardsListRequest) componentImpl.cardsListRequestProvider.get(),
-          (CardsOrderRequest) componentImpl.cardsOrderRequestProvider.get(),
-          (AddFavoriteCardService) componentImpl.addFavoriteCardServiceProvider.get(),
-          (CardEditRequest) componentImpl.cardEditRequestProvider.get(),
-          (CardRemoveRequest) componentImpl.cardRemoveRequestProvider.get());
+      return new account.FavoriteCardsRepository(
+          (SessionHelper) componentImpl.sessionHelper2Provider.get(),
+          (FavoriteCardsLoader) componentImpl.cardsListRequestProvider.get(),
+          (FavoriteCardsReorderer) componentImpl.cardsOrderRequestProvider.get(),
+          (FavoriteCardAdder) componentImpl.addFavoriteCardServiceProvider.get(),
+          (FavoriteCardEditor) componentImpl.cardEditRequestProvider.get(),
+          (FavoriteCardRemover) componentImpl.cardRemoveRequestProvider.get());
 
       case 68:
-      return new CardListRequestImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new FavoriteCardsLoader((ApiService) componentImpl.apiServiceProvider.get());
 
       case 69:
-      return new CardOrderImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new FavoriteCardsReorderer((ApiService) componentImpl.apiServiceProvider.get());
 
       case 70:
-      return new AddFavoriteCardServiceImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new FavoriteCardAdder((ApiService) componentImpl.apiServiceProvider.get());
 
       case 71:
-      return new CardEditImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new FavoriteCardEditor((ApiService) componentImpl.apiServiceProvider.get());
 
       case 72:
-      return new CardRemoveImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new FavoriteCardRemover((ApiService) componentImpl.apiServiceProvider.get());
 
       case 73: {
         AppDatabase database = (AppDatabase) componentImpl.appDatabaseProvider.get();
@@ -656,16 +648,16 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       return new PaymethodsLoader2((PaymethodsApi) componentImpl.paymethodsApiProvider.get());
 
       case 75:
-      return new PaymethodsRepositoryImpl(
-          (SessionHelper2) componentImpl.sessionHelper2Provider.get(),
-          (PaymethodsListRequest) componentImpl.paymethodsListRequestProvider.get(),
-          (PaymethodRemoveRequest) componentImpl.paymethodRemoveRequestProvider.get());
+      return new PaymethodsRepository(
+          (SessionHelper) componentImpl.sessionHelper2Provider.get(),
+          (PaymethodsListRepo) componentImpl.paymethodsListRequestProvider.get(),
+          (PaymethodRemoveRepo) componentImpl.paymethodRemoveRequestProvider.get());
 
       case 76:
-      return new PaymethodsListCallImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new PaymethodsListRepo((ApiService) componentImpl.apiServiceProvider.get());
 
       case 77:
-      return new PaymethodsRemoveCallImpl((ApiService) componentImpl.apiServiceProvider.get());
+      return new PaymethodRemoveRepo((ApiService) componentImpl.apiServiceProvider.get());
 
       case 78:
       return new AppInfoHolder((ApiService2) componentImpl.appsApiProvider.get());
@@ -730,7 +722,7 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       return new BannerRequestImpl((ApiService) componentImpl.apiServiceProvider.get());
 
       case 93:
-      return new TripsHelperHolder((TripsApi) componentImpl.tripsApiProvider.get());
+      return new TripsHelperHolder((Step) componentImpl.tripsApiProvider.get());
 
       case 94:
       return new TripsRepositoryImpl(
@@ -738,7 +730,7 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
           (TripsListRequest) componentImpl.tripsListRequestProvider.get());
 
       case 95:
-      return new TripsRepositoryImpl2((ApiService) componentImpl.apiServiceProvider.get());
+      return new TripsRepository((ApiService) componentImpl.apiServiceProvider.get());
 
       case 96:
       // Pairs with case 0. Only the second argument differs.

@@ -93,7 +93,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         } catch (Exception unused) {
         }
-        FragmentManager fragmentManager = H.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.work.impl.utils.futures.a_2.o(fragmentManager, "getSupportFragmentManager(...)");
         SnackBarManager snackBarManager2 = Base64Codec.createSnackbar(fragmentManager);
         this.snackbar = snackBarManager2;
@@ -117,7 +117,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         } catch (Exception unused) {
         }
-        FragmentManager fragmentManager = H.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.work.impl.utils.futures.a_2.o(fragmentManager, "getSupportFragmentManager(...)");
         this.snackbar = Base64Codec.createSnackbar(fragmentManager);
         String string = getString(R.string.snackbarError002Button);
@@ -149,7 +149,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         } catch (Exception unused) {
         }
-        FragmentManager fragmentManager = H.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.work.impl.utils.futures.a_2.o(fragmentManager, "getSupportFragmentManager(...)");
         SnackBarManager createdSnackbar = Base64Codec.createSnackbar(fragmentManager);
         this.snackbar = createdSnackbar;

@@ -185,7 +185,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
                         cardColor = "#${color.default}"
                     else {
                         val index = cardVisualInfo.getColor()
-                        val colors = App.lifecycleTracker.appContext.getResources().getIntArray(R.array.virtual_card_colors)
+                        val colors = App.appContext.getResources().getIntArray(R.array.virtual_card_colors)
                         // A null, zero, negative or out-of-range index falls back to colors[0].
                         // For example, with 5 palette colors, index 3 gives colors[3] and index 7
                         // gives colors[0].
@@ -199,7 +199,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
                     }
                 } catch (e: Exception) {
                     val index = cardVisualInfo.getColor()
-                    val colors = App.lifecycleTracker.appContext.getResources().getIntArray(R.array.virtual_card_colors)
+                    val colors = App.appContext.getResources().getIntArray(R.array.virtual_card_colors)
                     if (index != null && index > 0 && index < colors.size) {
                         cardColor =
                             "#${CardWidgetUpdater.toEvenLengthUpperHex(colors[index])}"
@@ -291,7 +291,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
                     "#${color.default}"
                 else {
                     val index = cardVisualInfo.getColor()
-                    val colors = App.lifecycleTracker.appContext.getResources().getIntArray(R.array.virtual_card_colors)
+                    val colors = App.appContext.getResources().getIntArray(R.array.virtual_card_colors)
                     if (index != null && index > 0 && index < colors.size) {
                         "#${CardWidgetUpdater.toEvenLengthUpperHex(colors[index])}"
                     } else {
@@ -300,7 +300,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
                 }
             } catch (e: Exception) {
                 val index = cardVisualInfo.getColor()
-                val colors = App.lifecycleTracker.appContext.getResources().getIntArray(R.array.virtual_card_colors)
+                val colors = App.appContext.getResources().getIntArray(R.array.virtual_card_colors)
                 if (index != null && index > 0 && index < colors.size) {
                     "#${CardWidgetUpdater.toEvenLengthUpperHex(colors[index])}"
                 } else {
@@ -346,7 +346,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
     fun setToolbarTexts(title: String?, subtitle: String) {
         toolbarTitle.text = title
         toolbarTitle.visibility = View.VISIBLE
-        toolbarTitle.setTextColor(App.lifecycleTracker.appContext.getColor(R.color.appToolbarTitleUnclickableColor))
+        toolbarTitle.setTextColor(App.appContext.getColor(R.color.appToolbarTitleUnclickableColor))
         // An empty subtitle hides the subtitle view instead of showing blank text.
         if (subtitle.isEmpty()) {
             toolbarSubtitle.visibility = View.GONE

@@ -182,7 +182,7 @@ class CardWidgetShortcutConfigureActivity(
                         val colorInd: Int? = visualInfo.color
 
                         val colorValues =
-                            App.appContext().resources.getIntArray(R.array.virtual_card_colors)
+                            App.appContext.resources.getIntArray(R.array.virtual_card_colors)
                         if (colorInd != null && colorInd > 0 && colorInd < colorValues.size) {
                             "#" + CardWidgetUpdater.toEvenLengthUpperHex(colorValues[colorInd])
                         } else {
@@ -194,7 +194,7 @@ class CardWidgetShortcutConfigureActivity(
                     val colorInd: Int? = visualInfo.color
 
                     val colorValues =
-                        App.appContext().resources.getIntArray(R.array.virtual_card_colors)
+                        App.appContext.resources.getIntArray(R.array.virtual_card_colors)
                     if (colorInd != null && colorInd > 0 && colorInd < colorValues.size) {
                         "#" + CardWidgetUpdater.toEvenLengthUpperHex(colorValues[colorInd])
                     } else {
@@ -258,7 +258,7 @@ class CardWidgetShortcutConfigureActivity(
         toolbarTitle.visibility = View.VISIBLE
 
         toolbarTitle.setTextColor(
-            ContextCompat.getColor(App.appContext(), R.color.appToolbarTitleUnclickableColor)
+            ContextCompat.getColor(App.appContext, R.color.appToolbarTitleUnclickableColor)
         )
 
         if (subtitle.isEmpty()) {

@@ -28,7 +28,7 @@ import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.R;
 import ru.cyvezo.transport.api.models.app.AppFeatures;
 
-import scanner.ScanResultHandler;
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler;
 
 import app.settings.FeatureFlags;
 import app.settings.Settings;
@@ -39,7 +39,7 @@ import text.StringUtils;
  * Full-screen barcode scanner. A code that matches a card mask ends the activity with RESULT_OK
  * and the card number under CARD_NUMBER_TAG. Otherwise it keeps scanning.
  */
-public final class ScanActivity extends Hilt_ScanActivity implements ScanResultHandler {
+public final class ScanActivity extends Hilt_ScanActivity implements ResultHandler {
     private static final String CARD_NUMBER_TAG = "card_number";
     public ZXingScannerView scannerView;
 
@@ -122,7 +122,7 @@ public final class ScanActivity extends Hilt_ScanActivity implements ScanResultH
     }
 
     @Override
-    public final void onScanResult(Result result) {
+    public final void handleResult(Result result) {
         List<String> list;
         // A null result finishes nothing. It runs the same steps as the end of the method and
         // returns.

@@ -65,7 +65,7 @@ public final class SharedCardInfoViewModel extends ViewModel {
     }
 
     public final void loadCardInfo() {
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new CardCreatedOperationLoader(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new CardCreatedOperationLoader(this).load(c), 3);
     }
 
     public final void reset() {
@@ -106,7 +106,7 @@ public final class SharedCardInfoViewModel extends ViewModel {
         Object checkResult = info.get(CollectionUtilsKt.first(set));
         a_2.m(checkResult);
         this.cardNumber = ((CardCheckResult) checkResult).getState().getNumber();
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new SectorFlagLoader(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new SectorFlagLoader(this).invoke(c), 3);
         // Favourite data is matched against the number that was just set.
         updateFavoriteData(list);
     }

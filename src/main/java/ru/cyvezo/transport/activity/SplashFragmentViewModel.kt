@@ -2,7 +2,7 @@ package ru.cyvezo.transport.activity
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.settings.Settings
+import app.settings.SettingsStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.errors.ApiException
 import javax.inject.Inject
@@ -22,7 +22,7 @@ import ru.cyvezo.transport.utils.MigrationHelperImpl
 @HiltViewModel
 class SplashFragmentViewModel @Inject internal constructor(
     val cityExport: WorkerContainer,
-    private val migrationHelper: MigrationHelperImpl,
+    val migrationHelper: MigrationHelperImpl,
     val regionsHelper: SignupRegionsRequest
 ) : ViewModel() {
     val regions: MutableLiveData<List<RegionItem>> = MutableLiveData<List<RegionItem>>()
@@ -35,10 +35,10 @@ class SplashFragmentViewModel @Inject internal constructor(
         MutableLiveData<Boolean>(migrationHelper.checkMigrateRequired())
 
 
-    val noNfc: MutableLiveData<Boolean> = MutableLiveData<Boolean>(!Settings.isRegistered())
+    val noNfc: MutableLiveData<Boolean> = MutableLiveData<Boolean>(!SettingsStore.isRegistered())
 
     val hceAvailable: MutableLiveData<Boolean> =
-        MutableLiveData<Boolean>(Settings.isPinSecure() && Settings.isCtrlMagicEmpty())
+        MutableLiveData<Boolean>(SettingsStore.isPinSecure() && SettingsStore.isCtrlMagicEmpty())
 
     /**
      * Requests the region list; any failure yields an empty list.
@@ -58,10 +58,10 @@ class SplashFragmentViewModel @Inject internal constructor(
     }
 
     fun logAndUpdateFlags() {
-        Settings.isPinSecure().toString() + " || " +
-                Settings.isCtrlMagicEmpty()
+        SettingsStore.isPinSecure().toString() + " || " +
+                SettingsStore.isCtrlMagicEmpty()
 
         // Recomputes hceAvailable after the PIN or magic settings change.
-        hceAvailable.value = Settings.isPinSecure() && Settings.isCtrlMagicEmpty()
+        hceAvailable.value = SettingsStore.isPinSecure() && SettingsStore.isCtrlMagicEmpty()
     }
 }

@@ -8,7 +8,7 @@ import androidx.work.impl.utils.i_2;
 
 import kotlin.collections.EmptyList;
 
-import app.ui.BannersLoadCoroutine;
+import app.ui.BannersLoadCoroutineKt;
 
 import ru.cyvezo.transport.WorkerContainer;
 
@@ -28,6 +28,6 @@ public final class BannersViewModel extends ViewModel {
     public final void loadBanners() {
         // Each call hands a new BannersLoadCoroutine to i_2.X. Nothing here prevents overlapping
         // loads.
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new BannersLoadCoroutine(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> BannersLoadCoroutineKt.bannersLoadCoroutine(this, c), 3);
     }
 }

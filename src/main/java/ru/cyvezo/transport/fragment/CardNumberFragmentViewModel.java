@@ -43,7 +43,7 @@ public final class CardNumberFragmentViewModel extends ViewModel {
     public final void submitCardNumber(String number) {
         a_2.q(number, "number");
         // Every submission starts a new CardStatesLoader. Repeated taps are not deduplicated.
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new CardStatesLoader(this, number, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new CardStatesLoader(this, number).loadCardStates(c), 3);
     }
 
     /**

@@ -24,6 +24,6 @@ public final class DeviceListFragmentViewModel extends ViewModel {
         // scanning starts true because the device load begins in the constructor.
         this.scanning = new j0_2(Boolean.TRUE);
         // Loading starts on construction, not on demand.
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new DeviceListLoadCoroutine(this, true, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new DeviceListLoadCoroutine(this, true).run(s, c), 3);
     }
 }

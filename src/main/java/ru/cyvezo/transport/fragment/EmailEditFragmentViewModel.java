@@ -11,7 +11,7 @@ import androidx.work.impl.utils.i_2;
 import app.settings.Settings;
 import app.settings.SettingsStore;
 
-import app.ui.EmailSendCoroutine;
+import app.ui.EmailSendCoroutineKt;
 
 import ru.cyvezo.transport.WorkerContainer;
 
@@ -34,7 +34,7 @@ public final class EmailEditFragmentViewModel extends ViewModel {
         this.invalidEmail = new j0_2(bool);
         this.sameEmail = new j0_2(bool);
         // EmailSendCoroutine starts on construction, before any input is validated.
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new EmailSendCoroutine(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> EmailSendCoroutineKt.sendEmail(this, s, c), 3);
     }
 
     // true when the entered address differs from the stored one and is valid

@@ -26,6 +26,6 @@ public final class FaqViewModel extends ViewModel {
 
     public final void loadFaq() {
         // Each call starts a new FaqLoadContinuation. Nothing guards against overlapping loads.
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new FaqLoadContinuation(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new FaqLoadContinuation(this).invoke(s, c), 3);
     }
 }

@@ -30,10 +30,10 @@ public final class FavoriteCardsViewModel extends ViewModel {
      * cleared. Repeated calls are not merged.
      */
     public final void loadCard(String number) {
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new FavoriteCardRemover(this, number, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new FavoriteCardRemover(this, number).invoke(s, c), 3);
     }
 
     public final void setFavoriteFilter(boolean onlyFavorites) {
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new FavoriteCardsLoadCoroutine(this, onlyFavorites, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new FavoriteCardsLoadCoroutine(this, onlyFavorites), 3);
     }
 }

@@ -53,7 +53,7 @@ public final class FeedbackFragmentViewModel extends ViewModel {
         this.cityExport = cityExport;
         // Work starts in the view model scope as soon as the model is built, before any field is
         // set from outside.
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new FeedbackSubmitContinuation(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new FeedbackSubmitContinuation(this).invoke(s, c), 3);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class FeedbackFragmentViewModel extends ViewModel {
      * email pattern.
      */
     public static boolean isValidEmail(String email) {
-        return Patterns.EMAIL_ADDRESS.matcher(email).matches() || (SettingsStore.Companion.isRegistered() && email.length() == 0);
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches() || (SettingsStore.isRegistered() && email.length() == 0);
     }
 
     /**

@@ -28,6 +28,6 @@ public final class InfoViewModel extends ViewModel {
      * Each call starts new work in the view model scope, which ends when the model is cleared.
      */
     public final void loadInfo() {
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new InfoRefresher(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new InfoRefresher(this).refresh(s, c), 3);
     }
 }

@@ -3,7 +3,7 @@ package ru.cyvezo.transport.fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.settings.Settings
-import app.settings.Settings.SettingsStore
+import app.settings.SettingsStore
 import app.settings.UiUtils
 import app.sync2.MapRepository
 import app.sync2.RegionListLoader
@@ -81,7 +81,7 @@ class LocationFragmentViewModel(val cityExport: WorkerContainer) :
             // gives 5.
             cityId.value = try {
                 list.first {
-                    it.id == Base64Codec.getSettingInt(
+                    it.id == Base64Codec.getInt(
                         0,
                         SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId),
                         "city"
@@ -94,7 +94,7 @@ class LocationFragmentViewModel(val cityExport: WorkerContainer) :
             // Same lookup as the id, so cityId and cityName always come from one item.
             cityName.value = try {
                 list.first {
-                    it.id == Base64Codec.getSettingInt(
+                    it.id == Base64Codec.getInt(
                         0,
                         SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId),
                         "city"
@@ -116,9 +116,8 @@ class LocationFragmentViewModel(val cityExport: WorkerContainer) :
         // The loader runs on the IO dispatcher, and its result is assigned back on the caller's
         // context.
         regions.value = withContext(
-            Dispatchers.IO,
-            RegionListLoader(cityExport.mapsWorker as MapRepository, UiUtils.loadLanguage())
-        )
+            Dispatchers.IO
+        ) { RegionListLoader(cityExport.mapsWorker as MapRepository, UiUtils.loadLanguage()).load() }
         regions.value?.size
         // Falls back to the first region when the saved region is not in the list.
         selectedRegionId.value = regions.value?.firstOrNull { it.id == Settings.region }?.id

@@ -32,7 +32,7 @@ import app.screens.SuccessListener;
 import app.settings.Settings;
 import app.settings.SettingsStore;
 
-import app.ui.LoadCitiesCoroutine;
+import app.ui.LoadCitiesCoroutineKt;
 import app.ui.MapItemSuspendLambda;
 
 /**
@@ -67,7 +67,7 @@ public final class MapFragmentViewModel extends ViewModel {
         // Location is requested only when both the fine and coarse checks pass. Otherwise no
         // location work starts, but features still load below.
         if (ContextCompat.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            locationClient.getLastLocation().addOnSuccessListener(new SuccessListener(5, new CallbackDispatcher(this, 19)));
+            locationClient.getLastLocation().addOnSuccessListener(new SuccessListener(5, new CallbackDispatcher(19, this)));
             // Location updates are delivered on the main looper.
             locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
         }
@@ -85,7 +85,7 @@ public final class MapFragmentViewModel extends ViewModel {
         List<MapFeature> mutableList = value != null ? m_2.l1((Collection) value) : new ArrayList();
         mutableList.add(mapFeature);
         mutableLiveData.setValue(mutableList);
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new MapItemSuspendLambda(this.selectedCity, this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new MapItemSuspendLambda(this.selectedCity, this), 3);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class MapFragmentViewModel extends ViewModel {
         mutableLiveData.setValue(destination);
         // Both add and remove follow the list change with work that receives the current
         // selectedCity.
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new MapItemSuspendLambda(this.selectedCity, this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new MapItemSuspendLambda(this.selectedCity, this), 3);
     }
 
     /**
@@ -116,9 +116,9 @@ public final class MapFragmentViewModel extends ViewModel {
         this.cityId.setValue(city.getId());
         this.cityName.setValue(city.getName());
         if (this.cityId.getValue() != null) {
-            Settings settings = SettingsStore.Companion;
+            SettingsStore settings = Settings.lock;
             Integer cityInt = this.cityId.getValue();
-            Settings.setCity(cityInt.intValue());
+            SettingsStore.setCity(cityInt.intValue());
             loadFeatures();
         }
     }
@@ -127,6 +127,6 @@ public final class MapFragmentViewModel extends ViewModel {
      * Also called from the constructor, so each new model starts one load.
      */
     public final void loadFeatures() {
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new LoadCitiesCoroutine(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> LoadCitiesCoroutineKt.loadCities(this, c), 3);
     }
 }

@@ -29,7 +29,7 @@ public final class NewsViewModel extends ViewModel {
      * Each call starts new work in the view model scope.
      */
     public final void loadNews() {
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new NewsLoadCoroutine(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new NewsLoadCoroutine(this).run(s, c), 3);
     }
 
     /**

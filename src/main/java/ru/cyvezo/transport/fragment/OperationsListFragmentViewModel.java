@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.callbacks.FactoryLambda;
 
-import app.core.AppHelper;
 
 import androidx.paging.PagingConfig;
 import androidx.paging.PagingData;

@@ -23,6 +23,6 @@ public final class PaymethodListFragmentViewModel extends ViewModel {
     public PaymethodListFragmentViewModel(WorkerContainer cityExport) {
         this.cityExport = cityExport;
         // The load starts once, when the model is built.
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new LoadPaymethodsCoroutine(this, true, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new LoadPaymethodsCoroutine(this, true).run(s, c), 3);
     }
 }

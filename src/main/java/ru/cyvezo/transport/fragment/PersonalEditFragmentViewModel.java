@@ -32,7 +32,7 @@ public final class PersonalEditFragmentViewModel extends ViewModel {
 
     public PersonalEditFragmentViewModel(WorkerContainer cityExport) {
         this.cityExport = cityExport;
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new PersonalEditSaveContinuation(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new PersonalEditSaveContinuation(this).invoke(s, c), 3);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class PersonalEditFragmentViewModel extends ViewModel {
      * hold.
      */
     public final void updateFormValidity(String firstName, String lastName) {
-        this.formValid.setValue(!a_2.c(SettingsStore.Companion.getFirstName(), firstName) || !a_2.c(SettingsStore.Companion.getLastName(), lastName));
+        this.formValid.setValue(!a_2.c(SettingsStore.getFirstName(), firstName) || !a_2.c(SettingsStore.getLastName(), lastName));
     }
 
     /**

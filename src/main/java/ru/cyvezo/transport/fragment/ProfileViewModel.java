@@ -7,6 +7,7 @@ import androidx.work.impl.utils.i_2;
 
 import ru.cyvezo.transport.WorkerContainer;
 
+import app.settings.Settings;
 import app.settings.SettingsStore;
 
 import app.ui.ProfileLoader;
@@ -20,10 +21,10 @@ public final class ProfileViewModel extends ViewModel {
      * These initial values are read from the settings store when the model is built. Later changes
      * in the store do not update these fields.
      */
-    public final MutableLiveData<String> savedName = new MutableLiveData<>(SettingsStore.Companion.getFirstName());
-    public final MutableLiveData<String> savedPhone = new MutableLiveData<>(SettingsStore.Companion.getLastName());
-    public final MutableLiveData<Boolean> notificationsEnabled = new MutableLiveData<>(SettingsStore.notificationsEnabled);
-    public final MutableLiveData<Boolean> smsEnabled = new MutableLiveData<>(SettingsStore.smsEnabled);
+    public final MutableLiveData<String> savedName = new MutableLiveData<>(SettingsStore.getFirstName());
+    public final MutableLiveData<String> savedPhone = new MutableLiveData<>(SettingsStore.getLastName());
+    public final MutableLiveData<Boolean> notificationsEnabled = new MutableLiveData<>(Settings.emailNotification);
+    public final MutableLiveData<Boolean> smsEnabled = new MutableLiveData<>(Settings.emailNews);
 
     public ProfileViewModel(WorkerContainer cityExport) {
         this.cityExport = cityExport;
@@ -33,6 +34,6 @@ public final class ProfileViewModel extends ViewModel {
      * Nothing loads until this is called. Each call starts new work in the view model scope.
      */
     public final void loadProfile() {
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new ProfileLoader(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new ProfileLoader(this).load(s, c), 3);
     }
 }

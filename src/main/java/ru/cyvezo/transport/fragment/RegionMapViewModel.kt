@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.settings.FeatureFlags
 import app.settings.Settings
-import app.settings.Settings.SettingsStore
+import app.settings.SettingsStore
 import app.settings.UiUtils
 import app.sync2.MapRepository
 import app.sync2.RegionListLoader
@@ -68,7 +68,7 @@ class RegionMapViewModel (val cityExport: WorkerContainer) : ViewModel() {
         val groupName = SettingsKeys.getRegionalSettingsGroupName(
             Settings.regionGroupId
         )
-        val wantedId = Base64Codec.getSettingInt(0, groupName, "city")
+        val wantedId = Base64Codec.getInt(0, groupName, "city")
 
         // ищем выбранный город, fallback — первый
         var chosen = list[0]
@@ -92,9 +92,8 @@ class RegionMapViewModel (val cityExport: WorkerContainer) : ViewModel() {
 
     suspend fun loadRegions() {
         regions.value = withContext(
-            Dispatchers.IO,
-            RegionListLoader(cityExport.mapsWorker as MapRepository, UiUtils.loadLanguage())
-        )
+            Dispatchers.IO
+        ) { RegionListLoader(cityExport.mapsWorker as MapRepository, UiUtils.loadLanguage()).load() }
         selectedRegionId.value = regions.value?.firstOrNull { it.id == Settings.region }?.id
             ?: regions.value?.first()?.id
         regionName.value = (regions.value?.first { it.id == selectedRegionId.value }
@@ -126,10 +125,10 @@ class RegionMapViewModel (val cityExport: WorkerContainer) : ViewModel() {
 
         val newGroup = item.group
 
-        Base64Codec.setSettingInt(newGroup, "settings", "region-group")
+        Base64Codec.putInt(newGroup, "settings", "region-group")
         Settings.regionGroupId = newGroup
 
-        Base64Codec.setSettingInt(newRegion, "settings", "region")
+        Base64Codec.putInt(newRegion, "settings", "region")
         Settings.region = newRegion
 
         SettingsStore.loadSettings()

@@ -30,6 +30,6 @@ public final class ServicesViewModel extends ViewModel {
      * Each call starts new work in the view model scope.
      */
     public final void loadServices() {
-        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new ServicesLoader(this, null), 3);
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new ServicesLoader(this).load(s, c), 3);
     }
 }

@@ -4,22 +4,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jobs.CardNumberFragment
-import settings.AppState
 import app.settings.FeatureFlags
 import app.settings.SettingsStore
-import sync.CardRepository
 import app.ui.CardColorUpdater
-import app.ui.CardListRefreshJob
+import app.ui.cardListRefreshJob
 import app.ui.CardNumberUpdateLambda
 import app.ui.CardProfilesLoader
-import app.ui.CardProfilesSyncJob
+import app.ui.syncCardProfiles
 import app.ui.CardSyncLoader
 import app.ui.CardsPreloadCoroutine
-import app.ui.LoadCardProfileContinuation
+import app.ui.loadCardProfile
 import app.ui.LoadCardProfilesCoroutine
 import app.ui.LoadVirtualCardsCoroutine
-import ui.PreferencesHelper
+import app.ui.Base64Codec as PreferencesHelper
 import app.ui.ScheduleCardUpdateCoroutine
 import app.ui.SelectCardCoroutine
 import app.ui.VirtualCardExpiryLoader
@@ -29,6 +26,8 @@ import app.ui.VirtualCardLoadJob
 import app.ui.VirtualCardRestoreJob
 import app.ui.VirtualCardStateUpdater
 import app.ui.VirtualCardUsersLoader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -37,6 +36,7 @@ import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import ru.cyvezo.transport.App
+import app.settings.Settings
 import ru.cyvezo.transport.WorkerContainer
 import ru.cyvezo.transport.api.models.card.CardListItem
 import ru.cyvezo.transport.utils.SettingsKeys
@@ -57,7 +57,7 @@ class VirtualCardViewModel(
     var isLoadingProfiles = false
     var retryCount = 0
 
-    var currentTicket: CardNumberFragment? = null
+    var currentTicket: Job? = null
 
     var selectedVid: String? = null
 
@@ -70,7 +70,7 @@ class VirtualCardViewModel(
     var lastCardsLoadTime = 0L
 
     var isLoadingCards = false
-    var cachedCards: List<Any>? = emptyList()
+    var cachedCards: List<CardListItem>? = emptyList()
     var isBackgroundChecking = false
     var isFirstLoad = true
     var lastRequestId: Int = 0x075BCD15
@@ -129,7 +129,7 @@ class VirtualCardViewModel(
         @JvmStatic
         fun launchRefresh(manager: VirtualCardViewModel) {
             // The job runs in the given model's scope and is cancelled when that model is cleared.
-            manager.viewModelScope.launch(block = CardProfilesSyncJob(manager, null))
+            manager.viewModelScope.launch { manager.syncCardProfiles() }
         }
 
         @JvmStatic
@@ -148,7 +148,7 @@ class VirtualCardViewModel(
                 if (elapsed <= 5000) {
                     val lastReq: Int = manager.lastRequestId
                     // Reuse applies only if the last successful load was for the current region.
-                    if (lastReq == AppState.regionId) return
+                    if (lastReq == Settings.region) return
                 }
             }
 
@@ -156,8 +156,8 @@ class VirtualCardViewModel(
                 manager.isLoadingCards = true
                 // If the fetch throws, the previous list, request id and load time stay as they
                 // were. If it returns an empty list, the next call always fetches again.
-                manager.cachedCards = (manager.cityExport.apiClient.getCardManager() as CardRepository).fetchCards()
-                manager.lastRequestId = AppState.regionId
+                manager.cachedCards = manager.cityExport.cardRepository.getCardManager().fetchCards()
+                manager.lastRequestId = Settings.region
                 manager.lastCardsLoadTime = System.currentTimeMillis()
             } catch (e: Exception) { }
             // Cleared after the try as well, so callers waiting in the loop above resume even
@@ -200,11 +200,11 @@ class VirtualCardViewModel(
     // Публичные методы
 
     fun loadCardByNumber(number: String) {
-        viewModelScope.launch(block = CardNumberUpdateLambda(this@VirtualCardViewModel, number, null))
+        viewModelScope.launch { CardNumberUpdateLambda(this@VirtualCardViewModel, number, this) }
     }
 
     fun loadCardByVid(vid: String) {
-        viewModelScope.launch(block = SelectCardCoroutine(this@VirtualCardViewModel, vid, null))
+        viewModelScope.launch(block = SelectCardCoroutine(this@VirtualCardViewModel, vid, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun canUseVirtualCard(): Boolean {
@@ -219,19 +219,19 @@ class VirtualCardViewModel(
     }
 
     fun syncCards(isManual: Boolean) {
-        viewModelScope.launch(block = VirtualCardRestoreJob(null, this@VirtualCardViewModel, isManual))
+        viewModelScope.launch { VirtualCardRestoreJob(this@VirtualCardViewModel, isManual).run(this) }
     }
 
     fun setCardStatus(state: Int, tag: String) {
-        viewModelScope.launch(block = CardListRefreshJob(tag, this@VirtualCardViewModel, state, null))
+        viewModelScope.launch { cardListRefreshJob(tag, this@VirtualCardViewModel, state) }
     }
 
     fun reloadProfile(profileId: Int) {
-        viewModelScope.launch(block = VirtualCardStateUpdater(profileId, null, this@VirtualCardViewModel))
+        viewModelScope.launch(block = VirtualCardStateUpdater(profileId, null, this@VirtualCardViewModel) as suspend CoroutineScope.() -> Unit)
     }
 
     fun loadBalance() {
-        viewModelScope.launch(block = VirtualCardLoadCoroutine(this@VirtualCardViewModel, null))
+        viewModelScope.launch { VirtualCardLoadCoroutine(this@VirtualCardViewModel).run() }
     }
 
     fun refreshAll(force: Boolean) {
@@ -239,16 +239,16 @@ class VirtualCardViewModel(
             FeatureFlags.isCardPurchaseMode()
         }
         // All six jobs run concurrently. Launch order does not decide which finishes first.
-        viewModelScope.launch(block = VirtualCardUsersLoader(this@VirtualCardViewModel, null))
-        viewModelScope.launch(block = LoadCardProfilesCoroutine(this@VirtualCardViewModel, null))
-        viewModelScope.launch(block = VirtualCardExpiryLoader(this@VirtualCardViewModel, null))
-        viewModelScope.launch(block = VirtualCardLoadJob(this@VirtualCardViewModel, null))
-        viewModelScope.launch(block = LoadVirtualCardsCoroutine(this@VirtualCardViewModel, null))
+        viewModelScope.launch(block = VirtualCardUsersLoader(this@VirtualCardViewModel, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch(block = LoadCardProfilesCoroutine(this@VirtualCardViewModel, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch(block = VirtualCardExpiryLoader(this@VirtualCardViewModel, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch { VirtualCardLoadJob(this@VirtualCardViewModel)() }
+        viewModelScope.launch(block = LoadVirtualCardsCoroutine(this@VirtualCardViewModel, null) as suspend CoroutineScope.() -> Unit)
         refreshCardList(true)
     }
 
     fun refreshCardList(force: Boolean) {
-        viewModelScope.launch(block = CardProfilesLoader(null, this@VirtualCardViewModel, force))
+        viewModelScope.launch { CardProfilesLoader(this@VirtualCardViewModel, force).load() }
     }
 
     fun hasUserCards(): Boolean {
@@ -265,7 +265,7 @@ class VirtualCardViewModel(
 
     fun isCardFullDataPresent(vid: String?): Boolean {
         return try {
-            cityExport.virtualCipurseCardWorker.cardFullDataPresent(vid)
+            cityExport.virtualCipurseCardWorker.cardFullDataPresent(vid!!)
         } catch (e: Exception) { false }
     }
 
@@ -277,19 +277,19 @@ class VirtualCardViewModel(
     }
 
     fun openCardInfo(activity: FragmentActivity?, vid: String) {
-        viewModelScope.launch(block = CardSyncLoader(this@VirtualCardViewModel, vid, activity, null))
+        viewModelScope.launch { with(CardSyncLoader(this@VirtualCardViewModel, vid, activity!!)) { load() } }
     }
 
     fun loadProfiles() {
-        viewModelScope.launch(block = CardsPreloadCoroutine(this@VirtualCardViewModel, null))
+        viewModelScope.launch(block = CardsPreloadCoroutine(this@VirtualCardViewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun loadCardDetails() {
-        viewModelScope.launch(block = ScheduleCardUpdateCoroutine(this@VirtualCardViewModel, null))
+        viewModelScope.launch(block = ScheduleCardUpdateCoroutine(this@VirtualCardViewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun syncLocalCards() {
-        viewModelScope.launch(block = VirtualCardFilterJob(this@VirtualCardViewModel, null))
+        viewModelScope.launch { VirtualCardFilterJob(this@VirtualCardViewModel)() }
     }
 
     fun getExpDateStatus(vid: String): VirtualCardExpDateStatus {
@@ -306,10 +306,10 @@ class VirtualCardViewModel(
     }
 
     fun createShortcuts() {
-        if (!VirtualCardShortcutHelper.initializeRequire()) return
+        if (!VirtualCardShortcutHelper.INSTANCE.initializeRequire()) return
         val list = LinkedList<VirtualCardShortcutInfo>() as LinkedList<VirtualCardShortcutInfo>
-        val regionGroup = AppState.regionGroup
-        val regionId = AppState.regionId
+        val regionGroup = Settings.regionGroupId
+        val regionId = Settings.region
         // Vids are kept per region group and region as one "|"-separated string. If nothing is
         // stored, initShortcuts still gets an empty list.
         val rawVids = PreferencesHelper.getString(SettingsKeys.getRegionalVCardGroupName(regionGroup, regionId), "virtual-card-user-set", null as String?)
@@ -326,12 +326,12 @@ class VirtualCardViewModel(
             val number = cityExport.virtualCipurseCardWorker.getCardNumber(vid)
             list.add(VirtualCardShortcutInfo(vid, number, visual.color, visual.name, iconUrl))
         }
-        VirtualCardShortcutHelper.initShortcuts(list)
+        VirtualCardShortcutHelper.INSTANCE.initShortcuts(list)
     }
 
     // Статус устаревает через 48 часов от начала дня последней проверки
     fun isStatusOutdated(vid: String?): Boolean {
-        val statusTime = cityExport.virtualCipurseCardWorker.getCardLastStatusTime(vid)
+        val statusTime = cityExport.virtualCipurseCardWorker.getCardLastStatusTime(vid!!)
         // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the time is cut to
         // local midnight. A check at 23:00 goes stale 25 h later; one at 01:00 goes stale after 47
         // h.
@@ -351,7 +351,7 @@ class VirtualCardViewModel(
         val color = Ref.ObjectRef<CardColor?>()
         // Blocks the calling thread until CardColorUpdater finishes. The result is null if it sets
         // no color.
-        runBlocking(block = CardColorUpdater(color, this@VirtualCardViewModel, number, null))
+        runBlocking { CardColorUpdater(color, this@VirtualCardViewModel, number)() }
         return color.element
     }
 
@@ -367,7 +367,7 @@ class VirtualCardViewModel(
         val profile = Ref.ObjectRef<CardProfile?>()
         // Blocks the calling thread until the profile load finishes. The result is null if nothing
         // was found.
-        runBlocking(block = LoadCardProfileContinuation(profile, this@VirtualCardViewModel, profileId, null))
+        runBlocking { loadCardProfile(profile, this@VirtualCardViewModel, profileId) }
         return profile.element
     }
 

@@ -60,7 +60,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColor(
                     ContextColors.getColor(
-                        App.getAppContext(),
+                        App.appContext,
                         R.color.notificationIconColor
                     )
                 )

@@ -194,7 +194,7 @@ public final class SettingsKeys
      * The group name is built from GROUP_REGIONAL and regionId by MessageFormatter. GROUP_REGIONAL
      * is declared at the end of the class, which is allowed for a static final String constant.
      */
-    public final String getRegionalSettingsGroupName(final int regionId)
+    public static String getRegionalSettingsGroupName(final int regionId)
     {
         return MessageFormatter.format(SettingsKeys.GROUP_REGIONAL, regionId);
     }
@@ -205,7 +205,7 @@ public final class SettingsKeys
      * VCARDS_REGION_GROUPS, the list clearUserVCardData walks. Storage failures are swallowed, so
      * the name is returned even when it is not recorded.
      */
-    public final String getRegionalVCardGroupName(final int regionId, final int groupId)
+    public static String getRegionalVCardGroupName(final int regionId, final int groupId)
     {
         String result = SettingsKeys.GROUP_VCARD + regionId + groupId;
 
@@ -244,7 +244,7 @@ public final class SettingsKeys
      * then the group-wide card keys. Each id and each group has its own try block, so one failure
      * does not stop the rest. The group list itself is left in place.
      */
-    public final void clearUserVCardData()
+    public static void clearUserVCardData()
     {
         String data = Base64Codec.getString(SettingsKeys.GROUP_GENERAL, SettingsKeys.VCARDS_REGION_GROUPS, null);
 

@@ -61,8 +61,8 @@ public final class KZHNOHCEService extends HostApduService {
      */
     private final boolean checkCardAvailable() {
         try {
-            AppHelper appHelper = App.appHelper;
-            int cardState = App.cardState;
+            AppHelper appHelper = App.lifecycleTracker;
+            int cardState = App.currentOpStatus;
             if (cardState == 3 || 0 >= cardState) {
                 return AppHelper.isMainScreenVisible();
             } else {

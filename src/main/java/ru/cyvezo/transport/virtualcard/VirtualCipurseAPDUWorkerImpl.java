@@ -116,7 +116,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
         }
         // Every select first reports a read. Each failure branch below overwrites this with
         // CARD_ERROR.
-        AppHelper.setCurrentOpStatus(this.CARD_READ);
+        AppHelper.postStatus(this.CARD_READ);
         try {
             if (Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 7), VirtualCipurseAPDUConst.INSTANCE.getSELECT_MF())) {
                 // VUID is taken only here. challenge, auth and generateIdInfo all depend on it.
@@ -131,7 +131,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
                     VirtualCard virtualCard2 = this.mCard;
                     return successData(virtualCard2.getFile3F00().getData());
                 }
-                AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+                AppHelper.postStatus(this.CARD_ERROR);
                 return VirtualCipurseStatusWord.INSTANCE.getERROR();
             }
             // Any non-MF select ends the update state, so a later value-file read marks the card
@@ -169,10 +169,10 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
                 this.idInfoSelected = true;
                 return VirtualCipurseStatusWord.INSTANCE.getSUCCESS();
             }
-            AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+            AppHelper.postStatus(this.CARD_ERROR);
             return VirtualCipurseStatusWord.INSTANCE.getERROR();
         } catch (Exception e) {
-            AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+            AppHelper.postStatus(this.CARD_ERROR);
             return VirtualCipurseStatusWord.INSTANCE.getERROR();
         }
     }
@@ -187,7 +187,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
                 throw new Exception();
             }
             this.cardWorker.putToUpdatedCardList(this.mCard.getVid());
-            AppHelper.setCurrentOpStatus(this.CARD_WRITE);
+            AppHelper.postStatus(this.CARD_WRITE);
             this.cardUpdate = true;
             // IDF form replaces file 5F02 with every byte from offset 6 to the end. The card is
             // rebuilt, not modified. mCard changes only after updateCard returns.
@@ -198,7 +198,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
                 return VirtualCipurseStatusWord.INSTANCE.getSUCCESS();
             }
             if (!Arrays.equals(ArraysKt.copyOfRange(apdu, 3, 6), VirtualCipurseAPDUConst.INSTANCE.getUPDATE_IMAGE_POSTFIX())) {
-                AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+                AppHelper.postStatus(this.CARD_ERROR);
                 return VirtualCipurseStatusWord.INSTANCE.getERROR();
             }
             // P1 (byte 2) is a 1-based record number: 1 selects record 0. Bytes 0x80-0xFF are
@@ -229,10 +229,10 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
                 this.mCard = virtualCard2;
                 return VirtualCipurseStatusWord.INSTANCE.getSUCCESS();
             }
-            AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+            AppHelper.postStatus(this.CARD_ERROR);
             return VirtualCipurseStatusWord.INSTANCE.getRECORD_NOT_FOUND();
         } catch (Exception unused) {
-            AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+            AppHelper.postStatus(this.CARD_ERROR);
             return VirtualCipurseStatusWord.INSTANCE.getERROR();
         }
     }
@@ -270,7 +270,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
             this.mPR = pr;
             return successData(ArraysKt.plus(calcCP, pr));
         } catch (Exception unused) {
-            AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+            AppHelper.postStatus(this.CARD_ERROR);
             return VirtualCipurseStatusWord.INSTANCE.getERROR();
         }
     }
@@ -296,10 +296,10 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
                 this.authenticated = true;
                 return VirtualCipurseStatusWord.INSTANCE.getSUCCESS();
             }
-            AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+            AppHelper.postStatus(this.CARD_ERROR);
             return VirtualCipurseStatusWord.INSTANCE.getERROR();
         } catch (Exception unused) {
-            AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+            AppHelper.postStatus(this.CARD_ERROR);
             return VirtualCipurseStatusWord.INSTANCE.getERROR();
         }
     }
@@ -309,7 +309,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
      * presented flag throws.
      */
     private final byte[] finish() {
-        AppHelper.setCurrentOpStatus(this.CARD_SUCCESS);
+        AppHelper.postStatus(this.CARD_SUCCESS);
         this.cardUpdate = false;
         this.authenticated = false;
         try {
@@ -325,11 +325,11 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
      * VRF reads need an exact APDU match, and record reads use byte 2 as a 1-based record number.
      */
     private final byte[] readFile(byte[] apdu) {
-        AppHelper.setCurrentOpStatus(this.CARD_READ);
+        AppHelper.postStatus(this.CARD_READ);
         try {
             if (this.pacsMode) {
                 if (!Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 2), VirtualCipurseAPDUConst.INSTANCE.getREAD_BF_PREFIX_00()) || !this.idInfoSelected) {
-                    AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+                    AppHelper.postStatus(this.CARD_ERROR);
                     return VirtualCipurseStatusWord.INSTANCE.getERROR();
                 }
                 return successData(generateIdInfo());
@@ -355,7 +355,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
             // Everything after byte 2 must equal the postfix exactly, so any extra trailing byte
             // makes the read fail.
             if (!Arrays.equals(ArraysKt.copyOfRange(apdu, 3, apdu.length), VirtualCipurseAPDUConst.INSTANCE.getREAD_IMAGE_POSTFIX())) {
-                AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+                AppHelper.postStatus(this.CARD_ERROR);
                 return VirtualCipurseStatusWord.INSTANCE.getERROR();
             }
             int recordIndex = apdu[2] - 1;
@@ -371,7 +371,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
             // Unlike updateFile, a missing record here does not set CARD_ERROR.
             return VirtualCipurseStatusWord.INSTANCE.getRECORD_NOT_FOUND();
         } catch (Exception unused2) {
-            AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+            AppHelper.postStatus(this.CARD_ERROR);
             return VirtualCipurseStatusWord.INSTANCE.getERROR();
         }
     }
@@ -507,7 +507,7 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
         if (isFinishCmd(apdu)) {
             return finish();
         }
-        AppHelper.setCurrentOpStatus(this.CARD_ERROR);
+        AppHelper.postStatus(this.CARD_ERROR);
         return VirtualCipurseStatusWord.INSTANCE.getERROR();
     }
 }

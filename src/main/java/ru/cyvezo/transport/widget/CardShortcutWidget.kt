@@ -112,10 +112,10 @@ class CardShortcutWidget : Hilt_CardShortcutWidget() {
                 } catch (_: Exception) {
                     null
                 } ?: cardVisualInfo.color?.let { colorId ->
-                    "#" + CardWidgetUpdater.toEvenLengthUpperHex(App.lifecycleTracker.getAppContext().resources.getIntArray(R.array.virtual_card_colors).getOrElse(colorId) {
-                        App.lifecycleTracker.getAppContext().resources.getIntArray(R.array.virtual_card_colors).get(0)
+                    "#" + CardWidgetUpdater.toEvenLengthUpperHex(App.appContext.resources.getIntArray(R.array.virtual_card_colors).getOrElse(colorId) {
+                        App.appContext.resources.getIntArray(R.array.virtual_card_colors).get(0)
                     })// convert int color to Hex even if it is odd string
-                } ?: "#" + CardWidgetUpdater.toEvenLengthUpperHex(App.lifecycleTracker.getAppContext().resources.getIntArray(R.array.virtual_card_colors).get(0))
+                } ?: "#" + CardWidgetUpdater.toEvenLengthUpperHex(App.appContext.resources.getIntArray(R.array.virtual_card_colors).get(0))
                 CardWidgetUpdater.updateCardShortcutWidget(context, appWidgetManager, appWidgetId, vid, cardId, colorHex)
             } catch (e: Exception) {
                 // A failure is confined to one widget id, so the remaining widgets still update.

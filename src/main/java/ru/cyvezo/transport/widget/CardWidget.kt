@@ -138,10 +138,10 @@ class CardWidget : Hilt_CardWidget() {
                 } catch (_: Exception) {
                     null
                 } ?: cardVisualInfo.color?.let { colorId ->
-                    "#" + CardWidgetUpdater.toEvenLengthUpperHex(App.lifecycleTracker.getAppContext().resources.getIntArray(R.array.virtual_card_colors).getOrElse(colorId) {
-                        App.lifecycleTracker.getAppContext().resources.getIntArray(R.array.virtual_card_colors).get(0)
+                    "#" + CardWidgetUpdater.toEvenLengthUpperHex(App.appContext.resources.getIntArray(R.array.virtual_card_colors).getOrElse(colorId) {
+                        App.appContext.resources.getIntArray(R.array.virtual_card_colors).get(0)
                     })// convert int color to Hex even if it is odd string
-                } ?: "#" + CardWidgetUpdater.toEvenLengthUpperHex(App.lifecycleTracker.getAppContext().resources.getIntArray(R.array.virtual_card_colors).get(0))
+                } ?: "#" + CardWidgetUpdater.toEvenLengthUpperHex(App.appContext.resources.getIntArray(R.array.virtual_card_colors).get(0))
                 // The label is empty when exactly one sector is configured, or when at most one
                 // sector has a state description. Otherwise the matching configured name is used.
                 // If no entry matches the sector, the result is null and the sector's own name is

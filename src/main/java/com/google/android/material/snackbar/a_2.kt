@@ -243,7 +243,7 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                 val adapter: TripAdapter = c as TripAdapter
                 // The flag is cleared before the warning is hidden. Row 0 is then rebound, so it
                 // reflects the hidden state.
-                App.ready = false
+                App.showTripWarning = false
                 val warningView: View = holder.warningView
                 // 8 is View.GONE, so the warning also gives up its layout space.
                 warningView.setVisibility(8)
@@ -337,7 +337,7 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                 val holder: OperationItem = c as OperationItem
                 // In fast-pay mode the hosting activity is cast to FastPayActivity, and otherwise
                 // to NewMainActivity. The wrong host throws.
-                if (App.fastPayMode) {
+                if (App.isFastPayMode) {
                     val activity: FastPayActivity = fragment.activity as FastPayActivity
                     activity.finishPayment(false)
                 } else {

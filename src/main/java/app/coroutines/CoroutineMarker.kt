@@ -1,0 +1,4 @@
+package app.coroutines
+
+/** Marks a class whose work runs in coroutines. */
+interface CoroutineMarker

@@ -1,0 +1,4 @@
+package app.factory
+
+/** Marks a factory of values. */
+interface ValueFactory

@@ -1,0 +1,4 @@
+package app.provider
+
+/** Marks a class that provides values to others. */
+interface ValueProvider

@@ -1,0 +1,4 @@
+package app.push2
+
+/** Marks a receiver of push token updates. */
+interface PushTokenListener

@@ -1,0 +1,4 @@
+package app.source
+
+/** Marks a source of values. */
+interface ValueSource

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Hilt injector interface of one fragment; TransportComponent, the fragment component,
+ * implements it. It declares no members.
+ */
+public interface DialogInjector {
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Hilt injector that OperationFragment casts its fragment component to; TransportComponent
+ * implements it. The fragment has no injected members, so it declares none.
+ */
+public interface OperationFragmentInjector {
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Hilt injector that HiltFragmentBase casts its fragment component to; TransportComponent
+ * implements it. The fragment has no injected members, so it declares none.
+ */
+public interface ServerConnectComponent {
+}

@@ -1,0 +1,184 @@
+package ru.cyvezo.transport.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.screens.PinPadFragment
+import app.screens.SignupFragment
+import app.screens.SplashFragment
+import app.settings.Settings
+import app.settings.SettingsStore
+import app.ui.Base64Codec
+import app.ui.HomeFragment
+import com.google.android.material.navigation.NavigationBarView
+import dagger.hilt.android.AndroidEntryPoint
+import net.payiq.ekarta.R
+
+/**
+ * The launcher: shows the splash, then the PIN pad, the sign-up or the main content (home screen
+ * and bottom navigation) in the content container.
+ */
+@AndroidEntryPoint
+class NewMainActivity : Hilt_NewMainActivity() {
+
+    var homeFragment: HomeFragment? = null
+
+    /** The card screen opened over the main content, while it is shown. */
+    var detailsPanel: DetailsPanel? = null
+
+    /** Set when the virtual cards were reloaded; the home screen refreshes its cards once. */
+    var pendingCardsRefresh = false
+
+    lateinit var navigation: NavigationBarView
+    lateinit var loadingOverlay: View
+    private val statusController = StatusController(this)
+    private var startupChecked = false
+    private var toolbarMenuEnabled = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        contentView = findViewById(ru.rustore.geo.R.id.content)
+        navigation = findViewById(R.id.navigation)
+        loadingOverlay = findViewById(R.id.loadingOverlay)
+        navigation.setOnItemSelectedListener { item ->
+            if (item.itemId == R.id.navigation_home && homeFragment == null) resetNavigation()
+            true
+        }
+        navBarVisibility(false)
+        if (savedInstanceState == null) {
+            replaceContent(SplashFragment(), "splash_fragment")
+        }
+    }
+
+    /** Hands the result of the in-app update flow to the splash, which started it. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == SplashFragment.IN_APP_UPDATE_CODE) {
+            (supportFragmentManager.findFragmentByTag("splash_fragment") as? SplashFragment)?.onUpdateResult(resultCode)
+        }
+    }
+
+    fun getStatusController(): StatusController = statusController
+
+    /** Leaves the splash: the main content for a registered or guest user, the sign-up otherwise. */
+    fun showMainScreen() {
+        if (!Settings.firstLaunch && (SettingsStore.isRegistered() || SettingsStore.isUnregisteredMode(false))) {
+            resetNavigation()
+        } else {
+            homeFragment = null
+            navBarVisibility(false)
+            replaceContent(SignupFragment(), "signup_fragment")
+        }
+    }
+
+    /** Opens the screen for [code] (8900: the PIN pad, with the biometric prompt when [biometric]). */
+    fun showScreen(code: Int, biometric: Boolean) {
+        showScreen(code, null, null, this, biometric)
+    }
+
+    /** Clears the sub-screens and shows the home screen with the bottom navigation. */
+    fun resetNavigation() {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        detailsPanel = null
+        val home = HomeFragment(Settings.regionName ?: "", false)
+        homeFragment = home
+        replaceContent(home, "home_fragment")
+        navBarVisibility(true)
+    }
+
+    fun updateMenu() {
+        invalidateOptionsMenu()
+    }
+
+    /** Shows the region choice of the sign-up flow. */
+    fun openRegionSelection() {
+        homeFragment = null
+        navBarVisibility(false)
+        replaceContent(SignupFragment(), "signup_fragment")
+    }
+
+    /** Ends the session and starts again from the sign-up. */
+    fun logout() {
+        Base64Codec.clear()
+        Settings.clearSettings(false)
+        Settings.pin = null
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        detailsPanel = null
+        homeFragment = null
+        navBarVisibility(false)
+        replaceContent(SignupFragment(), "signup_fragment")
+    }
+
+    fun navBarVisibility(visible: Boolean) {
+        navigation.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Space the bottom navigation takes below bottom sheets. */
+    fun getBottomSheetOffset(): Int = if (navigation.visibility == View.VISIBLE) navigation.height else 0
+
+    fun updateVirtualCards() {
+        pendingCardsRefresh = true
+    }
+
+    fun setLoading(loading: Boolean) {
+        loadingOverlay.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    /** Rebuilds the view of the screen in the content container. */
+    fun refreshContent() {
+        val current = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) ?: return
+        supportFragmentManager.beginTransaction().detach(current).commitNow()
+        supportFragmentManager.beginTransaction().attach(current).commitNow()
+    }
+
+    fun setBackButtonVisible(visible: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(visible)
+    }
+
+    fun setupToolbar(title: String?, subtitle: String?, visible: Boolean, menuEnabled: Boolean) {
+        val actionBar = supportActionBar ?: return
+        actionBar.title = title
+        actionBar.subtitle = subtitle
+        if (visible) actionBar.show() else actionBar.hide()
+        if (toolbarMenuEnabled != menuEnabled) {
+            toolbarMenuEnabled = menuEnabled
+            updateMenu()
+        }
+    }
+
+    /** True until runStartupCheck has run once for this activity. */
+    fun needsStartupCheck(): Boolean = !startupChecked
+
+    /** Checks once that Play services are usable and tells the user when they are not. */
+    fun runStartupCheck() {
+        startupChecked = true
+        if (!isPlayServicesAvailable()) showPlayServicesError()
+    }
+
+    private fun replaceContent(fragment: Fragment, tag: String) {
+        supportFragmentManager.beginTransaction()
+            .replace(ru.rustore.geo.R.id.content, fragment, tag)
+            .commitAllowingStateLoss()
+    }
+
+    companion object {
+        /**
+         * Opens the screen for [code] in the content container (8900: the PIN pad, with the
+         * biometric prompt when [flag]); codes whose screen is not in the app yet are ignored.
+         */
+        @JvmStatic
+        fun showScreen(code: Int, title: String?, arg: Any?, activity: NewMainActivity, flag: Boolean) {
+            when (code) {
+                8900 -> {
+                    activity.homeFragment = null
+                    activity.navBarVisibility(false)
+                    activity.replaceContent(PinPadFragment(code, flag), "pin_pad_fragment")
+                }
+            }
+        }
+    }
+}
