@@ -33,7 +33,7 @@ import format.toEvenLengthUpperHex
  * registered user gets status 6, log in and rerun the whole method with the same arguments.
  */
 @Singleton
-class CardApiService @Inject constructor(
+class CardApiService @Inject internal constructor(
     private val sessionHelper: SessionHelper,
     private val cardKeysRequest: CardKeysRequest,
     private val cardStateRequest: CardStateRepository,
@@ -77,17 +77,18 @@ class CardApiService @Inject constructor(
         if (response.status != 0) return ApiResponse.result(response.status)
 
         response = cardPurchaseRequest.purchaseCard(
-            mode = modeSecondary,
-            cardKeys = cardKeys,
-            cardState = cardState,
-            cardSecurity = 2,
-            version = version,
-            lang = lang,
-            accountTo = accountTo,
-            amount = amount,
-            accountFrom = accountFrom,
-            profileId = profileId,
-            paymentPassword = paymentPassword
+            cardId = modeSecondary,
+            cardNumber = null,
+            cardKey = cardKeys,
+            cardIv = cardState,
+            cardBalance = 2,
+            cardProfile = version,
+            cardType = lang,
+            cardService = accountTo,
+            serviceType = amount,
+            cardCapacity = accountFrom,
+            cardRegion = profileId,
+            serviceCode = paymentPassword
         )
         // A registered user's session has expired: log in again and retry
         if (Settings.isRegistered() && response.status == 6) {
@@ -134,17 +135,18 @@ class CardApiService @Inject constructor(
         if (response.status != 0) return ApiResponse.result(response.status)
 
         response = cardPurchaseRequest.purchaseCard(
-            mode = modePrimary,
-            cardKeys = cardKeys,
-            cardState = cardState,
-            cardSecurity = cardSecurity,
-            version = version,
-            lang = lang,
-            accountTo = accountTo,
-            amount = amount,
-            accountFrom = accountFrom,
-            profileId = profileId,
-            paymentPassword = paymentPassword
+            cardId = modePrimary,
+            cardNumber = null,
+            cardKey = cardKeys,
+            cardIv = cardState,
+            cardBalance = cardSecurity,
+            cardProfile = version,
+            cardType = lang,
+            cardService = accountTo,
+            serviceType = amount,
+            cardCapacity = accountFrom,
+            cardRegion = profileId,
+            serviceCode = paymentPassword
         )
         // Unregistered users get status 6 back unchanged. Only registered users are logged in
         // again.
@@ -188,15 +190,18 @@ class CardApiService @Inject constructor(
         // The argument order matches purchaseCard from version onward. Only the card
         // identification changes.
         response = cardPurchaseRequest.purchaseCard(
-            mode = 0,
-            cardId = cardId,
-            version = version,
-            lang = lang,
-            accountTo = accountTo,
-            amount = amount,
-            accountFrom = accountFrom,
-            profileId = profileId,
-            paymentPassword = paymentPassword
+            cardId = 0,
+            cardNumber = cardId,
+            cardKey = null,
+            cardIv = null,
+            cardBalance = null,
+            cardProfile = version,
+            cardType = lang,
+            cardService = accountTo,
+            serviceType = amount,
+            cardCapacity = accountFrom,
+            cardRegion = profileId,
+            serviceCode = paymentPassword
         )
         if (Settings.isRegistered() && response.status == 6) {
             response = sessionHelper.login()
@@ -236,7 +241,7 @@ class CardApiService @Inject constructor(
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
-        response = cardKeysRequest.loadKeys(systemId, deviceId, clientText)
+        response = cardKeysRequest.loadKeys(systemId, deviceId!!, clientText)
         if (Settings.isRegistered() && response.status == 6) {
             response = sessionHelper.login()
             if(response.status != 0) return ApiResponse.result(response.status)
@@ -253,11 +258,12 @@ class CardApiService @Inject constructor(
 
         // In mode 2 the security level is fixed at 2 whatever the card reports.
         response = cardOptionsRequest.loadOptions(
-            mode = modeSecondary,
-            cardKeys = cardKeys,
-            cardState = cardState,
-            cardSecurity = 2,
-            version = version
+            type = modeSecondary,
+            number = null,
+            uid = cardKeys,
+            optionsData = cardState,
+            optionsType = 2,
+            optionsIndex = version
         )
         if (Settings.isRegistered() && response.status == 6) {
             response = sessionHelper.login()
@@ -282,11 +288,12 @@ class CardApiService @Inject constructor(
         if (response.status != 0) return ApiResponse.result(response.status)
 
         response = cardOptionsRequest.loadOptions(
-            mode = modePrimary,
-            cardKeys = cardKeys,
-            cardState = cardState,
-            cardSecurity = version,
-            version = lang
+            type = modePrimary,
+            number = null,
+            uid = cardKeys,
+            optionsData = cardState,
+            optionsType = version,
+            optionsIndex = lang
         )
         if (Settings.isRegistered() && response.status == 6) {
             response = sessionHelper.login()
@@ -307,7 +314,7 @@ class CardApiService @Inject constructor(
         if (response.status != 0) return ApiResponse.result(response.status)
 
         // Mode 0 selects the card by cardId, so keys and state are left to the request's defaults.
-        response = cardOptionsRequest.loadOptions(mode = 0, cardId = cardId, version = version)
+        response = cardOptionsRequest.loadOptions(type = 0, number = cardId, uid = null, optionsData = null, optionsType = null, optionsIndex = version)
         if (Settings.isRegistered() && response.status == 6) {
             response = sessionHelper.login()
             if(response.status != 0) return ApiResponse.result(response.status)
@@ -354,11 +361,12 @@ class CardApiService @Inject constructor(
         // The state is fetched in mode 2 with security fixed at 2, the same pairing
         // loadCardOptions uses.
         response = cardStateRequest.fetchState(
-            mode = modeSecondary,
-            cardKeys = cardKeys,
-            cardState = cardState,
-            cardSecurity = 2,
-            version = version
+            cardId = modeSecondary,
+            cardNumber = null,
+            cardKey = cardKeys,
+            cardIv = cardState,
+            cardBalance = 2,
+            cardProfile = version
         )
         if (Settings.isRegistered() && response.status == 6) {
             response = sessionHelper.login()
@@ -382,11 +390,12 @@ class CardApiService @Inject constructor(
 
         response =
             cardStateRequest.fetchState(
-                mode = modePrimary,
-                cardKeys = cardKeys,
-                cardState = cardState,
-                cardSecurity = version,
-                version = lang
+                cardId = modePrimary,
+                cardNumber = null,
+                cardKey = cardKeys,
+                cardIv = cardState,
+                cardBalance = version,
+                cardProfile = lang
             )
         if (Settings.isRegistered() && response.status == 6) {
             response = sessionHelper.login()
@@ -402,12 +411,12 @@ class CardApiService @Inject constructor(
         return response
     }
 
-    suspend fun loadCardStateById(cardId: String?, version: Int?): ApiResponse<*> {
+    override suspend fun loadCardStateById(cardId: String?, version: Int?): ApiResponse<*> {
         var response = sessionHelper.ensureSession(true)
         if (response.status != 0) return ApiResponse.result(response.status)
 
         // This is the by-id form of the state fetch and takes only cardId and version.
-        response = cardStateRequest.fetchState(mode = 0, cardId = cardId, version = version)
+        response = cardStateRequest.fetchState(cardId = 0, cardNumber = cardId, cardKey = null, cardIv = null, cardBalance = null, cardProfile = version)
         if (Settings.isRegistered() && response.status == 6) {
             response = sessionHelper.login()
             if(response.status != 0) return ApiResponse.result(response.status)
@@ -428,7 +437,7 @@ class CardApiService @Inject constructor(
 
         // The sync request has no mode argument, and all four values are passed straight through,
         // nulls included.
-        response = cardSyncRequest.syncCard(cardKeys, cardState, version, lang)
+        response = cardSyncRequest.syncCard(cardKeys!!, cardState!!, version, lang)
         if (Settings.isRegistered() && response.status == 6) {
             response = sessionHelper.login()
             if(response.status != 0) return ApiResponse.result(response.status)
@@ -496,7 +505,7 @@ class CardApiService @Inject constructor(
                     ApiUtils.toBytes(
                         Settings.regionId.toEvenLengthUpperHex() + App.appContext.getString(
                             R.string.VIRTUAL_AID_ADDITIONAL_01
-                        ) + ApiUtils.FormatedValue("UM_VIRTUAL_CARD") + c2.j_2.J0(BuildConfig.defaultBytes)
+                        ) + ApiUtils.FormatedValue("UM_VIRTUAL_CARD") + BuildConfig.defaultBytes.sum()
                             .toEvenLengthUpperHex()
                     )
                 )
@@ -508,7 +517,7 @@ class CardApiService @Inject constructor(
                     ApiUtils.toBytes(
                         Settings.regionId.toEvenLengthUpperHex() + App.appContext.getString(
                             R.string.VIRTUAL_AID
-                        ) + ApiUtils.FormatedValue("UM_VIRTUAL_CARD") + c2.j_2.J0(BuildConfig.defaultBytes)
+                        ) + ApiUtils.FormatedValue("UM_VIRTUAL_CARD") + BuildConfig.defaultBytes.sum()
                             .toEvenLengthUpperHex()
                     )
                 )
@@ -519,7 +528,7 @@ class CardApiService @Inject constructor(
         val params = CardIssueCardRequestParam(aid, cardId, deviceId)
         // The promo for the issue action is read on every attempt, so a retry picks up whatever is
         // stored at that moment. If there is no promo, campaign and referrer are sent as null.
-        val promoCode = PromoCampaignHelper.loadPromo(PromoCampaignHelper.getActionIssue())
+        val promoCode = PromoCampaignHelper.loadPromo(PromoCampaignHelper.getACTION_ISSUE())
         response = cardIssueRequest.issueCard(
             params, if (version != null && lang != null) {
                 CardIssuePaymentItem(

@@ -13,9 +13,9 @@ import ru.cyvezo.transport.api.models.ApiResponse
  */
 class ContentRepository(
     private val sessionHelper: SessionHelper2,
-    private val offerRequest: OfferRequest,
-    private val regulationsRequest: RegulationsRepository,
-    private val contactsRequest: ContactsRepository,
+    val offerRequest: OfferRequest,
+    val regulationsRequest: RegulationsRepository,
+    val contactsRequest: ContactsRepository,
     private val aboutRequest: AboutRepository
 ) : ContentApi {
     override suspend fun fetchAbout(aboutUrl: String): ApiResponse<*> {
@@ -24,7 +24,7 @@ class ContentRepository(
 
         val response = aboutRequest.fetchAbout(aboutUrl)
         // Status 6 for a registered user: log in again and repeat the request.
-        return if (SettingsStore.isRegistered && response.status == 6) {
+        return if (SettingsStore.isRegistered() && response.status == 6) {
             val loginResponse = sessionHelper.login()
             if (loginResponse.status != 0) return ApiResponse.result(loginResponse.status)
             // The fetch repeats with the same aboutUrl, and only after login returned status 0.

@@ -2,7 +2,7 @@ package account
 
 import app.faq.FaqDetailSource
 import app.faq.FaqListRequest
-import app.settings.Settings
+import app.settings.SettingsStore
 import ru.cyvezo.transport.api.models.ApiResponse
 import ru.cyvezo.transport.api.models.faq.FaqListResponseData
 import ru.cyvezo.transport.api.models.faq.FaqResponseData
@@ -23,7 +23,7 @@ class FaqRepository(
         if (session.status != 0) return ApiResponse.result(session.status)
         val first = faqListRequest.fetchFaqList()
         // Status 6 leads to a retry only when registered; otherwise it goes back to the caller.
-        if (Settings.lock.isRegistered() && first.status == 6) {
+        if (SettingsStore.isRegistered() && first.status == 6) {
             val relogin = sessionHelper.login()
             if (relogin.status != 0) return ApiResponse.result(relogin.status)
             // Starting over runs ensureSession again, and each new status 6 logs in again.
@@ -36,7 +36,7 @@ class FaqRepository(
         val session = sessionHelper.ensureSession(force = false)
         if (session.status != 0) return ApiResponse.result(session.status)
         val first = faqRequest.fetchFaqQuestion(itemId)
-        if (Settings.lock.isRegistered() && first.status == 6) {
+        if (SettingsStore.isRegistered() && first.status == 6) {
             val relogin = sessionHelper.login()
             if (relogin.status != 0) return ApiResponse.result(relogin.status)
             return loadFaq(itemId)

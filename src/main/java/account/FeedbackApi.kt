@@ -9,9 +9,9 @@ interface FeedbackApi {
     suspend fun sendFeedback(
         name: String,
         email: String,
-        phone: String,
-        text: String,
-        fileByteArray: ByteArray
+        phone: String?,
+        text: String?,
+        fileByteArray: ByteArray?
     ): ApiResponse<FeedbackResponseData>
 
     suspend fun fetchFeedbackSubjects(): ApiResponse<FeedbackSubjectsListResponseData>

@@ -19,9 +19,9 @@ class FeedbackRepository(
     override suspend fun sendFeedback(
         name: String,
         email: String,
-        phone: String,
-        text: String,
-        fileByteArray: ByteArray
+        phone: String?,
+        text: String?,
+        fileByteArray: ByteArray?
     ): ApiResponse<FeedbackResponseData> {
         val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) return ApiResponse.result(sessionResponse.status)

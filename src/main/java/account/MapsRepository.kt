@@ -4,18 +4,21 @@ import ru.cyvezo.transport.api.models.ApiResponse
 import app.coroutines2.MapRepository
 import app.coroutines2.MapsListRepository
 import app.settings.SettingsStore
+import repository.MapApi
+import ru.cyvezo.transport.api.models.map.MapResponseData
+import ru.cyvezo.transport.api.models.map.MapsListResponseData
 
 class MapsRepository(
     val sessionHelper: SessionHelper2,
     val mapsListRequest: MapsListRepository,
     val mapRequest: MapRepository,
-) : MapsSource {
+) : MapApi {
 
     /**
      * A nonzero status from ensureSession ends the call with that status, and the map request is
      * never sent.
      */
-    override suspend fun fetchMap(tid: Int, cid: Int): ApiResponse<*> {
+    override suspend fun fetchMap(tid: Int, cid: Int): ApiResponse<MapResponseData> {
         val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) return ApiResponse.result(sessionResponse.status)
 
@@ -31,7 +34,7 @@ class MapsRepository(
         return fetchMap(tid, cid)
     }
 
-    override suspend fun fetchMapsList(tid: Int): ApiResponse<*> {
+    override suspend fun fetchMapsList(tid: Int): ApiResponse<MapsListResponseData> {
         val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) return ApiResponse.result(sessionResponse.status)
 

@@ -15,7 +15,7 @@ internal class ServicesRepository(
         }
         val response = servicesListRequest.fetch()
         // Status 6 for a registered user: log in again and repeat the request
-        if (!SettingsStore.settings.isRegistered() || response.status != 6) {
+        if (!SettingsStore.isRegistered() || response.status != 6) {
             return response
         }
         val loginResponse = sessionHelper.login()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package app.bridge
 
 import android.content.Context
@@ -19,23 +21,23 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelLazy as f1_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory as k_2
-import androidx.lifecycle.l1
+import androidx.lifecycle.ViewModelStoreOwner as l1
 import androidx.room.withTransaction as roomWithTransaction
 import account.CardApiHolder
 import account.CardApiService
 import app.core.AppHelper
 import app.core.MessageFormatter
-import app.compat.UserUnlockState
-import app.push2.AccessHint
-import app.push2.CardsListContinuation
-import app.push2.Hint
-import app.push2.InitialHint
+import androidx.core.os.UserManagerCompat as UserUnlockState
+import androidx.paging.ViewportHint.Access as AccessHint
+import androidx.paging.LoadType as CardsListContinuation
+import androidx.paging.ViewportHint as Hint
+import androidx.paging.ViewportHint.Initial as InitialHint
 import app.settings.StateHolder
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
-import app.store.MapEntryKey
+import androidx.datastore.preferences.core.Preferences.Key as MapEntryKey
 import app.theme.LegacyThemeRebaser
-import app.theme.ThemeRebaser
+import androidx.core.content.res.ResourcesCompat.ThemeCompat as ThemeRebaser
 import app.ui.Base64Codec
 import java.io.File
 import java.lang.reflect.InvocationTargetException
@@ -165,7 +167,7 @@ object AppUtils {
         }
     }
 
-    fun toPreferenceKey(name: String): MapEntryKey = MapEntryKey(name)
+    fun <T> toPreferenceKey(name: String): MapEntryKey<T> = MapEntryKey(name)
 
     fun createDefaultEmojiConfig(context: Context): androidx.emoji2.text.FontRequestEmojiCompatConfig? {
         val helper = AppHelper()
@@ -192,7 +194,7 @@ object AppUtils {
         try {
             val sigs = helper.getSignatures(pm, providerInfo.packageName)
             val sigList = ArrayList<ByteArray>()
-            for (sig in sigs) {
+            for (sig in sigs!!) {
                 sigList.add(sig.toByteArray())
             }
             // All signatures form a single certificate set in the outer list.
@@ -215,9 +217,9 @@ object AppUtils {
         if (added is InitialHint && current is AccessHint) return true
         val addedIsComponent = (current is InitialHint) && (added is AccessHint)
         if (addedIsComponent) return false
-        return (current.kind != added.kind)
-            || (current.version != added.version)
-            || (added.rank(priority) > current.rank(priority))
+        return (current.originalPageOffsetFirst != added.originalPageOffsetFirst)
+            || (current.originalPageOffsetLast != added.originalPageOffsetLast)
+            || (added.presentedItemsBeyondAnchor(priority) > current.presentedItemsBeyondAnchor(priority))
     }
 
     /**
@@ -251,7 +253,7 @@ object AppUtils {
         }
         for (trigger in triggers) {
             if (trigger.startsWith("room_fts_content_sync_")) {
-                support.execSql("DROP TRIGGER IF EXISTS $trigger")
+                support.execSQL("DROP TRIGGER IF EXISTS $trigger")
             }
         }
     }
@@ -263,7 +265,8 @@ object AppUtils {
             androidx.lifecycle.viewmodel.CreationExtras.Empty
         }
 
-    fun <VM : ViewModel> d0_2.createViewModelLazy(
+    fun <VM : ViewModel> createViewModelLazy(
+        fragment: d0_2,
         viewModelClass: KClass<VM>,
         storeProducer: () -> ViewModelStore,
         extrasProducer: () -> androidx.lifecycle.viewmodel.CreationExtras,
@@ -305,6 +308,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun queryWithFullCursor(
         db: androidx.room.RoomDatabase,
         query: SqlQuery,
@@ -346,6 +350,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     suspend fun <R> withTransaction(
         db: androidx.room.RoomDatabase,
         body: suspend () -> R
@@ -360,5 +365,11 @@ object AppUtils {
     fun clampInt(value: Int, min: Int, max: Int): Int = if (value < min) min else if (value > max) max else value
 
     fun clampFloat(value: Float, min: Float, max: Float): Float = if (value < min) min else if (value > max) max else value
+
+    fun getDrawable(context: Context, resId: Int): android.graphics.drawable.Drawable? =
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId)
+
+    fun isGetContextFixDisabled(context: Context?): Boolean =
+        dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
 
 }

@@ -73,7 +73,7 @@ import app.jobs.ContextDrawables
  * expects. Any caseId not listed, including 4 and 7, reaches the else branch and must receive a
  * WidgetCardInfo.
  */
-class CallbackDispatcher(val caseId: Int, val target: Any) : Function1<Any?, Any?> {
+class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any?> {
     override fun invoke(param1: Any?): Any? {
         when(caseId){
             0->{

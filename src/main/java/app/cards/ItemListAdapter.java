@@ -14,7 +14,6 @@ import ru.cyvezo.transport.api.models.info.RegionItem;
 import ru.cyvezo.transport.api.models.map.MapListItem;
 import ru.cyvezo.transport.api.models.paymethod.PaymethodItem;
 
-import actions.Action;
 import app.core.AppHelper;
 import app.jobs.ContextDrawables;
 import app.settings.CardInfoFragment;
@@ -36,7 +35,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
      */
     public final int selectedId;
     public final int viewType;
-    public Action pending;
+    public Object listener;
 
     /**
      * All three branches store the same fields. The list's element type must match viewType, or

@@ -1,7 +1,6 @@
 package app.cards
 
 import androidx.work.impl.utils.i_2
-import app.collections.pick
 import app.settings.Settings
 import app.settings.SettingsStore
 import app.settings.UiUtils
@@ -33,10 +32,10 @@ class NewsPagingSource(
         if (App.isOnline) {
             try {
                 val newsWorker = cityExport.newsRepository
-                val lock = Settings.lock
+                val lock = Settings.region
                 val city = SettingsStore.getCity()
                 val language = UiUtils.loadLanguage()
-                kotlinx.coroutines.withContext(o0_2.IO) { NewsSyncCoroutine(page, loadSize, city, lock, language, null, newsWorker).invoke(this) }
+                kotlinx.coroutines.withContext(o0_2.IO) { NewsSyncCoroutine(page, loadSize, city, lock, language, newsWorker).invoke(this) }
             } catch (e: Exception) {
                 // a failed sync does not prevent loading the news list
             }
@@ -44,12 +43,12 @@ class NewsPagingSource(
 
         try {
             val newsWorker = cityExport.newsRepository
-            val lock = Settings.lock
+            val lock = Settings.region
             val city = SettingsStore.getCity()
             val language = UiUtils.loadLanguage()
             items = kotlinx.coroutines.withContext(
                 o0_2.IO) {
-                NewsTitlesLoader(page, loadSize, city, lock, language, null, newsWorker).load()
+                NewsTitlesLoader(page, loadSize, city, lock, language, newsWorker).load()
             } as List<NewsInfo>
         } catch (e: Exception) {
             // A failed load yields an empty page, not an error. The empty page also leaves nextKey
@@ -60,7 +59,7 @@ class NewsPagingSource(
         var nextKey: Int? = null
         // A page shorter than loadSize is taken as the last one.
         if (items.size >= loadSize) {
-            val last = pick(items, compareBy<NewsInfo> { it.id })[0] as NewsInfo
+            val last = items.sortedWith(compareBy<NewsInfo> { it.id })[0] as NewsInfo
             // The next key is an item id, not a page number.
             nextKey = last.id
         }

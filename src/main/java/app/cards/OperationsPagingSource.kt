@@ -1,7 +1,6 @@
 package app.cards
 
 import androidx.work.impl.utils.i_2
-import app.collections.pick
 import app.sync2.OperationsLoader
 import app.sync2.OperationsLoader2
 import androidx.paging.PagingSource.LoadParams as d3_2
@@ -32,12 +31,12 @@ class OperationsPagingSource(
             if (filter != null && filter.length > 0) {
                 items = kotlinx.coroutines.withContext(
                     o0_2.IO) {
-                    OperationsLoader2(cityExport.operationsRunner, page, loadSize, filter, null).load()
+                    OperationsLoader2(cityExport.operationsRunner, page, loadSize, filter).load()
                 } as List<OperationItem>
             } else {
                 items = kotlinx.coroutines.withContext(
                     o0_2.IO) {
-                    OperationsLoader(cityExport.operationsRunner, page, loadSize, null).load()
+                    OperationsLoader(cityExport.operationsRunner, page, loadSize).load()
                 } as List<OperationItem>
             }
         } catch (e: Exception) {
@@ -48,7 +47,7 @@ class OperationsPagingSource(
         var nextKey: Int? = null
         // A page shorter than loadSize is taken as the end, so nextKey stays null.
         if (items.size >= loadSize) {
-            val last = pick(items, compareBy<OperationItem> { it.id })[0] as OperationItem
+            val last = items.sortedWith(compareBy<OperationItem> { it.id })[0] as OperationItem
             // The next key is an item id, not page + 1.
             nextKey = last.id
         }

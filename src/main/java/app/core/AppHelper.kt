@@ -32,7 +32,7 @@ import androidx.lifecycle.LifecycleOwner as y_2
 import androidx.sqlite.db.SupportSQLiteProgram as z_2
 
 import app.callbacks.CallbackListener
-import app.callbacks.DataStoreUpdater
+import androidx.datastore.core.DataStore as DataStoreUpdater
 import app.callbacks.UpdateRequest
 import app.coroutines.CoroutineMarker
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
@@ -96,7 +96,7 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
                         val activity = App.Companion.currentActivity as NewMainActivity
                         val fh = activity.homeFragment
                         if (activity.homeFragment?.isVisible == true && fh != null && !fh.isBusy() && !fh.isLocked()) {
-                            NewMainActivity.showScreen(15, null, null, activity, false)
+                            NewMainActivity.openScreen(15, null, null, activity, false)
                             return true
                         } else {
                             return activity.detailsPanel?.fragment?.isVisible == true && activity.detailsPanel?.isClosing == false

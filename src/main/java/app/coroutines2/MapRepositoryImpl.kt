@@ -25,10 +25,10 @@ class MapRepositoryImpl(
             val sign = ConfigHolder.sign( regionId.toString() + mapId.toString() )
 
             val response = api.getMapSigned(
-                deviceId = StateHolder.deviceId!!,
-                signature = sign,
-                regionId = regionId,
-                mapId = mapId,
+                regionId,
+                mapId,
+                StateHolder.deviceId!!,
+                sign,
             )
             // Status 0 is success. A non-zero body status passes through, and an HTTP failure
             // reports the HTTP code.
@@ -73,9 +73,9 @@ class MapRepositoryImpl(
     ): ApiResponse<MapResponseData> {
 
         val response = api.getMapByLanguage(
-            language = language,
-            regionId = regionId,
-            mapId = mapId,
+            regionId,
+            mapId,
+            language,
         )
 
         return if (response.isSuccessful) {

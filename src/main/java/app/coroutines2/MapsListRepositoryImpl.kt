@@ -25,9 +25,9 @@ class MapsListRepositoryImpl(
             val sign = ConfigHolder.sign( regionId.toString() )
 
             val response = api.getMapsList(
-                deviceId = StateHolder.deviceId!!,
-                signature = sign,
-                regionId = regionId
+                regionId,
+                StateHolder.deviceId!!,
+                sign
             )
             // Status 0 is success. A non-zero body status passes through, and an HTTP failure
             // reports the HTTP code.
@@ -40,7 +40,7 @@ class MapsListRepositoryImpl(
                         ApiResponse.result(
                             status = body.status,
                             data = MapsListResponseData(
-                                list = body.list!!,
+                                mapsList = body.list!!,
                             )
                         )
 
@@ -69,8 +69,8 @@ class MapsListRepositoryImpl(
         val regionId = Settings.region
 
         val response = api.getMapsListByLanguage(
-            language = language,
-            regionId = regionId,
+            regionId,
+            language,
         )
 
         return if (response.isSuccessful) {
@@ -81,7 +81,7 @@ class MapsListRepositoryImpl(
                     ApiResponse.result(
                         status = body.status,
                         data = MapsListResponseData(
-                            list = body.list!!,
+                            mapsList = body.list!!,
                         )
                     )
 

@@ -53,7 +53,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         switch (i) {
             case 1:
                 PinPadFragment pinPadFragment = (PinPadFragment) obj;
-                int pinPadCompanion = PinPadFragment.Companion;
+                PinPadFragment.Companion pinPadCompanion = PinPadFragment.Companion;
                 a_2.q(pinPadFragment, "this$0");
                 if (!pinPadFragment.pendingFlag) {
                     View view = pinPadFragment.digitButton1;

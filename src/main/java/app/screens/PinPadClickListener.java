@@ -12,7 +12,6 @@ import ru.cyvezo.transport.utils.padHelper.IndicatorDots;
 
 import app.core.AppHelper;
 import androidx.biometric.BiometricPrompt;
-import app.crypto.CipherStore;
 import app.database.DialogWrapper;
 import app.settings.Settings;
 import app.settings.SettingsStore;
@@ -83,7 +82,7 @@ public final class PinPadClickListener implements View.OnClickListener {
                                 // fails. No prompt is then shown and the buttons stay clickable.
                                 if (Base64Codec.isKeyAvailable()) {
                                     if (Base64Codec.initCipher(2)) {
-                                        cipher = CipherStore.cipher;
+                                        cipher = Base64Codec.cipher;
                                     }
                                 }
                                 if (cipher != null) {

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Vibrator
+import android.os.VibrationEffect
 import android.os.VibratorManager
 import android.text.TextUtils
 import android.util.Base64
@@ -23,22 +24,17 @@ import android.widget.TextView
 import androidx.biometric.BiometricManager as u_2
 import androidx.biometric.BiometricPrompt.PromptInfo as w_2
 import androidx.biometric.BiometricPrompt as y_2
-import androidx.biometric.z_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelLazy
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import androidx.work.impl.utils.futures.a_2
 import androidx.work.impl.utils.i_2
-import app.bridge.AppUtils
 import androidx.lifecycle.ViewModelProvider as ViewModelFetcher
-import app.bridge.WorkProgressDao
 import app.core.AppHelper
 import app.core.MessageFormatter
-import app.crypto.CipherProvider
-import app.haptics.PredefinedEffects
 import dagger.hilt.internal.GeneratedComponentManager
 import app.jobs.ContextDrawables
 import android.content.ContextWrapper as ComponentContextWrapper
@@ -49,9 +45,9 @@ import app.settings.FeatureFlags
 import app.settings.SettingsStore
 import app.ui.Base64Codec
 import app.ui.NfcAnimationCallback2
-import app.vibration.WaveformEffects
 import java.util.concurrent.Executor
 import javax.crypto.Cipher
+import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
@@ -133,16 +129,16 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
     lateinit var promptInfo: w_2
     var biometricAllowed = false
 
-    var enteredPin: String = ""
+    @JvmField var enteredPin: String = ""
     var confirmPin: String = ""
     var remainingAttempts: Int = 5
-    var pinMode: Int = 8900
-    val animDurationMs: Int = 150
-    val pinLength = 32
+    @JvmField var pinMode: Int = 8900
+    @JvmField val animDurationMs: Int = 150
+    @JvmField val pinLength = 32
 
-    var pinComplete: Boolean = false
+    @JvmField var pinComplete: Boolean = false
 
-    var pendingFlag: Boolean = false
+    @JvmField var pendingFlag: Boolean = false
 
     @SuppressLint("RestrictedApi")
     override fun onCreateView(
@@ -154,7 +150,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
         val view: View = inflater.inflate(R.layout.activity_pin_pad, container, false)
 
         val mainExecutor: Executor = ContextCompat.getMainExecutor(AppHelper.getAppContext())
-        val biometricResultHandler = z_2(this, 1)
+        val biometricResultHandler = PinPadAuthCallback(this)
 
         // The prompt takes the host activity's biometric view model, the main executor and the
         // result handler, and is bound to this fragment's child fragment manager.
@@ -287,7 +283,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
         this.deleteFrame = view.findViewById<View>(R.id.pinpad_frame_del)
         this.deleteButton = view.findViewById<View>(R.id.pinpad_button_del)
         this.deleteButton.setOnClickListener(PinPadClickListener(this, 3))
-        this.deleteButton.setOnLongClickListener(DeleteLongClickListener(this))
+        this.deleteButton.setOnLongClickListener(LongClickHandler(this))
         this.attachTouchFeedback(deleteButton)
         this.deleteIcon = view.findViewById<ImageView>(R.id.pinpad_button_del_image)
 
@@ -313,19 +309,20 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
                         val cipher: Cipher? = if (Base64Codec.isKeystoreReady()
                             && Base64Codec.isCipherAllowed(2)
                         ) {
-                            CipherProvider.cipher
+                            Base64Codec.cipher
                         } else {
                             null
                         }
                         if (cipher != null) {
                             setButtonsClickable(false)
-                            biometricPrompt.a(promptInfo, WorkProgressDao(cipher))
+                            biometricPrompt.authenticate(promptInfo, y_2.CryptoObject(cipher))
                         }
                     }
                 }
             }
         }
 
+        biometricFrame.post(PinViewUpdater(this, 2))
         resetPinState()
 
         return view
@@ -495,7 +492,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
                 if (pinMatches) {
                     resetAttempts()
                     showSuccessFeedback()
-                    Handler(Looper.getMainLooper()).postDelayed(CardNumberFragment(1, pin, this), 1200L)
+                    Handler(Looper.getMainLooper()).postDelayed(PinCheckRunnable(1, pin, this), 1200L)
                     return
                 }
 
@@ -523,7 +520,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
                 } else if (confirmPin == pin) {
                     showSuccessFeedback()
                     Handler().postDelayed(
-                        CardNumberFragment(0, pin, this),
+                        PinCheckRunnable(0, pin, this),
                         1200L
                     )
                 } else {
@@ -560,12 +557,12 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
             }
             if (vibrator != null && vibrator.hasVibrator()) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    vibrator.vibrate(PredefinedEffects.click())
+                    vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK))
                     return
                 }
                 val pattern = longArrayOf(75)
                 if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(WaveformEffects.of(pattern, intArrayOf(75)))
+                    vibrator.vibrate(VibrationEffect.createWaveform(pattern, intArrayOf(75), -1))
                 } else {
                     vibrator.vibrate(pattern, -1)
                 }
@@ -661,7 +658,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
         enableKeypad()
 
         enteredPin = ""
-        i_2.X(ContextDrawables.getLifecycleScope(this), null, 0, IndicatorDotsPostCoroutine(this, 0, "", null), 3)
+        ContextDrawables.getLifecycleScope(this).launch { indicatorDots.updateIndicator(0, "") }
         refreshUi()
 
         if (remainingAttempts <= 0) {
@@ -694,7 +691,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
             }
             if (vibrator != null && vibrator.hasVibrator()) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(WaveformEffects.of(pattern, amplitudes))
+                    vibrator.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, -1))
                 } else {
                     vibrator.vibrate(pattern, -1)
                 }
@@ -730,7 +727,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
             }
             if (vibrator != null && vibrator.hasVibrator()) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(WaveformEffects.of(pattern, amplitudes))
+                    vibrator.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, -1))
                 } else {
                     vibrator.vibrate(pattern, -1)
                 }
@@ -778,12 +775,11 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
         targetView.setOnTouchListener(TouchListener(0, targetView, this))
     }
 
-    val viewModelLazy: ViewModelLazy<VirtualCardViewModel> =
-        AppUtils.createViewModelLazy(
-            this,
+    val viewModelLazy: Lazy<VirtualCardViewModel> =
+        createViewModelLazy(
             VirtualCardViewModel::class,
             { requireActivity().viewModelStore },
-            PaymethodRemoveContinuation(this, 0),
+            { requireActivity().defaultViewModelCreationExtras },
             { requireActivity().defaultViewModelProviderFactory }
         )
 
@@ -809,7 +805,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
                                 1
                             )
                         ) {
-                            val cipher = CipherProvider.cipher!!
+                            val cipher = Base64Codec.cipher!!
                             val encrypted = cipher.doFinal(plaintextHex.toByteArray(Charsets.UTF_8))
                             encryptedHex = Base64.encodeToString(encrypted, 2)
                         }
@@ -882,9 +878,8 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
     @Volatile
     var componentManager: ComponentManager2? = null
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return i_2.I(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = i_2.I(this, super.defaultViewModelProviderFactory)
 
     override fun generatedComponent(): Any {
         if (this.componentManager == null) {

@@ -63,7 +63,7 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
      */
     private val signupViewModel: SignupFragmentViewModel by viewModels()
 
-    private val regionMapViewModel: RegionMapViewModel by activityViewModels()
+    val regionMapViewModel: RegionMapViewModel by activityViewModels()
     var secureFragment: SignupSecureFragment? = null
     var profileFragment: SignupProfileFragment? = null
     var favoritesFragment: SignupRegionFragment? = null

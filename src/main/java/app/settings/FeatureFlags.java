@@ -716,7 +716,7 @@ public final class FeatureFlags {
       return result;
    }
 
-   public static List getCardSectors() {
+   public static List<ru.cyvezo.transport.api.models.card.CardSectorItem> getCardSectors() {
       List fallback = kotlin.collections.EmptyList.INSTANCE;
 
       List result;

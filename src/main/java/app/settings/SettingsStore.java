@@ -77,6 +77,11 @@ public final class SettingsStore {
         }
     }
 
+    /** Stores a boolean flag of a settings group. */
+    public static void setFlag(String group, String key, boolean value) {
+        Base64Codec.putBoolean(group, key, value);
+    }
+
     public static void setUnregisteredMode(boolean z) {
         Base64Codec.putBoolean("settings", "unregistered-mode", z);
         Settings.unregisteredMode = z;

@@ -29,10 +29,10 @@ class AboutCompanyJob(
         // Without registration or unregistered mode, the cached text is dropped and no request is
         // made.
         if (SettingsStore.isRegistered() || SettingsStore.isUnregisteredMode(false)) {
-            val updateResponse = repository.infoApi.fetchAbout(AboutMode.MODE_UPDATED)
+            val updateResponse = repository.infoHelper.fetchAbout(AboutMode.MODE_UPDATED)
             // Statuses 0 and 7 are both accepted as a valid response
             if (updateResponse.status == 0 || updateResponse.status == 7) {
-                val updated = updateResponse.data?.updated
+                val updated = (updateResponse.data as AboutResponseData?)?.updated
                 // No update time from the server means there is no text to show, so the cache is
                 // removed.
                 if (updated.isNullOrEmpty()) {
@@ -41,7 +41,7 @@ class AboutCompanyJob(
 
                 if (!cachedData.updated.isNullOrEmpty()) {
                     val cachedTime = SettingsStore.parseDateToMillis(cachedData.updated)
-                    val serverTime = SettingsStore.parseDateToMillis(updateResponse.data!!.updated!!)
+                    val serverTime = SettingsStore.parseDateToMillis((updateResponse.data as AboutResponseData).updated!!)
                     // A cached timestamp equal to or newer than the server's skips the text
                     // download.
                     if (cachedTime >= serverTime) {
@@ -49,14 +49,14 @@ class AboutCompanyJob(
                     }
                 }
 
-                val fullResponse = repository.infoApi.fetchAbout(AboutMode.MODE_TEXT)
+                val fullResponse = repository.infoHelper.fetchAbout(AboutMode.MODE_TEXT)
                 if (fullResponse.status == 0 || fullResponse.status == 7) {
-                    val text = fullResponse.data?.text
+                    val text = (fullResponse.data as AboutResponseData?)?.text
                     // Empty text keeps the old cache entry but still returns normally.
                     if (!text.isNullOrEmpty()) {
                         val newData = AboutResponseData(
-                            updateResponse.data!!.updated!!,
-                            fullResponse.data!!.text!!
+                            (updateResponse.data as AboutResponseData).updated!!,
+                            (fullResponse.data as AboutResponseData).text!!
                         )
                         Base64Codec.putString("settings", cacheKey, gson.toJson(newData).toString())
                     }

@@ -1,5 +1,6 @@
 package app.sync2
 
+import ru.cyvezo.transport.api.models.banner.Banner
 import ru.cyvezo.transport.api.models.banner.BannerListItem
 
 class BannerLoader(
@@ -9,7 +10,7 @@ class BannerLoader(
     /**
      * Returns whatever fetchBanner gives for the item's id, including null.
      */
-    suspend fun load(): ByteArray? {
+    suspend operator fun invoke(): Banner? {
         return repository.fetchBanner(item.id)
     }
 }

@@ -7,8 +7,8 @@ import ru.cyvezo.transport.cache.banner.BannerDao
 import account.BannerSource
 
 class BannerLoader2(
-    private val bannersHelper: BannerSource,
-    private val bannerDao: BannerDao?
+    val bannersHelper: BannerSource,
+    val bannerDao: BannerDao
 ) {
     suspend fun fetchBanner(position: Int): Banner? {
         return try {
@@ -22,7 +22,7 @@ class BannerLoader2(
                     // The requested position becomes the banner weight, and a missing map is
                     // stored as 0.
                     Banner(
-                        weight = position,
+                        id = position,
                         title = b.title,
                         subtitle = b.subtitle,
                         picture = b.picture,

@@ -9,8 +9,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import ru.cyvezo.transport.cache.banner.BannerItemDB
 import app.errors.ApiException
-import app.settings.DateUtils
-import app.settings.toBase64
+import app.settings.DateFormats
+import app.settings.base64
+import ru.cyvezo.transport.api.models.banner.BannersListResponseData
 
 class BannerSyncCoroutine(
     private val repositories: BannerLoader2,
@@ -22,14 +23,14 @@ class BannerSyncCoroutine(
     suspend operator fun invoke(
         scope: CoroutineScope, // Принимаем Scope корутины
     ) {
-        val bannersRes = repositories.bannersApi.getBanners()
+        val bannersRes = repositories.bannersHelper.getBanners()
 
         // Any status other than 0 or 7 aborts the sync before the cache is touched.
         if (bannersRes.status != 0  && bannersRes.status != 7) {
             throw ApiException(bannersRes.status)
         }
 
-        val data = bannersRes.data
+        val data = bannersRes.data as BannersListResponseData?
         // A null payload counts as an empty list, which clears this placement.
         val list = data?.bannersList ?: emptyList()
 
@@ -87,12 +88,12 @@ class BannerSyncCoroutine(
                 id = it.id,
                 title = it.title,
                 subtitle = it.subtitle,
-                image = it.picture.toBase64(),
+                picture = it.picture.base64(),
                 url = it.url,
-                type = bannerType,
+                language = bannerType,
                 updated = run {
                     // An unparseable date is stored as -1.
-                    val format: DateFormat = SimpleDateFormat(DateUtils.getServerFullFormat())
+                    val format: DateFormat = SimpleDateFormat(DateFormats.getServerFullFormat())
                     try {
                         val date: Date = format.parse(it.updated)
                         date.time
@@ -101,7 +102,7 @@ class BannerSyncCoroutine(
                     }
                 },
                 map = it.map,
-                placeId = placeId,
+                region = placeId,
                 weight = 99999
             )
         }

@@ -20,7 +20,7 @@ class BannersLoader(
         val items = repository.bannerDao.getAllBanners(category, offset, limit)
         val ids = mutableSetOf<Int>()
         val unique = mutableListOf<BannerItemDB>()
-        for (item in items) {
+        for (item in items.filterNotNull()) {
             // The first item with each id is kept, and the original order is preserved.
             if (ids.add(item.id)) unique.add(item)
         }

@@ -1,5 +1,7 @@
 package app.sync2
 
+import account.CardApiService
+
 class CallDelegate(
     private val owner: CardManager,
     private val index: Int
@@ -8,6 +10,6 @@ class CallDelegate(
      * This lets the object be called like a function. It only forwards the index.
      */
     suspend operator fun invoke(): Any? {
-        return owner.fetchCardProfile(index)
+        return (owner.cardApiHolder as CardApiService).loadCardProfile(index)
     }
 }

@@ -15,10 +15,10 @@ class CardCheckContinuation(
      * Keeps the resumed value in result and calls syncItem again with this object, which holds the
      * progress fields.
      */
-    fun resume(result: Any?): Any? {
+    suspend fun resume(result: Any?): Any? {
         this.result = result
         // Sets the sign bit of the state label
         flags = flags or Int.MIN_VALUE
-        return repository.syncItem(0, this)
+        return repository.syncItem(0)
     }
 }

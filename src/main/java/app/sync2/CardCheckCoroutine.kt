@@ -8,8 +8,8 @@ import ru.cyvezo.transport.virtualcard.VirtualCard
 import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus
 import app.settings.FeatureFlags
 import app.settings.convertDateFormat
-import app.settings.getCardDayFormat
-import app.settings.getServerFullFormat
+import app.settings.DateFormats.getDayDateFormat as getCardDayFormat
+import app.settings.DateFormats.getServerFullFormat
 import app.errors.ApiException
 import kotlinx.coroutines.coroutineScope
 
@@ -147,7 +147,7 @@ class CardCheckCoroutine(
         // Any exception here, including a null card, is swallowed, so the expiry check never fails
         // the run.
         try {
-            val range = service.cardWorker.cardExpDateValid(card2!!.expDate)
+            val range = service.cardWorker.cardExpDateValid(card2!!.expDate!!)
             if (range == VirtualCardExpDateStatus.AVAILABLE
                 || range == VirtualCardExpDateStatus.LIMITED
                 || range == VirtualCardExpDateStatus.EXPIRED

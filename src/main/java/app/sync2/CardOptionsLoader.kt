@@ -1,5 +1,6 @@
 package app.sync2
 
+import domain.CardRepository as CardRepository3
 import ru.cyvezo.transport.api.models.card.CardActiveOperationItem
 import ru.cyvezo.transport.api.models.card.CardOptions
 import ru.cyvezo.transport.api.models.card.CardOptionsResponseData
@@ -30,8 +31,8 @@ internal class CardOptionsLoader(
                     0,
                     1,
                     if (operationID >= 0) CardActiveOperationItem(
-                        operationId = operationID,
-                        fields = null
+                        id = operationID,
+                        timeout = null
                     ) else null,
                     null,
                     sector,

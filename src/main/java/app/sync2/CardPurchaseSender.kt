@@ -1,6 +1,8 @@
 package app.sync2
 
+import domain.CardRepository as CardRepository3
 import account.CardApiService
+import ru.cyvezo.transport.api.models.card.CardPurchaseResponseData
 import app.settings.Settings
 import app.errors.ApiException
 import ru.cyvezo.transport.cache.ImageCache
@@ -71,7 +73,7 @@ class CardPurchaseSender(
          try {
             // A null body with status 0 makes the non-null assertion throw, which is reported as
             // ApiException(-1).
-            return result.data!!.createdOperation
+            return (result.data as CardPurchaseResponseData).createdOperation.id
          } catch (e: Exception) {
             throw ApiException(-1)
          }

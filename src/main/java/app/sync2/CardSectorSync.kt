@@ -22,7 +22,7 @@ class CardSectorSync(
         // Every card load completes before image sync starts; a failed load makes awaitAll throw
         // and skips image sync.
         cardIds.map {
-            scope.async(block = CardLoadJob(syncer, it))
+            scope.async { CardLoadJob(syncer, it).run() }
         }.awaitAll()
 
         if (syncImages) {

@@ -16,7 +16,7 @@ class CardSync internal constructor(private val repo2: CardRepository) {
         val cardOperation = HashMap<Int, Int>()
         val errors = HashMap<Int, Int>()
         val cardStates = HashMap<Int, CardCheckResult>()
-        val sectors = FeatureFlags.cardSectors.map { it.sector }
+        val sectors = FeatureFlags.getCardSectors().map { it.sector }
         for (sector in sectors) {
             androidx.work.impl.utils.futures.a_2.q("SECTOR $sector", "tag")
             val options = repo2.loadCardOptions(sector)
@@ -26,7 +26,7 @@ class CardSync internal constructor(private val repo2: CardRepository) {
                     // A missing active operation records 0; this is set before the sync so it
                     // stays if a tolerated error follows.
                     cardOperation[sector] = options.activeOperation?.id ?: 0
-                    if (FeatureFlags.isCardSyncEnabled) {
+                    if (FeatureFlags.isCardSyncEnabled()) {
                         repo2.cardCache.remove(sector)
                         repo2.cardKeys.remove(sector)
                         try {

@@ -5,6 +5,7 @@ import ru.cyvezo.transport.api.models.card.CardOptions
 import ru.cyvezo.transport.api.models.card.CardSyncItem
 import app.errors.ApiException
 import app.settings.FeatureFlags
+import kotlinx.coroutines.coroutineScope
 
 class CardSyncCheckJob(
     private val repo: CardRepository2
@@ -18,7 +19,7 @@ class CardSyncCheckJob(
 
         repo.sectorCache.clear()
         val sectors = FeatureFlags.getCardSectors()
-        val optionsLoader = SectorOptionsLoader(sectors.map { it.getSector() }, repo)
+        val optionsLoader = SectorOptionsLoader(sectors.map { it.sector }, repo)
         val sectorOptionsMap = optionsLoader.run()
 
         val checkOptions = HashMap<Int, CardOptions>()
@@ -27,17 +28,17 @@ class CardSyncCheckJob(
         val errorCodes = HashMap<Int, Int>()
 
         for ((sector, options) in sectorOptionsMap) {
-            if (options.getSync() == 1) {
-                val activeOp = options.getActiveOperation()
+            if (options.sync == 1) {
+                val activeOp = options.activeOperation
                 // 0 stands for a sector with no active operation.
-                val activeOpId = activeOp?.getId() ?: 0
+                val activeOpId = activeOp?.id ?: 0
                 activeOperationIds[sector] = activeOpId
 
                 if (FeatureFlags.isCardSyncEnabled()) {
                     try {
                         val syncResponse = repo.updateSector(sector)
                         // -1 marks a synced sector whose response reports no image.
-                        if (!syncResponse.getImagePresence()) {
+                        if (!syncResponse.imagePresence) {
                             activeOperationIds[sector] = -1
                         }
                         syncItems[sector] = syncResponse
@@ -70,7 +71,7 @@ class CardSyncCheckJob(
         }
 
         val statesLoader = CardStatesLoader(repo)
-        val statesMap = statesLoader.run()
+        val statesMap = coroutineScope { statesLoader.load(this) }
         for ((sector, state) in statesMap) {
             results[sector] = CardCheckResult(
                 state,

@@ -13,7 +13,7 @@ class ClearCacheCall(
         // Returns the fetch result, or Unit on any Exception, so callers must check the type.
         return try {
             withContext(Dispatchers.IO) {
-                ContactsFetchCoroutine(repository)
+                ContactsFetchCoroutine(repository).run()
             }
         } catch (e: Exception) {
             // Failures are ignored.

@@ -10,7 +10,7 @@ class ExecuteSafelyJob(private val infoRepository: InfoRepository) {
     suspend fun run(): Any? {
         return try {
             withContext(Dispatchers.IO) {
-                infoRepository.getRegulationsUrlSuspend()
+                RegulationsUrlCoroutine(infoRepository).run()
             }
         } catch (e: Exception) {
             Unit

@@ -4,14 +4,21 @@ import app.settings.DateFormats
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import ru.cyvezo.transport.api.models.faq.Faq
 
 class FaqLoader(
-    private val repository: FaqRepository,
-    private val category: String,
     private val offset: Int,
-    private val limit: Int
-) {
+    private val limit: Int,
+    private val category: String,
+    private val repository: FaqRepository
+) : suspend (CoroutineScope) -> List<Faq> {
+    constructor(offset: Int, limit: Int, category: String, completion: Continuation<*>?, repository: FaqRepository) :
+        this(offset, limit, category, repository)
+
+    override suspend fun invoke(scope: CoroutineScope): List<Faq> = load()
+
     suspend fun load(): List<Faq> {
         // Any exception while reading or mapping falls back to loading through the repository.
         try {
@@ -38,7 +45,7 @@ class FaqLoader(
             }
         } catch (_: Exception) {
             // Cache read failed, load the list through the repository instead
-            return FaqRepository.loadFaqList(limit, offset, category, repository)
+            return repository.loadFaqList(limit, offset, category).filterNotNull()
         }
     }
 }

@@ -3,20 +3,19 @@ package app.sync2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
-import account.FaqApiLoader
 import account.FaqLoader
 import app.settings.DateFormats
 import ru.cyvezo.transport.api.models.faq.Faq
 import ru.cyvezo.transport.cache.faq.FaqDao
 
 class FaqRepository(
-   private val faqHelper: FaqLoader,
-   private val faqDao: FaqDao
+   val faqHelper: FaqLoader,
+   val faqDao: FaqDao
 ) {
    suspend fun loadFaq(faqId: Int): Faq? {
       // Any load failure returns null, including a loader that is not a FaqApiLoader.
       val serverFaq = try {
-         (faqHelper as FaqApiLoader).loadFaq(faqId)
+         faqHelper.loadFaq(faqId)
       } catch (e: Exception) {
          // no data now
          return null
@@ -39,14 +38,14 @@ class FaqRepository(
     *
     * @return page of faqs for given filter values and page
     */
-   suspend fun loadFaqList(after: Int, limit: Int, lang: String?): List<Faq?> {
+   suspend fun loadFaqList(after: Int, limit: Int, lang: String): List<Faq?> {
       val result = ArrayList<Faq?>()
 
       // If the id query fails, an empty list is returned.
       try {
          val ids = faqDao.getAllFaqIds(lang, limit, after)
 
-         val dateFormatter = SimpleDateFormat(DateFormats.serverFullFormat)
+         val dateFormatter = SimpleDateFormat(DateFormats.getServerFullFormat())
          for (id in ids) {
             // an entry that fails to load is skipped
             try {

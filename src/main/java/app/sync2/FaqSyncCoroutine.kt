@@ -2,6 +2,7 @@ package app.sync2
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -14,7 +15,12 @@ class FaqSyncCoroutine (
     private val page: Int,
     private val pageSize: Int,
     private val savedCategory: String, // Используем переданную категорию
-    private val faqRepository: FaqRepository,    ) {
+    private val faqRepository: FaqRepository,    ) : suspend (CoroutineScope) -> Unit {
+    constructor(page: Int, pageSize: Int, savedCategory: String, completion: Continuation<*>?, faqRepository: FaqRepository) :
+        this(page, pageSize, savedCategory, faqRepository)
+
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     suspend fun run(scope: CoroutineScope) {
         // Загрузка списка FAQ
         val faqListResponse = faqRepository.faqHelper.loadFaqList()
@@ -52,7 +58,7 @@ class FaqSyncCoroutine (
             // dropped after awaitAll.
             val deferredFaqs = newIds.map { faqItem ->
                 scope.async {
-                    FaqItemCoroutine(faqRepository, faqItem).run()
+                    FaqItemCoroutine(faqRepository, faqItem).invoke()
                 }
             }
             val validFaqs = deferredFaqs.awaitAll().filterNotNull()
@@ -76,8 +82,8 @@ class FaqSyncCoroutine (
                         id = faq.id,
                         title = if (fitsInDb) faq.title else "",
                         answer = if (fitsInDb) faq.answer else "",
-                        embedded = savedCategory,
-                        updated = SimpleDateFormat(DateFormats.serverFullFormat).run {
+                        language = savedCategory,
+                        updated = SimpleDateFormat(DateFormats.getServerFullFormat()).run {
                             try {
                                 // An unparsable date is stored as -1.
                                 parse(faq.updated).time
@@ -86,7 +92,7 @@ class FaqSyncCoroutine (
                             }
                         },
                         map = faq.map,
-                        page = pageSize,
+                        region = pageSize,
                         weight = 99999
                     )
                 }

@@ -2,8 +2,14 @@ package app.sync2
 
 import account.FeedbackRepository
 import app.errors.ApiException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-internal class FeedbackSubjectsFetch(private val repo: FeedbackWorker) {
+internal class FeedbackSubjectsFetch(private val repo: FeedbackWorker) : suspend (CoroutineScope) -> List<*> {
+    constructor(repo: FeedbackWorker, completion: Continuation<*>?) : this(repo)
+
+    override suspend fun invoke(scope: CoroutineScope): List<*> = run()
+
     suspend fun run(): List<*> {
         val response = (repo.api as FeedbackRepository).fetchFeedbackSubjects()
         if (response.status != 0) throw ApiException(response.status)

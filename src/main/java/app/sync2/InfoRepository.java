@@ -76,6 +76,13 @@ public final class InfoRepository {
     }
 
     /**
+     * The stored company contact, as {@link #getCompanyContact()}.
+     */
+    public final ContactItem getContactItem() {
+        return getCompanyContact();
+    }
+
+    /**
      * The stored string is returned as is, without JSON parsing. A missing value or any failure
      * gives "".
      */

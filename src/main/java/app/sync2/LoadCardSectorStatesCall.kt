@@ -21,7 +21,7 @@ class LoadCardSectorStatesCall(
         val sectors = FeatureFlags.getCardSectors().map { it.sector }
         for (sector in sectors) {
             val deferred = scope.async {
-                CardFetchCoroutine(sector, repository, seedA, seedB, seedC)
+                CardFetchCoroutine(sector, repository, seedA, seedB, seedC).run()
             }
             deferreds.add(deferred)
         }

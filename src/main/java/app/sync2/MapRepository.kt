@@ -1,6 +1,6 @@
 package app.sync2
 
-import account.MapHelper
+import repository.MapApi as MapHelper
 import account.SignupRegionsRequest
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -17,10 +17,10 @@ import app.errors.ApiException
 class MapRepository(
     private val regionsHelper: SignupRegionsRequest,
     private val mapHelper: MapHelper,
-    private val mapDao: MapDao,
+    val mapDao: MapDao,
 ) : MapDataSource2 {
 
-    private suspend fun fetchRegions(): List<RegionItem> {
+    suspend fun fetchRegions(): List<RegionItem> {
         val response = regionsHelper.regionsListRequest.fetchRegions()
         // Any nonzero status fails the whole call, unlike the map requests below, which also
         // accept status 7.
@@ -32,7 +32,7 @@ class MapRepository(
         return response.data?.regions ?: emptyList()
     }
 
-    private suspend fun fetchMapList(regionId: Int): List<MapListItem> {
+    suspend fun fetchMapList(regionId: Int): List<MapListItem> {
         val response = mapHelper.fetchMapsList(regionId)
         // Only statuses 0 and 7 are accepted; any other status throws ApiException.
         if (response.status != 0 && response.status != 7) {
@@ -42,7 +42,7 @@ class MapRepository(
         return response.data?.mapsList ?: emptyList()
     }
 
-    private suspend fun fetchMap(regionId: Int, listItem: MapListItem): MapItem? {
+    suspend fun fetchMap(regionId: Int, listItem: MapListItem): MapItem? {
         val response = mapHelper.fetchMap(regionId, listItem.id)
         // This never throws on status: a rejected status or a missing map body returns null, so
         // callers skip this map.
@@ -94,28 +94,15 @@ class MapRepository(
 
     suspend fun loadMapData(listItem: MapListItem, selectedFeatures: List<Int>, region: String): MapItem {
         val mapGroups = withContext(Dispatchers.IO) {
-            MapGroupsLoader(
-                mapDao = mapDao,
-                mapId = listItem.id,
-                region = region
-            )
+            MapGroupsLoader(this@MapRepository, listItem.id, region).load()
         }
 
         val mapFeatures = withContext(Dispatchers.IO) {
-            MapFeaturesLoader(
-                mapDao = mapDao,
-                mapId = listItem.id,
-                region = region
-            )
+            MapFeaturesLoader(this@MapRepository, listItem.id, region).load()
         }
 
         val mapTags = withContext(Dispatchers.IO) {
-            MapTagsLoader(
-                mapDao = mapDao,
-                mapId = listItem.id,
-                region = region,
-                selectedFeatures = selectedFeatures
-            )
+            MapTagsLoader(this@MapRepository, listItem.id, region, mapFeatures.filter { it.id in selectedFeatures }).load()
         }
 
         return MapItem(
@@ -148,7 +135,8 @@ class MapRepository(
 
     suspend fun deleteMap(regionId: String) {
         withContext(Dispatchers.IO) {
-            MapDeleter(mapDao = mapDao, regionId = regionId)
+            // The current region's maps in this language.
+            mapDao.removeAllMaps(regionId, app.settings.Settings.region)
         }
     }
 

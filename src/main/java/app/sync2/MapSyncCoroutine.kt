@@ -15,7 +15,7 @@ import ru.cyvezo.transport.cache.map.MapTagItemDB
 import ru.cyvezo.transport.cache.map.MapTagRefItemDB
 
 internal suspend fun MapRepository.syncMaps(regionKey: Int, cacheLang: String, skipSync: Boolean) {
-    val network = loadMapsList(regionKey)
+    val network = fetchMapList(regionKey)
     mapDao.removeAllNotActualMaps(network, regionKey, cacheLang)
 
     if (network.isNotEmpty()) {
@@ -48,7 +48,7 @@ internal suspend fun MapRepository.syncMaps(regionKey: Int, cacheLang: String, s
         // rethrown.
         val mapsToCache = coroutineScope {
             missing.map { map ->
-                async { loadMapItem(regionKey, map) }
+                async { fetchMap(regionKey, map) }
             }.awaitAll()
         }
 
@@ -56,19 +56,19 @@ internal suspend fun MapRepository.syncMaps(regionKey: Int, cacheLang: String, s
             val mapDb = MapItemDB(
                 id = mapModel.id,
                 name = mapModel.name,
-                lang = cacheLang,
+                language = cacheLang,
                 0L,
-                regionId = regionKey,
-                zIndex = 99999
+                region = regionKey,
+                weight = 99999
             )
             // The row id returned here links the groups, features and tags of this map.
             val mapId = mapDao.insertMap(mapDb)
 
             val groupsDb = mapModel.groups.map {
                 MapGroupItemDB(
-                    groupId = it.id,
+                    id = it.id,
                     name = it.name,
-                    mapId = mapId
+                    mid = mapId
                 )
             }
             mapDao.insertGroups(groupsDb)
@@ -79,12 +79,12 @@ internal suspend fun MapRepository.syncMaps(regionKey: Int, cacheLang: String, s
                 mapDao.getGroupGid(mapId, feature.group)
                 val groupGid = mapDao.getGroupGid(mapId, feature.group).first()
                 val featureDb = MapFeatureItemDB(
-                    featureId = feature.id,
+                    id = feature.id,
                     name = feature.name,
                     filter = feature.filter,
                     display = feature.display,
-                    group = feature.group,
-                    groupId = groupGid
+                    groupId = feature.group,
+                    gid = groupGid
                 )
                 featuresDb.add(featureDb)
             }
@@ -98,7 +98,7 @@ internal suspend fun MapRepository.syncMaps(regionKey: Int, cacheLang: String, s
                     lat = tag.lat,
                     lng = tag.lng,
                     status = tag.status,
-                    mapId = mapId,
+                    mid = mapId,
                 )
                 val tagId = mapDao.insertTag(tagDb)
 
@@ -107,7 +107,7 @@ internal suspend fun MapRepository.syncMaps(regionKey: Int, cacheLang: String, s
                     // for them.
                     val featurePk = mapDao.getFeaturesFid(mapId, featureId).firstOrNull()
                     if (featurePk != null) {
-                        mapDao.insertTagRef(MapTagRefItemDB(tagId = tagId, featureId = featurePk))
+                        mapDao.insertTagRef(MapTagRefItemDB(tid = tagId, fid = featurePk))
                     }
                 }
             }
@@ -155,7 +155,7 @@ internal suspend fun MapRepository.syncMaps(regionKey: Int, cacheLang: String, s
         val ids = mapDao.getAllMapsIds(regionKey, cacheLang)
         val savedCount = ids.size
         // On failure mapsEnabled keeps its previous value.
-        FeatureFlags.mapsEnabled = isMapsEnabled(regionKey, cacheLang)
+        FeatureFlags.mapsEnabled = hasTags(regionKey, cacheLang)
     } catch (_: Exception) {
         // на всякий случай не роняем поток
     }

@@ -21,7 +21,7 @@ class NewsFetcher(
     }
 
     // Загружает новость по идентификатору; при любой ошибке возвращает null
-    internal suspend fun fetchNews(nid: Int, isRead: Boolean): News? {
+    internal suspend fun fetchNews(nid: Int, isPinnedList: Boolean): News? {
         return try {
             // This cast fails for any other NewsApi implementation, and the catch below turns that
             // into null as well.
@@ -37,7 +37,7 @@ class NewsFetcher(
                         item.description,
                         item.created,
                         item.updated,
-                        isRead,
+                        isPinnedList,
                         false,
                         item.map ?: 0,
                         item.category ?: ""

@@ -3,6 +3,7 @@ package app.sync2
 import ru.cyvezo.transport.api.models.news.News
 import ru.cyvezo.transport.cache.news.NewsItemDB
 import app.settings.SettingsStore
+import kotlin.coroutines.Continuation
 
 class NewsSync internal constructor(
     private val owner: NewsFetcher,
@@ -11,9 +12,12 @@ class NewsSync internal constructor(
     private val updateType: Int,
     private val loadType: Int,
 ) {
+    constructor(owner: NewsFetcher, newsId: Int, source: String, updateType: Int, loadType: Int, completion: Continuation<*>?) :
+        this(owner, newsId, source, updateType, loadType)
+
     suspend fun run(): News? {
         // If the fetch yields nothing, it returns null without touching the local table.
-        val item = NewsFetcher.fetchNews(owner, newsId, false) ?: return null
+        val item = owner.fetchNews(newsId, false) ?: return null
         // The stored copy is removed first, so the lookup below normally finds nothing and the
         // insert goes ahead.
         owner.newsDao.removeNews(newsId, source, updateType, loadType)
@@ -27,7 +31,7 @@ class NewsSync internal constructor(
         if (containNews) {
             // Items over the size limit are stored with empty title, description and category,
             // keeping id, dates, pin and map.
-            val itemDB = if (NewsFetcher.isWithinSizeLimit(owner, item)) {
+            val itemDB = if (owner.isWithinSizeLimit(item)) {
                 NewsItemDB(
                     item.id, item.title, item.description,
                     SettingsStore.parseDateToMillis(item.created),

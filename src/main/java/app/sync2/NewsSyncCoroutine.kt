@@ -6,31 +6,35 @@ import app.settings.DateFormats
 import app.settings.FeatureFlags
 import app.settings.toMillis
 import app.ui.Base64Codec
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import ru.cyvezo.transport.api.models.news.NewsListResponseData
 import ru.cyvezo.transport.cache.news.NewsItemDB
 
 class NewsSyncCoroutine(
     private val mode: Int,
     private val fetchLimit: Int,
-    private val newsCategory: String,
     private val fromIndex: Int,
     private val toIndex: Int,
-    private val newsSource: NewsRepository,
-) {
+    private val newsCategory: String,
+    private val newsSource: NewsFetcher,
+) : suspend (CoroutineScope) -> Unit {
+    constructor(mode: Int, fetchLimit: Int, fromIndex: Int, toIndex: Int, newsCategory: String, completion: Continuation<*>?, newsSource: NewsFetcher) :
+        this(mode, fetchLimit, fromIndex, toIndex, newsCategory, newsSource)
 
-    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+    override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Загрузка списка новостей с сервера
-        val response = (newsSource.repository as NewsRepositoryImpl).getNewsList(mode, fetchLimit)
+        val response = (newsSource.newsHelper as NewsRepositoryImpl).getNewsList(mode, fetchLimit)
         // Status 0 and status 7 both count as success. Any other status throws ApiException
         // carrying that status, before the database is touched.
         if (response.status != 0 && response.status != 7) {
             throw ApiException(response.status)
         }
-        val serverNewsList = response.data?.newsList ?: emptyList()
+        val serverNewsList = (response.data as NewsListResponseData?)?.newsList ?: emptyList()
 
         // Проверка настройки скачивания непрочитанных новостей старше даты
         val excludeOldUnreadDate = Base64Codec.getString("settings", "new_news_threshold", "")
@@ -90,8 +94,8 @@ class NewsSyncCoroutine(
         val newsListLoaded = deferredNewsRequests.awaitAll().filterNotNull().filter {
             try {
                 newsSource.newsDao.getNews(
-                    newsId = it.id,
-                    newsCategory = newsCategory,
+                    it.id,
+                    newsCategory,
                     fromIndex,
                     toIndex
                 ).isNullOrEmpty()
@@ -102,7 +106,7 @@ class NewsSyncCoroutine(
 
         val newsToSave = arrayListOf<NewsItemDB>()
         newsListLoaded.forEach {
-            val isTooBig = !NewsRepository.isWithinSizeLimit(newsSource, it)
+            val isTooBig = !newsSource.isWithinSizeLimit(it)
             if (isTooBig) {
                 // Сохраняется только заголовочная запись без текста, помеченная прочитанной
                 newsToSave.add(

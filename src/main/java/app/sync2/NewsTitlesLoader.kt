@@ -4,6 +4,8 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.settings.DateFormats
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import ru.cyvezo.transport.api.models.news.NewsInfo
 
 class NewsTitlesLoader(
@@ -13,7 +15,12 @@ class NewsTitlesLoader(
     private val flags: Int,
     private val category: String,
     private val source: NewsFetcher
-) {
+) : suspend (CoroutineScope) -> List<NewsInfo> {
+    constructor(limit: Int, offset: Int, pageSize: Int, flags: Int, category: String, completion: Continuation<*>?, source: NewsFetcher) :
+        this(limit, offset, pageSize, flags, category, source)
+
+    override suspend fun invoke(scope: CoroutineScope): List<NewsInfo> = load()
+
     suspend fun load(): List<NewsInfo> {
         return try {
             // A zero or negative limit selects the overload without a limit.
@@ -29,7 +36,7 @@ class NewsTitlesLoader(
                 .map { item ->
                     val date = try {
                         // item.created is treated as epoch milliseconds.
-                        SimpleDateFormat(DateFormats.datePattern()).format(Date(item.created))
+                        SimpleDateFormat(DateFormats.getDayDateFormat()).format(Date(item.created))
                     } catch (e: ParseException) {
                         ""
                     }

@@ -1,7 +1,6 @@
 package app.sync2
 
-import account.ContentRepositoryImpl
-import app.api.OffersRepositoryImpl
+import account.ContentRepository
 import app.settings.Settings
 import app.ui.Base64Codec
 import ru.cyvezo.transport.utils.SettingsKeys
@@ -11,7 +10,7 @@ class OfferLoader(
     private val offerHelper: InfoRepository
 ) {
     suspend fun load(): String {
-        val response = ((offerHelper.contentRepository as ContentRepositoryImpl).offersRepository as OffersRepositoryImpl).loadOffer()
+        val response = (offerHelper.infoHelper as ContentRepository).offerRequest.fetchOffer()
         // On failure the stored offer is removed before throwing, so an earlier URL is not left
         // behind.
         if (response.status != 0 && response.status != 7) {

@@ -3,6 +3,7 @@ package app.sync2;
 import account.CardApi;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Dispatchers;
+import ru.cyvezo.transport.api.models.operation.OperationItem;
 
 /**
  * Держатель интерфейса API для операций с транспортными картами.
@@ -32,7 +33,7 @@ public final class OperationsRunner {
      * @param continuation Контекст корутины.
      * @return Результат {@link OperationFetcher} или COROUTINE_SUSPENDED.
      */
-    public final Object runOperation(int accountId, Continuation continuation) {
+    public final Object runOperation(int accountId, Continuation<? super OperationItem> continuation) {
         // Unlike AuthCoordinator.syncAll, the result is returned unchanged, including
         // COROUTINE_SUSPENDED and the fetcher's own value.
         return androidx.work.impl.utils.i_2.u0(continuation, Dispatchers.getIO(), new OperationFetcher(this, accountId, null));

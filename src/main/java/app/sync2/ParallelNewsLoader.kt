@@ -1,5 +1,6 @@
 package app.sync2
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -7,13 +8,17 @@ class ParallelNewsLoader(
     private val newsHelper: InfoRepository,
     private val category: String,
 ) {
+    constructor(language: String, loadComments: Continuation<*>?, infoWorker: InfoRepository) : this(infoWorker, language)
+
+    suspend operator fun invoke(scope: CoroutineScope) = load(scope)
+
     suspend fun load(scope: CoroutineScope) {
         // All four loads start before any await, so they run concurrently. The results are
         // discarded.
-        val docsJob = scope.async { loadDocuments(newsHelper) }
-        val companyContactLoaderJob = scope.async { loadCompanyContact(newsHelper) }
-        val offerLoaderJob = scope.async { loadOfferText(category, newsHelper) }
-        val companyInfoLoaderJob = scope.async { loadCompanyInfo(newsHelper) }
+        val docsJob = scope.async { ExecuteSafelyJob(newsHelper).run() }
+        val companyContactLoaderJob = scope.async { ClearCacheCall(newsHelper).invoke() }
+        val offerLoaderJob = scope.async { OfferLoader(newsHelper).load() }
+        val companyInfoLoaderJob = scope.async { AboutCompanyJob(category, newsHelper).run() }
 
         docsJob.await()
         companyContactLoaderJob.await()

@@ -4,13 +4,20 @@ import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import ru.cyvezo.transport.api.models.news.NewsInfo
 import ru.cyvezo.transport.cache.news.NewsListItemDB
 import app.settings.dateFormatPattern
 
 class PinnedNewsContinuation(
     private val repository: NewsFetcher, private val region: String, private val offset: Int, private val limit: Int
-) {
+) : suspend (CoroutineScope) -> List<NewsInfo> {
+    constructor(repository: NewsFetcher, region: String, offset: Int, limit: Int, completion: Continuation<*>?) :
+        this(repository, region, offset, limit)
+
+    override suspend fun invoke(scope: CoroutineScope): List<NewsInfo> = fetchPinnedNews()
+
     suspend fun fetchPinnedNews(): List<NewsInfo> = try {
         // Duplicates and empty titles are removed after the DAO applies offset and limit, so a
         // page can hold fewer than limit items.

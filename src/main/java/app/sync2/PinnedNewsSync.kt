@@ -3,6 +3,7 @@ package app.sync2
 import app.settings.DateFormats
 import app.settings.SettingsStore
 import app.ui.Base64Codec
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -21,7 +22,11 @@ class PinnedNewsSync(
     private val sourceKey: String,
     private val pinnedFlag: Int,
     private val newFlag: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(newsFetcher: NewsFetcher, sourceKey: String, pinnedFlag: Int, newFlag: Int, completion: Continuation<*>?) :
+        this(newsFetcher, sourceKey, pinnedFlag, newFlag)
+
+    override suspend fun invoke(scope: CoroutineScope) = scope.sync()
 
     suspend fun CoroutineScope.sync() {
         val pinnedResponse = newsFetcher.newsHelper.getPinnedNews()
@@ -46,7 +51,7 @@ class PinnedNewsSync(
                     val missingPinnedIds = pinnedIds.filterNot { existingPinnedIds.contains(it.id) }
                     val pinnedRequests = missingPinnedIds.map { item ->
                         async {
-                            SetPinnedItemCall(newsFetcher, item)
+                            SetPinnedItemCall(newsFetcher, item).invoke()
                         }
                     }
                     val thresholdStr = Base64Codec.getString("settings", "new_news_threshold", "")
@@ -60,7 +65,7 @@ class PinnedNewsSync(
                     }
                     // Items stored meanwhile are dropped, and a failed lookup also drops the item,
                     // not the whole sync.
-                    val pinnedResults = pinnedRequests.awaitAll().mapNotNull { pinnedItem ->
+                    val pinnedResults = pinnedRequests.awaitAll().filterNotNull().mapNotNull { pinnedItem ->
                         try {
                             val existing = newsFetcher.newsDao.getNews(pinnedItem.id, sourceKey, pinnedFlag, newFlag)
                             if (existing.isNullOrEmpty()) pinnedItem else null

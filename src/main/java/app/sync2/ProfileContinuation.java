@@ -20,7 +20,7 @@ public final class ProfileContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Only the sign bit is set here, so the lower 31 bits of label are kept.
         this.label |= Integer.MIN_VALUE;

@@ -2,11 +2,11 @@ package app.sync2
 
 import app.settings.Settings
 import app.settings.SettingsStore
-import util.PrefsUtils
+import app.ui.Base64Codec as PrefsUtils
 
 class RegionSync(private val owner: MapRepository, private val key: String) {
     suspend fun run() {
-        val regions = owner.loadRegions()
+        val regions = owner.fetchRegions()
 
         // This runs before the empty check, so an empty server list still reaches the DAO with the
         // key.

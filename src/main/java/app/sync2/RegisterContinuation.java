@@ -22,7 +22,7 @@ public final class RegisterContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting Integer.MIN_VALUE changes only the sign bit of label, so its lower 31 bits
         // remain as they were.

@@ -6,17 +6,16 @@ import ru.cyvezo.transport.api.models.ApiResponse
 import ru.cyvezo.transport.api.models.info.RegulationsResponseData
 import ru.cyvezo.transport.utils.SettingsKeys
 import app.errors.ApiException
-import app.ui.buildUrl
-import app.ui.deleteFile
+import app.ui.Base64Codec
 import app.settings.Settings
 
 class RegulationsUrlCoroutine(
-    private val holder: RegulationsRepositoryHolder
+    private val holder: InfoRepository
 ) {
 
     suspend fun run(): String {
-        val content = holder.regulationsRepository as ContentRepository
-        val response: ApiResponse<*> = (content.regulations as RegulationsRepositoryImpl).get()
+        val content = holder.infoHelper as ContentRepository
+        val response: ApiResponse<*> = content.regulationsRequest.fetchRegulations()
 
         // Statuses 0 and 7 both yield a URL; a missing url gives an empty path.
         if (response.status == 0 || response.status == 7) {
@@ -24,11 +23,11 @@ class RegulationsUrlCoroutine(
             val urlPath = data?.url ?: ""
             val configName = SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId)
             val fileName = "documents"
-            return buildUrl(configName, fileName, urlPath)
+            return Base64Codec.putValue(configName, fileName, urlPath)
         } else {
             // Any other status deletes the region group's "documents" file before the status is
             // thrown.
-            deleteFile(SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "documents")
+            Base64Codec.removeValue(SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "documents")
             throw ApiException(response.status)
         }
     }}

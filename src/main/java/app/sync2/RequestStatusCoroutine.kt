@@ -3,14 +3,16 @@ package app.sync2
 import account.AppsRepository
 import ru.cyvezo.transport.api.models.ApiResponse
 import app.errors.ApiException
+import kotlinx.coroutines.CoroutineScope
 
 class RequestStatusCoroutine(
-    private val api: AppRequestRepository,
+    private val api: AppInfoHolder,
     private val requestId: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
-        val responseRaw: ApiResponse<*> = (api.appRequest as AppsRepository).makeUnavailable(requestId, null)
+        val responseRaw: ApiResponse<*> = (api.appHelper as AppsRepository).removeApp(requestId, null)
 
         // Any non-zero status is raised as an ApiException carrying that status.
         if (responseRaw.status != 0) {

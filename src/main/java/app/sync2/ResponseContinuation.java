@@ -25,7 +25,7 @@ public final class ResponseContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws Exception {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Only the sign bit of label is set, so its lower 31 bits are preserved.
         this.label |= Integer.MIN_VALUE;

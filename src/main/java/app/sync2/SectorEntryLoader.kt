@@ -1,5 +1,7 @@
 package app.sync2
 
+import ru.cyvezo.transport.api.models.card.CardState
+
 class SectorEntryLoader(
     private val store: CardRepository2,
     private val entry: Map.Entry<Int, ByteArray>

@@ -1,5 +1,6 @@
 package app.sync2
 
+import domain.CardRepository as CardRepository3
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

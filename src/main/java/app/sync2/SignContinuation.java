@@ -19,7 +19,7 @@ public final class SignContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws Exception {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets only the sign bit, so the lower 31 bits of label keep their value.
         this.label |= Integer.MIN_VALUE;

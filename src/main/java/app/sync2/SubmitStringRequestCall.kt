@@ -10,7 +10,7 @@ class SubmitStringRequestCall(
     private val repository: AuthCoordinator,
     private val token: String,
 ) {
-    suspend fun invoke() {
+    suspend fun run() {
         // The cast throws ClassCastException unless the signup request is SignupRequestSourceImpl.
         val source = repository.signupHelper.signupRequest as SignupRequestSourceImpl
         val response = source.requestSignup(token)

@@ -37,7 +37,7 @@ public final class SyncDao_Wrapper {
     public final Object insertSyncItem(int method, String code, SuspendLambda continuation) {
         // The timestamp is the current time in milliseconds. SyncItemDB takes code before method,
         // the reverse of this method's parameter order.
-        SyncItemDB item = new SyncItemDB(code, method, System.currentTimeMillis(), Settings.region, 0L, 16, null);
+        SyncItemDB item = new SyncItemDB(code, method, System.currentTimeMillis(), Settings.region, 0L);
         Object insert = this.syncDao.insertSync(item, continuation);
         // COROUTINE_SUSPENDED is handed back by identity so the caller suspends. Any other DAO
         // result is discarded and replaced by Unit.

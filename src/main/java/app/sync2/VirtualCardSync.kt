@@ -29,7 +29,7 @@ class VirtualCardSync(
             val header = CardManager.readFile3F00(card)
             var records = CardManager.readRecordsBytes(card)
             val keyBytes = syncer2.decryptCardKey(cardId, header)!!
-            val options = coroutineScope(CardSectorMapCoroutine(syncer2, keyBytes, header, records))
+            val options = CardSectorMapCoroutine(syncer2, keyBytes, header, records).run()
 
             for (sector in sectors) {
                 val sectorOptions = options[sector]
@@ -37,7 +37,7 @@ class VirtualCardSync(
                 if (sectorOptions?.sync != 1) {
                     continue
                 }
-                if (!FeatureFlags.isCardSyncEnabled) {
+                if (!FeatureFlags.isCardSyncEnabled()) {
                     continue
                 }
 
@@ -55,7 +55,7 @@ class VirtualCardSync(
             }
 
             if (forceRefresh) {
-                coroutineScope(LoadCardSectorStatesCall(syncer2, keyBytes, header, records))
+                coroutineScope { LoadCardSectorStatesCall(syncer2, keyBytes, header, records).invoke(this) }
             }
         } catch (_: Exception) {
         }

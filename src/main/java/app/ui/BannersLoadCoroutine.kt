@@ -1,7 +1,7 @@
 package app.ui
 
 import app.sync2.BannersLoader
-import app.sync2.BannersListLoader
+import app.sync2.BannerSyncCoroutine
 import app.settings.Settings
 import app.settings.SettingsStore
 import app.settings.UiUtils
@@ -20,7 +20,7 @@ suspend fun bannersLoadCoroutine(model: BannersViewModel) {
         // With banners disabled the list is emptied and loading cleared, and neither loader is
         // called.
         if (!FeatureFlags.isBannersEnabled()) {
-            banners.setValue(emptyList())
+            banners.setValue(emptyList<Any>())
             model.loading.setValue(false)
             return
         }
@@ -33,7 +33,7 @@ suspend fun bannersLoadCoroutine(model: BannersViewModel) {
                 val region = Settings.region
                 val city = SettingsStore.getCity()
                 val language = UiUtils.loadLanguage()
-                withContext(Dispatchers.IO) { BannersLoader(repository, language, city, region, null) }
+                withContext(Dispatchers.IO) { BannerSyncCoroutine(repository, language, city, region)(this) }
             }
         } catch (e: Exception) {
         }
@@ -41,7 +41,7 @@ suspend fun bannersLoadCoroutine(model: BannersViewModel) {
         val region = Settings.region
         val city = SettingsStore.getCity()
         val language = UiUtils.loadLanguage()
-        val list = withContext(Dispatchers.IO) { BannersListLoader(repository, language, city, region, null) }
+        val list = withContext(Dispatchers.IO) { BannersLoader(repository, language, city, region).load() }
         banners.setValue(list)
         model.loading.setValue(false)
     } catch (e: Exception) {
@@ -49,7 +49,7 @@ suspend fun bannersLoadCoroutine(model: BannersViewModel) {
         // active, so a cancelled load leaves both values as they were.
         if (coroutineContext.isActive) {
             model.loading.setValue(false)
-            model.banners.setValue(emptyList())
+            model.banners.setValue(emptyList<Any>())
         }
     }
 }

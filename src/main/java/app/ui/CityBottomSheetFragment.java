@@ -22,7 +22,7 @@ public final class CityBottomSheetFragment extends BottomSheetFragment {
     public static final String TAG = "CityBottomSheetDialogFragment";
     public RecyclerView cityList;
     public ItemListAdapter adapter;
-    public Function1 callback;
+    public Function1 contextHolder;
     public final List cities;
     public final int style;
 
@@ -40,7 +40,7 @@ public final class CityBottomSheetFragment extends BottomSheetFragment {
         try {
             View findViewById = inflate.findViewById(R.id.cityBottomSheetRoot);
             androidx.work.impl.utils.futures.a_2.o(findViewById, "findViewById(...)");
-            rootView = findViewById;
+            root = findViewById;
             // A new adapter is built on every view creation from cities and style. A null cities
             // list is not checked before this point.
             this.adapter = new ItemListAdapter(this.cities, this.style, 0);
@@ -71,7 +71,7 @@ public final class CityBottomSheetFragment extends BottomSheetFragment {
             // view exists.
             CallbackDispatcher dispatcher = new CallbackDispatcher(this, 13);
             // every adapter kind takes the click listener the same way
-            switch (adapter2.kind) {
+            switch (adapter2.viewType) {
                 case 0:
                     adapter2.listener = dispatcher;
                     break;

@@ -57,7 +57,7 @@ public final class ConfirmCodeEditorListener implements CodeInputListener {
                     SignupConfirmFragmentViewModel signupConfirm = ((SignupConfirmFragment) this.owner).getSignupConfirmViewModel();
                     CodeInputView codeInputView = ((SignupConfirmFragment) this.owner).codeInputView;
                     if (codeInputView != null) {
-                        i_2.X(ViewModelKt.getViewModelScope(signupConfirm), null, 0, new SignupConfirmCoroutine(codeInputView.getCode(), signupConfirm, null), 3);
+                        i_2.X(ViewModelKt.getViewModelScope(signupConfirm), null, 0, (scope, continuation) -> SignupConfirmCoroutineKt.SignupConfirmCoroutine(codeInputView.getCode(), signupConfirm, scope, continuation), 3);
                         return true;
                     } else {
                         a_2.X("codeInputView");

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import org.spongycastle.jcajce.provider.digest.a_2
 import ru.cyvezo.transport.App
-import ru.cyvezo.transport.activity.ProfileFragment
+import app.screens.ProfileFragment
 
 /**
  * A single observer class whose kind chooses how o is read (Int, Boolean or CardAction); a

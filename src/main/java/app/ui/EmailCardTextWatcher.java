@@ -37,7 +37,7 @@ public final class EmailCardTextWatcher implements TextWatcher {
                 SignupEmailFragment fragment = (SignupEmailFragment) this.owner;
                 int intValue = SignupEmailFragment.DEFAULT_FLAGS;
                 SignupEmailFragmentViewModel signupEmailFragmentViewModel = fragment.getViewModel();
-                AppCompatEditText appCompatEditText = fragment.emailInput;
+                AppCompatEditText appCompatEditText = fragment.editEmail;
                 if (appCompatEditText != null) {
                     // The text is read from emailInput, not from the Editable argument. A null
                     // field ends in an exception on either read.
@@ -47,7 +47,7 @@ public final class EmailCardTextWatcher implements TextWatcher {
                     // emailValid false.
                     signupEmailFragmentViewModel.emailError.k(!Patterns.EMAIL_ADDRESS.matcher(valueOf).matches());
                     SignupEmailFragmentViewModel signupEmailFragmentViewModel2 = fragment.getViewModel();
-                    AppCompatEditText appCompatEditText2 = fragment.emailInput;
+                    AppCompatEditText appCompatEditText2 = fragment.editEmail;
                     if (appCompatEditText2 != null) {
                         signupEmailFragmentViewModel2.emailValid.k(Patterns.EMAIL_ADDRESS.matcher(String.valueOf(appCompatEditText2.getText())).matches());
                         return;

@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import net.payiq.ekarta.R
-import ru.cyvezo.transport.activity.ProfileFragment
+import app.screens.ProfileFragment
 import ru.cyvezo.transport.fragment.EmailEditFragmentViewModel
 
 class EmailEditFragment : Fragment(), GeneratedComponentManager<Any> {

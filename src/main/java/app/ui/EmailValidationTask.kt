@@ -7,6 +7,7 @@ import kotlinx.coroutines.isActive
 import org.spongycastle.jcajce.provider.digest.a_2
 import ru.cyvezo.transport.fragment.SignupEmailFragmentViewModel
 import kotlinx.coroutines.withContext
+import app.sync2.SubmitStringRequestCall
 
 class EmailValidationTask(
     private val viewModel: SignupEmailFragmentViewModel,
@@ -25,23 +26,23 @@ class EmailValidationTask(
                 return
             }
 
-            viewModel.loading.value = true
-            viewModel.buttonEnabled.value = false
+            viewModel.isLoading.value = true
+            viewModel.emailValid.value = false
 
             withContext(Dispatchers.IO) {
-                SubmitStringRequestCall(viewModel.authCoordinator.signupHelper, email).run()
+                SubmitStringRequestCall(viewModel.workerContainer.authCoordinator, email).run()
             }
 
             // On success, loading stays true and the button stays disabled.
-            viewModel.navigateNext.value = true
+            viewModel.codeSent.value = true
 
         } catch (exception: Exception) {
 
             // Cancellation is caught here too. The UI is restored and the error reported only
             // while the scope is still active.
             if (scope.isActive) {
-                viewModel.buttonEnabled.value = true
-                viewModel.loading.value = false
+                viewModel.emailValid.value = true
+                viewModel.isLoading.value = false
                 a_2.r(exception, false, viewModel.errorEvent)
             }
         }

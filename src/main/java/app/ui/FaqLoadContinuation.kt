@@ -38,15 +38,14 @@ class FaqLoadContinuation(
             if (App.isOnline) {
 
                 withContext(
-                    Dispatchers.IO,
+                    Dispatchers.IO) {
                     FaqSyncCoroutine(
                         SettingsStore.getCity(),
                         Settings.region,
                         UiUtils.loadLanguage(),
-                        null,
-                        model.appServices.faqRepository
-                    )
-                )
+                        model.cityExport.faqRepository
+                    ).run(this)
+                }
 
             }
 
@@ -60,15 +59,14 @@ class FaqLoadContinuation(
 
         // 📦 2. ALWAYS LOAD THE LIST (independent of isOnline)
         val faqList = withContext(
-            Dispatchers.IO,
+            Dispatchers.IO) {
             FaqLoader(
                 SettingsStore.getCity(),
                 Settings.region,
                 UiUtils.loadLanguage(),
-                null,
-                model.appServices.faqRepository
-            )
-        ) as List<*>
+                model.cityExport.faqRepository
+            ).load()
+        } as List<*>
 
         model.query.k(faqList)
 

@@ -21,12 +21,11 @@ class FeedbackSubmitContinuation(
             model.nameValid.setValue(true)
 
             val result = withContext(
-                Dispatchers.IO,
+                Dispatchers.IO) {
                 FeedbackSubjectsFetch(
-                    model.cityExport.feedbackRepository,
-                    null
-                )
-            )
+                    model.cityExport.feedbackRepository
+                ).run()
+            }
 
             model.feedbackStatus.setValue(result)
 

@@ -23,10 +23,9 @@ class InfoRefresher(
                 val language = UiUtils.loadLanguage()
                 withContext(Dispatchers.IO) {
                     ParallelNewsLoader(
-                        language = language,
-                        loadComments = null,
-                        infoWorker = infoWorker
-                    ).invoke(this)
+                        infoWorker,
+                        language
+                    ).load(this)
                 }
             }
         } catch (e: Exception) {

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.NewMainActivity
-import ru.cyvezo.transport.activity.ProfileFragment
+import app.screens.ProfileFragment
 import ru.cyvezo.transport.virtualcard.VirtualCardShortcutHelper
 import app.model.CardAction
 import app.settings.FeatureFlags

@@ -3,7 +3,7 @@ package app.ui
 import android.location.Location
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import repository.MapRepositoryImpl
+import app.sync2.MapRepository
 import ru.cyvezo.transport.fragment.RegionMapViewModel
 import app.settings.UiUtils
 
@@ -26,11 +26,11 @@ class NearestStopFinder(
             if (collection == null || collection.isEmpty()) {
                 model.selectCity(0)
             } else if ((cities.value ?: emptyList()).size > 1) {
-                val mapRepository = model.repositories.mapRepository
+                val mapRepository = model.cityExport.mapsWorker
                 val firstItem = cities.value!![0]
                 // The first city seeds the search, so the loop starts at index 1.
-                var nearest = (mapRepository as MapRepositoryImpl).buildMapItem(firstItem, null, UiUtils.loadLanguage())
-                val center = (model.repositories.mapRepository as MapRepositoryImpl).computeCenter(nearest)
+                var nearest = (mapRepository as MapRepository).loadMapData(firstItem, emptyList(), UiUtils.loadLanguage())
+                val center = (model.cityExport.mapsWorker as MapRepository).computeMapCenter(nearest)
                 // One Location is reused for every city center to measure the distance from
                 // origin.
                 val selected = Location("selected")
@@ -39,10 +39,10 @@ class NearestStopFinder(
                 var distance = origin.distanceTo(selected)
                 val count = model.cities.value!!.size
                 for (index in 1 until count) {
-                    val repository = model.repositories.mapRepository
+                    val repository = model.cityExport.mapsWorker
                     val listItem = model.cities.value!![index]
-                    val item = (repository as MapRepositoryImpl).buildMapItem(listItem, null, UiUtils.loadLanguage())
-                    val itemCenter = (model.repositories.mapRepository as MapRepositoryImpl).computeCenter(item)
+                    val item = (repository as MapRepository).loadMapData(listItem, emptyList(), UiUtils.loadLanguage())
+                    val itemCenter = (model.cityExport.mapsWorker as MapRepository).computeMapCenter(item)
                     selected.latitude = itemCenter.latitude
                     selected.longitude = itemCenter.longitude
                     val itemDistance = origin.distanceTo(selected)

@@ -32,23 +32,23 @@ class NewsLoadCoroutine(private val viewModel: NewsViewModel) {
         }
         try {
             if (App.isOnline) {
-                viewModel.ensureNewsThreshold()
+                NewsViewModel.ensureNewsThreshold(viewModel)
                 val fetcher = viewModel.cityExport.newsRepository
                 val region = Settings.region
                 val city = SettingsStore.getCity()
                 val language = UiUtils.loadLanguage()
                 withContext(
-                    Dispatchers.IO,
-                    PinnedNewsSync(fetcher, language, city, region, null) as suspend CoroutineScope.() -> Unit
-                )
+                    Dispatchers.IO) {
+                    PinnedNewsSync(fetcher, language, city, region).run { sync() }
+                }
                 val fetcher2 = viewModel.cityExport.newsRepository
                 val region2 = Settings.region
                 val city2 = SettingsStore.getCity()
                 val language2 = UiUtils.loadLanguage()
                 withContext(
-                    Dispatchers.IO,
-                    NewsSyncCoroutine(0, 10, city2, region2, language2, null, fetcher2) as suspend CoroutineScope.() -> Unit
-                )
+                    Dispatchers.IO) {
+                    NewsSyncCoroutine(0, 10, city2, region2, language2, fetcher2)(this)
+                }
             }
         } catch (e: Exception) {
             // A failed sync is reported only while the scope is still active, so a cancelled run
@@ -65,22 +65,22 @@ class NewsLoadCoroutine(private val viewModel: NewsViewModel) {
             val city = SettingsStore.getCity()
             val language = UiUtils.loadLanguage()
             withContext(
-                Dispatchers.IO,
-                PinnedNewsContinuation(fetcher3, language, city, region, null) as suspend CoroutineScope.() -> Any?
-            ) as List<*>
+                Dispatchers.IO) {
+                PinnedNewsContinuation(fetcher3, language, city, region).fetchPinnedNews()
+            } as List<*>
         } catch (e2: Exception) {
             emptyList<Any?>()
         }
-        viewModel.pinnedNews.k(pinned)
+        viewModel.pinnedNews.setValue(pinned as List<ru.cyvezo.transport.api.models.news.NewsInfo>)
         val titles = try {
             val fetcher4 = viewModel.cityExport.newsRepository
             val region = Settings.region
             val city = SettingsStore.getCity()
             val language = UiUtils.loadLanguage()
             withContext(
-                Dispatchers.IO,
-                NewsTitlesLoader(0, 10, city, region, language, null, fetcher4) as suspend CoroutineScope.() -> Any?
-            ) as List<*>
+                Dispatchers.IO) {
+                NewsTitlesLoader(0, 10, city, region, language, fetcher4).load()
+            } as List<*>
         } catch (e3: Exception) {
             emptyList<Any?>()
         }

@@ -18,6 +18,6 @@ suspend fun newsRefreshCoroutine(model: NewsViewModel, page: Int) {
         val region = Settings.region
         val city = SettingsStore.getCity()
         val language = UiUtils.loadLanguage()
-        withContext(Dispatchers.IO) { NewsSync(repository, page, language, city, region, null) }
+        withContext(Dispatchers.IO) { NewsSync(repository, page, language, city, region).run() }
     } catch (e: Exception) {}
 }

@@ -25,7 +25,7 @@ class NfcAnimationCallback2(
      * Only types 3 and 4 add haptic feedback. Every type, including unknown ones, still calls
      * super first.
      */
-    override fun onAnimationStart(drawable: Drawable?) {
+    override fun onAnimationStart(drawable: Drawable) {
         when (animationType) {
             0, 1, 2 -> super.onAnimationStart(drawable)
             3 -> {
@@ -97,7 +97,7 @@ class NfcAnimationCallback2(
         }
     }
 
-    override fun onAnimationEnd(drawable: Drawable?) {
+    override fun onAnimationEnd(drawable: Drawable) {
         when (animationType) {
             0 -> {
                 val fragment = target as VirtualCardFragment2
@@ -148,7 +148,7 @@ class NfcAnimationCallback2(
                 // Every other type expects a PinPadFragment and throws ClassCastException
                 // otherwise.
                 val fragment = target as PinPadFragment
-                fragment.mImageViewPINErrorView.post(PinViewUpdater(fragment, 3))
+                fragment.errorPinView.post(PinViewUpdater(fragment, 3))
             }
         }
     }

@@ -25,7 +25,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import net.payiq.ekarta.R
-import ru.cyvezo.transport.activity.ProfileFragment
+import app.screens.ProfileFragment
 import ru.cyvezo.transport.fragment.PersonalEditFragmentViewModel
 
 /**

@@ -7,7 +7,7 @@ import app.errors.ApiException
 import errors.CardAction
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
-import ru.cyvezo.transport.activity.ProfileFragment
+import app.screens.ProfileFragment
 import app.settings.SettingsStore
 
 /**

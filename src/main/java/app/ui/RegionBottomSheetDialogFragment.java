@@ -42,7 +42,7 @@ public final class RegionBottomSheetDialogFragment extends BottomSheetFragment {
         View rootView = inflated.findViewById(R.id.regionBottomSheetRoot);
         androidx.work.impl.utils.futures.a_2.o(rootView, "findViewById(...)");
         // rootView is the base sheet's field and must be set before the view is returned.
-        this.rootView = rootView;
+        this.root = rootView;
 
         // The adapter is built before the RecyclerView lookup so it is ready to attach below.
         this.adapter = new ItemListAdapter(this.regions, this.selectedId, 1);
@@ -75,7 +75,7 @@ public final class RegionBottomSheetDialogFragment extends BottomSheetFragment {
         // Item clicks go to a CallbackDispatcher bound to this sheet; the same listener is set
         // whatever the adapter kind.
         CallbackDispatcher clickListener = new CallbackDispatcher(this, 21);
-        switch (itemAdapter.kind) {
+        switch (itemAdapter.viewType) {
             case 0:
                 itemAdapter.listener = clickListener;
                 break;

@@ -5,7 +5,7 @@ import app.settings.FeatureFlags
 import app.settings.Settings
 import app.settings.SettingsStore
 import ru.cyvezo.transport.activity.NewMainActivity
-import ru.cyvezo.transport.activity.ProfileFragment
+import app.screens.ProfileFragment
 import ru.cyvezo.transport.virtualcard.VirtualCardShortcutHelper
 
 /**

@@ -16,7 +16,7 @@ import ru.cyvezo.transport.fragment.VirtualCardViewModel
 /**
  * Kind 0 runs the full region-confirm sequence, and any other kind only hides the keyboard.
  */
-class ScreenSetupRunnable(private val screen: ConfirmFragment, private val kind: Int) : Runnable {
+class ScreenSetupRunnable(private val screen: SignupConfirmFragment, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
@@ -25,23 +25,23 @@ class ScreenSetupRunnable(private val screen: ConfirmFragment, private val kind:
                 manager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
                 // Cities start loading first. Then the activity is notified and each content view
                 // model reloads.
-                val regionMap = screen.regionMapViewModel.value as RegionMapViewModel
+                val regionMap = screen.regionMapViewModel
                 regionMap.startLoadingCities()
                 val activity: FragmentActivity = screen.requireActivity()
                 (activity as NewMainActivity).onRegionConfirmed()
-                (screen.profileViewModel.value as ProfileViewModel).loadProfile()
-                (screen.faqViewModel.value as FaqViewModel).loadFaq()
-                (screen.newsViewModel.value as NewsViewModel).loadNews()
-                (screen.infoViewModel.value as InfoViewModel).loadInfo()
-                (screen.bannersViewModel.value as BannersViewModel).loadBanners()
-                (screen.servicesViewModel.value as ServicesViewModel).loadServices()
+                screen.profileViewModel.loadProfile()
+                screen.faqViewModel.loadFaq()
+                screen.newsViewModel.loadNews()
+                screen.infoViewModel.loadInfo()
+                screen.bannersViewModel.loadBanners()
+                screen.servicesViewModel.loadServices()
                 // Set before observing, so the flag is already true when LiveData delivers its
                 // current value to the new observers.
                 screen.confirmPending = true
                 // Both observers are tied to the view lifecycle, so they are removed when the
                 // fragment's view is destroyed.
                 regionMap.isLoading.observe(screen.viewLifecycleOwner, SignupObserver3(screen, 11))
-                (screen.virtualCardViewModel.value as VirtualCardViewModel).isSuccessLiveData.observe(screen.viewLifecycleOwner, SignupObserver3(screen, 12))
+                screen.virtualCardViewModel.isSuccessLiveData.observe(screen.viewLifecycleOwner, SignupObserver3(screen, 12))
             }
             else -> {
                 val manager = screen.requireActivity().getSystemService("input_method") as InputMethodManager

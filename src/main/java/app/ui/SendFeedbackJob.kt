@@ -40,9 +40,9 @@ suspend fun sendFeedbackJob(
         if ((viewModel.phoneValid.value == true) || (viewModel.emailValid.value == true) || viewModel.formValid.value == true)
             return
         viewModel.nameValid.value = true
-        withContext(Dispatchers.IO, FeedbackSend(viewModel.cityExport.feedbackRepository, phone, subject,
+        withContext(Dispatchers.IO) { FeedbackSend(viewModel.cityExport.feedbackRepository, phone, subject,
             email.takeIf { it.isNotEmpty() },
-            processedMessage.takeIf { processedMessage.isNotEmpty() }, attachment))
+            processedMessage.takeIf { processedMessage.isNotEmpty() }, attachment).run() }
         viewModel.sendEnabled.value = true
     } catch (e: Exception) {
         // A cancelled scope skips the error handling, so a cancelled job leaves the view model

@@ -35,7 +35,7 @@ open class ServicesFragment : InjectableFragment3() {
         if (this.webServiceFragment != null && webServiceFragment!!.isVisible) {
             try {
                 val webChromeClient = this.webServiceFragment
-                val callback: ValueCallback<Array<Uri>>? = webChromeClient?.filePathCallback
+                val callback = webChromeClient?.valueCallback as ValueCallback<Array<Uri>>?
                 callback?.onReceiveValue(uris)
             } catch (ignored: Exception) {
             }
@@ -50,10 +50,10 @@ open class ServicesFragment : InjectableFragment3() {
                 // granted.
                 if (granted) {
                     val callbackAndOrigin = webChromeClient.geolocationCallback
-                    callbackAndOrigin?.invoke(webChromeClient.geolocationOrigin, true, false)
+                    callbackAndOrigin?.invoke(webChromeClient.pendingOrigin, true, false)
                 } else {
                     val callbackAndOrigin2 = webChromeClient.geolocationCallback
-                    callbackAndOrigin2?.invoke(webChromeClient.geolocationOrigin, false, false)
+                    callbackAndOrigin2?.invoke(webChromeClient.pendingOrigin, false, false)
                 }
             }
         } catch (ignored: Exception) {

@@ -18,9 +18,9 @@ public final class SetMailErrorCoroutine extends kotlin.coroutines.jvm.internal.
       SignupEmailFragment owner,
       boolean showError,
       kotlin.coroutines.Continuation completion) {
+    super(2, completion);
     this.owner = owner;
     this.showError = showError;
-    super(2, completion);
   }
 
   @Override

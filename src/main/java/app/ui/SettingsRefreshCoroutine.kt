@@ -13,14 +13,14 @@ class SettingsRefreshCoroutine(private val model: SettingsFragmentViewModel) {
         try {
             // A failed status request is swallowed, so local stats and settings are still cleared
             // and completion is still signalled.
-            withContext(Dispatchers.IO, RequestStatusCoroutine(model.appServices.appInfoHolder, Settings.regionId))
+            withContext(Dispatchers.IO) { RequestStatusCoroutine(model.workerContainer.appInfoHolder, Settings.regionId).run() }
         } catch (e: Exception) {
             // Ignore
         }
 
         LocalStatsStorage.clear()
 
-        SettingsStore.clearSettings(all = true)
+        SettingsStore.clearSettings(true)
 
         model.isCompleted.value = true
     }

@@ -27,7 +27,7 @@ class SignupCityFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
     val regionMapModelLazy = activityViewModels<RegionMapViewModel>()
     var selectedCityName: TextView? = null
 
-    val regionMapModel by regionMapModelLazy
+    val regionMapViewModel by regionMapModelLazy
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -55,11 +55,11 @@ class SignupCityFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
         // Find views
         selectedCityName = view.findViewById(R.id.selectedCityName)
 
-        regionMapModel.selectedCityName.observe(viewLifecycleOwner, SignupCityObserver(this, 0))
+        regionMapViewModel.selectedCityName.observe(viewLifecycleOwner, SignupObserver2(this, 0))
 
-        regionMapModel.pendingRegions.observe(viewLifecycleOwner, SignupCityObserver(this, 1))
+        regionMapViewModel.pendingRegions.observe(viewLifecycleOwner, SignupObserver2(this, 1))
 
-        regionMapModel.isLoading.observe(viewLifecycleOwner, SignupCityObserver(this, 2))
+        regionMapViewModel.isLoading.observe(viewLifecycleOwner, SignupObserver2(this, 2))
         return view
     }
 

@@ -26,7 +26,8 @@ suspend fun SignupConfirmCoroutine(code: String?, vm: SignupConfirmFragmentViewM
         // Loading starts and any earlier error flag is cleared before the request.
         vm.signupErrorLive.postValue(false)
 
-        vm.repository.authService.confirmSignup(tt)
+        val response = vm.workerContainer.authCoordinator.signupHelper.signupConfirmRequest.signup(tt)
+        if (response.status != 0) throw ApiException(response.status)
         // On success the loading flag is left as is.
         vm.successConfirmLive.postValue(true)
     } catch (e: Exception) {

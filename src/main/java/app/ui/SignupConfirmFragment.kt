@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ScrollView
@@ -16,7 +17,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import net.payiq.ekarta.R
 import app.screens.HiltBaseFragment
 import app.screens.KeyboardLayoutListener
-import ru.cyvezo.transport.activity.SignupFragment
+import app.screens.SignupFragment
 import ru.cyvezo.transport.fragment.BannersViewModel
 import ru.cyvezo.transport.fragment.FaqViewModel
 import ru.cyvezo.transport.fragment.InfoViewModel
@@ -43,7 +44,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
      * a view model here that asks for a SavedStateHandle cannot be created by the default factory.
      * The same holds for each lazy below, and each one is created only on first access.
      */
-    private val regionMapViewModel : RegionMapViewModel by createViewModelLazy(
+    val regionMapViewModel : RegionMapViewModel by createViewModelLazy(
         RegionMapViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
@@ -53,7 +54,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         },
         factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
     )
-    private val faqViewModel : FaqViewModel by createViewModelLazy(
+    val faqViewModel : FaqViewModel by createViewModelLazy(
         FaqViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
@@ -63,7 +64,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         },
         factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
     )
-    private val newsViewModel : NewsViewModel by createViewModelLazy(
+    val newsViewModel : NewsViewModel by createViewModelLazy(
         NewsViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
@@ -73,7 +74,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         },
         factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
     )
-    private val infoViewModel : InfoViewModel by createViewModelLazy(
+    val infoViewModel : InfoViewModel by createViewModelLazy(
         InfoViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
@@ -83,7 +84,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         },
         factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
     )
-    private val bannersViewModel : BannersViewModel by createViewModelLazy(
+    val bannersViewModel : BannersViewModel by createViewModelLazy(
         BannersViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
@@ -93,7 +94,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         },
         factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
     )
-    private val servicesViewModel : ServicesViewModel by createViewModelLazy(
+    val servicesViewModel : ServicesViewModel by createViewModelLazy(
         ServicesViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
@@ -103,7 +104,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         },
         factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
     )
-    private val profileViewModel : ProfileViewModel by createViewModelLazy(
+    val profileViewModel : ProfileViewModel by createViewModelLazy(
         ProfileViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
@@ -113,7 +114,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         },
         factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
     )
-    private val virtualCardViewModel : VirtualCardViewModel by createViewModelLazy(
+    val virtualCardViewModel : VirtualCardViewModel by createViewModelLazy(
         VirtualCardViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
@@ -126,15 +127,15 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
     /**
      * Cleared only on the path that finishes signup. The continue path leaves it true.
      */
-    private var confirmPending = true
-    private lateinit var logoImage: ImageView
-    private lateinit var scrollView: ScrollView
-    private lateinit var rootView: View
-    private lateinit var descriptionText: TextView
-    private lateinit var descriptionStatus: TextView
-    private lateinit var codeInputView: CodeInputView
-    private lateinit var buttonConfirm: Button
-    private lateinit var confirmStatus: TextView
+    var confirmPending = true
+    lateinit var logoImage: ImageView
+    lateinit var scrollView: ScrollView
+    lateinit var rootView: View
+    lateinit var descriptionText: TextView
+    lateinit var descriptionStatus: TextView
+    lateinit var codeInputView: CodeInputView
+    lateinit var confirmButton: Button
+    lateinit var confirmStatus: TextView
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -168,21 +169,21 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         // All observers are bound to viewLifecycleOwner, so they stop at onDestroyView and never
         // touch views from an earlier inflation. The lateinit view fields are reassigned on each
         // onCreateView.
-        signupConfirmViewModel.descriptionState.observe(
+        signupConfirmViewModel.emailLiveData.observe(
             viewLifecycleOwner,
-            SignupObserver(this, 3)
+            SignupObserver3(this, 3)
         )
 
         codeInputView = view.findViewById(R.id.codeInputView)
         // The keyboard action on the code field is routed through this listener as well as the
         // button.
         codeInputView.setOnEditorActionListener(ConfirmCodeEditorListener(this, 1))
-        buttonConfirm = view.findViewById(R.id.buttonConfirm)
+        confirmButton = view.findViewById(R.id.buttonConfirm)
         // INVISIBLE keeps the button's space in the layout, so the screen does not shift when it
         // appears.
-        buttonConfirm.visibility = View.INVISIBLE
-        buttonConfirm.setOnClickListener(View.OnClickListener {
-            proceedAfterConfirm()
+        confirmButton.visibility = View.INVISIBLE
+        confirmButton.setOnClickListener(View.OnClickListener {
+            ConfirmCodeEditorListener(this, 1).onEditorAction(EditorInfo.IME_ACTION_DONE)
 
         })
         confirmStatus = view.findViewById(R.id.confirmStatus)
@@ -192,55 +193,55 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         // Focus is requested again in onResume, so the code field regains it after the screen
         // returns.
         codeInputView.requestFocus()
-        signupConfirmViewModel.codeInputState.observe(
+        signupConfirmViewModel.siginupLoadLive.observe(
             viewLifecycleOwner,
-            SignupObserver(this, 4)
+            SignupObserver3(this, 4)
         )
-        signupConfirmViewModel.confirmButtonState.observe(
+        signupConfirmViewModel.serverErrorLive.observe(
             viewLifecycleOwner,
-            SignupObserver(this, 5)
+            SignupObserver3(this, 5)
         )
-        signupConfirmViewModel.errorMessage.observe(
+        signupConfirmViewModel.errorBubbleLive.observe(
             viewLifecycleOwner,
-            SignupObserver(this, 6)
+            SignupObserver3(this, 6)
         )
-        signupConfirmViewModel.successMessage.observe(
+        signupConfirmViewModel.successConfirmLive.observe(
             viewLifecycleOwner,
-            SignupObserver(
+            SignupObserver3(
                 this,
                 7
             )
         )
-        signupConfirmViewModel.resendState.observe(
+        signupConfirmViewModel.codeComplete.observe(
             viewLifecycleOwner,
-            SignupObserver(this, 8)
+            SignupObserver3(this, 8)
         )
-        signupConfirmViewModel.timerState.observe(
+        signupConfirmViewModel.isErrorAuth.observe(
             viewLifecycleOwner,
-            SignupObserver(this, 9)
+            SignupObserver3(this, 9)
         )
-        signupConfirmViewModel.statusMessage.observe(
+        signupConfirmViewModel.logoVisibility.observe(
             viewLifecycleOwner,
-            SignupObserver(this, 10)
+            SignupObserver3(this, 10)
         )
-        signupConfirmViewModel.loadingState.observe(
+        signupConfirmViewModel.logoDrawableRes.observe(
             viewLifecycleOwner,
-            SignupObserver(this, 0)
+            SignupObserver3(this, 0)
         )
-        signupConfirmViewModel.clearCodeEvent.observe(
+        signupConfirmViewModel.logoWidthRes.observe(
             viewLifecycleOwner,
-            SignupObserver(this, 1)
+            SignupObserver3(this, 1)
         )
-        signupConfirmViewModel.completionEvent.observe(
+        signupConfirmViewModel.logoAreaPercent.observe(
             viewLifecycleOwner,
-            SignupObserver(this, 2)
+            SignupObserver3(this, 2)
         )
         val descriptionGuide = view.findViewById<Guideline>(R.id.descriptionGuide)
         // The description guideline's position follows the view model instead of a fixed layout
         // value.
-        signupConfirmViewModel.guidePercent.observe(
+        signupConfirmViewModel.logoTopPercent.observe(
             viewLifecycleOwner,
-            PercentObserver(
+            GuidelinePercentObserver(
                 descriptionGuide, 0
             )
         )
@@ -256,16 +257,17 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
     }
 
     /**
-     * Signup finishes only when neither the card flow nor the region flow flag is true. A null
-     * flag counts as not in that flow.
+     * Runs once the confirmed account's data has loaded: the profile step follows (or the secure
+     * step when profiles are off).
      */
     fun proceedAfterConfirm() {
-        if (virtualCardViewModel.isCardSignupFlow.value != true && regionMapViewModel.isRegionSignupFlow.value != true) {
-            confirmPending = false
-            (parentFragment as SignupFragment).finishSignup()
-        } else {
-            (parentFragment as SignupFragment).continueSignup()
-        }
+        confirmPending = false
+        (parentFragment as SignupFragment).openProfile()
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+        const val DEFAULT_INDEX = 0
     }
 
 }

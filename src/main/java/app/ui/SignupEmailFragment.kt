@@ -4,44 +4,25 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Guideline
-import app.bridge.AppUtils
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import app.screens.HiltBaseFragment
 import app.screens.KeyboardLayoutListener
-import app.screens.ViewModelCreationExtrasProducer
-import app.screens.ViewModelFactoryLambda
-import app.screens.ViewModelStoreLambda
-import app.store.LazyInitializer
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.fragment.InfoViewModel
 import ru.cyvezo.transport.fragment.SignupEmailFragmentViewModel
 
 class SignupEmailFragment: HiltBaseFragment(6) {
-    /**
-     * The owner lazy uses NONE, so it is not synchronized and must be first read from the main
-     * thread.
-     */
-    val signupViewModel: SignupEmailFragmentViewModel by run {
-        // The view model owner is resolved lazily on first access
-        val owner = lazy(LazyThreadSafetyMode.NONE, LazyInitializer(FragmentProducer(this, 15), 29))
-        AppUtils.createViewModelLazy(this,
-            SignupEmailFragmentViewModel::class,
-            ViewModelStoreLambda(owner, 28),
-            ViewModelFactoryLambda(owner, 28),
-            ViewModelCreationExtrasProducer(this, owner, 28)
-        )
-    }
-    val infoViewModel: InfoViewModel by AppUtils.createViewModelLazy(this,
-        InfoViewModel::class,
-        FragmentProducer(this, 13),
-        MapViewModelFactory(this, 22),
-        FragmentProducer(this, 14)
-    )
+    val viewModel: SignupEmailFragmentViewModel by viewModels()
+    /** Shared with the signup host, which loads it before this step shows. */
+    val infoViewModel: Lazy<InfoViewModel> = activityViewModels()
     lateinit var rootView: View
     lateinit var logoImage: ImageView
     lateinit var scrollView: ScrollView
@@ -71,36 +52,41 @@ class SignupEmailFragment: HiltBaseFragment(6) {
         this.rootView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this, 4))
         emailInputLayout = rootView.findViewById(R.id.mailInputLayout)
         editEmail = rootView.findViewById(R.id.editEmail)
-        editEmail.setOnEditorActionListener(KeyboardManager(this, 5))
+        editEmail.setOnEditorActionListener(CardNameEditorActionListener(this, 5))
         editEmail.addTextChangedListener(EmailCardTextWatcher(this, 0))
         // Checkbox state is reported through this listener only; the checkbox view is not kept.
-        rootView.findViewById<CheckBox>(R.id.offerCheckBox).setOnCheckedChangeListener(com.google.android.material.chip.a_2(this, 2))
+        rootView.findViewById<CheckBox>(R.id.offerCheckBox).setOnCheckedChangeListener { _, checked -> viewModel.offerAccepted.value = checked }
         offerErrorText = rootView.findViewById(R.id.offerError)
         offerText = rootView.findViewById(R.id.offerText)
         // All observers use viewLifecycleOwner, so they are removed when the view is destroyed and
         // re-added on the next onCreateView without piling up.
-        infoViewModel.title.observe(viewLifecycleOwner, AuthState(this, 6))
-        signupViewModel.emailText.observe(viewLifecycleOwner, AuthState(this, 7))
+        infoViewModel.value.title.observe(viewLifecycleOwner, SignupObserver4(this, 6))
+        viewModel.email.observe(viewLifecycleOwner, SignupObserver4(this, 7))
         // getCodeButton is assigned before the loading and button-state observers that update it
         // are registered.
         getCodeButton = rootView.findViewById(R.id.buttonGetCode)
-        getCodeButton.setOnClickListener(com.google.android.material.datepicker.e_2(this, 17))
-        signupViewModel.loading.observe(viewLifecycleOwner, AuthState(this, 8))
-        signupViewModel.isButtonEnabled.observe(viewLifecycleOwner, AuthState(this, 9))
-        signupViewModel.emailError.observe(viewLifecycleOwner, AuthState(this, 10))
-        signupViewModel.offerError.observe(viewLifecycleOwner, AuthState(this, 11))
-        signupViewModel.codeSent.observe(viewLifecycleOwner, AuthState(this, 0))
-        signupViewModel.errorMessage.observe(viewLifecycleOwner, AuthState(this, 1))
+        getCodeButton.setOnClickListener { CardNameEditorActionListener(this, 5).onEditorAction(editEmail, EditorInfo.IME_ACTION_DONE, null) }
+        viewModel.errorEvent.observe(viewLifecycleOwner, SignupObserver4(this, 8))
+        viewModel.emailValid.observe(viewLifecycleOwner, SignupObserver4(this, 9))
+        viewModel.logoVisibility.observe(viewLifecycleOwner, SignupObserver4(this, 10))
+        viewModel.logoDrawableRes.observe(viewLifecycleOwner, SignupObserver4(this, 11))
+        viewModel.logoWidthRes.observe(viewLifecycleOwner, SignupObserver4(this, 0))
+        viewModel.logoAreaPercent.observe(viewLifecycleOwner, SignupObserver4(this, 1))
         // This observer receives the guideline itself, not the fragment, and sets its percent from
         // the view model.
-        signupViewModel.descriptionGuidePercent.observe(
+        viewModel.logoTopPercent.observe(
             viewLifecycleOwner,
-            KeyboardOptions(rootView.findViewById<Guideline>(R.id.descriptionGuide), 1)
+            GuidelinePercentObserver(rootView.findViewById<Guideline>(R.id.descriptionGuide), 1)
         )
-        signupViewModel.greeting.observe(viewLifecycleOwner, AuthState(this, 2))
-        signupViewModel.logoVisible.observe(viewLifecycleOwner, AuthState(this, 3))
-        signupViewModel.offerAccepted.observe(viewLifecycleOwner, AuthState(this, 4))
-        infoViewModel.isLoading.observe(viewLifecycleOwner, AuthState(this, 5))
+        viewModel.emailBusy.observe(viewLifecycleOwner, SignupObserver4(this, 2))
+        viewModel.codeSent.observe(viewLifecycleOwner, SignupObserver4(this, 3))
+        viewModel.isLoading.observe(viewLifecycleOwner, SignupObserver4(this, 4))
+        infoViewModel.value.isLoading.observe(viewLifecycleOwner, SignupObserver4(this, 5))
         return rootView
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+        const val DEFAULT_FLAGS = 0
     }
 }

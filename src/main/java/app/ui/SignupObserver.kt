@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import app.model.CardAction
+import app.events.ShowErrorEvent
 import app.screens.SignupFragment
 
 /** Observes the signup profile values; [kind] selects which value this instance reacts to. */
@@ -24,33 +24,33 @@ internal class SignupObserver(private val fragment: SignupProfileFragment, priva
                     .also { editLastName.setText(it) }
                 2 -> (t as Int)
                     .also {
-                        logo.visibility = it
+                        logoImage.visibility = it
                         // Hiding the logo also zeroes R_2 so the layout reflects it.
                         if (it == View.INVISIBLE) {
-                            val layoutParams = logo.layoutParams as ConstraintLayout.LayoutParams
-                                layoutParams.R_2 = 0f
-                                logo.layoutParams = layoutParams
-                                logo.requestLayout()
+                            val layoutParams = logoImage.layoutParams as ConstraintLayout.LayoutParams
+                                layoutParams.matchConstraintPercentWidth = 0f
+                                logoImage.layoutParams = layoutParams
+                                logoImage.requestLayout()
                         } }
                 3 -> (t as Int)
-                    .also { logo.setImageResource(it) }
+                    .also { logoImage.setImageResource(it) }
                 4 -> (t as Int)
                     .also { res ->
-                        val layoutParams = logo.layoutParams as ConstraintLayout.LayoutParams
+                        val layoutParams = logoImage.layoutParams as ConstraintLayout.LayoutParams
                         val value = TypedValue()
                         // The resource must hold a float, because value.float reinterprets the raw
                         // data.
                         resources.getValue(res, value, true)
-                        layoutParams.R_2 = value.float
-                        logo.layoutParams = layoutParams
-                        logo.requestLayout()
+                        layoutParams.matchConstraintPercentWidth = value.float
+                        logoImage.layoutParams = layoutParams
+                        logoImage.requestLayout()
                     }
                 5 -> (t as Float)
                     .also { dimen ->
-                        val layoutParams = logo.layoutParams as ConstraintLayout.LayoutParams
-                        layoutParams.F = dimen
-                        logo.layoutParams = layoutParams
-                        logo.requestLayout() }
+                        val layoutParams = logoImage.layoutParams as ConstraintLayout.LayoutParams
+                        layoutParams.verticalBias = dimen
+                        logoImage.layoutParams = layoutParams
+                        logoImage.requestLayout() }
 
                 // True refreshes the parent's content; false only hides its loading.
                 6 -> (t as Boolean)
@@ -61,7 +61,7 @@ internal class SignupObserver(private val fragment: SignupProfileFragment, priva
                             (parentFragment as SignupFragment).hideLoading()
                         } }
 
-                7 -> (t as CardAction)
+                7 -> (t as ShowErrorEvent)
                     .also { user ->
                         (parentFragment as SignupFragment).handleError(
                             user.exception,

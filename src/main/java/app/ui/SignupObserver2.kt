@@ -1,11 +1,11 @@
 package app.ui
 
-import activity.SignupFragment
+import app.screens.SignupFragment
 import app.screens.UpdateActionBarState
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import models.CardAction
+import app.events.ShowErrorEvent
 
 class SignupObserver2(val fragment: SignupCityFragment, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -14,14 +14,14 @@ class SignupObserver2(val fragment: SignupCityFragment, val kind: Int) : Observe
         when (kind) {
             0 -> {
                 val regionName = value as String?
-                fragment.currentName.text = regionName
+                fragment.selectedCityName?.text = regionName
             }
             1 -> {
                 // A null action is ignored.
-                val cardAction = value as CardAction?
+                val cardAction = value as ShowErrorEvent?
                 if (cardAction != null) {
                     (fragment.parentFragment as SignupFragment).navigateUp()
-                    (fragment.parentFragment as SignupFragment).handleError(cardAction.error)
+                    (fragment.parentFragment as SignupFragment).handleError(cardAction.exception)
                 }
             }
             else -> {
@@ -30,15 +30,15 @@ class SignupObserver2(val fragment: SignupCityFragment, val kind: Int) : Observe
                 if (loaded!!) {
                     (fragment.parentFragment as SignupFragment).refreshContent()
                     val signupFragment = fragment.parentFragment as SignupFragment
-                    signupFragment.lifecycleScope.launch(block = UpdateActionBarState(signupFragment, false))
+                    signupFragment.lifecycleScope.launch { UpdateActionBarState(signupFragment, false)() }
                 } else {
                     (fragment.parentFragment as SignupFragment).hideLoading()
                     val signupFragment = fragment.parentFragment as SignupFragment
-                    val list = fragment.getRegionMapViewModel().regions.value
+                    val list = fragment.regionMapViewModel.regions.value
                     // The action bar treats a null region list as empty, so multiple regions are
                     // flagged only when more than one is loaded.
                     val multipleRegions = (list ?: emptyList()).size > 1
-                    signupFragment.lifecycleScope.launch(block = UpdateActionBarState(signupFragment, multipleRegions))
+                    signupFragment.lifecycleScope.launch { UpdateActionBarState(signupFragment, multipleRegions)() }
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.actions.CardAction
+import app.events.ShowErrorEvent
 import app.screens.SignupFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -24,13 +24,13 @@ class SignupObserver3(private val fragment: SignupConfirmFragment, private val s
         val logoConst = args as Int
         val lp = fragment.logoImage.layoutParams as ConstraintLayout.LayoutParams
         // resolveRefs=true follows resource references so the float is read from the final value.
-        val tv = TypedValue(); fragment.resources.getValue(logoConst, tv, true); lp.R_2 = tv.float
+        val tv = TypedValue(); fragment.resources.getValue(logoConst, tv, true); lp.matchConstraintPercentWidth = tv.float
         fragment.logoImage.layoutParams = lp; fragment.logoImage.requestLayout()
       }
       2 -> {
         val ratio = args as Float
         val lp = fragment.logoImage.layoutParams as ConstraintLayout.LayoutParams
-        lp.F = ratio
+        lp.verticalBias = ratio
         fragment.logoImage.layoutParams = lp; fragment.logoImage.requestLayout()
       }
       3 -> { val phone = args as String?; fragment.descriptionText.setText(String.format(fragment.getString(R.string.signupConfirmSubtitle), phone)) }
@@ -49,8 +49,8 @@ class SignupObserver3(private val fragment: SignupConfirmFragment, private val s
           fragment.confirmButton.visibility = View.INVISIBLE
         } else fragment.descriptionStatus.text = ""
       }
-      6 -> { val action = args as CardAction
-        (fragment.parentFragment as SignupFragment).handleError(action.error) }
+      6 -> { val action = args as ShowErrorEvent
+        (fragment.parentFragment as SignupFragment).handleError(action.exception) }
       7 -> {
         val show = args as Boolean
         // The code counts as complete only at exactly 4 characters; a null code gives false.
@@ -77,7 +77,7 @@ class SignupObserver3(private val fragment: SignupConfirmFragment, private val s
         // Only INVISIBLE resets R_2 to 0f; VISIBLE and GONE keep the current value.
         if (visibility == View.INVISIBLE) {
           val lp = fragment.logoImage.layoutParams as ConstraintLayout.LayoutParams
-          lp.R_2 = 0f
+          lp.matchConstraintPercentWidth = 0f
           fragment.logoImage.layoutParams = lp; fragment.logoImage.requestLayout()
         } }
       // Selector 11 and all unlisted selectors behave alike: continue only while a confirmation is

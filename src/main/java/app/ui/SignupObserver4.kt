@@ -12,8 +12,9 @@ import ru.cyvezo.transport.activity.NewMainActivity
 import net.payiq.ekarta.R
 import ru.rustore.geo.R as GeoR
 import app.screens.SignupFragment
-import y.HtmlHelper
-import t4.CardAction
+import androidx.core.text.HtmlCompat
+import app.events.ShowErrorEvent
+import kotlinx.coroutines.CoroutineScope
 
 // One observer class for the LiveData values of SignupEmailFragment, chosen by caseId
 class SignupObserver4(private val fragment: SignupEmailFragment, private val caseId: Int) : Observer<Any?> {
@@ -25,22 +26,22 @@ class SignupObserver4(private val fragment: SignupEmailFragment, private val cas
         when (caseId) {
             0 -> {
                 val ratio = value as Int
-                val params = fragment.logo.layoutParams as ConstraintLayout.LayoutParams
+                val params = fragment.logoImage.layoutParams as ConstraintLayout.LayoutParams
                 val typedValue = TypedValue()
                 // The value is a resource id, and resolving it yields the float assigned to R_2.
                 fragment.resources.getValue(ratio, typedValue,  true)
-                params.R_2 = typedValue.float
+                params.matchConstraintPercentWidth = typedValue.float
                 // Reassigning the params and requesting layout makes the constraint change take
                 // effect.
-                fragment.logo.layoutParams = params
-                fragment.logo.requestLayout()
+                fragment.logoImage.layoutParams = params
+                fragment.logoImage.requestLayout()
             }
             1 -> {
                 val angle = value as Float
-                val params = fragment.logo.layoutParams as ConstraintLayout.LayoutParams
-                params.F = angle
-                fragment.logo.layoutParams = params
-                fragment.logo.requestLayout()
+                val params = fragment.logoImage.layoutParams as ConstraintLayout.LayoutParams
+                params.verticalBias = angle
+                fragment.logoImage.layoutParams = params
+                fragment.logoImage.requestLayout()
             }
             2 -> {
                 val isBusy = value as Boolean
@@ -59,7 +60,7 @@ class SignupObserver4(private val fragment: SignupEmailFragment, private val cas
                         setCustomAnimations(R.anim.fragment_transition_slide_in_left, R.anim.fragment_transition_without_anim)
                         replace(GeoR.id.content, fn.cardsFragment!!, "confirm_fragment")
                     }
-                    (fn.activity as NewMainActivity).setChildScreenShown(true)
+                    (fn.activity as NewMainActivity).setBackButtonVisible(true)
                 }
             }
             4 -> {
@@ -69,7 +70,7 @@ class SignupObserver4(private val fragment: SignupEmailFragment, private val cas
                 if (isLoading)
                     (fragment.parentFragment as SignupFragment).refreshContent()
                 else if (fragment.infoViewModel.value.isLoading.value == false) {
-                    (fragment.parentFragment as SignupFragment).hideLoadingClearBackground()
+                    (fragment.parentFragment as SignupFragment).hideLoading()
                 }
             }
             5 -> {
@@ -77,7 +78,7 @@ class SignupObserver4(private val fragment: SignupEmailFragment, private val cas
                 if (isLoading)
                     (fragment.parentFragment as SignupFragment).refreshContent()
                 else if (fragment.viewModel.isLoading.value == false) {
-                    (fragment.parentFragment as SignupFragment).hideLoadingClearBackground()
+                    (fragment.parentFragment as SignupFragment).hideLoading()
                 }
             }
             6 -> {
@@ -87,7 +88,7 @@ class SignupObserver4(private val fragment: SignupEmailFragment, private val cas
                 if (email.isNotEmpty()) {
                     fragment.offerText.visibility = View.VISIBLE
                     fragment.offerText.text =
-                        HtmlHelper.fromHtml(String.format(fragment.getString(R.string.signupEmailEmailDescription), email), 63)
+                        HtmlCompat.fromHtml(String.format(fragment.getString(R.string.signupEmailEmailDescription), email), 63)
                     // This is needed for links inside the formatted HTML to respond to taps.
                     fragment.offerText.movementMethod = LinkMovementMethod.getInstance()
                 } else {
@@ -98,45 +99,43 @@ class SignupObserver4(private val fragment: SignupEmailFragment, private val cas
                 val email = value as String
                 if (email.isNotEmpty()) {
                     fragment.editEmail.setText(email)
-                    fragment.titleText.requestFocus()
+                    fragment.helloText.requestFocus()
                 }
             }
             8 -> {
-                val errorParams = value as CardAction
-                (fragment.parentFragment as SignupFragment).handleError(errorParams.payload)
+                val errorParams = value as ShowErrorEvent
+                (fragment.parentFragment as SignupFragment).handleError(errorParams.exception)
             }
             9 -> {
                 val isEnabled = value as Boolean
                 // INVISIBLE, not GONE, keeps the button's space in the layout.
-                fragment.nextButton.visibility = if (isEnabled) View.VISIBLE else View.INVISIBLE
+                fragment.getCodeButton.visibility = if (isEnabled) View.VISIBLE else View.INVISIBLE
             }
             10 -> {
                 val visibility = value as Int
-                fragment.logo.visibility = visibility
+                fragment.logoImage.visibility = visibility
                 // Hiding the logo also resets R_2 to 0f, while other visibilities leave it as set.
                 if (visibility == View.INVISIBLE) {
-                    val params = fragment.logo.layoutParams as ConstraintLayout.LayoutParams
-                    params.R_2 = 0f
-                    fragment.logo.layoutParams = params
-                    fragment.logo.requestLayout()
+                    val params = fragment.logoImage.layoutParams as ConstraintLayout.LayoutParams
+                    params.matchConstraintPercentWidth = 0f
+                    fragment.logoImage.layoutParams = params
+                    fragment.logoImage.requestLayout()
                 }
             }
             11 -> {
                 try {
                     // A value that is not a usable drawable resource hides the logo instead of
                     // failing.
-                    fragment.logo.setImageResource(value as Int)
+                    fragment.logoImage.setImageResource(value as Int)
                 }
                 catch (e: Exception) {
-                    fragment.logo.visibility = View.GONE
+                    fragment.logoImage.visibility = View.GONE
                 }
             }
             else -> {
                 // Any caseId above 11 is treated as the mail error flag.
                 val isError = value as Boolean
-                fragment.lifecycleScope.launch {
-                    SetMailErrorCoroutine(fragment, isError).run()
-                }
+                fragment.lifecycleScope.launch(block = SetMailErrorCoroutine(fragment, isError, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

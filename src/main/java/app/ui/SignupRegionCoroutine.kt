@@ -5,6 +5,7 @@ import app.settings.SettingsStore
 import app.settings.UiUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
+import app.sync2.MapRepository
 import ru.cyvezo.transport.fragment.SignupRegionFragmentViewModel
 
 suspend fun CoroutineScope.SignupRegionCoroutine(model: SignupRegionFragmentViewModel) {
@@ -12,8 +13,8 @@ suspend fun CoroutineScope.SignupRegionCoroutine(model: SignupRegionFragmentView
   try {
     model.loading.k(true)
     // The map is deleted only when no region is set.
-    if (Settings.region <= 0) model.repositories.mapRepository.deleteMap(UiUtils.loadLanguage())
-    model.repositories.syncRepository.syncAll()
+    if (Settings.region <= 0) (model.workerContainer.mapsWorker as MapRepository).deleteMap(UiUtils.loadLanguage())
+    model.workerContainer.authCoordinator.syncAll()
     SettingsStore.setUnregisteredMode(true)
     model.loading.k(false)
   } catch (e: Exception) { if (isActive) { SettingsStore.setUnregisteredMode(false); model.loading.k(false) } }

@@ -10,9 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import app.settings.Settings
 import app.settings.SettingsStore
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,32 +19,31 @@ import ru.cyvezo.transport.fragment.RegionMapViewModel
 import ru.cyvezo.transport.fragment.SignupRegionFragmentViewModel
 
 /**
- * Region step of signup. Tapping the selected region opens the map screen. The map also opens on
- * its own when pending regions arrive or loading finishes. The "next" button only posts a fragment
- * result.
+ * Region step of signup. Tapping the selected region opens the region list; "next" applies the
+ * chosen region, and SignupRegionObserver moves on once its data has loaded.
  */
 @AndroidEntryPoint
 class SignupRegionFragment : Fragment() {
 
-    private val signupViewModel: SignupRegionFragmentViewModel by viewModels()
+    val signupViewModel: SignupRegionFragmentViewModel by viewModels()
     /**
      * Scoped to the activity, so the same instance stays alive while navigating to the map and
      * back.
      */
     val regionMapViewModel: RegionMapViewModel by activityViewModels()
 
-    private lateinit var childFragments: FragmentManager
+    lateinit var childFragments: FragmentManager
     private lateinit var titleText: TextView
     private lateinit var descriptionText: TextView
-    private lateinit var rootView: View
+    lateinit var rootView: View
 
-    private lateinit var selectedRegionName: TextView
+    lateinit var currentName: TextView
 
-    private var service: RegionBottomSheetDialogFragment? = null
+    @JvmField var backStackHelper: RegionBottomSheetDialogFragment? = null
 
-    private var isFirstOpen = true
+    var initialized = true
 
-    private var selectedIndex = -1
+    @JvmField var selectedIndex = -1
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,35 +64,17 @@ class SignupRegionFragment : Fragment() {
             descriptionText.text = getString(R.string.signupRegionUnregisteredDescription)
         }
 
-        view.findViewById<ConstraintLayout>(R.id.selectedRegion).setOnClickListener {
-            findNavController().navigate(R.id.mapRegionFragment)
-        }
-        view.findViewById<Button>(R.id.buttonNext).setOnClickListener {
-            // The bundle is always empty; only the "next" result key carries meaning.
-            setFragmentResult("next", Bundle())
-        }
-        selectedRegionName = view.findViewById(R.id.selectedRegionName)
+        view.findViewById<ConstraintLayout>(R.id.selectedRegion).setOnClickListener(RegionClickListener2(this, 0))
+        view.findViewById<Button>(R.id.buttonNext).setOnClickListener(RegionClickListener2(this, 1))
+        currentName = view.findViewById(R.id.selectedRegionName)
 
         // Observed with viewLifecycleOwner, so the observers are removed with the view and are not
         // added twice when the view is recreated.
-        regionMapViewModel.regionName.observe(viewLifecycleOwner) {
-            selectedRegionName.text = it
-        }
+        regionMapViewModel.regionName.observe(viewLifecycleOwner, SignupRegionObserver(this, 0))
 
-        regionMapViewModel.pendingRegions.observe(viewLifecycleOwner) {
-            // A null or empty list leaves this screen in place.
-            if (!it.isNullOrEmpty()) {
-                findNavController().navigate(R.id.mapRegionFragment)
-            }
-        }
+        regionMapViewModel.pendingRegions.observe(viewLifecycleOwner, SignupRegionObserver(this, 1))
 
-        regionMapViewModel.isLoading.observe(viewLifecycleOwner) {
-            // LiveData gives a new observer its current value, so an isLoading that is already
-            // false opens the map as soon as the view is created.
-            if (!it) {
-                findNavController().navigate(R.id.mapRegionFragment)
-            }
-        }
+        regionMapViewModel.isLoading.observe(viewLifecycleOwner, SignupRegionObserver(this, 2))
         return view
     }
 

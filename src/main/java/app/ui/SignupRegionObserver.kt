@@ -2,11 +2,11 @@ package app.ui
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.model.CardAction
+import app.events.ShowErrorEvent
 import app.settings.Settings
 import app.settings.SettingsStore
 import kotlinx.coroutines.launch
-import ru.cyvezo.transport.activity.SignupFragment
+import app.screens.SignupFragment
 import ru.cyvezo.transport.fragment.SignupRegionFragmentViewModel
 
 /**
@@ -25,9 +25,9 @@ class SignupRegionObserver(private val owner: SignupRegionFragment, getterType: 
             }
             1 -> {
                 // A null error is ignored.
-                val errorAction = stickyContactListBottomInset as CardAction?
+                val errorAction = stickyContactListBottomInset as ShowErrorEvent?
                 errorAction?.let { error ->
-                    (owner.parentFragment as SignupFragment).handleError(error.data)
+                    (owner.parentFragment as SignupFragment).handleError(error.exception)
                 }
             }
             2 -> {
@@ -40,8 +40,8 @@ class SignupRegionObserver(private val owner: SignupRegionFragment, getterType: 
                     // in the else branch with code 3.
                     if (owner.selectedIndex >= 0) {
                         val viewModel: SignupRegionFragmentViewModel = owner.signupViewModel
-                        viewModel.viewModelScope.launch { viewModel.loadRegion() }
-                        owner.signupViewModel.regionLoading.observe(owner.viewLifecycleOwner, SignupRegionObserver(owner, 3))
+                        viewModel.viewModelScope.launch { SignupRegionCoroutine(viewModel) }
+                        owner.signupViewModel.loading.observe(owner.viewLifecycleOwner, SignupRegionObserver(owner, 3))
                     }
 
                     // The loader is hidden only on the first false update.

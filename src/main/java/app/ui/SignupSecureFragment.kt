@@ -13,7 +13,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.impl.utils.futures.a_2
 import androidx.work.impl.utils.i_2
-import com.google.android.material.datepicker.e_2
+import app.screens.SignupFragment
+import ru.cyvezo.transport.activity.NewMainActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
 import dagger.hilt.internal.GeneratedComponentManager as ComponentSupplier
 import android.content.ContextWrapper as ComponentContextWrapper
@@ -35,8 +36,8 @@ class SignupSecureFragment : Fragment(), ComponentSupplier<Any> {
 
     private val viewModel: Lazy<SignupSecureFragmentViewModel> = viewModels<SignupSecureFragmentViewModel>()
 
-    lateinit var passcode: SwitchMaterial
-    lateinit var biometric: SwitchMaterial
+    lateinit var passcodeSwitch: SwitchMaterial
+    lateinit var biometricSwitch: SwitchMaterial
     lateinit var pinDivider: View
     lateinit var fingerprintText: TextView
 
@@ -66,9 +67,8 @@ class SignupSecureFragment : Fragment(), ComponentSupplier<Any> {
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory? {
-        return i_2.I(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = i_2.I(this, super.defaultViewModelProviderFactory)
 
     /**
      * The wrapper is built only once. Later calls keep the first one.
@@ -102,24 +102,28 @@ class SignupSecureFragment : Fragment(), ComponentSupplier<Any> {
         ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_signup_secure, container, false)
-        passcode = view.findViewById(R.id.appEnterPinSwitch)
-        biometric = view.findViewById(R.id.appEnterFingerprintSwitch)
+        passcodeSwitch = view.findViewById(R.id.appEnterPinSwitch)
+        biometricSwitch = view.findViewById(R.id.appEnterFingerprintSwitch)
         fingerprintText = view.findViewById(R.id.appEnterFingerprint)
         pinDivider = view.findViewById(R.id.appEnterPinDivider)
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed rather
         // than the fragment.
-        viewModel.value.e.observe(viewLifecycleOwner, BiometricVisibilityObserver(this, 0))
+        viewModel.value.biometricAvailable.observe(viewLifecycleOwner, BiometricVisibilityObserver(this, 0))
 
-        biometric.setOnCheckedChangeListener(
+        biometricSwitch.setOnCheckedChangeListener(
             SwitchCheckedListener(this, 0))
-        passcode.setOnCheckedChangeListener(
+        passcodeSwitch.setOnCheckedChangeListener(
             SwitchCheckedListener(this, 1))
 
         val nextButton = view.findViewById<Button>(R.id.buttonNext)
-        nextButton.setOnClickListener(e_2(this, 19))
+        nextButton.setOnClickListener {
+            // A PIN switched on is created on the PIN pad next; otherwise signup ends at the main screen.
+            if (passcodeSwitch.isChecked) (requireActivity() as NewMainActivity).showScreen(8903, biometricSwitch.isChecked)
+            else (parentFragment as SignupFragment).observeVirtualCard()
+        }
 
-        viewModel.value.d.observe(viewLifecycleOwner, BiometricVisibilityObserver(this, 1))
+        viewModel.value.pinEnabled.observe(viewLifecycleOwner, BiometricVisibilityObserver(this, 1))
 
         return view
     }

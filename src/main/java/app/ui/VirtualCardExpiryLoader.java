@@ -7,6 +7,7 @@ import java.util.List;
 
 import ru.cyvezo.transport.fragment.VirtualCardViewModel;
 import ru.cyvezo.transport.utils.SettingsKeys;
+import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus;
 import ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker;
 
 import app.settings.Settings;
@@ -40,7 +41,7 @@ public final class VirtualCardExpiryLoader extends kotlin.coroutines.jvm.interna
 
         VirtualCardViewModel viewModel = this.viewModel;
 
-        HashMap<String, Boolean> visualMap = new HashMap();
+        HashMap<String, VirtualCardExpDateStatus> visualMap = new HashMap();
         // This reads the same setting and key as VirtualCardUsersLoader, so both maps are keyed by
         // the same IDs.
         String value = Base64Codec.getStringSetting(SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region), "virtual-card-user-set", null);
@@ -51,14 +52,14 @@ public final class VirtualCardExpiryLoader extends kotlin.coroutines.jvm.interna
             try {
                 VirtualCipurseCardWorker cardWorker = viewModel.appServices.cardWorker;
                 String expDates = cardWorker.getCardExpdate(vId);
-                boolean visual = cardWorker.cardExpDateValid(expDates);
+                VirtualCardExpDateStatus visual = cardWorker.cardExpDateValid(expDates);
                 visualMap.put(vId, visual);
             } catch (Exception unused) {
             }
         }
 
         // The map is handed over once, after all IDs are checked, even when it is empty.
-        viewModel.cardVisualsLiveData.setValue(visualMap);
+        viewModel.expDateStatuses.setValue(visualMap);
 
         return kotlin.Unit.INSTANCE;
     }

@@ -36,13 +36,13 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                         owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
-                        owner.virtualCardViewModel.staleFlags.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardStatusMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
-                        !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
+                        !owner.virtualCardViewModel.profileListLiveData.value.isNullOrEmpty()
                     )
                 }
                 catch (_: Exception) {}
@@ -57,13 +57,13 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                         owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
-                        owner.virtualCardViewModel.staleFlags.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardStatusMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         value,
                         owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
-                        !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
+                        !owner.virtualCardViewModel.profileListLiveData.value.isNullOrEmpty()
                     )
                 }
                 catch (_: Exception) {}
@@ -72,7 +72,7 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                 val event = j as? ShowErrorEvent ?: return
                 (owner.requireActivity() as NewMainActivity).hideProgress()
                 // Progress is hidden and pending navigation is cleared before the error is shown.
-                owner.virtualCardViewModel.navigation.value = null
+                owner.virtualCardViewModel.cardsLiveData.value = null
                 (owner.requireActivity() as NewMainActivity).showError(event.exception)
             }
             4 -> {
@@ -164,13 +164,13 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                         owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
-                        owner.virtualCardViewModel.staleFlags.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardStatusMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
-                        !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
+                        !owner.virtualCardViewModel.profileListLiveData.value.isNullOrEmpty()
                     )
                 }
                 catch (_: Exception) {}
@@ -181,13 +181,13 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                         owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
-                        owner.virtualCardViewModel.staleFlags.value ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardStatusMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
-                        !owner.virtualCardViewModel.loading.value.isNullOrEmpty()
+                        !owner.virtualCardViewModel.profileListLiveData.value.isNullOrEmpty()
                     )
                 }
                 catch (_: Exception) {}

@@ -13,7 +13,7 @@ class CardColorRepositoryImpl(
     private val api: ApiService
 ) : CardColorRepository {
 
-    suspend fun fetchColor(cardId: Int): ApiResponse<*> {
+    override suspend fun fetchColor(cardId: Int): ApiResponse<*> {
         // The signed text is region then cardId with no separator. For example, region 5 and
         // cardId 123 give "5123".
         val params = "${Settings.region}$cardId"

@@ -15,7 +15,7 @@ import ru.cyvezo.transport.api.models.card.CardIssuePaymentItem
 import ru.cyvezo.transport.api.models.card.CardIssueRequestBody
 import ru.cyvezo.transport.api.models.card.CardIssueResponseData
 
-class CardIssueRepository(private val apiService: ApiService) : CardIssueRequest {
+internal class CardIssueRepository(private val apiService: ApiService) : CardIssueRequest {
     override suspend fun issueCard(param: CardIssueCardRequestParam, item: CardIssuePaymentItem?): ApiResponse<CardIssueResponseData> {
         // Fields are joined with no separator and nulls add nothing; e.g. region 7, number "12",
         // profile null, version 3, no item signs "7123". Reordering the fields changes the

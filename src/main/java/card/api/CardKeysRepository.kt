@@ -14,7 +14,7 @@ import ru.cyvezo.transport.api.models.card.CardKey
 import ru.cyvezo.transport.api.models.card.CardKeysItem
 import ru.cyvezo.transport.api.models.card.CardKeysResponseData
 
-class CardKeysRepository(private val apiService: ApiService) : CardKeysRequest {
+internal class CardKeysRepository(private val apiService: ApiService) : CardKeysRequest {
     override suspend fun loadKeys(version: Int, uid: ByteArray, type: Int?): ApiResponse<CardKeysResponseData> {
         // version goes with the request but is not in the signed string.
         val hash = ConfigHolder.helper.sign("" + Settings.region + uid.base64() + (type ?: ""))

@@ -15,7 +15,7 @@ import ru.cyvezo.transport.api.models.card.CardOptionsResponseData
 import ru.cyvezo.transport.api.models.card.CardRequestParam
 
 class CardOptionsRepository(private val apiService: ApiService) : CardOptionsRequest {
-    suspend fun loadOptions(type: Int, number: String? = null, uid: ByteArray? = null, optionsData: ByteArray? = null, optionsType: Int? = null, optionsIndex: Int? = null): ApiResponse<CardOptionsResponseData> {
+    override suspend fun loadOptions(type: Int, number: String?, uid: ByteArray?, optionsData: ByteArray?, optionsType: Int?, optionsIndex: Int?): ApiResponse<CardOptionsResponseData> {
         // The order is region, type, number, uid, optionsType, optionsIndex, optionsData, and
         // nulls add nothing; e.g. region 5, type 2 and nothing else signs "52".
         val hash = ConfigHolder.helper.sign("" + Settings.region + type + (number ?: "") + (uid?.base64() ?: "") + (optionsType ?: "") + (optionsIndex ?: "") + (optionsData?.base64() ?: ""))

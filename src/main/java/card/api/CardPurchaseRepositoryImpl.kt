@@ -21,21 +21,21 @@ import app.settings.StateHolder
 class CardPurchaseRepositoryImpl(
     private val api: ApiService
 ) : CardPurchaseRepository {
-    suspend fun purchaseCard(
+    override suspend fun purchaseCard(
         cardId: Int,
-        cardNumber: String? = null,
-        cardKey: ByteArray? = null,
-        cardIv: ByteArray? = null,
-        cardBalance: Int? = null,
-        cardProfile: Int? = null,
+        cardNumber: String?,
+        cardKey: ByteArray?,
+        cardIv: ByteArray?,
+        cardBalance: Int?,
+        cardProfile: Int?,
         cardType: Int,
         cardService: Int,
         serviceType: Int,
         cardCapacity: Int,
         cardRegion: Int,
-        serviceCode: String? = null
+        serviceCode: String?
     ): ApiResponse<*> {
-        val promo = PromoCampaignHelper.loadPromo(PromoCampaignHelper.getActionTopup())
+        val promo = PromoCampaignHelper.loadPromo(PromoCampaignHelper.getACTION_TOPUP())
         val promoCampaign = promo?.campaign
         val promoReferrer = promo?.referrer
         val gson = Gson()

@@ -18,13 +18,13 @@ class CardStateRepositoryImpl(
     private val api: ApiService
 ) : CardStateRepository {
 
-    suspend fun fetchState(
+    override suspend fun fetchState(
         cardId: Int,
-        cardNumber: String? = null,
-        cardKey: ByteArray? = null,
-        cardIv: ByteArray? = null,
-        cardBalance: Int? = null,
-        cardProfile: Int? = null
+        cardNumber: String?,
+        cardKey: ByteArray?,
+        cardIv: ByteArray?,
+        cardBalance: Int?,
+        cardProfile: Int?
     ): ApiResponse<*> {
         // Signed fields follow the same order and null-as-empty rule as the purchase request. The
         // key and IV become Base64 before they are signed. Changing the order breaks the

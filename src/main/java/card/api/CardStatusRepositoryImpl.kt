@@ -18,7 +18,7 @@ class CardStatusRepositoryImpl(
     private val api: ApiService
 ) : CardStatusRepository {
 
-    suspend fun fetchStatus(cardNumber: String?, cardKey: String?): ApiResponse<*> {
+    override suspend fun fetchStatus(cardNumber: String?, cardKey: String?): ApiResponse<*> {
         // cardNumber has no fallback, so a null value appends the text "null". A null cardKey adds
         // nothing.
         val params = StringBuilder()
@@ -30,7 +30,7 @@ class CardStatusRepositoryImpl(
         val sign = ConfigHolder.helper.sign(params)
 
         val gson = Gson()
-        val requestParam = CardStatusRequestParam(cardNumber, cardKey)
+        val requestParam = CardStatusRequestParam(cardNumber.toString(), cardKey)
         // The body carries the same number and key as the signed text, encrypted and
         // Base64-encoded.
         val requestParamBody = ByteUtils.toBase64(Base64Codec.encrypt(ByteCodec.toBytes(gson.toJson(requestParam).toString())))

@@ -22,7 +22,7 @@ class CardSyncRepository(private val apiService: ApiService) : CardSyncRequest {
         val hash = ConfigHolder.helper.sign("" + Settings.region + cardUid.base64() + (type ?: "") + (number ?: "") + cardKey.base64())
         val gson = Gson()
         // uid and key go in Base64 inside the JSON, and the JSON is then encrypted as a whole.
-        val cardParam = CardRequestParam(uid = cardUid.base64(), index = number, key = cardKey.base64(), type = type)
+        val cardParam = CardRequestParam(uid = cardUid.base64(), sector = number, image = cardKey.base64(), type = type)
         val cardJson = StateHolder.helper.encrypt(gson.toJson(cardParam).toString().encodeUtf8()).base64()
         val response = apiService.getCardSync(Settings.region, cardJson, StateHolder.label!!, hash)
         if (!response.isSuccessful) return result(response.code())

@@ -17,7 +17,7 @@ import app.settings.ByteUtils
 import app.settings.Settings
 import app.ui.Base64Codec
 import app.sync2.AuthCoordinator
-import app.sync2.CardRepository3
+import domain.CardRepository as CardRepository3
 import app.sync2.MapDataSource2
 
 @AndroidEntryPoint
@@ -44,7 +44,7 @@ class CardService : Service() {
     companion object {
         fun restoreSecureState(service: CardService) {
             try {
-                if (Settings.isPinSecure && Settings.ctrlMagicEmpty) {
+                if (Settings.isPinSecure() && Settings.isCtrlMagicEmpty()) {
                     val encodedData =
                         Base64Codec.readString("settings", "ctrl-magic", "")!!
                     // the first 22 characters are the iv, the rest is the data
@@ -58,9 +58,9 @@ class CardService : Service() {
                         throw Exception()
                     Settings.saveCtrlMagic(
                         Base64Codec.decrypt(
-                            ByteCodec.toIv(iv),
                             Base64Codec.decode(ByteCodec.toBytes(data)),
                             Base64Codec.deriveKey(Base64Codec.decode(ByteCodec.toBytes(data))),
+                            ByteCodec.toIv(iv),
                             true
                         )
                     )
@@ -126,7 +126,7 @@ class CardService : Service() {
         successHolder: IntRef
     ) {
         try {
-            var vid = virtualCipurseWorker.findCardVidByNumber(cardNumber)
+            var vid: String? = virtualCipurseWorker.findCardVidByNumber(cardNumber)
             if (vid.isNullOrEmpty()) {
                 val temp = virtualCipurseWorker.getRestoreCardVidByNumber(cardNumber)
                 // Fallback match: each user card is decoded to hex and compared with the restore
@@ -183,7 +183,7 @@ class CardService : Service() {
                 cardWorker.cardManager
                     .updateCardStatus(requestId.id)
                 virtualCipurseWorker.updateCardNumber(
-                    requestId.id, cardNumber
+                    requestId.id!!, cardNumber
                 )
             } catch (e: Exception) {
             }

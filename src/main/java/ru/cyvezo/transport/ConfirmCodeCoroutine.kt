@@ -20,7 +20,7 @@ class ConfirmCodeCoroutine(
         try {
             successHolder.element = true
             SettingsStore.loadSettings()
-            (service.getCardWorker().getApiClient() as CardManager).refreshCards()
+            service.cardWorker.cardManager.fetchCards()
         } catch (e: Exception) {}
     }
 }

@@ -4,7 +4,8 @@ import app.settings.UiUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import workers.MapRepository
+import app.sync2.MapRepository
+import app.sync2.RegionSync
 import app.sync2.RegionListLoader
 
 class LoadMapsCoroutine(
@@ -13,14 +14,14 @@ class LoadMapsCoroutine(
 ) {
     suspend fun run() {
         try {
-            val mapsWorker = service.mapsWorker
+            val mapsWorker = service.transportWorker
             val lang = UiUtils.loadLanguage()
-            (mapsWorker as MapRepository).updateMaps(lang)
+            RegionSync(mapsWorker as MapRepository, lang).run()
         } catch (e: Exception) { return }
         try {
-            val mapsWorker = service.mapsWorker
+            val mapsWorker = service.transportWorker
             val lang = UiUtils.loadLanguage()
-            service.regionsList = withContext(Dispatchers.IO) { RegionListLoader(mapsWorker as MapRepository, lang).run() }
+            service.regionsList = withContext(Dispatchers.IO) { RegionListLoader(mapsWorker as MapRepository, lang).load() }
             successHolder.element = true
         } catch (e: Exception) {}
     }

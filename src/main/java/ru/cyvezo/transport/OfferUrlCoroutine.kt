@@ -10,7 +10,7 @@ class OfferUrlCoroutine(
 ) {
     suspend fun run() {
         try {
-            val resp = ((service.infoHelper as ContentRepository).offerRequest as OfferRequest).fetchOffer()
+            val resp = ((service.cardRepository as ContentRepository).offerRequest as OfferRequest).fetchOffer()
             if (resp.status == 0 || resp.status == 7) {
                 urlHolder.element = resp.data?.url ?: ""
             }

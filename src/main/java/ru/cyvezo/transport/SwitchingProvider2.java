@@ -105,7 +105,6 @@ import feedback.FeedbackSubjectsListRequestImpl;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import maps.MapItemRepository;
 import app.coroutines2.MapRepositoryImpl;
 import app.coroutines2.MapsListRepository;
 import app.coroutines2.MapsListRepositoryImpl;
@@ -413,7 +412,7 @@ public final class SwitchingProvider2 implements dagger.internal.Provider {
       return new MapsRepository(
           (SessionHelper2) componentImpl.sessionHelper2Provider.get(),
           (MapsListRepository) componentImpl.mapsListRepositoryProvider.get(),
-          (MapItemRepository) componentImpl.mapItemRepositoryProvider.get());
+          (app.coroutines2.MapRepository) componentImpl.mapItemRepositoryProvider.get());
 
       case 25:
       return new MapsListRepositoryImpl((ApiService) componentImpl.apiServiceProvider.get());

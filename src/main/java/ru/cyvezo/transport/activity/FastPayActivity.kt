@@ -27,4 +27,10 @@ class FastPayActivity : Hilt_FastPayActivity() {
     }
 
     fun getStatusController(): StatusController = statusController
+
+    /** The PIN was entered: the PIN pad over the pay screen closes. */
+    fun onPinAccepted() {
+        val pinPad = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? app.screens.PinPadFragment ?: return
+        supportFragmentManager.beginTransaction().remove(pinPad).commitAllowingStateLoss()
+    }
 }

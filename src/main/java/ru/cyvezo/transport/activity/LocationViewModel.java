@@ -54,7 +54,7 @@ public final class LocationViewModel extends ViewModel {
                     FusedLocationProviderClient fusedLocationProviderClient = this.locationClient;
                     a_2.m(fusedLocationProviderClient);
                     Task lastLocation = fusedLocationProviderClient.getLastLocation();
-                    CallbackDispatcher callbackDispatcher = new CallbackDispatcher(11, this);
+                    CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 11);
                     lastLocation.addOnSuccessListener(new SuccessListener(0, callbackDispatcher));
                     if (this.locationRequest != null) {
                         FusedLocationProviderClient client = this.locationClient;

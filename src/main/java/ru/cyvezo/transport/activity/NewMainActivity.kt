@@ -12,6 +12,8 @@ import app.settings.Settings
 import app.settings.SettingsStore
 import app.ui.Base64Codec
 import app.ui.HomeFragment
+import app.settings.UiUtils
+import ru.cyvezo.transport.api.models.service.ServiceItem
 import com.google.android.material.navigation.NavigationBarView
 import dagger.hilt.android.AndroidEntryPoint
 import net.payiq.ekarta.R
@@ -75,9 +77,51 @@ class NewMainActivity : Hilt_NewMainActivity() {
         }
     }
 
+    /** Whether the bottom navigation showed before requestPinCode put the PIN pad over the screen. */
+    private var navBarBeforePinPad = false
+
+    /**
+     * Shows the PIN pad over the current screen: 8901 sets a PIN, 8902 asks for it to turn it off,
+     * 8903 sets it during the sign-up; [biometric] also turns the fingerprint on with a new PIN.
+     */
+    fun requestPinCode(code: Int, biometric: Boolean) {
+        navBarBeforePinPad = navigation.visibility == View.VISIBLE
+        navBarVisibility(false)
+        supportFragmentManager.beginTransaction()
+            .add(ru.rustore.geo.R.id.content, PinPadFragment(code, biometric), "pin_pad_fragment")
+            .addToBackStack("pin_pad")
+            .commitAllowingStateLoss()
+    }
+
+    /** Removes the PIN pad shown by requestPinCode, back to the screen that asked for it. */
+    fun hidePinPad() {
+        supportFragmentManager.popBackStack("pin_pad", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        navBarVisibility(navBarBeforePinPad)
+    }
+
+    /** The PIN was set or turned off: the PIN pad goes; with [refresh] the screen under it is rebuilt. */
+    fun finishPinPad(refresh: Boolean) {
+        hidePinPad()
+        if (refresh) navigation.post { refreshContent() }
+    }
+
+    /** The PIN set during the sign-up is stored: the sign-up goes on past its security step. */
+    fun onPinCreated() {
+        (supportFragmentManager.findFragmentByTag("signup_fragment") as? SignupFragment)?.observeVirtualCard()
+    }
+
+    /**
+     * The start-up PIN was accepted (or the app was reset after too many wrong ones): the main
+     * content as after the splash; with [clearStack] the sub-screens left below go too.
+     */
+    fun showMainContent(clearStack: Boolean) {
+        if (clearStack) supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        showMainScreen()
+    }
+
     /** Opens the screen for [code] (8900: the PIN pad, with the biometric prompt when [biometric]). */
     fun showScreen(code: Int, biometric: Boolean) {
-        showScreen(code, null, null, this, biometric)
+        openScreen(code, null, null, this, biometric)
     }
 
     /** Clears the sub-screens and shows the home screen with the bottom navigation. */
@@ -135,6 +179,16 @@ class NewMainActivity : Hilt_NewMainActivity() {
         supportFragmentManager.beginTransaction().attach(current).commitNow()
     }
 
+    /** The sign-up's back arrow is on. */
+    var actionBarEnabled = false
+
+    fun setToolbarVisible(visible: Boolean) {
+        supportActionBar?.let { if (visible) it.show() else it.hide() }
+    }
+
+    /** The sign-up's region is chosen: the menu follows the new region's features. */
+    fun onRegionConfirmed() = updateMenu()
+
     fun setBackButtonVisible(visible: Boolean) {
         supportActionBar?.setDisplayHomeAsUpEnabled(visible)
     }
@@ -159,6 +213,53 @@ class NewMainActivity : Hilt_NewMainActivity() {
         if (!isPlayServicesAvailable()) showPlayServicesError()
     }
 
+    fun showProgress() = setLoading(true)
+
+    fun hideProgress() = setLoading(false)
+
+    /** Shows [e] as a snackbar: the connection message while offline, else the error text. */
+    fun showError(e: Exception) {
+        hideProgress()
+        showMessage(getString(if (!UiUtils.hasInternetAccess()) R.string.snackbarErrorConnection else R.string.snackbarErrorException))
+    }
+
+    fun setAppBarTitle(title: String?) {
+        supportActionBar?.title = title
+    }
+
+    /** The home screen with the bottom navigation, from any screen. */
+    fun openMainScreen() = resetNavigation()
+
+    fun openHome(keepSubScreens: Boolean) {
+        if (!keepSubScreens || homeFragment == null) resetNavigation()
+    }
+
+    /** Opens the screens whose code [openScreen] knows; the others are not in the app yet. */
+    fun openPage(code: Int) = openScreen(code, null, null, this, false)
+
+    /** The drawer's card selector (18). */
+    fun openCards() = openPage(18)
+
+    // The history, card-issue and web-service screens come with their jobs; until then
+    // these open nothing.
+    fun openHistory() {}
+
+    /** The profile (settings and its sub-screens) in place of the main content, with the bottom navigation. */
+    fun openProfile() {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        homeFragment = null
+        detailsPanel = null
+        replaceContent(app.screens.ProfileFragment(), "profile_fragment")
+        navBarVisibility(true)
+    }
+
+    fun openVirtualCardIssue() {}
+
+    fun openService(service: ServiceItem) {}
+
+    /** A virtual card issue was paid for: the cards are reloaded when home shows again. */
+    fun onCardIssueStarted() = updateVirtualCards()
+
     private fun replaceContent(fragment: Fragment, tag: String) {
         supportFragmentManager.beginTransaction()
             .replace(ru.rustore.geo.R.id.content, fragment, tag)
@@ -171,12 +272,18 @@ class NewMainActivity : Hilt_NewMainActivity() {
          * biometric prompt when [flag]); codes whose screen is not in the app yet are ignored.
          */
         @JvmStatic
-        fun showScreen(code: Int, title: String?, arg: Any?, activity: NewMainActivity, flag: Boolean) {
+        fun openScreen(code: Int, title: String?, arg: Any?, activity: NewMainActivity, flag: Boolean) {
             when (code) {
                 8900 -> {
                     activity.homeFragment = null
                     activity.navBarVisibility(false)
                     activity.replaceContent(PinPadFragment(code, flag), "pin_pad_fragment")
+                }
+                8903 -> activity.requestPinCode(code, flag)
+                // A titled sub-screen: its title (and subtitle in arg) with the back arrow.
+                8 -> {
+                    activity.setupToolbar(title, arg as? String, true, false)
+                    activity.setBackButtonVisible(true)
                 }
             }
         }

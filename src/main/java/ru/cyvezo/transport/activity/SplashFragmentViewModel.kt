@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.settings.SettingsStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.errors.ApiException
+import app.events.ShowErrorEvent
 import javax.inject.Inject
 import request.RegionsListRequest
 import account.SignupRegionsRequest
@@ -25,7 +26,8 @@ class SplashFragmentViewModel @Inject internal constructor(
     val migrationHelper: MigrationHelperImpl,
     val regionsHelper: SignupRegionsRequest
 ) : ViewModel() {
-    val regions: MutableLiveData<List<RegionItem>> = MutableLiveData<List<RegionItem>>()
+    /** Error events of the migration and region steps, for the splash screen to show. */
+    val regions: MutableLiveData<ShowErrorEvent?> = MutableLiveData<ShowErrorEvent?>()
 
     val firstLaunch: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(App.firstLaunch)
 

@@ -67,7 +67,7 @@ public final class MapFragmentViewModel extends ViewModel {
         // Location is requested only when both the fine and coarse checks pass. Otherwise no
         // location work starts, but features still load below.
         if (ContextCompat.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            locationClient.getLastLocation().addOnSuccessListener(new SuccessListener(5, new CallbackDispatcher(19, this)));
+            locationClient.getLastLocation().addOnSuccessListener(new SuccessListener(5, new CallbackDispatcher(this, 19)));
             // Location updates are delivered on the main looper.
             locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
         }

@@ -7,9 +7,11 @@ import androidx.work.impl.utils.i_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import ru.cyvezo.transport.WorkerContainer;
+import ru.cyvezo.transport.api.models.news.NewsInfo;
 
 import app.ui.Base64Codec;
 import app.ui.NewsLoadCoroutine;
@@ -20,6 +22,8 @@ public final class NewsViewModel extends ViewModel {
     public final MutableLiveData newsError = new MutableLiveData<>();
     public final MutableLiveData isLoading = new MutableLiveData<>();
     public final MutableLiveData<Boolean> hasNewNews = new MutableLiveData<>(false);
+    /** The pinned news shown on the home screen; NewsLoadCoroutine sets it on every load. */
+    public final MutableLiveData<List<NewsInfo>> pinnedNews = new MutableLiveData<>();
 
     public NewsViewModel(WorkerContainer cityExport) {
         this.cityExport = cityExport;

@@ -1,7 +1,10 @@
 package ru.cyvezo.transport.fragment
 
+import android.location.Location
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.settings.FeatureFlags
 import app.settings.Settings
@@ -9,6 +12,7 @@ import app.settings.SettingsStore
 import app.settings.UiUtils
 import app.sync2.MapRepository
 import app.sync2.RegionListLoader
+import app.ui.NearestStopFinder
 import app.ui.Base64Codec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -102,6 +106,17 @@ class RegionMapViewModel (val cityExport: WorkerContainer) : ViewModel() {
 
     val pendingRegions = MutableLiveData<List<RegionItem>?>()
     val isLoading = MutableLiveData(false)
+
+    /** The signup host waits on this: true while region data loads, false once it may show the city step. */
+    val isEditMode: LiveData<Boolean> = isLoading
+
+    /** Splash waits on this after startLoadingRegions: false once a region name has been published. */
+    val regionDataReady: LiveData<Boolean> = regionName.map { it.isNullOrEmpty() }
+
+    /** Selects the city whose map lies nearest to [location]. */
+    fun getNearestStop(location: Location) {
+        viewModelScope.launch(block = NearestStopFinder(this, location))
+    }
     fun startLoadingCities() {
         viewModelScope.launch {
             loadCities()

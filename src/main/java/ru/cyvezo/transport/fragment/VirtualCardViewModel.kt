@@ -21,6 +21,8 @@ import app.ui.ScheduleCardUpdateCoroutine
 import app.ui.SelectCardCoroutine
 import app.ui.VirtualCardExpiryLoader
 import app.ui.VirtualCardFilterJob
+import app.ui.CardColorsLoader
+import app.ui.VirtualCardIssueCoroutine
 import app.ui.VirtualCardLoadCoroutine
 import app.ui.VirtualCardLoadJob
 import app.ui.VirtualCardRestoreJob
@@ -28,6 +30,7 @@ import app.ui.VirtualCardStateUpdater
 import app.ui.VirtualCardUsersLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -114,6 +117,12 @@ class VirtualCardViewModel(
     val profileMapLiveData = MutableLiveData<HashMap<Int, CardProfile>>()
     val balanceLiveData = MutableLiveData<Any?>()
     val profileIdsLiveData = MutableLiveData<Any>(HashMap<String, Int>())
+    /** Expiry state of each of the user's cards, by vid (VirtualCardExpiryLoader sets it). */
+    val expDateStatuses = MutableLiveData<HashMap<String, VirtualCardExpDateStatus>>(HashMap())
+
+    /** Card type and profile of the issue started last by issueVirtualCard. */
+    var issueCardType = 0
+    var issueProfileId = 0
     val hasCardsLiveData = MutableLiveData<Any>(false)
 
     // Константы
@@ -228,6 +237,30 @@ class VirtualCardViewModel(
 
     fun reloadProfile(profileId: Int) {
         viewModelScope.launch(block = VirtualCardStateUpdater(profileId, null, this@VirtualCardViewModel) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Loads the colours of the issue profiles into profilePricesLiveData (colour id to colour). */
+    suspend fun loadCardColors() = coroutineScope {
+        (CardColorsLoader(this@VirtualCardViewModel, null) as suspend CoroutineScope.() -> Unit)(this)
+    }
+
+    /**
+     * Issues a virtual card of profile [profileId], paid with [cardTypeId] (0 bank card, 1 SBP);
+     * the issue operation arrives in cardsLiveData.
+     */
+    suspend fun issueVirtualCard(cardType: Int, cardTypeId: Int, profileId: Int) = coroutineScope {
+        issueCardType = cardType
+        issueProfileId = profileId
+        VirtualCardIssueCoroutine(this@VirtualCardViewModel, cardType, cardTypeId, profileId)(this)
+    }
+
+    /**
+     * Sets the card type of the issue under way and returns the price of its profile: above 0
+     * the issue goes on to its payment.
+     */
+    fun setCardType(cardType: Int): Int {
+        issueCardType = cardType
+        return getIssuePrice(issueProfileId)
     }
 
     fun loadBalance() {

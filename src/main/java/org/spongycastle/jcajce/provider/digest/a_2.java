@@ -30,6 +30,11 @@ public final class a_2 {
       return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
    }
 
+   /** Posts a loader's error to its screen's LiveData as an event, with the screen's show-errors wish. */
+   public static void r(Exception e, boolean showErrors, androidx.lifecycle.MutableLiveData liveData) {
+      liveData.setValue(new app.events.ShowErrorEvent(e, showErrors));
+   }
+
    /** Sets the text colour from a colour resource. */
    public static void p(int colorRes, TextView textView) {
       textView.setTextColor(ContextCompat.getColor(textView.getContext(), colorRes));

@@ -44,7 +44,7 @@ abstract class BannerDao {
      * Prunes the cache against the server list. It first drops ids missing from the list, then
      * older copies of each listed id.
      */
-    suspend fun removeAllNotActualBanners(list: List<BannerListItem>, map: Int, region: Int, language: String) {
+    open suspend fun removeAllNotActualBanners(list: List<BannerListItem>, map: Int, region: Int, language: String) {
         val actual: MutableList<Int> = ArrayList(list.size)
         for (item in list) {
             actual.add(item.id)
@@ -53,7 +53,7 @@ abstract class BannerDao {
         // removed.
         removeAbsentBanners(language, map, region, actual)
         for (item in list) {
-            val format = SimpleDateFormat(DateFormats.serverPattern())
+            val format = SimpleDateFormat(DateFormats.getServerFullFormat())
             // -1 when the server date cannot be parsed
             var updated = -1L
             try {

@@ -39,8 +39,8 @@ public final class CacheRemovalFunction implements Function1 {
     public final Object invoke(Object obj) {
         return switch (this.kind) {
             case 0 -> BannerDao_Impl.callRemoveAllNotActualBanners((BannerDao_Impl) this.dao, this.insertedItems, this.map, this.region, this.language, (Continuation) obj);
-            case 1 -> FaqDao_Impl.callRemoveAllNotActualFaqs((FaqDao_Impl) this.dao, this.insertedItems, this.map, this.region, this.language, (Continuation) obj);
-            default -> NewsDao_Impl.bridgeUpdatePinnedNewsFlags((NewsDao_Impl) this.dao, this.insertedItems, this.map, this.region, this.language, (Continuation) obj);
+            case 1 -> ((FaqDao_Impl) this.dao).removeAllNotActualFaqs(this.insertedItems, this.map, this.region, this.language, (Continuation) obj);
+            default -> ((NewsDao_Impl) this.dao).updatePinnedNewsFlags(this.insertedItems, this.map, this.region, this.language, (Continuation) obj);
         };
     }
 }

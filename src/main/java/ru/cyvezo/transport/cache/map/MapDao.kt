@@ -36,7 +36,7 @@ abstract class MapDao {
     abstract suspend fun updateRegionWeight(id: Int, weight: Int)
 
     @Query("""
-		SELECT id AS id, name AS name, parent_id AS group_id,
+		SELECT id AS id, name AS name, batch AS batch,
 		language AS language, weight AS weight
 		FROM region
         WHERE language = :language
@@ -55,7 +55,7 @@ abstract class MapDao {
     abstract suspend fun removeAbsentRegions(actualIds: List<Int>)
 
     @SuppressWarnings
-    @Query("UPDATE region SET name = :name, parent_id = :group, weight=weight+1 WHERE id = :id AND language = :language")
+    @Query("UPDATE region SET name = :name, batch = :group, weight=weight+1 WHERE id = :id AND language = :language")
     abstract suspend fun updateRegionNameAndGroup(id: Int, name: String, group: Int, language: String)
 
     @SuppressWarnings
@@ -104,7 +104,7 @@ abstract class MapDao {
         }
 
         // CLEAN DBS
-        removeNotActualMaps()
+        removeNotUpdatedMaps(0, language, 0)
         // The order matters because each delete checks the rows left by the ones before it: tags
         // without refs, groups without features, features absent from fref, then refs whose
         // feature or tag is gone.
@@ -152,6 +152,7 @@ abstract class MapDao {
     @Query("DELETE FROM map WHERE (mid NOT IN(:actualMaps) AND region = :region) AND RowId NOT IN(SELECT RowId FROM map ORDER BY RowId DESC LIMIT 1)")
     abstract suspend fun removeAbsentMaps(actualMaps: List<Int>, region: Int)
 
+    @Transaction
     open suspend fun removeAllNotActualMaps(maps: List<MapListItem>, region: Int, language: String) {
         // Removing old maps
         removeAbsentMaps(maps.map { it.id }, region)
@@ -173,13 +174,7 @@ abstract class MapDao {
     }
 
     @Query("""
-		SELECT id AS id, region AS region, spot_name AS spot_name,
-		description AS description, address AS address, schedule AS schedule,
-		language AS language, updated AS updated,
-		phones AS phones, centralLat AS centralLat, centralLng AS centralLng,
-		zoom AS zoom, squareTopLeftLat AS squareTopLeftLat, squareTopLeftLng AS squareTopLeftLng,
-		squareBottomRightLat AS squareBottomRightLat, squareBottomRightLng AS squareBottomRightLng, weight AS weight, profile AS profile
-		FROM map
+		SELECT * FROM map
         WHERE region = :region AND language = :language""")
     abstract suspend fun getAllMaps(region: Int, language: String): List<MapItemDB>
 
@@ -249,8 +244,8 @@ abstract class MapDao {
      */
     @RewriteQueriesToDropUnusedColumns
     @Query("""
-        SELECT DISTINCT g.* FROM group_item g
-        INNER JOIN map_feature f ON f.group_id = g.group_id
+        SELECT DISTINCT g.* FROM map_group g
+        INNER JOIN map_feature f ON f.gid = g.gid
         INNER JOIN map_tag_ref r ON r.fid = f.fid
         INNER JOIN map_tag t ON t.tid = r.tid
         INNER JOIN map m ON m.mid = t.mid
@@ -266,11 +261,11 @@ abstract class MapDao {
      * Удаление групп, которые не связаны ни с одной картой или картой, которая уже не актуальна
      */
     @SuppressWarnings
-    @Query("DELETE FROM group_item WHERE gid NOT IN(SELECT gid FROM map_feature)")
+    @Query("DELETE FROM map_group WHERE gid NOT IN(SELECT gid FROM map_feature)")
     abstract suspend fun removeNotActualGroups()
 
     @SuppressWarnings
-    @Query("SELECT group_id FROM group_item WHERE gid = :gid")
+    @Query("SELECT id FROM map_group WHERE gid = :gid")
     abstract suspend fun getGroupId(gid: Long): Int
 
 
@@ -301,15 +296,15 @@ abstract class MapDao {
      * Удаление характеристик, которые не связаны ни с одной картой или картой, которая уже не актуальна
      */
     @SuppressWarnings
-    @Query("DELETE FROM map_feature WHERE fid NOT IN(SELECT fid FROM fref)")
+    @Query("DELETE FROM map_feature WHERE fid NOT IN(SELECT fid FROM map_tag_ref)")
     abstract suspend fun removeNotActualFeatures()
 
     @SuppressWarnings
-    @Query("SELECT fid FROM map_feature WHERE group_id = :id")
+    @Query("SELECT fid FROM map_feature WHERE id = :regionID AND gid IN (SELECT gid FROM map_group WHERE mid = :id)")
     abstract suspend fun getFeaturesFid(id: Long, regionID: Int): List<Long>
 
     @SuppressWarnings
-    @Query("SELECT gid FROM group_item WHERE id = :id")
+    @Query("SELECT gid FROM map_group WHERE mid = :id AND id = :regionID")
     abstract suspend fun getGroupGid(id: Long, regionID: Int): List<Long>
 
     // -------------------------------------------------------------------------
@@ -334,6 +329,7 @@ abstract class MapDao {
     @RawQuery
     abstract suspend fun getTags(query: androidx.sqlite.db.SupportSQLiteQuery): List<MapTagItemDB>
 
+    @Transaction
     open suspend fun getTags(id: Int, language: String, features: List<MapFeature>? = null): List<MapTagItemDB> {
         // Without features, returns every tag of map id in the given language.
         return if(features.isNullOrEmpty())

@@ -36,7 +36,7 @@ public final class MapQueryCallback implements Function1 {
                 return MapDao_Impl.runGetTags((MapDao_Impl) this.dao, this.code, this.name, this.items, (Continuation) obj);
             default:
                 // This call takes items before code and name, unlike the two map calls.
-                return NewsDao_Impl.bridgeRemoveAllNotActualPinnedNews((NewsDao_Impl) this.dao, this.items, this.code, this.name, (Continuation) obj);
+                return ((NewsDao_Impl) this.dao).removeAllNotActualPinnedNews(this.items, this.code, this.name, (Continuation) obj);
         }
     }
 

@@ -28,6 +28,6 @@ public final class NewsQueryCallback implements Function1 {
 
     @Override
     public final Object invoke(Object continuation) {
-        return NewsDao_Impl.bridgeRemoveOutdatedNews(this.dao, this.code, this.name, this.offset, this.limit, (Continuation) continuation);
+        return this.dao.removeOutdatedNews(this.code, this.name, this.offset, this.limit, (Continuation) continuation);
     }
 }

@@ -23,6 +23,6 @@ public final class NewsSearchCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return NewsDao_Impl.bridgeClearAllPinnedFlag(this.dao, this.name, this.code, this.offset, (Continuation) obj);
+        return this.dao.clearAllPinnedFlag(this.name, this.code, this.offset, (Continuation) obj);
     }
 }

@@ -81,6 +81,11 @@ public class IndicatorDots extends LinearLayout {
         return indicatorDot;
     }
 
+    /** A new dot of this indicator, for a digit that has shrunk. */
+    public static View dotOf(IndicatorDots indicatorDots) {
+        return indicatorDots.getDot();
+    }
+
     public final ScaleAnimation createShrinkAnimation(final int replacedIdx) {
         ScaleAnimation shrink = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         shrink.setDuration(DEFAULT_ANIMATION_DURATION);

@@ -1,0 +1,146 @@
+package app.sync2
+
+import account.CardApiHolder
+import account.CardApiService
+import app.errors.ApiException
+import ru.cyvezo.transport.api.models.card.CardIssueResponseData
+import app.settings.FeatureFlags
+import ru.cyvezo.transport.api.models.card.CardKeysResponseData
+import ru.cyvezo.transport.api.models.card.CardListItem
+import ru.cyvezo.transport.api.models.card.CardListResponseData
+import ru.cyvezo.transport.api.models.card.CardOptions
+import ru.cyvezo.transport.api.models.card.CardOptionsResponseData
+import ru.cyvezo.transport.api.models.card.CardSectorItem
+import ru.cyvezo.transport.api.models.card.CardState
+import ru.cyvezo.transport.api.models.card.CardStateResponseData
+import ru.cyvezo.transport.api.models.card.CardStatusResponseData
+import ru.cyvezo.transport.api.models.card.CardSyncItem
+import ru.cyvezo.transport.api.models.card.CardSyncResponseData
+import ru.cyvezo.transport.virtualcard.CardColor
+import ru.cyvezo.transport.virtualcard.VirtualCard
+import ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker
+
+/** Server side of the virtual cards: list, status, issue, restore and image sync. */
+class CardManager(
+    val cardApiHolder: CardApiHolder,
+    val cardStorage: VirtualCipurseCardWorker
+) {
+    val cardWorker: VirtualCipurseCardWorker get() = cardStorage
+    val cardDao: VirtualCipurseCardWorker get() = cardStorage
+
+    private val api: CardApiService get() = cardApiHolder as CardApiService
+
+    /** The account's cards; status 7 is an empty list. */
+    suspend fun fetchCards(): List<CardListItem> {
+        val response = api.loadCardList()
+        if (response.status == 7) return emptyList()
+        if (response.status != 0) throw ApiException(response.status)
+        return (response.data as CardListResponseData?)?.cards ?: emptyList()
+    }
+
+    /** Asks the server for the card's status, stores it with the card and returns it. */
+    suspend fun updateCardStatus(vid: String?): Int {
+        val response = api.syncCardStatus(vid, vid?.let { cardStorage.getDataForStatus(it) })
+        if (response.status != 0) throw ApiException(response.status)
+        val data = response.data as CardStatusResponseData? ?: throw ApiException(-1)
+        if (vid != null) {
+            cardStorage.updateCardLastStatus(vid, data.status)
+            cardStorage.updateCardLastStatusTime(vid)
+            data.data?.let { cardStorage.updateCardData(vid, it) }
+        }
+        return data.status
+    }
+
+    /** Issues a new virtual card of a profile, paid with the given type and amount. */
+    @JvmName("issueNewCard")
+    internal suspend fun issueNewCard(profile: Int, paymentType: Int, amount: Int): CardIssueResponseData =
+        issue(null, paymentType, amount, profile)
+
+    /** Restores (re-issues) the virtual card with this number. */
+    @JvmName("restoreCard")
+    internal suspend fun restoreCard(number: String?, profile: Int?): CardIssueResponseData =
+        issue(number, null, null, profile)
+
+    /** Issues a virtual card for a known card number. */
+    @JvmName("issueCardForNumber")
+    internal suspend fun issueCardForNumber(number: String?): CardIssueResponseData =
+        issue(number, null, null, null)
+
+    private suspend fun issue(number: String?, paymentType: Int?, amount: Int?, profile: Int?): CardIssueResponseData {
+        val response = api.issueVirtualCard(number, paymentType, amount, null, profile)
+        if (response.status != 0) throw ApiException(response.status)
+        return response.data as CardIssueResponseData? ?: throw ApiException(-1)
+    }
+
+    /** The key of a virtual card, loaded from the server for the card's 3F00 header. */
+    suspend fun decryptCardKey(vid: String, header: ByteArray): ByteArray? {
+        val response = api.loadCardKeys(cardStorage.getCard(vid).type, header, null)
+        if (response.status != 0) throw ApiException(response.status)
+        return (response.data as CardKeysResponseData?)?.cardKey?.key
+    }
+
+    suspend fun syncCardImage(vid: String?, sector: Int, key: ByteArray?, header: ByteArray?, records: Any?): CardSyncItem =
+        syncCardImage(this, vid, sector, key, header, records)
+
+    companion object {
+        /** The 3F00 (header) file of a virtual card. */
+        @JvmStatic
+        fun readFile3F00(card: VirtualCard): ByteArray = card.file3F00.data
+
+        /** The records of the card's 5F01 file, joined. */
+        @JvmStatic
+        fun readRecordsBytes(card: VirtualCard): ByteArray =
+            card.file5F01?.records?.fold(ByteArray(0)) { all, record -> all + record } ?: ByteArray(0)
+
+        /** The server's options for one sector of a virtual card. */
+        @JvmStatic
+        suspend fun readSectorOptions(sector: Int, manager: CardManager, key: ByteArray?, header: ByteArray?, records: ByteArray?): CardOptions? {
+            val response = manager.api.loadCardOptions(header, records, sector)
+            if (response.status != 0 && response.status != 7) throw ApiException(response.status)
+            val options = (response.data as CardOptionsResponseData?)?.options ?: return null
+            return CardOptions(2, options.sync, options.activeOperation, options.availableOperations, sector, null, header, records)
+        }
+
+        /** The server's states of every configured sector of a virtual card. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        suspend fun loadSectorStates(manager: CardManager, key: ByteArray?, header: ByteArray?, records: ByteArray?): Map<Int, CardState> {
+            val states = HashMap<Int, CardState>()
+            for (item in FeatureFlags.getCardSectors() as List<CardSectorItem>) {
+                val response = manager.api.loadCardState(header, records, item.sector)
+                if (response.status != 0) throw ApiException(response.status)
+                val state = (response.data as CardStateResponseData?)?.state ?: continue
+                states[item.sector] = CardState(item.sector, state.number, state.description)
+            }
+            return states
+        }
+
+        /** Loads a card colour and stores it with the virtual cards. */
+        @JvmStatic
+        suspend fun fetchCardColor(manager: CardManager, cardId: Int): CardColor {
+            val response = manager.api.loadCardColor(cardId)
+            if (response.status != 0) throw ApiException(response.status)
+            val color = response.data as CardColor? ?: throw ApiException(-1)
+            manager.cardStorage.updateCardColorsInfo(listOf(color))
+            return color
+        }
+
+        /** Loads the card's update for a sector from the server and writes its image to the card. */
+        @JvmStatic
+        suspend fun syncCardImage(
+            manager: CardManager,
+            vid: String?,
+            sector: Int,
+            key: ByteArray?,
+            uid: ByteArray?,
+            records: Any?
+        ): CardSyncItem {
+            val response = manager.api.syncCardData(uid, key, sector, null)
+            if (response.status != 0) throw ApiException(response.status)
+            val update = (response.data as CardSyncResponseData?)?.update ?: throw ApiException(-1)
+            val image = update.image
+            val written = vid != null && image != null && manager.cardStorage.updateCardImage(vid, image)
+            return CardSyncItem(update.type, update.number, update.id, written)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package card.api
+
+/** Card data request source handed to CardApiService. */
+interface CardDataRequest

@@ -1,0 +1,4 @@
+package card.api
+
+/** Card field request source handed to CardApiService. */
+interface CardFieldRequest
