@@ -1,7 +1,7 @@
 package app.async
 
 import animation.CardWidgetUpdater
-import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellableContinuation as Continuation
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -24,7 +24,7 @@ import ru.cyvezo.transport.activity.CardWidgetShortcutConfigureActivity
 import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.LocationViewModel
 import ru.cyvezo.transport.activity.NewMainActivity
-import ru.cyvezo.transport.adapters.DeeplinkRouter
+import ru.cyvezo.transport.adapters.DeeplinkRouter.INSTANCE as DeeplinkRouter
 import ru.cyvezo.transport.api.models.app.AppItem
 import ru.cyvezo.transport.api.models.card.CardOperationItem
 import ru.cyvezo.transport.api.models.card.CardSectorItem
@@ -54,7 +54,7 @@ import app.ui.VirtualCardFirstBannerBottomSheet
 import app.ui.VirtualCardShortcutLambda
 import app.ui.VirtualCardsListFragment
 import app.ui.CardDialogLauncher
-import app.ui.LocalStatsStorage
+import app.ui.Base64Codec
 import app.screens.TransportCardFragment
 import app.screens.SectorListFragmentAction
 import app.screens.CardProfileLoader2
@@ -287,7 +287,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
             else->{
                 val info = param1 as WidgetCardInfo
                 val fragment = target as VirtualCardsListFragment
-                val cardName = info.profile
+                val cardName = info.number
                 if (fragment.activity is CardWidgetConfigureActivity) {
                     val activity = fragment.activity as CardWidgetConfigureActivity
                     activity.selectedCardNumber = cardName
@@ -296,7 +296,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                     // activity lifecycle. With exactly one it is saved directly. An empty list
                     // makes first() throw NoSuchElementException.
                     if (sectors.size > 1) {
-                        ContextDrawables.lifecycleScope(activity).launch(block = SectorListFragmentAction(activity, sectors, null))
+                        ContextDrawables.lifecycleScope(activity).launch(block = SectorListFragmentAction(activity, sectors, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                     } else {
                         val sectorItem = sectors.first() as CardSectorItem
                         activity.saveWidgetSelection(sectorItem.sector)
@@ -312,24 +312,24 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                         if (act.pendingTitle != null && act.pendingTitle!!.isNotEmpty()) {
                             // The title is stored per widget id under the current region's group
                             // name.
-                            LocalStatsStorage.putString(
+                            Base64Codec.saveValue(
                                 SettingsKeys.getRegionalVCardGroupName(
-                                    Settings.regionId,
-                                    Settings.regionGroup
+                                    Settings.regionGroupId,
+                                    Settings.region
                                 ), "card-widget-shortcut-" + act.appWidgetId, act.pendingTitle.toString()
                             )
                             val vid: String? =
-                                act.getCardWorker().userCardsList
-                                    .firstOrNull { s -> act.getCardWorker().getCardNumber(s) == act.pendingTitle }
+                                act.cardWorker.getUserCardsList()
+                                    .firstOrNull { s -> act.cardWorker.getCardNumber(s) == act.pendingTitle }
                             val loadedProfile = Ref.ObjectRef<Any?>()
                             // This blocks the calling thread until CardProfileLoader2 finishes, so
                             // the loader runs before the card's visual info and color are read.
-                            runBlocking(block = CardProfileLoader2(act, vid, loadedProfile, null))
+                            runBlocking { CardProfileLoader2(act, vid, loadedProfile)() }
 
-                            val cardInfo = act.getCardWorker().getCardVisualInfo(vid!!)
+                            val cardInfo = act.cardWorker.getCardVisualInfo(vid!!)
                             var backgroundColorString: String?
                             backgroundColorString = try {
-                                val cardColor = act.getCardWorker().getCardColor(vid)
+                                val cardColor = act.cardWorker.getCardColor(vid)
                                 if (cardColor != null) {
                                     "#" + cardColor.default
                                 } else {
@@ -338,7 +338,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                             } catch (ignored: Exception) {
                                 colorHex(cardInfo.color)
                             }
-                            CardWidgetUpdater.updateWidget(
+                            CardWidgetUpdater.updateCardShortcutWidget(
                                 act,
                                 mgr!!,
                                 act.appWidgetId,

@@ -20,12 +20,12 @@ import ru.cyvezo.transport.fragment.VirtualCardViewModel
 
 import app.ui.CardBalanceFragment
 import app.ui.CardDialogLauncher
-import screens.DeviceListFragment
-import app.ui.DeviceListLoader
+import app.ui.DeviceListFragment
+import app.ui.loadDevices
 import app.ui.FavoriteCardsFragment
 import app.ui.PaymethodDeleteCoroutine
 import app.ui.PaymethodListFragment
-import app.ui.RemoveVirtualCardJob
+import app.ui.removeVirtualCardJob
 import app.ui.VirtualCardFragment
 import app.ui.VirtualCardFragment2
 import app.ui.VirtualCardsFragment
@@ -87,7 +87,7 @@ internal class DialogClickListener private constructor(
                 val dialogWrapper = param3 as DialogWrapper
                 
                 val vm = fragment.viewModel.value as DeviceListFragmentViewModel
-                vm.viewModelScope.launch(block = DeviceListLoader(vm, appItem.id))
+                vm.viewModelScope.launch { vm.loadDevices(appItem.id) }
                 dialogWrapper.dismissDialog()
             }
             
@@ -131,7 +131,7 @@ internal class DialogClickListener private constructor(
                 
                 val vm = launcher.viewModel as VirtualCardViewModel
                 val scope = vm.viewModelScope
-                scope.launch(block = RemoveVirtualCardJob(vm, cardNumber))
+                scope.launch { removeVirtualCardJob(vm, cardNumber) }
                 dialogWrapper.dismissDialog()
             }
             
@@ -178,7 +178,7 @@ internal class DialogClickListener private constructor(
                 
                 val viewModel = fragment.viewModel
                 val scope = viewModel.viewModelScope
-                scope.launch(block = RemoveVirtualCardJob(viewModel, cardNumber))
+                scope.launch { removeVirtualCardJob(viewModel, cardNumber) }
                 dialogWrapper.dismissDialog()
             }
         }

@@ -39,7 +39,7 @@ class FaqToggleListener(
 
             // Scrolls the opened item to the top with no offset. The cast throws if the list uses
             // another layout manager.
-            val recyclerView = adapter.mRecyclerView
+            val recyclerView = adapter.recyclerView
             val layoutManager = recyclerView.getLayoutManager()
             (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
         } else {
@@ -71,7 +71,7 @@ class FaqToggleListener(
             close.setVisibility(0)
             webFrame.setVisibility(0)
 
-            val recyclerView = adapter.mRecyclerView
+            val recyclerView = adapter.recyclerView
             val layoutManager = recyclerView.getLayoutManager()
             (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
         } else {

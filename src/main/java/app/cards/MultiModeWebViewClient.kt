@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.NewMainActivity
-import ru.cyvezo.transport.adapters.DeeplinkRouter
+import ru.cyvezo.transport.adapters.DeeplinkRouter.INSTANCE as DeeplinkRouter
 import ru.cyvezo.transport.api.models.service.ServiceItem
 import ru.cyvezo.transport.utils.ManualTrustManagerFactory
 import app.screens.TransportCardFragment

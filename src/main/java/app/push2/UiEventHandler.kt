@@ -12,7 +12,7 @@ import app.coroutines.Completion
 import app.handler.MainDispatcher
 import app.service.ServiceConnections
 import app.settings.SettingsHolder
-import app.store.StoreError
+import ru.rustore.sdk.core.exception.RuStoreException as StoreError
 import app.store.StoreResult
 import app.sync.OwnerLock
 import kotlin.jvm.internal.Lambda

@@ -2,8 +2,8 @@ package app.push2
 
 import animation.CardWidgetUpdater
 import kotlinx.coroutines.CancellableContinuation as Callback2
-import app.review.ReviewDetails
-import app.store.StoreError
+import ru.rustore.sdk.review.model.ReviewInfo as ReviewDetails
+import ru.rustore.sdk.core.exception.RuStoreException as StoreError
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.appupdate.model.AppUpdateInfo
 
@@ -13,7 +13,7 @@ import ru.rustore.sdk.appupdate.model.AppUpdateInfo
  */
 class UpdateResumeLambda(val continuation: Callback2<Any?>, val branch: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
     fun onError(error: StoreError) {
-        CardWidgetUpdater.resumeWithExceptionIfActive(continuation, error)
+        CardWidgetUpdater.resumeWithErrorIfActive(continuation, error)
     }
 
     override fun invoke(p0: Any?): Any? {
@@ -22,11 +22,11 @@ class UpdateResumeLambda(val continuation: Callback2<Any?>, val branch: Int) : L
                 // Branches 0 and 1 resume with Unit whatever throwable arrives, null included; the
                 // cast only checks the type.
                 p0 as Throwable?
-                continuation.resumeWith(Unit)
+                continuation.resumeWith(Result.success(Unit))
             }
             // Every other branch casts its argument, so a value of the wrong type throws
             // ClassCastException.
-            2, 3, 4, 6, 7 -> CardWidgetUpdater.resumeWithExceptionIfActive(continuation, p0 as StoreError)
+            2, 3, 4, 6, 7 -> CardWidgetUpdater.resumeWithErrorIfActive(continuation, p0 as StoreError)
             5 -> CardWidgetUpdater.resumeIfActive(continuation, p0 as AppUpdateInfo)
             11 -> CardWidgetUpdater.resumeIfActive(continuation, p0 as ReviewDetails)
             else -> onError(p0 as StoreError)

@@ -2,7 +2,7 @@ package app.push3
 
 import app.callbacks.FactoryLambda
 import app.coroutine.LazyLogger
-import app.flow.ClientScope
+import kotlinx.coroutines.CoroutineScope as ClientScope
 import kotlinx.coroutines.Dispatchers as AppDispatchers
 import app.push.NotificationController
 import push.PushTokenStore

@@ -17,7 +17,7 @@ class AmountFragmentLauncher(
     private val fromLeft: Boolean) {
 
     fun launch() {
-        fragment.setCardState(fragment.layoutType)
+        fragment.showMessageCode(fragment.mode)
         fragment.cardSelectFragment = CardAmountFragment()
         fragment.childFragmentManager.commit {
             setCustomAnimations(
@@ -31,7 +31,7 @@ class AmountFragmentLauncher(
         fragment.toggleAppBarActions(true)
         (fragment.activity as NewMainActivity).updateAppBar(
             fragment.getString(
-                if (fragment.sharedCardInfoViewModel.cardOperation!!.type == 0) {
+                if (fragment.sharedCardInfoViewModel.selectedOperation!!.type == 0) {
                     R.string.appBarTitleOperationAdd
                 } else {
                     R.string.appBarTitleOperationChange

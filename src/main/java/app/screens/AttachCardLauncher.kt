@@ -14,23 +14,23 @@ class AttachCardLauncher(private val fragment: TransportCardFragment) {
      * setCardState runs before the try, so its failures are not swallowed.
      */
     fun launch() {
-        fragment.setCardState(fragment.cardState)
+        fragment.showMessageCode(fragment.mode)
         // Any exception, including a null cardOperation, is swallowed. The child may already be
         // replaced while the title stays unchanged.
         try {
-            fragment.attachCardFragment = AttachCardFragment()
+            fragment.backExitFragment = AttachCardFragment()
             fragment.childFragmentManager.commit {
                 setCustomAnimations(
                     R.anim.fragment_transition_slide_in_left,
                     R.anim.fragment_transition_without_anim,
                 )
-                replace(ru.rustore.geo.R.id.content, fragment.attachCardFragment!!, "attach_card_fragment")
+                replace(ru.rustore.geo.R.id.content, fragment.backExitFragment!!, "attach_card_fragment")
             }
             // Unlike the other launchers, this one disables app bar actions.
             fragment.toggleAppBarActions(false)
             (fragment.activity as NewMainActivity).updateAppBar(
                 fragment.getString(
-                    if (fragment.sharedCardInfoViewModel.cardOperation!!.type == 0) {
+                    if (fragment.sharedCardInfoViewModel.selectedOperation!!.type == 0) {
                         R.string.appBarTitleOperationAdd
                     } else {
                         R.string.appBarTitleOperationChange

@@ -10,7 +10,7 @@ internal class BalanceScreenOpener(
 ) {
 
     fun open() {
-        fragment.showMessageCode(fragment.layoutType)
+        fragment.showMessageCode(fragment.mode)
         val anim = R.anim.fragment_transition_without_anim
         val current = fragment.historyFragment
         val target = fragment.transferFragment
@@ -38,7 +38,7 @@ internal class BalanceScreenOpener(
             transaction.replace(ru.rustore.geo.R.id.content, fragment.transferFragment!!, "balance_fragment")
             transaction.commit()
         }
-        fragment.setBottomBarVisible(true)
+        fragment.setTabVisibility(true)
         val activity = fragment.activity as NewMainActivity
         NewMainActivity.openScreen(8, fragment.getString(R.string.appBarTitleBalance), null, activity, false)
     }

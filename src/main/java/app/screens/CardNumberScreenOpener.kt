@@ -25,8 +25,8 @@ internal class CardNumberScreenOpener(
             transaction.replace(ru.rustore.geo.R.id.content, fragment.balanceFragment!!, "card_number_fragment")
             transaction.commit()
             // Bottom bar visibility follows the card-mode feature flag.
-            fragment.setBottomBarVisible(FeatureFlags.hasCardModeOne())
-            (fragment.activity as NewMainActivity).setTitleText(fragment.getString(R.string.appBarTitleTransportCard))
+            fragment.setTabVisibility(FeatureFlags.hasCardModeOne())
+            (fragment.activity as NewMainActivity).setAppBarTitle(fragment.getString(R.string.appBarTitleTransportCard))
         } catch (_: Exception) {
         }
     }

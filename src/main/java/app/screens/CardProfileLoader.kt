@@ -14,8 +14,8 @@ class CardProfileLoader(
      * exception propagates.
      */
     suspend fun load() {
-        val cardProfileInfo = activity.getCardWorker().getCardProfileInfo(profileKey)
-        val cardWorker = activity.getCardWorker()
+        val cardProfileInfo = activity.cardWorker.getCardProfileInfo(profileKey)
+        val cardWorker = activity.cardWorker
         resultRef.element = cardWorker.getCardProfile(cardProfileInfo)
     }
 }

@@ -24,7 +24,7 @@ internal class EditEmailLauncher(
         txn.commit()
         // Navigation stays locked while the email edit fragment is shown.
         host.setNavigationLocked(true)
-        NewMainActivity.updateAppBar(
+        NewMainActivity.openScreen(
             8,
             host.getString(R.string.appBarTitleEmailEdit),
             null,

@@ -6,7 +6,7 @@ import net.payiq.ekarta.R
 
 import ru.cyvezo.transport.activity.NewMainActivity
 
-import app.ui.FavoriteListFragment
+import app.ui.FavoriteCardsFragment
 
 /**
  * Shows the favourite cards list. The replace has no custom animations, so it swaps without a
@@ -17,7 +17,7 @@ class FavoriteListLauncher(private val fragment: ProfileFragment) {
     fun launch() {
         fragment.showErrorCode(fragment.mode)
         fragment.errorHandler()
-        fragment.favoritesFragment = FavoriteListFragment()
+        fragment.favoritesFragment = FavoriteCardsFragment()
         fragment.childFragmentManager.commit {
             replace(ru.rustore.geo.R.id.content, fragment.favoritesFragment!!, "favorite_list_fragment")
         }

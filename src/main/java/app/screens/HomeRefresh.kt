@@ -14,7 +14,7 @@ class HomeRefresh(
         fragment.refreshContent()
 
         // Content is preloaded only on a first launch in unregistered mode.
-        if (SettingsStore.isUnregisteredMode(false) && Settings.isFirstLaunch) {
+        if (SettingsStore.isUnregisteredMode(false) && Settings.firstLaunch) {
             fragment.infoViewModel.loadInfo()
             fragment.faqViewModel.loadFaq()
             fragment.newsViewModel.loadNews()
@@ -22,21 +22,21 @@ class HomeRefresh(
             fragment.servicesViewModel.loadServices()
         }
 
-        if (Settings.isFirstLaunch || SettingsStore.isChangeCityAllowed()) {
+        if (Settings.firstLaunch || SettingsStore.isChangeCityAllowed()) {
             // The city picker appears only when more than one city is known. A missing list counts
             // as empty.
-            if ((fragment.regionMapViewModel.cityExport.value ?: emptyList()).size > 1) {
-                fragment.cityFragment = SignupCityFragment()
+            if ((fragment.regionMapViewModel.cities.value ?: emptyList()).size > 1) {
+                fragment.amountFragment = SignupCityFragment()
                 fragment.childFragmentManager.beginTransaction().apply {
                     setCustomAnimations(R.anim.fragment_transition_slide_in_left, R.anim.fragment_transition_without_anim)
-                    add(R.id.content, fragment.cityFragment!!, "city_fragment")
+                    add(R.id.content, fragment.amountFragment!!, "city_fragment")
                     commit()
                 }
                 val activity = fragment.activity as NewMainActivity
                 // Region choice is offered only in unregistered mode with more than one region.
                 val multipleRegions = SettingsStore.isUnregisteredMode(false) &&
-                    (fragment.regionMapViewModel.regionList.value ?: emptyList()).size > 1
-                activity.showCitySelection(multipleRegions)
+                    (fragment.regionMapViewModel.regions.value ?: emptyList()).size > 1
+                activity.setBackButtonVisible(multipleRegions)
                 // Returning here means neither the profile nor the secure screen opens while the
                 // city picker is shown.
                 return
@@ -45,8 +45,8 @@ class HomeRefresh(
 
         // Reached when no picker was shown. A first launch in unregistered mode refreshes fields
         // instead of opening a screen.
-        if (SettingsStore.isUnregisteredMode(false) && Settings.isFirstLaunch) {
-            fragment.refreshFields()
+        if (SettingsStore.isUnregisteredMode(false) && Settings.firstLaunch) {
+            fragment.hideLoading()
         } else {
             if (FeatureFlags.isProfileEnabled())
                 fragment.openProfile()

@@ -19,7 +19,7 @@ internal class LoadViewHider(private val host: SignupFragment) {
 
                 if ((host.requireActivity() as NewMainActivity).supportActionBar != null) {
                     (host.requireActivity() as NewMainActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(
-                        (host.requireActivity() as NewMainActivity).toolbarBackground
+                        (host.requireActivity() as NewMainActivity).actionBarEnabled
                     )
                 }
 

@@ -25,8 +25,8 @@ internal class NfcCardScreenOpener(
             transaction.replace(ru.rustore.geo.R.id.content, fragment.cardInfoFragment!!, "card_nfc_fragment")
             transaction.commit()
             // The bottom bar is hidden while the NFC card screen is shown.
-            fragment.setBottomBarVisible(false)
-            (fragment.activity as NewMainActivity).setTitleText(fragment.getString(R.string.appBarTitleTransportCard))
+            fragment.setTabVisibility(false)
+            (fragment.activity as NewMainActivity).setAppBarTitle(fragment.getString(R.string.appBarTitleTransportCard))
         } catch (e: Exception) {
             e.localizedMessage!!
         }

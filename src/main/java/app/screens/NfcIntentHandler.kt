@@ -72,11 +72,11 @@ class NfcIntentHandler(private val intent: Intent, private val activity: NewMain
                         when {
                             // Priority is NFC card screen, then attach screen, then transfer or
                             // balance.
-                            cardFragment.nfcCardFragment != null && cardFragment.nfcCardFragment!!.isVisible -> {
-                                cardFragment.nfcCardFragment!!.handleIntent(intent)
+                            cardFragment.cardInfoFragment != null && cardFragment.cardInfoFragment!!.isVisible -> {
+                                cardFragment.cardInfoFragment!!.handleIntent(intent)
                             }
-                            cardFragment.attachCardFragment != null && cardFragment.attachCardFragment!!.isVisible -> {
-                                val attachFragment = cardFragment.attachCardFragment!!
+                            cardFragment.backExitFragment != null && cardFragment.backExitFragment!!.isVisible -> {
+                                val attachFragment = cardFragment.backExitFragment!!
                                 when {
                                     // A busy model takes the plain attach path; launching in
                                     // viewModelScope ties the work to the model's lifetime.
@@ -89,11 +89,11 @@ class NfcIntentHandler(private val intent: Intent, private val activity: NewMain
                                     else -> {
                                         // Shared card state is reset and the card number read now,
                                         // before the coroutine starts.
-                                        attachFragment.sharedCardInfoViewModel.resetState()
+                                        attachFragment.sharedCardInfoViewModelProvider.resetState()
                                         val model = attachFragment.attachCardViewModel
                                         val cardNumber = attachFragment.cardNumber
                                         model.viewModelScope.launch {
-                                            AttachCardSyncCoroutine(model, intent, cardNumber).run()
+                                            AttachCardSyncCoroutine(model, intent, cardNumber!!)(this)
                                         }
                                     }
                                 }

@@ -11,7 +11,7 @@ internal class OpenChangeRateScreen(
     private val isBackward: Boolean
 ) {
     fun run() {
-        host.showMessageCode(host.layoutType)
+        host.showMessageCode(host.mode)
 
         host.changeRateFragment = ChangeRateFragment()
         val fragment = host.changeRateFragment
@@ -30,9 +30,9 @@ internal class OpenChangeRateScreen(
             commit()
         }
 
-        host.setBottomBarVisible(true)
+        host.setTabVisibility(true)
         (host.activity as NewMainActivity).apply {
-            setAppBarTitle(host.getString(R.string.appBarTitleOperationChange), null, false)
+            updateAppBar(host.getString(R.string.appBarTitleOperationChange), null, false)
         }
     }
 }

@@ -17,6 +17,6 @@ class OpenEmailEdit(private val fragment: ProfileFragment) {
         fragment.setNavigationLocked(true)
         // Throws ClassCastException if the fragment is hosted by any other activity.
         val activity = fragment.activity as NewMainActivity
-        NewMainActivity.updateAppBar(8, fragment.getString(net.payiq.ekarta.R.string.appBarTitleEmailEdit), null, activity, false)
+        NewMainActivity.openScreen(8, fragment.getString(net.payiq.ekarta.R.string.appBarTitleEmailEdit), null, activity, false)
     }
 }

@@ -17,6 +17,6 @@ class OpenLocationEdit(private val fragment: ProfileFragment) {
         fragment.setNavigationLocked(true)
         // Casting fails when the host activity is not a NewMainActivity.
         val activity = fragment.activity as NewMainActivity
-        NewMainActivity.updateAppBar(8, fragment.getString(net.payiq.ekarta.R.string.appBarTitleLocationEdit), null, activity, false)
+        NewMainActivity.openScreen(8, fragment.getString(net.payiq.ekarta.R.string.appBarTitleLocationEdit), null, activity, false)
     }
 }

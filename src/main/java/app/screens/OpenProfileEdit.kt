@@ -17,6 +17,6 @@ class OpenProfileEdit(private val fragment: ProfileFragment) {
         fragment.setNavigationLocked(true)
         // Throws ClassCastException if the host is not a NewMainActivity.
         val activity = fragment.activity as NewMainActivity
-        NewMainActivity.updateAppBar(8, fragment.getString(net.payiq.ekarta.R.string.appBarTitlePersonalEdit), null, activity, false)
+        NewMainActivity.openScreen(8, fragment.getString(net.payiq.ekarta.R.string.appBarTitlePersonalEdit), null, activity, false)
     }
 }

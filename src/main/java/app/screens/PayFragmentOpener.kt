@@ -7,8 +7,9 @@ import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel
+import ru.cyvezo.transport.api.models.card.CardIssueOperation
 
-internal class PayFragmentOpener(private val host: TransportCardFragment2) {
+internal class PayFragmentOpener(private val host: PayHostFragment) {
 
     /**
      * Открывает экран оплаты, если операция уже получена, или ждёт её формирования.
@@ -19,7 +20,7 @@ internal class PayFragmentOpener(private val host: TransportCardFragment2) {
         try {
             // The cast throws if the view model is of another type. That, and any failure below,
             // ends in startLoading.
-            if ((host.viewModel.value as SharedVirtualCardIssueViewModel).issueOperation.value?.url != null)  {
+            if (((host.viewModel as SharedVirtualCardIssueViewModel).issueOperation.value as CardIssueOperation?)?.url != null)  {
 
                 host.showStatusCode(host.mode)
 

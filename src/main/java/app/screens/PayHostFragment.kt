@@ -23,6 +23,7 @@ import app.settings.StateHolder
 import app.settings.UiUtils
 import app.ui.CardIssuePaymentFragment
 import deeplink.DeeplinkCardIssueData
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
@@ -30,6 +31,7 @@ import ru.cyvezo.transport.activity.BaseActivity
 import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel
+import ru.cyvezo.transport.api.models.card.CardIssueOperation
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -43,6 +45,7 @@ class PayHostFragment(
     val mode = 1
     var exitPending = false
     var dialogFragment: CardIssuePaymentFragment? = null
+    var childFragment: Fragment? = null
 
     private var injected = false
 
@@ -71,7 +74,7 @@ class PayHostFragment(
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    private val viewModel: SharedVirtualCardIssueViewModel by activityViewModels()
+    val viewModel: SharedVirtualCardIssueViewModel by activityViewModels()
 
     // Returns the wrapped context; stays null while detached unless the flag read on attach allows it.
     override fun getContext(): Context? {
@@ -150,6 +153,12 @@ class PayHostFragment(
                 loadViewBlue.visibility = View.VISIBLE
             }
         }
+    }
+
+    /** Waits until the issue operation with its payment URL is posted, then opens the payment page. */
+    suspend fun awaitOperation() {
+        while ((viewModel.issueOperation.value as CardIssueOperation?)?.url == null) delay(500L)
+        PayFragmentOpener(this).open()
     }
 
     fun openHomeScreen() {

@@ -12,7 +12,7 @@ class PayWaitingFragmentOpener(
     fun open(scope: CoroutineScope) {
         // showMessageCode runs outside the try, so an exception there reaches the caller instead
         // of triggering the fallback navigation.
-        fragment.showMessageCode(fragment.layoutType)
+        fragment.showMessageCode(fragment.mode)
 
         try {
             fragment.recoveryFragment = PayWaitingFragment()
@@ -32,7 +32,7 @@ class PayWaitingFragmentOpener(
 
             // The bottom bar is hidden for this screen, while the purchase and payment-method
             // screens show it.
-            fragment.setBottomBarVisible(false)
+            fragment.setTabVisibility(false)
 
             // Type 0 selects the add title and any other type selects the change title. A null
             // selectedOperation throws after the commit, so the fallback runs with the fragment
@@ -43,7 +43,7 @@ class PayWaitingFragmentOpener(
                 R.string.appBarTitleOperationChange
             }
 
-            NewMainActivity.setupAppBar(
+            NewMainActivity.openScreen(
                 8,
                 fragment.getString(titleResId),
                 null,

@@ -13,7 +13,7 @@ class PurchaseFragmentOpener(
     fun open(scope: CoroutineScope) {
         // showMessageCode runs outside the try, so its failure propagates instead of being shown
         // through showError.
-        fragment.showMessageCode(fragment.layoutType)
+        fragment.showMessageCode(fragment.mode)
 
         try {
             fragment.operationFragment = PurchaseFragment()
@@ -32,7 +32,7 @@ class PurchaseFragmentOpener(
             transaction.commit()
 
             // The bottom bar stays visible here, unlike the pay-waiting screen.
-            fragment.setBottomBarVisible(true)
+            fragment.setTabVisibility(true)
 
             // Type 0 selects the add title and any other type selects the change title. A null
             // selectedOperation throws after the fragment is committed.
@@ -42,7 +42,7 @@ class PurchaseFragmentOpener(
                 R.string.appBarTitleOperationChange
             }
 
-            NewMainActivity.setupAppBar(
+            NewMainActivity.openScreen(
                 8,
                 fragment.getString(titleResId),
                 null,

@@ -14,7 +14,7 @@ class SelectPaymentFragmentOpener(
     fun open(scope: CoroutineScope) {
         // showMessageCode runs outside the try, so its failure propagates instead of reaching
         // showError.
-        fragment.showMessageCode(fragment.layoutType)
+        fragment.showMessageCode(fragment.mode)
 
         try {
             fragment.cardDetailsFragment = SelectPaymentFragment()
@@ -35,9 +35,9 @@ class SelectPaymentFragmentOpener(
 
             transaction.commit()
 
-            fragment.setBottomBarVisible(true)
+            fragment.setTabVisibility(true)
 
-            NewMainActivity.setupAppBar(
+            NewMainActivity.openScreen(
                 8,
                 fragment.getString(R.string.appBarTitleSelectPaymethod),
                 null,

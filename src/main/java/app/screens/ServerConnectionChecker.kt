@@ -13,23 +13,23 @@ class ServerConnectionChecker(
      * exit of its own.
      */
     suspend fun check() {
-        viewModel.setAutoConnect(true)
+        viewModel.isAutoConnect = true
 
-        while (viewModel.isAutoConnect()) {
+        while (viewModel.isAutoConnect) {
             try {
-                if (!viewModel.isServerConnected()) {
+                if (!viewModel.isServerConnected) {
                     val hasInternet = UiUtils.hasInternetAccess()
                     if (hasInternet) {
                         try {
                             // Loading becomes true only after deleteMap succeeds. A failure or
                             // missing internet sets it false.
-                            viewModel.getCityExport().mapRepository.deleteMap(UiUtils.loadLanguage())
-                            viewModel.isLoading().setValue(true)
+                            viewModel.cityExport.mapRepository.deleteMap(UiUtils.loadLanguage())
+                            viewModel.isLoading.setValue(true)
                         } catch (e: Exception) {
-                            viewModel.isLoading().setValue(false)
+                            viewModel.isLoading.setValue(false)
                         }
                     } else {
-                        viewModel.isLoading().setValue(false)
+                        viewModel.isLoading.setValue(false)
                     }
                 }
             } catch (e: Exception) {

@@ -36,9 +36,9 @@ class ShowOperationInfo(private val fragment: TransportCardFragment, private val
                 }
             }
 
-            fragment.setBottomBarVisible(true)
+            fragment.setTabVisibility(true)
             // mask 8: the argument left out takes its default
-            NewMainActivity.updateAppBar(8, fragment.getString(R.string.appBarTitleOperation), String.format(fragment.getString(R.string.appbarSubtitleOperation), operationId), fragment.activity as NewMainActivity, false)
+            NewMainActivity.openScreen(8, fragment.getString(R.string.appBarTitleOperation), String.format(fragment.getString(R.string.appbarSubtitleOperation), operationId), fragment.activity as NewMainActivity, false)
 
         } catch (e: Exception) {
 

@@ -1,6 +1,6 @@
 package app.screens
 
-import app.fragments.OperationsListFragment
+import app.ui.OperationsListFragment
 import app.settings.SettingsStore
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.NewMainActivity
@@ -54,12 +54,12 @@ class ShowOperationsList(private val fragment: TransportCardFragment, private va
                     }
                 }
 
-            fragment.setBottomBarVisible(true)
+            fragment.setTabVisibility(true)
             // The subtitle is the masked card number.
             val subtitle: String = SettingsStore.maskString(fragment.sharedCardInfoViewModel.cardNumber, false)
 
             // mask 8: the argument left out takes its default
-            NewMainActivity.updateAppBar(8, fragment.getString(R.string.appBarTitleOperationsHistory), subtitle, fragment.activity as NewMainActivity, false)
+            NewMainActivity.openScreen(8, fragment.getString(R.string.appBarTitleOperationsHistory), subtitle, fragment.activity as NewMainActivity, false)
 
         } catch (e: Exception) {
 

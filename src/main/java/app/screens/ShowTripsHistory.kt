@@ -18,10 +18,10 @@ class ShowTripsHistory(
                 add(R.id.content, fragment.cardListFragment!!, "trips_list_fragment")
                 commit()
             }
-            fragment.setBottomBarVisible(true)
+            fragment.setTabVisibility(true)
             // If this cast or title lookup throws, the list was already committed and stays shown
             // without the app bar update.
-            NewMainActivity.updateAppBar(8, fragment.getString(R.string.appBarTitleTripsHistory), null, fragment.activity as NewMainActivity, false)
+            NewMainActivity.openScreen(8, fragment.getString(R.string.appBarTitleTripsHistory), null, fragment.activity as NewMainActivity, false)
         } catch (e: Exception) {
             // failures while switching the screen are ignored
         }

@@ -19,7 +19,7 @@ class ShowVirtualCard(
         fragment.showMessageCode(fragment.mode)
         // Launched without waiting, so the loading view update has no set order relative to the
         // transaction below.
-        fragment.lifecycleScope.launch { UpdateLoadViewCoroutine(fragment, true)() }
+        fragment.lifecycleScope.launch(block = UpdateLoadViewCoroutine(fragment, true, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         try {
             fragment.dashboardFragment = VirtualCardFragment(isDemo, isLagacy, id, isRegistered, tabId)
             fragment.childFragmentManager.beginTransaction().apply {
@@ -31,7 +31,7 @@ class ShowVirtualCard(
             }
             // Failures from here on come after the commit and are swallowed, so the card stays
             // shown.
-            fragment.setBottomBarVisible(false)
+            fragment.setTabVisibility(false)
             (fragment.activity as NewMainActivity).setAppBarTitle(fragment.getString(R.string.appBarTitleVirtualCard))
         } catch (e: Exception) {
             // failures while switching the screen are ignored

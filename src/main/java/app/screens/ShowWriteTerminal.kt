@@ -8,7 +8,7 @@ class ShowWriteTerminal(
     private val fragment: TransportCardFragment
 ) {
     suspend operator fun invoke() {
-        fragment.showMessageCode(fragment.layoutType)
+        fragment.showMessageCode(fragment.mode)
         try {
             fragment.settingsFragment = WriteCardTerminalFragment()
             fragment.childFragmentManager.beginTransaction().apply {
@@ -16,10 +16,10 @@ class ShowWriteTerminal(
                 add(R.id.content, fragment.settingsFragment!!, "write_card_terminal_fragment")
                 commit()
             }
-            fragment.setBottomBarVisible(false)
+            fragment.setTabVisibility(false)
             // Type 0 gets the "add" title, any other type gets "change". A null selected operation
             // throws here after the commit, and that failure is swallowed.
-            NewMainActivity.updateAppBar(8, fragment.getString(if (fragment.sharedCardInfoViewModel.selectedOperation!!.type == 0) R.string.appBarTitleOperationAdd else R.string.appBarTitleOperationChange), null, fragment.activity as NewMainActivity, false)
+            NewMainActivity.openScreen(8, fragment.getString(if (fragment.sharedCardInfoViewModel.selectedOperation!!.type == 0) R.string.appBarTitleOperationAdd else R.string.appBarTitleOperationChange), null, fragment.activity as NewMainActivity, false)
         } catch (e: Exception) {
             // failures while switching the screen are ignored
         }

@@ -52,11 +52,11 @@ import app.ui.Base64Codec
  */
 class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
     private val locationViewModel: LocationViewModel by activityViewModels()
-    private val newsViewModel: NewsViewModel by activityViewModels()
-    private val infoViewModel: InfoViewModel by activityViewModels()
-    private val faqViewModel: FaqViewModel by activityViewModels()
-    private val bannersViewModel: BannersViewModel by activityViewModels()
-    private val servicesViewModel: ServicesViewModel by activityViewModels()
+    val newsViewModel: NewsViewModel by activityViewModels()
+    val infoViewModel: InfoViewModel by activityViewModels()
+    val faqViewModel: FaqViewModel by activityViewModels()
+    val bannersViewModel: BannersViewModel by activityViewModels()
+    val servicesViewModel: ServicesViewModel by activityViewModels()
     private val virtualCardViewModel: VirtualCardViewModel by activityViewModels()
     /**
      * Only this view model is scoped to the fragment; the others are shared with the activity.
@@ -289,7 +289,7 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
             // The nearest stop is requested only with a known location and either the nav bar flag
             // or a PIN.
             if (Settings.isUnregisteredMode(false) || SettingsStore.isPinSecure()) {
-                regionMapViewModel.getNearestStop(locationViewModel.locationLiveData.value!!)
+                regionMapViewModel.getNearestStop(locationViewModel.locationLiveData.value as android.location.Location)
             }
         }
         refreshContent()

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import app.jobs.ContextDrawables
 import app.errors.ApiException
 import app.settings.FeatureFlags
-import app.settings.NetworkUtil
+import app.settings.UiUtils as NetworkUtil
 import app.settings.SettingsStore
 import app.ui.AttachCardFragment
 import app.ui.Base64Codec
@@ -35,6 +35,7 @@ import app.ui.TripsListFragment
 import app.ui.VirtualCardFragment
 import app.ui.WriteCardTerminalFragment
 import deeplink.DeeplinkOperationData
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.BaseActivity
@@ -73,6 +74,10 @@ class TransportCardFragment(
     var webFragment: PayWebFragment? = null
     var recoveryFragment: PayWaitingFragment? = null
 
+    /** Set while a loader is shown over the card screens: their taps do not navigate. */
+    @JvmField
+    var skipNavigation = false
+
     // While set, back presses on the card forms do not leave the screen
     var backNavigationLocked = false
 
@@ -87,6 +92,10 @@ class TransportCardFragment(
 
     private val viewModel: TransportCardFragmentViewModel by viewModels()
     val sharedCardInfoLazy: Lazy<SharedCardInfoViewModel> = activityViewModels()
+    val sharedCardInfoViewModel: SharedCardInfoViewModel by sharedCardInfoLazy
+
+    /** Code of the card screens, handed to the activity when one opens. */
+    val mode: Int get() = primaryCode
     private val favoriteCardsViewModel: FavoriteCardsViewModel by activityViewModels()
 
     fun loadTransportData() {
@@ -175,11 +184,11 @@ class TransportCardFragment(
     }
 
     fun setTabVisibility(visible: Boolean) {
-        (activity as NewMainActivity).setBottomTabsVisible(visible)
+        (activity as NewMainActivity).navBarVisibility(visible)
     }
 
     fun showMessageCode(messageId: Int) {
-        (activity as NewMainActivity).showMessage(messageId, null)
+        (activity as NewMainActivity).showStatusMessage(messageId, null)
     }
 
     fun showError(
@@ -193,7 +202,7 @@ class TransportCardFragment(
             showSnackbar(getString(R.string.snackbarErrorConnection))
         } else if (e is ApiException) {
             when (val errorCode = e.code) {
-                2 -> (activity as BaseActivity).onSessionError()
+                2 -> (activity as BaseActivity).showSupportError()
                 3 -> showSnackbar(getString(R.string.snackbarError003))
                 // Codes 4 and 5 are handled the same way: the authorized flag is cleared before
                 // the app resets to the main screen.
@@ -266,7 +275,7 @@ class TransportCardFragment(
                 startTransportAction(this, isGoBack = true)
                 return
             }
-            (activity as NewMainActivity).exitVirtualCard()
+            (activity as NewMainActivity).openMainScreen()
             return
         }
         if (balanceFragment?.isVisible == true) {
@@ -395,7 +404,7 @@ class TransportCardFragment(
                                 attachFragment.timer?.cancel()
                             } catch (_: Exception) {
                             }
-                            (attachFragment.activity as NewMainActivity).exitAttachCard()
+                            (attachFragment.activity as NewMainActivity).openMainScreen()
                         } else {
                             attachFragment.dismissCardExit = true
                             val mainActivity: BaseActivity = attachFragment.activity as NewMainActivity
@@ -444,8 +453,38 @@ class TransportCardFragment(
         }
     }
 
+    fun reloadData() = reloadData(this)
+
+    fun showLoading() = reloadData(this)
+
+    fun startTransportAction(showLogs: Boolean = false) = startTransportAction(this, showLogs)
+
+    suspend fun openPayWaitingFragment() = coroutineScope { PayWaitingFragmentOpener(this@TransportCardFragment).open(this) }
+
+    fun attachCard() = AttachCardLauncher(this).launch()
+
+    suspend fun showWriteTerminal() = ShowWriteTerminal(this)()
+
+    fun openAmountInput(fromLeft: Boolean) = AmountFragmentLauncher(this, fromLeft).launch()
+
+    /** The purchase step (the amount is fixed); [fromLeft] is not used by its opener. */
+    fun openPayment(fromLeft: Boolean) {
+        ContextDrawables.scope(this).launch { PurchaseFragmentOpener(this@TransportCardFragment).open(this) }
+    }
+
+    /** Shows the payment error screen over the card screens. */
+    fun showPayError() {
+        showMessageCode(mode)
+        pinFragment = PayErrorFragment()
+        childFragmentManager.beginTransaction()
+            .setCustomAnimations(R.anim.fragment_transition_slide_in_left, R.anim.fragment_transition_without_anim)
+            .add(ru.rustore.geo.R.id.content, pinFragment!!, "pay_error_fragment")
+            .commit()
+        setTabVisibility(false)
+    }
+
     fun navigateToMainActivity() {
-        (activity as NewMainActivity).resetToMain()
+        (activity as NewMainActivity).openMainScreen()
     }
 
     fun getSharedCardInfoViewModel(): SharedCardInfoViewModel {
@@ -466,6 +505,9 @@ class TransportCardFragment(
         }
         return false
     }
+
+    /** Shows or hides the app bar actions of the card screens. */
+    fun toggleAppBarActions(enabled: Boolean) = setMenuVisibility(enabled)
 
     fun showSnackbar(message: String) {
         (activity as BaseActivity).showSnackbar(0, message)
@@ -524,7 +566,7 @@ class TransportCardFragment(
         }
 
         setHasOptionsMenu(true)
-        (requireActivity() as NewMainActivity).updateToolbar()
+        (requireActivity() as NewMainActivity).updateMenu()
 
         return root
     }
@@ -588,20 +630,20 @@ class TransportCardFragment(
             ContextDrawables.scope(fragment).launch {
                 ShowVirtualCard(
                     fragment = fragment,
-                    showLogs = isShowLogs,
-                    showPayTeller = isPautTeller,
-                    deeplink = deeplinkValue,
-                    onClose = showBottomSheet,
-                    shouldRedirectToPay = isGoBack,
-                    name = name
-                )
+                    isDemo = isShowLogs,
+                    isLagacy = isPautTeller,
+                    id = deeplinkValue ?: "",
+                    isRegistered = showBottomSheet,
+                    skipIntro = isGoBack,
+                    tabId = name ?: ""
+                )()
             }
         }
 
         fun reloadData(fragment: TransportCardFragment) {
-            ContextDrawables.scope(fragment).launch {
-                app.screens.UpdateLoadViewCoroutine(false)
-            }
+            ContextDrawables.scope(fragment).launch(
+                block = app.screens.UpdateLoadViewCoroutine(fragment, false, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+            )
         }
     }
 }

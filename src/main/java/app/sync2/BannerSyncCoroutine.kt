@@ -4,6 +4,7 @@ import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -18,9 +19,11 @@ class BannerSyncCoroutine(
     private val bannerType: String,
     private val groupId: Int,
     private val placeId: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(repositories: BannerLoader2, bannerType: String, groupId: Int, placeId: Int, completion: Continuation<*>?) :
+        this(repositories, bannerType, groupId, placeId)
 
-    suspend operator fun invoke(
+    override suspend operator fun invoke(
         scope: CoroutineScope, // Принимаем Scope корутины
     ) {
         val bannersRes = repositories.bannersHelper.getBanners()

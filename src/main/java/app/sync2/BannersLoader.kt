@@ -5,6 +5,8 @@ import app.settings.DateFormats
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import ru.cyvezo.transport.api.models.banner.Banner
 import ru.cyvezo.transport.cache.banner.BannerItemDB
 
@@ -13,7 +15,12 @@ class BannersLoader(
     private val category: String,
     private val offset: Int,
     private val limit: Int
-) {
+) : suspend (CoroutineScope) -> List<Banner> {
+    constructor(repository: BannerLoader2, category: String, offset: Int, limit: Int, completion: Continuation<*>?) :
+        this(repository, category, offset, limit)
+
+    override suspend fun invoke(scope: CoroutineScope): List<Banner> = load()
+
     suspend fun load(): List<Banner> {
         // Offset and limit are applied before de-duplication, so fewer than limit banners can come
         // back.

@@ -14,7 +14,7 @@ import ru.cyvezo.transport.fragment.InfoViewModel
 import ru.cyvezo.transport.fragment.ServicesViewModel
 import ru.cyvezo.transport.utils.WebViewHelper
 
-internal class AboutFragment : BaseHiltFragment2<Unit>() {
+internal class AboutFragment : BaseHiltFragment2() {
     private val aboutViewModel: InfoViewModel by activityViewModels()
 
     private val aboutViewModel2: ServicesViewModel by activityViewModels()

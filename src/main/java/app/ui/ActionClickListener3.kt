@@ -28,35 +28,35 @@ class ActionClickListener3(
             }
             2 -> {
                 fragment.showSelector(17)
-                (fragment.activity as NewMainActivity).showScreen(17)
+                (fragment.activity as NewMainActivity).showScreen(17, false)
             }
             3 -> {
                 fragment.showSelector(17)
-                (fragment.activity as NewMainActivity).showScreen(17)
+                (fragment.activity as NewMainActivity).showScreen(17, false)
             }
             4 -> {
                 fragment.showSelector(15)
-                (fragment.activity as NewMainActivity).showScreen(15)
+                (fragment.activity as NewMainActivity).showScreen(15, false)
             }
             5 -> {
                 fragment.showSelector(15)
-                (fragment.activity as NewMainActivity).showScreen(15)
+                (fragment.activity as NewMainActivity).showScreen(15, false)
             }
             6 -> {
                 fragment.showSelector(14)
-                (fragment.activity as NewMainActivity).showScreen(14)
+                (fragment.activity as NewMainActivity).showScreen(14, false)
             }
             7 -> {
                 fragment.showSelector(14)
-                (fragment.activity as NewMainActivity).showScreen(14)
+                (fragment.activity as NewMainActivity).showScreen(14, false)
             }
             8 -> {
                 fragment.showSelector(12)
-                (fragment.activity as NewMainActivity).showScreen(12)
+                (fragment.activity as NewMainActivity).showScreen(12, false)
             }
             9 -> {
                 fragment.showSelector(12)
-                (fragment.activity as NewMainActivity).showScreen(12)
+                (fragment.activity as NewMainActivity).showScreen(12, false)
             }
             10 -> {
                 // Ids 10, 12 and 13 open pendingCity, while 14 to 16 open pendingLink.
@@ -103,11 +103,11 @@ class ActionClickListener3(
             }
             22 -> {
                 fragment.showSelector(16)
-                (fragment.activity as NewMainActivity).showScreen(16)
+                (fragment.activity as NewMainActivity).showScreen(16, false)
             }
             23 -> {
                 fragment.showSelector(16)
-                (fragment.activity as NewMainActivity).showScreen(16)
+                (fragment.activity as NewMainActivity).showScreen(16, false)
             }
             else -> {
                 // Same handling as id 1.

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.sync2.CardSettingSetter
-import app.cards.CardAction
+import app.events.ShowErrorEvent as CardAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -22,9 +22,9 @@ suspend fun addFavoriteCard(favoriteCardsViewModel: FavoriteCardsViewModel, favo
         val cardName = favoriteCardItem.name
         // The card setting is written on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            CardSettingSetter(repository, cardNumber, cardColor, cardName)
+            CardSettingSetter(repository, cardNumber, cardColor, cardName).set()
         }
-        favoriteCardsViewModel.setFavoriteFilter(active = false)
+        favoriteCardsViewModel.setFavoriteFilter(false)
     } catch (e: Exception) {
         // After cancellation nothing is updated, so a cancelled save is never shown as an error.
         if (!scope.coroutineContext.isActive) {

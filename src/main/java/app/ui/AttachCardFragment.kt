@@ -25,7 +25,7 @@ import android.content.ContextWrapper as ComponentContextWrapper
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
-import ru.cyvezo.transport.activity.TransportCardFragment
+import app.screens.TransportCardFragment
 import ru.cyvezo.transport.fragment.AttachCardFragmentViewModel
 import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
 
@@ -38,37 +38,37 @@ class AttachCardFragment : Fragment(),
     private val componentLock = Any()
     private var hiltInjected = false
     private val attachCardViewModelProvider: AttachCardFragmentViewModel by viewModels()
-    private val sharedCardInfoViewModelProvider: SharedCardInfoViewModel by activityViewModels()
+    val sharedCardInfoViewModelProvider: SharedCardInfoViewModel by activityViewModels()
 
-    private val favoriteCardsViewModelProvider: FavoriteCardsViewModel by activityViewModels()
+    val favoriteCardsViewModelProvider: FavoriteCardsViewModel by activityViewModels()
     /**
      * Stays null when timeoutSeconds is null.
      */
     private var countdownTimer: SessionCountdown? = null
 
-    private lateinit var waveSlowImageView: ImageView
-    private lateinit var waveFastImageView: ImageView
-    private lateinit var phoneReadImageView: ImageView
-    private lateinit var phoneInImageView: ImageView
-    private lateinit var phoneInX2ImageView: ImageView
-    private lateinit var phoneOutImageView: ImageView
-    private lateinit var phoneErrorImageView: ImageView
-    private lateinit var phoneDisableImageView: ImageView
+    lateinit var waveSlowImageView: ImageView
+    lateinit var waveFastImageView: ImageView
+    lateinit var phoneReadImageView: ImageView
+    lateinit var phoneInImageView: ImageView
+    lateinit var phoneInX2ImageView: ImageView
+    lateinit var phoneOutImageView: ImageView
+    lateinit var phoneErrorImageView: ImageView
+    lateinit var phoneDisableImageView: ImageView
 
-    private lateinit var logoTitleView: TextView
-    private lateinit var logoDescriptionView: TextView
-    private lateinit var timerView: TextView
-    private lateinit var warningText: TextView
+    lateinit var logoTitleView: TextView
+    lateinit var logoDescriptionView: TextView
+    lateinit var timerView: TextView
+    lateinit var warningText: TextView
 
     // Анимации
-    private lateinit var animCardIn: AnimatedVectorDrawableCompat
-    private lateinit var animCardOut: AnimatedVectorDrawableCompat
-    private lateinit var animCardInX2: AnimatedVectorDrawableCompat
-    private lateinit var animCardError: AnimatedVectorDrawableCompat
-    private lateinit var animCardRead: AnimatedVectorDrawableCompat
-    private lateinit var animCardDisable: AnimatedVectorDrawableCompat
-    private lateinit var animWaveSlow: AnimatedVectorDrawableCompat
-    private lateinit var animWaveFast: AnimatedVectorDrawableCompat
+    lateinit var animCardIn: AnimatedVectorDrawableCompat
+    lateinit var animCardOut: AnimatedVectorDrawableCompat
+    lateinit var animCardInX2: AnimatedVectorDrawableCompat
+    lateinit var animCardError: AnimatedVectorDrawableCompat
+    lateinit var animCardRead: AnimatedVectorDrawableCompat
+    lateinit var animCardDisable: AnimatedVectorDrawableCompat
+    lateinit var animWaveSlow: AnimatedVectorDrawableCompat
+    lateinit var animWaveFast: AnimatedVectorDrawableCompat
 
     // Состояния анимаций
     private var isAnimationRunning = false
@@ -107,10 +107,15 @@ class AttachCardFragment : Fragment(),
      * Wraps the default factory, so the viewModels() and activityViewModels() delegates above go
      * through the Hilt fragment factory.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         return DefaultViewModelFactories.getFragmentFactory(
-            this, super.getDefaultViewModelProviderFactory()
+            this, super.defaultViewModelProviderFactory
         )
+    }
+
+    /** Posts one NfcStateRunnable step to the given view. */
+    private fun scrollTo(step: Int, view: View) {
+        view.post(NfcStateRunnable(this, step))
     }
 
     /**
@@ -286,40 +291,40 @@ class AttachCardFragment : Fragment(),
         super.onCreateView(inflater, container, savedInstanceState)
         val vRoot: View = inflater.inflate(R.layout.fragment_attach_card, container, false)
         // Read once per view creation. Later changes in the shared model are not picked up here.
-        cardNumber = sharedCardInfoViewModelProvider.getCardNumber()
+        cardNumber = sharedCardInfoViewModelProvider.cardNumber
 
         // Подписываемся на сообщения об ошибке подключения карты
-        attachCardViewModelProvider.getNfcErrors()
+        attachCardViewModelProvider.nfcErrors
             .observe(viewLifecycleOwner) { value -> LoggerHelper.tag("text")?.e(value) }
 
         // Подписываемся на сообщения
-        attachCardViewModelProvider.getMessages()
+        attachCardViewModelProvider.messages
             .observe(viewLifecycleOwner) { value -> LoggerHelper.tag("message")?.e(value) }
 
         // Подписываемся на историю операций прочитанную с карты
-        attachCardViewModelProvider.getHistory()
+        attachCardViewModelProvider.history
             .observe(viewLifecycleOwner) { value ->
                 LoggerHelper.tag("history")?.e(value.size.toString())
             }
 
         // Подписываемся на данные с карты
-        attachCardViewModelProvider.getItems()
+        attachCardViewModelProvider.items
             .observe(viewLifecycleOwner) { value ->
                 LoggerHelper.tag("cardItems")?.e(value.size.toString())
             }
 
         // Подписываемся на данные с карты
-        attachCardViewModelProvider.getBalances()
+        attachCardViewModelProvider.balances
             .observe(viewLifecycleOwner) { value ->
                 LoggerHelper.tag("cardBalances")?.e(value.toString())
             }
 
         // Подписываемся на проценты чтения данных с карты
-        attachCardViewModelProvider.getProgress()
+        attachCardViewModelProvider.progress
             .observe(viewLifecycleOwner) { }
 
         // Подписываемся на получение номера карты
-        attachCardViewModelProvider.getCardNumbers()
+        attachCardViewModelProvider.cardNumbers
             .observe(viewLifecycleOwner) { value ->
                 LoggerHelper.tag("cardNumber")?.e(value)
             }

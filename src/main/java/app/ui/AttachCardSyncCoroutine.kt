@@ -11,7 +11,7 @@ import ru.cyvezo.transport.api.models.card.SectorOperationInfo
 import ru.cyvezo.transport.api.models.operation.OperationItem
 import ru.cyvezo.transport.fragment.AttachCardFragmentViewModel
 import app.errors.ApiException
-import t4.CardAction
+import app.events.ShowErrorEvent as CardAction
 import app.settings.FeatureFlags
 import app.settings.UiUtils
 
@@ -26,7 +26,7 @@ class AttachCardSyncCoroutine(
         model.busy = true
         try {
             val reader = model.cityExport.syncOptionsRepository().openTag(intent)
-            model.history.value = reader
+            model.progress.value = reader
             try {
                 val results: Map<Int, CardCheckResult>
                 if (FeatureFlags.hasCardModeOne()) {
@@ -161,8 +161,8 @@ class AttachCardSyncCoroutine(
                         emptyList()
                     }
                 }
-                model.operations.value = operations
-                model.checkResults.value = results
+                model.history.value = operations
+                model.balances.value = results
             } catch (e: Exception) {
                 // codes 1 and 7 end the sync without reporting an error
                 if (e !is ApiException || e.code != 1 && e.code != 7) throw e
@@ -172,8 +172,8 @@ class AttachCardSyncCoroutine(
             // swallows codes 1 and 7 from everything after it. These four codes end on the
             // finished stage with the code shown instead of a message.
             if (e is ApiException && (e.code == -21 || e.code == -22 || e.code == -20 || e.code == 1)) {
-                model.errorCode.value = e.code
-                model.cardNumbers.value = model.finishedStage
+                model.nfcErrors.value = e.code
+                model.cardNumbers.value = model.pendingState
                 try {
                     if (e.code == -22) {
                         LocalStatsStorage.put("review_status", "success-writing-count")
@@ -186,7 +186,7 @@ class AttachCardSyncCoroutine(
                 // No message is posted once the scope is no longer active, so cancellation stays
                 // silent.
                 if (scope.isActive) {
-                    model.messages.value = CardAction(e)
+                    model.messages.value = CardAction(e, false)
                 }
             }
         }

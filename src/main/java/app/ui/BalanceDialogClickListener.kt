@@ -13,56 +13,56 @@ class BalanceDialogClickListener(private val dialog: CompleteOperationBottomShee
     override fun onClick(v: View) {
         when (id) {
             0 -> {
-                (dialog.requireParentFragment() as CardBalanceFragment).selectSector(
+                (dialog.requireParentFragment() as CardBalanceFragment).checkCard(
                     dialog.operationNumber
                 )
                 dialog.dismiss()
             }
 
             1 -> {
-                (dialog.requireParentFragment() as CardBalanceFragment).selectSector(
+                (dialog.requireParentFragment() as CardBalanceFragment).checkCard(
                     dialog.operationNumber
                 )
                 dialog.dismiss()
             }
 
             2 -> {
-                (dialog.requireParentFragment() as CardBalanceFragment).selectSector(
+                (dialog.requireParentFragment() as CardBalanceFragment).checkCard(
                     dialog.operationNumber
                 )
                 dialog.dismiss()
             }
 
             3 -> {
-                (dialog.requireParentFragment() as CardBalanceFragment).selectSector(
+                (dialog.requireParentFragment() as CardBalanceFragment).checkCard(
                     dialog.operationNumber
                 )
                 dialog.dismiss()
             }
 
             4 -> {
-                (dialog.requireParentFragment() as CardBalanceFragment).selectSector(
+                (dialog.requireParentFragment() as CardBalanceFragment).checkCard(
                     dialog.operationNumber
                 )
                 dialog.dismiss()
             }
 
             5 -> {
-                (dialog.requireParentFragment() as CardBalanceFragment).selectSector(
+                (dialog.requireParentFragment() as CardBalanceFragment).checkCard(
                     dialog.operationNumber
                 )
                 dialog.dismiss()
             }
 
             6 -> {
-                (dialog.requireParentFragment() as CardBalanceFragment).selectSector(
+                (dialog.requireParentFragment() as CardBalanceFragment).checkCard(
                     dialog.operationNumber
                 )
                 dialog.dismiss()
             }
 
             else -> {
-                (dialog.requireParentFragment() as CardBalanceFragment).selectSector(
+                (dialog.requireParentFragment() as CardBalanceFragment).checkCard(
                     dialog.operationNumber
                 )
                 dialog.dismiss()

@@ -17,7 +17,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus
  * creates cases 9 and 10 as the confirm and cancel buttons of the startup dialog.
  */
 class CardActionClickListener(
-    private val owner: VirtualCardFragment,
+    private val owner: VirtualCardFragment2,
     private val caseIndex: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -140,7 +140,7 @@ class CardActionClickListener(
                     owner.pendingDialog = dialog
                     // The dialog cannot be cancelled, so only its two buttons (cases 9 and 10)
                     // close it.
-                    dialog.setCancelable(false)
+                    dialog.setCancelable2(false)
                     owner.pendingDialog?.setMessage(owner.getString(R.string.virtualCardStartupDialogMessage))
                     owner.pendingDialog?.setConfirmButton(
                         owner.getString(R.string.virtualCardHCESettingsDialogPositive), CardActionClickListener(

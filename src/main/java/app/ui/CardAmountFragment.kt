@@ -57,7 +57,7 @@ class CardAmountFragment : Fragment() {
             maxAmount = sharedViewModel.selectedOperation!!.max
         } catch (e: Exception) {
             try {
-                sharedViewModel.selectedOperationType = null
+                sharedViewModel.selectedTypeId = null
                 sharedViewModel.selectedOperation = null
                 sharedViewModel.selectedTypeId = null
                 (requireActivity() as NewMainActivity).openHome()
@@ -102,7 +102,7 @@ class CardAmountFragment : Fragment() {
         val digitsMax = if (maxAmount >= 100) (maxAmount.toString() + ".").length else 4
         amountEditText.filters = amountEditText.filters + InputFilter.LengthFilter(digitsMax)
         amountEditText.setText(numberFormat.format(minAmount / 100f))
-        amountEditText.setOnEditorActionListener(EditorActionDispatcher(this, 0))
+        amountEditText.setOnEditorActionListener(CardNameEditorActionListener(this, 0))
 
         amountEditText.addTextChangedListener(
             AmountTextWatcher(this, numberFormat)

@@ -47,10 +47,10 @@ import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus
  */
 class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFragment(4), DialogDismissListener {
     private val cardBalanceViewModel: CardBalanceFragmentViewModel by viewModels()
-    private val sharedCardInfoViewModel: SharedCardInfoViewModel by activityViewModels()
-    private val favoriteCardsViewModel: FavoriteCardsViewModel by activityViewModels()
+    val sharedCardInfoViewModel: SharedCardInfoViewModel by activityViewModels()
+    val favoriteCardsViewModel: FavoriteCardsViewModel by activityViewModels()
     private val checkedSectors = mutableListOf<Int>()
-    private lateinit var favoriteCardDialogs: FavoriteCardDialogs
+    lateinit var favoriteCardDialogs: FavoriteCardDialogs
     private lateinit var balancePager: ViewPager2
 
     private lateinit var sectorIconsStack: LinearLayout
@@ -68,7 +68,7 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
     private var completeOperationDialog: CompleteOperationBottomSheetDialogFragment? = null
 
     private val virtualCardViewModel: VirtualCardViewModel by activityViewModels()
-    private val checkResults = mutableListOf<CardCheckResult>()
+    private val checkResults = arrayListOf<CardCheckResult>()
     private val sectorOperations = HashMap<Int, SectorOperationInfo>()
     private lateinit var mFragmentManager: FragmentManager
 
@@ -90,10 +90,10 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
             requireContext()
         )
         sharedCardInfoViewModel.viewModelScope.launch {
-            sharedCardInfoViewModel.loadCardMasks()
+            app.screens.TripsFeatureCheck(sharedCardInfoViewModel)()
         }
         sharedCardInfoViewModel.viewModelScope.launch {
-            sharedCardInfoViewModel.getOperationInfo()
+            app.screens.CardCreatedOperationLoader(sharedCardInfoViewModel).load()
         }
         // The menu may not exist yet, so the item can be null here; onCreateOptionsMenu applies
         // the current value later.
@@ -142,10 +142,10 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
                 BalanceAdapter(
                     requireContext(),
                     this.checkResults,
-                    sharedCardInfoViewModel.cachedCards,
+                    sharedCardInfoViewModel.cachedCards as HashMap<Int, SectorOperationInfo>,
                     sharedCardInfoViewModel.isCardLoaded,
                     sharedCardInfoViewModel.isWaiting,
-                    sharedCardInfoViewModel.cardInfoMap,
+                    sharedCardInfoViewModel.cardInfoMap as HashMap<Int, Boolean>,
                     true,
                     virtualCardViewModel.getExpDateStatus(sharedCardInfoViewModel.cardNumberInput),
                     virtualCardViewModel.getCardExpdate(sharedCardInfoViewModel.cardNumberInput)
@@ -156,10 +156,10 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
                 BalanceAdapter(
                     requireContext(),
                     this.checkResults,
-                    sharedCardInfoViewModel.cachedCards,
+                    sharedCardInfoViewModel.cachedCards as HashMap<Int, SectorOperationInfo>,
                     sharedCardInfoViewModel.isCardLoaded,
                     sharedCardInfoViewModel.isWaiting,
-                    sharedCardInfoViewModel.cardInfoMap,
+                    sharedCardInfoViewModel.cardInfoMap as HashMap<Int, Boolean>,
                     false,
                     VirtualCardExpDateStatus.NO_LIMIT,
                     ""

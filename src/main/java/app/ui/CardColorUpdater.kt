@@ -11,7 +11,7 @@ internal class CardColorUpdater(
         try {
             // Any failure, including a null colorIndex, is swallowed and leaves the stored color
             // unchanged.
-            cardColorRef.element = viewModel.appServices.virtualCardRepository.getCardColor(colorIndex!!)
+            cardColorRef.element = app.sync2.CardManager.fetchCardColor(viewModel.cityExport.cardRepository.cardManager, colorIndex!!)
         } catch (ignored: Exception) {
         }
     }

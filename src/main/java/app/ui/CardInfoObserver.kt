@@ -5,7 +5,7 @@ import app.screens.TransportCardFragment
 import app.sync2.CardCommandApi
 import java.util.HashMap
 import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
-import t4.CardAction
+import app.events.ShowErrorEvent as CardAction
 
 // One observer class for all of the fragment's LiveData; type selects which one this instance handles.
 internal class CardInfoObserver(
@@ -21,32 +21,32 @@ internal class CardInfoObserver(
         when (type) {
             0 -> {
                 val card = value as CardCommandApi?
-                owner.sharedCardInfoViewModel.reset()
-                owner.sharedCardInfoViewModel.cardInfo = card
-                owner.sharedCardInfoViewModel.isCardLoaded = card != null
+                owner.sharedCardInfoViewModelProvider.reset()
+                owner.sharedCardInfoViewModelProvider.cardInfo = card
+                owner.sharedCardInfoViewModelProvider.isCardLoaded = card != null
             }
             1 -> {
                 val action = value as CardAction
-                (owner.requireParentFragment() as TransportCardFragment).showError(action.message)
+                (owner.requireParentFragment() as TransportCardFragment).showError(action.exception)
             }
             2 -> {
                 val cache = value as HashMap<*, *>?
                 if (!cache.isNullOrEmpty()) {
-                    owner.sharedCardInfoViewModel.cachedCards = cache
+                    owner.sharedCardInfoViewModelProvider.cachedCards = cache
                 }
             }
             3 -> {
                 val updating = value as List<*>?
-                owner.sharedCardInfoViewModel.isWaiting = !updating.isNullOrEmpty()
+                owner.sharedCardInfoViewModelProvider.isWaiting = !updating.isNullOrEmpty()
             }
             4 -> {
                 val cards = value as HashMap<*, *>?
                 if (!cards.isNullOrEmpty()) {
-                    val favoritesViewModel: FavoriteCardsViewModel = owner.favoriteCardsViewModelProvider.value
+                    val favoritesViewModel: FavoriteCardsViewModel = owner.favoriteCardsViewModelProvider
                     favoritesViewModel.setFavoriteFilter(false)
-                    owner.sharedCardInfoViewModel.setCheckResults(
+                    owner.sharedCardInfoViewModelProvider.setCheckResults(
                         cards,
-                        favoritesViewModel.cardError.value ?: emptyList()
+                        favoritesViewModel.cardError.value ?: emptyList<Any?>()
                     )
                     (owner.requireParentFragment() as TransportCardFragment).openCardSelector(false)
                 }

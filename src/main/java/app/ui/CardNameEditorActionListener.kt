@@ -37,8 +37,8 @@ class CardNameEditorActionListener(
                 
                 // The injected flag blocks a second submit while one is in flight; every early
                 // exit below clears it so the user can correct the amount and retry.
-                if (actionId == EditorInfo.IME_ACTION_DONE && !fragment.injected) {
-                    fragment.injected = true
+                if (actionId == EditorInfo.IME_ACTION_DONE && !fragment.isUpdating) {
+                    fragment.isUpdating = true
                     var res = fragment.amountEditText.text.toString()
                     
                     // Keyboard hiding is best-effort: currentFocus is null when nothing has focus,
@@ -80,18 +80,18 @@ class CardNameEditorActionListener(
                     } catch (e: Exception) {
                         // Non-numeric input, or a value beyond Int range, lands here and is
                         // consumed without saving anything.
-                        fragment.injected = false
+                        fragment.isUpdating = false
                         return true
                     }
                     
                     // Amounts below the minimum are rejected silently; the field keeps its text
                     // for editing.
                     if (value < fragment.minAmount) {
-                        fragment.injected = false
+                        fragment.isUpdating = false
                         return true
                     }
                     
-                    fragment.sharedCardInfoViewModel.amount = value
+                    fragment.sharedViewModel.selectedTypeId = value
                     // Fast-pay mode hosts this fragment in FastPayActivity; otherwise the parent
                     // must be TransportCardFragment.
                     if (App.isFastPayMode) {
@@ -136,32 +136,32 @@ class CardNameEditorActionListener(
                             }
                             
                             if (foundFavorite != null) {
-                                fragment.sharedCardInfoViewModel.resetCardInfo()
+                                fragment.sharedCardInfoViewModel.reset()
                                 
                                 // An active virtual card with a known vid opens its local screen;
                                 // a missing or empty vid falls back to a network request.
                                 if (fragment.virtualCardViewModel.isCardActive(foundFavorite.number)) {
                                     val vid = fragment.virtualCardViewModel.findVidByNumber(foundFavorite.number)
                                     if (vid == null || vid.isEmpty()) {
-                                        fragment.cardNumberViewModel.requestCardInfo(foundFavorite.number)
+                                        fragment.cardNumberViewModel.submitCardNumber(foundFavorite.number)
                                     } else {
                                         fragment.virtualCardViewModel.openCardInfo(fragment.requireActivity(), vid)
                                     }
                                 } else {
-                                    fragment.cardNumberViewModel.requestCardInfo(foundFavorite.number)
+                                    fragment.cardNumberViewModel.submitCardNumber(foundFavorite.number)
                                 }
                             } else {
-                                fragment.sharedCardInfoViewModel.resetCardInfo()
+                                fragment.sharedCardInfoViewModel.reset()
                                 
                                 if (fragment.virtualCardViewModel.isCardActive(cardNumber)) {
                                     val vid = fragment.virtualCardViewModel.findVidByNumber(cardNumber)
                                     if (vid == null || vid.isEmpty()) {
-                                        fragment.cardNumberViewModel.requestCardInfo(cardNumber)
+                                        fragment.cardNumberViewModel.submitCardNumber(cardNumber)
                                     } else {
                                         fragment.virtualCardViewModel.openCardInfo(fragment.requireActivity(), vid)
                                     }
                                 } else {
-                                    fragment.cardNumberViewModel.requestCardInfo(cardNumber)
+                                    fragment.cardNumberViewModel.submitCardNumber(cardNumber)
                                 }
                             }
                         } else {

@@ -128,7 +128,7 @@ class CardNfcSyncContinuation(
         }
       } else {
         model.nfcErrors.k(e.code)
-        model.cardNumbers.k(model.errorStage)
+        model.cardNumbers.k(model.pendingState)
         if (e.code == -23) {
           a_2.r(e, false, model.messages)
         }

@@ -50,11 +50,11 @@ class CardNumberFragment : InjectableFragment2() {
     lateinit var balanceButtonFrame: LinearLayout
     lateinit var buttonBalance: Button
 
-    lateinit var favoritesAdapter: CardsPagerAdapter
+    lateinit var favoritesAdapter: FavoriteCardDialogs
     lateinit var fragmentRoot: View
 
     var balanceRequested = false
-    var favoriteItems: List<Any> = listOf()
+    var favoriteItems: List<ru.cyvezo.transport.api.models.favorite.FavoriteCardItem> = listOf()
 
     companion object {
         const val DEFAULT_MODE: Int = 0
@@ -63,7 +63,7 @@ class CardNumberFragment : InjectableFragment2() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Favorites leave edit mode on every attach.
-        favoriteCardsViewModel.setEditMode(false)
+        favoriteCardsViewModel.setFavoriteFilter(false)
     }
 
     override fun onCreateView(
@@ -77,7 +77,7 @@ class CardNumberFragment : InjectableFragment2() {
 
         val activity = this.activity as NewMainActivity
         val contentHeight = activity.getContentHeight()
-        favoritesAdapter = CardsPagerAdapter(
+        favoritesAdapter = FavoriteCardDialogs(
             childFragmentManager,
             contentHeight,
             favoriteCardsViewModel,
@@ -105,7 +105,7 @@ class CardNumberFragment : InjectableFragment2() {
         // Creates the lazily initialized view model
         cardNumberViewModel
         // The length limit follows the longest allowed number. An empty list adds no limit.
-        val cardNumbers = FeatureFlags.getCardNumbers()
+        val cardNumbers = FeatureFlags.getCardNumbers() as List<Int>
 
         var lengthFilter: InputFilter.LengthFilter? = null
         if (cardNumbers.isNotEmpty()) {
@@ -131,7 +131,7 @@ class CardNumberFragment : InjectableFragment2() {
             )
         }
         cardNumberEditText.addTextChangedListener(CardNumberTextWatcher(this, defaultTextSize, 0))
-        cardNumberEditText.setOnEditorActionListener(EditorActionDispatcher(this, 1))
+        cardNumberEditText.setOnEditorActionListener(CardNameEditorActionListener(this, 1))
         imageAction.setOnClickListener(AddCardClickListener(this, 0))
         imageBalance.setOnClickListener(AddCardClickListener(this, 1))
         buttonBalance.setOnClickListener(AddCardClickListener(this, 2))
@@ -223,10 +223,8 @@ class CardNumberFragment : InjectableFragment2() {
 
     fun refreshCards(forceRefresh: Boolean) {
         // Runs in lifecycleScope and is cancelled when the fragment is destroyed.
-        lifecycleScope.launch {
-            CardNumberErrorCoroutine(this@CardNumberFragment, forceRefresh).invoke(
-                this
-            )
-        }
+        lifecycleScope.launch(
+            block = CardNumberErrorCoroutine(this@CardNumberFragment, forceRefresh, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+        )
     }
 }

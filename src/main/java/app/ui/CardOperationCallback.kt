@@ -47,7 +47,7 @@ class CardOperationCallback(
                                 (fragment.activity as FastPayActivity).checkCardOperation(skipOperation = false)
                             } else {
                                 (fragment.requireParentFragment() as TransportCardFragment).checkCardOperation(
-                                    skipOperation = false
+                                    isAttachCard = false
                                 )
                             }
                         } else {
@@ -56,7 +56,7 @@ class CardOperationCallback(
                                 (fragment.activity as FastPayActivity).attachCardLoop(skipCheck = false)
                             } else {
                                 (fragment.requireParentFragment() as TransportCardFragment).attachCardLoop(
-                                    skipCheck = false
+                                    isReconnect = false
                                 )
                             }
                         }
@@ -81,7 +81,7 @@ class CardOperationCallback(
                     (fragment.activity as FastPayActivity).openCardList(skipEntry = false)
                 } else {
                     (fragment.requireParentFragment() as TransportCardFragment).openCardList(
-                        skipEntry = false
+                        isReload = false
                     )
                 }
             }

@@ -11,7 +11,7 @@ import ru.cyvezo.transport.activity.FastPayActivity
  * Each instance runs one UI change chosen by step. Any step not listed, such as 17, shows the fail
  * image and starts the fail animation.
  */
-class CardStateRunnable(val owner: VirtualCardFragment, val step: Int) : Runnable {
+class CardStateRunnable(val owner: VirtualCardFragment2, val step: Int) : Runnable {
     override fun run() {
         when (step) {
             0 -> {

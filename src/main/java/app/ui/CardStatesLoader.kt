@@ -1,7 +1,7 @@
 package app.ui
 
 import app.errors.ApiException
-import app.errors.CardAction
+import app.events.ShowErrorEvent as CardAction
 import app.settings.FeatureFlags
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
@@ -74,12 +74,12 @@ class CardStatesLoader(
                 } catch (e: Exception) {
                     emptyList()
                 }
-                viewModel.listData.k(list)
+                viewModel.maskHint.k(list)
             }
             
             // Sector infos are published before the card results.
             viewModel.result.k(sectorInfos)
-            viewModel.cardResult.k(results)
+            viewModel.number.k(results)
             
         } catch (e: Exception) {
             viewModel.loading.k(false)
@@ -88,11 +88,11 @@ class CardStatesLoader(
                 // Cancellation also lands in this catch, but the error is posted only while the
                 // coroutine is still active, so a cancelled load reports nothing.
                 if (currentCoroutineContext().isActive) {
-                    org.spongycastle.jcajce.provider.digest.a_2.r(e, false, viewModel.error)
+                    org.spongycastle.jcajce.provider.digest.a_2.r(e, false, viewModel.nextEnabled)
                 }
             } else if (currentCoroutineContext().isActive) {
                 // Failures that are not ApiException are reported as ApiException(500).
-                viewModel.error.k(CardAction(ApiException(500), false))
+                viewModel.nextEnabled.k(CardAction(ApiException(500), false))
             }
         }
     }

@@ -14,7 +14,7 @@ import ru.cyvezo.transport.api.models.card.SectorOperationInfo
 import ru.cyvezo.transport.api.models.operation.OperationItem
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 import app.errors.ApiException
-import api.CardAction
+import app.events.ShowErrorEvent as CardAction
 
 /**
  * Проверяет сектора карты, сохраняет данные синхронизации и обновляет LiveData,
@@ -162,7 +162,7 @@ internal class CardSyncLoader(
             // Sectors without a code are left out, for example synced without an image or with no
             // options.
             if (op1 != null) {
-                val info = SectorOperationInfo(op1, op2, item?.getType(), item?.getMode(), item?.getFormat())
+                val info = SectorOperationInfo(op1, op2, item?.type, item?.mode, item?.format)
                 sectorInfos[key] = info
             }
         }

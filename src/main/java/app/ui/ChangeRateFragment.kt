@@ -11,7 +11,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cards.CallbackInterface
 import app.cards.RateAdapter
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
@@ -72,8 +71,8 @@ class ChangeRateFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
         return wrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return androidx.work.impl.utils.i_2.I(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return androidx.work.impl.utils.i_2.I(this, super.defaultViewModelProviderFactory)
     }
 
     fun createContextWrapper() {
@@ -114,10 +113,10 @@ class ChangeRateFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
             // rateAdapter and rateList are assigned only when the lookup above succeeds. After a
             // failure both lateinit fields stay unset.
             rateAdapter = RateAdapter(
-                activityContext = requireActivity(),
-                data = options,
-                cardId = sharedViewModel.cardNumber,
-                type = sharedViewModel.cardName,
+                requireActivity(),
+                options,
+                sharedViewModel.cardNumber,
+                sharedViewModel.cardName,
             )
 
             rateList = vv.findViewById(R.id.rateList)
@@ -126,11 +125,11 @@ class ChangeRateFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
 
 
             // Assign Listener
-            rateAdapter.listener = object : CallbackInterface {
+            rateAdapter.listener = { p: Any? ->
                 // When min equals max there is only one possible value, so it becomes
                 // selectedTypeId and confirmation starts. For example, min = max = 30 gives
                 // selectedTypeId 30. Otherwise the selector opens.
-                override fun click(position: Int) {
+                val position = p as Int
 
                     // If topUp min == max
                     if ((sharedViewModel.checkResults[sharedViewModel.selectedColorId] as CardCheckResult).options!!.availableOperations!![position].min == (sharedViewModel.checkResults[sharedViewModel.selectedColorId] as CardCheckResult).options!!.availableOperations!![position].max) {
@@ -144,7 +143,7 @@ class ChangeRateFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
                             result?.options?.availableOperations?.get(position)
 
                         (requireParentFragment() as TransportCardFragment).checkCardOperation(
-                            skipOperation = false
+                            isAttachCard = false
                         )
                     } else {
                         // Start FastPay Selector
@@ -152,11 +151,10 @@ class ChangeRateFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
                         sharedViewModel.selectedOperation =
                             result?.options?.availableOperations?.get(position)
                         (requireParentFragment() as TransportCardFragment).attachCardLoop(
-                            skipCheck = false
+                            isReconnect = false
                         )
                     }
                 }
-            }
         } catch (e: Exception) {
             // If building the list fails for any reason, the selection is cleared and the screen
             // goes back. If that also fails, the app restarts instead.

@@ -5,8 +5,8 @@ import app.settings.SettingsStore
 import ru.cyvezo.transport.activity.NewMainActivity
 
 internal class CheckedChangeListener(
-    @JvmField private val mode: Int,
-    @JvmField private val owner: SettingsFragment
+    private val mode: Int,
+    private val owner: SettingsFragment
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         var reqCode = 8901

@@ -31,12 +31,12 @@ class ConfirmCodeObserver(private val fragment: EmailEditConfirmFragment,
                     // month.day.year hour:minute.
                     calendar.add(Calendar.MINUTE, o - 100)
                     val unblockTime = SimpleDateFormat("MM.dd.yyyy HH:mm").format(calendar.time)
-                    fragment.descriptionStatusText.text = String.format(fragment.getString(R.string.signupConfirmTempBlocked), unblockTime)
-                    fragment.buttonConfirm.visibility = View.INVISIBLE
+                    fragment.descriptionStatus.text = String.format(fragment.getString(R.string.signupConfirmTempBlocked), unblockTime)
+                    fragment.confirmButton.visibility = View.INVISIBLE
                 } else {
                     // Values outside 100..199 clear the text but leave the confirm button's
                     // visibility unchanged.
-                    fragment.descriptionStatusText.text = ""
+                    fragment.descriptionStatus.text = ""
                 }
             }
             CONFIRM_CODE -> {
@@ -49,7 +49,7 @@ class ConfirmCodeObserver(private val fragment: EmailEditConfirmFragment,
             CONFIRMED -> {
                 // Loading is true only when exactly 4 characters are entered; a null code gives
                 // false.
-                fragment.viewModel.loading.value = fragment.codeInputView.code?.length == 4
+                fragment.viewModel.loading.value = fragment.codeInput.code?.length == 4
                 if (o as Boolean) {
                     fragment.lifecycleScope.launch {
                         KeyboardHideCoroutine(fragment)
@@ -57,7 +57,7 @@ class ConfirmCodeObserver(private val fragment: EmailEditConfirmFragment,
                 }
             }
             ENABLE_CONFIRM -> {
-                fragment.buttonConfirm.visibility = if (o as Boolean) View.VISIBLE else View.INVISIBLE
+                fragment.confirmButton.visibility = if (o as Boolean) View.VISIBLE else View.INVISIBLE
             }
             FORCE_ERROR -> {
                 val res = o as CardAction
@@ -71,13 +71,13 @@ class ConfirmCodeObserver(private val fragment: EmailEditConfirmFragment,
                 // Any kind not listed, including unknown values, lands here; false changes
                 // nothing.
                 if (o as Boolean) {
-                    fragment.buttonConfirm.visibility = View.INVISIBLE
-                    fragment.buttonConfirm.visibility = View.INVISIBLE
-                    fragment.codeInputView.setUnderlineColor(ContextCompat.getColor(App.appContext, R.color.signupErrorTextColor))
+                    fragment.confirmButton.visibility = View.INVISIBLE
+                    fragment.confirmButton.visibility = View.INVISIBLE
+                    fragment.codeInput.setUnderlineColor(ContextCompat.getColor(App.appContext, R.color.signupErrorTextColor))
                     fragment.confirmStatus.text = fragment.getString(R.string.signupConfirmWrongCode)
                     a_2.p(R.color.signupErrorTextColor, fragment.confirmStatus)
-                    fragment.codeInputView.setError("  ")
-                    fragment.descriptionStatusText.text = fragment.getString(R.string.signupConfirmWrongCodeDescription)
+                    fragment.codeInput.setError("  ")
+                    fragment.descriptionStatus.text = fragment.getString(R.string.signupConfirmWrongCodeDescription)
                 }
             }
         }

@@ -29,7 +29,7 @@ class DrawerBottomSheetFragment(
     styleRes: Int,
     val initialSelection: Int,
     val city: String,
-) : BaseBottomSheetFragment(styleRes, 1, 0) {
+) : HiltFragmentBase(styleRes, 1, 0) {
 
     private val viewModel: InfoViewModel by activityViewModels()
     var pendingCity: String = ""
@@ -74,8 +74,8 @@ class DrawerBottomSheetFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val view: View = inflater.inflate(R.layout.drawer_bottom_sheet, container, false)
-        rootView = view.findViewById(R.id.drawerBottomSheetRoot)
-        closeButtonView = view.findViewById(R.id.close)
+        root = view.findViewById(R.id.drawerBottomSheetRoot)
+        closeButton = view.findViewById(R.id.close)
         cityText = view.findViewById(R.id.logoSubtitle)
         profileText = view.findViewById(R.id.menuProfile)
         profileIcon = view.findViewById(R.id.menuProfileIcon)
@@ -124,31 +124,31 @@ class DrawerBottomSheetFragment(
         }
         // Each view gets its own listener code, and the text and icon of the same item use
         // different codes. Codes 0 to 24 each appear once here.
-        closeButton.setOnClickListener(DrawerMenuClickListener(this, 0))
-        profileText.setOnClickListener(DrawerMenuClickListener(this, 11))
-        profileIcon.setOnClickListener(DrawerMenuClickListener(this, 17))
-        balanceText.setOnClickListener(DrawerMenuClickListener(this, 18))
-        balanceIcon.setOnClickListener(DrawerMenuClickListener(this, 19))
-        homeText.setOnClickListener(DrawerMenuClickListener(this, 20))
-        homeIcon.setOnClickListener(DrawerMenuClickListener(this, 21))
-        aboutText.setOnClickListener(DrawerMenuClickListener(this, 22))
-        aboutIcon.setOnClickListener(DrawerMenuClickListener(this, 23))
-        locationText.setOnClickListener(DrawerMenuClickListener(this, 24))
-        locationIcon.setOnClickListener(DrawerMenuClickListener(this, 1))
-        supportText.setOnClickListener(DrawerMenuClickListener(this, 2))
-        supportIcon.setOnClickListener(DrawerMenuClickListener(this, 3))
-        questionText.setOnClickListener(DrawerMenuClickListener(this, 4))
-        questionIcon.setOnClickListener(DrawerMenuClickListener(this, 5))
-        newsText.setOnClickListener(DrawerMenuClickListener(this, 6))
-        newsIcon.setOnClickListener(DrawerMenuClickListener(this, 7))
-        historyText.setOnClickListener(DrawerMenuClickListener(this, 8))
-        historyIcon.setOnClickListener(DrawerMenuClickListener(this, 9))
-        offerText.setOnClickListener(DrawerMenuClickListener(this, 10))
-        offerLink.setOnClickListener(DrawerMenuClickListener(this, 12))
-        offerIcon.setOnClickListener(DrawerMenuClickListener(this, 13))
-        documentsText.setOnClickListener(DrawerMenuClickListener(this, 14))
-        documentsLink.setOnClickListener(DrawerMenuClickListener(this, 15))
-        documentsIcon.setOnClickListener(DrawerMenuClickListener(this, 16))
+        closeButton.setOnClickListener(ActionClickListener3(this, 0))
+        profileText.setOnClickListener(ActionClickListener3(this, 11))
+        profileIcon.setOnClickListener(ActionClickListener3(this, 17))
+        balanceText.setOnClickListener(ActionClickListener3(this, 18))
+        balanceIcon.setOnClickListener(ActionClickListener3(this, 19))
+        homeText.setOnClickListener(ActionClickListener3(this, 20))
+        homeIcon.setOnClickListener(ActionClickListener3(this, 21))
+        aboutText.setOnClickListener(ActionClickListener3(this, 22))
+        aboutIcon.setOnClickListener(ActionClickListener3(this, 23))
+        locationText.setOnClickListener(ActionClickListener3(this, 24))
+        locationIcon.setOnClickListener(ActionClickListener3(this, 1))
+        supportText.setOnClickListener(ActionClickListener3(this, 2))
+        supportIcon.setOnClickListener(ActionClickListener3(this, 3))
+        questionText.setOnClickListener(ActionClickListener3(this, 4))
+        questionIcon.setOnClickListener(ActionClickListener3(this, 5))
+        newsText.setOnClickListener(ActionClickListener3(this, 6))
+        newsIcon.setOnClickListener(ActionClickListener3(this, 7))
+        historyText.setOnClickListener(ActionClickListener3(this, 8))
+        historyIcon.setOnClickListener(ActionClickListener3(this, 9))
+        offerText.setOnClickListener(ActionClickListener3(this, 10))
+        offerLink.setOnClickListener(ActionClickListener3(this, 12))
+        offerIcon.setOnClickListener(ActionClickListener3(this, 13))
+        documentsText.setOnClickListener(ActionClickListener3(this, 14))
+        documentsLink.setOnClickListener(ActionClickListener3(this, 15))
+        documentsIcon.setOnClickListener(ActionClickListener3(this, 16))
         // This is called only after every selector has been bound, because showSelector touches
         // all nine. initialSelection should be one of the SELECT_* constants.
         showSelector(initialSelection)

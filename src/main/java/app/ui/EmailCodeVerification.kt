@@ -21,11 +21,11 @@ class EmailCodeVerification(
         try {
             model.sending.value = true
 
-            val profileWorker = model.appServices.profileWorker
+            val profileWorker = model.cityExport.profileRepository
             // The save runs on the IO dispatcher. The LiveData writes after it happen back on the
             // caller's context.
             withContext(Dispatchers.IO) {
-                EmailNewsSettingsSaver(profileWorker, code).invoke(this)
+                EmailNewsSettingsSaver(profileWorker, code).save()
             }
 
             model.resendEnabled.value = true

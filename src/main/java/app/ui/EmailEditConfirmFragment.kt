@@ -68,8 +68,8 @@ class EmailEditConfirmFragment : Fragment(), dagger.hilt.internal.GeneratedCompo
         return this.componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return androidx.work.impl.utils.i_2.I(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return androidx.work.impl.utils.i_2.I(this, super.defaultViewModelProviderFactory)
     }
 
     fun initComponentContext() {
@@ -114,14 +114,14 @@ class EmailEditConfirmFragment : Fragment(), dagger.hilt.internal.GeneratedCompo
         this.codeInput.requestFocus()
         // Observers use the view lifecycle, so they detach when the view is destroyed and register
         // again on the next onCreateView.
-        this.viewModel.sending.observe(this.viewLifecycleOwner, EmailChangePinCreation(this, 0))
-        this.viewModel.loading.observe(this.viewLifecycleOwner, EmailChangePinCreation(this, 1))
-        this.viewModel.resendEnabled.observe(this.viewLifecycleOwner, EmailChangePinCreation(this, 2))
-        this.viewModel.sent.observe(this.viewLifecycleOwner, EmailChangePinCreation(this, 3))
+        this.viewModel.sending.observe(this.viewLifecycleOwner, ConfirmCodeObserver(this, 0))
+        this.viewModel.loading.observe(this.viewLifecycleOwner, ConfirmCodeObserver(this, 1))
+        this.viewModel.resendEnabled.observe(this.viewLifecycleOwner, ConfirmCodeObserver(this, 2))
+        this.viewModel.sent.observe(this.viewLifecycleOwner, ConfirmCodeObserver(this, 3))
         this.viewModel.code.observe(this.viewLifecycleOwner,
-            EmailChangePinCreation(this, 4))
+            ConfirmCodeObserver(this, 4))
         this.viewModel.codeError.observe(this.viewLifecycleOwner,
-            EmailChangePinCreation(this, 5))
+            ConfirmCodeObserver(this, 5))
         this.setHasOptionsMenu(true)
         return view
     }

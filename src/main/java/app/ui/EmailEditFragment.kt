@@ -36,9 +36,9 @@ class EmailEditFragment : Fragment(), GeneratedComponentManager<Any> {
     val componentLock: Any = Any()
     private var injected = false
 
-    private val viewModel: EmailEditFragmentViewModel by viewModels()
+    val viewModel: EmailEditFragmentViewModel by viewModels()
 
-    private lateinit var editEmail: TextInputEditText
+    lateinit var editEmail: TextInputEditText
     private lateinit var emailInputLayout: TextInputLayout
     private lateinit var emailConfirmText: TextView
     private lateinit var getCodeButton: Button
@@ -67,8 +67,8 @@ class EmailEditFragment : Fragment(), GeneratedComponentManager<Any> {
         return this.contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     private fun initContext() {

@@ -33,7 +33,7 @@ class FaqFragment : HiltDialogFragmentBase() {
         super.onAttach(context)
         // The FAQ fetch starts at attach, before the view exists. Results reach the list through
         // the observers.
-        faqViewModel.fetchFaq()
+        faqViewModel.loadFaq()
     }
 
     override fun onCreateView(

@@ -30,7 +30,7 @@ class FavoriteCardClickHandler(
                 // The save runs in viewModelScope, so it is cancelled when the view model is
                 // cleared.
                 model.viewModelScope.launch {
-                    model.saveCardsOrder(listOrder)
+                    model.updateSortOrder(listOrder)
                 }
             }
             else -> handleItemClick(arg as FavoriteCardItem)
@@ -44,28 +44,28 @@ class FavoriteCardClickHandler(
             1 -> {
                 val context = fragment.requireContext()
                 val dialog = DialogWrapper(context, 15)
-                dialog.setCancelable(true)
+                dialog.setCancelable2(true)
                 dialog.setMessage(
                     String.format(
                         fragment.getString(R.string.favoriteCardDeleteDialogMessage),
                         Settings.formatCardNumber(item.number, false)
                     )
                 )
-                dialog.setPositiveButton(
+                dialog.setConfirmButton(
                     fragment.getString(R.string.favoriteCardDeleteDialogPositive),
                     DialogClickListener(fragment, item, dialog, 4),
                     null
                 )
-                dialog.setNegativeButton(
+                dialog.setCancelButton(
                     fragment.getString(R.string.favoriteCardDeleteDialogNegative),
                     DialogDismissListener(dialog, 5),
                     null
                 )
-                dialog.show()
+                dialog.showDialog()
             }
             else -> {
-                fragment.mFavoriteCardBottomSheetDialogViewer.show(
-                    fragment.viewModel.favoriteList.value.orEmpty(),
+                fragment.favoritesPagerAdapter.show(
+                    fragment.viewModel.cardError.value.orEmpty(),
                     item.number,
                     item.name,
                     item.color,

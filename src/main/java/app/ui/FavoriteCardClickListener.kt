@@ -11,7 +11,7 @@ import app.cards.DialogClickListener
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
-import ru.cyvezo.transport.activity.TransportCardFragment
+import app.screens.TransportCardFragment
 import app.settings.SettingsStore
 import java.util.HashMap
 
@@ -42,7 +42,7 @@ class FavoriteCardClickListener(
                     if (!isCardSelected()) {
                         // Cached cards are replaced with an empty map before the payment or
                         // history screen is opened.
-                        getSharedCardInfoViewModel().cachedCards = HashMap()
+                        sharedCardInfoViewModel.cachedCards = HashMap()
                         // In fast-pay mode the host is FastPayActivity; otherwise the parent
                         // fragment must be TransportCardFragment.
                         if (App.isFastPayMode) {
@@ -58,15 +58,15 @@ class FavoriteCardClickListener(
             ACTION_HISTORY -> try {
                 with(fragment) {
                     if (!isCardSelected()) {
-                        getSharedCardInfoViewModel().cachedCards = HashMap()
+                        sharedCardInfoViewModel.cachedCards = HashMap()
                         if (App.isFastPayMode) {
                             with(activity as FastPayActivity) {
                                 // this@with is the FastPayActivity receiver, not the listener.
-                                lifecycleScope.launch(block = OpenTripsHistoryCoroutine(this@with))
+                                lifecycleScope.launch(block = OpenTripsHistoryCoroutine(this@with, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                             }
                         } else {
                             with(requireParentFragment() as TransportCardFragment) {
-                                lifecycleScope.launch(block = ShowTripsHistory(this@with))
+                                lifecycleScope.launch { ShowTripsHistory(this@with)() }
                             }
                         }
                     }
@@ -77,9 +77,9 @@ class FavoriteCardClickListener(
             // This branch has no try, so exceptions here propagate. A null cardError value is
             // shown as an empty list.
             ACTION_FAVORITES -> with(fragment) {
-                mFavoriteCardBottomSheetDialogViewer.showFavoriteSheet(
-                    getFavoriteCardsViewModel().cardError.getValue() ?: emptyList(),
-                    getSharedCardInfoViewModel().cardNumber,
+                favoriteCardDialogs.showFavoriteSheet(
+                    favoriteCardsViewModel.cardError.getValue() ?: emptyList(),
+                    sharedCardInfoViewModel.cardNumber,
                     null,
                     null,
                     false,
@@ -90,7 +90,7 @@ class FavoriteCardClickListener(
                 with(fragment) {
                     // The number is read once, so the message and the confirm listener use the
                     // same card.
-                    val cardNumber = getSharedCardInfoViewModel().cardNumber
+                    val cardNumber = sharedCardInfoViewModel.cardNumber
                     DialogWrapper(requireContext(), 15).apply {
                         setCancelable2(true)
                         // The message shows the card number masked.

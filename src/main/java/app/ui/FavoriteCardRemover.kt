@@ -6,7 +6,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
 import app.sync2.PostNoResultRequest
-import app.state.CardAction
+import app.events.ShowErrorEvent as CardAction
 
 internal class FavoriteCardRemover(
     private val viewModel: FavoriteCardsViewModel,
@@ -17,7 +17,7 @@ internal class FavoriteCardRemover(
             viewModel.isLoading.setValue(true)
             viewModel.cardResult.setValue(null)
             val repository = viewModel.cityExport.favoriteCardsRepository
-            withContext(Dispatchers.IO) { PostNoResultRequest(repository, cardId)() }
+            withContext(Dispatchers.IO) { PostNoResultRequest(repository, cardId).send() }
             
             // Reached only after the request completes without throwing.
             viewModel.setFavoriteFilter(false)

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.sync2.CardSettingClearer
-import events.CardAction
+import app.events.ShowErrorEvent as CardAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -18,10 +18,7 @@ suspend fun CoroutineScope.saveFavoriteCard(
         viewModel.isLoading.setValue(true)
         viewModel.cardResult.setValue(null)
 
-        withContext(
-            Dispatchers.IO,
-            CardSettingClearer(viewModel.repository.favoriteRepository, item.number, item.color, item.name),
-        )
+        withContext(Dispatchers.IO) { CardSettingClearer(viewModel.cityExport.favoriteCardsRepository, item.number, item.color, item.name).clear() }
 
         // Reached only if the IO work did not throw.
         viewModel.setFavoriteFilter(false)

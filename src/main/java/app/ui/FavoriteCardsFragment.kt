@@ -32,12 +32,12 @@ class FavoriteCardsFragment : Fragment(), DragStartListener {
      * Scoped to the activity, so the favourite filter set here also applies to any other screen
      * that uses the same view model.
      */
-    private val viewModel: FavoriteCardsViewModel by activityViewModels()
+    val viewModel: FavoriteCardsViewModel by activityViewModels()
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: FavoriteCardsAdapter
     private lateinit var itemTouchHelper: ItemTouchHelper
     private lateinit var noFavoriteText: TextView
-    private lateinit var favoritesPagerAdapter: CardsPagerAdapter
+    lateinit var favoritesPagerAdapter: FavoriteCardDialogs
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -48,7 +48,7 @@ class FavoriteCardsFragment : Fragment(), DragStartListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        favoritesPagerAdapter = CardsPagerAdapter(
+        favoritesPagerAdapter = FavoriteCardDialogs(
             childFragmentManager,
             (activity as NewMainActivity).getContentHeight(),
             viewModel,
@@ -63,8 +63,8 @@ class FavoriteCardsFragment : Fragment(), DragStartListener {
             onOrderChanged = { /* Optional */ }
             // Every drag move sends the full ordered id list, so the view model always receives a
             // complete order.
-            onDragMoved = { orderedIds -> viewModel.updateSortOrder(orderedIds) }
-            onItemRemoved = { removedId -> viewModel.unmarkFavorite(removedId) }
+            onDragMoved = { orderedIds -> viewModel.updateSortOrder(orderedIds as List<*>) }
+            onItemRemoved = { removedId -> viewModel.unmarkFavorite(removedId as String) }
         }
 
         recyclerView = view.findViewById(R.id.favoriteList)
@@ -75,7 +75,7 @@ class FavoriteCardsFragment : Fragment(), DragStartListener {
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(recyclerView)
 
-        viewModel.cardError.observe(viewLifecycleOwner) { error ->
+        viewModel.cardResult.observe(viewLifecycleOwner) { error ->
 
             if (adapter.itemCount <= 0) {
                 val error: AlertDialog? = activity?.let {
@@ -97,7 +97,7 @@ class FavoriteCardsFragment : Fragment(), DragStartListener {
             }
         }
 
-        viewModel.cardResult.observe(viewLifecycleOwner){ cards ->
+        viewModel.cardError.observe(viewLifecycleOwner){ cards ->
             val hasCards = cards.isNotEmpty()
 
             favoritesPagerAdapter.notifyDataSetChanged()

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.cards.CardAction
+import app.events.ShowErrorEvent as CardAction
 import app.settings.FeatureFlags
 import app.sync2.FavoriteCardsLoader
 import kotlinx.coroutines.CoroutineScope
@@ -26,13 +26,12 @@ class FavoriteCardsLoadCoroutine(
 
             // With the flag off the result is an empty list, and no IO work is done.
             val loaded = if (!FeatureFlags.isFavoriteListEnabled()) {
-                emptyList()
+                emptyList<Any?>()
             } else {
-                withContext(Dispatchers.IO,
-                    FavoriteCardsLoader(viewModel.cityExport.favoriteCardsRepository, null))
+                withContext(Dispatchers.IO) { FavoriteCardsLoader(viewModel.cityExport.favoriteCardsRepository).load() }
             }
 
-            viewModel.cardError.value = loaded
+            viewModel.cardError.value = loaded as List<ru.cyvezo.transport.api.models.favorite.FavoriteCardItem>
             viewModel.isLoading.value = false
         } catch (error: Exception) {
             // Errors are only reported while the scope is still active

@@ -10,8 +10,8 @@ import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
  * the view model's scope.
  */
 internal class FavoriteToggleLambda(
-    @JvmField private val isAdd: Boolean,
-    @JvmField private val owner: CardDialogLauncher
+    @JvmField val isAdd: Boolean,
+    @JvmField val owner: CardDialogLauncher
 ) : Function1<FavoriteCardItem, Unit> {
     override fun invoke(favoriteCard: FavoriteCardItem) {
         if (isAdd) {
@@ -19,12 +19,12 @@ internal class FavoriteToggleLambda(
             // model type throws ClassCastException.
             val fragment = owner.viewModel as FavoriteCardsViewModel
             fragment.viewModelScope.launch {
-                FavoriteCardSaveCoroutine(fragment, favoriteCard)
+                saveFavoriteCard(fragment, favoriteCard)
             }
         } else {
             val fragment = owner.viewModel as FavoriteCardsViewModel
             fragment.viewModelScope.launch {
-                AddFavoriteCardCoroutine(fragment, favoriteCard)
+                addFavoriteCard(fragment, favoriteCard, this)
             }
         }
     }

@@ -15,7 +15,7 @@ class FeedbackClickListener(private val fragment: FeedbackFragment, private val 
             // else branch, so the next tap opens the picker.
             0 -> {
                 fragment.photoBytes = null
-                fragment.photoImage.visibility = View.VISIBLE
+                fragment.photoIcon.visibility = View.VISIBLE
                 fragment.photoPreview.visibility = View.INVISIBLE
                 fragment.photoText.text = fragment.getString(R.string.feedbackAddPhoto)
                 fragment.photoText.setOnClickListener(FeedbackClickListener(fragment, 7))
@@ -25,8 +25,8 @@ class FeedbackClickListener(private val fragment: FeedbackFragment, private val 
                 // The trimmed email and the cleaned message are written back before being read, so
                 // what is sent matches what is shown.
                 fragment.editEmail.setText(fragment.editEmail.text.toString().trim())
-                fragment.editMessage.setText(fragment.viewModel.removeControlChars(fragment.editMessage.text.toString()))
-                fragment.root.requestFocus()
+                fragment.editMessage.setText(ru.cyvezo.transport.fragment.FeedbackFragmentViewModel.removeControlChars(fragment.editMessage.text.toString()))
+                fragment.rootView.requestFocus()
                 try {
                     val inputMethodManager = fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(fragment.requireActivity().currentFocus!!.windowToken, 0)
@@ -42,7 +42,7 @@ class FeedbackClickListener(private val fragment: FeedbackFragment, private val 
                 val photoBytes = fragment.photoBytes
                 val context = fragment.requireContext()
                 m.viewModelScope.launch {
-                    m.sendFeedback(theme, context, cardNumber, email, msg, photoBytes)
+                    sendFeedbackJob(this, m, theme, context, msg, email, cardNumber, photoBytes)
                 }
             }
             2, 3 -> fragment.showThemeDialog(fragment.editTheme.text.toString())

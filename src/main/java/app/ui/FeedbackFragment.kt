@@ -146,8 +146,8 @@ class FeedbackFragment(val isFromMainScreen: Boolean) : Fragment(), ComponentHol
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return androidx.work.impl.utils.i_2.I(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return androidx.work.impl.utils.i_2.I(this, super.defaultViewModelProviderFactory)
     }
 
     val viewModel: FeedbackFragmentViewModel
@@ -268,7 +268,7 @@ class FeedbackFragment(val isFromMainScreen: Boolean) : Fragment(), ComponentHol
         editCardNumber.addTextChangedListener(InputTextWatcher(this, 0))
         editEmail.addTextChangedListener(InputTextWatcher(this, 1))
         editMessage.addTextChangedListener(InputTextWatcher(this, 2))
-        viewModel.fullNameValid.observe(viewLifecycleOwner, MainFragmentObserver2(this, 0))
+        viewModel.nameValid.observe(viewLifecycleOwner, MainFragmentObserver2(this, 0))
         viewModel.feedbackStatus.observe(viewLifecycleOwner, MainFragmentObserver2(this, 1))
         viewModel.submitResult.observe(viewLifecycleOwner, MainFragmentObserver2(this, 2))
         viewModel.sendEnabled.observe(viewLifecycleOwner, MainFragmentObserver2(this, 3))

@@ -11,7 +11,7 @@ class LoadCardVidJob(
 
     suspend fun run() {
         try {
-            val result = viewModel.appServices.cardService.findCardVidByNumber(cardNumber)
+            val result = viewModel.cityExport.virtualCipurseCardWorker.findCardVidByNumber(cardNumber)
             // On any exception the holder keeps whatever value it had before.
             resultHolder.element = result
         } catch (e: Exception) {

@@ -7,8 +7,6 @@ import kotlinx.coroutines.flow.collectLatest
     class LoadOperationsCoroutine(private val fragment: OperationsListFragment) {
         suspend fun run() {
             // Feeds operationsPages into fragment.adapter through PagingSubmitAdapter.
-            fragment.operationsViewModel.operationsPages.collectLatest(
-                (PagingSubmitAdapter(fragment.adapter, 1))
-            )
+            fragment.operationsViewModel.operationsPages.collectLatest { fragment.adapter.submitData(it) }
         }
     }

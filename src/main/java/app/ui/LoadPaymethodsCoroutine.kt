@@ -14,7 +14,7 @@ class LoadPaymethodsCoroutine(
         try {
             model.isLoading.value = true
 
-            val loadedPaymethods = model.repository.paymethodsLoader.loadPaymethods()
+            val loadedPaymethods = model.cityExport.paymethodsLoader.loadPaymethods()
             model.paymethods.value = loadedPaymethods
 
             model.isLoading.value = false

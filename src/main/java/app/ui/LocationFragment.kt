@@ -59,17 +59,17 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
     private var regionDialog: RegionBottomSheetDialogFragment? = null
     private var cityDialog: CityBottomSheetFragment? = null
 
-    private lateinit var root: View
-    private lateinit var regionSelectArrow: ImageView
-    private lateinit var citySelector: ImageView
-    private lateinit var saveButton: Button
-    private lateinit var warningCard: View
-    private lateinit var mFragmentManager: FragmentManager
-    private lateinit var cityLoadingView: CircleProgressView
-    private lateinit var cityDescription: TextView
-    private lateinit var regionName: TextView
-    private lateinit var currentNameCity: TextView
-    private lateinit var selectedCityFrame: View
+    lateinit var root: View
+    lateinit var regionSelectArrow: ImageView
+    lateinit var citySelector: ImageView
+    lateinit var saveButton: Button
+    lateinit var warningCard: View
+    lateinit var mFragmentManager: FragmentManager
+    lateinit var cityLoadingView: CircleProgressView
+    lateinit var cityDescription: TextView
+    lateinit var regionName: TextView
+    lateinit var currentNameCity: TextView
+    lateinit var selectedCityFrame: View
 
     /**
      * With NONE the lazy has no locking, so its first read must not race between threads.
@@ -89,7 +89,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
             ViewModelCreationExtrasProducer(this, locationOwner, 13)
         )
 
-    private val externalRegionMapViewModel: RegionMapViewModel by
+    val externalRegionMapViewModel: RegionMapViewModel by
         AppUtils.createViewModelLazy(
             this, RegionMapViewModel::class,
             ActivityViewModelProvider(this, 29),
@@ -97,7 +97,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
             FragmentViewModelLambda(this, 5)
         )
 
-    private val externalFaqViewModel: FaqViewModel by
+    val externalFaqViewModel: FaqViewModel by
         AppUtils.createViewModelLazy(
             this, FaqViewModel::class,
             FragmentViewModelLambda(this, 6),
@@ -105,7 +105,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
             FragmentViewModelLambda(this, 7)
         )
 
-    private val externalNewsViewModel: NewsViewModel by
+    val externalNewsViewModel: NewsViewModel by
         AppUtils.createViewModelLazy(
             this, NewsViewModel::class,
             FragmentViewModelLambda(this, 8),
@@ -113,7 +113,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
             FragmentViewModelLambda(this, 9)
         )
 
-    private val externalInfoViewModel: InfoViewModel by
+    val externalInfoViewModel: InfoViewModel by
         AppUtils.createViewModelLazy(
             this, InfoViewModel::class,
             ActivityViewModelProvider(this, 22),
@@ -121,7 +121,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
             ActivityViewModelProvider(this, 23)
         )
 
-    private val externalBannersViewModel: BannersViewModel by
+    val externalBannersViewModel: BannersViewModel by
         AppUtils.createViewModelLazy(
             this, BannersViewModel::class,
             ActivityViewModelProvider(this, 24),
@@ -129,7 +129,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
             ActivityViewModelProvider(this, 25)
         )
 
-    private val externalServicesViewModel: ServicesViewModel by
+    val externalServicesViewModel: ServicesViewModel by
         AppUtils.createViewModelLazy(
             this, ServicesViewModel::class,
             ActivityViewModelProvider(this, 26),
@@ -137,7 +137,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
             ActivityViewModelProvider(this, 27)
         )
 
-    private val externalFavoriteCardsViewModel: FavoriteCardsViewModel by
+    val externalFavoriteCardsViewModel: FavoriteCardsViewModel by
         AppUtils.createViewModelLazy(
             this, FavoriteCardsViewModel::class,
             ActivityViewModelProvider(this, 28),
@@ -145,7 +145,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
             FragmentViewModelLambda(this, 0)
         )
 
-    private val externalProfileViewModel: ProfileViewModel by
+    val externalProfileViewModel: ProfileViewModel by
         AppUtils.createViewModelLazy(
             this, ProfileViewModel::class,
             FragmentViewModelLambda(this, 1),
@@ -153,7 +153,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
             FragmentViewModelLambda(this, 2)
         )
 
-    private val externalVirtualCardViewModel: VirtualCardViewModel by
+    val externalVirtualCardViewModel: VirtualCardViewModel by
         AppUtils.createViewModelLazy(
             this, VirtualCardViewModel::class,
             FragmentViewModelLambda(this, 3),
@@ -174,8 +174,8 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val factory = super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val factory = super.defaultViewModelProviderFactory
         return androidx.work.impl.utils.i_2.I(this, factory)
     }
 

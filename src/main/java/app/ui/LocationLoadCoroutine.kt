@@ -17,7 +17,7 @@ suspend fun LocationLoadCoroutine(
         // Load saved settings
         model.savedRegionId = Settings.region
         model.savedRegionGroup = Settings.regionGroupId
-        model.defaultCityId = SettingsStore.city
+        model.defaultCityId = SettingsStore.getCity()
 
         // Reset Caches
         model.cityName.setValue("")
@@ -33,7 +33,7 @@ suspend fun LocationLoadCoroutine(
         model.refreshRegions()
 
         // Scan if needed
-        if (FeatureFlags.isMapsEnabled) model.loadCities()
+        if (FeatureFlags.isMapsEnabled()) model.loadCities()
 
         // Stop Refresh
         model.isRefreshing.setValue(false)

@@ -27,14 +27,14 @@ class LocationSelectionLambda(
             KIND_CITY -> {
                 val item = p1 as MapListItem
                 with(fragment) {
-                    with(getLocationViewModel()) {
-                        cityId.setValue(item.getId())
-                        cityName.setValue(item.getName())
-                        firstLoad.setValue(true)
+                    with(externalLocationViewModel) {
+                        cityId.setValue(item.id)
+                        cityName.setValue(item.name)
+                        isFirstLoad.setValue(true)
                         // Loading is flagged only for a non-negative id that differs from the
                         // saved city. For example, id -1 never loads.
                         isCityLoading.setValue(
-                            item.getId() != SettingsStore.savedCityId() && item.getId() >= 0
+                            item.id != SettingsStore.savedCityId() && item.id >= 0
                         )
                     }
                 }
@@ -43,8 +43,8 @@ class LocationSelectionLambda(
             else -> {
                 val region = p1 as RegionItem
                 with(fragment) {
-                    with(getLocationViewModel()) {
-                        val id = region.getId()
+                    with(externalLocationViewModel) {
+                        val id = region.id
                         val selectedId = selectedRegionId.getValue()
                         // Tapping the region that is already selected does nothing.
                         if (selectedId == null || id != selectedId) {
@@ -54,13 +54,13 @@ class LocationSelectionLambda(
                             val oldName = regionName.getValue()
                             val oldGroup = regionGroup.getValue()
 
-                            selectedRegionId.setValue(region.getId())
-                            regionName.setValue(region.getName())
-                            regionGroup.setValue(region.getGroup())
+                            selectedRegionId.setValue(region.id)
+                            regionName.setValue(region.name)
+                            regionGroup.setValue(region.group)
 
                             // RegionSelectAction receives both the new region and the previous id,
                             // group and name.
-                            viewModelScope.launch(block = RegionSelectAction(region, this, oldId, oldGroup, oldName))
+                            viewModelScope.launch { selectRegion(region, this@with, oldId, oldGroup, oldName) }
                         }
                     }
                 }

@@ -26,21 +26,21 @@ class LocationStateObserver(
             0 -> {
                 // Null is allowed here and clears the region text.
                 val addressRegion = value as String?
-                fragment.currentNameRegion.text = addressRegion
+                fragment.regionName.text = addressRegion
             }
 
             1 -> {
                 val warningValue = value as Boolean
-                fragment.warning.visibility = if (warningValue) View.VISIBLE else View.GONE
+                fragment.warningCard.visibility = if (warningValue) View.VISIBLE else View.GONE
                 // The restart wording goes with the visible warning, so both switch together.
-                fragment.buttonSave.text = fragment.getString(
+                fragment.saveButton.text = fragment.getString(
                     if (warningValue) R.string.locationSaveButtonRestartText else R.string.locationSaveButtonText,
                 )
             }
 
             2 -> {
                 val loadingLocation = value as Boolean
-                fragment.buttonSave.visibility = if (loadingLocation) View.VISIBLE else View.GONE
+                fragment.saveButton.visibility = if (loadingLocation) View.VISIBLE else View.GONE
             }
 
             3 -> {
@@ -118,8 +118,8 @@ class LocationStateObserver(
                     fragment.cityLoadingView.visibility = View.INVISIBLE
                     // When loading ends, the selector is rebuilt from the current city list with
                     // the same more-than-one rule as case 5, because loading hid it.
-                    if (fragment.getLocationViewModel().cities.value != null &&
-                        fragment.getLocationViewModel().cities.value!!.size > 1
+                    if (fragment.externalLocationViewModel.cities.value != null &&
+                        fragment.externalLocationViewModel.cities.value!!.size > 1
                     ) {
                         fragment.citySelector.visibility = View.VISIBLE
                     } else {
@@ -133,11 +133,11 @@ class LocationStateObserver(
                 // With one region or none, the name gets ClickDispatcher(1) instead of the region
                 // listener.
                 if (regions.size > 1) {
-                    fragment.regionSelector.visibility = View.VISIBLE
-                    fragment.currentNameRegion.setOnClickListener(RegionClickListener(fragment, 4))
+                    fragment.regionSelectArrow.visibility = View.VISIBLE
+                    fragment.regionName.setOnClickListener(RegionClickListener(fragment, 4))
                 } else {
-                    fragment.regionSelector.visibility = View.INVISIBLE
-                    fragment.currentNameRegion.setOnClickListener(ClickDispatcher(1))
+                    fragment.regionSelectArrow.visibility = View.INVISIBLE
+                    fragment.regionName.setOnClickListener(ClickDispatcher(1))
                 }
             }
 
@@ -145,37 +145,37 @@ class LocationStateObserver(
             // but never read.
             10 -> {
                 val serviceLoading = value as Boolean
-                fragment.syncProfileParent()
+                fragment.updateLoadingState()
             }
 
             11 -> {
                 val serviceLoading = value as Boolean
-                fragment.syncProfileParent()
+                fragment.updateLoadingState()
             }
 
             12 -> {
                 val serviceLoading = value as Boolean
-                fragment.syncProfileParent()
+                fragment.updateLoadingState()
             }
 
             13 -> {
                 val serviceLoading = value as Boolean
-                fragment.syncProfileParent()
+                fragment.updateLoadingState()
             }
 
             14 -> {
                 val serviceLoading = value as Boolean
-                fragment.syncProfileParent()
+                fragment.updateLoadingState()
             }
 
             15 -> {
                 val serviceLoading = value as Boolean
-                fragment.syncProfileParent()
+                fragment.updateLoadingState()
             }
 
             16 -> {
                 val serviceLoading = value as Boolean
-                fragment.syncProfileParent()
+                fragment.updateLoadingState()
             }
 
             17 -> {
@@ -194,26 +194,26 @@ class LocationStateObserver(
                         if (SettingsStore.isRegistered() &&
                             FeatureFlags.isCardPurchaseMode()
                         ) {
-                            fragment.virtualCardViewModel.value!!.loadProfiles()
-                            fragment.virtualCardViewModel.value!!.createShortcuts()
+                            fragment.externalVirtualCardViewModel.loadProfiles()
+                            fragment.externalVirtualCardViewModel.createShortcuts()
                             (fragment.requireActivity() as NewMainActivity).refreshVirtualCards()
                         }
 
                         if (SettingsStore.isRegistered()) {
-                            fragment.profileViewModel.value!!.loadProfile()
+                            fragment.externalProfileViewModel.loadProfile()
                         }
-                        fragment.favoriteCardsViewModel.value!!.setFavoriteFilter(false)
-                        fragment.newsViewModel.value!!.loadNews()
-                        fragment.faqViewModel.value!!.loadFaq()
+                        fragment.externalFavoriteCardsViewModel.setFavoriteFilter(false)
+                        fragment.externalNewsViewModel.loadNews()
+                        fragment.externalFaqViewModel.loadFaq()
                         // Index 18 falls to the else branch, which resyncs the parent on each
                         // success update.
-                        fragment.virtualCardViewModel.value!!.isSuccessLiveData.observe(
+                        fragment.externalVirtualCardViewModel.isSuccessLiveData.observe(
                             fragment.viewLifecycleOwner,
                             LocationStateObserver(fragment, 18),
                         )
-                        fragment.infoViewModel.value!!.loadInfo()
-                        fragment.bannersViewModel.value!!.loadBanners()
-                        fragment.servicesViewModel.value!!.loadServices()
+                        fragment.externalInfoViewModel.loadInfo()
+                        fragment.externalBannersViewModel.loadBanners()
+                        fragment.externalServicesViewModel.loadServices()
                         // Failures in the activity cast or its calls are ignored, so the loads
                         // above still stand.
                         try {
@@ -229,7 +229,7 @@ class LocationStateObserver(
 
             else -> {
                 val shortcutLoading = value as Boolean
-                fragment.syncProfileParent()
+                fragment.updateLoadingState()
             }
         }
     }

@@ -22,7 +22,7 @@ class MapEventLambda(
                 val item = arg as MapTag
                 if (UiUtils.hasInternetAccess()) {
                     val position = MapFragment.DEFAULT_POSITION
-                    owner.toggleListMap()
+                    owner.toggleListMapView()
                     // A NullPointerException while reading the coordinates skips centring, but the
                     // list/map toggle has already happened.
                     try {

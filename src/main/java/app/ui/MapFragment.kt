@@ -182,9 +182,9 @@ class MapFragment : HiltBaseFragment() {
 
             // Observers are bound to the view lifecycle, so they are dropped with the view and
             // re-registered on each onCreateView without piling up.
-            mapViewModel.cityName.observe(viewLifecycleOwner, MapStateObserver(this, 0))
-            mapViewModel.cityId.observe(viewLifecycleOwner, MapStateObserver(this, 1))
-            mapViewModel.featuresLoading.observe(viewLifecycleOwner, MapStateObserver(this, 2))
+            mapViewModel.cityName.observe(viewLifecycleOwner, MapStateObserver2(this, 0))
+            mapViewModel.cityId.observe(viewLifecycleOwner, MapStateObserver2(this, 1))
+            mapViewModel.featuresLoading.observe(viewLifecycleOwner, MapStateObserver2(this, 2))
 
             listView = view.findViewById(R.id.list)
             listTopHolder = view.findViewById(R.id.listTopHolder)
@@ -195,8 +195,8 @@ class MapFragment : HiltBaseFragment() {
             recyclerView.layoutManager = LinearLayoutManager(activity)
             recyclerView.adapter = adapter
 
-            mapViewModel.locationState.observe(viewLifecycleOwner, MapStateObserver(this, 3))
-            mapViewModel.cityLoading.observe(viewLifecycleOwner, MapStateObserver(this, 4))
+            mapViewModel.locationState.observe(viewLifecycleOwner, MapStateObserver2(this, 3))
+            mapViewModel.cityLoading.observe(viewLifecycleOwner, MapStateObserver2(this, 4))
 
             root.viewTreeObserver.addOnGlobalLayoutListener(androidx.appcompat.view.menu.f_2(this, 2))
 

@@ -105,9 +105,9 @@ class MapFragment2 : BaseHiltDialogFragment() {
 
         // These observers are bound to the view lifecycle, so they stop when the view is
         // destroyed.
-        mapViewModel.cityLoading.observe(viewLifecycleOwner, MapStateObserver(this, 0))
-        mapViewModel.cityName.observe(viewLifecycleOwner, MapStateObserver(this, 1))
-        mapViewModel.cityId.observe(viewLifecycleOwner, MapStateObserver(this, 2))
+        mapViewModel.cityLoading.observe(viewLifecycleOwner, MapStateObserver(0, this))
+        mapViewModel.cityName.observe(viewLifecycleOwner, MapStateObserver(1, this))
+        mapViewModel.cityId.observe(viewLifecycleOwner, MapStateObserver(2, this))
 
         listView = view.findViewById(R.id.list)
         listTopHolder = view.findViewById(R.id.listTopHolder)
@@ -116,7 +116,7 @@ class MapFragment2 : BaseHiltDialogFragment() {
         adapter.listener = MapEventLambda(this, 0)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter
-        mapViewModel.locationState.observe(viewLifecycleOwner, MapStateObserver(this, 3))
+        mapViewModel.locationState.observe(viewLifecycleOwner, MapStateObserver(3, this))
         // With no connection the list is shown at once. lastLocation may still be null here.
         if (UiUtils.hasInternetAccess().not() && listView.visibility != View.VISIBLE) {
             adapter.updateLocation(lastLocation)

@@ -48,9 +48,9 @@ class MapStateObserver2(
                 val cityString = value as String
                 if (cityString.isNotEmpty()) {
                     owner.cityName.text = cityString
-                    owner.citySelectorFrame.visibility = 0
+                    owner.citySelector.visibility = 0
                 } else {
-                    owner.citySelectorFrame.visibility = 8
+                    owner.citySelector.visibility = 8
                 }
             }
             1 -> {
@@ -58,8 +58,8 @@ class MapStateObserver2(
                 // stays as it was.
                 val id = value as Int?
                 if (id != null) {
-                    owner.regionViewModel.value.selectCity(id)
-                    owner.regionViewModel.value.startLoadingCities()
+                    owner.regionMapViewModel.selectCity(id)
+                    owner.regionMapViewModel.startLoadingCities()
                     (owner.requireActivity() as NewMainActivity).regionChanged = true
                 }
             }

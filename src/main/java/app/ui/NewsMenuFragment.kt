@@ -37,6 +37,6 @@ open class NewsMenuFragment: InjectableFragment3() {
         super.onCreateOptionsMenu(menu, inflater)
         // Menu setup is launched after super returns, so the items may not exist yet when this
         // method returns.
-        ContextDrawables.lifecycleScope(this).launch(block = NotificationMenuSetup(this, inflater, menu, null))
+        ContextDrawables.lifecycleScope(this).launch { NotificationMenuSetup(this@NewsMenuFragment, inflater, menu).setup() }
     }
 }

@@ -82,8 +82,8 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
     private var pendingState = -21
 
     private val cardNfcViewModel: CardNfcFragmentViewModel by viewModels()
-    private val sharedCardInfoViewModel: SharedCardInfoViewModel by activityViewModels()
-    private val favoriteCardsViewModel: FavoriteCardsViewModel by activityViewModels()
+    val sharedCardInfoViewModel: SharedCardInfoViewModel by activityViewModels()
+    val favoriteCardsViewModel: FavoriteCardsViewModel by activityViewModels()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -345,7 +345,7 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
         if (this.intent == null) {
             if (!LocalStatsStorage.isNfcEnabled() && !permissionDialogShown) {
                 permissionDialog = DialogWrapper(requireContext(), 15).apply {
-                    setCancelable(false)
+                    setCancelable2(false)
                     setMessage(getString(R.string.cardNFCPermissionDialogMessage))
                     setConfirmButton(getString(R.string.cardNFCPermissionsDialogPositive), {
                         findNavController().navigate(
@@ -448,7 +448,7 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
             // mixed in.
             sharedCardInfoViewModel.reset()
             cardNfcViewModel.viewModelScope.launch {
-                cardNfcViewModel.fetchData(intent)
+                CardNfcSyncContinuation(cardNfcViewModel, intent)(this)
             }
         }
     }

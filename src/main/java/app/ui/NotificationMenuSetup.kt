@@ -25,30 +25,30 @@ class NotificationMenuSetup(
             when (f.shouldRefresh) {
                 true -> {
                     // makes sure the lazily created view model exists before the menu is built
-                    f.newsViewModel
+                    f.viewModel
                     if (FeatureFlags.isNewsAvailable()) {
                         f.loadNewsIcons()
                         menuInflater.inflate(R.menu.notification_menu, menu)
-                        f.newsItem = menu.findItem(R.id.notificationIconMenu)
-                        f.newsNewItem = menu.findItem(R.id.notificationNewIconMenu)
+                        f.news = menu.findItem(R.id.notificationIconMenu)
+                        f.newsNew = menu.findItem(R.id.notificationNewIconMenu)
 
                         if (!FeatureFlags.isNewsAvailable()) {
                             try {
                                 (f.requireActivity() as NewMainActivity).c0(false)
                             } catch (e: Exception) {
                             }
-                            f.newsItem.isVisible = false
-                            f.newsNewItem.isVisible = false
+                            f.news.isVisible = false
+                            f.newsNew.isVisible = false
                             return
                         }
                         // Listener code 0 goes to newsItem and 1 to newsNewItem.
-                        f.newsItem.actionView?.setOnClickListener(
+                        f.news.actionView?.setOnClickListener(
                             MainActivityClickListener(
                                 f,
                                 0,
                             ),
                         )
-                        f.newsNewItem.actionView?.setOnClickListener(
+                        f.newsNew.actionView?.setOnClickListener(
                             MainActivityClickListener(
                                 f,
                                 1,
@@ -57,7 +57,7 @@ class NotificationMenuSetup(
 
                         // Using viewLifecycleOwner stops updates once the fragment's view is
                         // destroyed, even while the fragment lives on.
-                        f.newsViewModel.isLoading.observe(
+                        f.viewModel.isLoading.observe(
                             f.viewLifecycleOwner,
                             c_2(f, 12),
                         )

@@ -87,8 +87,8 @@ class OperationFragment(
         return componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        androidx.work.impl.utils.i_2.I(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() =
+        androidx.work.impl.utils.i_2.I(this, super.defaultViewModelProviderFactory)
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
@@ -291,8 +291,8 @@ class OperationFragment(
 
         operationTime.text = SettingsStore.convertDateFormat(
             operation.created,
-            DateFormats.serverFullFormat,
-            DateFormats.fullDateFormat,
+            DateFormats.getServerFullFormat(),
+            DateFormats.getFullDateFormat(),
         )
 
         // Status groups are 0 wait, 1 paid, 2–3 error, 100–103 cancel and 200–202 complete.

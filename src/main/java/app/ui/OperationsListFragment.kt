@@ -28,7 +28,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo
  * the sheet must be shown as a child fragment; requireParentFragment throws otherwise.
  */
 class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomSheet() {
-    private val operationsViewModel: OperationsListFragmentViewModel by viewModels(
+    val operationsViewModel: OperationsListFragmentViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
     private val favoriteCardsViewModel: FavoriteCardsViewModel by createViewModelLazy(
@@ -44,7 +44,7 @@ class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomS
         factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
     )
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: OperationsAdapter
+    lateinit var adapter: OperationsAdapter
     private lateinit var noOperationsTextView: TextView
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     var initialValue: Boolean = false
@@ -87,7 +87,7 @@ class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomS
         // so the adapter never receives null.
         adapter = OperationsAdapter(
             requireContext(),
-            favoriteCardsViewModel.favoriteCards.value ?: emptyList(),
+            favoriteCardsViewModel.cardError.value ?: emptyList(),
             cardVisualInfos,
             virtualCardViewModel.cardDetails.value ?: HashMap(),
             virtualCardViewModel.cardStates.value ?: HashMap(),
@@ -97,7 +97,7 @@ class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomS
         recyclerView.adapter = adapter
         // Tied to the fragment's lifecycleScope, so the load is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch(block = LoadOperationsCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { LoadOperationsCoroutine(this@OperationsListFragment).run() }
         adapter.k(FragmentObserver(this, 0))
         adapter.itemClickListener = FragmentObserver(this, 1)
         // A non-empty filter moves the sheet out of its default state.

@@ -3,11 +3,11 @@ package app.ui
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.screens.ShowPayFragment
-import events.CardAction
+import app.events.ShowErrorEvent as CardAction
 import kotlinx.coroutines.launch
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
-import ru.cyvezo.transport.activity.TransportCardFragment
+import app.screens.TransportCardFragment
 import ru.cyvezo.transport.api.models.card.CardCreatedOperation
 
 /**
@@ -57,11 +57,11 @@ class PayStatusObserver(
                         fragment.pendingNewCard = false
                         if (App.isFastPayMode) {
                             with(fragment.activity as FastPayActivity) {
-                                showError(error)
+                                showError(exception)
                             }
                         } else {
                             with(fragment.requireParentFragment() as TransportCardFragment) {
-                                showError(error)
+                                showError(exception)
                             }
                         }
                     }
@@ -72,7 +72,7 @@ class PayStatusObserver(
                 with(value as CardCreatedOperation?) {
                     if (this != null) {
                         // A null operation leaves the previously stored one in place.
-                        fragment.getSharedCardInfoViewModel().createdOperation = this
+                        fragment.sharedCardInfoViewModel.createdOperation = this
                     }
                 }
             }
@@ -81,7 +81,7 @@ class PayStatusObserver(
                 // False does nothing; only true opens the pay screen.
                 if (value as Boolean) {
                     if (App.isFastPayMode) {
-                        with(fragment.activity as FastPayActivity) { lifecycleScope.launch(block = ShowPayFragment(this@with)) }
+                        with(fragment.activity as FastPayActivity) { lifecycleScope.launch(block = ShowPayFragment(this@with, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
                     } else {
                         with(fragment.requireParentFragment() as TransportCardFragment) { showPayFragment() }
                     }

@@ -14,7 +14,7 @@ import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
-import ru.cyvezo.transport.activity.TransportCardFragment
+import app.screens.TransportCardFragment
 import app.settings.SettingsStore
 import kotlin.jvm.internal.Ref
 
@@ -32,7 +32,7 @@ class PayWaitingFragment : Fragment() {
      * The view model is scoped to the activity, so card data set by other fragments is visible
      * here.
      */
-    private val viewModel: SharedCardInfoViewModel by activityViewModels()
+    val viewModel: SharedCardInfoViewModel by activityViewModels()
 
     lateinit var cardName: TextView
     lateinit var descriptionView: TextView

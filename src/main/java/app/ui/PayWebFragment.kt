@@ -31,7 +31,7 @@ import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
-import ru.cyvezo.transport.activity.TransportCardFragment
+import app.screens.TransportCardFragment
 
 class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
     private var webView: WebView? = null
@@ -110,7 +110,7 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
 
     internal fun loadUrl(value: String) {
         // Tied to lifecycleScope, so the load is cancelled when the fragment is destroyed.
-        this.lifecycleScope.launch { LoadUrlContinuation(value, this@PayWebFragment).invoke() }
+        this.lifecycleScope.launch(block = LoadUrlContinuation(value, this@PayWebFragment, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     internal fun launchIntentUri(value: String) {
@@ -213,8 +213,8 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     private fun initContext() {

@@ -16,12 +16,12 @@ class PaymentCountdownTimer(
 
     override fun onFinish() {
         try {
-            owner.timerView.text = "0:00"
-            owner.description.text = owner.getString(R.string.payWaitingDescriptionMore)
+            owner.waitingTimeView.text = "0:00"
+            owner.descriptionView.text = owner.getString(R.string.payWaitingDescriptionMore)
         } catch (_: Exception) {
         }
         try {
-            owner.viewModel.value.loadCardInfo()
+            owner.viewModel.loadCardInfo()
         } catch (_: Exception) {
         }
     }
@@ -31,10 +31,10 @@ class PaymentCountdownTimer(
         val currentStep = millis / 12000
         if (currentStep == tickCounter.element) {
             tickCounter.element -= 1
-            owner.viewModel.value.loadCardInfo()
+            owner.viewModel.loadCardInfo()
         }
         // For example, 65000 ms shows as "1:05".
-        owner.timerView.text = String.format(
+        owner.waitingTimeView.text = String.format(
             "%01d:%02d",
             TimeUnit.MILLISECONDS.toMinutes(millis) -
                 TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),

@@ -95,7 +95,7 @@ class PaymentWebFragment : Fragment() {
     }
 
     fun loadUrl(url: String) {
-        lifecycleScope.launch { WebViewUrlLoader(url, this@PaymentWebFragment) }
+        lifecycleScope.launch(block = WebViewUrlLoader(url, this@PaymentWebFragment, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     fun scheduleReturn() {

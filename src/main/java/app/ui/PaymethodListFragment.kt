@@ -82,8 +82,8 @@ class PaymethodListFragment : androidx.fragment.app.Fragment(), ComponentProvide
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return androidx.work.impl.utils.i_2.I(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return androidx.work.impl.utils.i_2.I(this, super.defaultViewModelProviderFactory)
     }
 
     private fun ensureHiltContext() {

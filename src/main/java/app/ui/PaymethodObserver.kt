@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.api.CardAction
+import app.events.ShowErrorEvent as CardAction
 import app.screens.ProfileFragment
 import app.settings.Settings
 import ru.cyvezo.transport.api.models.paymethod.PaymethodItem

@@ -39,9 +39,9 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
     private var injected = false
     private val componentLock: Any
     private var injectionDone: Boolean
-    private lateinit var editFirstName: TextInputEditText
-    private lateinit var editLastName: TextInputEditText
-    private lateinit var buttonSave: Button
+    lateinit var editFirstName: TextInputEditText
+    lateinit var editLastName: TextInputEditText
+    lateinit var buttonSave: Button
 
     @Volatile
     var componentManager: ComponentManager2? = null
@@ -113,8 +113,8 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
         return componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return i_2.I(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return i_2.I(this, super.defaultViewModelProviderFactory)
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
@@ -180,7 +180,7 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Validity is recomputed from both fields on every change, not just the one that
                 // changed.
-                getViewModel().validationLive.postValue(validationFull())
+                getViewModel().formValid.postValue(validationFull())
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -193,13 +193,13 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                getViewModel().validationLive.postValue(validationFull())
+                getViewModel().formValid.postValue(validationFull())
             }
 
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        getViewModel().validationLive.observe(viewLifecycleOwner, Observer {
+        getViewModel().formValid.observe(viewLifecycleOwner, Observer {
             // The save button is enabled only while both names are non-blank.
             buttonSave.isEnabled = it
         })
@@ -222,7 +222,7 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
             }
         })
 
-        getViewModel().isLoading.observe(viewLifecycleOwner, Observer {
+        getViewModel().phoneValid.observe(viewLifecycleOwner, Observer {
             if (it) {
                 // The tag "loader" lets the else branch find this dialog. If none is shown,
                 // nothing is dismissed.
@@ -235,7 +235,7 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
             }
         })
 
-        getViewModel().isEdited.observe(viewLifecycleOwner, Observer {
+        getViewModel().nameValid.observe(viewLifecycleOwner, Observer {
             if (it) {
                 // A finished edit closes the screen the same way as back.
                 requireActivity().onBackPressed()

@@ -35,7 +35,7 @@ class PersonalEditSaveCoroutine(
 
                     if (secondValue != SettingsStore.getLastName())
                         withContext(Dispatchers.IO) {
-                            ProfileLastNameUpdate(viewModel.cityExport.profileRepository, secondValue).invoke(this)
+                            ProfileLastNameUpdate(viewModel.cityExport.profileRepository, secondValue).run()
                         }
 
                     viewModel.phoneValid.value = false

@@ -14,15 +14,15 @@ class ProfileDataLoader(
         try {
             val profileWorker = viewModel.cityExport.profileRepository
             val emailFlag = withContext(Dispatchers.IO) {
-                EmailNotifyLoader(profileWorker).invoke(this)
+                EmailNotifyLoader(profileWorker).load()
             }
             SettingsStore.setEmailNotificationEnabled(emailFlag)
             // The UI value is read back from Settings rather than taken from emailFlag.
-            viewModel.notificationsEnabled.setValue(Settings.emailNotificationsEnabled)
+            viewModel.notificationsEnabled.setValue(Settings.emailNotification)
         } catch (e: Exception) {
             // If loading fails, the stored flag falls back to 1.
             SettingsStore.setEmailNotificationEnabled(1)
-            viewModel.notificationsEnabled.setValue(Settings.emailNotificationsEnabled)
+            viewModel.notificationsEnabled.setValue(Settings.emailNotification)
         }
     }
 }

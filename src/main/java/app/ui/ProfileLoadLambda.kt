@@ -7,29 +7,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.cyvezo.transport.fragment.ProfileViewModel
 
-/**
- * Does nothing when the profile feature is off.
- */
-internal suspend fun loadFirstName(viewModel: ProfileViewModel) {
-    if (!FeatureFlags.isProfileEnabled()) return
-    try {
-        val profileRepo = viewModel.cityExport.profileRepository
-        val name = withContext(Dispatchers.IO) {
-            FirstNameLoader(profileRepo)
-        }
+/** Loads the profile's first name into the settings and the view model; a failure leaves it empty. */
+class ProfileLoadLambda(private val profileViewModel: ProfileViewModel) {
+
+    suspend fun run() {
+        if (!FeatureFlags.isProfileEnabled()) return
         try {
-            // The cast throws on a null or non-String result. That case is handled like a load
-            // failure.
-            SettingsStore.setFirstName(name as String)
-            viewModel.savedName.setValue(SettingsStore.getFirstName())
-        } catch (e: Exception) {
-            // On any failure an empty first name is stored, and savedName always shows what the
-            // store holds.
+            val name = withContext(Dispatchers.IO) {
+                FirstNameLoader(profileViewModel.cityExport.profileRepository).load()
+            }
+            SettingsStore.setFirstName(name)
+        } catch (exception: Exception) {
             SettingsStore.setFirstName("")
-            viewModel.savedName.setValue(SettingsStore.getFirstName())
         }
-    } catch (e: Exception) {
-        SettingsStore.setFirstName("")
-        viewModel.savedName.setValue(SettingsStore.getFirstName())
+        profileViewModel.savedName.value = SettingsStore.getFirstName()
     }
 }

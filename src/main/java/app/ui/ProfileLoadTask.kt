@@ -2,6 +2,8 @@ package app.ui
 
 import app.settings.FeatureFlags
 import app.settings.Settings
+import app.settings.SettingsStore
+import app.sync2.LastNameLoader
 import kotlinx.coroutines.Dispatchers
 import ru.cyvezo.transport.fragment.ProfileViewModel
 import kotlinx.coroutines.withContext
@@ -20,19 +22,19 @@ class ProfileLoadTask(
 
             // The loader runs off the main thread. Its result is stored first and then read back.
             val name = withContext(Dispatchers.IO) {
-                LastNameLoader(profileViewModel.cityExport.profileRepository).run()
+                LastNameLoader(profileViewModel.cityExport.profileRepository).load()
             }
 
-            Settings.lock.setLastName(name)
+            SettingsStore.setLastName(name)
 
-            val namee = Settings.lock.getLastName()
+            val namee = SettingsStore.getLastName()
             profileViewModel.savedPhone.value = namee
 
         } catch (exception: Exception) {
 
-            Settings.lock.setLastName("")
+            SettingsStore.setLastName("")
 
-            val namme2 = Settings.lock.getLastName()
+            val namme2 = SettingsStore.getLastName()
             profileViewModel.savedPhone.value = namme2
         }
     }

@@ -1,6 +1,7 @@
 package app.ui
 
 import app.settings.Settings
+import app.settings.SettingsStore
 import app.sync2.EmailNewsLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,13 +10,13 @@ import ru.cyvezo.transport.fragment.ProfileViewModel
 internal suspend fun ProfileLoadTask2(viewModel: ProfileViewModel) {
     try {
         // Only the loader call runs on Dispatchers.IO; the setter runs on the caller's context.
-        Settings.lock.setEmailNewsEnabled(withContext(Dispatchers.IO) {
+        SettingsStore.setEmailNewsEnabled(withContext(Dispatchers.IO) {
             EmailNewsLoader(viewModel.cityExport.profileRepository)
         })
         viewModel.smsEnabled.setValue(Settings.enabledB)
     } catch (e: Exception) {
         // On failure fall back to 1
-        Settings.lock.setEmailNewsEnabled(1)
+        SettingsStore.setEmailNewsEnabled(1)
         // Both paths refresh smsEnabled.
         viewModel.smsEnabled.setValue(Settings.enabledB)
     }

@@ -30,10 +30,10 @@ class ProfileLoader(
         }
         // All four loads start before any is awaited, so they run concurrently. They are awaited
         // in this order.
-        val loadOrderData = scope.async(block = ProfileLoadLambda(profileModel))
-        val clubCard = scope.async(block = ProfileLoadTask(profileModel))
-        val loadProfile = scope.async(block = ProfileDataLoader(profileModel))
-        val history = scope.async(block = ProfileLoadTask2(profileModel))
+        val loadOrderData = scope.async { ProfileLoadLambda(profileModel).run() }
+        val clubCard = scope.async { ProfileLoadTask(profileModel).run() }
+        val loadProfile = scope.async { ProfileDataLoader(profileModel).load() }
+        val history = scope.async { ProfileLoadTask2(profileModel) }
         try {
             loadOrderData.await()
             clubCard.await()

@@ -25,13 +25,13 @@ class ProfileLoader2(
                 if (SettingsStore.getFirstName() != firstKey) {
                     val repo = viewModel.cityExport.profileRepository
                     withContext(Dispatchers.IO) {
-                        SetFirstNameCoroutine(repo, firstKey)
+                        SetFirstNameCoroutine(repo, firstKey).invoke(this)
                     }
                 }
                 if (SettingsStore.getLastName() != lastKey) {
                     val repo = viewModel.cityExport.profileRepository
                     withContext(Dispatchers.IO) {
-                        ProfileLastNameUpdate(repo, lastKey)
+                        ProfileLastNameUpdate(repo, lastKey).run()
                     }
                 }
                 // Stored only after both remote calls return, so a failure keeps the old names and

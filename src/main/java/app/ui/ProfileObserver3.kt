@@ -33,7 +33,7 @@ class ProfileObserver3(
 
             1 -> {
                 val isEnabled = value as Boolean
-                fragment.personalEdit.visibility = if (isEnabled) visible else gone
+                fragment.personalEditIcon.visibility = if (isEnabled) visible else gone
             }
 
             2 -> {
@@ -57,7 +57,7 @@ class ProfileObserver3(
                 // The change button shows only in extended mode, even when an email is present.
                 f.emailChange.visibility = if (App.extendedMode) visibility else gone
                 f.emailValue.visibility = visibility
-                f.contactDivider.visibility = visibility
+                f.profileEmailDivider.visibility = visibility
                 f.contactTitle.visibility = visibility
             }
 
@@ -65,7 +65,7 @@ class ProfileObserver3(
                 val isVisible = value as Boolean
                 val visibility = if (isVisible) visible else gone
                 fragment.cardsTitle.visibility = visibility
-                fragment.paymethodsDivider.visibility = visibility
+                fragment.bankCardsDivider.visibility = visibility
             }
 
             5 -> {
@@ -85,19 +85,19 @@ class ProfileObserver3(
 
             8 -> {
                 val isVisible = value as Boolean
-                fragment.favoritesDivider.visibility = if (isVisible) visible else gone
+                fragment.favoriteCardsDivider.visibility = if (isVisible) visible else gone
             }
 
             9 -> {
                 val isVisible = value as Boolean
-                fragment.virtualDivider.visibility = if (isVisible) visible else gone
+                fragment.virtualCardsDivider.visibility = if (isVisible) visible else gone
             }
 
             10 -> {
                 val isVisible = value as Boolean
                 val visibility = if (isVisible) visible else gone
                 fragment.devices.visibility = visibility
-                fragment.devicesDivider.visibility = visibility
+                fragment.settingsDevicesDivider.visibility = visibility
             }
 
             11 -> {
@@ -105,7 +105,7 @@ class ProfileObserver3(
                 // extended mode.
                 val hasLocationsFromServer = value as Boolean
                 // The location entry only makes sense when there is more than one item to choose from
-                val visibility = if ((hasLocationsFromServer && (fragment.regionMapViewModel.value.regions.value as List<*>?).orEmpty().size > 1) || (App.extendedMode && (fragment.regionMapViewModel.value.cities.value as List<*>?).orEmpty().size > 1)) {
+                val visibility = if ((hasLocationsFromServer && (fragment.regionMapViewModel.regions.value as List<*>?).orEmpty().size > 1) || (App.extendedMode && (fragment.regionMapViewModel.cities.value as List<*>?).orEmpty().size > 1)) {
                     visible
                 } else {
                     gone
@@ -113,7 +113,7 @@ class ProfileObserver3(
                 // With no server locations, extended mode on and two cities, both views show; a
                 // null list counts as empty.
                 fragment.location.visibility = visibility
-                fragment.locationDivider.visibility = visibility
+                fragment.settingsLocationDivider.visibility = visibility
             }
 
             12 -> {
@@ -138,7 +138,7 @@ class ProfileObserver3(
                 val hasDevices = value as Boolean
                 val visibility = if (hasDevices) visible else gone
                 fragment.notifications.visibility = visibility
-                fragment.notificationsDivider.visibility = visibility
+                fragment.settingsNotificationDivider.visibility = visibility
             }
 
             // requireParentFragment throws IllegalStateException if this fragment has no parent.

@@ -100,7 +100,7 @@ class PurchaseFragment : Fragment() {
         // zero. A null selectedTypeId also passes this check.
         if (!sharedCardInfoViewModel.isChecked && sharedCardInfoViewModel.selectedTypeId != 0) {
             purchaseViewModel.viewModelScope.launch {
-                purchaseViewModel.loadPurchaseData()
+                PurchaseLoader(purchaseViewModel).load()
             }
 
             purchaseViewModel.purchaseResult.observe(viewLifecycleOwner) { result ->
@@ -109,7 +109,7 @@ class PurchaseFragment : Fragment() {
                     // One method with controlFlag false makes the type "P2PSBP2", and a true flag
                     // cannot replace it, so list order does not matter. Methods with a null flag
                     // leave the type as it was.
-                    result.paymethods.forEach { paymethod ->
+                    result.forEach { paymethod ->
                         if (paymethod != null) {
                             if (paymethod.controlFlag == false) {
                                 type = "P2PSBP2"

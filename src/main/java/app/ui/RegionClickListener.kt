@@ -29,7 +29,7 @@ class RegionClickListener(private val fragment: LocationFragment, private val ki
                 (fragment.requireParentFragment() as ProfileFragment).refresh()
                 (fragment.requireActivity() as NewMainActivity).hasPendingRegionUpdate = true
 
-                with(fragment.locationViewModel) {
+                with(fragment.externalLocationViewModel) {
 
                     // a city must be chosen only when maps are enabled
                     if ((cityId.value != null || FeatureFlags.isMapsEnabled().not()) && selectedRegionId.value != null) {
@@ -69,7 +69,7 @@ class RegionClickListener(private val fragment: LocationFragment, private val ki
 
                 // When busy, the screen opens directly; otherwise cities load and
                 // LocationStateObserver follows isLoading for the lifetime of the fragment's view.
-                if (fragment.locationViewModel.isBusy.value == true) {
+                if (fragment.externalLocationViewModel.isBusy.value == true) {
                     SettingsStore.setUnregisteredMode(false)
                     fragment.regionMapViewModel.value.regionName.value = ""
                     VirtualCardShortcutHelper.checkShortcuts()

@@ -34,21 +34,21 @@ suspend fun CoroutineScope.selectRegion(
 
         // If this check fails, nothing is stored. Loading is flagged only when the region differs
         // from the current one.
-        if (FeatureFlags.MAPS_ENABLED && (SettingsStore.isRegistered() || SettingsStore.isUnregisteredMode(false))) {
-            LocalStatsStorage.open()
+        if (FeatureFlags.isMapsEnabled() && (SettingsStore.isRegistered() || SettingsStore.isUnregisteredMode(false))) {
+            Base64Codec.open()
             val regionId = region.id
             val groupId = region.group
             // Each region and group value is written to both LocalStatsStorage and Settings so the
             // two stay in step.
-            LocalStatsStorage.putInt(groupId, "settings", "region-group")
+            Base64Codec.putInt(groupId, "settings", "region-group")
             Settings.regionGroupId = groupId
-            LocalStatsStorage.putInt(regionId, "settings", "region")
+            Base64Codec.putInt(regionId, "settings", "region")
             Settings.region = regionId
             SettingsStore.setCity(0)
 
             viewModel.apply {
                 isFirstLoad.value = false
-                cityLoading.value = false
+                isCityLoading.value = false
 
                 // -1 means no city is chosen while the list is loading.
                 cityId.value = -1
@@ -73,7 +73,7 @@ suspend fun CoroutineScope.selectRegion(
                 if (!hasRegionSettings) {
                     val group = region.group
                     try {
-                        hasRegionSettings = LocalStatsStorage.getInt(0, SettingsKeys.getRegionalSettingsGroupName(group), "id") > 0
+                        hasRegionSettings = Base64Codec.getInt(0, SettingsKeys.getRegionalSettingsGroupName(group), "id") > 0
                     } catch (ignored: Exception) {
                     }
                 }
@@ -94,7 +94,7 @@ suspend fun CoroutineScope.selectRegion(
                             Dispatchers.IO,
                             MapSyncCoroutine((mapDataSource as MapRepository), region.id, UiUtils.loadLanguage(), true, null)
                         )
-                        cityList = mapDataSource.fetchMap(region.id, UiUtils.loadLanguage())
+                        cityList = (mapDataSource as MapRepository).fetchMap(region.id, UiUtils.loadLanguage())
 
                         cityItems.value = cityList
                         // With no cities, loading is flagged only when the region differs from the
@@ -103,7 +103,7 @@ suspend fun CoroutineScope.selectRegion(
                             cityId.value = 0
                             cityName.value = ""
 
-                            cityLoading.value = region.id != viewModel.savedRegionId
+                            isCityLoading.value = region.id != viewModel.savedRegionId
                         } else {
                             isEmpty.value = false
                             // The list is non-empty here, so this branch means exactly one city.
@@ -112,15 +112,15 @@ suspend fun CoroutineScope.selectRegion(
                                 cityId.value = cityList[0].id
                                 cityName.value = cityList[0].name
                                 isFirstLoad.value = true
-                                cityLoading.value = cityList[0].id != SettingsStore.getCity()
+                                isCityLoading.value = cityList[0].id != SettingsStore.getCity()
                             }
                         }
 
                         // The fetch is done, so the saved region, group and default city are
                         // written back. The chosen region is not kept in settings by this path.
-                        LocalStatsStorage.putInt(viewModel.savedRegionGroup, "settings", "region-group")
+                        Base64Codec.putInt(viewModel.savedRegionGroup, "settings", "region-group")
                         Settings.regionGroupId = viewModel.savedRegionGroup
-                        LocalStatsStorage.putInt(viewModel.savedRegionId, "settings", "region")
+                        Base64Codec.putInt(viewModel.savedRegionId, "settings", "region")
                         Settings.region = viewModel.savedRegionId
                         SettingsStore.setCity(viewModel.defaultCityId)
                         SettingsStore.loadSettings()
@@ -142,11 +142,11 @@ suspend fun CoroutineScope.selectRegion(
                         cityItems.value = listOf()
                         cityId.value = 0
                         cityName.value = ""
-                        cityLoading.value = region.id != viewModel.savedRegionId
+                        isCityLoading.value = region.id != viewModel.savedRegionId
 
-                        LocalStatsStorage.putInt(viewModel.savedRegionGroup, "settings", "region-group")
+                        Base64Codec.putInt(viewModel.savedRegionGroup, "settings", "region-group")
                         Settings.regionGroupId = viewModel.savedRegionGroup
-                        LocalStatsStorage.putInt(viewModel.savedRegionId, "settings", "region")
+                        Base64Codec.putInt(viewModel.savedRegionId, "settings", "region")
                         Settings.region = viewModel.savedRegionId
                         SettingsStore.setCity(viewModel.defaultCityId)
                         SettingsStore.loadSettings()
@@ -167,11 +167,11 @@ suspend fun CoroutineScope.selectRegion(
                     cityItems.value = listOf()
                     isBusy.value = true
 
-                    cityLoading.value = true
+                    isCityLoading.value = true
 
-                    LocalStatsStorage.putInt(viewModel.savedRegionGroup, "settings", "region-group")
+                    Base64Codec.putInt(viewModel.savedRegionGroup, "settings", "region-group")
                     Settings.regionGroupId = viewModel.savedRegionGroup
-                    LocalStatsStorage.putInt(viewModel.savedRegionId, "settings", "region")
+                    Base64Codec.putInt(viewModel.savedRegionId, "settings", "region")
                     Settings.region = viewModel.savedRegionId
                     SettingsStore.setCity(viewModel.defaultCityId)
                     SettingsStore.loadSettings()
@@ -186,7 +186,7 @@ suspend fun CoroutineScope.selectRegion(
                 }
             }
         } else {
-            viewModel.cityLoading.value = region.id != Settings.region
+            viewModel.isCityLoading.value = region.id != Settings.region
         }
         return
     } catch (e: Exception) {
@@ -198,9 +198,9 @@ suspend fun CoroutineScope.selectRegion(
 
         val regionId = savedRegionId!!
         val groupId = savedRegionGroup!!
-        LocalStatsStorage.putInt(groupId, "settings", "region-group")
+        Base64Codec.putInt(groupId, "settings", "region-group")
         Settings.regionGroupId = groupId
-        LocalStatsStorage.putInt(regionId, "settings", "region")
+        Base64Codec.putInt(regionId, "settings", "region")
         Settings.region = regionId
         // Falls back to city 0 when the view model has no city id.
         SettingsStore.setCity(viewModel.cityId.value ?: 0)
@@ -217,8 +217,8 @@ suspend fun CoroutineScope.selectRegion(
         viewModel.isFirstLoad.value = true
 
         if (savedRegionId != null && savedCityName != null) {
-            viewModel.regionId.value = savedRegionId
-            viewModel.selectedCityName.value = savedCityName
+            viewModel.selectedRegionId.value = savedRegionId
+            viewModel.cityName.value = savedCityName
             viewModel.regionGroup.value = savedRegionGroup
             viewModel.isBusy.value = false
         }

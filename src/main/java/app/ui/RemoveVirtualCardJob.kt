@@ -8,9 +8,9 @@ import ru.cyvezo.transport.fragment.VirtualCardViewModel
  * main thread, because LiveData values are set directly.
  */
 internal suspend fun removeVirtualCardJob(viewModel: VirtualCardViewModel, cardId: String) {
-    viewModel.pollStatus()
+    VirtualCardViewModel.pollStatus(viewModel)
 
-    val cardWorker = viewModel.appServices.appCards
+    val cardWorker = viewModel.cityExport.virtualCipurseCardWorker
     cardWorker.removeCard(cardId)
 
     try {
@@ -28,20 +28,20 @@ internal suspend fun removeVirtualCardJob(viewModel: VirtualCardViewModel, cardI
     viewModel.isBusyLiveData.value = false
     viewModel.isUpdatingLiveData.value = false
 
-    if (viewModel.appServices.appCards.getUserCardsList().isEmpty()) {
+    if (viewModel.cityExport.virtualCipurseCardWorker.getUserCardsList().isEmpty()) {
         viewModel.loadCardDetails()
     }
 
     try {
         // If reloading fails, the shortcut and visible lists are left untouched.
-        viewModel.loadCards(true)
+        VirtualCardViewModel.loadCards(viewModel, true)
     } catch (e: Exception) { return }
 
     try {
         viewModel.shortcutCardsLiveData.value = viewModel.cachedCards
 
         // Keep only cards whose number is not among the already known cards
-        val filtered = viewModel.cachedCards.filter { card ->
+        val filtered = viewModel.cachedCards.orEmpty().filter { card ->
             card.number !in (viewModel.cardListLiveData.value ?: HashMap()).values.map { it.number }
         }
 
@@ -49,7 +49,7 @@ internal suspend fun removeVirtualCardJob(viewModel: VirtualCardViewModel, cardI
 
         FeatureFlags.isCardPurchaseMode()
         // Cleared before the full virtual-card reload repopulates it.
-        viewModel.userCardsLiveData.value = emptyList()
-        viewModel.loadAllVirtualCards()
+        viewModel.userCardsLiveData.value = emptyList<String>()
+        VirtualCardViewModel.launchRefresh(viewModel)
     } catch (e: Exception) {}
 }

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import kotlinx.coroutines.delay
 
-class ScrollCardsJob(private val fragment: VirtualCardFragment) {
+class ScrollCardsJob(private val fragment: VirtualCardFragment2) {
 
     suspend fun run() {
         try {
@@ -31,7 +31,7 @@ class ScrollCardsJob(private val fragment: VirtualCardFragment) {
             // The scroll to the saved index only happens with more than one card.
             if (fragment.virtualCardAdapter.getItemCount() > 1) {
                 val scroller = fragment.cardScroller
-                val index = VirtualCardFragment.getSelectedCardIndex()
+                val index = VirtualCardFragment2.getSelectedCardIndex()
                 scroller.setCurrentItem(index, true)
             }
 

@@ -21,7 +21,7 @@ class SectorOperationCheck(
                 withContext(Dispatchers.IO
                 ) {
                     SyncTimeoutCheckCoroutine(
-                        mu.appServices.syncDao, ct, i
+                        mu.cityExport.syncDao, ct, i
                     ).run(this)
                 }
             if (res) {

@@ -118,9 +118,9 @@ class SelectPaymentFragment : Fragment(), GeneratedComponentManager<Any> {
         } catch (e: Exception) {
             try {
                 val model = sharedCardViewModel
-                model.activeCard = null
-                model.activeCardInfo = null
-                model.activeCardState = null
+                model.selectedColorId = null
+                model.selectedOperation = null
+                model.selectedTypeId = null
                 (requireActivity() as NewMainActivity).onCardReset()
             } catch (e: Exception) {
                 (requireActivity() as NewMainActivity).restartScreen()

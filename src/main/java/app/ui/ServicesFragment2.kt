@@ -21,7 +21,7 @@ import ru.cyvezo.transport.utils.DynamicGridView
  * When serviceItem is given, its detail opens as soon as the view is created.
  */
 @AndroidEntryPoint
-class ServicesFragment2(private val serviceItem: ServiceItem? = null) : BaseDynamicFragment() {
+class ServicesFragment2(private val serviceItem: ServiceItem? = null) : ServicesFragment() {
     private val servicesFragmentViewModel: ServicesFragmentViewModel by viewModels()
     /**
      * Shared with the activity, so other fragments see the same loading state, filter and
@@ -68,14 +68,14 @@ class ServicesFragment2(private val serviceItem: ServiceItem? = null) : BaseDyna
         }
 
         if (serviceItem != null) {
-            serviceItem.getUrl()
+            serviceItem.url
         }
 
         setHasOptionsMenu(true)
 
         // With no serviceItem, only the services table is shown.
         if (serviceItem != null)
-            showServiceDetail(serviceItem)
+            openService(serviceItem)
 
         return view
     }

@@ -10,7 +10,7 @@ suspend fun setNotificationsEnabledJob(viewModel: NotificationsFragmentViewModel
         val newsSubscription = viewModel.cityExport.profileRepository
         // Saved as 1 when enabled and 0 otherwise. Failures are swallowed, so the caller never
         // learns whether it was stored.
-        withContext(Dispatchers.IO, EmailNewsSubscriptionSaver(newsSubscription, if (notificationsEnabled) 1 else 0))
+        withContext(Dispatchers.IO) { EmailNewsSubscriptionSaver(newsSubscription, if (notificationsEnabled) 1 else 0).save() }
     } catch (e: Exception) {
         // ошибки игнорируются
     }

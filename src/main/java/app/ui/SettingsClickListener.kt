@@ -18,8 +18,8 @@ internal class SettingsClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val model = fragment.getSettingsViewModel()
-                model.viewModelScope.launch { app.ui.SettingsRefreshCoroutine(model)() }
+                val model = fragment.settingsViewModel
+                model.viewModelScope.launch { app.ui.SettingsRefreshCoroutine(model).run() }
                 // The cast throws ClassCastException unless the host activity is NewMainActivity.
                 val activity = fragment.requireActivity() as NewMainActivity
                 activity.settingsChanged = true
@@ -28,8 +28,8 @@ internal class SettingsClickListener(
                 callback.dismissDialog()
             }
             else -> {
-                val model = fragment.getSettingsViewModel()
-                model.viewModelScope.launch { app.ui.ClearCardsSuspendLambda(model)() }
+                val model = fragment.settingsViewModel
+                model.viewModelScope.launch { clearCards(model) }
                 callback.dismissDialog()
             }
         }

@@ -11,6 +11,7 @@ import app.screens.ProfileFragment
 import app.screens.VirtualCardsScreenOpener
 import app.settings.SettingsStore
 import app.settings.UiUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.NewMainActivity
@@ -58,12 +59,12 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                 val sheet = LanguageBottomSheetDialogFragment(
                     currentLanguage,
                     h,
-                    titles,
+                    ArrayList(titles),
                 )
                 f.languageSheet = sheet
                 sheet.listener = SheetActionHandler(0, f)
                 sheet.show(
-                    f.mFragmentManager,
+                    f.childManager,
                     "LanguageBottomSheetDialogFragment",
                 )
             }
@@ -75,11 +76,11 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                     f.otherSheet?.dismiss()
                 }
                 val h = (f.activity as NewMainActivity).contentHeight
-                val sheet = OtherBottomSheetFragment(h, type = 4)
+                val sheet = OtherBottomSheetFragment(h, 4)
                 f.otherSheet = sheet
                 sheet.viewModel = SheetActionHandler(1, f)
                 sheet.show(
-                    f.mFragmentManager,
+                    f.childManager,
                     "LanguageBottomSheetDialogFragment",
                 )
             }
@@ -90,7 +91,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                     // This runs on the parent's lifecycleScope, so the launch is cancelled if the
                     // ProfileFragment is destroyed first. Codes 5, 7, 8 and 9 follow the same
                     // pattern, and unregistered users get z0() instead.
-                    pf.lifecycleScope.launch { app.screens.EditNotificationsLauncher() }
+                    pf.lifecycleScope.launch { app.screens.EditNotificationsLauncher(pf).launch() }
                 } else {
                     (f.requireActivity() as NewMainActivity).z0()
                 }
@@ -99,7 +100,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
             5 -> {
                 if (SettingsStore.isRegistered()) {
                     val pf = f.requireParentFragment() as ProfileFragment
-                    pf.lifecycleScope.launch { app.screens.FavoriteListLauncher() }
+                    pf.lifecycleScope.launch { app.screens.FavoriteListLauncher(pf).launch() }
                 } else {
                     (f.requireActivity() as NewMainActivity).z0()
                 }
@@ -117,7 +118,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                 //virtual cards
                 if (SettingsStore.isRegistered()) {
                     val pf = f.requireParentFragment() as ProfileFragment
-                    pf.lifecycleScope.launch { app.screens.VirtualCardsScreenOpener() }
+                    pf.lifecycleScope.launch { app.screens.VirtualCardsScreenOpener(pf).open() }
                 } else {
                     (f.requireActivity() as NewMainActivity).z0()
                 }
@@ -127,7 +128,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                 //paymethods
                 if (SettingsStore.isRegistered()) {
                     val pf = f.requireParentFragment() as ProfileFragment
-                    pf.lifecycleScope.launch { app.screens.PaymethodsScreenOpener() }
+                    pf.lifecycleScope.launch { app.screens.PaymethodsScreenOpener(pf).open() }
                 } else {
                     (f.requireActivity() as NewMainActivity).z0()
                 }
@@ -136,7 +137,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
             9 -> {
                 if (SettingsStore.isRegistered()) {
                     val pf = f.requireParentFragment() as ProfileFragment
-                    pf.lifecycleScope.launch { app.screens.DevicesFragmentOpener() }
+                    pf.lifecycleScope.launch { app.screens.DevicesFragmentOpener(pf).open() }
                 } else {
                     (f.requireActivity() as NewMainActivity).z0()
                 }
@@ -145,18 +146,18 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
             10 -> {
                 val pf = f.requireParentFragment() as ProfileFragment
                 // Unlike the other screen openers, this one runs without a registration check.
-                pf.lifecycleScope.launch { app.screens.OpenLocationEdit() }
+                pf.lifecycleScope.launch { app.screens.OpenLocationEdit(pf)() }
             }
 
             11 -> {
                 // This runs on this fragment's own scope, so the dialog coroutine ends with the
                 // settings fragment, not with the profile. Codes 11 and 12 behave identically.
-                f.lifecycleScope.launch { LogoutDialogCoroutine() }
+                f.lifecycleScope.launch(block = LogoutDialogCoroutine(f, null) as suspend CoroutineScope.() -> Unit)
 
             }
             12 -> {
 
-                f.lifecycleScope.launch { LogoutDialogCoroutine() }
+                f.lifecycleScope.launch(block = LogoutDialogCoroutine(f, null) as suspend CoroutineScope.() -> Unit)
 
             }
             // Calls U(false) whether or not the user is registered.

@@ -24,7 +24,7 @@ import app.core.AppHelper
 import app.settings.FeatureFlags
 import app.settings.Settings
 import app.settings.UiUtils
-import app.util.dpToPx
+import utils.dpToPx
 import com.google.android.material.switchmaterial.SwitchMaterial
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
@@ -94,7 +94,7 @@ class SettingsFragment : InjectableFragmentBase() {
      * This view model is built from the activity's store, extras and factory, so it is the same
      * instance the activity and its other fragments get.
      */
-    private val regionMapViewModel: RegionMapViewModel by createViewModelLazy(
+    val regionMapViewModel: RegionMapViewModel by createViewModelLazy(
         RegionMapViewModel::class, { this.requireActivity().viewModelStore },
         { this.requireActivity().defaultViewModelCreationExtras },
         { this.requireActivity().defaultViewModelProviderFactory }
@@ -443,7 +443,7 @@ class SettingsFragment : InjectableFragmentBase() {
                 // dialog is closed. A second tap while the sheet is open does not stack another
                 // one.
                 if (otherSheet == null || otherSheet?.dialog == null || otherSheet?.dialog?.isShowing == false) {
-                    otherSheet = OtherBottomSheetFragment()
+                    otherSheet = OtherBottomSheetFragment(resources.displayMetrics.heightPixels, 4)
                     otherSheet?.show(childFragmentManager, "")
                 }
             }
@@ -654,15 +654,15 @@ class SettingsFragment : InjectableFragmentBase() {
             profileEmailDividerVisible.setValue(
                 FeatureFlags.hasCardModeZero() && FeatureFlags.hasAnyCardMode()
             )
-            updateCardsState(isVirtualCardsEnabled)
+            updateCardFlags(isVirtualCardsEnabled)
             emailTitleVisible.setValue(
-                FeatureFlags.isCardPurchaseMode() && (!cardsRepository.getUserCardsList().isEmpty() || isVirtualCardsEnabled)
+                FeatureFlags.isCardPurchaseMode() && (!virtualCardWorker.getUserCardsList().isEmpty() || isVirtualCardsEnabled)
             )
-            updateCardsState(isVirtualCardsEnabled)
+            updateCardFlags(isVirtualCardsEnabled)
             cardsTitleVisible.setValue(
                 FeatureFlags.isCardPurchaseAvailable() && FeatureFlags.hasAnyCardMode()
             )
-            updateCardsState(isVirtualCardsEnabled)
+            updateCardFlags(isVirtualCardsEnabled)
             // The PIN switch needs the same two conditions as bank cards.
             pincodeVisible.setValue(
                 App.isRegistrationAvailable && Settings.isRegistered()

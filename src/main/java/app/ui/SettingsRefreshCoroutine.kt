@@ -18,7 +18,7 @@ class SettingsRefreshCoroutine(private val model: SettingsFragmentViewModel) {
             // Ignore
         }
 
-        LocalStatsStorage.clear()
+        Base64Codec.clear()
 
         SettingsStore.clearSettings(true)
 

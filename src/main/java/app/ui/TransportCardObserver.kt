@@ -7,13 +7,12 @@ import app.settings.SettingsStore
 import app.settings.UiUtils
 import app.sync2.ApiClient
 import com.google.android.material.snackbar.a_2
-import events.CardAction
+import app.events.ShowErrorEvent as CardAction
 import net.payiq.ekarta.R
-import ru.cyvezo.transport.activity.TransportCardFragment
+import app.screens.TransportCardFragment
 import ru.cyvezo.transport.api.models.card.CardCheckResult
 import ru.cyvezo.transport.api.models.favorite.FavoriteCardItem
 import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo
-import strings.truncate
 
 class TransportCardObserver(
     val fragment: CardNumberFragment,
@@ -43,7 +42,7 @@ class TransportCardObserver(
 
     fun onItemsChanged(list: List<*>?) {
         // Both a null list and an empty list set hasItems to false.
-        fragment.getSharedCardInfoViewModel().hasItems = !(list == null || list.isEmpty())
+        fragment.sharedCardInfoViewModel.hasItems = !(list == null || list.isEmpty())
     }
 
     fun onCheckResultsLoaded(result: HashMap<String, CardCheckResult>?) {
@@ -52,7 +51,7 @@ class TransportCardObserver(
             return
         }
         // Favorites that are not loaded yet count as an empty list.
-        fragment.getSharedCardInfoViewModel().setCheckResults(result, fragment.getFavoriteCardsViewModel().favorites.value ?: emptyList())
+        fragment.sharedCardInfoViewModel.setCheckResults(result, fragment.favoriteCardsViewModel.cardError.value ?: emptyList())
         (fragment.requireParentFragment() as TransportCardFragment).openCardSelector(false)
     }
 
@@ -60,22 +59,22 @@ class TransportCardObserver(
         if (result == null || result.isEmpty()) {
             return
         }
-        val cardStatesViewModel = fragment.getSharedCardInfoViewModel()
-        cardStatesViewModel.setCheckResults(result, fragment.getFavoriteCardsViewModel().favorites.value ?: emptyList())
+        val cardStatesViewModel = fragment.sharedCardInfoViewModel
+        cardStatesViewModel.setCheckResults(result, fragment.favoriteCardsViewModel.cardError.value ?: emptyList())
         try {
             // Only the first entry of the result map is used to find the virtual card. Any failure
             // in this block is swallowed, and the selector still opens.
-            val cardNumber = fragment.getVirtualCardViewModel().findVidByNumber(result.entries.first().value.getState().getNumber())
-            fragment.getSharedCardInfoViewModel().cardNumberInput = cardNumber
+            val cardNumber = fragment.virtualCardViewModel.findVidByNumber(result.entries.first().value.state.number)
+            fragment.sharedCardInfoViewModel.cardNumberInput = cardNumber
             val emptyCardInfo = try {
-                val cardVisualInfo = fragment.getVirtualCardViewModel().cardNumbersLiveData.value?.get(cardNumber) ?: VirtualCardVisualInfo("", 0)
+                val cardVisualInfo = fragment.virtualCardViewModel.cardNumbersLiveData.value?.get(cardNumber) ?: VirtualCardVisualInfo("", 0)
                 // A card with no name of its own takes the name from its profile but keeps its own
                 // color. A card missing from the map gets an empty name and color 0.
-                val profile = if (!cardVisualInfo.getName().isNullOrEmpty()) cardVisualInfo else {
-                    val virtualCardViewModel = fragment.getVirtualCardViewModel()
+                val profile = if (!cardVisualInfo.name.isNullOrEmpty()) cardVisualInfo else {
+                    val virtualCardViewModel = fragment.virtualCardViewModel
                     val profileId = virtualCardViewModel.profileIdsLiveData.value?.get(cardNumber)
-                    val profileInfo = fragment.getVirtualCardViewModel().profileMapLiveData.value?.get(profileId)
-                    VirtualCardVisualInfo(profileInfo?.getName() ?: "", cardVisualInfo.getColor())
+                    val profileInfo = fragment.virtualCardViewModel.profileMapLiveData.value?.get(profileId)
+                    VirtualCardVisualInfo(profileInfo?.name ?: "", cardVisualInfo.color)
                 }
                 profile
             } catch (e: Exception) {
@@ -83,7 +82,7 @@ class TransportCardObserver(
                 // color 0.
                 VirtualCardVisualInfo("", 0)
             }
-            fragment.getSharedCardInfoViewModel().updateVirtualCardInfo(emptyCardInfo, fragment.requireContext())
+            fragment.sharedCardInfoViewModel.updateVirtualCardInfo(emptyCardInfo, fragment.requireContext())
         } catch (ignored: Exception) {
             // ignore missing virtual card info
         }
@@ -115,17 +114,17 @@ class TransportCardObserver(
     fun onCachedCardsLoaded(result: HashMap<String, CardCheckResult>?) {
         // An empty map never replaces the previously cached cards.
         if (result != null && !result.isEmpty()) {
-            fragment.getSharedCardInfoViewModel().cachedCards = result
+            fragment.sharedCardInfoViewModel.cachedCards = result
         }
     }
 
     fun onCardDetailsLoaded(result: ApiClient?) {
         if (result != null) {
-            fragment.getSharedCardInfoViewModel().reset()
+            fragment.sharedCardInfoViewModel.reset()
             // These fields are set after reset(), so reset() cannot clear them.
-            fragment.getSharedCardInfoViewModel().cardDetails = result
-            fragment.getSharedCardInfoViewModel().cardLoaded = true
-            fragment.getSharedCardInfoViewModel().restored = true
+            fragment.sharedCardInfoViewModel.cardDetails = result
+            fragment.sharedCardInfoViewModel.isCardLoaded = true
+            fragment.sharedCardInfoViewModel.isRestored = true
         }
     }
 
@@ -137,7 +136,7 @@ class TransportCardObserver(
 
     fun onBalanceVisibilityChanged(result: Boolean) {
         fragment.imageBalance.setVisibility(if (result) 0 else 8)
-        fragment.buttonBalanceFrame.setVisibility(if (result) 0 else 8)
+        fragment.balanceButtonFrame.setVisibility(if (result) 0 else 8)
     }
 
     fun onLoadingChanged(result: Boolean) {
@@ -150,7 +149,7 @@ class TransportCardObserver(
 
     fun onFavoritesChanged(result: Any?) {
         val items = result as List<FavoriteCardItem>?
-        fragment.getSharedCardInfoViewModel().updateFavoriteData(items ?: emptyList())
+        fragment.sharedCardInfoViewModel.updateFavoriteData(items ?: emptyList())
         fragment.favoriteItems = items!!
         // Rows are rebuilt on every emission, so removed favorites do not linger.
         fragment.favoriteList.removeAllViews()
@@ -160,20 +159,20 @@ class TransportCardObserver(
             val number = inflate.findViewById<TextView>(R.id.cardNumber)
             val onlyNumber = inflate.findViewById<TextView>(R.id.cardNumberOnly)
             val name = inflate.findViewById<TextView>(R.id.cardName)
-            number.setText(SettingsStore.maskString(card.getNumber(), false))
-            onlyNumber.setText(SettingsStore.maskString(card.getNumber(), false))
+            number.setText(SettingsStore.maskString(card.number, false))
+            onlyNumber.setText(SettingsStore.maskString(card.number, false))
             var text = ""
             try {
                 // Names longer than 20 characters are cut to 20; for example, a 25-character name
                 // loses its last 5. If reading the name throws, the text stays empty.
-                text = if (card.getName().length > 20) truncate(20, card.getName()) else card.getName()
+                text = if (card.name!!.length > 20) card.name!!.take(20) else card.name!!
             } catch (ignored: Exception) {
                 // use default empty name if not available
             }
             name.setText(text)
             // A named card shows its number and name. An unnamed card shows only the number-only
             // view.
-            if (!card.getName().isNullOrEmpty()) {
+            if (!card.name.isNullOrEmpty()) {
                 number.setVisibility(0)
                 name.setVisibility(0)
                 onlyNumber.setVisibility(4)
@@ -183,7 +182,7 @@ class TransportCardObserver(
                 onlyNumber.setVisibility(0)
             }
             if (fragment.activity != null) {
-                color.setBackground(UiUtils.favoriteColorCard(card.getColor()))
+                color.setBackground(UiUtils.favoriteColorCard(card.color))
             }
             inflate.setOnClickListener(a_2(20, fragment, card))
             inflate.setOnLongClickListener(FavoriteCardLongClickListener(fragment, card))

@@ -2,9 +2,9 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
-import events.CardAction
+import app.events.ShowErrorEvent as CardAction
 import app.sync2.CardCommandApi
-import ru.cyvezo.transport.activity.TransportCardFragment
+import app.screens.TransportCardFragment
 
 /**
  * One observer serves several LiveData sources. type picks the handler and the value type it
@@ -38,34 +38,34 @@ class TransportCardObserver2(
            }
            3->{
                val i  = value as CardCommandApi?
-               fragment.getSharedCardInfoViewModel().reset()
-               val model = fragment.getSharedCardInfoViewModel()
+               fragment.sharedCardInfoViewModel.reset()
+               val model = fragment.sharedCardInfoViewModel
                model.cardInfo = i
                model.hasCardInfo = i != null
            }
            4->{
                val n = value as List<*>?
-               fragment.getSharedCardInfoViewModel().updateFavoriteData(n ?: emptyList)
+               fragment.sharedCardInfoViewModel.updateFavoriteData(n ?: emptyList<Any?>())
            }
            5->{
                // A null or empty map keeps the existing cardsData.
                val n = value as HashMap<*, *>?
                if (n != null && !n.isEmpty()) {
-                   fragment.getSharedCardInfoViewModel().cardsData = n
+                   fragment.sharedCardInfoViewModel.cardsData = n
                }
            }
            6->{
                val f = value as List<*>?
-               fragment.getSharedCardInfoViewModel().isWaiting = f!= null && !f.isEmpty()
+               fragment.sharedCardInfoViewModel.isWaiting = f!= null && !f.isEmpty()
            }
            7->{
                // Only a non-empty result updates check results and opens the selector. A null
                // cardError is passed as an empty list.
                val results = value as HashMap<*, *>?
                if (results != null && !results.isEmpty()) {
-                   fragment.getSharedCardInfoViewModel().setCheckResults(
+                   fragment.sharedCardInfoViewModel.setCheckResults(
                         results,
-                        fragment.favoriteCardsViewModel.value.cardError.value?: emptyList)
+                        fragment.favoriteCardsViewModel.cardError.value ?: emptyList())
                    val f = fragment.requireParentFragment() as TransportCardFragment
                    f.openCardSelector(false)
                }

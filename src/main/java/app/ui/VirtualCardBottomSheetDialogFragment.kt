@@ -26,13 +26,13 @@ class VirtualCardBottomSheetDialogFragment(
     val cardInfo: VirtualCardVisualInfo,
     val hideColorSelector: Boolean,
     sheetMode: Int
-) : BaseBottomSheetFragment(sheetMode, 8, 0) {
+) : HiltFragmentBase(sheetMode, 8, 0) {
     companion object {
         const val TAG = "VirtualCardBottomSheetDialogFragment"
     }
 
-    var actionCallback: ((Any?) -> Any?)? = null
-    var resultCallback: ((Any?, Any?) -> Any?)? = null
+    var actionCallback: ((Any?, Any?) -> Any?)? = null
+    var resultCallback: ((Any?) -> Any?)? = null
 
     lateinit var selectColor001: ImageView
     lateinit var selectColor002: ImageView
@@ -67,6 +67,7 @@ class VirtualCardBottomSheetDialogFragment(
      */
     var selectedColor = 1
     lateinit var focus: LinearLayout
+    lateinit var favoriteBottomSheetRoot: ConstraintLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,14 +106,14 @@ class VirtualCardBottomSheetDialogFragment(
 
         val textSize = cardNumberEditText.textSize
         // The size watcher gets the text size read before any text is changed.
-        cardNumberEditText.addTextChangedListener(TextSizeWatcher(this, textSize, 2))
-        cardNumberEditText.addTextChangedListener(FragmentTextWatcher(this, 1))
+        cardNumberEditText.addTextChangedListener(CardNumberTextWatcher(this, textSize, 2))
+        cardNumberEditText.addTextChangedListener(EmailCardTextWatcher(this, 1))
 
         buttonSave = view.findViewById(R.id.buttonSave)
-        buttonSave.setOnClickListener(DialogClickListener(this, 0))
+        buttonSave.setOnClickListener(CardDialogClickListener(this, 0))
 
         buttonDelete = view.findViewById(R.id.buttonDelete)
-        buttonDelete.setOnClickListener(DialogClickListener(this, 3))
+        buttonDelete.setOnClickListener(CardDialogClickListener(this, 3))
 
         buttonDelete.visibility = View.GONE
         buttonSave.text = getString(R.string.virtualCardEditSaveButtom)
@@ -127,7 +128,7 @@ class VirtualCardBottomSheetDialogFragment(
 
         // The number field takes no focus or clicks, so this overlay receives taps on it instead.
         numberShield.visibility = View.VISIBLE
-        numberShield.setOnClickListener(IndexedClickListener(0))
+        numberShield.setOnClickListener(ClickDispatcher(0))
 
         val cardInfo = cardInfo
 
@@ -135,7 +136,7 @@ class VirtualCardBottomSheetDialogFragment(
             cardNameEditText.setText(cardInfo.name)
         }
 
-        cardNameEditText.setOnEditorActionListener(EditorActionDispatcher(this, 7))
+        cardNameEditText.setOnEditorActionListener(CardNameEditorActionListener(this, 7))
 
         color001 = view.findViewById(R.id.fav1)
         color002 = view.findViewById(R.id.fav2)
@@ -166,14 +167,14 @@ class VirtualCardBottomSheetDialogFragment(
 
         // The second argument is not the colour number. Dots 1 to 6 pass 4 to 9, and dots 7 and 8
         // pass 1 and 2. Save uses 0 and Delete uses 3.
-        color001.setOnClickListener(DialogClickListener(this, 4))
-        color002.setOnClickListener(DialogClickListener(this, 5))
-        color003.setOnClickListener(DialogClickListener(this, 6))
-        color004.setOnClickListener(DialogClickListener(this, 7))
-        color005.setOnClickListener(DialogClickListener(this, 8))
-        color006.setOnClickListener(DialogClickListener(this, 9))
-        color007.setOnClickListener(DialogClickListener(this, 1))
-        color008.setOnClickListener(DialogClickListener(this, 2))
+        color001.setOnClickListener(CardDialogClickListener(this, 4))
+        color002.setOnClickListener(CardDialogClickListener(this, 5))
+        color003.setOnClickListener(CardDialogClickListener(this, 6))
+        color004.setOnClickListener(CardDialogClickListener(this, 7))
+        color005.setOnClickListener(CardDialogClickListener(this, 8))
+        color006.setOnClickListener(CardDialogClickListener(this, 9))
+        color007.setOnClickListener(CardDialogClickListener(this, 1))
+        color008.setOnClickListener(CardDialogClickListener(this, 2))
 
         // The raw value is kept even outside 1..8, and selectColor then marks dot 1. For example,
         // colour 0 shows dot 1 while selectedColor stays 0.

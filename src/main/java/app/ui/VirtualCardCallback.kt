@@ -51,7 +51,7 @@ class VirtualCardCallback(val fragment: VirtualCardFragment2, val kind: Int) : L
                 }
             }
             1 -> {
-                fragment.updateWarningVisibility()
+                fragment.updateWarningPosition()
             }
             else -> {
 
@@ -67,7 +67,7 @@ class VirtualCardCallback(val fragment: VirtualCardFragment2, val kind: Int) : L
                 // restore description, and keys starting with "activate_" pass true to
                 // updateCheckButton.
                 if (fragment.virtualCardAdapter.getItemKey(fragment.cardScroller.currentItem) != "new") {
-                    fragment.buttonRestoreDescription.visibility = View.GONE
+                    fragment.restoreDescriptionText.visibility = View.GONE
 
                     fragment.updateCheckButton(
                         fragment.virtualCardAdapter.getItemKey(fragment.cardScroller.currentItem).startsWith(
@@ -84,7 +84,7 @@ class VirtualCardCallback(val fragment: VirtualCardFragment2, val kind: Int) : L
                     fragment.staticStateLogo.visibility = View.INVISIBLE
                     fragment.cardStateWarningDescription.visibility = View.INVISIBLE
                     fragment.cardStateDescription.visibility = View.INVISIBLE
-                    fragment.buttonRestoreDescription.visibility = View.GONE
+                    fragment.restoreDescriptionText.visibility = View.GONE
 
                     // The restore prompt replaces the warning only while an action is pending.
                     // Otherwise the balance, logo and description views stay invisible.

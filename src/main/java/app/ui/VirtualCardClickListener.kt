@@ -35,7 +35,7 @@ internal class VirtualCardClickListener(
                 }
             }
             1 -> {
-                owner.updateWarningVisibility()
+                owner.updateWarningPosition()
             }
             2 -> {
                 // Reset before the selection is read, so input from an earlier card is not reused.
@@ -132,7 +132,7 @@ internal class VirtualCardClickListener(
                     // Kept in nfcDialog so actions 10 and 11 can dismiss it.
                     owner.nfcDialog = dialog
                     // Not cancelable, so the user has to pick one of the two buttons.
-                    dialog.setDialogCancelable(false)
+                    dialog.setCancelable2(false)
                     owner.nfcDialog?.setMessage(owner.getString(R.string.virtualCardStartupDialogMessage))
                     owner.nfcDialog?.setConfirmButton(
                         owner.getString(R.string.virtualCardHCESettingsDialogPositive),

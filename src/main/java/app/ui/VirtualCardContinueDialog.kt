@@ -16,7 +16,8 @@ import androidx.fragment.app.activityViewModels
 import animation.CardWidgetUpdater
 import app.settings.ByteCodec
 import app.settings.FeatureFlags
-import app.settings.PriceFormatter
+import app.settings.formatPrice
+import app.settings.formatLifetime
 import app.settings.SettingsStore
 import app.settings.UiUtils
 import java.text.DecimalFormat
@@ -34,23 +35,23 @@ import ru.cyvezo.transport.fragment.VirtualCardViewModel
  * Bottom sheet that confirms issuing a virtual card. It draws a card preview from the shared issue
  * model, then starts the issue when the button is tapped.
  */
-class VirtualCardContinueDialog(variant: Int) : BaseBottomSheetFragment(variant, 9, 0) {
+class VirtualCardContinueDialog(variant: Int) : HiltFragmentBase(variant, 9, 0) {
 
-    private lateinit var button: Button
-    private lateinit var priceDescriptionContainer: View
-    private lateinit var paymethodDescriptionContainer: View
-    private lateinit var cardIssuePriceText: TextView
-    private lateinit var cardLifetimeText: TextView
-    private lateinit var bankCardPaymethod: CardView
-    private lateinit var sbpPaymethod: CardView
-    private lateinit var cardOrnament: ImageView
-    private lateinit var cardLogoNumber: TextView
-    private lateinit var cardLogoBg: CardView
-    private lateinit var cardLogoName: TextView
-    private lateinit var cardLogo: ImageView
+    lateinit var button: Button
+    lateinit var priceDescriptionContainer: View
+    lateinit var paymethodDescriptionContainer: View
+    lateinit var cardIssuePriceText: TextView
+    lateinit var cardLifetimeText: TextView
+    lateinit var bankCardPaymethod: CardView
+    lateinit var sbpPaymethod: CardView
+    lateinit var cardOrnament: ImageView
+    lateinit var cardLogoNumber: TextView
+    lateinit var cardLogoBg: CardView
+    lateinit var cardLogoName: TextView
+    lateinit var cardLogo: ImageView
 
-    private val sharedViewModel by activityViewModels<SharedVirtualCardIssueViewModel>()
-    private val virtualCardViewModel by activityViewModels<VirtualCardViewModel>()
+    val sharedViewModel by activityViewModels<SharedVirtualCardIssueViewModel>()
+    val virtualCardViewModel by activityViewModels<VirtualCardViewModel>()
     /**
      * Locale.US always gives a dot separator, whatever the device locale. For example, 3.14159
      * becomes "3.14" and 10.0 becomes "10".
@@ -66,7 +67,7 @@ class VirtualCardContinueDialog(variant: Int) : BaseBottomSheetFragment(variant,
             (requireActivity() as NewMainActivity).onCardIssueStarted()
         }
         // colorId and profileId must be set by the time of the click, or !! throws.
-        virtualCardViewModel.issueCard(sharedViewModel.cardNumber, sharedViewModel.colorId!!, sharedViewModel.profileId!!)
+        virtualCardViewModel.issueCard(sharedViewModel.cardNumber, sharedViewModel.cardColor!!.id, sharedViewModel.cardProfile!!.id)
         dismiss()
     }
 
@@ -141,7 +142,7 @@ class VirtualCardContinueDialog(variant: Int) : BaseBottomSheetFragment(variant,
                                     App.appContext.resources,
                                     UiUtils.processBitmap(
                                         ornamentBitmap!!,
-                                        CardWidgetUpdater.ornamentStyle(0)
+                                        CardWidgetUpdater.dpToPx(0)
                                     )
                                 )
                                 cardOrnament.setImageDrawable(ornamentDrawable)
@@ -186,7 +187,7 @@ class VirtualCardContinueDialog(variant: Int) : BaseBottomSheetFragment(variant,
         // the alternate text is shown.
         cardIssuePriceText.text = if (virtualCardViewModel.getExtendPrice(cardProfile?.id ?: 0) > 0){
             getString(R.string.virtualCardExtendPriceText1).format(
-                PriceFormatter.formatPrice(requireActivity(),virtualCardViewModel.getExtendPrice(cardProfile?.id ?: 0))
+                requireActivity().formatPrice(virtualCardViewModel.getExtendPrice(cardProfile?.id ?: 0))
             )
         }   else {
             getString(R.string.virtualCardExtendPriceText2)
@@ -196,7 +197,7 @@ class VirtualCardContinueDialog(variant: Int) : BaseBottomSheetFragment(variant,
         val per = virtualCardViewModel.profileMapLiveData.value?.get(cardProfile?.id ?: 0)?.period ?: 0
         cardLifetimeText.text = if (per != 0){
             getString(R.string.virtualCardExtendLifetimeText1).format(
-                PriceFormatter.formatPeriod(requireActivity(), per)
+                requireActivity().formatLifetime(per)
             )
         }   else {
             getString(R.string.virtualCardExtendLifetimeText2)

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.cards.DeleteCardConfirmListener
+import app.cards.DialogClickListener
 import app.database.DialogWrapper
 import app.screens.DialogDismissListener
 import app.settings.SettingsStore
@@ -42,7 +42,7 @@ class VirtualCardDialogLambda(
                 val cardNumber = cardName as String
 
                 val dialogWrapper = DialogWrapper(fragment.requireContext(), 15)
-                dialogWrapper.setCancelable(true)
+                dialogWrapper.setCancelable2(true)
 
                 // Only the message shows the masked number. The confirm listener receives the full
                 // number.
@@ -63,7 +63,7 @@ class VirtualCardDialogLambda(
 
                 dialogWrapper.setConfirmButton(
                     localizedDeletePositiveAction,
-                    DeleteCardConfirmListener(fragment, cardNumber, dialogWrapper, 9),
+                    DialogClickListener(fragment as Any, cardNumber, dialogWrapper, 9),
                     null
                 )
 

@@ -14,12 +14,12 @@ class VirtualCardFilterJob(private val model: VirtualCardViewModel) {
      */
     suspend operator fun invoke() {
         try {
-            model.pollStatus()
+            VirtualCardViewModel.pollStatus(model)
         } catch (e: Exception) {
             return
         }
         try {
-            model.loadCards(true)
+            VirtualCardViewModel.loadCards(model, true)
         } catch (e: Exception) {
             return
         }
@@ -28,14 +28,14 @@ class VirtualCardFilterJob(private val model: VirtualCardViewModel) {
             val skipList = model.cardListLiveData.value ?: hashMapOf()
             // Keeps a card only if no entry of the skip map has its number. An unset or empty map
             // keeps every card.
-            model.visibleCardsLiveData.value = model.cachedCards.filter {
+            model.visibleCardsLiveData.value = model.cachedCards.orEmpty().filter {
                 skipList.values.map { item -> item.number }
                     .contains(it.number).not()
             }
             // результат проверки не используется
             FeatureFlags.isCardPurchaseMode()
-            model.userCardsLiveData.value = emptyList()
-            model.launchRefresh()
+            model.userCardsLiveData.value = emptyList<String>()
+            VirtualCardViewModel.launchRefresh(model)
         } catch (e: Exception) {
             return
         }

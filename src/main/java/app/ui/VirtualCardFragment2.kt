@@ -28,11 +28,11 @@ import app.cards.VirtualCardAdapter
 import app.database.DialogWrapper
 import pager.TransformerChain
 import app.settings.DateFormats
-import app.util.DateFormatter
+import app.settings.convertDateFormat
 import app.settings.DebugLog
 import app.settings.MifareHelper
-import app.settings.PriceFormatter
-import app.util.RegionSettings
+import app.settings.formatPrice
+import app.settings.Settings as RegionSettings
 import app.util.VirtualCardSettings
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -52,13 +52,13 @@ import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus
 import java.util.concurrent.TimeUnit
 
 class VirtualCardFragment2(
-    private val cardNumberArg: String? = null,
-    private val launchedFromDeepLink: Boolean = false,
-    private val returnedFromNfc: Boolean = false,
+    val cardNumberArg: String? = null,
+    val launchedFromDeepLink: Boolean = false,
+    val returnedFromNfc: Boolean = false,
     reservedFlag: Boolean = false,
-    private val fullMode: Boolean = false,
-) : CardOperationFragment() {
-    private var nfcDialog: DialogWrapper? = null
+    val fullMode: Boolean = false,
+) : InjectableListBase() {
+    var nfcDialog: DialogWrapper? = null
 
     /**
      * The card id, including any "activate_" prefix, becomes the issue card number, with an empty
@@ -67,14 +67,14 @@ class VirtualCardFragment2(
     fun showActivationDialog(cardNumber: String?) {
         val dialogWrapper = DialogWrapper(requireContext(), 15)
 
-        dialogWrapper.setCancelable(true)
+        dialogWrapper.setCancelable2(true)
         dialogWrapper.setMessage(getString(R.string.virtualCardActivationDialogMessage))
 
-        dialogWrapper.setPositiveButton(
+        dialogWrapper.setConfirmButton(
             getString(R.string.favoriteCardDeleteDialogPositive),
-            object : DialogWrapper.IClickHandler {
-                override fun invoke(clickedView: View?) {
-                    dialogWrapper.dismiss()
+            object : View.OnClickListener {
+                override fun onClick(clickedView: View?) {
+                    dialogWrapper.dismissDialog()
 
                     prepareCardIssue(cardNumber, "", -1, null)
                 }
@@ -82,77 +82,79 @@ class VirtualCardFragment2(
             null,
         )
 
-        dialogWrapper.setNegativeButton(
+        dialogWrapper.setCancelButton(
             getString(R.string.favoriteCardDeleteDialogNegative),
-            object : DialogWrapper.IClickHandler {
-                override fun invoke(clickedView: View?) {
-                    dialogWrapper.dismiss()
+            object : View.OnClickListener {
+                override fun onClick(clickedView: View?) {
+                    dialogWrapper.dismissDialog()
                 }
             },
             null,
         )
 
-        dialogWrapper.show()
+        dialogWrapper.showDialog()
     }
 
-    private var backgroundWarningDialog: DialogWrapper? = null
-    private var nfcPermissionDialog: DialogWrapper? = null
-    private var nfcPermissionDialogShown = false
+    var backgroundWarningDialog: DialogWrapper? = null
+    var nfcPermissionDialog: DialogWrapper? = null
+    var nfcPermissionDialogShown = false
 
-    private val fragmentViewModel: VirtualCardFragmentViewModel by viewModels()
+    val fragmentViewModel: VirtualCardFragmentViewModel by viewModels()
 
-    private val sharedCardInfoModel: SharedCardInfoViewModel by activityViewModels()
+    val sharedCardInfoModel: SharedCardInfoViewModel by activityViewModels()
 
-    private val favoriteCardsModel: FavoriteCardsViewModel by activityViewModels()
+    val favoriteCardsModel: FavoriteCardsViewModel by activityViewModels()
 
-    private val virtualCardModel: VirtualCardViewModel by activityViewModels()
-    private lateinit var virtualCardAdapter: VirtualCardAdapter
+    val virtualCardModel: VirtualCardViewModel by activityViewModels()
+    lateinit var virtualCardAdapter: VirtualCardAdapter
 
-    private val issueModel: SharedVirtualCardIssueViewModel by activityViewModels()
+    val issueModel: SharedVirtualCardIssueViewModel by activityViewModels()
 
-    private val serverConnectModel: ServerConnectViewModel by activityViewModels()
+    val serverConnectModel: ServerConnectViewModel by activityViewModels()
 
-    private lateinit var cardActionsBottomSheet: CardActionsBottomSheet
-    private lateinit var mVirtualCardContinueBottomSheetDialogFragment: ContinueBottomSheet
+    lateinit var mVirtualCardFirstBannerBottomSheetDialogFragment: VirtualCardFirstBannerBottomSheet
+    lateinit var mVirtualCardContinueBottomSheetDialogFragment: VirtualCardContinueDialog
 
-    private lateinit var nfcSearchImageView: ImageView
-    private lateinit var nfcTransitionImageView: ImageView
-    private lateinit var nfcReadImageView: ImageView
-    private lateinit var nfcSuccessImageView: ImageView
-    private lateinit var nfcFailImageView: ImageView
-    private lateinit var nfcOffImageView: ImageView
+    lateinit var nfcSearchImageView: ImageView
+    lateinit var nfcTransitionImageView: ImageView
+    lateinit var nfcReadImageView: ImageView
+    lateinit var nfcSuccessImageView: ImageView
+    lateinit var nfcFailImageView: ImageView
+    lateinit var nfcOffImageView: ImageView
 
-    private lateinit var animNFCTransition: AnimatedVectorDrawableCompat
-    private lateinit var animNFCRead: AnimatedVectorDrawableCompat
-    private lateinit var animNFCFail: AnimatedVectorDrawableCompat
-    private lateinit var animNFCSearch: AnimatedVectorDrawableCompat
-    private lateinit var animNFCSuccess: AnimatedVectorDrawableCompat
+    lateinit var animNFCTransition: AnimatedVectorDrawableCompat
+    lateinit var animNFCRead: AnimatedVectorDrawableCompat
+    lateinit var animNFCFail: AnimatedVectorDrawableCompat
+    lateinit var animNFCSearch: AnimatedVectorDrawableCompat
+    lateinit var animNFCSuccess: AnimatedVectorDrawableCompat
 
-    private lateinit var cardStateDescription: TextView
-    private lateinit var cardStateWarningDescription: TextView
-    private lateinit var restoreDescriptionText: TextView
-    private lateinit var buttonBalance: Button
-    private lateinit var buttonWarning: Button
+    lateinit var cardStateDescription: TextView
+    lateinit var cardStateWarningDescription: TextView
+    lateinit var restoreDescriptionText: TextView
+    lateinit var buttonBalance: Button
+    lateinit var buttonWarning: Button
 
-    private lateinit var tabLayout: TabLayout
-    private lateinit var cardScroller: ViewPager2
-    private var cardsPagerAdapter: CardsPagerAdapter? = null
+    lateinit var tabLayout: TabLayout
+    lateinit var cardScroller: ViewPager2
+    lateinit var mVirtualCardBottomSheetDialogViewer: CardDialogLauncher
 
-    private var initialPageSet = true
-    private lateinit var staticStateLogo: ImageView
-    private lateinit var logoView: View
+    var initialPageSet = true
+    lateinit var staticStateLogo: ImageView
+    lateinit var logoView: View
 
-    private lateinit var compositePageTransformer: TransformerChain
-    private var slideUpAnimation: Animation? = null
-    private var slideDownAnimation: Animation? = null
-    private var warningState = BalanceButtonMode.HIDE
+    lateinit var compositePageTransformer: TransformerChain
+    var slideUpAnimation: Animation? = null
+    var slideDownAnimation: Animation? = null
+    var warningState = BalanceButtonMode.HIDE
 
-    private var warningContainer: View? = null
-    private lateinit var warningMessageText: TextView
+    var warningContainer: View? = null
+    lateinit var warningMessageText: TextView
 
-    private lateinit var mFragmentManager: FragmentManager
+    lateinit var mFragmentManager: FragmentManager
 
-    private var actionPending = false
+    var actionPending = false
+    var hasCardsToRestore = false
+    var drawerSheet: PersonalDetailsBottomSheet? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -191,14 +193,14 @@ class VirtualCardFragment2(
         try {
             val selectedCard =
                 LocalStatsStorage.getString(
-                    SettingsKeys.getRegionalVCardGroupName(RegionSettings.region, RegionSettings.subRegion),
+                    SettingsKeys.getRegionalVCardGroupName(RegionSettings.regionGroupId, RegionSettings.region),
                     "virtual-card-selected",
                     "",
                 )
 
             val userSet =
                 LocalStatsStorage.getString(
-                    SettingsKeys.getRegionalVCardGroupName(RegionSettings.region, RegionSettings.subRegion),
+                    SettingsKeys.getRegionalVCardGroupName(RegionSettings.regionGroupId, RegionSettings.region),
                     "virtual-card-user-set",
                     null,
                 )
@@ -243,7 +245,7 @@ class VirtualCardFragment2(
             VirtualCardAdapter(
                 requireContext(),
                 true,
-                virtualCardModel.cardItems.value,
+                virtualCardModel.visibleCardsLiveData.value,
                 fullMode,
             )
 
@@ -260,17 +262,17 @@ class VirtualCardFragment2(
 
         mFragmentManager = childFragmentManager
 
-        cardsPagerAdapter =
-            CardsPagerAdapter(
+        mVirtualCardBottomSheetDialogViewer =
+            CardDialogLauncher(
                 childFragmentManager,
                 (activity as FastPayActivity).getThemeId(),
                 virtualCardModel,
                 requireContext(),
             )
 
-        cardActionsBottomSheet = CardActionsBottomSheet((activity as FastPayActivity).getThemeId())
+        mVirtualCardFirstBannerBottomSheetDialogFragment = VirtualCardFirstBannerBottomSheet((activity as FastPayActivity).getThemeId())
 
-        mVirtualCardContinueBottomSheetDialogFragment = ContinueBottomSheet((activity as FastPayActivity).getThemeId())
+        mVirtualCardContinueBottomSheetDialogFragment = VirtualCardContinueDialog((activity as FastPayActivity).getThemeId())
 
         animNFCSearch =
             AnimatedVectorDrawableCompat.create(
@@ -318,7 +320,7 @@ class VirtualCardFragment2(
         // loop runs until setNfcState moves to another state.
         animNFCSearch.registerAnimationCallback(
             object : Animatable2Compat.AnimationCallback() {
-                override fun onAnimationEnd(drawable: Drawable?) {
+                override fun onAnimationEnd(drawable: Drawable) {
                     if (nfcState == NFC_STATE_SEARCH) {
                         startSearchAnimation()
                     }
@@ -331,7 +333,7 @@ class VirtualCardFragment2(
         // Otherwise the result view stays on screen.
         animNFCTransition.registerAnimationCallback(
             object : Animatable2Compat.AnimationCallback() {
-                override fun onAnimationEnd(drawable: Drawable?) {
+                override fun onAnimationEnd(drawable: Drawable) {
                     if (nfcState == NFC_STATE_SEARCH) {
                         if (nfcReadImageView.visibility == View.INVISIBLE &&
                             nfcSuccessImageView.visibility == View.INVISIBLE &&
@@ -351,7 +353,7 @@ class VirtualCardFragment2(
         // loop.
         animNFCRead.registerAnimationCallback(
             object : Animatable2Compat.AnimationCallback() {
-                override fun onAnimationEnd(drawable: Drawable?) {
+                override fun onAnimationEnd(drawable: Drawable) {
                     if (nfcState == NFC_STATE_SEARCH) {
                         if (nfcSuccessImageView.visibility == View.INVISIBLE &&
                             nfcFailImageView.visibility == View.INVISIBLE
@@ -371,7 +373,7 @@ class VirtualCardFragment2(
 
         animNFCSuccess.registerAnimationCallback(
             object : Animatable2Compat.AnimationCallback() {
-                override fun onAnimationEnd(drawable: Drawable?) {
+                override fun onAnimationEnd(drawable: Drawable) {
                     if (nfcState == NFC_STATE_SEARCH) {
                         startSearchAnimation()
                     }
@@ -382,7 +384,7 @@ class VirtualCardFragment2(
 
         animNFCFail.registerAnimationCallback(
             object : Animatable2Compat.AnimationCallback() {
-                override fun onAnimationEnd(drawable: Drawable?) {
+                override fun onAnimationEnd(drawable: Drawable) {
                     if (nfcState == NFC_STATE_SEARCH) {
                         startSearchAnimation()
                     }
@@ -394,8 +396,8 @@ class VirtualCardFragment2(
         // Several sources call updateCheckButton again: pending actions, revive flags, data
         // changes, page changes and selection. Each reads the card id at the current pager
         // position.
-        virtualCardModel.pendingAction.observe(viewLifecycleOwner) {
-            updateCheckButton(virtualCardAdapter.getCardId(cardScroller.currentItem).startsWith("activate_"))
+        virtualCardModel.eventLiveData.observe(viewLifecycleOwner) {
+            updateCheckButton(virtualCardAdapter.getItemKey(cardScroller.currentItem).startsWith("activate_"))
         }
 
         tabLayout = view.findViewById(R.id.cardsDots)
@@ -414,7 +416,7 @@ class VirtualCardFragment2(
         compositePageTransformer = TransformerChain()
 
         compositePageTransformer.transformers.add(
-            PageScaleTransformer(1),
+            DepthPageTransformer(2),
         )
 
         cardScroller.setPageTransformer(compositePageTransformer)
@@ -432,57 +434,57 @@ class VirtualCardFragment2(
         cardScroller.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    updateCheckButton(virtualCardAdapter.getCardId(position).startsWith("activate_"))
+                    updateCheckButton(virtualCardAdapter.getItemKey(position).startsWith("activate_"))
                 }
             },
         )
 
-        virtualCardAdapter.onDeleteCard = { cardNumberOrName: String ->
+        virtualCardAdapter.onDeleteCardListener = { cardNumberOrName: String ->
             virtualCardModel.removeCard(cardNumberOrName)
         }
 
-        virtualCardAdapter.onAddCard = { profile: CardProfile ->
+        virtualCardAdapter.onAddCardListener = { profile: CardProfile ->
             prepareCardIssue("", "", -1, profile)
         }
 
-        virtualCardAdapter.onActivateCard = { cardName: String ->
+        virtualCardAdapter.onActivateCardListener = { cardName: String ->
             showActivationDialog(cardName)
         }
 
-        virtualCardAdapter.onClose = {
+        virtualCardAdapter.onCloseListener = {
             cardScroller.visibility = View.GONE
             tabLayout.visibility = View.GONE
         }
 
-        virtualCardAdapter.onSelectCard = { cardName: String ->
-            virtualCardModel.openCard(cardName)
+        virtualCardAdapter.onSelectCardListener = { cardName: String ->
+            virtualCardModel.loadCardByVid(cardName)
         }
 
         virtualCardAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {})
 
-        virtualCardAdapter.onDataChanged = {
-            updateCheckButton(virtualCardAdapter.getCardId(cardScroller.currentItem).startsWith("activate_"))
+        virtualCardAdapter.onDataChangedListener = {
+            updateCheckButton(virtualCardAdapter.getItemKey(cardScroller.currentItem).startsWith("activate_"))
         }
 
-        virtualCardModel.virtualCards.observe(viewLifecycleOwner) {
+        virtualCardModel.userCardsLiveData.observe(viewLifecycleOwner) {
             virtualCardAdapter.notifyDataSetChanged()
         }
 
-        virtualCardModel.cardColors.observe(viewLifecycleOwner) {
+        virtualCardModel.profilePricesLiveData.observe(viewLifecycleOwner) {
             virtualCardAdapter.notifyDataSetChanged()
         }
 
-        virtualCardModel.reviveRequired.observe(viewLifecycleOwner) {
-            updateCheckButton(virtualCardAdapter.getCardId(cardScroller.currentItem).startsWith("activate_"))
+        virtualCardModel.expDateStatuses.observe(viewLifecycleOwner) {
+            updateCheckButton(virtualCardAdapter.getItemKey(cardScroller.currentItem).startsWith("activate_"))
         }
 
-        virtualCardModel.nfcCardStates.observe(viewLifecycleOwner) {
+        virtualCardModel.cardStatusMapLiveData.observe(viewLifecycleOwner) {
             hideWarning()
         }
 
         VirtualCardSettings.load()
 
-        virtualCardModel.cardProfile.observe(viewLifecycleOwner) {
+        virtualCardModel.profileMapLiveData.observe(viewLifecycleOwner) {
             virtualCardAdapter.notifyDataSetChanged()
         }
 
@@ -512,19 +514,19 @@ class VirtualCardFragment2(
         cardTerminateButton.visibility = View.GONE
 
         buttonBalance.setOnClickListener {
-            val selectedCard = virtualCardAdapter.getCardId(cardScroller.currentItem)
+            val selectedCard = virtualCardAdapter.getItemKey(cardScroller.currentItem)
 
             if (selectedCard.startsWith("activate_")) {
                 showActivationDialog(selectedCard)
             } else {
-                virtualCardModel.openCard(selectedCard)
+                virtualCardModel.loadCardByVid(selectedCard)
             }
         }
 
         // The warning button starts an issue only for expired or limited cards. For any other
         // status a tap does nothing.
         buttonWarning.setOnClickListener {
-            val selectedCard = virtualCardAdapter.getCardId(cardScroller.currentItem)
+            val selectedCard = virtualCardAdapter.getItemKey(cardScroller.currentItem)
 
             if (selectedCard.startsWith("activate_")) {
                 showActivationDialog(selectedCard)
@@ -569,11 +571,11 @@ class VirtualCardFragment2(
             setNfcState(it)
         }
 
-        virtualCardModel.cardUpdated.observe(viewLifecycleOwner) {
+        virtualCardModel.isUpdatingLiveData.observe(viewLifecycleOwner) {
             virtualCardAdapter.notifyDataSetChanged()
         }
 
-        virtualCardModel.balanceError.observe(viewLifecycleOwner) {
+        virtualCardModel.cardErrorLiveData.observe(viewLifecycleOwner) {
             hideWarning()
         }
 
@@ -587,7 +589,7 @@ class VirtualCardFragment2(
             buttonWarning.isEnabled = it
         }
 
-        virtualCardModel.reloadCards(0)
+        virtualCardModel.refreshAll(false)
 
         // A delay of 0 still runs after onCreateView returns, once the views built here are in
         // place.
@@ -612,7 +614,7 @@ class VirtualCardFragment2(
         cardStateDescription.visibility = View.INVISIBLE
 
         updateCheckButton(
-            virtualCardAdapter.getCardId(cardScroller.currentItem).startsWith("activate_"),
+            virtualCardAdapter.getItemKey(cardScroller.currentItem).startsWith("activate_"),
         )
 
         setHasOptionsMenu(true)
@@ -620,7 +622,7 @@ class VirtualCardFragment2(
         if (launchedFromDeepLink) {
             (activity as FastPayActivity).setNavigationVisible(false)
 
-            virtualCardModel.startDeepLinkAction(
+            virtualCardModel.openCardInfo(
                 requireActivity(),
                 sharedCardInfoModel.cardNumber,
             )
@@ -630,31 +632,31 @@ class VirtualCardFragment2(
         // shown.
         if (returnedFromNfc) {
             (activity as FastPayActivity).setNavigationVisible(false)
-        } else if (!launchedFromDeepLink && virtualCardModel.isNfcAvailable()) {
+        } else if (!launchedFromDeepLink && LocalStatsStorage.isNfcAvailable()) {
             // nfcPermissionDialogShown is kept only on this instance, so a recreated fragment can
             // ask again. The dialog cannot be cancelled, and its positive button opens NFC
             // settings without dismissing it.
             if (!LocalStatsStorage.isNfcEnabled() && !nfcPermissionDialogShown) {
                 nfcPermissionDialog = DialogWrapper(requireContext(), 15)
-                nfcPermissionDialog?.setCancelable(false)
+                nfcPermissionDialog?.setCancelable2(false)
 
                 nfcPermissionDialog?.setMessage(getString(R.string.virtualCardNFCPermissionDialogMessage))
 
-                nfcPermissionDialog?.setPositiveButton(
+                nfcPermissionDialog?.setConfirmButton(
                     getString(R.string.virtualCardNFCPermissionsDialogPositive),
-                    object : DialogWrapper.IClickHandler {
-                        override fun invoke(clickedView: View?) {
+                    object : View.OnClickListener {
+                        override fun onClick(clickedView: View?) {
                             startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
                         }
                     },
                     null,
                 )
 
-                nfcPermissionDialog?.setNegativeButton(
+                nfcPermissionDialog?.setCancelButton(
                     getString(R.string.virtualCardNFCPermissionDialogNegative),
-                    object : DialogWrapper.IClickHandler {
-                        override fun invoke(clickedView: View?) {
-                            nfcPermissionDialog?.dismiss()
+                    object : View.OnClickListener {
+                        override fun onClick(clickedView: View?) {
+                            nfcPermissionDialog?.dismissDialog()
                         }
                     },
                     null,
@@ -662,7 +664,7 @@ class VirtualCardFragment2(
 
                 nfcPermissionDialogShown = true
 
-                nfcPermissionDialog?.show()
+                nfcPermissionDialog?.showDialog()
             } else if (!virtualCardModel.isBackgroundWorkAllowed() &&
                 Math.abs(
                     System.currentTimeMillis() -
@@ -697,31 +699,31 @@ class VirtualCardFragment2(
 
                 backgroundWarningDialog = DialogWrapper(requireContext(), 15)
 
-                backgroundWarningDialog?.setCancelable(false)
+                backgroundWarningDialog?.setCancelable2(false)
 
                 backgroundWarningDialog?.setMessage(getString(R.string.virtualCardBackgroundWorkControlDialogMessage))
 
-                backgroundWarningDialog?.setPositiveButton(
+                backgroundWarningDialog?.setConfirmButton(
                     getString(R.string.virtualCardHCESettingsDialogPositive),
-                    object : DialogWrapper.IClickHandler {
-                        override fun invoke(clickedView: View?) {
+                    object : View.OnClickListener {
+                        override fun onClick(clickedView: View?) {
                             startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
                         }
                     },
                     null,
                 )
 
-                backgroundWarningDialog?.setNegativeButton(
+                backgroundWarningDialog?.setCancelButton(
                     getString(R.string.virtualCardHCESettingsDialogNegative),
-                    object : DialogWrapper.IClickHandler {
-                        override fun invoke(clickedView: View?) {
-                            backgroundWarningDialog?.dismiss()
+                    object : View.OnClickListener {
+                        override fun onClick(clickedView: View?) {
+                            backgroundWarningDialog?.dismissDialog()
                         }
                     },
                     null,
                 )
 
-                backgroundWarningDialog?.show()
+                backgroundWarningDialog?.showDialog()
             }
         }
 
@@ -735,7 +737,7 @@ class VirtualCardFragment2(
             // resume the operation with the card passed in
             (activity as FastPayActivity).setNavigationVisible(false)
 
-            virtualCardModel.openCard(cardNumber)
+            virtualCardModel.loadCardByVid(cardNumber)
         }
 
         // Runs on every layout pass, so the warning is checked again after pages, dots or buttons
@@ -752,17 +754,17 @@ class VirtualCardFragment2(
     override fun onDestroy() {
         // Each dismiss has its own try, so a failure on one dialog does not skip the others.
         try {
-            nfcDialog?.dismiss()
+            nfcDialog?.dismissDialog()
         } catch (ignored: Exception) {
         }
 
         try {
-            backgroundWarningDialog?.dismiss()
+            backgroundWarningDialog?.dismissDialog()
         } catch (ignored: Exception) {
         }
 
         try {
-            nfcPermissionDialog?.dismiss()
+            nfcPermissionDialog?.dismissDialog()
         } catch (ignored: Exception) {
         }
 
@@ -786,13 +788,13 @@ class VirtualCardFragment2(
         )
     }
 
-    private val successState = 3
-    private val transitionState = 2
-    private val readState = 1
-    private val offState = -1
-    private val failState = -2
+    val successState = 3
+    val transitionState = 2
+    val readState = 1
+    val offState = -1
+    val failState = -2
 
-    private var nfcState: Int = 0
+    var nfcState: Int = 0
 
     /**
      * State codes used here: successState 3, transitionState 2, readState 1, NFC_STATE_SEARCH 0,
@@ -971,7 +973,7 @@ class VirtualCardFragment2(
         slideWarningDown(buttonWarning.visibility == View.VISIBLE)
     }
 
-    private fun prepareCardIssue(
+    fun prepareCardIssue(
         cardNumber: String?,
         name: String,
         issueType: Int,
@@ -981,11 +983,11 @@ class VirtualCardFragment2(
         // the continue sheet is already visible and no new sheet is shown.
         issueModel.reset()
         issueModel.cardNumber = cardNumber
-        issueModel.issueType = issueType
-        issueModel.setName(name)
+        issueModel.cardType = issueType
+        issueModel.cardName = name
         issueModel.cardProfile = profile
 
-        val colors = virtualCardModel.cardColors.value ?: HashMap()
+        val colors = virtualCardModel.profilePricesLiveData.value ?: HashMap()
         // A null profile gives a null key, so no colour is set unless the map has an entry for
         // null.
         issueModel.cardColor = colors[profile?.color?.id]
@@ -999,7 +1001,7 @@ class VirtualCardFragment2(
             }
 
             mVirtualCardContinueBottomSheetDialogFragment =
-                ContinueBottomSheet((activity as FastPayActivity).getThemeId())
+                VirtualCardContinueDialog((activity as FastPayActivity).getThemeId())
 
             mVirtualCardContinueBottomSheetDialogFragment.show(
                 mFragmentManager,
@@ -1013,7 +1015,7 @@ class VirtualCardFragment2(
      * layout depends only on that flag and on the card stored as "virtual-card-selected".
      */
     fun updateCheckButton(cardNumber: Boolean) {
-        DebugLog.log(
+        DebugLog.logIf(
             "VIR_POS",
             "updateCheckButton start",
             false,
@@ -1026,7 +1028,7 @@ class VirtualCardFragment2(
         slideWarningDown(immediate = false)
 
         if (cardNumber) {
-            DebugLog.log(
+            DebugLog.logIf(
                 "VIR_POS",
                 "updateCheckButton card for activate",
                 false,
@@ -1052,7 +1054,7 @@ class VirtualCardFragment2(
 
             cardStateWarningDescription.text = getString(R.string.virtCardTitleActivation)
 
-            DebugLog.log("VIRTUAL_WARNING_UP", "6", false)
+            DebugLog.logIf("VIRTUAL_WARNING_UP", "6", false)
 
             slideWarningUp()
 
@@ -1064,7 +1066,7 @@ class VirtualCardFragment2(
                 buttonWarning.visibility = View.GONE
             }
         } else {
-            DebugLog.log(
+            DebugLog.logIf(
                 "VIR_POS",
                 "updateCheckButton default card",
                 false,
@@ -1072,8 +1074,8 @@ class VirtualCardFragment2(
 
             val regionalVCardGroupName =
                 SettingsKeys.getRegionalVCardGroupName(
+                    RegionSettings.regionGroupId,
                     RegionSettings.region,
-                    RegionSettings.subRegion,
                 )
 
             // The default branch reads the selected card from storage, not from the pager
@@ -1087,10 +1089,10 @@ class VirtualCardFragment2(
 
             // Status 200 with a card number counts as an active card. Any other status, or 200
             // with an empty number, goes to the status-based texts below.
-            if (virtualCardModel.getCardStatus(cardName) == 200 &&
-                !virtualCardModel.cardListItems.value?.get(cardName)?.number.isNullOrEmpty()
+            if (virtualCardModel.getCardLastStatus(cardName) == 200 &&
+                !virtualCardModel.cardListLiveData.value?.get(cardName)?.number.isNullOrEmpty()
             ) {
-                DebugLog.log(
+                DebugLog.logIf(
                     "STATE",
                     "0",
                     false,
@@ -1101,7 +1103,7 @@ class VirtualCardFragment2(
                 // Also true when storage reports a pending status. A storage exception counts as
                 // no pending status.
                 val statusRequired =
-                    virtualCardModel.isStatusUpdateRequired(cardName) ||
+                    virtualCardModel.isStatusOutdated(cardName) ||
                         try {
                             App.lifecycleTracker.containsPendingVid(cardName)
                         } catch (ignored: Exception) {
@@ -1109,7 +1111,7 @@ class VirtualCardFragment2(
                         }
 
                 if (!statusRequired) {
-                    DebugLog.log(
+                    DebugLog.logIf(
                         "STATE",
                         "2",
                         false,
@@ -1134,10 +1136,10 @@ class VirtualCardFragment2(
                             val messageTemplate = getString(R.string.virtualCardWarningExpired)
 
                             val expDateTextFormatted =
-                                DateFormatter.convert(
-                                    virtualCardModel.getExpDate(cardName),
-                                    DateFormats.sourcePattern(),
-                                    DateFormats.displayPattern(),
+                                convertDateFormat(
+                                    virtualCardModel.getCardExpdate(cardName),
+                                    DateFormats.getServerFullFormat(),
+                                    DateFormats.getDayDateFormat(),
                                 )
 
                             warningMessageText.text = String.format(messageTemplate, expDateTextFormatted)
@@ -1175,10 +1177,10 @@ class VirtualCardFragment2(
                             val messageTemplate = getString(R.string.virtualCardWarningExpire)
 
                             val expDateTextFormatted =
-                                DateFormatter.convert(
-                                    virtualCardModel.getExpDate(cardName),
-                                    DateFormats.sourcePattern(),
-                                    DateFormats.displayPattern(),
+                                convertDateFormat(
+                                    virtualCardModel.getCardExpdate(cardName),
+                                    DateFormats.getServerFullFormat(),
+                                    DateFormats.getDayDateFormat(),
                                 )
 
                             warningMessageText.text = String.format(messageTemplate, expDateTextFormatted)
@@ -1229,12 +1231,12 @@ class VirtualCardFragment2(
                 logoView.visibility = View.INVISIBLE
                 cardStateDescription.visibility = View.INVISIBLE
 
-                warningMessageText.text = computeWarningText(cardName, virtualCardModel.getCardStatus(cardName))
+                warningMessageText.text = computeWarningText(cardName, virtualCardModel.getCardLastStatus(cardName))
 
                 // Statuses -2 and 3 get the refresh icon, matching the renew title and frozen
                 // text. Every other status gets the waiting icon.
                 staticStateLogo.setImageResource(
-                    when (virtualCardModel.getCardStatus(cardName)) {
+                    when (virtualCardModel.getCardLastStatus(cardName)) {
                         -2, 3 -> R.drawable.ic_virtcard_listcard_refresh
                         else -> R.drawable.ic_virtcard_listcard_expectation
                     },
@@ -1246,7 +1248,7 @@ class VirtualCardFragment2(
                 cardStateWarningDescription.text =
                     computeTitle(
                         cardName,
-                        virtualCardModel.getCardStatus(cardName),
+                        virtualCardModel.getCardLastStatus(cardName),
                     )
 
                 slideWarningUp()
@@ -1267,7 +1269,7 @@ class VirtualCardFragment2(
      * payment is awaited; without a number, the issue title is shown. Any other code, including
      * 200 when the number is empty, asks for a status update.
      */
-    private fun computeTitle(
+    fun computeTitle(
         cardName: String,
         cardState: Int,
     ): String =
@@ -1281,13 +1283,13 @@ class VirtualCardFragment2(
             }
 
             1, 2 -> {
-                val cardNumber = virtualCardModel.cardListItems.value?.get(cardName)?.number
+                val cardNumber = virtualCardModel.cardListLiveData.value?.get(cardName)?.number
 
                 if (cardNumber != null && cardNumber.isNotEmpty()) {
-                    val tariffId = virtualCardModel.cardTariffs.value?.get(cardName)
+                    val tariffId = virtualCardModel.profileIdsLiveData.value?.get(cardName)
 
                     // A missing tariff gives the pay-waiting title, not the extend title.
-                    if (tariffId != null && virtualCardModel.getTariffPrice(tariffId) <= 0) {
+                    if (tariffId != null && virtualCardModel.getExtendPrice(tariffId) <= 0) {
                         getString(R.string.virtCardTitleExtendProcess)
                     } else {
                         getString(R.string.virtCardTitlePayWaiting)
@@ -1311,7 +1313,7 @@ class VirtualCardFragment2(
      * balance. -1 and 0 choose by whether the card has a number. 1 and 2 choose by number and
      * tariff price, where a price of 0 or less gives the free-extension text.
      */
-    private fun computeWarningText(
+    fun computeWarningText(
         cardName: String,
         cardState: Int,
     ): String =
@@ -1319,12 +1321,12 @@ class VirtualCardFragment2(
             -2, 3 -> {
                 String.format(
                     getString(R.string.virtualCardWarningFroze),
-                    PriceFormatter.format(requireActivity(), VirtualCardSettings.getMinBalance()),
+                    requireActivity().formatPrice(VirtualCardSettings.getMinBalance()),
                 )
             }
 
             -1, 0 -> {
-                val cardNumber = virtualCardModel.cardListItems.value?.get(cardName)?.number
+                val cardNumber = virtualCardModel.cardListLiveData.value?.get(cardName)?.number
 
                 if (cardNumber != null && cardNumber.isNotEmpty()) {
                     getString(R.string.virtualCardWarningExtendProcess)
@@ -1334,12 +1336,12 @@ class VirtualCardFragment2(
             }
 
             1, 2 -> {
-                val cardNumber = virtualCardModel.cardListItems.value?.get(cardName)?.number
+                val cardNumber = virtualCardModel.cardListLiveData.value?.get(cardName)?.number
 
                 if (cardNumber != null && cardNumber.isNotEmpty()) {
-                    val tariffId = virtualCardModel.cardTariffs.value?.get(cardName)
+                    val tariffId = virtualCardModel.profileIdsLiveData.value?.get(cardName)
 
-                    if (tariffId != null && virtualCardModel.getTariffPrice(tariffId) <= 0) {
+                    if (tariffId != null && virtualCardModel.getExtendPrice(tariffId) <= 0) {
                         getString(R.string.virtualCardWarningExtendFreeProcess)
                     } else {
                         getString(R.string.virtualCardWarningExtendProcess)
@@ -1404,7 +1406,7 @@ class VirtualCardFragment2(
         setNfcState(offState)
     }
 
-    private var showNfcFlag = true
+    var showNfcFlag = true
 
     override fun onResume() {
         super.onResume()
@@ -1485,6 +1487,8 @@ class VirtualCardFragment2(
     }
 
     companion object {
+        const val TAG = "VirtualCardFragment2"
+        const val INITIAL_STATE = 0
         const val NFC_STATE_SEARCH = 0
     }
 }

@@ -16,13 +16,13 @@ class VirtualCardIssueCoroutine(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            viewModel.pollStatus()
-            viewModel.issueInProgress = true
+            VirtualCardViewModel.pollStatus(viewModel)
+            viewModel.isWaitingResult = true
 
             // Checked before issuing, so it reflects whether the user had no cards before this one
             // was added.
-            val hasNoCards = viewModel.appServices.virtualCipurseCardWorker.getUserCardsList().isEmpty()
-            val cardIssueOperation = viewModel.appServices.cardWorker.getCardManager().issueCard(issueType, issueSubtype, issueOption)
+            val hasNoCards = viewModel.cityExport.virtualCipurseCardWorker.getUserCardsList().isEmpty()
+            val cardIssueOperation = viewModel.cityExport.cardRepository.getCardManager().issueNewCard(issueOption, issueSubtype, issueType)
 
             viewModel.cardsLiveData.value = cardIssueOperation
             viewModel.selectedVid = cardIssueOperation.id
@@ -31,7 +31,7 @@ class VirtualCardIssueCoroutine(
             viewModel.cardsLiveData.value = null
 
             viewModel.viewModelScope.launch {
-                CardRefreshCoroutine2(issueOption, viewModel).invoke(this)
+                viewModel.refreshCard(issueOption)
             }
 
             viewModel.refreshAll(true)
@@ -43,15 +43,15 @@ class VirtualCardIssueCoroutine(
             // Only ApiException is reported, and only while the scope is active. Other failures
             // are silently dropped.
             if (e is ApiException && scope.isActive) {
-                org.spongycastle.jcajce.provider.digest.a_2.r(e, false, viewModel.errorLiveData)
+                org.spongycastle.jcajce.provider.digest.a_2.r(e, false, viewModel.cardErrorLiveData)
             }
         }
 
         // Reset whether issuing succeeded or failed.
-        viewModel.issueInProgress = false
+        viewModel.isWaitingResult = false
 
         try {
-            viewModel.loadCards(true)
+            VirtualCardViewModel.loadCards(viewModel, true)
         } catch (ex: Exception) {
             // If loading fails, this still syncs and skips the list rebuild.
             viewModel.syncCards(false)
@@ -62,7 +62,7 @@ class VirtualCardIssueCoroutine(
             viewModel.shortcutCardsLiveData.value = viewModel.cachedCards
 
             val orderedNumbers = ArrayList<Any>()
-            for (cachedCard in viewModel.cachedCards) {
+            for (cachedCard in viewModel.cachedCards.orEmpty()) {
                 // A null map counts as empty, so every cached card is kept.
                 val map = viewModel.cardListLiveData.value ?: HashMap()
                 val numbers = map.values.map { it.number }
@@ -74,9 +74,9 @@ class VirtualCardIssueCoroutine(
 
             viewModel.visibleCardsLiveData.value = orderedNumbers
 
-            FeatureFlags.getCardPurchaseMode()
-            viewModel.userCardsLiveData.value = emptyList()
-            viewModel.launchRefresh()
+            FeatureFlags.isCardPurchaseMode()
+            viewModel.userCardsLiveData.value = emptyList<String>()
+            VirtualCardViewModel.launchRefresh(viewModel)
         } catch (ex: Exception) {
             viewModel.syncCards(false)
             return

@@ -31,9 +31,8 @@ class VirtualCardLoadContinuation(
                 model.lastRefreshTime =
                     System.currentTimeMillis()
 
-                val profiles = model.appServices.cardRepository
-                    .getApi()
-                    .fetchCardProfiles()
+                val profiles = model.cityExport.virtualCipurseCardWorker
+                    .getPresentCardProfiles()
 
                 model.profileListLiveData.setValue(profiles)
             }

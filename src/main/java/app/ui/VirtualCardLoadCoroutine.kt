@@ -11,9 +11,7 @@ class VirtualCardLoadCoroutine(private val model: VirtualCardViewModel)
         // An unauthorized user or a failed refresh ends the run before the card list is reloaded.
         try {
             if (!App.isAuthorized){return}
-            val provider = model.appServices.cardsRepositoryProvider
-            val repository = provider.getRepository()
-            repository.refresh(false, null)
+            VirtualCardViewModel.loadCards(model, true)
         } catch (_: Exception) {
             return
         }
@@ -21,7 +19,7 @@ class VirtualCardLoadCoroutine(private val model: VirtualCardViewModel)
         // Failures while reloading are swallowed.
         try {
             model.viewModelScope.launch {
-                LoadCardsCoroutine(model).run()
+                VirtualCardFilterJob(model)()
             }
             model.refreshCardList(true)
         } catch (_: Exception) { }

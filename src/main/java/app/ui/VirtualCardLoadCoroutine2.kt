@@ -8,18 +8,18 @@ import java.util.HashMap
 
 suspend fun VirtualCardLoadCoroutine2(vm: VirtualCardViewModel) {
     // Both timestamps are recorded before loading, so they advance even when loading fails.
-    vm.lastProfileRequestTime = System.currentTimeMillis()
+    vm.lastRefreshTime = System.currentTimeMillis()
 
-    vm.lastBalanceRequestTime = System.currentTimeMillis()
+    vm.lastStatusTime = System.currentTimeMillis()
 
 
 
     try {
         // The card reloads only when authorized. Profiles are fetched either way.
         if (App.isAuthorized) {
-            vm.repository.cardService.get().load(true)
+            VirtualCardViewModel.loadCards(vm, true)
         }
-        val r = vm.repository.cardService.get().api.getPresentCardProfiles()
+        val r = vm.cityExport.virtualCipurseCardWorker.getPresentCardProfiles().orEmpty()
         val m: HashMap<Int, CardProfile> = HashMap()
         val m2: HashMap<Int, CardColor> = HashMap()
         for (profile in r) {
@@ -28,7 +28,7 @@ suspend fun VirtualCardLoadCoroutine2(vm: VirtualCardViewModel) {
             // DAO are skipped.
             val colorId = profile.color?.id
             if (colorId != null) {
-                val c = vm.repository.cardColorDao.getCardColor(profile.color!!.id)
+                val c = vm.cityExport.virtualCipurseCardWorker.getCardColor(profile.color!!.id)
                 if (c != null) {
                     m2[profile.color!!.id] = c
 
@@ -56,8 +56,8 @@ suspend fun VirtualCardLoadCoroutine2(vm: VirtualCardViewModel) {
 
 
         // Nothing is posted if any earlier step throws, and the error is dropped.
-        vm.profilesLive.postValue(m)
-        vm.colorsLive.postValue(m2)
+        vm.profileMapLiveData.postValue(m)
+        vm.balanceLiveData.postValue(m2)
 
     } catch (e2: Exception) {
 
@@ -66,7 +66,7 @@ suspend fun VirtualCardLoadCoroutine2(vm: VirtualCardViewModel) {
     // Separate try, so a profile failure does not stop the card from being posted.
     try {
         if (App.isAuthorized) {
-            vm.cardLive.postValue(vm.repository.cardService.get().getCard())
+            vm.cardDetailLiveData.postValue(vm.cityExport.virtualCipurseCardWorker.getSelectedCard())
         }
     } catch (e3: Exception) {
     }

@@ -28,7 +28,7 @@ class VirtualCardLoadJob(private val model: VirtualCardViewModel) {
         prevCardListKeyList.forEach {
             var item: CardListItem? = null
             try {
-                item = model.appServices.cardStore.getCardNumberInfo(it)
+                item = model.cityExport.virtualCipurseCardWorker.getCardNumberInfo(it)
             } catch (e: Exception) {
             }
             // Falls back to the restore-info mask, wrapped with a null second field, when the
@@ -36,7 +36,7 @@ class VirtualCardLoadJob(private val model: VirtualCardViewModel) {
             // map.
             if (item?.number.isNullOrEmpty()) {
                 try {
-                    val cardNumberMask = model.appServices.cardStore.getRestoreCardInfo(it)
+                    val cardNumberMask = model.cityExport.virtualCipurseCardWorker.getRestoreCardInfo(it)
                     item = if (!cardNumberMask.isNullOrEmpty()) CardListItem(cardNumberMask, null) else null
                 } catch (e: Exception) {
                     item = null
@@ -50,21 +50,21 @@ class VirtualCardLoadJob(private val model: VirtualCardViewModel) {
         // then fails.
         model.cardListLiveData.value = skipCardList
         try {
-            model.loadCards(false)
+            VirtualCardViewModel.loadCards(model, false)
         } catch (e: Exception) {
             return
         }
         try {
             model.shortcutCardsLiveData.value = model.cachedCards
             val skipList = model.cardListLiveData.value ?: hashMapOf()
-            model.visibleCardsLiveData.value = model.cachedCards.filter {
+            model.visibleCardsLiveData.value = model.cachedCards.orEmpty().filter {
                 skipList.values.map { item -> item.number }.contains(it.number)
                     .not()
             }
             // результат проверки не используется
             FeatureFlags.isCardPurchaseMode()
-            model.userCardsLiveData.value = emptyList()
-            model.launchRefresh()
+            model.userCardsLiveData.value = emptyList<String>()
+            VirtualCardViewModel.launchRefresh(model)
         } catch (e: Exception) {
             return
         }

@@ -6,7 +6,7 @@ import app.sync2.CardManager
 class VirtualCardLoader(private val viewModel: VirtualCardViewModel) {
     suspend fun run() {
         try {
-            (viewModel.cityExport.cardRepository.fetchClient() as CardManager).syncGlobalCards()
+            viewModel.cityExport.cardRepository.getCardManager().syncGlobalCards()
         } catch (e: Exception) {
             // A failed sync skips the refresh.
             return

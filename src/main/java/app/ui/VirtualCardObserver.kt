@@ -125,7 +125,7 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
                         val infoMap =
                             fragment.virtualCardModel.visualInfos.value as HashMap<String, VirtualCardVisualInfo>?
                         var info = (if (infoMap != null) {
-                            val currentId = fragment.virtualCardModel.cardItems.value?.entries?.find {
+                            val currentId = fragment.virtualCardModel.visibleCardsLiveData.value?.entries?.find {
                                 // Only the first check result's number is used to find the card
                                 // item. That item's key then indexes the visual info map.
                                 it.value.number == cardCheckResults.entries.first().value.state.number
@@ -140,7 +140,7 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
                             val profileIdMap =
                                 fragment.virtualCardModel.profileIds.value as HashMap<String, Int>?
                             val profileId = (if (profileIdMap != null) {
-                                val currentId = fragment.virtualCardModel.cardItems.value?.entries?.find {
+                                val currentId = fragment.virtualCardModel.visibleCardsLiveData.value?.entries?.find {
                                     it.value.number == cardCheckResults.entries.first().value.state.number
                                 }?.key
                                 profileIdMap[currentId]
@@ -291,7 +291,7 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
             // for a non-empty errors list.
             fragment.virtualCardAdapter.updateCards(
                 visualInfos!!,
-                fragment.virtualCardModel.cardItems.value ?: HashMap(),
+                fragment.virtualCardModel.visibleCardsLiveData.value ?: HashMap(),
                 fragment.virtualCardModel.statuses.value ?: HashMap(),
                 fragment.virtualCardModel.details.value ?: HashMap(),
                 fragment.virtualCardModel.names.value ?: HashMap(),
@@ -314,7 +314,7 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
             if (fragment.initialCardId?.isNotEmpty() == true) fragment.hasMultipleCards = true
             fragment.virtualCardAdapter.updateCards(
                 fragment.virtualCardModel.visualInfos.value ?: HashMap(),
-                fragment.virtualCardModel.cardItems.value ?: HashMap(),
+                fragment.virtualCardModel.visibleCardsLiveData.value ?: HashMap(),
                 fragment.virtualCardModel.statuses.value ?: HashMap(),
                 fragment.virtualCardModel.details.value ?: HashMap(),
                 fragment.virtualCardModel.names.value ?: HashMap(),

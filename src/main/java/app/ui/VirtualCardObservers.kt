@@ -50,8 +50,8 @@ class VirtualCardObservers(
 
                 2 -> {
                     (value as ApiClient?)?.let { cardDetails ->
-                        fragment.getSharedCardInfoModel().reset()
-                        fragment.getSharedCardInfoModel().apply {
+                        fragment.sharedCardInfoModel.reset()
+                        fragment.sharedCardInfoModel.apply {
                             cardDetails = cardDetails
                             isCardLoaded = true
                             isRestored = true
@@ -64,7 +64,7 @@ class VirtualCardObservers(
                                 "virtual-card-selected",
                                 ""
                             )!!
-                            fragment.getSharedCardInfoModel().cardNumberInput = savedCardNumber
+                            fragment.sharedCardInfoModel.cardNumberInput = savedCardNumber
                         }
                     }
                 }
@@ -73,13 +73,13 @@ class VirtualCardObservers(
                 3 -> {
                     (value as HashMap<String, CardCheckResult>?)
                         ?.takeIf { it.isNotEmpty() }
-                        ?.let { fragment.getSharedCardInfoModel().cachedCards = it }
+                        ?.let { fragment.sharedCardInfoModel.cachedCards = it }
                 }
 
                 4 -> {
                     (value as List<*>?)?.let {
                         // A null list leaves isChecked unchanged.
-                        fragment.getSharedCardInfoModel().isChecked = it.isNotEmpty()
+                        fragment.sharedCardInfoModel.isChecked = it.isNotEmpty()
                     }
                 }
 
@@ -91,7 +91,7 @@ class VirtualCardObservers(
                         // The default state is shown only when refreshing ends outside a deep-link
                         // or NFC return and no card number is set.
                         if (!fragment.launchedFromDeepLink && !fragment.returnedFromNfc) {
-                            val cardNum = fragment.cardNumber
+                            val cardNum = fragment.cardNumberArg
                             // True when the number is null or empty: null gives `null != false`,
                             // which is true, "" gives `true != false`, and "123" gives `false !=
                             // false`, which is false.
@@ -106,28 +106,28 @@ class VirtualCardObservers(
                 6 -> {
                     (value as HashMap<String, CardCheckResult>?)?.takeIf { it.isNotEmpty() }
                         ?.let { cards ->
-                            with(fragment.getSharedCardInfoModel()) {
+                            with(fragment.sharedCardInfoModel) {
                                 // A missing error list counts as no errors.
-                                val errors = fragment.favoriteCardsModel.value.cardError.value ?: emptyList()
+                                val errors = fragment.favoriteCardsModel.cardError.value ?: emptyList()
                                 setCheckResults(cards, errors)
                             }
                             // Refreshing is switched off only when a non-empty result arrives. An
                             // empty or null map leaves it as it is.
-                            fragment.getSharedCardInfoModel().updateVirtualCardInfo(
+                            fragment.sharedCardInfoModel.updateVirtualCardInfo(
                                 try {
                                     // The takeIf above drops empty maps, so first() cannot throw
                                     // for lack of entries. With several entries, HashMap order
                                     // decides which card is taken.
                                     val currentCardNumber = cards.entries.first().value.state.number
-                                    val visualInfos = fragment.getVirtualCardModel().cardVisualInfos.value
+                                    val visualInfos = fragment.virtualCardModel.cardVisualsLiveData.value
                                     val visualInfoKeys = visualInfos?.keys?.joinToString("|")
-                                    val name = fragment.getVirtualCardModel().cardVisualInfos.value?.get(currentCardNumber)?.name
+                                    val name = fragment.virtualCardModel.cardVisualsLiveData.value?.get(currentCardNumber)?.name
                                     // The favourites key whose number matches the current card is
                                     // used to look up the visual info. With no match, a blank name
                                     // and color 0 are used.
-                                    val newCardName = fragment.getVirtualCardModel().cardVisualInfos.value
+                                    val newCardName = fragment.virtualCardModel.cardVisualsLiveData.value
                                         ?.get(
-                                            fragment.getVirtualCardModel().cardListItems.value?.entries
+                                            fragment.virtualCardModel.cardListLiveData.value?.entries
                                                 ?.firstOrNull { it.value.number == currentCardNumber }
                                                 ?.key
                                         ) ?: VirtualCardVisualInfo("", 0)
@@ -135,13 +135,13 @@ class VirtualCardObservers(
                                     // through the profile id of the same favourites key. The color
                                     // still comes from the visual info.
                                     if (newCardName.name.isNullOrEmpty()) {
-                                        val newCardNumberKey = fragment.getVirtualCardModel().cardProfileIds.value
+                                        val newCardNumberKey = fragment.virtualCardModel.profileIdsLiveData.value
                                             ?.get(
-                                                fragment.getVirtualCardModel().cardListItems.value?.entries
+                                                fragment.virtualCardModel.cardListLiveData.value?.entries
                                                     ?.firstOrNull { it.value.number == currentCardNumber }
                                                     ?.key
                                             )
-                                        val cardName = fragment.getVirtualCardModel().cardProfiles.value?.get(newCardNumberKey)?.name ?: ""
+                                        val cardName = fragment.virtualCardModel.profileMapLiveData.value?.get(newCardNumberKey)?.name ?: ""
                                         val color = newCardName.color
                                         VirtualCardVisualInfo(cardName, color)
                                     } else {
@@ -182,13 +182,13 @@ class VirtualCardObservers(
 
                         // This runs even when the views above were not available and their
                         // exception was swallowed.
-                        fragment.updateWarningVisibility(state)
+                        fragment.setNfcState(state)
                     }
                 }
 
                 8 -> {
                     (value as CardIssueOperation?)?.let { operation ->
-                        fragment.getIssueModel().setIssueOperation(operation)
+                        fragment.issueModel.setIssueOperation(operation)
                         (fragment.requireActivity() as FastPayActivity).setLoading(false)
                         // The issue operation is stored on the issue model before the issue screen
                         // is created and shown.
@@ -219,7 +219,7 @@ class VirtualCardObservers(
                         // The event is cleared before it is handled, so a LiveData replay of the
                         // last value to a re-attached observer does not run the same action again.
                         // Callback 10 does not clear its source.
-                        fragment.getVirtualCardModel().cardActionEvent.value = null
+                        fragment.virtualCardModel.eventLiveData.value = null
                         (fragment.activity as FastPayActivity).handleAction(result.data)
                     }
                 }
@@ -274,21 +274,21 @@ class VirtualCardObservers(
                     val cardsMap = value as HashMap<String, VirtualCardVisualInfo>?
                     try {
                         // initialPageSet is only ever set to true here, never back to false.
-                        if (!fragment.cardNumber.isNullOrEmpty()) {
+                        if (!fragment.cardNumberArg.isNullOrEmpty()) {
                             fragment.initialPageSet = true
                         }
 
                         fragment.virtualCardAdapter.updateCards(
-                            cards = cardsMap!!,
-                            favorites = fragment.getVirtualCardModel().cardListItems.value ?: HashMap(),
-                            savedCardNames = fragment.getVirtualCardModel().cardNames.value ?: HashMap(),
-                            savedColors = fragment.getVirtualCardModel().cardColors.value ?: HashMap(),
-                            savedBonuses = fragment.getVirtualCardModel().cardBonuses.value ?: HashMap(),
-                            savedAgents = fragment.getVirtualCardModel().cardAgents.value ?: HashMap(),
-                            savedProfileToAgentMap = fragment.getVirtualCardModel().cardProfiles.value ?: HashMap(),
-                            savedCardProfileMap = fragment.getVirtualCardModel().cardProfileIds.value ?: HashMap(),
-                            orderedCardKeys = fragment.getVirtualCardModel().orderedCardKeys.value ?: emptyList(),
-                            isNotRestored = fragment.getVirtualCardModel().cardsToRestore.value?.isNotEmpty() == true
+                            cardsMap!!,
+                            fragment.virtualCardModel.cardListLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.expDateStatuses.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardStatusMapLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardNumbersLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.profilePricesLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardProfilesLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.profileIdsLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.visibleCardsLiveData.value ?: emptyList<Any>(),
+                            !fragment.virtualCardModel.profileListLiveData.value.isNullOrEmpty()
                         )
                     } catch (ignored: Exception) {
                     }
@@ -298,20 +298,20 @@ class VirtualCardObservers(
                     try {
                         // Callbacks 13 to 15 ignore value and rebuild from the model's current
                         // cardVisualInfos.
-                        if (!fragment.cardNumber.isNullOrEmpty()) {
+                        if (!fragment.cardNumberArg.isNullOrEmpty()) {
                             fragment.initialPageSet = true
                         }
                         fragment.virtualCardAdapter.updateCards(
-                            cards = fragment.getVirtualCardModel().cardVisualInfos.value ?: HashMap(),
-                            favorites = fragment.getVirtualCardModel().cardListItems.value ?: HashMap(),
-                            savedCardNames = fragment.getVirtualCardModel().cardNames.value ?: HashMap(),
-                            savedColors = fragment.getVirtualCardModel().cardColors.value ?: HashMap(),
-                            savedBonuses = fragment.getVirtualCardModel().cardBonuses.value ?: HashMap(),
-                            savedAgents = fragment.getVirtualCardModel().cardAgents.value ?: HashMap(),
-                            savedProfileToAgentMap = fragment.getVirtualCardModel().cardProfiles.value ?: HashMap(),
-                            savedCardProfileMap = fragment.getVirtualCardModel().cardProfileIds.value ?: HashMap(),
-                            orderedCardKeys = fragment.getVirtualCardModel().orderedCardKeys.value ?: emptyList(),
-                            isNotRestored = fragment.getVirtualCardModel().cardsToRestore.value?.isNotEmpty() == true
+                            fragment.virtualCardModel.cardVisualsLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardListLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.expDateStatuses.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardStatusMapLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardNumbersLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.profilePricesLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardProfilesLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.profileIdsLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.visibleCardsLiveData.value ?: emptyList<Any>(),
+                            !fragment.virtualCardModel.profileListLiveData.value.isNullOrEmpty()
                         )
                     } catch (ignored: Exception) {
                     }
@@ -319,20 +319,20 @@ class VirtualCardObservers(
 
                 14 -> {
                     try {
-                        if (!fragment.cardNumber.isNullOrEmpty()) {
+                        if (!fragment.cardNumberArg.isNullOrEmpty()) {
                             fragment.initialPageSet = true
                         }
                         fragment.virtualCardAdapter.updateCards(
-                            cards = fragment.getVirtualCardModel().cardVisualInfos.value ?: HashMap(),
-                            favorites = fragment.getVirtualCardModel().cardListItems.value ?: HashMap(),
-                            savedCardNames = fragment.getVirtualCardModel().cardNames.value ?: HashMap(),
-                            savedColors = fragment.getVirtualCardModel().cardColors.value ?: HashMap(),
-                            savedBonuses = fragment.getVirtualCardModel().cardBonuses.value ?: HashMap(),
-                            savedAgents = fragment.getVirtualCardModel().cardAgents.value ?: HashMap(),
-                            savedProfileToAgentMap = fragment.getVirtualCardModel().cardProfiles.value ?: HashMap(),
-                            savedCardProfileMap = fragment.getVirtualCardModel().cardProfileIds.value ?: HashMap(),
-                            orderedCardKeys = fragment.getVirtualCardModel().orderedCardKeys.value ?: emptyList(),
-                            isNotRestored = fragment.getVirtualCardModel().cardsToRestore.value?.isNotEmpty() == true
+                            fragment.virtualCardModel.cardVisualsLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardListLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.expDateStatuses.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardStatusMapLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardNumbersLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.profilePricesLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardProfilesLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.profileIdsLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.visibleCardsLiveData.value ?: emptyList<Any>(),
+                            !fragment.virtualCardModel.profileListLiveData.value.isNullOrEmpty()
                         )
                     } catch (ignored: Exception) {
                     }
@@ -340,21 +340,21 @@ class VirtualCardObservers(
 
                 15 -> {
                     try {
-                        if (!fragment.cardNumber.isNullOrEmpty()) {
+                        if (!fragment.cardNumberArg.isNullOrEmpty()) {
                             fragment.initialPageSet = true
                         }
 
                         fragment.virtualCardAdapter.updateCards(
-                            cards = fragment.getVirtualCardModel().cardVisualInfos.value ?: HashMap(),
-                            favorites = fragment.getVirtualCardModel().cardListItems.value ?: HashMap(),
-                            savedCardNames = fragment.getVirtualCardModel().cardNames.value ?: HashMap(),
-                            savedColors = fragment.getVirtualCardModel().cardColors.value ?: HashMap(),
-                            savedBonuses = fragment.getVirtualCardModel().cardBonuses.value ?: HashMap(),
-                            savedAgents = fragment.getVirtualCardModel().cardAgents.value ?: HashMap(),
-                            savedProfileToAgentMap = fragment.getVirtualCardModel().cardProfiles.value ?: HashMap(),
-                            savedCardProfileMap = fragment.getVirtualCardModel().cardProfileIds.value ?: HashMap(),
-                            orderedCardKeys = fragment.getVirtualCardModel().orderedCardKeys.value ?: emptyList(),
-                            isNotRestored = fragment.getVirtualCardModel().cardsToRestore.value?.isNotEmpty() == true
+                            fragment.virtualCardModel.cardVisualsLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardListLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.expDateStatuses.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardStatusMapLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardNumbersLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.profilePricesLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.cardProfilesLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.profileIdsLiveData.value ?: HashMap<Any, Any>(),
+                            fragment.virtualCardModel.visibleCardsLiveData.value ?: emptyList<Any>(),
+                            !fragment.virtualCardModel.profileListLiveData.value.isNullOrEmpty()
                         )
                     } catch (ignored: Exception) {
                     }
@@ -367,7 +367,7 @@ class VirtualCardObservers(
                         // The reload is tied to the fragment's lifecycleScope and is cancelled
                         // when that lifecycle is destroyed.
                         fragment.lifecycleScope.launch {
-                            fragment.reloadVirtualCards()
+                            VirtualCardPagerUpdate(fragment)
                         }
                     }
                 }

@@ -13,11 +13,11 @@ suspend fun CoroutineScope.VirtualCardPagerUpdate(fragment: VirtualCardFragment2
     fragment.virtualCardAdapter.notifyDataSetChanged()
     fragment.virtualCardModel.refreshAll(false)
 
-    fragment.cardsDotsTabs.visibility = if (fragment.virtualCardAdapter.itemCount > 1) View.VISIBLE else View.GONE
+    fragment.tabLayout.visibility = if (fragment.virtualCardAdapter.itemCount > 1) View.VISIBLE else View.GONE
     // With zero or one card the dots are hidden and the selected page is not moved.
     if (fragment.virtualCardAdapter.itemCount > 1) {
-      fragment.cardScroller.setCurrentItem(VirtualCardFragment2.findSelectedCardIndex(), true)
+      fragment.cardScroller.setCurrentItem(fragment.findSelectedCardIndex(), true)
     }
-    fragment.cardsDotsTabs.visibility = if (fragment.virtualCardAdapter.itemCount > 1) View.VISIBLE else View.GONE
+    fragment.tabLayout.visibility = if (fragment.virtualCardAdapter.itemCount > 1) View.VISIBLE else View.GONE
   } catch (e: Exception) {}
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.virtualcard.work.CardStatusParams
+import workers.WorkTags
 import kotlinx.coroutines.delay
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 
@@ -14,7 +14,7 @@ class VirtualCardRefreshCoroutine(private val model: VirtualCardViewModel) {
             // Reached only after both flags clear, polled every 100 ms. Cancellation during delay
             // is caught below.
             model.retryCount = 0
-            model.setCardStatus(6, CardStatusParams.create())
+            model.setCardStatus(6, WorkTags.getVirtualCardTag())
         } catch (e: Exception) {
             // errors are ignored
         }

@@ -2,7 +2,6 @@ package app.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
-import common.RequestParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -11,8 +10,8 @@ import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 import ru.cyvezo.transport.utils.SettingsKeys
-import utils.AppState
-import utils.RegionConfig
+import app.settings.SettingsStore
+import app.settings.Settings as RegionConfig
 import java.util.concurrent.TimeUnit
 
 // Periodically requests fresh statuses for the user's virtual cards.
@@ -25,21 +24,21 @@ class VirtualCardRefresher(
         // sits outside the try.
         while (true) {
             try {
-                if (!AppState.canRefresh() || model.isStopped) {
-                    model.refreshPending = false
+                if (!(App.isOnline && SettingsStore.isRegistered()) || model.isStopped) {
+                    model.isCheckPending = false
                 } else {
                     val resumed = if (App.isFastPayMode) {
-                        (App.currentActivity as FastPayActivity).lifecycle.currentState >= Lifecycle.State.RESUMED
+                        (App.currentActivity as FastPayActivity).lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
                     } else {
-                        (App.currentActivity as NewMainActivity).lifecycle.currentState >= Lifecycle.State.RESUMED
+                        (App.currentActivity as NewMainActivity).lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
                     }
                     // While the activity is in the background and the refresh is not forced, the
                     // pass is skipped and marked pending.
                     if (!resumed && !force) {
-                        model.refreshPending = true
+                        model.isCheckPending = true
                     } else {
-                        model.refreshPending = false
-                        val userCardsList = model.repositories.settings.getUserCardsList()
+                        model.isCheckPending = false
+                        val userCardsList = model.cityExport.virtualCipurseCardWorker.getUserCardsList()
                         // Excluded cards are never due. Statuses 0, 1, 2, -1 and -2 are always
                         // due. Any other status is due once its age reaches maxAge, or when it is
                         // the forced card.
@@ -47,52 +46,51 @@ class VirtualCardRefresher(
                             if (App.lifecycleTracker.containsActiveVid(card)) {
                                 false
                             } else {
-                                val status = model.cardStatus(card)
+                                val status = model.getCardLastStatus(card)
                                 if (status != 0 && status != 1 && status != 2 && status != -2 && status != -1) {
                                     // abs keeps the age positive if the clock moved backwards.
                                     val age = Math.abs(
-                                        System.currentTimeMillis() - model.repositories.settings.getCardLastStatusTime(card)
+                                        System.currentTimeMillis() - model.cityExport.virtualCipurseCardWorker.getCardLastStatusTime(card)
                                     )
                                     // 36 h is 129,600,000 ms.
-                                    val maxAge = if (App.isFastPayMode && model.cardStatus(card) == 200) {
+                                    val maxAge = if (App.isFastPayMode && model.getCardLastStatus(card) == 200) {
                                         TimeUnit.HOURS.toMillis(36L)
                                     } else {
-                                        model.refreshInterval
+                                        model.backgroundCheckIntervalMs
                                     }
-                                    !(age < maxAge && card != model.forcedCardId)
+                                    !(age < maxAge && card != model.selectedVid)
                                 } else {
                                     true
                                 }
                             }
                         })
                         if (dueCards.isNotEmpty()) {
-                            val params = RequestParams.current()
-                            model.viewModelScope.launch(block = VirtualCardStatusUpdater(model, dueCards, params))
+                            model.viewModelScope.launch(block = VirtualCardStatusUpdater(model, dueCards))
                         }
                         // A forced card is honoured for one pass only.
-                        model.forcedCardId = null
+                        model.selectedVid = null
                     }
                 }
             } catch (e: Exception) {
                 // A failed pass is skipped; the next one runs after the delay.
             }
-            val savedCards = PreferenceStore.getString(
-                SettingsKeys.getRegionalVCardGroupName(RegionConfig.region, RegionConfig.group),
+            val savedCards = Base64Codec.getString(
+                SettingsKeys.getRegionalVCardGroupName(RegionConfig.regionGroupId, RegionConfig.region),
                 "virtual-card-user-set",
                 null
             )
             // The saved set is a "|"-separated list. A missing value yields no cards.
             val userCards = ArrayList(savedCards?.split("|") ?: emptyList<String>())
-            val statuses = userCards.map { model.cardStatus(it) }
+            val statuses = userCards.map { model.getCardLastStatus(it) }
             val pendingStatus = statuses.firstOrNull {
                 it == 0 || it == 1 || it == 2 || it == -2 || it == -1
             }
             // The pending interval is used while any saved card has one of the always-due statuses
             // or a forced card is still set.
-            val interval = if (pendingStatus == null && model.forcedCardId == null) {
-                model.refreshInterval
+            val interval = if (pendingStatus == null && model.selectedVid == null) {
+                model.backgroundCheckIntervalMs
             } else {
-                model.pendingRefreshInterval
+                model.statusTimeoutMs
             }
             delay(interval)
         }

@@ -16,7 +16,7 @@ import app.core.AppHelper
 import animation.CardWidgetUpdater
 import app.settings.ByteCodec
 import app.settings.FeatureFlags
-import app.settings.PriceFormatter
+import app.settings.formatPrice
 import app.settings.SettingsStore
 import app.settings.UiUtils
 import net.payiq.ekarta.R
@@ -31,7 +31,7 @@ import java.util.regex.Pattern
  * Bottom sheet that previews a virtual card for the restore flow, showing the restore price and
  * the card's name, masked number and artwork.
  */
-class VirtualCardRestoreBottomSheet(type: Int) : BaseBottomSheetFragment(type, 11, 0) {
+class VirtualCardRestoreBottomSheet(type: Int) : HiltFragmentBase(type, 11, 0) {
 
     private val sharedViewModel: SharedVirtualCardRestoreViewModel by activityViewModels()
     private lateinit var firstRestoreDescriptionContainer: View
@@ -45,9 +45,9 @@ class VirtualCardRestoreBottomSheet(type: Int) : BaseBottomSheetFragment(type, 1
     private val viewModel: VirtualCardViewModel by activityViewModels()
     var cardProfile: CardProfile? = null
 
-    private var cardNumber: String = ""
+    var cardNumber: String = ""
 
-    private var cardColorIndex: Int? = null
+    var cardColorIndex: Int? = null
     private var cardColor: CardColor? = null
 
     override fun onCreateView(
@@ -65,8 +65,7 @@ class VirtualCardRestoreBottomSheet(type: Int) : BaseBottomSheetFragment(type, 1
         // The string resource must hold one format placeholder; it receives the restore price from
         // FeatureFlags.getCardIssueRestore(), formatted for display.
         subtitleTextView.text = getString(R.string.virtualCardRestoreFirstDescription).format(
-            PriceFormatter.formatPrice(
-                requireActivity(),
+            requireActivity().formatPrice(
                 FeatureFlags.getCardIssueRestore()
             )
         )
@@ -145,16 +144,16 @@ class VirtualCardRestoreBottomSheet(type: Int) : BaseBottomSheetFragment(type, 1
                                 // The logo is hidden so the decoded artwork is shown on its own.
                                 cardLogo.visibility = View.INVISIBLE
                             } catch (ex: java.lang.Exception) {
-                                card.setCardBackgroundColor(Color.parseColor("#${cardColor!!.getDefault()}"))
+                                card.setCardBackgroundColor(Color.parseColor("#${cardColor!!.default}"))
                                 cardOrnament.setImageResource(R.drawable.img_card_ornament)
                             }
                         } else {
-                            card.setCardBackgroundColor(Color.parseColor("#${cardColor!!.getDefault()}"))
+                            card.setCardBackgroundColor(Color.parseColor("#${cardColor!!.default}"))
                             cardOrnament.setImageResource(R.drawable.img_card_ornament)
                         }
                     }
                 } else {
-                    card.setCardBackgroundColor(Color.parseColor("#${cardColor!!.getDefault()}"))
+                    card.setCardBackgroundColor(Color.parseColor("#${cardColor!!.default}"))
                     cardOrnament.setImageResource(R.drawable.img_card_ornament)
                 }
             }catch (_: Exception) {

@@ -38,6 +38,6 @@ class VirtualCardRestoreJob(
         }
 
             viewModel.currentTicket =
-                scope.launch { VirtualCardRefresher(null, viewModel, immediate).run(this) }
+                scope.launch { VirtualCardRefresher(viewModel, immediate)(this) }
     }
 }

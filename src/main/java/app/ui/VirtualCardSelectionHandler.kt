@@ -16,15 +16,13 @@ internal class VirtualCardSelectionHandler(
         when (kind) {
             0 -> {
                 val listOrder = result as List<*>
-                val viewModel = fragment.getViewModel()
-                viewModel.viewModelScope.launch {
-                    app.ui.SaveVirtualCardUsersCoroutine(listOrder)()
-                }
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch(block = app.ui.SaveVirtualCardUsersCoroutine(listOrder, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
             else -> {
                 val cardVid = result as String
                 val bottomSheet = fragment.mVirtualCardBottomSheetDialogViewer
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val state = viewModel.getCardNumber(cardVid)
                 val cardNumbers = viewModel.cardNumbersLiveData.value
                 // Falls back to empty visual info when the live data is unset or has no entry for

@@ -19,15 +19,13 @@ internal suspend fun updateVirtualCardShortcut(
 ) {
     try {
         viewModel.isExpiredLiveData.setValue(true)
-        viewModel.appServices.cardVisuals.updateCardVisualInfo(cardId, visualInfo)
+        viewModel.cityExport.virtualCipurseCardWorker.updateCardVisualInfo(cardId, visualInfo)
         // Waits 500 ms after saving the visual before reloading cards and updating the shortcut.
         delay(500L)
         try {
             // The launch does not wait. The shortcut update below runs alongside the card reload.
-            viewModel.viewModelScope.launch {
-                LoadVirtualCardsCoroutine(viewModel)
-            }
-            val cardVisuals = viewModel.appServices.cardVisuals
+            viewModel.viewModelScope.launch(block = LoadVirtualCardsCoroutine(viewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+            val cardVisuals = viewModel.cityExport.virtualCipurseCardWorker
             val colorInfo = cardVisuals.getCardColor(cardId)
             // The icon is null when no color info exists for the card.
             val icon = colorInfo?.default
@@ -38,7 +36,7 @@ internal suspend fun updateVirtualCardShortcut(
                 visualInfo.name,
                 icon
             )
-            VirtualCardShortcutHelper.updateShortcutVisual(shortcutInfo)
+            VirtualCardShortcutHelper.INSTANCE.updateShortcutVisual(shortcutInfo)
             viewModel.isExpiredLiveData.setValue(false)
         } catch (e: Exception) {
             viewModel.isExpiredLiveData.setValue(false)

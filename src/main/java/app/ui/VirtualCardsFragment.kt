@@ -17,9 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.errors.ApiException
 import app.cards.VirtualCardEditAdapter
-import app.common.DelayedAction
-import app.drag.CardItemTouchCallback
-import app.drag.DragStartListener
+import app.touch.CardItemTouchCallback
+import app.touch.DragStartListener
 import app.screens.ProfileFragment
 import app.settings.UiUtils
 import net.payiq.ekarta.R
@@ -45,12 +44,12 @@ class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal
     lateinit var adapter: VirtualCardEditAdapter
     lateinit var itemTouchHelper: ItemTouchHelper
 
-    lateinit var pagerAdapter: CardsPagerAdapter
+    lateinit var mVirtualCardBottomSheetDialogViewer: CardDialogLauncher
 
-    lateinit var tabs: CardTabsController
+    lateinit var mVirtualCardRestoreBottomSheetDialogFragment: VirtualCardRestoreBottomSheet
 
     var changed: Boolean = false
-    lateinit var cardsFragmentManager: FragmentManager
+    lateinit var mFragmentManager: FragmentManager
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
@@ -88,8 +87,9 @@ class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return androidx.work.impl.utils.i_2.I(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+        return androidx.work.impl.utils.i_2.I(this, super.defaultViewModelProviderFactory)
     }
 
     fun initComponentContext() {
@@ -124,8 +124,8 @@ class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal
         val tabIndex = (activity as NewMainActivity).getTabIndex()
         val createCard = viewModel
         val requiredContext = requireContext()
-        pagerAdapter =
-            CardsPagerAdapter(
+        mVirtualCardBottomSheetDialogViewer =
+            CardDialogLauncher(
                 childManager,
                 tabIndex,
                 createCard,
@@ -134,11 +134,11 @@ class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal
 
         val mainActivity = activity as NewMainActivity
 
-        tabs = CardTabsController(mainActivity.getTabIndex())
+        mVirtualCardRestoreBottomSheetDialogFragment = VirtualCardRestoreBottomSheet(mainActivity.getTabIndex())
 
         // The view is not attached to the container here. The fragment manager adds it.
         val cat = inflater.inflate(R.layout.fragment_virtual_cards_list, container, false)
-        cardsFragmentManager = childFragmentManager
+        mFragmentManager = childFragmentManager
         val requireActivity = requireContext()
         adapter = VirtualCardEditAdapter(requireActivity, this)
 
@@ -153,16 +153,16 @@ class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(this.recyclerView)
 
-        adapter.swapCallback = VirtualCardsAction(this, 0)
-        adapter.removeCallback = VirtualCardsCallback(this, 0)
-        adapter.itemPairCallback = VirtualCardsCallback(this, 1)
-        adapter.itemCallback = VirtualCardsAction(this, 1)
+        adapter.swapCallback = VirtualCardSelectionHandler(this, 0)
+        adapter.removeCallback = VirtualCardDialogLambda(this, 0)
+        adapter.itemPairCallback = VirtualCardDialogLambda(this, 1)
+        adapter.itemCallback = VirtualCardSelectionHandler(this, 1)
 
         // Observers are tied to the view lifecycle, so they stop with the view rather than with
         // the fragment.
-        viewModel.isRefreshingLiveData.observe(viewLifecycleOwner, VirtualCardsObserver(this, 0))
-        viewModel.cardNumbersLiveData.observe(viewLifecycleOwner, VirtualCardsObserver(this, 1))
-        viewModel.visibleCardsLiveData.observe(viewLifecycleOwner, VirtualCardsObserver(this, 2))
+        viewModel.isRefreshingLiveData.observe(viewLifecycleOwner, CardListObserver(this, 0))
+        viewModel.cardNumbersLiveData.observe(viewLifecycleOwner, CardListObserver(this, 1))
+        viewModel.visibleCardsLiveData.observe(viewLifecycleOwner, CardListObserver(this, 2))
 
         this.setHasOptionsMenu(true)
 
@@ -204,7 +204,7 @@ class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal
         super.onViewCreated(view, savedInstanceState)
         val handler = Handler(Looper.getMainLooper())
         // Runs 200 ms later on the main thread, after this method has returned.
-        handler.postDelayed(DelayedAction(this, 22), 200L)
+        handler.postDelayed({ AdapterRefreshCoroutine(this) }, 200L)
     }
 
     override fun onAttach(activity: Activity) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1 as l_2
 import ru.cyvezo.transport.activity.CardWidgetConfigureActivity
 import ru.cyvezo.transport.api.models.card.CardSectorItem
 
-import ui.VirtualCardsFragment
+import app.ui.VirtualCardsFragment
 
 // kind 0 resolves the master service of a package, otherwise a picked sector is handed to the widget screen
 class ServiceLookup(@JvmField val target: Any, @JvmField val kind: Int) :

@@ -1,8 +1,8 @@
 package ru.rustore.geo
 
 import ru.brisarex.geo.data.LocationSource
-import ru.rustore.geo.data.MapError
-import ru.rustore.geo.data.MapLocation
+import ru.brisarex.geo.data.MapError
+import ru.brisarex.geo.data.MapLocation
 import ru.rustore.geo.data.LocationSource as RuStoreLocationSource
 import ru.rustore.geo.internal.toCommonMapError
 import ru.rustore.geo.internal.toCommonMapLocation

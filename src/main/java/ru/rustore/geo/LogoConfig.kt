@@ -15,7 +15,7 @@ data class LogoConfig(
     /**
      * Позиция логотипа
      */
-    interface Alignment {
+    sealed interface Alignment {
         /**
          * Справа снизу
          */

@@ -8,8 +8,8 @@ import ru.rustore.geo.data.LatLon
 import ru.rustore.geo.data.LocationSource
 import ru.rustore.geo.data.MapBounds
 import ru.rustore.geo.data.MapCameraOptions
-import ru.brisarex.geo.data.MapCommonEvent
-import ru.brisarex.geo.data.MapError
+import ru.rustore.geo.data.MapCommonEvent
+import ru.rustore.geo.data.MapError
 import ru.rustore.geo.data.MapLocation
 import ru.rustore.geo.data.MapMode
 import ru.rustore.geo.data.MapStyle
@@ -99,7 +99,7 @@ class Map(
     }
 
     fun setOnZoomChangedListener(listener: (zoom: Double) -> Unit) {
-        mapController.setOnZoomChangedListener(listener)
+        mapController.setOnZoomChangedListener { zoom, _ -> listener(zoom) }
     }
 
     fun viewPointByCoordinates(

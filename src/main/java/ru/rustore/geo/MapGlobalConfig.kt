@@ -1,7 +1,7 @@
 package ru.rustore.geo
 
-import ru.brisarex.geo.mapssdk.getMapGlobalConfig
-import ru.brisarex.geo.mapssdk.setMapGlobalConfig as setCommonMapGlobalConfig
+import ru.brisarex.geo.mapssdk.MapGlobalConfigKt.getMapGlobalConfig
+import ru.brisarex.geo.mapssdk.MapGlobalConfigKt.setMapGlobalConfig as setCommonMapGlobalConfig
 import ru.rustore.geo.internal.toCommonMapStartOptions
 import ru.rustore.geo.internal.toCommonMapViewConfig
 
@@ -14,7 +14,7 @@ class MapGlobalConfig {
         }
 
         fun setMapStartOptions(startOptions: MapStartOptions) {
-            getMapGlobalConfig().setStartOptions(
+            getMapGlobalConfig().startOptions = (
                 startOptions.toCommonMapStartOptions()
             )
         }

@@ -1,7 +1,7 @@
 package ru.rustore.geo
 
 import ru.brisarex.geo.data.OrientationSource
-import ru.rustore.geo.data.Vector3
+import ru.brisarex.geo.data.Vector3
 import ru.rustore.geo.data.OrientationSource as RuStoreOrientationSource
 import ru.rustore.geo.internal.toCommonVector3
 
@@ -12,7 +12,7 @@ internal class OrientationSourceAdapter(
     /**
      * Each orientation event is converted with toCommonVector3 before the listener runs.
      */
-    override fun activate(listener: (Vector3<Double>) -> Unit) {
+    override fun activate(listener: (Vector3) -> Unit) {
         externalSource.activate { event -> listener(event.toCommonVector3()) }
     }
 

@@ -42,16 +42,16 @@ import ru.cyvezo.transport.virtualcard.CardProfile
 
 import app.screens.TransportCardFragment
 
-import settings.AppConfig
+import app.settings.FeatureFlags as AppConfig
 import app.settings.SettingsStore
 
 import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 
 import ui.CardTabsController
 import ui.FirstBannerSheet
-import ui.LocalStatsStorage
+import app.ui.Base64Codec as LocalStatsStorage
 import app.ui.NewsMenuFragment
-import ui.NotificationsFragment
+import app.ui.NotificationsFragment
 import app.ui.SupportFragment
 
 // One class for several callbacks: [a] selects the callback, [b] is its target.
@@ -266,8 +266,8 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
         val topic = b as String
         if (!task.isSuccessful) { // TOPIC failed to subscribe
         } else {
-            LocalStatsStorage.put(
-                SettingsKeys.getRegionalSettingsGroupName(SettingsStore.regionGroupId), "topic-notification", topic
+            LocalStatsStorage.putString(
+                SettingsKeys.getRegionalSettingsGroupName(app.settings.Settings.regionGroupId), "topic-notification", topic
             )
         }
     }

@@ -9,7 +9,7 @@ public final class InternalMapError extends MapError {
     private final Throwable throwable;
 
     public InternalMapError(Throwable throwable) {
-        super(null);
+        super();
         a_2.q(throwable, "throwable");
         this.throwable = throwable;
     }

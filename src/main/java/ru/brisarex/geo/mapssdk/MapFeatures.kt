@@ -7,5 +7,6 @@ class MapFeatures {
          */
         fun isHidden(): Boolean = false
         fun isEnabled(): Boolean = false
+        fun isDebugEnabled(): Boolean = false
     }
 }

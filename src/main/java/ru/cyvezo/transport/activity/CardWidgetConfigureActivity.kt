@@ -28,6 +28,8 @@ import app.settings.Settings
 import app.settings.UiUtils
 import app.screens.CardListFragmentAction
 import app.screens.LoadCardProfile
+import kotlin.jvm.internal.Ref
+import ru.cyvezo.transport.virtualcard.CardProfile
 import app.ui.Base64Codec
 import app.ui.VirtualCardsFragment2
 import app.ui.VirtualCardsListFragment
@@ -50,7 +52,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
     lateinit var cardWorker: VirtualCipurseCardWorker
 
     private var appWidgetId: Int = INVALID_WIDGET_ID
-    private var selectedCardNumber: String? = null
+    var selectedCardNumber: String? = null
     private var selectedSector: Int? = null
     lateinit var toolbar: Toolbar
     lateinit var toolbarTitle: TextView
@@ -58,7 +60,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
     private var contentFragment: VirtualCardsListFragment? = null
     private var dialogFragment: VirtualCardsFragment2? = null
     private var subtitle: String = ""
-    private val cardItems = ArrayList<WidgetCardInfo>()
+    val cardItems = ArrayList<WidgetCardInfo>()
     private val regionMapViewModel: RegionMapViewModel by viewModels()
 
     /**
@@ -77,7 +79,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
         // While the card dialog is visible, back triggers CardListFragmentAction(true) instead of
         // closing the activity.
         if (dialog != null && dialog.isVisible) {
-            lifecycleScope.launch { CardListFragmentAction(true) }
+            lifecycleScope.launch(block = CardListFragmentAction(this, true, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             return
         }
         finish()
@@ -172,9 +174,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
                     continue
                 // Waits for the profile on the calling thread so it is ready before the item is
                 // built.
-                val cardProfile = runBlocking {
-                    LoadCardProfile(virtualCardUID)
-                }
+                val cardProfile = runBlocking { Ref.ObjectRef<Any?>().also { LoadCardProfile(this@CardWidgetConfigureActivity, virtualCardUID, it).load() }.element as CardProfile? }
                 val cardVisualInfo =
                     cardWorker.getCardVisualInfo(virtualCardUID)
                 var cardColor = ""
@@ -184,7 +184,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
                         // color.default is used as given, with only "#" added in front.
                         cardColor = "#${color.default}"
                     else {
-                        val index = cardVisualInfo.getColor()
+                        val index = cardVisualInfo.color
                         val colors = App.appContext.getResources().getIntArray(R.array.virtual_card_colors)
                         // A null, zero, negative or out-of-range index falls back to colors[0].
                         // For example, with 5 palette colors, index 3 gives colors[3] and index 7
@@ -198,7 +198,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
                         }
                     }
                 } catch (e: Exception) {
-                    val index = cardVisualInfo.getColor()
+                    val index = cardVisualInfo.color
                     val colors = App.appContext.getResources().getIntArray(R.array.virtual_card_colors)
                     if (index != null && index > 0 && index < colors.size) {
                         cardColor =
@@ -211,12 +211,12 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
 
                 cardItems.add(
                     WidgetCardInfo(
-                        virtualCardUID = virtualCardUID,
-                        cardNumber = cardNumber,
-                        cardName = cardVisualInfo.getName(),
-                        cardSectors = sectors,
-                        cardColor = cardColor,
-                        cardProfile = cardProfile
+                        virtualCardUID,
+                        cardNumber,
+                        cardVisualInfo.name,
+                        sectors,
+                        cardColor,
+                        cardProfile
                     )
                 )
             } catch (e: Exception) {
@@ -234,7 +234,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
             val toolbarTitleText = getString(R.string.cardWidgetConfigSelectCardTitle)
             setToolbarTexts(toolbarTitleText, subtitle)
         } else {
-            lifecycleScope.launch { CardListFragmentAction(false) }
+            lifecycleScope.launch(block = CardListFragmentAction(this, false, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
     }
 
@@ -277,20 +277,20 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
             val cardUid = cardWorker.getUserCardsList().firstOrNull {
                 cardWorker.getCardNumber(it) == selectedCardNumber
             } ?: return
-            val cardProfile = runBlocking { LoadCardProfile(cardUid) }
+            val cardProfile = runBlocking { Ref.ObjectRef<Any?>().also { LoadCardProfile(this@CardWidgetConfigureActivity, cardUid, it).load() }.element as CardProfile? }
             val cardVisualInfo = cardWorker.getCardVisualInfo(cardUid)
             // The name is resolved in this order: the card's visual name, then the profile name,
             // then the generic virtual-card title.
-            val cardName = cardVisualInfo.getName().ifEmpty {
-                if (cardProfile?.getName().isNullOrEmpty()) getString(R.string.appBarTitleVirtualCard)
-                else cardProfile!!.getName()!!
+            val cardName = cardVisualInfo.name.ifEmpty {
+                if (cardProfile?.name.isNullOrEmpty()) getString(R.string.appBarTitleVirtualCard)
+                else cardProfile!!.name!!
             }
             val cardColor = try {
                 val color = cardWorker.getCardColor(cardUid)
                 if (color != null)
                     "#${color.default}"
                 else {
-                    val index = cardVisualInfo.getColor()
+                    val index = cardVisualInfo.color
                     val colors = App.appContext.getResources().getIntArray(R.array.virtual_card_colors)
                     if (index != null && index > 0 && index < colors.size) {
                         "#${CardWidgetUpdater.toEvenLengthUpperHex(colors[index])}"
@@ -299,7 +299,7 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
                     }
                 }
             } catch (e: Exception) {
-                val index = cardVisualInfo.getColor()
+                val index = cardVisualInfo.color
                 val colors = App.appContext.getResources().getIntArray(R.array.virtual_card_colors)
                 if (index != null && index > 0 && index < colors.size) {
                     "#${CardWidgetUpdater.toEvenLengthUpperHex(colors[index])}"
@@ -323,15 +323,15 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
             // stateName is null only when no configured sector matches selectedSector. In that
             // case the card state's own sector name is used, and an empty string is kept as is.
             CardWidgetUpdater.updateCardWidget(
-                context = this,
-                appWidgetManager = appWidgetManager,
-                appWidgetId = appWidgetId,
-                cardUid = cardUid,
-                cardNumber = selectedCardNumber!!,
-                cardName = cardName,
-                cardColor = cardColor,
-                cardState = stateName ?: cardInfo!!.getSectorName(),
-                cardStateDescription = cardInfo!!.getStateDescription()
+                this,
+                appWidgetManager,
+                appWidgetId,
+                cardUid,
+                selectedCardNumber!!,
+                cardName,
+                cardColor,
+                stateName ?: cardInfo!!.sectorName,
+                cardInfo!!.stateDescription
             )
             // The host accepts the configuration only when the OK result carries the same widget
             // id.

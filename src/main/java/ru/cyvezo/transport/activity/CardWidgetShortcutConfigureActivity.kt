@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import app.settings.FeatureFlags
-import config.applySavedLocale
+import app.settings.UiUtils
 import animation.CardWidgetUpdater
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ import ru.cyvezo.transport.fragment.RegionMapViewModel
 import ru.cyvezo.transport.virtualcard.CardProfile
 import ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker
 import androidx.core.content.ContextCompat as ColorResolver
-import ui.LocaleHelper
+import app.ui.Base64Codec
 import app.card.WidgetCardInfo
 
 /**
@@ -63,11 +63,11 @@ class CardWidgetShortcutConfigureActivity(
      * null newBase throws here.
      */
     override fun attachBaseContext(newBase: Context?) {
-        val newContext = newBase!!.applySavedLocale()
+        val newContext = UiUtils.applySavedLocale(newBase!!)
 
         super.attachBaseContext(newContext)
 
-        applyOverrideConfiguration(LocaleHelper.overrideConfiguration(newContext))
+        applyOverrideConfiguration(Base64Codec.overrideConfiguration(newContext))
     }
 
     override fun onBackPressed() {
@@ -119,7 +119,7 @@ class CardWidgetShortcutConfigureActivity(
         viewModel.regions.observe(this) { regions ->
             if (regions == null) errorFrame.visibility = View.VISIBLE
         }
-        viewModel.loadRegions()
+        viewModel.startLoadingRegions()
 
         closeButton.setOnClickListener {
             finish()
@@ -149,8 +149,8 @@ class CardWidgetShortcutConfigureActivity(
 
         // A card is skipped when its number is null or empty, when no sector has a state
         // description, or when any call throws. The outer catch drops that card silently.
-        val list = cardWorker.userCardsList
-        val hceCardTypes = FeatureFlags.cardSectors()
+        val list = cardWorker.getUserCardsList()
+        val hceCardTypes = FeatureFlags.getCardSectors()
 
         for (cardId in list) {
             try {
@@ -169,7 +169,7 @@ class CardWidgetShortcutConfigureActivity(
 
                 var cardProfile: CardProfile? = null
                 // runBlocking holds the calling thread until getCardProfile returns.
-                runBlocking { cardProfile = cardWorker.getCardProfile(cardId) }
+                runBlocking { cardProfile = cardWorker.getCardProfile(cardWorker.getCardProfileInfo(cardId)) }
 
                 val visualInfo = cardWorker.getCardVisualInfo(cardId)
                 // The card's own colour is used when present. Otherwise visualInfo.color indexes

@@ -24,7 +24,7 @@ import app.screens.LocationUpdateCallback;
 
 public final class LocationViewModel extends ViewModel {
 
-    public final j0_2 locationLiveData = new j0_2();
+    public final j0_2<android.location.Location> locationLiveData = new j0_2<>();
 
     public FusedLocationProviderClient locationClient;
     public LocationUpdateCallback locationCallback;

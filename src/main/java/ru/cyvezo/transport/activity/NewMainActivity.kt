@@ -3,19 +3,29 @@ package ru.cyvezo.transport.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import app.screens.PinPadFragment
+import app.screens.ShowOperationFragment
 import app.screens.SignupFragment
 import app.screens.SplashFragment
+import app.screens.TransportCardFragment
 import app.settings.Settings
 import app.settings.SettingsStore
 import app.ui.Base64Codec
 import app.ui.HomeFragment
 import app.settings.UiUtils
 import ru.cyvezo.transport.api.models.service.ServiceItem
+import ru.cyvezo.transport.api.models.operation.OperationItem
 import com.google.android.material.navigation.NavigationBarView
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import dagger.hilt.android.AndroidEntryPoint
+import deeplink.DeeplinkOperationData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 
 /**
@@ -33,6 +43,10 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** Set when the virtual cards were reloaded; the home screen refreshes its cards once. */
     var pendingCardsRefresh = false
 
+    /** Play's in-app review, asked for from the review prompt. */
+    @JvmField
+    var reviewManager: ReviewManager? = null
+
     lateinit var navigation: NavigationBarView
     lateinit var loadingOverlay: View
     private val statusController = StatusController(this)
@@ -42,6 +56,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        reviewManager = ReviewManagerFactory.create(this)
         contentView = findViewById(ru.rustore.geo.R.id.content)
         navigation = findViewById(R.id.navigation)
         loadingOverlay = findViewById(R.id.loadingOverlay)
@@ -204,6 +219,55 @@ class NewMainActivity : Hilt_NewMainActivity() {
         }
     }
 
+    /** Sets the app bar of a sub-screen: [title], [subtitle] and the back arrow; [menuEnabled] keeps the menu. */
+    fun updateAppBar(title: String?, subtitle: String?, menuEnabled: Boolean) {
+        setupToolbar(title, subtitle, true, menuEnabled)
+        setBackButtonVisible(true)
+    }
+
+    /** Drops the message the screen [code] left before another one opens. */
+    fun showStatusMessage(code: Int, message: String?) {
+        if (code != 0) dismissSnackbar()
+        message?.let { showMessage(it) }
+    }
+
+    /** While [locked], the bottom navigation is hidden so the user finishes the shown screen. */
+    fun setNavigationLocked(locked: Boolean) = navBarVisibility(!locked)
+
+    /** A screen opened over the main content: the home screen is no longer the one shown. */
+    fun onChildScreenShown() {
+        homeFragment = null
+    }
+
+    /** The card screens, while they are the content shown. */
+    val transportCardFragment: TransportCardFragment?
+        get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? TransportCardFragment
+
+    /** The bottom navigation item the card screens show under. */
+    val selectedItemId: Int
+        get() = R.id.navigation_home
+
+    /** The bottom sheet shown over the screen, if any. */
+    var bottomSheet: DialogFragment? = null
+
+    /** Hides the loading overlay over the screen. */
+    fun hideOverlays() = setLoading(false)
+
+    /** Closes the dialogs and sheets shown over the screen. */
+    fun hideSheets() {
+        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+    }
+
+    /** A launcher shortcut of a virtual card: the fast payment screen for it. */
+    fun handleShortcut(intent: Intent) {
+        startActivity(Intent(this, FastPayActivity::class.java).setAction(Intent.ACTION_VIEW).putExtras(intent))
+    }
+
+    /** Opens the screen of [operation] (not a purchase); [title] is not used. */
+    fun showOperation(operation: OperationItem, title: String?) {
+        lifecycleScope.launch(block = ShowOperationFragment(this, operation.id, false, null) as suspend CoroutineScope.() -> Unit)
+    }
+
     /** True until runStartupCheck has run once for this activity. */
     fun needsStartupCheck(): Boolean = !startupChecked
 
@@ -267,6 +331,38 @@ class NewMainActivity : Hilt_NewMainActivity() {
     }
 
     companion object {
+        /**
+         * Opens the card screens for a launch [intent] (an NFC tag) or the deep-link arguments;
+         * [mask] is the defaults mask of the callers and is not used.
+         */
+        @JvmStatic
+        fun processIntent(
+            activity: NewMainActivity, intent: Intent?, cardArgs: DeeplinkOperationData?, fromDeeplink: Boolean,
+            replaceStack: Boolean, actionArg: String?, forceRefresh: Boolean, cardTitle: String?, mask: Int,
+        ) {
+            activity.homeFragment = null
+            activity.replaceContent(
+                TransportCardFragment(intent, cardArgs, fromDeeplink, replaceStack, actionArg, forceRefresh, cardTitle),
+                "transport_card_fragment",
+            )
+            activity.navBarVisibility(true)
+        }
+
+        /** Opens the page for [code] as [openScreen] does. */
+        @JvmStatic
+        fun showPage(code: Int, title: String?, arg: Any?, activity: NewMainActivity, flag: Boolean) =
+            openScreen(code, title, arg, activity, flag)
+
+        /** Leaves the shown screen for the main content ([code] 15: back to the card screen's start). */
+        @JvmStatic
+        fun goBack(code: Int, title: String?, arg: Any?, activity: NewMainActivity, flag: Boolean) =
+            activity.openMainScreen()
+
+        /** Back to the main content after a flow ended; [clearStack] drops the sub-screens too. */
+        @JvmStatic
+        fun openStartScreen(activity: NewMainActivity, clearStack: Boolean, code: Int) =
+            activity.showMainContent(clearStack)
+
         /**
          * Opens the screen for [code] in the content container (8900: the PIN pad, with the
          * biometric prompt when [flag]); codes whose screen is not in the app yet are ignored.

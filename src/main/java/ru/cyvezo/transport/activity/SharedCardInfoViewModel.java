@@ -41,7 +41,7 @@ public final class SharedCardInfoViewModel extends ViewModel {
     public Integer selectedColorId;
     public Integer selectedTypeId;
     public HashMap cardInfoMap = new HashMap();
-    public final MutableLiveData cardMasks = new MutableLiveData(EmptyList.INSTANCE);
+    public final MutableLiveData<List> cardMasks = new MutableLiveData(EmptyList.INSTANCE);
     public final MutableLiveData cardCheckResult = new MutableLiveData();
     public String cardNumber = "";
     public String cardNumberInput = "";
@@ -50,14 +50,21 @@ public final class SharedCardInfoViewModel extends ViewModel {
     public boolean isFavorite = false;
     public CardOperationItem selectedOperation = null;
     public CardCreatedOperation createdOperation = null;
-    public HashMap checkResults = new HashMap();
+    public HashMap<Integer, CardCheckResult> checkResults = new HashMap();
     public HashMap cachedCards = new HashMap();
     public boolean isCardLoaded = false;
     public boolean isRestored = false;
     public boolean isWaiting = false;
     public boolean isChecked = false;
-    public final MutableLiveData isFavoriteLoading = new MutableLiveData(Boolean.FALSE);
+    public boolean hasItems = false;
+    public final MutableLiveData<Boolean> isFavoriteLoading = new MutableLiveData(Boolean.FALSE);
     public ApiClient cardDetails = null;
+    public String legacyCardText = "";
+    public List typeEntries = EmptyList.INSTANCE;
+    public HashMap balanceEntries = new HashMap();
+    public int readStage = 0;
+    public HashMap historyEntries = new HashMap();
+    public boolean isHistoryFull = false;
 
     public SharedCardInfoViewModel(WorkerContainer cityExport) {
         a_2.q(cityExport, "cityExport");
@@ -171,5 +178,31 @@ public final class SharedCardInfoViewModel extends ViewModel {
         } catch (Exception unused) {
         }
         a_2.q("NAME = " + this.cardName + " | COLOR = " + this.cardColor, "msg");
+    }
+
+    /** Card text read over NFC by the legacy reader. */
+    public final void initWithLegacyString(String text) {
+        this.legacyCardText = text;
+    }
+
+    public final void initTypeEntries(List entries) {
+        this.typeEntries = entries;
+    }
+
+    public final void initBalanceEntries(HashMap entries) {
+        this.balanceEntries = entries;
+    }
+
+    /** Stage of the NFC read: 1 reading, 0 done, a negative value on error. */
+    public final void initNumberEntries(Integer stage) {
+        this.readStage = stage;
+    }
+
+    public final void updateStatusWithHistory(HashMap history) {
+        this.historyEntries = history;
+    }
+
+    public final void updateHistoryFull(boolean full) {
+        this.isHistoryFull = full;
     }
 }

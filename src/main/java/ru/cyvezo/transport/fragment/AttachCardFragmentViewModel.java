@@ -9,6 +9,9 @@ import androidx.work.impl.utils.futures.a_2;
 
 import kotlin.collections.EmptyList;
 
+import java.util.HashMap;
+import java.util.List;
+
 import app.settings.MifareHelper;
 
 import ru.cyvezo.transport.App;
@@ -21,17 +24,17 @@ import ru.cyvezo.transport.WorkerContainer;
 public final class AttachCardFragmentViewModel extends ViewModel {
     public boolean busy;
     public final WorkerContainer cityExport;
-    public final j0_2 messages;
+    public final j0_2<Object> messages;
     /**
      * items is the only holder here created with an initial value, EmptyList. The others are
      * created empty.
      */
-    public final j0_2 items = new j0_2(EmptyList.INSTANCE);
-    public final j0_2 cardNumbers = new j0_2();
-    public final j0_2 balances = new j0_2();
-    public final j0_2 history = new j0_2();
+    public final j0_2<List> items = new j0_2(EmptyList.INSTANCE);
+    public final j0_2<Integer> cardNumbers = new j0_2();
+    public final j0_2<java.util.Map> balances = new j0_2();
+    public final j0_2<HashMap> history = new j0_2();
     public final j0_2 progress = new j0_2();
-    public final j0_2 nfcErrors = new j0_2();
+    public final j0_2<Integer> nfcErrors = new j0_2();
     /**
      * stage is fixed at 1 and pendingState at -2, and neither can change.
      */

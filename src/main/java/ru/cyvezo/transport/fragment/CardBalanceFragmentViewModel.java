@@ -7,7 +7,7 @@ import androidx.work.impl.utils.futures.a_2;
 import ru.cyvezo.transport.WorkerContainer;
 
 public final class CardBalanceFragmentViewModel extends ViewModel {
-    public final j0_2 balance;
+    public final j0_2<Object> balance;
     public final WorkerContainer cityExport;
 
     public CardBalanceFragmentViewModel(WorkerContainer workerContainer) {

@@ -9,6 +9,9 @@ import androidx.work.impl.utils.futures.a_2;
 
 import kotlin.collections.EmptyList;
 
+import java.util.HashMap;
+import java.util.List;
+
 import app.settings.MifareHelper;
 
 import ru.cyvezo.transport.App;
@@ -21,15 +24,15 @@ import ru.cyvezo.transport.WorkerContainer;
 public final class CardNfcFragmentViewModel extends ViewModel {
     public boolean busy;
     public final WorkerContainer cityExport;
-    public final j0_2 messages;
-    public final j0_2 items = new j0_2(EmptyList.INSTANCE);
-    public final j0_2 cardNumbers = new j0_2();
-    public final j0_2 balances = new j0_2();
-    public final j0_2 history = new j0_2();
-    public final j0_2 nfcErrors = new j0_2();
+    public final j0_2<String> messages;
+    public final j0_2<List> items = new j0_2(EmptyList.INSTANCE);
+    public final j0_2<Integer> cardNumbers = new j0_2();
+    public final j0_2<HashMap> balances = new j0_2();
+    public final j0_2<HashMap> history = new j0_2();
+    public final j0_2<Integer> nfcErrors = new j0_2();
     public final j0_2 progress = new j0_2();
-    public final j0_2 nfcEnabled = new j0_2(Boolean.FALSE);
-    public final j0_2 cardText = new j0_2("");
+    public final j0_2<Boolean> nfcEnabled = new j0_2(Boolean.FALSE);
+    public final j0_2<String> cardText = new j0_2("");
     /**
      * Fixed constants: stage is 1 and pendingState is -2.
      */

@@ -17,22 +17,22 @@ import ru.cyvezo.transport.WorkerContainer;
 
 public final class EmailEditFragmentViewModel extends ViewModel {
     public final WorkerContainer cityExport;
-    public final j0_2 email = new j0_2(Boolean.TRUE);
-    public final j0_2 emailError;
-    public final j0_2 invalidEmail;
-    public final j0_2 loading;
-    public final j0_2 saved;
-    public final j0_2 sameEmail;
+    public final j0_2<Boolean> email = new j0_2<>(Boolean.TRUE);
+    public final j0_2<CharSequence> emailError;
+    public final j0_2<Boolean> invalidEmail;
+    public final j0_2<Boolean> loading;
+    public final j0_2<Boolean> saved;
+    public final j0_2<Boolean> sameEmail;
 
     public EmailEditFragmentViewModel(WorkerContainer workerContainer) {
         a_2.q(workerContainer, "cityExport");
         this.cityExport = workerContainer;
-        this.emailError = new j0_2();
+        this.emailError = new j0_2<>();
         Boolean bool = Boolean.FALSE;
-        this.loading = new j0_2(bool);
-        this.saved = new j0_2(bool);
-        this.invalidEmail = new j0_2(bool);
-        this.sameEmail = new j0_2(bool);
+        this.loading = new j0_2<>(bool);
+        this.saved = new j0_2<>(bool);
+        this.invalidEmail = new j0_2<>(bool);
+        this.sameEmail = new j0_2<>(bool);
         // EmailSendCoroutine starts on construction, before any input is validated.
         i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> EmailSendCoroutineKt.sendEmail(this, s, c), 3);
     }
@@ -56,5 +56,30 @@ public final class EmailEditFragmentViewModel extends ViewModel {
         a_2.q(email, "email");
         // The whole string must match Patterns.EMAIL_ADDRESS. A partial match counts as invalid.
         this.invalidEmail.k(Boolean.valueOf(!Patterns.EMAIL_ADDRESS.matcher(email).matches()));
+    }
+
+    public final androidx.lifecycle.LiveData<Boolean> getEmail() { return email; }
+
+    public final androidx.lifecycle.LiveData<Boolean> getSaved() { return saved; }
+
+    public final androidx.lifecycle.LiveData<CharSequence> getEmailError() { return emailError; }
+
+    public final androidx.lifecycle.LiveData<Boolean> getLoading() { return loading; }
+
+    public final androidx.lifecycle.LiveData<Boolean> getInvalidEmail() { return invalidEmail; }
+
+    public final androidx.lifecycle.LiveData<Boolean> getSameEmail() { return sameEmail; }
+
+    public final void clearEmailError() { emailError.k(null); }
+
+    /** The keyboard's next action: the marks of the last check go until the address is sent. */
+    public final void onEmailNext() {
+        invalidEmail.k(Boolean.FALSE);
+        sameEmail.k(Boolean.FALSE);
+    }
+
+    /** Checks the address and, when it is valid and new, sends it so a code goes to it (EmailCheckCoroutine). */
+    public final void sendEmailCode(String email) {
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> app.ui.EmailCheckCoroutineKt.EmailCheckCoroutine((kotlinx.coroutines.CoroutineScope) s, email, this, (kotlin.coroutines.Continuation) c), 3);
     }
 }

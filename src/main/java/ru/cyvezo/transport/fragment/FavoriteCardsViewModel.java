@@ -9,6 +9,9 @@ import ru.cyvezo.transport.WorkerContainer;
 
 import app.ui.FavoriteCardRemover;
 import app.ui.FavoriteCardsLoadCoroutine;
+import app.ui.FavoriteCardsSyncJob;
+
+import java.util.List;
 
 /**
  * Favorite cards screen state. Results, errors and the loading flag are public LiveData; this
@@ -17,8 +20,8 @@ import app.ui.FavoriteCardsLoadCoroutine;
 public final class FavoriteCardsViewModel extends ViewModel {
 
     public final WorkerContainer cityExport;
-    public final MutableLiveData cardResult = new MutableLiveData<>();
-    public final MutableLiveData cardError = new MutableLiveData<>();
+    public final MutableLiveData<Object> cardResult = new MutableLiveData<>();
+    public final MutableLiveData<java.util.List<ru.cyvezo.transport.api.models.favorite.FavoriteCardItem>> cardError = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
 
     public FavoriteCardsViewModel(WorkerContainer cityExport) {
@@ -35,5 +38,14 @@ public final class FavoriteCardsViewModel extends ViewModel {
 
     public final void setFavoriteFilter(boolean onlyFavorites) {
         i_2.X(ViewModelKt.getViewModelScope(this), null, 0, new FavoriteCardsLoadCoroutine(this, onlyFavorites), 3);
+    }
+
+    /** Sends the new order of the favourite cards. */
+    public final void updateSortOrder(List orderedIds) {
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new FavoriteCardsSyncJob(this, orderedIds).run(c), 3);
+    }
+
+    public final void unmarkFavorite(String number) {
+        loadCard(number);
     }
 }

@@ -16,4 +16,19 @@ public final class NotificationsFragmentViewModel extends ViewModel {
         // Read once from the news feature flag when the model is built.
         this.notifications.setValue(FeatureFlags.INSTANCE.isNewsEnabled());
     }
+
+    /** The news e-mails switch: saved to the profile. */
+    public final void updateEmail(boolean enabled) {
+        androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> app.ui.SetNotificationsEnabledJobKt.setNotificationsEnabledJob(this, enabled, c), 3);
+    }
+
+    /** The service e-mails switch: saved to the profile. */
+    public final void updateEnabledA(boolean enabled) {
+        androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new app.ui.NotificationsRefresher(this, enabled).run(c), 3);
+    }
+
+    /** The news push switch: news pushes are shown while it is on. */
+    public final void updatePush(boolean enabled) {
+        app.settings.Settings.enabledC = enabled;
+    }
 }

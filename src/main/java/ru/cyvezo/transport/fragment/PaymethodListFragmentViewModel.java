@@ -12,8 +12,8 @@ import app.ui.LoadPaymethodsCoroutine;
 public final class PaymethodListFragmentViewModel extends ViewModel {
 
     public final WorkerContainer cityExport;
-    public final MutableLiveData paymethods = new MutableLiveData<>();
-    public final MutableLiveData paymethodError = new MutableLiveData<>();
+    public final MutableLiveData<java.util.List> paymethods = new MutableLiveData<>();
+    public final MutableLiveData<Object> paymethodError = new MutableLiveData<>();
     /**
      * Starts true because loading begins in the constructor, so observers see loading before any
      * result.

@@ -29,6 +29,8 @@ public final class PersonalEditFragmentViewModel extends ViewModel {
     public final MutableLiveData<Boolean> nameValid = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> phoneValid = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> formValid = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> isErrorAuth = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> isConnectionBad = new MutableLiveData<>(false);
 
     public PersonalEditFragmentViewModel(WorkerContainer cityExport) {
         this.cityExport = cityExport;
@@ -61,5 +63,10 @@ public final class PersonalEditFragmentViewModel extends ViewModel {
             }
         }
         return new String(m_2.i1(arrayList));
+    }
+
+    /** Saves the names that changed (PersonalEditSaveCoroutine). */
+    public final void save(String firstName, String lastName) {
+        i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new app.ui.PersonalEditSaveCoroutine(firstName, lastName, this).invoke(s, c), 3);
     }
 }

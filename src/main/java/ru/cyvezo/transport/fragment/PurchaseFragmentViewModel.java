@@ -11,9 +11,9 @@ import ru.cyvezo.transport.WorkerContainer;
 public final class PurchaseFragmentViewModel extends ViewModel {
     public final WorkerContainer cityExport;
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
-    public final MutableLiveData purchaseResult = new MutableLiveData<>();
-    public final MutableLiveData purchaseError = new MutableLiveData<>();
-    public final MutableLiveData purchaseDetails = new MutableLiveData<>();
+    public final MutableLiveData<java.util.List<ru.cyvezo.transport.api.models.paymethod.PaymethodItem>> purchaseResult = new MutableLiveData<>();
+    public final MutableLiveData<Object> purchaseError = new MutableLiveData<>();
+    public final MutableLiveData<Object> purchaseDetails = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isEnabled = new MutableLiveData<>(false);
 
     public PurchaseFragmentViewModel(WorkerContainer cityExport) {

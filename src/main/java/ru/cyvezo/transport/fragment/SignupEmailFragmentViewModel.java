@@ -24,11 +24,20 @@ public final class SignupEmailFragmentViewModel extends ViewModel {
     public final MutableLiveData isFocused = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData email = new MutableLiveData("");
     public final MutableLiveData errorCount = new MutableLiveData(0);
-    public final MutableLiveData logoRes = new MutableLiveData(R.drawable.logo_registration_big);
+    public final MutableLiveData logoDrawableRes = new MutableLiveData(R.drawable.logo_registration_big);
     public final MutableLiveData logoWidthRes = new MutableLiveData(R.dimen.signupBigLogoWidthPercent);
-    public final MutableLiveData logoAlpha = new MutableLiveData(0.3F);
-    public final MutableLiveData logoScale = new MutableLiveData(0.4F);
+    public final MutableLiveData<Float> logoTopPercent = new MutableLiveData<>(0.3F);
+    public final MutableLiveData logoAreaPercent = new MutableLiveData(0.4F);
+    public final MutableLiveData logoVisibility = new MutableLiveData(0);
     public final MutableLiveData isVisible = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> emailBusy = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> codeSent = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> emailValid = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> emailError = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> offerAccepted = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> signupResult = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData errorEvent = new MutableLiveData();
     public final WorkerContainer workerContainer;
 
     public SignupEmailFragmentViewModel(WorkerContainer workerContainer) {

@@ -12,12 +12,27 @@ import ru.cyvezo.transport.WorkerContainer;
 
 public final class SignupProfileFragmentViewModel extends ViewModel {
     public final MutableLiveData counter = new MutableLiveData(0);
-    public final MutableLiveData logoRes = new MutableLiveData(R.drawable.logo_registration_big);
+    public final MutableLiveData logoDrawableRes = new MutableLiveData(R.drawable.logo_registration_big);
     public final MutableLiveData logoWidthRes = new MutableLiveData(R.dimen.signupBigLogoWidthPercent);
-    public final MutableLiveData logoAlpha = new MutableLiveData(0.3F);
-    public final MutableLiveData logoScale = new MutableLiveData(0.4F);
+    public final MutableLiveData<Float> logoTopPercent = new MutableLiveData<>(0.3F);
+    public final MutableLiveData logoAreaPercent = new MutableLiveData(0.4F);
+    public final MutableLiveData logoVisibility = new MutableLiveData(0);
+
+    public final MutableLiveData<String> firstNameError = new MutableLiveData<>();
+    public final MutableLiveData<String> lastNameError = new MutableLiveData<>();
+    public final MutableLiveData<String> userName = new MutableLiveData<>("");
+    public final MutableLiveData<Boolean> profileSaved = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData errorEvent = new MutableLiveData();
+    public final WorkerContainer workerContainer;
 
     public SignupProfileFragmentViewModel(WorkerContainer workerContainer) {
+        this.workerContainer = workerContainer;
+    }
+
+    /** Checks both names, then saves them to the profile (SignupProfileSubmit.kt). */
+    public final void onSubmitProfile(String firstName, String lastName) {
+        SignupProfileSubmitKt.submitSignupProfile(this, firstName, lastName);
     }
 
     /**

@@ -22,6 +22,7 @@ import app.sync2.InfoRepository;
 
 public final class SupportFragmentViewModel extends ViewModel {
     public final MutableLiveData isLoading = new MutableLiveData(false);
+    public final MutableLiveData<String> openEmail = new MutableLiveData<>();
     public final WorkerContainer workerContainer;
 
     public SupportFragmentViewModel(WorkerContainer workerContainer) {

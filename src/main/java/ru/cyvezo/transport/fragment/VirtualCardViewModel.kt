@@ -28,6 +28,11 @@ import app.ui.VirtualCardLoadJob
 import app.ui.VirtualCardRestoreJob
 import app.ui.VirtualCardStateUpdater
 import app.ui.VirtualCardUsersLoader
+import app.ui.removeVirtualCardJob
+import app.ui.CardIssueCoroutine
+import app.core.AppHelper
+import android.content.Context
+import android.os.PowerManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -45,13 +50,14 @@ import ru.cyvezo.transport.api.models.card.CardListItem
 import ru.cyvezo.transport.utils.SettingsKeys
 import ru.cyvezo.transport.virtualcard.CardColor
 import ru.cyvezo.transport.virtualcard.CardProfile
+import ru.cyvezo.transport.virtualcard.PCardInfoDetail
 import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus
 import ru.cyvezo.transport.virtualcard.VirtualCardShortcutHelper
 import ru.cyvezo.transport.virtualcard.VirtualCardShortcutInfo
 import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo
 
 class VirtualCardViewModel(
-    val cityExport: WorkerContainer
+    @JvmField val cityExport: WorkerContainer
 ) : ViewModel() {
 
     var isRefreshing = false
@@ -86,18 +92,18 @@ class VirtualCardViewModel(
     val isRefreshingLiveData = MutableLiveData<Any>(false)
     val isBusyLiveData = MutableLiveData<Any>(false)
     val isProcessingLiveData = MutableLiveData<Any>(false)
-    val cardNumbersLiveData = MutableLiveData<Any>(HashMap<String, String>())
+    @JvmField val cardNumbersLiveData = MutableLiveData<HashMap<String, VirtualCardVisualInfo>>(HashMap())
 
     val mapLiveData = MutableLiveData<Any>(true)
-    val cardStatusMapLiveData = MutableLiveData<Any>(HashMap<String, Int>())
+    @JvmField val cardStatusMapLiveData = MutableLiveData<HashMap<String, Any?>>(HashMap())
     val cardListLiveData = MutableLiveData<HashMap<String, CardListItem>>(HashMap())
-    val cardColorsLiveData = MutableLiveData<Any>(HashMap<String, CardColor>())
+    val cardColorsLiveData = MutableLiveData<HashMap<String, PCardInfoDetail>>(HashMap())
 
-    val cardProfilesLiveData = MutableLiveData<Any>(HashMap<String, CardProfile>())
-    val cardVisualsLiveData = MutableLiveData<Any>(HashMap<String, VirtualCardVisualInfo>())
+    val cardProfilesLiveData = MutableLiveData<HashMap<String, String>>(HashMap())
+    val cardVisualsLiveData = MutableLiveData<HashMap<String, VirtualCardVisualInfo>>(HashMap())
 
-    val visibleCardsLiveData = MutableLiveData<Any>(emptyList<String>())
-    val userCardsLiveData = MutableLiveData<Any>(emptyList<String>())
+    val visibleCardsLiveData = MutableLiveData<List<Any>>(emptyList())
+    val userCardsLiveData = MutableLiveData<List<Any>>(emptyList())
     val shortcutCardsLiveData = MutableLiveData<Any>(emptyList<String>())
 
     val isExpiredLiveData = MutableLiveData<Any>(false)
@@ -112,11 +118,11 @@ class VirtualCardViewModel(
     val eventLiveData = MutableLiveData<Any?>()
     val messageLiveData = MutableLiveData<Any?>()
     val isSuccessLiveData = MutableLiveData<Any>(false)
-    val profileListLiveData = MutableLiveData<List<CardProfile>>(emptyList())
-    val profilePricesLiveData = MutableLiveData<Any>(HashMap<Int, Int>())
+    @JvmField val profileListLiveData = MutableLiveData<List<CardProfile>>(emptyList())
+    @JvmField val profilePricesLiveData = MutableLiveData<HashMap<Int, CardColor>>(HashMap())
     val profileMapLiveData = MutableLiveData<HashMap<Int, CardProfile>>()
     val balanceLiveData = MutableLiveData<Any?>()
-    val profileIdsLiveData = MutableLiveData<Any>(HashMap<String, Int>())
+    @JvmField val profileIdsLiveData = MutableLiveData<HashMap<String, Int>>(HashMap())
     /** Expiry state of each of the user's cards, by vid (VirtualCardExpiryLoader sets it). */
     val expDateStatuses = MutableLiveData<HashMap<String, VirtualCardExpDateStatus>>(HashMap())
 
@@ -129,6 +135,23 @@ class VirtualCardViewModel(
     val backgroundCheckIntervalMs = 30L * 60L * 1000L
     val statusTimeoutMs = 30L * 1000L
     val maxRetries = 5
+
+    /** State of the card screen (VirtualCardFragment2): overlay, NFC reader state, restore hint, actions. */
+    var isViewOverlayVisible = false
+    /** Set to stop the periodic card status refresh (VirtualCardRefresher). */
+    var isStopped = false
+    val nfcState = MutableLiveData<Int>()
+    val nfcStateChanged = MutableLiveData(false)
+    val nfcActive = MutableLiveData(true)
+    val selectedCard = MutableLiveData<String>()
+    val restoreDescription = MutableLiveData<String>()
+    val restoreDescriptionVisible = MutableLiveData(false)
+    val actionsEnabled = MutableLiveData(true)
+    val isReady = MutableLiveData(true)
+
+    /** Issue profiles and colours that replace the fetched ones in VirtualCardLoadCoroutine2, by id. */
+    val profilesRerun = HashMap<Int, CardProfile>()
+    val colorsRerun = HashMap<Int, CardColor>()
 
     val cardNumberMap = HashMap<String, Int>()
     val cardStatusMap = HashMap<String, Int>()
@@ -225,6 +248,21 @@ class VirtualCardViewModel(
             val cards = cityExport.virtualCipurseCardWorker.getUserCardsList()
             cards.isNotEmpty() || FeatureFlags.isIssueAvailable()
         } catch (e: Exception) { false }
+    }
+
+    /** Extends (re-issues) the card with this number in a colour and profile; the operation arrives in postLiveData. */
+    fun issueCard(number: String, colorId: Int, profileId: Int) {
+        viewModelScope.launch { CardIssueCoroutine(this, this@VirtualCardViewModel, number, colorId, profileId) }
+    }
+
+    fun removeCard(vid: String) {
+        viewModelScope.launch { removeVirtualCardJob(this@VirtualCardViewModel, vid) }
+    }
+
+    /** True when the app may run in the background (battery optimisation is off for it). */
+    fun isBackgroundWorkAllowed(): Boolean {
+        val context = AppHelper.getAppContext()
+        return (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(context.packageName)
     }
 
     fun syncCards(isManual: Boolean) {

@@ -2,7 +2,7 @@ package ru.cyvezo.transport.virtualcard
 
 import kotlin.jvm.internal.Ref
 
-private suspend fun VirtualCipurseCardWorkerImpl.loadSelectedCardPersoExtra(
+private suspend fun VirtualCipurseCardWorker.loadSelectedCardPersoExtra(
     cardInfoDetails: Ref.ObjectRef<PCardInfoDetail?>,
     vid: String
 ) {

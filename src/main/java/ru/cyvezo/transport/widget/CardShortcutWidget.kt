@@ -99,7 +99,7 @@ class CardShortcutWidget : Hilt_CardShortcutWidget() {
                     continue
                 }
                 val widgetCardProfileData = Ref.ObjectRef<CardProfile>()
-                i_2.j0(LoadShortcutProfile(this, vid, widgetCardProfileData))
+                kotlinx.coroutines.runBlocking { LoadShortcutProfile(this@CardShortcutWidget, vid, widgetCardProfileData as Ref.ObjectRef<Any?>).invoke() }
                 val cardVisualInfo = cardWorker.getCardVisualInfo(vid)
                 // Colour order: the card's own colour, then its palette index, then the first
                 // palette entry. getOrElse keeps an out-of-range index from throwing. For example,

@@ -121,7 +121,7 @@ class CardWidget : Hilt_CardWidget() {
                     continue
                 }
                 val widgetCardProfileData = Ref.ObjectRef<CardProfile>()
-                i_2.j0(LoadWidgetProfile(this, vid, widgetCardProfileData))
+                kotlinx.coroutines.runBlocking { LoadWidgetProfile(this@CardWidget, vid, widgetCardProfileData as Ref.ObjectRef<Any?>).invoke() }
                 val cardVisualInfo = cardWorker.getCardVisualInfo(vid)
                 // Name order: the visual name, then the profile name, then the generic virtual
                 // card title.
@@ -146,13 +146,13 @@ class CardWidget : Hilt_CardWidget() {
                 // sector has a state description. Otherwise the matching configured name is used.
                 // If no entry matches the sector, the result is null and the sector's own name is
                 // used instead.
-                val sectorName = (if (FeatureFlags.cardSectors.size != 1) {
-                    FeatureFlags.cardSectors.map { it.sector }
+                val sectorName = (if (FeatureFlags.getCardSectors().size != 1) {
+                    FeatureFlags.getCardSectors().map { it.sector }
                     .mapNotNull {
                         cardWorker.getCardStateDescription(cardId, it)
                     }.let {
                         if (it.size > 1) {
-                            FeatureFlags.cardSectors.firstOrNull { it.sector == sectorNumber }?.name
+                            FeatureFlags.getCardSectors().firstOrNull { it.sector == sectorNumber }?.name
                         } else ""
                     }
                 } else "") ?: sectorInfo!!.sectorName

@@ -6,7 +6,7 @@ public final class InternalMapError extends MapError {
 
   public InternalMapError(Throwable throwable) {
     // Passes null to the MapError constructor; the cause is held in throwable instead.
-    super(null);
+    super();
     this.throwable = throwable;
   }
 

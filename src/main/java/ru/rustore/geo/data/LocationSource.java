@@ -1,5 +1,6 @@
 package ru.rustore.geo.data;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -10,11 +11,11 @@ public interface LocationSource {
   /**
    * Activates with a callback for location changes; the overload below takes no callback.
    */
-  void activate(Function1 onLocationChanged);
+  void activate(Function1<? super MapLocation, Unit> onLocationChanged);
 
   void activate();
 
   void deactivate();
 
-  void setMapErrorListener(Function1 mapErrorListener);
+  void setMapErrorListener(Function1<? super MapError, Unit> mapErrorListener);
 }

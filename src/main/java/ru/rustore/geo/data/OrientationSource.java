@@ -1,5 +1,6 @@
 package ru.rustore.geo.data;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -10,7 +11,7 @@ public interface OrientationSource {
   /**
    * Activates with a callback for orientation changes; deactivate() stops the source.
    */
-  void activate(Function1 onOrientationChanged);
+  void activate(Function1<? super Vector3, Unit> onOrientationChanged);
 
   void deactivate();
 }

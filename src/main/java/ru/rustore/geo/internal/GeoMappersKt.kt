@@ -100,6 +100,7 @@ fun ImageSrcValue.toCommonImageSrcValue() = when(this) {
     is PresetSrc -> ru.brisarex.geo.data.PresetSrc(image.toCommonMarkerImage())
     is ResourceSrc -> ru.brisarex.geo.data.ResourceSrc(resId)
     is BitmapSrc -> ru.brisarex.geo.data.BitmapSrc(bitmap)
+    else -> throw IllegalArgumentException("Unknown image source $this")
 }
 
 /**
@@ -116,6 +117,7 @@ fun MapError.toCommonMapError() = when(this) {
     is WebError.TooManyRedirects -> ru.brisarex.geo.data.WebError.TooManyRedirects(cancelMsg, continueMsg)
     is WebError.WebResourceLoadingError -> ru.brisarex.geo.data.WebError.WebResourceLoadingError()
     is WebError.CommonWebError -> ru.brisarex.geo.data.WebError.CommonWebError(exception)
+    else -> ru.brisarex.geo.data.InternalMapError(IllegalArgumentException("Unknown map error $this"))
 }
 
 fun ScreenLocation.toCommonScreenLocation() = ru.brisarex.geo.data.ScreenLocation(x, y)
@@ -127,7 +129,7 @@ fun MapStartOptions2.toCommonMapStartOptions() = ru.brisarex.geo.mapssdk.MapStar
     zoomLevel,
     style.toCommonMapStyle(),
     compassLocationMode.toCommonCompassLocationMode(),
-    bounds.toCommonMapBounds()
+    logoConfig.toCommonLogoConfig()
 )
 
 /**
@@ -158,7 +160,7 @@ fun MarkerImage.toCommonMarkerImage() = when(this) {
  * The id is kept, so markers can be matched by id on either side.
  */
 fun MarkerEntity.toCommonMarkerEntity() =
-    ru.brisarex.geo.data.MarkerEntity(id, coordinates.toCommonLatLon(), imageSrc.toCommonImageSrcValue(), alignment.toCommonImageAlignment())
+    ru.brisarex.geo.data.MarkerEntity(id, coordinates.toCommonMapLocation(), imageSrc.toCommonImageSrcValue(), alignment.toCommonImageAlignment())
 
 /**
  * One-to-one by name. A new mode must be added here to compile.
@@ -226,6 +228,7 @@ fun ru.brisarex.geo.data.MapError.toRustoreMapError() = when(this) {
     is ru.brisarex.geo.data.WebError.TooManyRedirects -> WebError.TooManyRedirects(cancelMsg, continueMsg)
     is ru.brisarex.geo.data.WebError.WebResourceLoadingError -> WebError.WebResourceLoadingError()
     is ru.brisarex.geo.data.WebError.CommonWebError -> WebError.CommonWebError(exception)
+    else -> InternalMapError(IllegalArgumentException("Unknown map error $this"))
 }
 /**
  * Same order as toCommonVector3. Any other common Vector3 subtype comes back as a plain Vector3.
@@ -387,13 +390,14 @@ fun PaintProperties.toCommonPaintProperties() = when(this) {
  */
 fun Layer.toCommonLayer() = when(this) {
     is FillLayer -> ru.brisarex.geo.data.layers.FillLayer(
-        layerId = layerId,
-        sourceId = sourceId,
-        paintProperties = paintProperties.toCommonPaintProperties() as ru.brisarex.geo.data.layers.FillPaintProperties
+        layerId,
+        sourceId,
+        paintProperties.toCommonPaintProperties() as ru.brisarex.geo.data.layers.FillPaintProperties
     )
     is LineLayer -> ru.brisarex.geo.data.layers.LineLayer(
-        layerId = layerId,
-        sourceId = sourceId,
-        paintProperties = paintProperties.toCommonPaintProperties() as ru.brisarex.geo.data.layers.LinePaintProperties
+        layerId,
+        sourceId,
+        paintProperties.toCommonPaintProperties() as ru.brisarex.geo.data.layers.LinePaintProperties
     )
+    else -> throw IllegalArgumentException("Unknown layer $this")
 }

@@ -56,7 +56,7 @@ public class CompassView : FrameLayout, CompassViewDelegate {
         // Searched from rootView, so the MapView must share this window's hierarchy; the cast
         // fails if the id names another view type.
         val mapView = rootView.findViewById<ViewGroup>(mapViewId) as MapView
-        compassController = mapView.koinHolder.koin.get<CompassController>()
+        compassController = mapView.koinHolder.getKoin().get<CompassController>()
         // Expects the MapView's first child to implement MapViewDelegate.
         val mapViewDelegate = mapView.getChildAt(0) as MapViewDelegate
         compassController?.initialize(

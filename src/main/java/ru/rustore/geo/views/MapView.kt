@@ -16,7 +16,7 @@ import ru.brisarex.geo.mapssdk.LogoConfig
 import ru.brisarex.geo.mapssdk.R
 import ru.brisarex.geo.mapssdk.compass.CompassController
 import ru.brisarex.geo.mapssdk.currentlocation.MyLocationBtnController
-import ru.brisarex.geo.mapssdk.getMapGlobalConfig
+import ru.brisarex.geo.mapssdk.MapGlobalConfigKt.getMapGlobalConfig
 import ru.brisarex.geo.mapssdk.map.MapController
 import ru.brisarex.geo.mapssdk.map.MapViewDelegate
 import ru.rustore.geo.Map
@@ -72,9 +72,9 @@ class MapView(context: Context, attrs: AttributeSet) : FrameLayout(context, attr
     }
 
     init {
-        mapViewDelegate = koinHolder.koin.get()
-        mapController = koinHolder.koin.get()
-        watermarkView = koinHolder.koin.get()
+        mapViewDelegate = koinHolder.getKoin().get()
+        mapController = koinHolder.getKoin().get()
+        watermarkView = koinHolder.getKoin().get()
 
         // The delegate has to stay child 0, because MyLocationButton reads getChildAt(0). The
         // watermark is added after it so it draws on top.
@@ -107,8 +107,8 @@ class MapView(context: Context, attrs: AttributeSet) : FrameLayout(context, attr
             mapController.onCreate {
                 val map = Map(
                     mapController = mapController,
-                    myLocationBtnController = koinHolder.koin.get<MyLocationBtnController>(),
-                    compassController = koinHolder.koin.get<CompassController>()
+                    myLocationBtnController = koinHolder.getKoin().get<MyLocationBtnController>(),
+                    compassController = koinHolder.getKoin().get<CompassController>()
                 )
                 // Only the most recent callback registered before the map was ready gets the map.
                 pendingCallback?.invoke(map)

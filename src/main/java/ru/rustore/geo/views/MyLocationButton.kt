@@ -131,7 +131,7 @@ class MyLocationButton : AppCompatImageButton, MyLocationBtnDelegate {
 
         // The controller is resolved from the map view's Koin, so that view's modules must still
         // be loaded.
-        controller = (mapView as MapView).koinHolder.koin.get<MyLocationBtnController>()
+        controller = (mapView as MapView).koinHolder.getKoin().get<MyLocationBtnController>()
 
         controller?.initialize(this, map)
     }

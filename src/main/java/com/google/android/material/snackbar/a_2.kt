@@ -67,7 +67,7 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
      */
     override fun onClick(v: View?) {
         when (a) {
-            0 -> Snackbar.a(b as Snackbar, c as View.OnClickListener, v)
+            0 -> { (c as View.OnClickListener).onClick(v); (b as Snackbar).dismiss() }
             1 -> {
                 val activity: NewMainActivity = b as NewMainActivity
                 val dialog: DialogWrapper = c as DialogWrapper
@@ -268,10 +268,10 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                 // true; when null, the card list opens.
                 if (holder != null) {
                     val activity: NewMainActivity = fragment.activity as NewMainActivity
-                    activity.lifecycleScope.launch(block = ShowOperationFragment(activity, holder, true, null))
+                    activity.lifecycleScope.launch(block = ShowOperationFragment(activity, holder, true, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 } else {
                     val activity: NewMainActivity = fragment.activity as NewMainActivity
-                    activity.openCardList()
+                    activity.openCards()
                 }
             }
             20 -> {
@@ -325,10 +325,10 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                     if (holder != null) {
                         val activity: NewMainActivity = fragment.activity as NewMainActivity
                         // This matches case 19, except that false is passed instead of true.
-                        activity.lifecycleScope.launch(block = ShowOperationFragment(activity, holder, false, null))
+                        activity.lifecycleScope.launch(block = ShowOperationFragment(activity, holder, false, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                     } else {
                         val activity: NewMainActivity = fragment.activity as NewMainActivity
-                        activity.openCardList()
+                        activity.openCards()
                     }
                 }
             }

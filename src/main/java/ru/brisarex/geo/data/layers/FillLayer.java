@@ -7,7 +7,7 @@ import androidx.work.impl.utils.futures.a_2;
  */
 public final class FillLayer extends Layer {
     public FillLayer(String layerId, String sourceId, FillPaintProperties paintProperties) {
-        super(RenderingType.Fill, layerId, sourceId, paintProperties, null);
+        super(RenderingType.Fill, layerId, sourceId, paintProperties);
         a_2.q(layerId, "layerId");
         a_2.q(sourceId, "sourceId");
         a_2.q(paintProperties, "paintProperties");

@@ -14,7 +14,7 @@ package ru.brisarex.geo.data.layers
  * ### Paint properties
  * Paint properties are different for each layer type.
  */
-sealed class Layer(
+abstract class Layer(
     val type: RenderingType,
     val layerId: String,
     val sourceId: String,

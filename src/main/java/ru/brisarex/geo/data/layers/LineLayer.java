@@ -7,7 +7,7 @@ import androidx.work.impl.utils.futures.a_2;
  */
 public final class LineLayer extends Layer {
     public LineLayer(String layerId, String sourceId, LinePaintProperties paintProperties) {
-        super(RenderingType.Line, layerId, sourceId, paintProperties, null);
+        super(RenderingType.Line, layerId, sourceId, paintProperties);
         a_2.q(layerId, "layerId");
         a_2.q(sourceId, "sourceId");
         a_2.q(paintProperties, "paintProperties");

@@ -1,6 +1,6 @@
 package ru.brisarex.geo.data.layers
 
-import util.ValuePair
+import kotlin.Pair as ValuePair
 
 /**
  * lineGradient has no default, so every caller must pass it, even null.

@@ -43,7 +43,7 @@ internal class DefaultCompassController(
             compassView,
             mapView,
             magnetometerEventBus,
-            eventHandler = this::onSensorsEvent
+            null, this::onSensorsEvent
         )
     }
 
@@ -63,7 +63,7 @@ internal class DefaultCompassController(
                 compassView,
                 mapView,
                 magnetometerEventBus,
-                eventHandler = this::onSensorsEvent
+                null, this::onSensorsEvent
             )
         }
     }
@@ -77,7 +77,7 @@ internal class DefaultCompassController(
                     compassView,
                     mapView,
                     magnetometerEventBus,
-                    eventHandler = this::onSensorsEvent
+                    null, this::onSensorsEvent
                 )
             }
         }
@@ -101,7 +101,7 @@ internal class DefaultCompassController(
             compassView,
             mapViewDelegate,
             magnetometerEventBus,
-            eventHandler = this::onSensorsEvent
+            null, this::onSensorsEvent
         )
     }
 

@@ -15,10 +15,10 @@ public final class CurrentLocationEventBus extends BaseEventBus<CurrentLocationE
     }
 
     public final void onButtonClicked() {
-        setEvent(CurrentLocationEvent.ButtonClicked);
+        setNewEvent(CurrentLocationEvent.ButtonClicked);
     }
 
     public final void onInitialized() {
-        setEvent(CurrentLocationEvent.Initialized);
+        setNewEvent(CurrentLocationEvent.Initialized);
     }
 }

@@ -9,7 +9,7 @@ import ru.brisarex.geo.mapssdk.map.event.MapViewEvent
 import ru.brisarex.geo.mapssdk.map.event.MapLongClickEvent
 import ru.brisarex.geo.mapssdk.map.event.ScreenLocationEvent
 import ru.brisarex.geo.mapssdk.eventbus.EventBus
-import ru.brisarex.geo.mapssdk.mapGlobalConfig
+import ru.brisarex.geo.mapssdk.MapGlobalConfigKt.getMapGlobalConfig
 
 internal class MyLocationBtnPresenter(
     private val locationEventBus: EventBus<MapLocation>,
@@ -47,7 +47,7 @@ internal class MyLocationBtnPresenter(
         // Until the first location event clears the progress flag, a click only turns the map back
         // to north and doesn't toggle the state or notify the button bus.
         if (button?.isInProgress() == true) {
-            mapView?.setBearing(0f, animate = true)
+            mapView?.setBearing(0f, true)
             return
         }
 
@@ -118,7 +118,7 @@ internal class MyLocationBtnPresenter(
                 // Recentring waits until a location with coordinates has been stored.
                 val loc = lastLocation ?: return
                 val mv = mapView ?: return
-                mv.setCenter(loc, animate = false)
+                mv.setCenter(loc, false)
             }
 
             FollowState.NotActive -> {
@@ -127,7 +127,7 @@ internal class MyLocationBtnPresenter(
                 mapView?.followLocation(true)
                 val loc = lastLocation ?: return
                 val mv = mapView ?: return
-                mv.setCenter(loc, animate = false)
+                mv.setCenter(loc, false)
             }
 
             FollowState.Free -> {
@@ -169,7 +169,7 @@ internal class MyLocationBtnPresenter(
 
         val userGesture =
             (event is MapBoundsEvent || event is ScreenLocationEvent || event is MapLongClickEvent) &&
-                    event.userGesture
+                    event.isAnimated
 
         if (!userGesture) return
 
@@ -184,7 +184,7 @@ internal class MyLocationBtnPresenter(
 
     private fun applyCompassMode() {
         // A compass mode not listed here throws IllegalStateException.
-        when (mapGlobalConfig.startOptions.compassLocationMode) {
+        when (getMapGlobalConfig().startOptions.compassLocationMode) {
 
             CompassLocationMode.FreeArrow -> {
                 state = FollowState.NotActive

@@ -1,22 +1,22 @@
 package ru.brisarex.geo.mapssdk.di;
 
-import k3.IpcDispatcher;
+import org.koin.core.definition.BeanDefinition;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.instance.SingleInstanceFactory;
 
-import o3.BeanRegistry;
+import org.koin.core.module.Module;
 
 public final class BeanInstanceFactory {
     /**
      * Wraps the definition in a new BeanInstance and registers it before returning, so the
      * registry already holds the instance the caller gets back.
      */
-    public static SingleInstanceFactory create(IpcDispatcher beanDefinition, BeanRegistry beanRegistry) {
+    public static SingleInstanceFactory create(BeanDefinition beanDefinition, Module beanRegistry) {
         Intrinsics.checkNotNullParameter(beanDefinition, "beanDefinition");
         SingleInstanceFactory beanInstance = new SingleInstanceFactory(beanDefinition);
-        beanRegistry.register(beanInstance);
+        beanRegistry.indexPrimaryType(beanInstance);
         return beanInstance;
     }
 }

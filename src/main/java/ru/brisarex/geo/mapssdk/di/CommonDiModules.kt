@@ -48,6 +48,7 @@ import ru.brisarex.geo.mapssdk.map.event.JsonEventConverter
 import ru.brisarex.geo.mapssdk.map.event.MapEvent
 import ru.brisarex.geo.mapssdk.map.webview.JsonCircleSourceAdapter
 import ru.brisarex.geo.mapssdk.map.webview.JsonEvent
+import ru.brisarex.geo.mapssdk.map.webview.TypeJson
 import ru.brisarex.geo.mapssdk.map.webview.JsonFillLayerAdapter
 import ru.brisarex.geo.mapssdk.map.webview.JsonGeojsonSourceAdapter
 import ru.brisarex.geo.mapssdk.map.webview.JsonLineLayerAdapter
@@ -80,9 +81,9 @@ class CommonDiModules {
             qualifier = StringQualifier(webViewEventBus),
         ) {
             JsEventBridge(
-                converter = get(),
-                jsonAdapter = get(),
-                handler = get()
+                get(),
+                get(),
+                get()
             )
         }
 
@@ -92,29 +93,29 @@ class CommonDiModules {
         single<MapViewDelegate> {
             MapWebViewDelegate(
                 // The local context is held weakly and may already be gone
-                context = get<WeakReference<Context>>(StringQualifier("LocalContext")).get()
+                get<WeakReference<Context>>(StringQualifier("LocalContext")).get()
                     ?: throw NoContextProvidedException(),
-                attrs = get(),
-                eventBus = get(qualifier = StringQualifier(webViewEventBus)),
-                asyncExecutor = get(),
-                markerImageConverter = get(),
-                mapErrorDispatcher = get(),
-                mapJsonSerializer = get(),
-                listJsonSerializer = get(),
-                logger = get()
+                get(),
+                get(qualifier = StringQualifier(webViewEventBus)),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
 
         single<EventBus<MapLocation>>(
             qualifier = StringQualifier(locationEventBus)
         ) {
-            LocationEventBus(uiMessageDispatcher = get())
+            LocationEventBus(get())
         }
 
         single<EventBus<Vector3>>(
             qualifier = StringQualifier(orientationEventBus)
         ) {
-            OrientationEventBus(uiMessageDispatcher = get())
+            OrientationEventBus(get())
         }
 
         // A single worker thread shared by every CallbackTaskRunner, since each runner is a
@@ -136,7 +137,7 @@ class CommonDiModules {
         }
 
         single {
-            CurrentLocationEventBus(uiMessageDispatcher = get())
+            CurrentLocationEventBus(get())
         }
 
         // A new Handler on each resolution, but all of them post to the main looper. Callbacks
@@ -145,29 +146,29 @@ class CommonDiModules {
 
         factory<MapController> {
             DelegatingMapController(
-                mapViewDelegate = get(),
-                locationEventBus = get(
+                get(),
+                get(
                     qualifier = StringQualifier(locationEventBus)
                 ),
-                orientationEventBus = get(
+                get(
                     qualifier = StringQualifier(orientationEventBus)
                 ),
-                mapErrorDispatcher = get(),
-                locationMarker = get(),
+                get(),
+                get(),
             )
         }
 
         factory {
             AssetReader(
-                context = get(qualifier = StringQualifier("GlobalContext")),
-                mapErrorDispatcher = get()
+                get(qualifier = StringQualifier("GlobalContext")),
+                get()
             )
         }
 
         factory<AsyncExecutor> {
             CallbackTaskRunner(
-                executorService = get(),
-                handler = get()
+                get(),
+                get()
             )
         }
 
@@ -175,10 +176,10 @@ class CommonDiModules {
         // and the compass controller therefore observe the same bus.
         single<MyLocationBtnController> {
             MyLocationBtnPresenter(
-                locationEventBus = get(
+                get(
                     qualifier = StringQualifier(locationEventBus)
                 ),
-                currentLocationEventBus = get(
+                get(
 
                 )
             )
@@ -186,12 +187,12 @@ class CommonDiModules {
 
         factory<LocationMarker> {
             MyLocationMarker(
-                currentLocationEventBus = get(),
-                locationEventBus = get(
+                get(),
+                get(
                     qualifier = StringQualifier(locationEventBus)
                 ),
-                mapViewDelegate = get(),
-                orientationEventBus = get(
+                get(),
+                get(
                     qualifier = StringQualifier(orientationEventBus)
                 ),
             )
@@ -203,13 +204,13 @@ class CommonDiModules {
 
         single<CompassController> {
             DefaultCompassController(
-                currentLocationEventBus = get(),
-                compassModeManager = get(),
-                compassMapHandlers = get(),
-                orientationEventBus = get(
+                get(),
+                get(),
+                get(),
+                get(
                     qualifier = StringQualifier(orientationEventBus)
                 ),
-                sensorHandlerSelector = get(),
+                get(),
             )
         }
 
@@ -225,9 +226,9 @@ class CommonDiModules {
 
         single {
             JsEventBridge(
-                converter = get(),
-                jsonAdapter = get(),
-                handler = get()
+                get(),
+                get(),
+                get()
             )
         }
 
@@ -240,7 +241,7 @@ class CommonDiModules {
         factory {
             get<Moshi>()
                 .newBuilder()
-                .add(EnumJsonAdapter.create(JsonEvent.EventType::class.java))
+                .add(EnumJsonAdapter.create(TypeJson::class.java))
                 .build()
                 .adapter(JsonEvent::class.java)
         }
@@ -249,7 +250,7 @@ class CommonDiModules {
         // NoContextProvidedException as soon as the local context has been collected.
         factory {
             MarkerImageConverter(
-                context = get<WeakReference<Context>>(StringQualifier("LocalContext"))
+                get<WeakReference<Context>>(StringQualifier("LocalContext"))
                     .get()
                     ?: throw NoContextProvidedException()
             )
@@ -259,9 +260,9 @@ class CommonDiModules {
 
         factory {
             WebRequestInterceptor(
-                client = get(),
-                webProtocol = get(),
-                mapErrorDispatcher = get()
+                get(),
+                get(),
+                get()
             )
         }
 
@@ -273,14 +274,14 @@ class CommonDiModules {
         }
 
         factory {
-            MapJsonSerializer(moshi = get())
+            MapJsonSerializer(get())
         }
 
         // The source and layer adapters are registered only here, so only list serialization can
         // encode those shapes.
         factory {
             ListJsonSerializer(
-                moshi = get<Moshi>()
+                get<Moshi>()
                     .newBuilder()
                     .add(JsonPolylineSourceAdapter())
                     .add(JsonGeojsonSourceAdapter())
@@ -293,14 +294,14 @@ class CommonDiModules {
 
         factory {
             MarkerJsonEncoder(
-                moshi = get(),
-                imageConverter = get()
+                get(),
+                get()
             )
         }
 
         factory {
             JsResultParser(
-                moshi = get()
+                get()
             )
         }
     }
@@ -310,37 +311,37 @@ class CommonDiModules {
         // it receives first.
         factory {
             CompassModeManager(
-                liveArrowState = get(),
-                liveBackgroundState = get(),
-                pairedState = get(),
+                get(),
+                get(),
+                get(),
             )
         }
 
         factory {
             CompassMapHandlers(
-                noOpMapHandler = get(),
-                rotateBackgroundMapHandler = get(),
-                pairedRotationMapHandler = get(),
+                get(),
+                get(),
+                get(),
             )
         }
 
         // These expressions return the same object each time, so factory and single behave alike
         // for them.
-        factory { NoOpMapHandler }
-        factory { RotateBackgroundMapHandler }
-        factory { PairedRotationMapHandler }
+        factory { NoOpMapHandler.instance }
+        factory { RotateBackgroundMapHandler.instance }
+        factory { PairedRotationMapHandler.instance }
 
-        single { LiveArrowSensorHandler }
+        single { LiveArrowSensorHandler.INSTANCE }
 
-        factory<LiveBackgroundSensorHandler> { LiveBackgroundSensorHandler }
+        factory<LiveBackgroundSensorHandler> { LiveBackgroundSensorHandler.INSTANCE }
 
-        factory<PairedSensorHandler> { PairedSensorHandler }
+        factory<PairedSensorHandler> { PairedSensorHandler.INSTANCE }
 
         factory<SensorHandlerSelector> {
             SensorHandlerSelector(
-                liveArrowSensorHandler = get(),
-                liveBackgroundSensorHandler = get(),
-                pairedSensorHandler = get(),
+                get(),
+                get(),
+                get(),
             )
         }
 

@@ -5,6 +5,7 @@ import ru.brisarex.geo.data.LatLon
 import ru.brisarex.geo.data.LocationSource
 import ru.brisarex.geo.data.MapBounds
 import ru.brisarex.geo.data.MapCameraOptions
+import ru.brisarex.geo.data.MapCommonEvent
 import ru.brisarex.geo.data.MapError
 import ru.brisarex.geo.data.MapLocation
 import ru.brisarex.geo.data.MapStyle
@@ -40,11 +41,11 @@ internal class DelegatingMapController(
     /**
      * The result comes through onResult instead of a return value. The location may be null.
      */
-    override fun getCoordinates(point: ScreenLocation, onResult: (MapLocation?, List<MapClusterItem>) -> Unit) {
+    override fun getCoordinates(point: ScreenLocation, onResult: (ScreenLocation, MapLocation) -> Unit) {
         mapView.getCoordinates(point, onResult)
     }
 
-    override fun getScreenCoordinates(latLon: LatLon, onResult: (ScreenLocation?, List<MapClusterItem>) -> Unit) {
+    override fun getScreenCoordinates(latLon: LatLon, onResult: (LatLon, ScreenLocation) -> Unit) {
         mapView.getScreenCoordinates(latLon, onResult)
     }
 
@@ -52,31 +53,31 @@ internal class DelegatingMapController(
         mapView.onCreate(onMapReady)
     }
 
-    override fun setMapCommonEventsListener(listener: (MapCommonEventData) -> Unit) {
+    override fun setMapCommonEventsListener(listener: (MapCommonEvent) -> Unit) {
         mapView.setMapCommonEventsListener(listener)
     }
 
-    override fun setOnClusterClickListener(onCLickListener: (MapClusterItem?) -> Unit) {
+    override fun setOnClusterClickListener(onCLickListener: (MapLocation) -> Unit) {
         mapView.setOnClusterClickListener(onCLickListener)
     }
 
-    override fun setOnMapClickListener(onCLickListener: (LatLon, List<MapClusterItem>) -> Unit) {
+    override fun setOnMapClickListener(onCLickListener: (MapLocation, ScreenLocation) -> Unit) {
         mapView.setOnMapClickListener(onCLickListener)
     }
 
-    override fun setOnMapLongClickListener(onCLickListener: (LatLon, List<MapClusterItem>) -> Unit) {
+    override fun setOnMapLongClickListener(onCLickListener: (MapLocation, ScreenLocation) -> Unit) {
         mapView.setOnMapLongClickListener(onCLickListener)
     }
 
-    override fun setOnMapMoveListener(onMapMoveListener: (LatLon, MapCameraOptions, MapMoveState) -> Unit) {
+    override fun setOnMapMoveListener(onMapMoveListener: (MapLocation, Double?, MapBounds?) -> Unit) {
         mapView.setOnMapMoveListener(onMapMoveListener)
     }
 
-    override fun setOnMarkerClickListener(onCLickListener: (LatLon, List<MapClusterItem>) -> Unit) {
+    override fun setOnMarkerClickListener(onCLickListener: (String, MapLocation) -> Unit) {
         mapView.setOnMarkerClickListener(onCLickListener)
     }
 
-    override fun setOnZoomChangedListener(listener: (Double, Boolean) -> Unit) {
+    override fun setOnZoomChangedListener(listener: (Double?, Double?) -> Unit) {
         mapView.setOnZoomChangedListener(listener)
     }
 

@@ -15,6 +15,7 @@ import ru.brisarex.geo.data.LocationSource;
 import ru.brisarex.geo.data.MapBounds;
 import ru.brisarex.geo.data.MapCameraOptions;
 import ru.brisarex.geo.data.MapError;
+import ru.brisarex.geo.data.MapCommonEvent;
 import ru.brisarex.geo.data.MapLocation;
 import ru.brisarex.geo.data.MapStyle;
 import ru.brisarex.geo.data.MarkerEntity;
@@ -66,7 +67,7 @@ public interface MapController {
     /**
      * The coordinates come back through the suspend listener rather than as a return value.
      */
-    void getCoordinates(ScreenLocation screenLocation, Function2<? super LatLon, ? super Continuation<? super Unit>, ? extends Object> listener);
+    void getCoordinates(ScreenLocation screenLocation, Function2<? super ScreenLocation, ? super MapLocation, Unit> listener);
 
     String getCurrentLocationMarkerColor();
 
@@ -77,7 +78,7 @@ public interface MapController {
     /**
      * Same callback style as getCoordinates: the screen position goes to the listener.
      */
-    void getScreenCoordinates(LatLon latLon, Function2<? super ScreenLocation, ? super Continuation<? super Unit>, ? extends Object> listener);
+    void getScreenCoordinates(LatLon latLon, Function2<? super LatLon, ? super ScreenLocation, Unit> listener);
 
     Double getZoom();
 
@@ -132,7 +133,7 @@ public interface MapController {
 
     void setLocationSource(LocationSource locationSource);
 
-    void setMapCommonEventsListener(Function1<? super MapEvent, Unit> listener);
+    void setMapCommonEventsListener(Function1<? super MapCommonEvent, Unit> listener);
 
     void setMinMaxZoom(float minZoom, float maxZoom);
 
@@ -141,17 +142,17 @@ public interface MapController {
      */
     void setNextPadding(double paddingLeft, double paddingTop, double paddingRight, double paddingBottom);
 
-    void setOnClusterClickListener(Function1<? super Cluster, Unit> listener);
+    void setOnClusterClickListener(Function1<? super MapLocation, Unit> listener);
 
-    void setOnMapClickListener(Function2<? super LatLon, ? super Continuation<? super Unit>, ? extends Object> listener);
+    void setOnMapClickListener(Function2<? super MapLocation, ? super ScreenLocation, Unit> listener);
 
-    void setOnMapLongClickListener(Function2<? super LatLon, ? super Continuation<? super Unit>, ? extends Object> listener);
+    void setOnMapLongClickListener(Function2<? super MapLocation, ? super ScreenLocation, Unit> listener);
 
-    void setOnMapMoveListener(Function3<? super LatLon, ? super Float, ? super Continuation<? super Unit>, ? extends Object> listener);
+    void setOnMapMoveListener(Function3<? super MapLocation, ? super Double, ? super MapBounds, Unit> listener);
 
-    void setOnMarkerClickListener(Function2<? super MarkerEntity, ? super Continuation<? super Unit>, ? extends Object> listener);
+    void setOnMarkerClickListener(Function2<? super String, ? super MapLocation, Unit> listener);
 
-    void setOnZoomChangedListener(Function2<? super Float, ? super Continuation<? super Unit>, ? extends Object> listener);
+    void setOnZoomChangedListener(Function2<? super Double, ? super Double, Unit> listener);
 
     void setOrientationSource(OrientationSource orientationSource);
 

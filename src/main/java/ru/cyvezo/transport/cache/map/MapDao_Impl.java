@@ -909,8 +909,7 @@ public final class MapDao_Impl extends MapDao {
 
     @Override
     public Object getGroups(final int id, final String language, final Continuation<? super List<MapGroupItemDB>> $completion) {
-        // RewriteQueriesToDropUnusedColumns: g.* is narrowed to the entity's columns.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT `id`, `name`, `mid`, `gid` FROM (\n        SELECT DISTINCT g.* FROM map_group g\n        INNER JOIN map_feature f ON f.gid = g.gid\n        INNER JOIN map_tag_ref r ON r.fid = f.fid\n        INNER JOIN map_tag t ON t.tid = r.tid\n        INNER JOIN map m ON m.mid = t.mid\n        WHERE m.id = ? AND m.language = ?\n    )", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT DISTINCT g.* FROM map_group g\n        INNER JOIN map_feature f ON f.gid = g.gid\n        INNER JOIN map_tag_ref r ON r.fid = f.fid\n        INNER JOIN map_tag t ON t.tid = r.tid\n        INNER JOIN map m ON m.mid = t.mid\n        WHERE m.id = ? AND m.language = ?\n    ", 2);
         _statement.bindLong(1, id);
         if (language == null) {
             _statement.bindNull(2);
@@ -923,9 +922,13 @@ public final class MapDao_Impl extends MapDao {
             public List<MapGroupItemDB> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
+                    final int _cursorIndexOfId = ContextDrawables.columnIndex(_cursor, "id");
+                    final int _cursorIndexOfName = ContextDrawables.columnIndex(_cursor, "name");
+                    final int _cursorIndexOfMid = ContextDrawables.columnIndex(_cursor, "mid");
+                    final int _cursorIndexOfGid = ContextDrawables.columnIndex(_cursor, "gid");
                     final List<MapGroupItemDB> _result = new ArrayList<MapGroupItemDB>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        _result.add(new MapGroupItemDB(_cursor.getInt(0), _cursor.isNull(1) ? null : _cursor.getString(1), _cursor.getLong(2), _cursor.getLong(3)));
+                        _result.add(new MapGroupItemDB(_cursor.getInt(_cursorIndexOfId), _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName), _cursor.getLong(_cursorIndexOfMid), _cursor.getLong(_cursorIndexOfGid)));
                     }
                     return _result;
                 } finally {
@@ -963,16 +966,23 @@ public final class MapDao_Impl extends MapDao {
 
     @Override
     public Object getFeatures(final int mapId, final String language, final Continuation<? super List<MapFeatureItemDB>> $completion) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT `id`, `name`, `filter`, `display`, `groupId`, `gid`, `fid` FROM (SELECT DISTINCT f.* FROM map_feature f ORDER BY fid)", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT f.* FROM map_feature f ORDER BY fid", 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return i_2.A(__db, _cancellationSignal, new Callable<List<MapFeatureItemDB>>() {
             @Override
             public List<MapFeatureItemDB> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
+                    final int _cursorIndexOfId = ContextDrawables.columnIndex(_cursor, "id");
+                    final int _cursorIndexOfName = ContextDrawables.columnIndex(_cursor, "name");
+                    final int _cursorIndexOfFilter = ContextDrawables.columnIndex(_cursor, "filter");
+                    final int _cursorIndexOfDisplay = ContextDrawables.columnIndex(_cursor, "display");
+                    final int _cursorIndexOfGroupId = ContextDrawables.columnIndex(_cursor, "groupId");
+                    final int _cursorIndexOfGid = ContextDrawables.columnIndex(_cursor, "gid");
+                    final int _cursorIndexOfFid = ContextDrawables.columnIndex(_cursor, "fid");
                     final List<MapFeatureItemDB> _result = new ArrayList<MapFeatureItemDB>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        _result.add(new MapFeatureItemDB(_cursor.getInt(0), _cursor.isNull(1) ? null : _cursor.getString(1), _cursor.getInt(2) != 0, _cursor.getInt(3) != 0, _cursor.getInt(4), _cursor.getLong(5), _cursor.getLong(6)));
+                        _result.add(new MapFeatureItemDB(_cursor.getInt(_cursorIndexOfId), _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName), _cursor.getInt(_cursorIndexOfFilter) != 0, _cursor.getInt(_cursorIndexOfDisplay) != 0, _cursor.getInt(_cursorIndexOfGroupId), _cursor.getLong(_cursorIndexOfGid), _cursor.getLong(_cursorIndexOfFid)));
                     }
                     return _result;
                 } finally {

@@ -5,7 +5,7 @@ import ru.rustore.geo.data.LatLon
 /**
  * Equality compares id, center, radius and steps, as in any data class.
  */
-internal data class CircleSource(
+data class CircleSource(
     override val id: String,
     val center: LatLon,
     val radius: Double,

@@ -9,6 +9,6 @@ public final class FillLayer extends Layer {
 
   public FillLayer(String layerId, String sourceId, FillPaintProperties paintProperties) {
     // The rendering type is always Fill here, and the last base argument is always null.
-    super(RenderingType.Fill, layerId, sourceId, paintProperties, null);
+    super(RenderingType.Fill, layerId, sourceId, paintProperties);
   }
 }

@@ -1,6 +1,6 @@
 package ru.rustore.geo.data.layers
 
-internal data class GeojsonSource(
+data class GeojsonSource(
     override val id: String,
     val geojsonData: ByteArray,
     val lineMetrics: Boolean = false

@@ -3,7 +3,7 @@ package ru.rustore.geo.data.layers
 /**
  * Sealed, so every subclass lives in this package and module.
  */
-internal sealed class Layer(
+abstract class Layer(
     val type : RenderingType,
     val layerId: String,
     val sourceId: String,

@@ -3,4 +3,4 @@ package ru.rustore.geo.data.layers
 /**
  * The stops list is mutable, and changing it changes equals and hashCode.
  */
-internal data class LineGradient(val stops : MutableList<LineGradientStop>)
+data class LineGradient(val stops : MutableList<LineGradientStop>)

@@ -3,7 +3,7 @@ package ru.rustore.geo.data.layers
 /**
  * Nothing here checks the offset range or the format of the color string.
  */
-internal data class LineGradientStop(
+data class LineGradientStop(
     val offset: Double,
     val color: String
 )

@@ -1,6 +1,6 @@
 package ru.rustore.geo.data.layers
 
-internal sealed class PaintColor {
+sealed class PaintColor {
     data class CustomColor(val color : String = "") : PaintColor()
     /**
      * SourceColor names a field to read the color from. CustomColor carries the value itself.

@@ -2,7 +2,7 @@ package ru.rustore.geo.data.layers
 
 import androidx.annotation.FloatRange
 
-internal sealed class PaintOpacity {
+sealed class PaintOpacity {
     /**
      * FloatRange is only a lint hint; values outside 0..1 are not rejected at runtime.
      */

@@ -47,7 +47,7 @@ public final class RuStoreCoreDialogWrapperActivity extends Activity {
             PendingIntent confirmationPendingIntent = (PendingIntent) confirmationPendingIntentParcelable;
             try {
                 startIntentSenderForResult(confirmationPendingIntent.getIntentSender(), RC_CONFIRM, null, 0, 0, 0);
-            } catch (ActivityNotFoundException e) {
+            } catch (ActivityNotFoundException | android.content.IntentSender.SendIntentException e) {
                 Log.d(TAG, "Finishing RuStoreCoreDialogWrapperActivity");
                 // Result code 2 is sent only when the launch fails, and always with a null bundle.
                 resultReceiver.send(2, null);

@@ -11,7 +11,7 @@ import f6.ReviewFlowCallback;
 
 import api.errors.ApiErrorMapper;
 
-import h6.ReviewInfo;
+import ru.rustore.sdk.review.model.ReviewInfo;
 
 import app.async.ReviewServiceConnection;
 

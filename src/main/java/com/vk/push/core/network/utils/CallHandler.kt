@@ -55,6 +55,6 @@ internal suspend fun Call.await(): Response {
         enqueue(callback)
         // The same callback object serves as the cancellation handler, registered after the
         // request is enqueued.
-        continuation.invokeOnCancellation(callback)
+        continuation.invokeOnCancellation { callback.invoke(it) }
     }
 }

@@ -13,7 +13,7 @@ import ru.brisarex.geo.mapssdk.map.MapViewDelegate
 import ru.brisarex.geo.mapssdk.map.event.MapBoundsEvent
 import ru.brisarex.geo.mapssdk.map.event.MapViewEvent
 import ru.brisarex.geo.mapssdk.map.event.ScreenLocationEvent
-import ru.brisarex.geo.mapssdk.mapGlobalConfig
+import ru.brisarex.geo.mapssdk.MapGlobalConfigKt.getMapGlobalConfig
 import ru.brisarex.geo.mapssdk.utils.OrientationUtils
 
 class MyLocationMarker(
@@ -116,7 +116,7 @@ class MyLocationMarker(
     }
 
     private fun onMapEvent(event: MapViewEvent) {
-        if ((event is MapBoundsEvent || event is ScreenLocationEvent) && event.isAnimated()) {
+        if ((event is MapBoundsEvent || event is ScreenLocationEvent) && event.isAnimated) {
             followMode = FollowMode.ContinueFollow
         }
     }
@@ -127,6 +127,7 @@ class MyLocationMarker(
         when (event) {
             MyLocationBtnEvent.ButtonClicked -> toggleFollowMode()
             MyLocationBtnEvent.Initialized -> initialized = true
+            MyLocationBtnEvent.None -> Unit
         }
     }
 
@@ -143,7 +144,7 @@ class MyLocationMarker(
     }
 
     private fun initialFollowMode(): FollowMode {
-        return when (mapGlobalConfig.startOptions.compassLocationMode) {
+        return when (getMapGlobalConfig().startOptions.compassLocationMode) {
             CompassLocationMode.Paired -> FollowMode.ContinueFollow
             CompassLocationMode.FreeArrow -> FollowMode.FollowBearing
             CompassLocationMode.StableArrow -> FollowMode.NoFollowBearing

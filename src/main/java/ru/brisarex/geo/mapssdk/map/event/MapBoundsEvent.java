@@ -12,10 +12,12 @@ public class MapBoundsEvent extends MapEvent {
     private final double bearing;
     private final MapBounds mapBounds;
     private final double pitch;
+    private final double latitude;
+    private final double longitude;
     private final double zoom;
 
-    public MapBoundsEvent(boolean animated, double bearing, double pitch, double zoom, MapBounds mapBounds) {
-        super(null);
+    public MapBoundsEvent(boolean animated, double bearing, double pitch, double zoom, MapBounds mapBounds, double latitude, double longitude) {
+        super();
         // Every field is assigned after this check, so a null mapBounds throws before any state is
         // set.
         Intrinsics.checkNotNullParameter(mapBounds, "mapBounds");
@@ -24,6 +26,8 @@ public class MapBoundsEvent extends MapEvent {
         this.pitch = pitch;
         this.zoom = zoom;
         this.mapBounds = mapBounds;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override // ru.brisarex.geo.mapssdk.map.event.MapEvent
@@ -45,5 +49,13 @@ public class MapBoundsEvent extends MapEvent {
 
     public final double getZoom() {
         return this.zoom;
+    }
+
+    public final double getLatitude() {
+        return this.latitude;
+    }
+
+    public final double getLongitude() {
+        return this.longitude;
     }
 }

@@ -11,16 +11,20 @@ public final class ScreenLocationEvent extends MapEvent {
     private final boolean animated;
     private final double bearing;
     private final double pitch;
+    private final double latitude;
+    private final double longitude;
     private final ScreenLocation screenLocation;
 
-    public ScreenLocationEvent(boolean animated, double bearing, double pitch, ScreenLocation screenLocation) {
-        super(null);
+    public ScreenLocationEvent(boolean animated, double bearing, double pitch, ScreenLocation screenLocation, double latitude, double longitude) {
+        super();
         // Checked before any field is assigned.
         Intrinsics.checkNotNullParameter(screenLocation, "screenLocation");
         this.animated = animated;
         this.bearing = bearing;
         this.pitch = pitch;
         this.screenLocation = screenLocation;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override // ru.brisarex.geo.mapssdk.map.event.MapEvent
@@ -38,5 +42,13 @@ public final class ScreenLocationEvent extends MapEvent {
 
     public final ScreenLocation getScreenLocation() {
         return this.screenLocation;
+    }
+
+    public final double getLatitude() {
+        return this.latitude;
+    }
+
+    public final double getLongitude() {
+        return this.longitude;
     }
 }

@@ -2,6 +2,8 @@ package ru.brisarex.geo.mapssdk.map.webview;
 
 import com.squareup.moshi.Moshi;
 
+import java.io.IOException;
+
 import ru.brisarex.geo.mapssdk.map.webview.js.JsResultGetCoordinates;
 import ru.brisarex.geo.mapssdk.map.webview.js.JsResultScreenLocation;
 
@@ -16,11 +18,11 @@ public final class JsResultParser {
         this.moshi = moshi;
     }
 
-    public final JsResultGetCoordinates parseCoordinates(String json) {
+    public final JsResultGetCoordinates parseCoordinates(String json) throws IOException {
         return (JsResultGetCoordinates) moshi.adapter(JsResultGetCoordinates.class).fromJson(json);
     }
 
-    public final JsResultScreenLocation parseScreenLocation(String json) {
+    public final JsResultScreenLocation parseScreenLocation(String json) throws IOException {
         return (JsResultScreenLocation) moshi.adapter(JsResultScreenLocation.class).fromJson(json);
     }
 }

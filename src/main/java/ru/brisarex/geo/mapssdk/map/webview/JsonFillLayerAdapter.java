@@ -30,6 +30,6 @@ public final class JsonFillLayerAdapter extends JsonAdapter<FillLayer> implement
 
     @Override
     public void write(JsonWriter jsonWriter, Layer layer) throws IOException {
-        LayerJsonWriter.LayerJsonWriterDefaults.write(this, jsonWriter, layer);
+        LayerJsonWriter.DefaultImpls.write(this, jsonWriter, layer);
     }
 }

@@ -14,6 +14,7 @@ internal interface LayerJsonWriter {
     /**
      * A null layer is written as JSON null rather than an empty object.
      */
+    @Throws(java.io.IOException::class)
     fun write(writer: JsonWriter, layer: Layer?) {
         if (layer == null) {
             writer.nullValue()

@@ -35,7 +35,7 @@ import ru.brisarex.geo.data.layers.PolylineSource
 import ru.brisarex.geo.mapssdk.eventbus.EventBus
 import ru.brisarex.geo.mapssdk.async.AsyncExecutor
 import ru.brisarex.geo.mapssdk.error.MapErrorHandler
-import ru.brisarex.geo.mapssdk.getMapGlobalConfig
+import ru.brisarex.geo.mapssdk.MapGlobalConfigKt.getMapGlobalConfig
 import ru.brisarex.geo.mapssdk.logger.Logger2
 import ru.brisarex.geo.mapssdk.map.MapViewDelegate
 import ru.brisarex.geo.mapssdk.map.event.EventConfig
@@ -162,7 +162,7 @@ class MapWebViewDelegate(
         // If the page's result cannot be parsed, onResult is never called. The original point is
         // passed back so callers can match replies to requests.
         runJsCommand(GetCoordinatesCommand(point) {
-            val result = jsResultsConverter.parseCoordinates(it)
+            val result = jsResultsConverter.parseCoordinates(it.toString())
             if (result != null) {
                 onResult(point, MapLocation(result.latitude, result.longitude))
             }
@@ -174,7 +174,7 @@ class MapWebViewDelegate(
         onResult: (LatLon, ScreenLocation) -> Unit,
     ) {
         runJsCommand(GetScreenCoordinatesCommand(latLon) {
-            val result = jsResultsConverter.parseScreenLocation(it)
+            val result = jsResultsConverter.parseScreenLocation(it.toString())
             if (result != null) {
                 onResult(latLon, ScreenLocation(result.x, result.y))
             }
@@ -201,7 +201,7 @@ class MapWebViewDelegate(
                     // give dp. For example, x = 550 at density 2.75 becomes 200.
                     runJsCommand(
                         LongTapCommand(
-                            point = ScreenLocation(
+                            ScreenLocation(
                                 e.x.toDouble() / screenDensity,
                                 e.y.toDouble() / screenDensity,
                             )
@@ -238,7 +238,7 @@ class MapWebViewDelegate(
                     listener(
                         MapCommonEvent(
                             isUserInitiated = mapViewEvent.isUserInitiated,
-                            type = when (mapViewEvent) {
+                            eventType = when (mapViewEvent) {
                                 is RotateEvent -> when (mapViewEvent) {
                                     is RotateStartEvent -> MapEventType.RotateStart
                                     is RotateEndEvent -> MapEventType.RotateEnd
@@ -262,7 +262,7 @@ class MapWebViewDelegate(
                             },
                             zoom = (mapViewEvent as? ZoomEvent)?.zoom,
                             bearing = (mapViewEvent as? RotateEvent)?.bearing,
-                            location = when (mapViewEvent) {
+                            coords = when (mapViewEvent) {
                                 is ScreenLocationEvent -> LatLon(
                                     mapViewEvent.latitude,
                                     mapViewEvent.longitude
@@ -273,9 +273,9 @@ class MapWebViewDelegate(
                                 )
                                 else -> null
                             },
-                            mapBounds = (mapViewEvent as? MapBoundsEvent)?.mapBounds,
+                            bounds = (mapViewEvent as? MapBoundsEvent)?.mapBounds,
                             markerId = (mapViewEvent as? MarkerClickEvent)?.markerId,
-                            screenLocation = (mapViewEvent as? ScreenLocationEvent)?.screenLocation
+                            uiCoords = (mapViewEvent as? ScreenLocationEvent)?.screenLocation
                                 ?: (mapViewEvent as? MapLongClickEvent)?.screenLocation,
                             scale = (mapViewEvent as? ZoomEvent)?.scale
                         )
@@ -407,16 +407,16 @@ class MapWebViewDelegate(
         // Image conversion runs on asyncRunner. The JS command is sent from done, only after the
         // image is registered.
         asyncRunner.execute(
-            process = {
+            task = {
                 imageConverter.createFromResource(resId, id, alignment)
             },
-            done = { image ->
+            onSuccess = { image ->
                 val imageNumber = schemeHandler.registerImage(id, image.bitmap)
                 imageNumber?.let {
                     runJsCommand(AddMarkerCommand(location, image, it.toInt()))
                 }
             },
-            error = { error ->
+            onError = { error ->
                 errorDispatcher.dispatchError(InternalMapError(error))
                 logger.log(
                     "MapWebViewDelegate: failed to load asset $resId"
@@ -432,16 +432,16 @@ class MapWebViewDelegate(
         alignment: ImageAlignment,
     ) {
         asyncRunner.execute(
-            process = {
+            task = {
                 imageConverter.createFromBitmap(bitmap, id, alignment)
             },
-            done = { image ->
+            onSuccess = { image ->
                 val imageNumber = schemeHandler.registerImage(id, image.bitmap)
                 imageNumber?.let {
                     runJsCommand(AddMarkerCommand(location, image, it.toInt()))
                 }
             },
-            error = { error ->
+            onError = { error ->
                 errorDispatcher.dispatchError(InternalMapError(error))
                 logger.log("MapWebViewDelegate: failed to load bitmap")
             }
@@ -455,16 +455,16 @@ class MapWebViewDelegate(
         alignment: ImageAlignment,
     ) {
         asyncRunner.execute(
-            process = {
+            task = {
                 imageConverter.createFromMarker(image, id, alignment)
             },
-            done = { imageWithBitmap ->
+            onSuccess = { imageWithBitmap ->
                 val imageNumber = schemeHandler.registerImage(id, imageWithBitmap.bitmap)
                 imageNumber?.let {
                     runJsCommand(AddMarkerCommand(location, imageWithBitmap, it.toInt()))
                 }
             },
-            error = { error ->
+            onError = { error ->
                 errorDispatcher.dispatchError(InternalMapError(error))
                 logger.log("MapWebViewDelegate: failed to load asset ${image.name}")
             }
@@ -484,21 +484,21 @@ class MapWebViewDelegate(
 
     private fun addClusterToMap(cluster: Cluster) {
         asyncRunner.execute(
-            process = {
+            task = {
                 markersToJsonConverter.encodeMarkers(cluster.markers, schemeHandler)
             },
-            done = { encodedMarkers ->
+            onSuccess = { encodedMarkers ->
                 runJsCommand(
                     AddClusterCommand(
-                        data = encodedMarkers,
-                        id = cluster.id,
-                        radius = cluster.radius,
-                        textColor = cluster.textColor,
-                        backgroundColor = cluster.backgroundColor,
+                        encodedMarkers,
+                        cluster.id,
+                        cluster.radius,
+                        cluster.textColor,
+                        cluster.backgroundColor,
                     )
                 )
             },
-            error = {
+            onError = {
                 errorDispatcher.dispatchError(InternalMapError(it))
                 logger.log("MapWebViewDelegate: failed to add cluster")
             }
@@ -514,10 +514,10 @@ class MapWebViewDelegate(
         val paintJson = propertiesMapAdapter.serialize(paintMap)
         runJsCommand(
             AddLayerCommand(
-                layerId = layer.layerId,
-                layerSourceId = layer.sourceId,
-                layerType = layerTypeString,
-                paintJson = paintJson,
+                layer.layerId,
+                layer.sourceId,
+                layerTypeString,
+                paintJson,
             )
         )
     }
@@ -541,19 +541,19 @@ class MapWebViewDelegate(
                     byteArrayToBase64Converter.encode(mapDataSource.polylineData.encodeToByteArray())
                 runJsCommand(
                     AddPolylineSourceCommand(
-                        encodedData = encodedPolylineData,
+                        source = encodedPolylineData,
                         id = mapDataSource.id,
-                        lineMetrics = mapDataSource.lineMetrics
+                        updateMyLocationMarker = mapDataSource.lineMetrics
                     )
                 )
             }
             is CircleSource -> {
                 runJsCommand(
                     AddCircleSourceCommand(
-                        center = mapDataSource.center,
-                        radius = mapDataSource.radius,
-                        steps = mapDataSource.steps,
-                        id = mapDataSource.id
+                        mapDataSource.center,
+                        mapDataSource.radius,
+                        mapDataSource.steps,
+                        mapDataSource.id
                     )
                 )
             }
@@ -625,7 +625,7 @@ class MapWebViewDelegate(
         // Serialisation and Base64 run off the calling thread. Sources and layers go to the page
         // in one command, and neither list is stored for replay.
         asyncRunner.execute(
-            process = {
+            task = {
                 val encodedSource = byteArrayToBase64Converter.encode(
                     sourcesAndLayersAdapter.toJsonString(sources).encodeToByteArray()
                 )
@@ -634,10 +634,10 @@ class MapWebViewDelegate(
                 )
                 AddSourcesAndLayersAsyncResult(encodedSource, encodedLayers)
             },
-            done = { (sources, layers) ->
+            onSuccess = { (sources, layers) ->
                 runJsCommand(AddSourcesAndLayersCommand(sources, layers))
             },
-            error = { error ->
+            onError = { error ->
                 errorDispatcher.dispatchError(InternalMapError(error))
                 logger.log("MapWebViewDelegate: failed to add list of sources and layers")
             }
@@ -677,8 +677,8 @@ class MapWebViewDelegate(
     ) {
         runJsCommand(
             FlyToCommand(
-                point = latLon,
-                isAnimated = animate,
+                latLon = latLon,
+                animated = animate,
                 cameraOptions = cameraOptions,
                 duration = duration,
             )
@@ -718,7 +718,7 @@ class MapWebViewDelegate(
     /**
      * Falls back to the configured start zoom until a zoom event with a non-null zoom arrives.
      */
-    override fun getZoom(): Double? = lastEventsHolder.zoom?.zoom ?: startZoomLvl
+    override fun getZoom(): Double? = lastEventsHolder.zoom?.zoom ?: startZoomLvl.toDouble()
 
     override fun hidePopUp(markerId: String) {
         runJsCommand(HidePopupCommand(markerId))
@@ -733,10 +733,10 @@ class MapWebViewDelegate(
     override fun moveMarker(id: String, location: MapLocation, animate: Boolean, duration: Double) {
         runJsCommand(
             MoveMarkerCommand(
-                id = id,
-                location = location,
-                animate = animate,
-                duration = duration
+                id,
+                location,
+                animate,
+                duration
             )
         )
     }
@@ -838,8 +838,8 @@ class MapWebViewDelegate(
         // Only bearing is passed in camera options, so the current zoom is left as it is.
         runJsCommand(
             FlyToCommand(
-                point = LatLon(mapLocation.latitude, mapLocation.longitude),
-                isAnimated = animate,
+                latLon = LatLon(mapLocation.latitude, mapLocation.longitude),
+                animated = animate,
                 cameraOptions = MapCameraOptions(bearing = mapLocation.bearing)
             )
         )
@@ -848,8 +848,8 @@ class MapWebViewDelegate(
     override fun setCenterWithZoom(mapLocation: MapLocation, zoom: Float, animate: Boolean) {
         runJsCommand(
             FlyToCommand(
-                point = LatLon(mapLocation.latitude, mapLocation.longitude),
-                isAnimated = animate,
+                latLon = LatLon(mapLocation.latitude, mapLocation.longitude),
+                animated = animate,
                 cameraOptions = MapCameraOptions(
                     bearing = mapLocation.bearing,
                     zoom = zoom

@@ -26,7 +26,7 @@ import ru.brisarex.geo.data.WebError
 import ru.brisarex.geo.mapssdk.IMapView
 import ru.brisarex.geo.mapssdk.IUrlResolver
 import ru.brisarex.geo.mapssdk.MapFeatures
-import ru.brisarex.geo.mapssdk.mapGlobalConfig
+import ru.brisarex.geo.mapssdk.MapGlobalConfigKt.getMapGlobalConfig
 import ru.brisarex.geo.mapssdk.async.AsyncExecutor
 import ru.brisarex.geo.mapssdk.error.MapErrorHandler
 import ru.brisarex.geo.mapssdk.eventbus.EventBus
@@ -39,12 +39,12 @@ import ru.brisarex.geo.mapssdk.map.webview.js.CreateMapCommand
 import ru.brisarex.geo.mapssdk.map.webview.js.JsCommand
 import ru.brisarex.geo.mapssdk.map.webview.js.MessageLogBridge
 import ru.brisarex.geo.mapssdk.map.webview.js.RawScriptCommand
-import ru.brisarex.geo.mapssdk.map.webview.js.WebViewEventBus
+import ru.brisarex.geo.mapssdk.map.webview.js.JsEventBridge
 import ru.brisarex.geo.mapssdk.map.webview.merge.CommandQueueMerger
 import ru.brisarex.geo.mapssdk.map.webview.request.WebRequestInterceptor
 import ru.brisarex.geo.mapssdk.map.webview.utils.AssetReader
 
-internal open class WebMapView(
+open class WebMapView(
     context: Context,
     attrs: AttributeSet
 ) : BaseWebView(context, attrs), org.koin.core.component.KoinComponent {
@@ -99,7 +99,7 @@ internal open class WebMapView(
      * therefore must be first touched only after the view is attached to a map view.
      */
     override fun getKoin(): org.koin.core.Koin =
-        (parent as? IMapView)?.koinHolder?.koin ?: error("KoinApplication has not been started")
+        (parent as? IMapView)?.koinHolder?.getKoin() ?: error("KoinApplication has not been started")
 
     @SuppressLint("SetJavaScriptEnabled", "ClickableViewAccessibility")
     fun initialize(onMapReady: () -> Unit) {
@@ -113,7 +113,7 @@ internal open class WebMapView(
         prepareDarkModeSettings()
 
         // The name must match what the page script calls; it is removed again in onDestroy.
-        addJavascriptInterface(webViewEventBus as WebViewEventBus, "MapsMessageHandler")
+        addJavascriptInterface(webViewEventBus as JsEventBridge, "MapsMessageHandler")
 
         loadUrl(urlResolver.tilesBaseUrl, headersProvider.buildHeaders())
 
@@ -123,7 +123,7 @@ internal open class WebMapView(
         this.onMapReady = onMapReady
 
         asyncRunner.execute(
-            task = { assetReader.readAsset("MapController.js") },
+            task = { assetReader.read("MapController.js") },
             onSuccess = {
                 if (!isDestroyed) {
                     controller = it
@@ -278,8 +278,8 @@ internal open class WebMapView(
             event is MapReadyEvent && !isLoaded -> {
                 runJsSingleCommand(
                     command = CreateMapCommand(
-                        globalConfig = mapGlobalConfig,
-                        baseUrl = urlResolver.apiBaseUrl
+                        getMapGlobalConfig(),
+                        urlResolver.apiBaseUrl
                     ),
                     callback = {
                         if (!isDestroyed) {
@@ -335,7 +335,7 @@ internal open class WebMapView(
         isDestroyed = true
         removeJavascriptInterface("MapsMessageHandler")
         webViewEventBus.unsubscribe(this::onMapEvent)
-        asyncRunner.cancel2()
+        asyncRunner.cancel()
     }
 
     /**
@@ -345,7 +345,7 @@ internal open class WebMapView(
      */
     fun runJsCommand(vararg command: JsCommand) {
         command.forEach {
-            queue = mapCommandsReducer.mergeQueue(queue = queue, command = it)
+            queue = mapCommandsReducer.mergeQueue(queue, it)
         }
         if (queueRunning) {
             return

@@ -12,7 +12,7 @@ public final class NoOpMapHandler extends CompassMapHandler {
     public static final NoOpMapHandler instance = new NoOpMapHandler();
 
     private NoOpMapHandler() {
-        super(null);
+        super();
     }
 
     @Override

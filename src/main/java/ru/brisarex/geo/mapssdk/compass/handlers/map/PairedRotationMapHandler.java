@@ -9,7 +9,7 @@ public final class PairedRotationMapHandler extends CompassMapHandler {
     public static final PairedRotationMapHandler instance = new PairedRotationMapHandler();
 
     private PairedRotationMapHandler() {
-        super(null);
+        super();
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class PairedRotationMapHandler extends CompassMapHandler {
         androidx.work.impl.utils.futures.a_2.q(event, "event");
         // Only user-driven rotations move both background and arrow by the negated bearing, so 90
         // becomes -90.
-        if ((event instanceof RotateEvent) && event.isFromUser()) {
+        if ((event instanceof RotateEvent) && event.isUserInitiated()) {
             if (compassViewDelegate != null) {
                 compassViewDelegate.rotateBackground(-(float) ((RotateEvent) event).getBearing());
             }

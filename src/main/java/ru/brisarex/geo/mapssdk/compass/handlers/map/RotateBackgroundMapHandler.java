@@ -9,7 +9,7 @@ public final class RotateBackgroundMapHandler extends CompassMapHandler {
     public static final RotateBackgroundMapHandler instance = new RotateBackgroundMapHandler();
 
     private RotateBackgroundMapHandler() {
-        super(null);
+        super();
     }
 
     @Override

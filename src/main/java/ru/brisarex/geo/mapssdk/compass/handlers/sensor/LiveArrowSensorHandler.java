@@ -22,7 +22,7 @@ public final class LiveArrowSensorHandler extends SensorHandler {
     private static MagnetometerEvent lastMagnetometer = MagnetometerEvent.Companion.getEMPTY();
 
     private LiveArrowSensorHandler() {
-        super(null);
+        super();
     }
 
     /**

@@ -12,7 +12,7 @@ public final class LiveBackgroundSensorHandler extends SensorHandler {
     public static final LiveBackgroundSensorHandler INSTANCE = new LiveBackgroundSensorHandler();
 
     private LiveBackgroundSensorHandler() {
-        super(null);
+        super();
     }
 
     /**

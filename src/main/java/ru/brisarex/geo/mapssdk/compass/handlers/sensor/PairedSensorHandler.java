@@ -12,7 +12,7 @@ public final class PairedSensorHandler extends SensorHandler {
     public static final PairedSensorHandler INSTANCE = new PairedSensorHandler();
 
     private PairedSensorHandler() {
-        super(null);
+        super();
     }
 
     /**

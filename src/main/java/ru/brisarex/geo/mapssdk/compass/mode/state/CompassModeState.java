@@ -1,6 +1,6 @@
 package ru.brisarex.geo.mapssdk.compass.mode.state;
 
-import callback.EventCallback;
+import kotlin.jvm.functions.Function1;
 import ru.brisarex.geo.data.Vector3;
 import ru.brisarex.geo.mapssdk.compass.CompassViewDelegate;
 import ru.brisarex.geo.mapssdk.eventbus.EventBus;
@@ -12,12 +12,12 @@ import ru.brisarex.geo.mapssdk.map.MapViewDelegate;
  */
 public interface CompassModeState {
     void applyState(CompassViewDelegate compassViewDelegate, MapViewDelegate mapViewDelegate,
-                    EventBus<Vector3> eventBus, EventCallback onEvent, EventCallback onEvent2);
+                    EventBus<Vector3> eventBus, Function1 onEvent, Function1 onEvent2);
 
     final class DefaultImpls {
         // Replaces the callbacks flagged in the mask with their default null value.
         public static void applyState$default(CompassModeState state, CompassViewDelegate compassViewDelegate, MapViewDelegate mapViewDelegate,
-                                              EventBus eventBus, EventCallback onEvent, EventCallback onEvent2, int mask, Object handler) {
+                                              EventBus eventBus, Function1 onEvent, Function1 onEvent2, int mask, Object handler) {
             // A non-null handler marks a super call, which is rejected before applyState runs.
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: applyState");

@@ -1,6 +1,6 @@
 package ru.brisarex.geo.mapssdk.compass.mode.state;
 
-import callback.EventCallback;
+import kotlin.jvm.functions.Function1;
 import ru.brisarex.geo.data.Vector3;
 import ru.brisarex.geo.mapssdk.compass.CompassViewDelegate;
 import ru.brisarex.geo.mapssdk.compass.CompassViewState;
@@ -14,7 +14,7 @@ public final class LiveArrowState implements CompassModeState {
      */
     @Override
     public void applyState(CompassViewDelegate compassViewDelegate, MapViewDelegate mapViewDelegate,
-                           EventBus<Vector3> eventBus, EventCallback onSensorEvent, EventCallback toNorthEvent) {
+                           EventBus<Vector3> eventBus, Function1 onSensorEvent, Function1 toNorthEvent) {
         if (compassViewDelegate != null) {
             compassViewDelegate.setState(CompassViewState.Black);
             compassViewDelegate.rotateArrow(0);

@@ -1,6 +1,6 @@
 package ru.brisarex.geo.mapssdk.compass.mode.state;
 
-import callback.EventCallback;
+import kotlin.jvm.functions.Function1;
 import ru.brisarex.geo.data.Vector3;
 import ru.brisarex.geo.mapssdk.compass.CompassViewDelegate;
 import ru.brisarex.geo.mapssdk.compass.CompassViewState;
@@ -15,7 +15,7 @@ public final class PairedState implements CompassModeState {
      */
     @Override
     public void applyState(CompassViewDelegate compassViewDelegate, MapViewDelegate mapViewDelegate,
-                           EventBus<Vector3> eventBus, EventCallback onEvent, EventCallback toNorthEvent) {
+                           EventBus<Vector3> eventBus, Function1 onEvent, Function1 toNorthEvent) {
         if (compassViewDelegate != null) {
             compassViewDelegate.setState(CompassViewState.Black);
             compassViewDelegate.rotateArrowToBackground();

@@ -4,7 +4,7 @@ import ru.brisarex.geo.mapssdk.map.webview.merge.KeepCurrentMerger;
 
 public final class DisplayPopupCommand extends JsCommand {
     public DisplayPopupCommand(String markerId, String content) {
-        super("controller.displayPopup('" + markerId + "', '" + content + "');", new KeepCurrentMerger(), null, 4, null);
+        super("controller.displayPopup('" + markerId + "', '" + content + "');", new KeepCurrentMerger());
         androidx.work.impl.utils.futures.a_2.q(markerId, "markerId");
         androidx.work.impl.utils.futures.a_2.q(content, "content");
     }

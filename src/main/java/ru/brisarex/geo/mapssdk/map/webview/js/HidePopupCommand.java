@@ -4,7 +4,7 @@ import ru.brisarex.geo.mapssdk.map.webview.merge.KeepCurrentMerger;
 
 public final class HidePopupCommand extends JsCommand {
     public HidePopupCommand(String markerId) {
-        super("controller.hidePopup('" + markerId + "');", new KeepCurrentMerger(), null, 4, null);
+        super("controller.hidePopup('" + markerId + "');", new KeepCurrentMerger());
         androidx.work.impl.utils.futures.a_2.q(markerId, "markerId");
     }
 }

@@ -2,7 +2,7 @@ package ru.brisarex.geo.mapssdk.map.webview.js
 
 import ru.brisarex.geo.mapssdk.map.webview.merge.CommandMerger
 
-sealed class JsCommand(
+abstract class JsCommand @JvmOverloads constructor(
     val script: String,
     private val merger: CommandMerger,
     val callback: ((Any?) -> Unit)? = null,

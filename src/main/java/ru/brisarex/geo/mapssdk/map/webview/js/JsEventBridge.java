@@ -18,7 +18,7 @@ public final class JsEventBridge extends BaseEventBus<MapEvent> {
     private final JsonEventConverter<JsonEvent> jsonConverter;
 
     public JsEventBridge(JsonEventConverter<JsonEvent> jsonConverter, JsonAdapter<JsonEvent> adapter, Handler callbackHandler) {
-        super(callbackHandler, new EventConfig(false, 1, null));
+        super(callbackHandler, new EventConfig(false));
         androidx.work.impl.utils.futures.a_2.q(jsonConverter, "jsonConverter");
         androidx.work.impl.utils.futures.a_2.q(adapter, "adapter");
         androidx.work.impl.utils.futures.a_2.q(callbackHandler, "callbackHandler");
@@ -29,6 +29,6 @@ public final class JsEventBridge extends BaseEventBus<MapEvent> {
     @JavascriptInterface
     public final void postMessage(String msg) throws IOException {
         androidx.work.impl.utils.futures.a_2.q(msg, "msg");
-        setEvent(this.jsonConverter.convert(this.adapter.fromJson(msg)));
+        setNewEvent(this.jsonConverter.convert(this.adapter.fromJson(msg)));
     }
 }

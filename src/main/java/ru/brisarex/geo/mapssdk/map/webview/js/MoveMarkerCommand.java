@@ -12,6 +12,6 @@ public final class MoveMarkerCommand extends JsCommand {
         // 4 marks the third constructor argument as defaulted
         super("controller.moveMarker('" + markerId + "', [" + location.getLongitude() + ", "
                 + location.getLatitude() + "], '" + animate + "', '" + duration + "');",
-                new KeepCurrentMerger(), null, 4, null);
+                new KeepCurrentMerger());
     }
 }

@@ -7,6 +7,6 @@ public final class RemoveClusterCommand extends JsCommand {
      * KeepCurrentMerger keeps this command as is, so it never absorbs a later one.
      */
     public RemoveClusterCommand(String id) {
-        super("controller.removeCluster('" + id + "');", new KeepCurrentMerger(), null, 4, null);
+        super("controller.removeCluster('" + id + "');", new KeepCurrentMerger());
     }
 }

@@ -7,6 +7,6 @@ public final class RemoveLayerCommand extends JsCommand {
      * KeepCurrentMerger keeps this command as is, so it never absorbs a later one.
      */
     public RemoveLayerCommand(String layerId) {
-        super("controller.removeLayer('" + layerId + "');", new KeepCurrentMerger(), null, 4, null);
+        super("controller.removeLayer('" + layerId + "');", new KeepCurrentMerger());
     }
 }

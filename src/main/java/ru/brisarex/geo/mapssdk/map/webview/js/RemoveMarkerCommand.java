@@ -7,6 +7,6 @@ public final class RemoveMarkerCommand extends JsCommand {
      * KeepCurrentMerger keeps this command as is, so it never absorbs a later one.
      */
     public RemoveMarkerCommand(String id) {
-        super("controller.removeMarker('" + id + "');", new KeepCurrentMerger(), null, 4, null);
+        super("controller.removeMarker('" + id + "');", new KeepCurrentMerger());
     }
 }

@@ -4,6 +4,6 @@ import ru.brisarex.geo.mapssdk.map.webview.merge.KeepCurrentMerger;
 
 public final class SetDriveModeCommand extends JsCommand {
     public SetDriveModeCommand(boolean enabled) {
-        super("controller.setDriveMode(" + enabled + ");", new KeepCurrentMerger(), null, 4, null);
+        super("controller.setDriveMode(" + enabled + ");", new KeepCurrentMerger());
     }
 }

@@ -5,6 +5,6 @@ import ru.brisarex.geo.mapssdk.map.webview.merge.ReplaceSameTypeMerger;
 
 public final class SetupCurrentLocationMarkerCommand extends JsCommand {
     public SetupCurrentLocationMarkerCommand(String markerData) {
-        super(MessageFormatter.concat("controller.setupCurrentLocationMarker('", markerData, "');"), new ReplaceSameTypeMerger(), null, 4, null);
+        super(MessageFormatter.concat("controller.setupCurrentLocationMarker('", markerData, "');"), new ReplaceSameTypeMerger());
     }
 }

@@ -7,7 +7,7 @@ public final class ZoomOutCommand extends JsCommand {
     private final float zoom;
 
     public ZoomOutCommand(float zoom, boolean animate) {
-        super("controller.zoomOut(" + zoom + ", " + animate + ");", new DecrementCommandMerger(), null, 4, null);
+        super("controller.zoomOut(" + zoom + ", " + animate + ");", new DecrementCommandMerger());
         this.zoom = zoom;
         this.animate = animate;
     }

@@ -11,7 +11,7 @@ public final class DecrementCommandMerger extends CommandMerger {
     public JsCommand merge(JsCommand current, JsCommand newCommand) {
         ZoomOutCommand zoomOutCommand = (ZoomOutCommand) current;
         if (newCommand instanceof IncrementCommand) {
-            float value = zoomOutCommand.getValue();
+            float value = zoomOutCommand.getZoom();
             IncrementCommand increment = (IncrementCommand) newCommand;
             // Zoom-out 1 then increment 3 gives zoom-out -2. The sign is kept and not flipped into
             // an increment.
@@ -19,10 +19,10 @@ public final class DecrementCommandMerger extends CommandMerger {
             boolean animate = increment.getAnimate();
             current = new ZoomOutCommand(difference, animate);
         } else if (newCommand instanceof ZoomOutCommand) {
-            float value = zoomOutCommand.getValue();
+            float value = zoomOutCommand.getZoom();
             ZoomOutCommand newZoomOut = (ZoomOutCommand) newCommand;
-            float sum = newZoomOut.getValue() + value;
-            boolean animate = newZoomOut.getAnimate();
+            float sum = newZoomOut.getZoom() + value;
+            boolean animate = newZoomOut.isAnimate();
             current = new ZoomOutCommand(sum, animate);
         } else if (newCommand instanceof SetCommand) {
             // A set discards the pending relative step.

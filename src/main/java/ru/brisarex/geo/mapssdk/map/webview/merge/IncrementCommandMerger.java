@@ -23,8 +23,8 @@ public final class IncrementCommandMerger extends CommandMerger {
             ZoomOutCommand zoomOut = (ZoomOutCommand) newCommand;
             // Increment 2 then zoom-out 0.5 gives increment 1.5. Nothing clamps the value, so it
             // may go negative.
-            float difference = value - zoomOut.getValue();
-            boolean animate = zoomOut.getAnimate();
+            float difference = value - zoomOut.getZoom();
+            boolean animate = zoomOut.isAnimate();
             current = new IncrementCommand(difference, animate);
         } else if (newCommand instanceof SetCommand) {
             // A set discards the pending relative step.

@@ -18,7 +18,7 @@ public final class SetCommandMerger extends CommandMerger {
             boolean animate = setCommand.getAnimate();
             current = new SetCommand(sum, animate);
         } else if (newCommand instanceof ZoomOutCommand) {
-            float difference = setCommand.getValue() - ((ZoomOutCommand) newCommand).getValue();
+            float difference = setCommand.getValue() - ((ZoomOutCommand) newCommand).getZoom();
             boolean animate = setCommand.getAnimate();
             current = new SetCommand(difference, animate);
         } else if (newCommand instanceof SetCommand) {

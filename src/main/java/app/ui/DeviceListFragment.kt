@@ -1,0 +1,35 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.CallbackDispatcher
+import app.cards.DeviceListAdapter
+import net.payiq.ekarta.R
+import ru.cyvezo.transport.fragment.DeviceListFragmentViewModel
+
+/** The account's devices (its app installs) in a list; a tap asks whether to remove that device. */
+class DeviceListFragment : Fragment() {
+
+    val viewModel: Lazy<DeviceListFragmentViewModel> = activityViewModels()
+    lateinit var deviceAdapter: DeviceListAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_device_list, container, false)
+        deviceAdapter = DeviceListAdapter(requireContext())
+        deviceAdapter.onItemSelected = CallbackDispatcher(this, 14)
+        val list = root.findViewById<RecyclerView>(R.id.deviceList)
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = deviceAdapter
+        val model = viewModel.value
+        model.selectedDevice.observe(viewLifecycleOwner, ProfileObserver2(this, 0))
+        model.devices.observe(viewLifecycleOwner, ProfileObserver2(this, 1))
+        model.scanning.observe(viewLifecycleOwner, ProfileObserver2(this, 2))
+        return root
+    }
+}

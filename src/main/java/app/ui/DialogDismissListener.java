@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marks the fragment that a CompleteOperationBottomSheetDialogFragment reports its dismissal to.
+ */
+public interface DialogDismissListener {
+}

@@ -1,0 +1,9 @@
+package ru.brisarex.geo.data
+
+/**
+ * Kind of a map event handed to common-event listeners.
+ */
+enum class MapEventType {
+    Move, MoveStart, MoveEnd, None, OnClusterClicked, OnMapClicked, OnMapLongClicked, OnMarkerClicked,
+    Rotate, RotateStart, RotateEnd, Zoom, ZoomStart, ZoomEnd
+}

@@ -1,0 +1,8 @@
+package ru.brisarex.geo.data
+
+/**
+ * What the camera follows.
+ */
+enum class MapMode {
+    Initial, Free, FollowLocation, FollowBearingAndLocation
+}

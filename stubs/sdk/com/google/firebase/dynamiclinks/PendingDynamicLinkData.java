@@ -1,0 +1,17 @@
+// Stand-in of Firebase Dynamic Links for this machine (the service is gone; no link is ever found).
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+/** A dynamic link that opened the app. */
+public class PendingDynamicLinkData {
+    private final Uri link;
+
+    public PendingDynamicLinkData(Uri link) {
+        this.link = link;
+    }
+
+    public Uri getLink() {
+        return link;
+    }
+}
