@@ -15,24 +15,16 @@ import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.utils.futures.a_2;
 
 import kotlin.collections.CollectionsKt;
-import c6.Callback;
+import androidx.work.Logger;
 
-import d1.BaseDialogFragment;
-
-import constraints.ConstraintFormatter;
-import constraints.ConstraintsTracker;
-
-import app.sync.NetworkController;
-import app.sync.StorageController;
-import app.sync.SyncController;
-import app.sync.TrackerController;
+import androidx.work.impl.constraints.controllers.*;
 
 import f5.SwipeParams;
 import f6.Placeholder;
 
-import g1.Trackers;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import app.bridge.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +42,7 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
  * database, an overlay, swipe params, a WebView factory or a string). Each method works only for
  * its own content type; used with another it throws ClassCastException.
  */
-public final class DialogWrapper implements Callback {
+public final class DialogWrapper {
 
     // Selects the role of this instance; the type of content depends on it
     public int type;
@@ -68,18 +60,18 @@ public final class DialogWrapper implements Callback {
         Iterable iterable = (List) this.content;
         ArrayList arrayList = new ArrayList();
         for (Object obj : iterable) {
-            SyncController syncController = (SyncController) obj;
+            ConstraintController syncController = (ConstraintController) obj;
             // Throws NullPointerException for a null element before any controller is checked.
             syncController.getClass();
             // A controller blocks the work only if it applies to this work and its tracker's
             // current state counts as constrained.
-            if (syncController.appliesTo(workSpec) && syncController.isConstrained(syncController.tracker.getState())) {
+            if (syncController.hasConstraint(workSpec) && syncController.isCurrentlyConstrained(workSpec)) {
                 arrayList.add(obj);
             }
         }
         // Logs only when something blocks the work, naming every blocking controller.
         if (!arrayList.isEmpty()) {
-            BaseDialogFragment.getLogger().log(ConstraintsTracker.getTag(), "Work " + workSpec.id + " constrained by " + CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", ConstraintFormatter.DESCRIBE));
+            Logger.get().debug(Logger.tagWithPrefix("WorkConstraintsTracker"), "Work " + workSpec.id + " constrained by " + CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", (kotlin.jvm.functions.Function1) c -> c.getClass().getSimpleName()));
         }
         // An empty controller list returns true.
         return arrayList.isEmpty();
@@ -170,7 +162,7 @@ public final class DialogWrapper implements Callback {
         a_2.q(trackers, "trackers");
         // Seven controllers, five of them fed by the network tracker. List order is both the check
         // order and the order in the log message.
-        this.content = androidx.work.impl.utils.i_2.Z(new SyncController[]{new TrackerController(trackers.batteryTracker, 0), new TrackerController(trackers.storageTracker), new TrackerController(trackers.chargingTracker, 4), new TrackerController(trackers.networkTracker, 2), new TrackerController(trackers.networkTracker, 3), new NetworkController(trackers.networkTracker), new StorageController(trackers.networkTracker)});
+        this.content = androidx.work.impl.utils.i_2.Z(new ConstraintController[]{new BatteryNotLowController(trackers.getBatteryNotLowTracker()), new StorageNotLowController(trackers.getStorageNotLowTracker()), new BatteryChargingController(trackers.getBatteryChargingTracker()), new NetworkConnectedController(trackers.getNetworkStateTracker()), new NetworkUnmeteredController(trackers.getNetworkStateTracker()), new NetworkNotRoamingController(trackers.getNetworkStateTracker()), new NetworkMeteredController(trackers.getNetworkStateTracker())});
     }
 
     /**

@@ -51,7 +51,7 @@ class BackKeyListener : DialogInterface.OnKeyListener {
                             }
                         }
                         if (!goBack) {
-                            val fragment2 = activity.transportCardFragment2
+                            val fragment2 = activity.transportCardFragment
                             if (fragment2 != null) {
                                 val childFragment = fragment2.childFragment
                                 goBack = childFragment != null && childFragment.isVisible && fragment2.exitPending

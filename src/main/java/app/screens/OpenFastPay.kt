@@ -10,7 +10,7 @@ class OpenFastPay(private val fragment: PayHostFragment) {
         // Fast pay mode closes its own activity instead of opening a screen; each branch casts to
         // that mode's activity.
         if (App.isFastPayMode) {
-            (fragment.requireActivity() as FastPayActivity).finishFastPay(false)
+            (fragment.requireActivity() as FastPayActivity).closeScreen(false)
         } else {
             NewMainActivity.openScreen(15, null, null, fragment.requireActivity() as NewMainActivity, false)
         }

@@ -163,7 +163,7 @@ class PayHostFragment(
 
     fun openHomeScreen() {
         if (App.isFastPayMode) {
-            (activity as FastPayActivity).returnToStart()
+            (activity as FastPayActivity).closeScreen()
         } else {
             NewMainActivity.openStartScreen(activity as NewMainActivity, false, 3)
         }

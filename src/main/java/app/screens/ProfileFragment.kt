@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.BaseActivity
+import ru.cyvezo.transport.activity.NewMainActivity
 
 /**
  * The profile container: shows SettingsFragment in its content area and opens the profile
@@ -87,4 +88,47 @@ class ProfileFragment : Fragment() {
     fun toggleAppBarActions(enabled: Boolean) {
         setMenuVisibility(enabled)
     }
+
+    /** Hides the loader. */
+    fun hideLoading() = errorHandler()
+
+    /** Shows the loader while [show], else hides it. */
+    fun showLoading(show: Boolean = true) = if (show) refresh() else hideLoading()
+
+    /** Leaves the sub-screen for the settings. */
+    fun handleBack() = SettingsScreenOpener(this, true).open()
+
+    /** Hides the loader and shows [e] as a message. */
+    fun handleError(e: Exception) {
+        hideLoading()
+        (activity as NewMainActivity).showError(e)
+    }
+
+    /** Hides the loader and shows [message]. */
+    fun showMessage(message: String) {
+        hideLoading()
+        (activity as BaseActivity).showMessage(message)
+    }
+
+    /** Opens the personal data editor. */
+    fun loadProfile() {
+        lifecycleScope.launch { OpenProfileEdit(this@ProfileFragment)() }
+    }
+
+    /** Leaves the profile as the system back does. */
+    fun navigateBack() = requireActivity().onBackPressedDispatcher.onBackPressed()
+
+    fun openMainScreen() = (activity as NewMainActivity).openMainScreen()
+
+    /** Shows the loader while the edited profile is being saved. */
+    fun refreshProfile() = refresh()
+
+    /** Shows the failed save's [result]. */
+    fun showResult(result: Exception) = handleError(result)
+
+    /** The personal data editor was saved: back to the settings. */
+    fun closePersonalEdit() = handleBack()
+
+    /** The save ended without closing the editor: the editor shows again. */
+    fun onPersonalEditSaved() = hideLoading()
 }

@@ -72,7 +72,7 @@ public final class ShowFaqFragment extends SuspendLambda implements Function2<Ob
             newMainActivity.setToolbarEnabled(false);
             String string = newMainActivity.getString(net.payiq.ekarta.R.string.appBarTitleFAQ);
             androidx.work.impl.utils.futures.a_2.o(string, "getString(...)");
-            NewMainActivity.updateToolbar(8, string, null, newMainActivity, false);
+            NewMainActivity.openScreen(8, string, null, newMainActivity, false);
             return Unit.INSTANCE;
         } catch (Exception unused2) {
             return Unit.INSTANCE;

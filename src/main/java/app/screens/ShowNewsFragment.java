@@ -100,7 +100,7 @@ public final class ShowNewsFragment extends SuspendLambda implements Function2<O
                 newMainActivity.setToolbarEnabled(true);
                 String string = newMainActivity.getString(net.payiq.ekarta.R.string.appBarTitleNews);
                 androidx.work.impl.utils.futures.a_2.o(string, "getString(...)");
-                NewMainActivity.updateToolbar(8, string, null, newMainActivity, false);
+                NewMainActivity.openScreen(8, string, null, newMainActivity, false);
             } catch (Exception unused2) {
                 newMainActivity.restoreNavigation();
             }

@@ -24,7 +24,7 @@ class ActionClickListener3(
             }
             1 -> {
                 fragment.showSelector(13)
-                (fragment.activity as NewMainActivity).showMain()
+                (fragment.activity as NewMainActivity).openMainScreen()
             }
             2 -> {
                 fragment.showSelector(17)
@@ -87,19 +87,19 @@ class ActionClickListener3(
             }
             18 -> {
                 fragment.showSelector(11)
-                (fragment.activity as NewMainActivity).showProfile()
+                (fragment.activity as NewMainActivity).openProfile()
             }
             19 -> {
                 fragment.showSelector(11)
-                (fragment.activity as NewMainActivity).showProfile()
+                (fragment.activity as NewMainActivity).openProfile()
             }
             20 -> {
                 fragment.showSelector(18)
-                (fragment.activity as NewMainActivity).showCards()
+                (fragment.activity as NewMainActivity).openCards()
             }
             21 -> {
                 fragment.showSelector(18)
-                (fragment.activity as NewMainActivity).showCards()
+                (fragment.activity as NewMainActivity).openCards()
             }
             22 -> {
                 fragment.showSelector(16)
@@ -112,7 +112,7 @@ class ActionClickListener3(
             else -> {
                 // Same handling as id 1.
                 fragment.showSelector(13)
-                (fragment.activity as NewMainActivity).showMain()
+                (fragment.activity as NewMainActivity).openMainScreen()
             }
         }
 

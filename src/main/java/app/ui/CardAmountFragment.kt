@@ -62,7 +62,7 @@ class CardAmountFragment : Fragment() {
                 sharedViewModel.selectedTypeId = null
                 (requireActivity() as NewMainActivity).openHome()
             } catch (ex: Exception) {
-                (requireActivity() as NewMainActivity).openHomeScreen()
+                (requireActivity() as NewMainActivity).openMainScreen()
             }
         }
 

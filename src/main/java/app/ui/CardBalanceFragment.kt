@@ -418,7 +418,7 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
 
     fun isOperationActive(): Boolean {
         return if (App.isFastPayMode) {
-            (activity as FastPayActivity).isOperationActive
+            (activity as FastPayActivity).isProcessing
         } else {
             (requireParentFragment() as TransportCardFragment).isOperationActive
         }

@@ -7,7 +7,7 @@ import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.NewMainActivity
 import app.screens.ProfileFragment
 import ru.cyvezo.transport.virtualcard.VirtualCardShortcutHelper
-import app.model.CardAction
+import app.events.ShowErrorEvent as CardAction
 import app.settings.FeatureFlags
 import app.settings.SettingsStore
 
@@ -47,10 +47,10 @@ class LocationStateObserver(
                 val locationAction = value as CardAction
                 // Going back happens before the error is passed on. The error is handed over even
                 // when goBack is false.
-                if (locationAction.goBack) {
+                if (locationAction.showErrors) {
                     (fragment.requireParentFragment() as ProfileFragment).handleBack()
                 }
-                (fragment.requireParentFragment() as ProfileFragment).handleError(locationAction.error)
+                (fragment.requireParentFragment() as ProfileFragment).handleError(locationAction.exception)
             }
 
             4 -> {
@@ -196,7 +196,7 @@ class LocationStateObserver(
                         ) {
                             fragment.externalVirtualCardViewModel.loadProfiles()
                             fragment.externalVirtualCardViewModel.createShortcuts()
-                            (fragment.requireActivity() as NewMainActivity).refreshVirtualCards()
+                            (fragment.requireActivity() as NewMainActivity).updateVirtualCards()
                         }
 
                         if (SettingsStore.isRegistered()) {
@@ -222,7 +222,7 @@ class LocationStateObserver(
                         } catch (_: Exception) {
                         }
                     } else {
-                        (fragment.requireActivity() as NewMainActivity).showStartScreen(false)
+                        (fragment.requireActivity() as NewMainActivity).showMainContent(false)
                     }
                 }
             }

@@ -56,12 +56,12 @@ public final class LogoutDialogCoroutine extends SuspendLambda implements Functi
         dialogWrapper.setMessage(string);
         String string2 = settingsFragment.getString(R.string.logoutDialogNegative);
         androidx.work.impl.utils.futures.a_2.o(string2, "getString(...)");
-        dialogWrapper.setNegativeButton(string2, new DialogDismissListener(dialogWrapper, 8), null);
+        dialogWrapper.setCancelButton(string2, new DialogDismissListener(dialogWrapper, 8), null);
         String string3 = settingsFragment.getString(R.string.logoutDialogPositive);
         androidx.work.impl.utils.futures.a_2.o(string3, "getString(...)");
         // The positive button gets both the fragment and the dialog, while the negative button
         // gets only the dialog.
-        dialogWrapper.setPositiveButton(string3, new SettingsClickListener(settingsFragment, dialogWrapper, 0), null);
+        dialogWrapper.setConfirmButton(string3, new SettingsClickListener(settingsFragment, dialogWrapper, 0), null);
         dialogWrapper.showDialog();
         return Unit.INSTANCE;
     }

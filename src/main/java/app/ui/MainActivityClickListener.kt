@@ -13,7 +13,7 @@ class MainActivityClickListener(private val fragment: NewsMenuFragment, private 
                     // A null activity, or one that is not NewMainActivity, makes the cast throw,
                     // and the click is then ignored.
                     val activity: FragmentActivity? = fragment.getActivity()
-                    (activity as NewMainActivity).navigateTo(14)
+                    (activity as NewMainActivity).openPage(14)
                 } catch (e: Exception) {
                     // Ignore exceptions silently
                 }
@@ -21,7 +21,7 @@ class MainActivityClickListener(private val fragment: NewsMenuFragment, private 
             else -> {
                 try {
                     val activity: FragmentActivity? = fragment.getActivity()
-                    (activity as NewMainActivity).navigateTo(14)
+                    (activity as NewMainActivity).openPage(14)
                 } catch (e: Exception) {
                     // Ignore exceptions silently
                 }

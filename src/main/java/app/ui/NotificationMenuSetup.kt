@@ -34,7 +34,7 @@ class NotificationMenuSetup(
 
                         if (!FeatureFlags.isNewsAvailable()) {
                             try {
-                                (f.requireActivity() as NewMainActivity).c0(false)
+                                (f.requireActivity() as NewMainActivity).setNewsMenuShown(false)
                             } catch (e: Exception) {
                             }
                             f.news.isVisible = false
@@ -61,14 +61,14 @@ class NotificationMenuSetup(
                             f.viewLifecycleOwner,
                             c_2(f, 12),
                         )
-                        (f.requireActivity() as NewMainActivity).c0(true)
+                        (f.requireActivity() as NewMainActivity).setNewsMenuShown(true)
                     } else {
-                        (f.requireActivity() as NewMainActivity).c0(false)
+                        (f.requireActivity() as NewMainActivity).setNewsMenuShown(false)
                     }
                 }
 
                 false -> {
-                    (f.requireActivity() as NewMainActivity).c0(false)
+                    (f.requireActivity() as NewMainActivity).setNewsMenuShown(false)
                 }
             }
         } catch (e: Exception) {

@@ -207,7 +207,7 @@ class OperationFragment(
                     if (FeatureFlags.isCardModeOneAvailable()) {
                         (activity as NewMainActivity).navigateBackWithCardMode()
                     } else {
-                        (activity as NewMainActivity).navigateBackToMain()
+                        (activity as NewMainActivity).openMainScreen()
                     }
                 } else {
                     (activity as NewMainActivity).navigateBack()
@@ -459,7 +459,7 @@ class OperationFragment(
             }
             buttonOperation.setOnClickListener {
                 operation.let {
-                    (activity as? NewMainActivity)?.bottomNavigation?.selectedItemId = R.id.mainActivity
+                    (activity as? NewMainActivity)?.navigation?.selectedItemId = R.id.mainActivity
                     UiUtils.hideSoftwareKeyboard(activity as NewMainActivity)
                     (activity as NewMainActivity).startCardFragment(
                         if ((operation.mode == 2 &&

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.lifecycle.Observer
 import app.screens.ProfileFragment
-import state.CardAction
+import app.events.ShowErrorEvent as CardAction
 
 class ProfileObserver(val owner: FavoriteCardsFragment, val kind: Int) :
     Observer<Any?> {
@@ -25,13 +25,13 @@ class ProfileObserver(val owner: FavoriteCardsFragment, val kind: Int) :
                 if (stateObj != null) {
                     // On success the list is cleared and the parent goes back, but handleError is
                     // still called on both paths with stateObj.error.
-                    if (stateObj.success) {
+                    if (stateObj.showErrors) {
                         owner.adapter.cards = listOf()
                         owner.adapter.notifyDataSetChanged()
                         owner.emptyListText.visibility = View.VISIBLE
                         (owner.requireParentFragment() as ProfileFragment).handleBack()
                     }
-                    (owner.requireParentFragment() as ProfileFragment).handleError(stateObj.error)
+                    (owner.requireParentFragment() as ProfileFragment).handleError(stateObj.exception)
                 }
             }
             else -> {

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.model.CardAction
+import app.events.ShowErrorEvent as CardAction
 import app.screens.ProfileFragment
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
@@ -163,7 +163,7 @@ class ProfileObserver3(
                 // A null action is skipped; a missing parent fragment fails the cast.
                 val action = value as CardAction?
                 if (action != null) {
-                    (fragment.parentFragment as ProfileFragment).handleError(action.message)
+                    (fragment.parentFragment as ProfileFragment).handleError(action.exception)
                 }
             }
 

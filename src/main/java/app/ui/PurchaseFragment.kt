@@ -253,9 +253,9 @@ class PurchaseFragment : Fragment() {
                 sharedCardInfoViewModel.selectedColorId = null
                 sharedCardInfoViewModel.selectedOperation = null
                 sharedCardInfoViewModel.selectedTypeId = null
-                (requireActivity() as NewMainActivity).showHome()
+                (requireActivity() as NewMainActivity).openMainScreen()
             } catch (e2: Exception) {
-                NewMainActivity.launchHome(requireActivity() as NewMainActivity, false, 3)
+                NewMainActivity.openStartScreen(requireActivity() as NewMainActivity, false, 3)
             }
         }
 

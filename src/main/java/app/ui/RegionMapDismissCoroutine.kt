@@ -19,6 +19,6 @@ fun HomeFragment.dismissRegionMap() = try {
                 }
             }
             (activity as NewMainActivity).setBackButtonVisible(false)
-            (activity as NewMainActivity).updateToolbar(regionMapViewModel.selectedCityName.value ?: "", null, true, true)
+            (activity as NewMainActivity).setupToolbar(regionMapViewModel.selectedCityName.value ?: "", null, true, true)
         } catch (e: Exception) {
         }

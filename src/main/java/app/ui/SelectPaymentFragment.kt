@@ -121,9 +121,9 @@ class SelectPaymentFragment : Fragment(), GeneratedComponentManager<Any> {
                 model.selectedColorId = null
                 model.selectedOperation = null
                 model.selectedTypeId = null
-                (requireActivity() as NewMainActivity).onCardReset()
+                (requireActivity() as NewMainActivity).navigateBack()
             } catch (e: Exception) {
-                (requireActivity() as NewMainActivity).restartScreen()
+                (requireActivity() as NewMainActivity).restart()
             }
         }
 

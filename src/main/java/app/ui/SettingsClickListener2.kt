@@ -31,7 +31,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                 if (SettingsStore.isRegistered()) {
                     (f.requireParentFragment() as ProfileFragment).loadProfile()
                 } else {
-                    (f.requireActivity() as NewMainActivity).U(false)
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
 
                 return
@@ -93,7 +93,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                     // pattern, and unregistered users get z0() instead.
                     pf.lifecycleScope.launch { app.screens.EditNotificationsLauncher(pf).launch() }
                 } else {
-                    (f.requireActivity() as NewMainActivity).z0()
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
             }
 
@@ -102,7 +102,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                     val pf = f.requireParentFragment() as ProfileFragment
                     pf.lifecycleScope.launch { app.screens.FavoriteListLauncher(pf).launch() }
                 } else {
-                    (f.requireActivity() as NewMainActivity).z0()
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
             }
 
@@ -110,7 +110,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                 if (SettingsStore.isRegistered()) {
                     (f.requireParentFragment() as ProfileFragment).loadProfile()
                 } else {
-                    (f.requireActivity() as NewMainActivity).U(false)
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
 
             }
@@ -120,7 +120,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                     val pf = f.requireParentFragment() as ProfileFragment
                     pf.lifecycleScope.launch { app.screens.VirtualCardsScreenOpener(pf).open() }
                 } else {
-                    (f.requireActivity() as NewMainActivity).z0()
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
             }
 
@@ -130,7 +130,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                     val pf = f.requireParentFragment() as ProfileFragment
                     pf.lifecycleScope.launch { app.screens.PaymethodsScreenOpener(pf).open() }
                 } else {
-                    (f.requireActivity() as NewMainActivity).z0()
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
             }
 
@@ -139,7 +139,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                     val pf = f.requireParentFragment() as ProfileFragment
                     pf.lifecycleScope.launch { app.screens.DevicesFragmentOpener(pf).open() }
                 } else {
-                    (f.requireActivity() as NewMainActivity).z0()
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
             }
 
@@ -162,27 +162,27 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
             }
             // Calls U(false) whether or not the user is registered.
             13 -> {
-                (f.requireActivity() as NewMainActivity).U(false)
+                (f.requireActivity() as NewMainActivity).openRegionSelection()
             }
             14 -> {
                 if (SettingsStore.isRegistered()) {
                     (f.requireParentFragment() as ProfileFragment).loadProfile()
                 } else {
-                    (f.requireActivity() as NewMainActivity).U(false)
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
             }
             15 -> {
                 if (SettingsStore.isRegistered()) {
                     (f.requireParentFragment() as ProfileFragment).loadProfile()
                 } else {
-                    (f.requireActivity() as NewMainActivity).U(false)
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
             }
             16 -> {
                 if (SettingsStore.isRegistered()) {
                     (f.requireParentFragment() as ProfileFragment).navigateBack()
                 } else {
-                    (f.requireActivity() as NewMainActivity).U(false)
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
             }
 
@@ -190,7 +190,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                 if (SettingsStore.isRegistered()) {
                     (f.requireParentFragment() as ProfileFragment).navigateBack()
                 } else {
-                    (f.requireActivity() as NewMainActivity).U(false)
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
             }
 
@@ -198,7 +198,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                 if (SettingsStore.isRegistered()) {
                     (f.requireParentFragment() as ProfileFragment).loadProfile()
                 } else {
-                    (f.requireActivity() as NewMainActivity).U(false)
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
             }
 
@@ -206,7 +206,7 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                 if (SettingsStore.isRegistered()) {
                     (f.requireParentFragment() as ProfileFragment).navigateBack()
                 } else {
-                    (f.requireActivity() as NewMainActivity).U(false)
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
                 }
             }
         }

@@ -63,7 +63,7 @@ class SocialLinksClickListener(
                 val state = NewMainActivity.DEFAULT_STATE
                 // The cast requires the fragment to be attached to a NewMainActivity; otherwise it
                 // throws.
-                mainActivity.goBack(false)
+                mainActivity.openHome(false)
             }
             7 -> {
                 val i = SupportFragment.VISIBLE

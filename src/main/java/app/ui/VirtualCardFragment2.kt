@@ -265,14 +265,14 @@ class VirtualCardFragment2(
         mVirtualCardBottomSheetDialogViewer =
             CardDialogLauncher(
                 childFragmentManager,
-                (activity as FastPayActivity).getThemeId(),
+                (activity as FastPayActivity).getContentHeight(),
                 virtualCardModel,
                 requireContext(),
             )
 
-        mVirtualCardFirstBannerBottomSheetDialogFragment = VirtualCardFirstBannerBottomSheet((activity as FastPayActivity).getThemeId())
+        mVirtualCardFirstBannerBottomSheetDialogFragment = VirtualCardFirstBannerBottomSheet((activity as FastPayActivity).getContentHeight())
 
-        mVirtualCardContinueBottomSheetDialogFragment = VirtualCardContinueDialog((activity as FastPayActivity).getThemeId())
+        mVirtualCardContinueBottomSheetDialogFragment = VirtualCardContinueDialog((activity as FastPayActivity).getContentHeight())
 
         animNFCSearch =
             AnimatedVectorDrawableCompat.create(
@@ -1001,7 +1001,7 @@ class VirtualCardFragment2(
             }
 
             mVirtualCardContinueBottomSheetDialogFragment =
-                VirtualCardContinueDialog((activity as FastPayActivity).getThemeId())
+                VirtualCardContinueDialog((activity as FastPayActivity).getContentHeight())
 
             mVirtualCardContinueBottomSheetDialogFragment.show(
                 mFragmentManager,

@@ -154,7 +154,7 @@ class VirtualCardObservers(
                                 },
                                 fragment.requireContext()
                             )
-                            (fragment.activity as FastPayActivity).setRefreshing(false)
+                            (fragment.activity as FastPayActivity).setLoading(false)
                         }
                 }
 

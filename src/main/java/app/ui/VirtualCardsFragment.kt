@@ -121,7 +121,7 @@ class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal
         val childManager = childFragmentManager
         // Requires the host activity to be NewMainActivity. Any other host throws
         // ClassCastException here.
-        val tabIndex = (activity as NewMainActivity).getTabIndex()
+        val tabIndex = (activity as NewMainActivity).getContentHeight()
         val createCard = viewModel
         val requiredContext = requireContext()
         mVirtualCardBottomSheetDialogViewer =
@@ -134,7 +134,7 @@ class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal
 
         val mainActivity = activity as NewMainActivity
 
-        mVirtualCardRestoreBottomSheetDialogFragment = VirtualCardRestoreBottomSheet(mainActivity.getTabIndex())
+        mVirtualCardRestoreBottomSheetDialogFragment = VirtualCardRestoreBottomSheet(mainActivity.getContentHeight())
 
         // The view is not attached to the container here. The fragment manager adds it.
         val cat = inflater.inflate(R.layout.fragment_virtual_cards_list, container, false)

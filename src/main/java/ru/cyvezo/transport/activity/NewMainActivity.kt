@@ -1,8 +1,10 @@
 package ru.cyvezo.transport.activity
 
 import android.content.Intent
+import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -14,8 +16,12 @@ import app.screens.SplashFragment
 import app.screens.TransportCardFragment
 import app.settings.Settings
 import app.settings.SettingsStore
+import app.ui.AboutFragment
 import app.ui.Base64Codec
+import app.ui.FaqFragment
+import app.ui.FeedbackFragment
 import app.ui.HomeFragment
+import app.ui.SupportFragment
 import app.settings.UiUtils
 import ru.cyvezo.transport.api.models.service.ServiceItem
 import ru.cyvezo.transport.api.models.operation.OperationItem
@@ -136,7 +142,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
     /** Opens the screen for [code] (8900: the PIN pad, with the biometric prompt when [biometric]). */
     fun showScreen(code: Int, biometric: Boolean) {
-        openScreen(code, null, null, this, biometric)
+        if (!openInfoScreen(code)) openScreen(code, null, null, this, biometric)
     }
 
     /** Clears the sub-screens and shows the home screen with the bottom navigation. */
@@ -294,12 +300,12 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** The home screen with the bottom navigation, from any screen. */
     fun openMainScreen() = resetNavigation()
 
-    fun openHome(keepSubScreens: Boolean) {
+    fun openHome(keepSubScreens: Boolean = false) {
         if (!keepSubScreens || homeFragment == null) resetNavigation()
     }
 
     /** Opens the screens whose code [openScreen] knows; the others are not in the app yet. */
-    fun openPage(code: Int) = openScreen(code, null, null, this, false)
+    fun openPage(code: Int) = showScreen(code, false)
 
     /** The drawer's card selector (18). */
     fun openCards() = openPage(18)
@@ -324,6 +330,94 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** A virtual card issue was paid for: the cards are reloaded when home shows again. */
     fun onCardIssueStarted() = updateVirtualCards()
 
+    /** Set when a setting changed on the profile screens. */
+    var settingsChanged = false
+
+    /** Set when the region was changed on the map. */
+    var regionChanged = false
+
+    /** The shown screen's toolbar has the news menu. */
+    private var newsMenuShown = false
+
+    fun setNewsMenuShown(shown: Boolean) {
+        newsMenuShown = shown
+    }
+
+    /** The data of the main content has loaded since start-up. */
+    private var dataLoaded = false
+
+    fun setDataLoaded(loaded: Boolean) {
+        dataLoaded = loaded
+    }
+
+    /** Back from a sub-screen: the screen below it, or the main content when none is left. */
+    fun navigateBack() {
+        if (!supportFragmentManager.popBackStackImmediate()) openMainScreen()
+    }
+
+    /** Back from an operation opened from the main content to the card screens. */
+    fun navigateBackWithCardMode() = processIntent(this, null, null, false, false, null, false, null, 0)
+
+    /** Starts this activity again from the splash. */
+    fun restart() = recreate()
+
+    /** The support screen. */
+    fun showHelp() = showScreen(17, false)
+
+    /** Opens the card screens for the card [number] (of a push or a widget); [oid] is not used. */
+    fun openCardByNumber(number: String, oid: Int?) =
+        processIntent(this, null, DeeplinkOperationData(number, "", false, false, null, null), false, false, null, false, null, 0)
+
+    /** Opens the card screens for the card of [operation], or their start without one; the flags are not used. */
+    fun startCardFragment(operation: OperationItem?, replaceStack: Boolean, fromMain: Boolean) =
+        processIntent(this, null, operation?.let { DeeplinkOperationData(it.number, "", false, false, null, null) }, false, false, null, false, null, 0)
+
+    /** The activity was started by an NFC tag that is not read yet. */
+    fun isCardReadPending(): Boolean = intent?.action == NfcAdapter.ACTION_TECH_DISCOVERED
+
+    /** Reads the card of the pending NFC tag in the card screens. */
+    fun startCardRead() {
+        val tagIntent = intent
+        intent = Intent(tagIntent).setAction(null)
+        transportCardFragment?.openIntentScreen(tagIntent, true)
+    }
+
+    /** The card screens' NFC screen is shown: its app bar title. */
+    fun onCardNfcViewCreated() = setAppBarTitle(getString(R.string.appBarTitleTransportCard))
+
+    /** The screen that takes a push for a card while it is shown. */
+    val pushFragment: Fragment?
+        get() = transportCardFragment
+
+    /** A push can open its card here once the main content shows (not during the sign-up or the PIN pad). */
+    fun canHandlePush(): Boolean = navigation.visibility == View.VISIBLE
+
+    /** Opens the card of a push. */
+    fun handlePush(number: String, oid: Int?) = openCardByNumber(number, oid)
+
+    private val photoPicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val bytes = uri?.let { contentResolver.openInputStream(it)?.use { s -> s.readBytes() } } ?: return@registerForActivityResult
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<FeedbackFragment>().firstOrNull()?.showPhoto(bytes)
+    }
+
+    /** Picks an image for the feedback form, which then shows it. */
+    fun openPhotoPicker() = photoPicker.launch("image/*")
+
+    /** Opens the FAQ (15), about (16) or support (17) screen; false for other codes. */
+    private fun openInfoScreen(code: Int): Boolean {
+        val fragment = when (code) {
+            15 -> FaqFragment()
+            16 -> AboutFragment()
+            17 -> SupportFragment()
+            else -> return false
+        }
+        homeFragment = null
+        replaceContent(fragment, "info_fragment_$code")
+        navBarVisibility(true)
+        return true
+    }
+
     private fun replaceContent(fragment: Fragment, tag: String) {
         supportFragmentManager.beginTransaction()
             .replace(ru.rustore.geo.R.id.content, fragment, tag)
@@ -331,6 +425,9 @@ class NewMainActivity : Hilt_NewMainActivity() {
     }
 
     companion object {
+        /** The state of a screen with nothing pending. */
+        const val DEFAULT_STATE = BaseActivity.STATE_NONE
+
         /**
          * Opens the card screens for a launch [intent] (an NFC tag) or the deep-link arguments;
          * [mask] is the defaults mask of the callers and is not used.

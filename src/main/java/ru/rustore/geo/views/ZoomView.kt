@@ -102,4 +102,17 @@ class ZoomView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
     override fun disablePlus(disable: Boolean) {
         plusButton?.isEnabled = !disable
     }
+
+    companion object {
+        /** The plus and minus buttons' clicks, for ZoomClickListener. */
+        @JvmStatic
+        fun dispatchPlusClick(zoomView: ZoomView, button: View?) {
+            zoomView.controller?.onPlusButton()
+        }
+
+        @JvmStatic
+        fun dispatchMinusClick(zoomView: ZoomView, button: View?) {
+            zoomView.controller?.onMinusButton()
+        }
+    }
 }
