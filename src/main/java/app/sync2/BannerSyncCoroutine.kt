@@ -4,7 +4,6 @@ import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -20,9 +19,6 @@ class BannerSyncCoroutine(
     private val groupId: Int,
     private val placeId: Int,
 ) : suspend (CoroutineScope) -> Unit {
-    constructor(repositories: BannerLoader2, bannerType: String, groupId: Int, placeId: Int, completion: Continuation<*>?) :
-        this(repositories, bannerType, groupId, placeId)
-
     override suspend operator fun invoke(
         scope: CoroutineScope, // Принимаем Scope корутины
     ) {

@@ -5,7 +5,6 @@ import app.settings.DateFormats
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import ru.cyvezo.transport.api.models.banner.Banner
 import ru.cyvezo.transport.cache.banner.BannerItemDB
@@ -16,9 +15,6 @@ class BannersLoader(
     private val offset: Int,
     private val limit: Int
 ) : suspend (CoroutineScope) -> List<Banner> {
-    constructor(repository: BannerLoader2, category: String, offset: Int, limit: Int, completion: Continuation<*>?) :
-        this(repository, category, offset, limit)
-
     override suspend fun invoke(scope: CoroutineScope): List<Banner> = load()
 
     suspend fun load(): List<Banner> {

@@ -4,7 +4,6 @@ import app.settings.DateFormats
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import ru.cyvezo.transport.api.models.faq.Faq
 
@@ -14,9 +13,6 @@ class FaqLoader(
     private val category: String,
     private val repository: FaqRepository
 ) : suspend (CoroutineScope) -> List<Faq> {
-    constructor(offset: Int, limit: Int, category: String, completion: Continuation<*>?, repository: FaqRepository) :
-        this(offset, limit, category, repository)
-
     override suspend fun invoke(scope: CoroutineScope): List<Faq> = load()
 
     suspend fun load(): List<Faq> {

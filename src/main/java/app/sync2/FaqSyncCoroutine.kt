@@ -2,7 +2,6 @@ package app.sync2
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -16,9 +15,6 @@ class FaqSyncCoroutine (
     private val pageSize: Int,
     private val savedCategory: String, // Используем переданную категорию
     private val faqRepository: FaqRepository,    ) : suspend (CoroutineScope) -> Unit {
-    constructor(page: Int, pageSize: Int, savedCategory: String, completion: Continuation<*>?, faqRepository: FaqRepository) :
-        this(page, pageSize, savedCategory, faqRepository)
-
     override suspend fun invoke(scope: CoroutineScope) = run(scope)
 
     suspend fun run(scope: CoroutineScope) {

@@ -2,12 +2,9 @@ package app.sync2
 
 import account.FeedbackRepository
 import app.errors.ApiException
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 internal class FeedbackSubjectsFetch(private val repo: FeedbackWorker) : suspend (CoroutineScope) -> List<*> {
-    constructor(repo: FeedbackWorker, completion: Continuation<*>?) : this(repo)
-
     override suspend fun invoke(scope: CoroutineScope): List<*> = run()
 
     suspend fun run(): List<*> {

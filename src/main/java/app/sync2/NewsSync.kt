@@ -3,7 +3,6 @@ package app.sync2
 import ru.cyvezo.transport.api.models.news.News
 import ru.cyvezo.transport.cache.news.NewsItemDB
 import app.settings.SettingsStore
-import kotlin.coroutines.Continuation
 
 class NewsSync internal constructor(
     private val owner: NewsFetcher,
@@ -12,9 +11,6 @@ class NewsSync internal constructor(
     private val updateType: Int,
     private val loadType: Int,
 ) {
-    constructor(owner: NewsFetcher, newsId: Int, source: String, updateType: Int, loadType: Int, completion: Continuation<*>?) :
-        this(owner, newsId, source, updateType, loadType)
-
     suspend fun run(): News? {
         // If the fetch yields nothing, it returns null without touching the local table.
         val item = owner.fetchNews(newsId, false) ?: return null

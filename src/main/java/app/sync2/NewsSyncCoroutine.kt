@@ -6,7 +6,6 @@ import app.settings.DateFormats
 import app.settings.FeatureFlags
 import app.settings.toMillis
 import app.ui.Base64Codec
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -23,9 +22,6 @@ class NewsSyncCoroutine(
     private val newsCategory: String,
     private val newsSource: NewsFetcher,
 ) : suspend (CoroutineScope) -> Unit {
-    constructor(mode: Int, fetchLimit: Int, fromIndex: Int, toIndex: Int, newsCategory: String, completion: Continuation<*>?, newsSource: NewsFetcher) :
-        this(mode, fetchLimit, fromIndex, toIndex, newsCategory, newsSource)
-
     override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Загрузка списка новостей с сервера
         val response = (newsSource.newsHelper as NewsRepositoryImpl).getNewsList(mode, fetchLimit)

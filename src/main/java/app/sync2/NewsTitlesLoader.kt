@@ -4,7 +4,6 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.settings.DateFormats
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import ru.cyvezo.transport.api.models.news.NewsInfo
 
@@ -16,9 +15,6 @@ class NewsTitlesLoader(
     private val category: String,
     private val source: NewsFetcher
 ) : suspend (CoroutineScope) -> List<NewsInfo> {
-    constructor(limit: Int, offset: Int, pageSize: Int, flags: Int, category: String, completion: Continuation<*>?, source: NewsFetcher) :
-        this(limit, offset, pageSize, flags, category, source)
-
     override suspend fun invoke(scope: CoroutineScope): List<NewsInfo> = load()
 
     suspend fun load(): List<NewsInfo> {

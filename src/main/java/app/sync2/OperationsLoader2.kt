@@ -2,7 +2,6 @@ package app.sync2
 
 import account.OperationService
 import app.errors.ApiException
-import kotlin.coroutines.Continuation
 
 /** Loads a page of the operations list filtered by card number. */
 class OperationsLoader2(
@@ -11,9 +10,6 @@ class OperationsLoader2(
     private val pageSize: Int,
     private val cardNumber: String?
 ) {
-    constructor(cityExport: OperationsRunner, page: Int, pageSize: Int, cardNumber: String?, completion: Continuation<*>?) :
-        this(cityExport, page, pageSize, cardNumber)
-
     suspend fun load(): List<*> {
         val response = (cityExport.operationsHelper as OperationService).fetchOperationsPage(page, pageSize, cardNumber)
         if (response.status != 0 && response.status != 7) {

@@ -1,6 +1,5 @@
 package app.sync2
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -8,8 +7,6 @@ class ParallelNewsLoader(
     private val newsHelper: InfoRepository,
     private val category: String,
 ) {
-    constructor(language: String, loadComments: Continuation<*>?, infoWorker: InfoRepository) : this(infoWorker, language)
-
     suspend operator fun invoke(scope: CoroutineScope) = load(scope)
 
     suspend fun load(scope: CoroutineScope) {

@@ -13,9 +13,6 @@ import app.settings.dateFormatPattern
 class PinnedNewsContinuation(
     private val repository: NewsFetcher, private val region: String, private val offset: Int, private val limit: Int
 ) : suspend (CoroutineScope) -> List<NewsInfo> {
-    constructor(repository: NewsFetcher, region: String, offset: Int, limit: Int, completion: Continuation<*>?) :
-        this(repository, region, offset, limit)
-
     override suspend fun invoke(scope: CoroutineScope): List<NewsInfo> = fetchPinnedNews()
 
     suspend fun fetchPinnedNews(): List<NewsInfo> = try {

@@ -3,7 +3,6 @@ package app.sync2
 import app.settings.DateFormats
 import app.settings.SettingsStore
 import app.ui.Base64Codec
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -23,9 +22,6 @@ class PinnedNewsSync(
     private val pinnedFlag: Int,
     private val newFlag: Int,
 ) : suspend (CoroutineScope) -> Unit {
-    constructor(newsFetcher: NewsFetcher, sourceKey: String, pinnedFlag: Int, newFlag: Int, completion: Continuation<*>?) :
-        this(newsFetcher, sourceKey, pinnedFlag, newFlag)
-
     override suspend fun invoke(scope: CoroutineScope) = scope.sync()
 
     suspend fun CoroutineScope.sync() {
