@@ -25,11 +25,11 @@ public final class CollectionUtilsKt {
    }
 
    // Iterable.asIterable() is inline-only: it returns the receiver.
-   public static Iterable asIterable(Iterable iterable) {
+   public static <T> Iterable<T> asIterable(Iterable<T> iterable) {
       return iterable;
    }
 
-   public static List takeFirst(Iterable iterable, int n) {
+   public static <T> List<T> takeFirst(Iterable<T> iterable, int n) {
       return CollectionsKt.take(iterable, n);
    }
 }

@@ -48,4 +48,9 @@ public final class CardRepository {
     public CardManager getCardManager() {
         return cardManager;
     }
+
+    /** The client of the card screens (app.sync2.ApiClient): the card manager. */
+    public CardManager loadClient() {
+        return cardManager;
+    }
 }

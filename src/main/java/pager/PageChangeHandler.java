@@ -97,7 +97,7 @@ public final class PageChangeHandler extends OnPageChangeCallback {
                 // triggers and 0.45 (distance 0.05) does not; it can fire on several frames of one
                 // swipe.
                 if( fragment2.warningState == BalanceButtonMode.SHOW &&
-                        Math.abs(0.5 - positionOffset) < 0.03) fragment2.updateWarningVisibility();
+                        Math.abs(0.5 - positionOffset) < 0.03) fragment2.updateWarningPosition();
                 return;
             case 3: return;
             default: VirtualCardFragment fragment3 = (VirtualCardFragment) target;
@@ -158,7 +158,7 @@ public final class PageChangeHandler extends OnPageChangeCallback {
                         fragment2.updateCheckButton(StringsKt.startsWith(cardId, "activate_", false));
                     } else {
                         fragment2.slideWarningDown(false);
-                        fragment2.balanceButton.setVisibility(View.INVISIBLE);
+                        fragment2.buttonBalance.setVisibility(View.INVISIBLE);
                         fragment2.logoView.setVisibility(View.INVISIBLE);
                         fragment2.staticStateLogo.setVisibility(View.INVISIBLE);
                         fragment2.cardStateWarningDescription.setVisibility(View.INVISIBLE);
@@ -167,14 +167,14 @@ public final class PageChangeHandler extends OnPageChangeCallback {
                         if(fragment2.actionPending) {
                             if(fragment2.warningContainer != null) fragment2.warningContainer.setVisibility(View.GONE);
                             fragment2.warningState = BalanceButtonMode.HIDE;
-                            fragment2.balanceButton.setBackgroundResource(R.drawable.bg_button);
-                            fragment2.balanceButton.setText( fragment2.getString(R.string.virtualCardRestoreButton) );
+                            fragment2.buttonBalance.setBackgroundResource(R.drawable.bg_button);
+                            fragment2.buttonBalance.setText( fragment2.getString(R.string.virtualCardRestoreButton) );
 
-                            fragment2.warningButton.setBackgroundResource(R.drawable.bg_button);
-                            fragment2.warningButton.setText( fragment2.getString(R.string.virtualCardRestoreButton) );
+                            fragment2.buttonWarning.setBackgroundResource(R.drawable.bg_button);
+                            fragment2.buttonWarning.setText( fragment2.getString(R.string.virtualCardRestoreButton) );
                             // The restore button inside the warning shows only when
                             // App.cardActionsEnabled is true.
-                            fragment2.warningButton.setVisibility( App.cardActionsEnabled ? View.VISIBLE : View.GONE);
+                            fragment2.buttonWarning.setVisibility( App.cardActionsEnabled ? View.VISIBLE : View.GONE);
                             fragment2.warningMessageText.setText( fragment2.getString(R.string.virtualCardRestoreButtonDescription) );
 
                             fragment2.slideWarningUp();
@@ -241,13 +241,13 @@ public final class PageChangeHandler extends OnPageChangeCallback {
 
             case 3:
                 VirtualCardFirstBannerBottomSheet f2 = (VirtualCardFirstBannerBottomSheet) target;
-                CardProfileAdapter profileAdapter = f2.profileAdapter;
+                CardProfileAdapter profileAdapter = f2.virtualCardAdapter;
                 // the price text is only updated once the adapter is set
                 if(profileAdapter != null) try{
                     CardProfile selectProfile = null;
                     try {
                         // An out-of-range position keeps the previously selected profile.
-                        selectProfile = profileAdapter.displayed.get(position);
+                        selectProfile = (CardProfile) profileAdapter.displayed.get(position);
                     } catch (Exception e){}
                     if(selectProfile != null) f2.selectProfile = selectProfile;
 

@@ -62,4 +62,9 @@ public abstract class ApiErrorMapper {
         return errorBase;
     }
 
+    /** The same as errorFromCode (the review callback's name for it). */
+    public static ApiError map(int code, String message) {
+        return errorFromCode(code, message);
+    }
+
 }

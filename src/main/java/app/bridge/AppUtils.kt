@@ -275,6 +275,25 @@ object AppUtils {
         return f1_2(viewModelClass, storeProducer, factoryProducer, extrasProducer)
     }
 
+    /**
+     * The same, for producers that are lambda groups answering by kind (typed Any): each value is
+     * cast to the store, extras or factory it stands for when the view model is first read.
+     */
+    @JvmName("createViewModelLazyByKind")
+    @Suppress("UNCHECKED_CAST")
+    fun <VM : ViewModel> createViewModelLazy(
+        fragment: d0_2,
+        viewModelClass: KClass<VM>,
+        storeProducer: () -> Any,
+        extrasProducer: () -> Any,
+        factoryProducer: () -> Any
+    ): Lazy<VM> = f1_2(
+        viewModelClass,
+        { storeProducer() as ViewModelStore },
+        { factoryProducer() as ViewModelProvider.Factory },
+        { extrasProducer() as androidx.lifecycle.viewmodel.CreationExtras }
+    )
+
     fun rebaseTheme(theme: Resources.Theme) {
         if (Build.VERSION.SDK_INT >= 29) {
             ThemeRebaser.rebase(theme)

@@ -10,14 +10,8 @@ import androidx.lifecycle.viewModelScope
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import java.util.concurrent.CancellationException
 import net.payiq.ekarta.R
-import app.splash.SplashCoroutine
-import app.splash.SplashItem
-import app.splash.SplashOwner
-import app.work.JobFutureAdapter
-import app.tasks.CompletionListener
-import app.common.DelayedRunnable
+import tasks.DelayedRunnable
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.CardWidgetConfigureActivity
 import ru.cyvezo.transport.activity.CardWidgetShortcutConfigureActivity
@@ -51,7 +45,7 @@ import app.ui.ThemesBottomSheetFragment
 import app.ui.TripBottomSheetFragment
 import app.ui.TripsListFragment
 import app.ui.VirtualCardFirstBannerBottomSheet
-import app.ui.VirtualCardShortcutLambda
+import app.ui.updateVirtualCardShortcut
 import app.ui.VirtualCardsListFragment
 import app.ui.CardDialogLauncher
 import app.ui.Base64Codec
@@ -88,9 +82,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                     ViewCompat.getTransitionName(entry.value as View)
                 )
             }
-            // This compares by identity, not equals, so only items owned by this exact owner
-            // match.
-            2->return (param1 as SplashItem).owner === target as SplashOwner
+            2->throw IllegalStateException("library lambda $caseId")
             3->{
                 onError(param1 as Throwable?)
                 return Unit
@@ -141,8 +133,8 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 // adapter and moves on. Later deliveries change nothing.
                 if (!card.dataLoaded) {
                     card.dataLoaded = true
-                    card.rateAdapter().selectedOperation = saldoItem
-                    card.rateAdapter().amount = saldoItem.min
+                    card.rateAdapter.selectedOperation = saldoItem
+                    card.rateAdapter.amount = saldoItem.min
                     if (App.isFastPayMode) {
                         // When min equals max the amount is fixed, so amount input is skipped and
                         // payment opens directly.
@@ -270,7 +262,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 val visualInfo = dog.second as VirtualCardVisualInfo
                 // Launched in viewModelScope, so the work is cancelled together with the view
                 // model.
-                vcViewModel.viewModelScope.launch(block = VirtualCardShortcutLambda(vcViewModel, cardVid, visualInfo, null))
+                vcViewModel.viewModelScope.launch { updateVirtualCardShortcut(vcViewModel, cardVid, visualInfo) }
                 return Unit
             }
             27->{
@@ -379,7 +371,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
             else->{
                 try {
                     val mapFragmentViewModel = target as MapFragmentViewModel
-                    mapFragmentViewModel.cityExport.value = location!!
+                    mapFragmentViewModel.locationLiveData.value = location!!
                 } catch (ignored: Exception) {
                 }
             }
@@ -429,7 +421,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 return
             }
             16->{
-                val holder: ((String) -> Unit)? = (target as ThemesBottomSheetFragment).onSubjectSelected
+                val holder: ((String) -> Unit)? = (target as ThemesBottomSheetFragment).callback as ((String) -> Unit)?
                 if (holder != null) {
                     holder.invoke(text)
                 }
@@ -438,8 +430,8 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
             17->{
                 val frag = target as FeedbackFragment
                 val tctrl = frag.editTheme
-                tctrl.text = text
-                val model = frag.getViewModel()
+                tctrl.setText(text)
+                val model = frag.viewModel
                 if (text != frag.requireContext().resources.getString(R.string.feedbackSelectSubject)) {
                     model.formValid.value = false
                 }
@@ -474,50 +466,30 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
     }
 
     private fun colorHex(colorIndex:Int?): String {
-        val context = AppHelper.context()
+        val context = App.appContext
 
         val colors = context.resources.getIntArray(R.array.virtual_card_colors)
 
         // Null, zero or out-of-range indexes all fall back to the first palette entry. For
         // example, with 5 palette colors, index 7 gives colors[0].
         return if (colorIndex != null && colorIndex > 0 && colorIndex < colors.size) {
-            "#" + CardWidgetUpdater.toHex(colors[colorIndex])
-        } else "#" + CardWidgetUpdater.toHex(colors[0])
+            "#" + CardWidgetUpdater.toEvenLengthUpperHex(colors[colorIndex])
+        } else "#" + CardWidgetUpdater.toEvenLengthUpperHex(colors[0])
     }
 
     fun onError(param1: Throwable?){
         when(caseId){
             0->{
-                // A FailedState is recorded only for a non-null error. The file path is released
-                // from activeFiles in every case, under the shared lock, so another caller can
-                // claim it again.
-                if (param1 != null)
-                    (target as FeedbackSubjectsContinuation).state.setValue(FailedState(param1))
-                synchronized(FeedbackSubjectsContinuation.lock) {
-                    FeedbackSubjectsContinuation.activeFiles.remove(
-                        (target as FeedbackSubjectsContinuation).file().absolutePath
-                    )
-                }
+                // library lambda: body in CallbackDispatcherLibrary.kt
             }
             3->{
-                (target as SplashCoroutine).complete(null)
+                // library lambda: body in CallbackDispatcherLibrary.kt
             }
-            // A null error means normal completion, and require throws IllegalArgumentException
-            // unless the underlying future is already done. A CancellationException cancels the
-            // underlying future with interruption. Any other error is passed on, unwrapped to its
-            // cause when it has one.
             5->{
-                if (param1 == null) require(
-                    (target as JobFutureAdapter).underlying.isDone
-                )
-                else if (param1 is CancellationException) (target as JobFutureAdapter).underlying.cancel(
-                    true
-                ) else (target as JobFutureAdapter).underlying.setException(
-                    (param1.cause ?: param1)
-                )
+                // library lambda: body in CallbackDispatcherLibrary.kt
             }
             else->{
-                (target as CompletionListener).onComplete()
+                // library lambda: body in CallbackDispatcherLibrary.kt
             }
         }
     }

@@ -36,6 +36,27 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final View dummyHolder;
     public final VirtualCardEditAdapter owner;
 
+    // The names VirtualCardEditAdapter binds a row by (the same views, plus the restore header's).
+    /** The card number, or the card's name when it has none. */
+    public final TextView code;
+    /** The number alone, shown in place of code and description. */
+    public final TextView state1;
+    public final TextView description;
+    /** The card's colour dot. */
+    public final ImageView icon;
+    /** The drag handle, or the restore action of a restorable card. */
+    public final ImageView dragHandle;
+    /** The row's tap area. */
+    public final View state;
+    public final View divider;
+    /** The expiry line. */
+    public final View number;
+    /** The restore button of the restore section's header row. */
+    public final View restoreButton;
+    public final View buttonProgressBar;
+    /** The mark on the colour dot of a card that asks for a tap (status, payment, restore). */
+    public final View iconTapHint;
+
     public CardViewHolder(VirtualCardEditAdapter adapter, View view) {
         super(view);
         this.owner = adapter;
@@ -72,6 +93,32 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
         View view12 = view.findViewById(R.id.dummyHolder);
         androidx.work.impl.utils.futures.a_2.o(view12, "findViewById(...)");
         this.dummyHolder = view12;
+        this.code = this.cardNumber;
+        this.state1 = this.cardNumberOnly;
+        this.description = this.cardDescription;
+        this.icon = this.colorIcon;
+        this.dragHandle = this.controlFlag;
+        this.state = this.changeLayout;
+        this.divider = this.itemDivider;
+        this.number = this.cardExpiry;
+        this.restoreButton = view.findViewById(R.id.restoreButton);
+        this.buttonProgressBar = view.findViewById(R.id.buttonProgressBar);
+        this.iconTapHint = view.findViewById(R.id.iconTapHint);
+    }
+
+    /** Shows or hides the tap mark on the colour dot. */
+    public final void showIconTapHint(boolean show) {
+        this.iconTapHint.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The expiry of a card from the card list (server full format); see bindExpiry. */
+    public final void bindExpdate(String expdate, boolean blockExpired) {
+        bindExpiry(expdate, blockExpired);
+    }
+
+    /** The expiry from the card's personal details (day format); see bindLifetime. */
+    public final void bindDetailExpdate(String expdate) {
+        bindLifetime(expdate);
     }
 
     /**

@@ -177,6 +177,45 @@ public final class CardViewHolder2 extends RecyclerView.ViewHolder {
         return this.virtualCardTitle;
     }
 
+    // Views of the row that VirtualCardAdapter toggles as a whole (layout res/layout/virtual_card_item.xml).
+    /** Everything of a virtual card row (hidden on the add row and on physical cards). */
+    public final View getVirtualCardLayout() {
+        return this.itemView.findViewById(R.id.virtualCardLayout);
+    }
+
+    /** Everything of a physical card row. */
+    public final View getPhysicalCardLayout() {
+        return this.itemView.findViewById(R.id.physicalCardLayout);
+    }
+
+    /** Shown on a virtual card until its artwork is set. */
+    public final View getVirtualCardPlaceholder() {
+        return this.itemView.findViewById(R.id.VCardPlaceholder);
+    }
+
+    /** Shown on a physical card until its artwork is set. */
+    public final View getPhysicalCardPlaceholder() {
+        return this.itemView.findViewById(R.id.PCardPlaceholder);
+    }
+
+    /** The status mark of a virtual card. */
+    public final View getVirtualCardStatusButton() {
+        return this.itemView.findViewById(R.id.statusVCard);
+    }
+
+    /** The status mark of a physical card. */
+    public final View getPhysicalCardStatusButton() {
+        return this.itemView.findViewById(R.id.statusPCard);
+    }
+
+    public final ImageView getPhysicalCardDetailsButton() {
+        return this.detailsPhysicalCardButton;
+    }
+
+    public final ImageView getPhysicalCardOrnament() {
+        return this.ornament;
+    }
+
     /**
      * expiry is expected in the server full format. It is shown in the day format after the expiry
      * prefix, and the blocked frame appears once the current time reaches it. This method only

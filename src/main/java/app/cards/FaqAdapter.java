@@ -32,8 +32,13 @@ public final class FaqAdapter extends RecyclerView.Adapter {
     public final ArrayList expandedFaqs = new ArrayList();
     public List visibleItems = new ArrayList();
 
-    public FaqAdapter(List<Faq> faqs) {
+    public FaqAdapter(List faqs) {
         this.faqs = faqs;
+    }
+
+    /** The list handed in is the services list (FaqFragment); links in the answers open those services (MultiModeWebViewClient mode 0). */
+    public final List getServices() {
+        return this.faqs;
     }
 
     @Override

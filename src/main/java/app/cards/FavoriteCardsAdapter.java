@@ -23,9 +23,9 @@ import app.screens.TouchListener;
 import app.settings.SettingsStore;
 import app.settings.UiUtils;
 import drag.DragAdapter;
-import drag.DragStartListener;
+import app.touch.DragStartListener;
 import ru.cyvezo.transport.api.models.favorite.FavoriteCardItem;
-import units.UnitConverter;
+import animation.CardWidgetUpdater;
 
 /**
  * Reorderable list of favourite cards. Each row shows the masked number, an optional name, a
@@ -40,11 +40,19 @@ public final class FavoriteCardsAdapter extends RecyclerView.Adapter implements 
     /**
      * 30 dp converted to pixels once, when the adapter is built, and returned by getItemPadding.
      */
-    public final int dragThreshold = UnitConverter.dpToPx(30);
+    public final int dragThreshold = CardWidgetUpdater.dpToPx(30);
 
     public FavoriteCardsAdapter(DragStartListener dragStartListener) {
         androidx.work.impl.utils.futures.a_2.q(dragStartListener, "dragStartListener");
         this.dragStartListener = dragStartListener;
+    }
+
+    /**
+     * Replaces the shown cards with the given list and redraws every row.
+     */
+    public final void submitCards(List<FavoriteCardItem> newCards) {
+        this.cards = new ArrayList(newCards);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -16,7 +16,6 @@ import ru.cyvezo.transport.api.models.paymethod.PaymethodItem;
 
 import app.core.AppHelper;
 import app.jobs.ContextDrawables;
-import app.settings.CardInfoFragment;
 import app.settings.DateFormats;
 import app.settings.SettingsStore;
 import app.ui.Base64Codec;
@@ -156,7 +155,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                         paymethodViewHolder2.numberText.setVisibility(4);
                         paymethodViewHolder2.numberOnlyText.setVisibility(0);
                     }
-                    Base64Codec base64Codec = CardInfoFragment.base64Codec;
+                    Base64Codec.Companion base64Codec = Base64Codec.Companion;
                     String name4 = paymethodItem2.getName();
                     base64Codec.getClass();
                     // The icon is chosen from the item name. A result of 0 means no icon, and the

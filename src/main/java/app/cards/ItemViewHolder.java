@@ -15,6 +15,12 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public TextView subtitleText;
     public TextView titleText;
     public View topDivider;
+    // Card rows of WidgetAdapter: set by WidgetAdapter.onCreateViewHolder.
+    public TextView textView;
+    public TextView descriptionTextView;
+    public ImageView colorIconView;
+    public View dividerView;
+    public View clickerView;
 
     public ItemViewHolder(View view) {
         super(view);

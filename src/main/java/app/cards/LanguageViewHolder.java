@@ -25,6 +25,6 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder {
         this.nameText = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.select_flag);
         this.flagImage = (ImageView) findViewById2;
-        itemView.setOnClickListener(new ClickDispatcher(8, adapter, this));
+        itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(8, adapter, this));
     }
 }

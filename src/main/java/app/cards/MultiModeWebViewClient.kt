@@ -21,11 +21,12 @@ import ru.cyvezo.transport.adapters.DeeplinkRouter.INSTANCE as DeeplinkRouter
 import ru.cyvezo.transport.api.models.service.ServiceItem
 import ru.cyvezo.transport.utils.ManualTrustManagerFactory
 import app.screens.TransportCardFragment
-import screens.VirtualCardIssueFragment
+import app.screens.PayHostFragment as VirtualCardIssueFragment
 import app.ui.PayWebFragment
 import app.ui.PaymentWebFragment
-import ui.ServicesPageFragment
-import ui.ServicesWebFragment
+import app.ui.NewsFragment as ServicesPageFragment
+import app.ui.AboutFragment as ServicesWebFragment
+import app.cards.FaqAdapter as ServicesWebHost
 import app.ui.WebServiceFragment
 import java.security.cert.X509Certificate
 import javax.net.ssl.X509TrustManager
@@ -87,7 +88,7 @@ class MultiModeWebViewClient(
             // Only the leaf certificate is at hand, so the chain has one element and the store
             // must accept it without intermediates.
             val chain = arrayOf(x509)
-            val tms = ManualTrustManagerFactory.getTrustStore().trustManagers
+            val tms = ManualTrustManagerFactory.INSTANCE.getTrustStore().trustManagers
             tms.any { tm ->
                 if (tm !is X509TrustManager) {
                     return@any false
@@ -289,7 +290,7 @@ class MultiModeWebViewClient(
                                         // After a successful launch the WebView goes back to the
                                         // cardIssue URL. The !! throws when cardIssue has no
                                         // value, and the outer catch then returns the base result.
-                                        owner2.loadUrl(owner2.vmShared.cardIssue.value!!.url)
+                                        owner2.loadUrl(owner2.vmShared.cardIssue.value!!.url!!)
                                     } else {
                                         owner2.openIntentUri(url)
                                     }
@@ -423,7 +424,7 @@ class MultiModeWebViewClient(
                                         if (launched) {
                                             // The !! throws when cardCreated is null, and the
                                             // outer catch then returns the base result.
-                                            owner2.loadUrl(owner2.sharedModel.cardCreated!!.url)
+                                            owner2.loadUrl(owner2.sharedModel.createdOperation!!.url!!)
                                         } else {
                                             owner2.launchIntentUri(url)
                                         }
@@ -660,7 +661,7 @@ class MultiModeWebViewClient(
                                     val uri = Uri.parse(u)
                                     val opened = owner2.openDeepLink(uri)
                                     if (opened) {
-                                        owner2.loadUrl(owner2.vmShared.cardIssue.value!!.url)
+                                        owner2.loadUrl(owner2.vmShared.cardIssue.value!!.url!!)
                                     } else {
                                         owner2.openIntentUri(u)
                                     }
@@ -797,7 +798,7 @@ class MultiModeWebViewClient(
                             if (launched) {
                                 // The !! throws when cardCreated is null, and the catch below
                                 // returns the base result.
-                                owner2.loadUrl(owner2.sharedModel.cardCreated!!.url)
+                                owner2.loadUrl(owner2.sharedModel.createdOperation!!.url!!)
                             } else {
                                 owner2.launchIntentUri(u)
                             }
@@ -896,10 +897,10 @@ class MultiModeWebViewClient(
     }
 
     // 4. Service lookup
-    private fun findServiceItem(list: List<ServiceItem>?, url: String): ServiceItem? {
+    private fun findServiceItem(list: Any?, url: String): ServiceItem? {
         // Matches only an exact URL string. A null list or no match gives null, and callers then
         // open the link outside the app, or in the WebView in mode 5.
-        return list?.firstOrNull { it.url == url }
+        return (list as? List<*>)?.firstOrNull { (it as? ServiceItem)?.url == url } as ServiceItem?
     }
 
     // 5. URL split: scheme, empty part, host, then the path parts

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.utils.futures.a_2;
 
 import app.core.AppHelper;
-import app.push2.CardOperations;
+import adapters.DiffListAdapter;
 import app.settings.DateFormats;
 import app.settings.FeatureFlags;
 import app.settings.SettingsStore;
@@ -42,7 +42,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo;
  * Binds operation rows; the list is diffed with OperationItemDiffCallback, and each row gets a
  * color swatch, a masked number, an amount, a status and a time.
  */
-public final class OperationsAdapter extends CardOperations {
+public final class OperationsAdapter extends DiffListAdapter<OperationItem> {
     public final Context context;
     /**
      * Highest position that has already run the entry animation; it starts at -1 so that position
@@ -71,7 +71,7 @@ public final class OperationsAdapter extends CardOperations {
      * The list and maps are held by reference, not copied, so later changes by the caller show up
      * on the next bind.
      */
-    public OperationsAdapter(Context context, List favoriteCards, HashMap virtualCardInfos, HashMap profileKeys, HashMap cardProfiles, HashMap cardColors, HashMap cardListItems) {
+    public OperationsAdapter(Context context, List<FavoriteCardItem> favoriteCards, HashMap<String, VirtualCardVisualInfo> virtualCardInfos, HashMap<String, Integer> profileKeys, HashMap<Integer, CardProfile> cardProfiles, HashMap<Integer, CardColor> cardColors, HashMap<String, CardListItem> cardListItems) {
         super(OperationItemDiffCallback.INSTANCE);
         this.context = context;
         this.favoriteCards = favoriteCards;
@@ -81,6 +81,14 @@ public final class OperationsAdapter extends CardOperations {
         this.cardColors = cardColors;
         this.cardListItems = cardListItems;
         this.lastAnimatedPosition = -1;
+    }
+
+    /**
+     * Attaches the header and footer load-state rows: both follow this adapter's prepend and
+     * append load states.
+     */
+    public final void setLoadStateAdapters(androidx.paging.LoadStateAdapter header, androidx.paging.LoadStateAdapter footer) {
+        withLoadStateHeaderAndFooter(header, footer);
     }
 
     @Override
@@ -194,7 +202,7 @@ public final class OperationsAdapter extends CardOperations {
                     cardDrawable = UiUtils.roundedColorFromHex(str);
                 } else {
                     VirtualCardVisualInfo virtualCardVisualInfo = (VirtualCardVisualInfo) this.virtualCardInfos.get(number);
-                    cardDrawable = UiUtils.virtualColorCard(virtualCardVisualInfo != null ? virtualCardVisualInfo.getColor() : 0);
+                    cardDrawable = UiUtils.virtualCardColorCard(virtualCardVisualInfo != null ? virtualCardVisualInfo.getColor() : 0);
                 }
             }
             operationViewHolder.cardColor.setBackground(cardDrawable);

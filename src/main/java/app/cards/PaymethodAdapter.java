@@ -25,7 +25,7 @@ import app.settings.DateFormats;
 import app.settings.Settings;
 import app.settings.SettingsStore;
 import app.ui.Base64Codec;
-import callbacks.ItemListener;
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.EmptyList;
 import androidx.core.content.ContextCompat;
 import selection.SelectableList;
@@ -40,8 +40,8 @@ public final class PaymethodAdapter
         extends RecyclerView.Adapter
         implements SelectableList {
 
-    public ItemListener onItemClick;
-    public List items;
+    public Function1 onItemClick;
+    public List<PaymethodItem> items;
     public String selectedId;
     public int startPosition;
     public int spanCount;
@@ -71,7 +71,7 @@ public final class PaymethodAdapter
     @Override
     public final void onItemSelected(int position) {
         notifyDataSetChanged();
-        ItemListener listener = this.onItemClick;
+        Function1 listener = this.onItemClick;
         if (listener != null) {
             listener.invoke(this.items.get(position));
         }
@@ -200,10 +200,15 @@ public final class PaymethodAdapter
      * all rows so the star moves to it.
      */
     public final void saveSelectedPaymethod(String id) {
-        String regionGroupId = Settings.regionGroupId;
+        int regionGroupId = Settings.regionGroupId;
         SettingsKeys keys = SettingsKeys.INSTANCE;
         Base64Codec.saveValue(keys.getRegionalSettingsGroupName(regionGroupId), "paymethod", id);
         this.selectedId = id;
         notifyDataSetChanged();
+    }
+
+    /** A tapped row becomes the stored payment method (PaymethodClickListener). */
+    public final void setSelectedId(String id) {
+        saveSelectedPaymethod(id);
     }
 }

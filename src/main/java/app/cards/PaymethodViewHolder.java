@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Views are public fields assigned after construction; the constructor binds none of them.
  */
 public final class PaymethodViewHolder extends RecyclerView.ViewHolder {
-    public ImageView checkImage;
-    public FrameLayout frame;
-    public ImageView logoImage;
-    public TextView detailText;
-    public TextView subtitleText;
-    public TextView titleText;
+    public ImageView controlView;
+    public FrameLayout mainView;
+    public ImageView iconView;
+    public TextView expDateTextView;
+    public TextView subtitleTextView;
+    public TextView titleTextView;
 
     public PaymethodViewHolder(View view) {
         super(view);

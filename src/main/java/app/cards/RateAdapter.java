@@ -28,6 +28,9 @@ public final class RateAdapter extends RecyclerView.Adapter {
     public kotlin.jvm.functions.Function1 listener;
     public final List items;
     public final String title;
+    /** The operation chosen for the payment, and the amount to pay (starts at its minimum). */
+    public CardOperationItem selectedOperation;
+    public int amount;
 
     /**
      * The rate list is held by reference, and the item count follows its current size.

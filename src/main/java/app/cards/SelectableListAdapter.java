@@ -109,7 +109,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
                 } else {
                     selectVisible = View.INVISIBLE;
                 }
-                ((LanguageViewHolder) holder).selectFlagView.setVisibility(selectVisible);
+                ((LanguageViewHolder) holder).flagImage.setVisibility(selectVisible);
                 return;
             }
         }

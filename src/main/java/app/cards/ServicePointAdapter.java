@@ -26,7 +26,7 @@ import ru.cyvezo.transport.api.models.map.MapFeature;
 import ru.cyvezo.transport.api.models.map.MapGroup;
 import ru.cyvezo.transport.api.models.map.MapTag;
 
-import app.callbacks.ItemCallback;
+import kotlin.jvm.functions.Function1;
 import androidx.core.content.ContextCompat;
 import app.core.AppHelper;
 import androidx.core.content.res.ResourcesCompat;
@@ -42,7 +42,7 @@ public final class ServicePointAdapter extends RecyclerView.Adapter {
 
     public Location lastLocation;
 
-    public ItemCallback listener;
+    public Function1<Object, kotlin.Unit> listener;
 
     public final Context context;
 

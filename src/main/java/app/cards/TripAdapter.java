@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.api.models.trip.TripItem;
 
-import app.callbacks.ItemCallback;
+import kotlin.jvm.functions.Function1;
 import app.core.AppHelper;
 import app.settings.DateFormats;
 import app.settings.SettingsStore;
@@ -31,7 +31,7 @@ import app.settings.SettingsStore;
  */
 public final class TripAdapter extends RecyclerView.Adapter {
     public final List trips;
-    public ItemCallback listener;
+    public Function1 listener;
     public final Context context;
     public final int tripItemType;
     public final DecimalFormat amountFormat;

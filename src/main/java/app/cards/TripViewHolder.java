@@ -32,7 +32,7 @@ public final class TripViewHolder extends RecyclerView.ViewHolder {
         // dispatcher code 15.
         View findViewById5 = itemView.findViewById(R.id.tripItemBody);
         FrameLayout tripItemBody = (FrameLayout) findViewById5;
-        tripItemBody.setOnClickListener(new ClickDispatcher(15, adapter, this));
+        tripItemBody.setOnClickListener(new com.google.android.material.snackbar.a_2(15, adapter, this));
     }
 
     public final ImageView transportIcon;

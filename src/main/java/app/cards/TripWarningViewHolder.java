@@ -48,7 +48,7 @@ public final class TripWarningViewHolder extends RecyclerView.ViewHolder {
         int lastTripsDays;
         try {
             // Any failure while reading the limit yields 0 days.
-            lastTripsDays = FeatureFlags.appFeatures.getTripsLimit();
+            lastTripsDays = FeatureFlags.features.getTripsLimit();
         } catch (Exception ex) {
             lastTripsDays = 0;
         }
@@ -60,7 +60,7 @@ public final class TripWarningViewHolder extends RecyclerView.ViewHolder {
         // placeholder for the number.
         String[] dayForms = context.getResources().getStringArray(R.array.lastDays);
         String daysText;
-        if (Objects.equals(UiUtils.getLanguage(), "ru")) {
+        if (Objects.equals(UiUtils.loadLanguage(), "ru")) {
             // Russian plural forms: one, few (2-4), many
             int rest = days % 100;
             // Worked examples: 21 becomes 1 (one), 24 becomes 4 (few), and 11 and 112 leave 11 and
@@ -86,6 +86,6 @@ public final class TripWarningViewHolder extends RecyclerView.ViewHolder {
         String warning = String.format(text, Arrays.copyOf(formatArgs, formatArgs.length));
         warningText.setText(warning);
         // Code 16 routes the close tap to the adapter together with this holder.
-        closeWarning.setOnClickListener(new ClickDispatcher(16, this, adapter));
+        closeWarning.setOnClickListener(new com.google.android.material.snackbar.a_2(16, this, adapter));
     }
 }

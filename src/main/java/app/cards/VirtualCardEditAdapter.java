@@ -34,14 +34,14 @@ import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo;
 
 import app.settings.ByteCodec;
 import app.settings.ByteUtils;
-import common.CardNumberFormat;
+import app.settings.SettingsStore;
 import app.settings.Settings;
 import app.settings.UiUtils;
 import app.core.AppHelper;
 import animation.CardWidgetUpdater;
 import app.jobs.ContextDrawables;
-import itemtouch.DragStartListener;
-import itemtouch.ItemTouchAdapter;
+import app.touch.DragStartListener;
+import drag.DragAdapter;
 import app.screens.ClickActionListener;
 import app.screens.TouchListener;
 import app.settings.SettingsStore;
@@ -51,7 +51,7 @@ import app.settings.SettingsStore;
  * is non-empty, a header row followed by the restorable cards. Every index calculation below
  * depends on this order.
  */
-public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchAdapter {
+public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DragAdapter {
     public final DragStartListener dragStartListener;
     public final Context context;
     public final int itemPadding;
@@ -458,7 +458,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
                     // Maps the row back to restoreCards by skipping the vids, the extra cards and
                     // the header, so row 6 in the example above reads restoreCards[0]. If the
                     // lookup fails, the code text stays empty.
-                    str = CardNumberFormat.format(((CardListItem) this.restoreCards.get((i - this.vids.size()) - this.extraCards.size() - 1)).getNumber(), false);
+                    str = SettingsStore.formatCardNumber(((CardListItem) this.restoreCards.get((i - this.vids.size()) - this.extraCards.size() - 1)).getNumber(), false);
                 } catch (Exception e) {
                 }
                 textView.setText(str);
@@ -474,7 +474,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
                 // Extra rows are counted from the end of the vids.
                 CardListItem cardListItem = (CardListItem) this.extraCards.get(i - this.vids.size());
                 cardViewHolder.dragHandle.setVisibility(8);
-                String str3 = CardNumberFormat.format(cardListItem.getNumber(), false);
+                String str3 = SettingsStore.formatCardNumber(cardListItem.getNumber(), false);
                 cardViewHolder.code.setText(str3);
                 cardViewHolder.state1.setText(str3);
                 cardViewHolder.description.setText(this.context.getString(R.string.appBarTitleVirtualCard));
@@ -549,7 +549,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
                 PCardInfoDetail pCardInfoDetail = (PCardInfoDetail) this.details.get(str5);
                 VirtualCardVisualInfo virtualCardVisualInfo = (VirtualCardVisualInfo) this.visualInfos.get(str5);
                 CardListItem cardListItem2 = (CardListItem) this.cardItems.get(str5);
-                String number3 = CardNumberFormat.format(cardListItem2 != null ? cardListItem2.getNumber() : null, false);
+                String number3 = SettingsStore.formatCardNumber(cardListItem2 != null ? cardListItem2.getNumber() : null, false);
                 String string;
                 try {
                     Integer profileId = (Integer) this.profileIds.get(this.vids.get(i));

@@ -20,7 +20,7 @@ import ru.cyvezo.transport.virtualcard.CardProfile;
 
 import app.card.WidgetCardInfo;
 import app.settings.SettingsStore;
-import callbacks.ItemListener;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
@@ -28,7 +28,7 @@ import kotlin.text.StringsKt;
  * CardSectorItem items for any other value.
  */
 public final class WidgetAdapter extends RecyclerView.Adapter {
-    public ItemListener clickListener;
+    public Function1 clickListener;
     // 0 lists cards, 1 lists sectors
     public final int viewType;
     public final Context context;

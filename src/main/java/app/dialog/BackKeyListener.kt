@@ -51,7 +51,7 @@ class BackKeyListener : DialogInterface.OnKeyListener {
                             }
                         }
                         if (!goBack) {
-                            val fragment2 = activity.transportCardFragment
+                            val fragment2 = activity.childFragmentHost
                             if (fragment2 != null) {
                                 val childFragment = fragment2.childFragment
                                 goBack = childFragment != null && childFragment.isVisible && fragment2.exitPending

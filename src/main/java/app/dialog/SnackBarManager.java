@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.runnables.DelayedRunnable;
+import tasks.DelayedRunnable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 

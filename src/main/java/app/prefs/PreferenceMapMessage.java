@@ -1,12 +1,12 @@
 package app.prefs;
 
-import androidx.datastore.preferences.protobuf.b0_2;
-import androidx.datastore.preferences.protobuf.z_2;
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite.Builder;
 
-public final class PreferenceMapMessage extends z_2 {
+public final class PreferenceMapMessage extends Builder {
 
     public PreferenceMapMessage(
-            b0_2 builder
+            GeneratedMessageLite builder
     ) {
         super(builder);
     }

@@ -28,7 +28,7 @@ internal class BalanceScreenOpener(
             transaction.commit()
         } else {
             fragment.transferFragment = CardBalanceFragment(
-                if (reverse) fragment.getSharedCardInfoViewModel().cardInfo else null
+                if (reverse) fragment.getSharedCardInfoViewModel().selectedColorId else null
             )
             val transaction = fragment.childFragmentManager.beginTransaction()
             transaction.setCustomAnimations(

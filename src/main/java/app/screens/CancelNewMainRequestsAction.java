@@ -8,12 +8,12 @@ import ru.cyvezo.transport.activity.NewMainActivity;
  * Asks every news-aware fragment held by NewMainActivity to reload its news icons; null fragments
  * are skipped.
  */
-public final class CancelNewMainRequestsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CancelNewMainRequestsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final NewMainActivity this$0;
 
     public CancelNewMainRequestsAction(NewMainActivity newMainActivity, kotlin.coroutines.Continuation continuation) {
-        this$0 = newMainActivity;
         super(2, continuation);
+        this$0 = newMainActivity;
     }
 
     @Override

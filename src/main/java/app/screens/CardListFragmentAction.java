@@ -12,14 +12,14 @@ import ru.cyvezo.transport.activity.CardWidgetConfigureActivity;
  * Shows a fresh card list on the widget configuration screen, tagged "card_list_fragment", and
  * sets the select-card title.
  */
-public final class CardListFragmentAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CardListFragmentAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CardWidgetConfigureActivity this$0;
     public final boolean $ltr;
 
     public CardListFragmentAction(CardWidgetConfigureActivity cardWidgetConfigureActivity, boolean z, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this$0 = cardWidgetConfigureActivity;
         $ltr = z;
-        super(2, continuation);
     }
 
     @Override

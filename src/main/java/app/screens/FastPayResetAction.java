@@ -5,12 +5,12 @@ import ru.cyvezo.transport.activity.FastPayActivity;
 /**
  * Leaves the overlay mode that ShowVirtualCardAction turns on, then resets the payment view model.
  */
-public final class FastPayResetAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FastPayResetAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FastPayActivity $fpa;
 
     public FastPayResetAction(FastPayActivity fastPayActivity, kotlin.coroutines.Continuation continuation) {
-        $fpa = fastPayActivity;
         super(2, continuation);
+        $fpa = fastPayActivity;
     }
 
     @Override

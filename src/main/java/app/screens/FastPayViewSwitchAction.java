@@ -7,14 +7,14 @@ import ru.cyvezo.transport.activity.FastPayActivity;
 /**
  * Sets loading and picks which of the two loaders to show, from the visible fragment and showBlue.
  */
-public final class FastPayViewSwitchAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FastPayViewSwitchAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FastPayActivity this$0;
     public final boolean $showBlue;
 
     public FastPayViewSwitchAction(FastPayActivity fastPayActivity, boolean z, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this$0 = fastPayActivity;
         $showBlue = z;
-        super(2, continuation);
     }
 
     @Override
@@ -40,17 +40,17 @@ public final class FastPayViewSwitchAction extends kotlin.coroutines.jvm.interna
         {
             // Any one visible fragment is enough; the order only decides which one ends up in
             // fragment.
-            fragment = fastPayActivity.paymentFragment;
+            fragment = fastPayActivity.purchaseFragment;
             if (fragment == null || !fragment.isVisible()) {
-                fragment = fastPayActivity.confirmFragment;
+                fragment = fastPayActivity.selectPaymentFragment;
                 if (fragment == null || !fragment.isVisible()) {
-                    fragment = fastPayActivity.resultFragment;
+                    fragment = fastPayActivity.payErrorFragment;
                     if (fragment == null || !fragment.isVisible()) {
-                        fragment = fastPayActivity.cardsFragment;
+                        fragment = fastPayActivity.balanceFragment;
                         if (fragment == null || !fragment.isVisible()) {
-                            fragment = fastPayActivity.topUpFragment;
+                            fragment = fastPayActivity.amountFragment;
                             if (fragment == null || !fragment.isVisible()) {
-                                fragment = fastPayActivity.historyFragment;
+                                fragment = fastPayActivity.payWaitingFragment;
                                 if (fragment == null || !fragment.isVisible()) {
                                     break checkFragments;
                                 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Counterpart of ShowLoadingViewAction: clears the navigation flag and hides the profile loader.
  */
-public final class HideLoadingViewAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class HideLoadingViewAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ProfileFragment this$0;
 
     public HideLoadingViewAction(ProfileFragment profileFragment, kotlin.coroutines.Continuation continuation) {
-        this$0 = profileFragment;
         super(2, continuation);
+        this$0 = profileFragment;
     }
 
     @Override

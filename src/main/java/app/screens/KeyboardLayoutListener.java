@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.impl.utils.futures.a_2;
 
 import net.payiq.ekarta.R;
@@ -427,37 +427,37 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                             view28.getWindowVisibleDisplayFrame(rect2);
                             int height9 = view28.getRootView().getHeight();
                             double d = (double) (height9 - rect2.bottom);
-                            j0_2 confirmLogoWidth = signupConfirmViewModel.logoWidthRes;
+                            MutableLiveData confirmLogoWidth = signupConfirmViewModel.logoWidthRes;
                             double d2 = d;
                             double d3 = (double) height9;
                             if (d <= d3 * 0.25d) {
                                 logoWidth = bigLogoWidth;
                             }
-                            confirmLogoWidth.k(Integer.valueOf(logoWidth));
-                            signupConfirmViewModel.logoTopPercent.k(d2 <= d3 * 0.25d ? thirtyPercent : zeroPercent);
-                            signupConfirmViewModel.logoDrawableRes.k(Integer.valueOf(d2 > d3 * 0.25d ? smallLogo : bigLogo));
-                            j0_2 confirmLogoArea = signupConfirmViewModel.logoAreaPercent;
+                            confirmLogoWidth.setValue(Integer.valueOf(logoWidth));
+                            signupConfirmViewModel.logoTopPercent.setValue(d2 <= d3 * 0.25d ? thirtyPercent : zeroPercent);
+                            signupConfirmViewModel.logoDrawableRes.setValue(Integer.valueOf(d2 > d3 * 0.25d ? smallLogo : bigLogo));
+                            MutableLiveData confirmLogoArea = signupConfirmViewModel.logoAreaPercent;
                             if (d2 > d3 * 0.25d) {
                                 logoArea = Float.valueOf(d2 <= d3 * 0.5d ? thirtyPercent : Float.valueOf(0.2f));
                             }
-                            confirmLogoArea.k(logoArea);
-                            j0_2 confirmLogoVisibility = signupConfirmViewModel.logoVisibility;
+                            confirmLogoArea.setValue(logoArea);
+                            MutableLiveData confirmLogoVisibility = signupConfirmViewModel.logoVisibility;
                             if (d > d3 * 0.5d) {
-                                confirmLogoVisibility.k(gone);
+                                confirmLogoVisibility.setValue(gone);
                                 return;
                             }
-                            Integer num = (Integer) confirmLogoVisibility.d();
+                            Integer num = (Integer) confirmLogoVisibility.getValue();
                             if (num == null || num.intValue() != gone) {
                                 Rect rect3 = new Rect();
                                 view29.getDrawingRect(rect3);
                                 float y = view27.getY();
                                 float height10 = ((float) view27.getHeight()) + y;
                                 if (!(((float) rect3.top) <= y) || !(rect3.bottom >= height10)) {
-                                    confirmLogoVisibility.k(invisible);
+                                    confirmLogoVisibility.setValue(invisible);
                                     return;
                                 }
                             }
-                            confirmLogoVisibility.k(visible);
+                            confirmLogoVisibility.setValue(visible);
                             return;
                         }
                         a_2.X("scrollView");
@@ -483,36 +483,36 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                             view31.getWindowVisibleDisplayFrame(rect4);
                             int height11 = view31.getRootView().getHeight();
                             double d4 = (double) (height11 - rect4.bottom);
-                            j0_2 emailLogoWidth = viewModel.logoWidthRes;
+                            MutableLiveData emailLogoWidth = viewModel.logoWidthRes;
                             double d5 = (double) height11;
                             if (d4 <= d5 * 0.25d) {
                                 logoWidth = bigLogoWidth;
                             }
-                            emailLogoWidth.k(Integer.valueOf(logoWidth));
-                            viewModel.logoTopPercent.k(d4 <= d5 * 0.25d ? thirtyPercent : zeroPercent);
-                            viewModel.logoDrawableRes.k(Integer.valueOf(d4 > d5 * 0.25d ? smallLogo : bigLogo));
-                            j0_2 emailLogoArea = viewModel.logoAreaPercent;
+                            emailLogoWidth.setValue(Integer.valueOf(logoWidth));
+                            viewModel.logoTopPercent.setValue(d4 <= d5 * 0.25d ? thirtyPercent : zeroPercent);
+                            viewModel.logoDrawableRes.setValue(Integer.valueOf(d4 > d5 * 0.25d ? smallLogo : bigLogo));
+                            MutableLiveData emailLogoArea = viewModel.logoAreaPercent;
                             if (d4 > d5 * 0.25d) {
                                 logoArea = Float.valueOf(d4 <= d5 * 0.5d ? thirtyPercent : Float.valueOf(0.2f));
                             }
-                            emailLogoArea.k(logoArea);
-                            j0_2 emailLogoVisibility = viewModel.logoVisibility;
+                            emailLogoArea.setValue(logoArea);
+                            MutableLiveData emailLogoVisibility = viewModel.logoVisibility;
                             if (d4 > d5 * 0.5d) {
-                                emailLogoVisibility.k(gone);
+                                emailLogoVisibility.setValue(gone);
                                 return;
                             }
-                            Integer num2 = (Integer) emailLogoVisibility.d();
+                            Integer num2 = (Integer) emailLogoVisibility.getValue();
                             if (num2 == null || num2.intValue() != gone) {
                                 Rect rect5 = new Rect();
                                 view32.getDrawingRect(rect5);
                                 float y2 = view30.getY();
                                 float height12 = ((float) view30.getHeight()) + y2;
                                 if (!(((float) rect5.top) <= y2) || !(rect5.bottom >= height12)) {
-                                    emailLogoVisibility.k(invisible);
+                                    emailLogoVisibility.setValue(invisible);
                                     return;
                                 }
                             }
-                            emailLogoVisibility.k(visible);
+                            emailLogoVisibility.setValue(visible);
                             return;
                         }
                         a_2.X("scrollView");
@@ -538,36 +538,36 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                             view34.getWindowVisibleDisplayFrame(rect6);
                             int height13 = view34.getRootView().getHeight();
                             double d6 = (double) (height13 - rect6.bottom);
-                            j0_2 profileLogoWidth = signupViewModel.logoWidthRes;
+                            MutableLiveData profileLogoWidth = signupViewModel.logoWidthRes;
                             double d7 = (double) height13;
                             if (d6 <= d7 * 0.25d) {
                                 logoWidth = bigLogoWidth;
                             }
-                            profileLogoWidth.k(Integer.valueOf(logoWidth));
-                            signupViewModel.logoTopPercent.k(d6 <= d7 * 0.25d ? thirtyPercent : zeroPercent);
-                            signupViewModel.logoDrawableRes.k(Integer.valueOf(d6 > d7 * 0.25d ? smallLogo : bigLogo));
-                            j0_2 profileLogoArea = signupViewModel.logoAreaPercent;
+                            profileLogoWidth.setValue(Integer.valueOf(logoWidth));
+                            signupViewModel.logoTopPercent.setValue(d6 <= d7 * 0.25d ? thirtyPercent : zeroPercent);
+                            signupViewModel.logoDrawableRes.setValue(Integer.valueOf(d6 > d7 * 0.25d ? smallLogo : bigLogo));
+                            MutableLiveData profileLogoArea = signupViewModel.logoAreaPercent;
                             if (d6 > d7 * 0.25d) {
                                 logoArea = Float.valueOf(d6 <= d7 * 0.5d ? thirtyPercent : Float.valueOf(0.2f));
                             }
-                            profileLogoArea.k(logoArea);
-                            j0_2 profileLogoVisibility = signupViewModel.logoVisibility;
+                            profileLogoArea.setValue(logoArea);
+                            MutableLiveData profileLogoVisibility = signupViewModel.logoVisibility;
                             if (d6 > d7 * 0.5d) {
-                                profileLogoVisibility.k(gone);
+                                profileLogoVisibility.setValue(gone);
                                 return;
                             }
-                            Integer num3 = (Integer) profileLogoVisibility.d();
+                            Integer num3 = (Integer) profileLogoVisibility.getValue();
                             if (num3 == null || num3.intValue() != gone) {
                                 Rect rect7 = new Rect();
                                 view35.getDrawingRect(rect7);
                                 float y3 = view33.getY();
                                 float height14 = ((float) view33.getHeight()) + y3;
                                 if (!(((float) rect7.top) <= y3) || !(rect7.bottom >= height14)) {
-                                    profileLogoVisibility.k(invisible);
+                                    profileLogoVisibility.setValue(invisible);
                                     return;
                                 }
                             }
-                            profileLogoVisibility.k(visible);
+                            profileLogoVisibility.setValue(visible);
                             return;
                         }
                         a_2.X("scrollView");

@@ -1,6 +1,6 @@
 package app.screens;
 
-import app.ui.NewsRefreshCoroutine;
+import app.ui.NewsRefreshCoroutineKt;
 
 import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.activity.NewMainActivity;
@@ -10,14 +10,14 @@ import ru.cyvezo.transport.fragment.NewsViewModel;
  * Launches the icon refresh on the activity's scope and, when news is enabled, refreshes news for
  * the given category.
  */
-public final class LoadNewsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadNewsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final NewMainActivity this$0;
     public final int $category;
 
     public LoadNewsAction(NewMainActivity newMainActivity, int category, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this$0 = newMainActivity;
         $category = category;
-        super(2, continuation);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class LoadNewsAction extends kotlin.coroutines.jvm.internal.Suspend
         if (App.isOnline) {
             final NewsViewModel newsViewModel = newMainActivity.getNewsViewModel();
             final var category = $category;
-            androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(newsViewModel), null, 0, new NewsRefreshCoroutine(newsViewModel, category, null), 3);
+            androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(newsViewModel), null, 0, (s, c) -> NewsRefreshCoroutineKt.newsRefreshCoroutine(newsViewModel, category, c), 3);
         }
         return kotlin.Unit.INSTANCE;
     }

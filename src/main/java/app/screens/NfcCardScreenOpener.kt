@@ -7,7 +7,7 @@ import ru.cyvezo.transport.activity.NewMainActivity
 
 internal class NfcCardScreenOpener(
     private val fragment: TransportCardFragment,
-    private val intent: Intent,
+    private val intent: Intent?,
     private val animate: Boolean
 ) {
 

@@ -21,7 +21,7 @@ import app.errors.ApiException
 import app.settings.SettingsStore
 import app.settings.StateHolder
 import app.settings.UiUtils
-import app.ui.CardIssuePaymentFragment
+import app.ui.PaymentWebFragment as CardIssuePaymentFragment
 import deeplink.DeeplinkCardIssueData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -160,6 +160,9 @@ class PayHostFragment(
         while ((viewModel.issueOperation.value as CardIssueOperation?)?.url == null) delay(500L)
         PayFragmentOpener(this).open()
     }
+
+    /** The payment page of the issue (PayFragmentOpener), once its operation has its URL. */
+    fun openPayFragment() = PayFragmentOpener(this).open()
 
     fun openHomeScreen() {
         if (App.isFastPayMode) {

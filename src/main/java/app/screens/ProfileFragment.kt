@@ -131,4 +131,7 @@ class ProfileFragment : Fragment() {
 
     /** The save ended without closing the editor: the editor shows again. */
     fun onPersonalEditSaved() = hideLoading()
+
+    /** The new e-mail was accepted: the code confirmation screen opens in the content area. */
+    fun onEmailEntered() = EditEmailLauncher(this).launch()
 }

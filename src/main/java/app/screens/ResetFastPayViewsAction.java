@@ -7,12 +7,12 @@ import ru.cyvezo.transport.activity.FastPayActivity;
 /**
  * Ends the fast-pay loading state: hides both loaders and passes showHomeAsUp to the action bar.
  */
-public final class ResetFastPayViewsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResetFastPayViewsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FastPayActivity $fpa;
 
     public ResetFastPayViewsAction(FastPayActivity fastPayActivity, kotlin.coroutines.Continuation continuation) {
-        $fpa = fastPayActivity;
         super(2, continuation);
+        $fpa = fastPayActivity;
     }
 
     @Override

@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
 import app.settings.FeatureFlags
+import app.sync2.SyncTimeoutCheckCoroutine
 import java.util.HashMap
 
 class SectorFlagLoader(
@@ -17,7 +18,7 @@ class SectorFlagLoader(
             flags[sector] = try {
                 // Sectors are checked one after another on the IO dispatcher, not in parallel.
                 withContext(Dispatchers.IO) {
-                    SyncTimeoutCheckCoroutine(model.cityExport.sectorRepository, model.cardNumber, item.sector)
+                    SyncTimeoutCheckCoroutine(model.cityExport.syncDao, model.cardNumber, item.sector).run(this)
                 }
             } catch (e: Exception) {
                 false

@@ -14,14 +14,14 @@ import ru.cyvezo.transport.activity.CardWidgetConfigureActivity;
  * Shows VirtualCardsFragment2 for the given sectors, tagged "sector_list_fragment" and stored as
  * dialogFragment.
  */
-public final class SectorListFragmentAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SectorListFragmentAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CardWidgetConfigureActivity this$0;
     public final List $sectors;
 
     public SectorListFragmentAction(CardWidgetConfigureActivity cardWidgetConfigureActivity, List list, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this$0 = cardWidgetConfigureActivity;
         $sectors = list;
-        super(2, continuation);
     }
 
     @Override

@@ -23,7 +23,7 @@ class ServerConnectionChecker(
                         try {
                             // Loading becomes true only after deleteMap succeeds. A failure or
                             // missing internet sets it false.
-                            viewModel.cityExport.mapRepository.deleteMap(UiUtils.loadLanguage())
+                            (viewModel.cityExport.mapsWorker as app.sync2.MapRepository).deleteMap(UiUtils.loadLanguage())
                             viewModel.isLoading.setValue(true)
                         } catch (e: Exception) {
                             viewModel.isLoading.setValue(false)

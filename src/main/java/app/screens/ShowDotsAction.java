@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Makes both splash dot views visible; nothing here hides them again.
  */
-public final class ShowDotsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowDotsAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SplashFragment this$0;
 
     public ShowDotsAction(SplashFragment splashFragment, kotlin.coroutines.Continuation continuation) {
-        this$0 = splashFragment;
         super(2, continuation);
+        this$0 = splashFragment;
     }
 
     @Override

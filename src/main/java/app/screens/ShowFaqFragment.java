@@ -56,7 +56,7 @@ public final class ShowFaqFragment extends SuspendLambda implements Function2<Ob
         }
         newMainActivity.resetState();
         newMainActivity.closeNavigation();
-        Fragment bottomSheet = newMainActivity.bottomSheetFragment;
+        Fragment bottomSheet = newMainActivity.bottomSheet;
         // The sheet is dismissed only while visible. The cast throws ClassCastException if the
         // stored fragment is not a BottomSheetDialogFragment.
         if (bottomSheet != null && bottomSheet.isVisible()) {

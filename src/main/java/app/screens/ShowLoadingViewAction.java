@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Marks navigation as in progress and shows the profile loader; HideLoadingViewAction undoes both.
  */
-public final class ShowLoadingViewAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowLoadingViewAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ProfileFragment this$0;
 
     public ShowLoadingViewAction(ProfileFragment profileFragment, kotlin.coroutines.Continuation continuation) {
-        this$0 = profileFragment;
         super(2, continuation);
+        this$0 = profileFragment;
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ShowMapFragment extends SuspendLambda implements Function2<Ob
         newMainActivity.closeNavigation();
         // The sheet is dismissed only while visible. The cast throws ClassCastException if the
         // stored fragment is not a BottomSheetDialogFragment.
-        Fragment bottomSheet = newMainActivity.bottomSheetFragment;
+        Fragment bottomSheet = newMainActivity.bottomSheet;
         if (bottomSheet != null && bottomSheet.isVisible()) {
             ((BottomSheetDialogFragment) bottomSheet).dismiss();
         }

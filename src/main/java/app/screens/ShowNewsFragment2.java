@@ -13,7 +13,7 @@ import app.ui.NewsListFragment;
  * Coroutine body that switches NewMainActivity to the news screen, reusing an open list when a
  * news item sits over it.
  */
-public final class ShowNewsFragment2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowNewsFragment2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final NewMainActivity this$0;
 
     public ShowNewsFragment2(NewMainActivity newMainActivity, kotlin.coroutines.Continuation continuation) {

@@ -15,7 +15,7 @@ import app.ui.OperationFragment;
  * Coroutine body that opens a single operation by number on NewMainActivity; $purchase is passed
  * through to OperationFragment.
  */
-public final class ShowOperationFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowOperationFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object coroutineScope;
     public final NewMainActivity this$0;
     public final int $operation;
@@ -93,7 +93,7 @@ public final class ShowOperationFragment extends kotlin.coroutines.jvm.internal.
                 // This reads as (!modeZero && !modeOne) || !authEnabled. Refresh happens only when
                 // auth is enabled and at least one card mode flag is set; otherwise the user is
                 // sent to authorization.
-                if (!FeatureFlags.hasCardModeZero() && !FeatureFlags.hasCardModeOne() || !FeatureFlags.isAuthEnabled()) {
+                if (!FeatureFlags.hasCardModeZero() && !FeatureFlags.hasCardModeOne() || !FeatureFlags.isProfileEnabled()) {
                     newMainActivity.openAuthorization();
                 } else {
                     newMainActivity.refreshAuthorization();

@@ -5,7 +5,7 @@ import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.api.models.operation.OperationItem
 
-class ShowOperationInfo(private val fragment: TransportCardFragment, private val operationId: Int, private val operationItem: OperationItem)  {
+class ShowOperationInfo(private val fragment: TransportCardFragment, private val operationId: Int, private val operationItem: OperationItem?)  {
 
     suspend fun run() {
         fragment.showMessageCode(fragment.mode)

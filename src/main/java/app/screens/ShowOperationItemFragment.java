@@ -16,7 +16,7 @@ import app.ui.OperationsListFragment;
  * Coroutine body that opens an operation picked from a list; $query goes to OperationFragment, and
  * purchase is always false here.
  */
-public final class ShowOperationItemFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowOperationItemFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object coroutineScope;
     public final NewMainActivity this$0;
     public final OperationItem $operation;

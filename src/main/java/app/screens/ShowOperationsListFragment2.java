@@ -12,7 +12,7 @@ import app.ui.OperationsListFragment;
  * Coroutine body that shows the operations history on NewMainActivity, optionally narrowed by
  * $filter.
  */
-public final class ShowOperationsListFragment2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowOperationsListFragment2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object coroutineScope;
     public final NewMainActivity this$0;
     public final String $filter;

@@ -10,7 +10,7 @@ import app.ui.PayErrorFragment;
 /**
  * Coroutine body that puts FastPayActivity on the payment error screen.
  */
-public final class ShowPayErrorFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowPayErrorFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FastPayActivity this$0;
 
     public ShowPayErrorFragment(FastPayActivity fastPayActivity, kotlin.coroutines.Continuation continuation) {
@@ -50,7 +50,7 @@ public final class ShowPayErrorFragment extends kotlin.coroutines.jvm.internal.S
             transaction.d(ru.rustore.geo.R.id.content, payErrorFragment, "pay_error_fragment");
             transaction.g(false);
             fastPayActivity.showBackButton(false);
-            CardOperationItem cardOperationItem = fastPayActivity.getViewModel().operation;
+            CardOperationItem cardOperationItem = fastPayActivity.getViewModel().selectedOperation;
             androidx.work.impl.utils.futures.a_2.m(cardOperationItem);
             // Type 0 selects the "add" title, and every other type selects the "change" title.
             String string = cardOperationItem.getType() == 0 ? fastPayActivity.getString(R.string.appBarTitleOperationAdd) : fastPayActivity.getString(R.string.appBarTitleOperationChange);

@@ -10,7 +10,7 @@ import app.ui.PayWebFragment;
 /**
  * Coroutine body that opens the web payment page once an operation with a URL has been created.
  */
-public final class ShowPayFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowPayFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FastPayActivity this$0;
 
     public ShowPayFragment(FastPayActivity fastPayActivity, kotlin.coroutines.Continuation continuation) {

@@ -10,7 +10,7 @@ import app.ui.PayWaitingFragment;
 /**
  * Coroutine body that shows the payment waiting screen on FastPayActivity.
  */
-public final class ShowPayWaitingFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowPayWaitingFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FastPayActivity this$0;
 
     public ShowPayWaitingFragment(FastPayActivity fastPayActivity, kotlin.coroutines.Continuation continuation) {
@@ -48,7 +48,7 @@ public final class ShowPayWaitingFragment extends kotlin.coroutines.jvm.internal
             transaction.d(ru.rustore.geo.R.id.content, payWaitingFragment, "pay_waiting_fragment");
             transaction.g(false);
             fastPayActivity.showBackButton(false);
-            CardOperationItem cardOperationItem = fastPayActivity.getViewModel().operation;
+            CardOperationItem cardOperationItem = fastPayActivity.getViewModel().selectedOperation;
             androidx.work.impl.utils.futures.a_2.m(cardOperationItem);
             // Type 0 gives the "add" title, and any other type gives the "change" title.
             String string = cardOperationItem.getType() == 0 ? fastPayActivity.getString(R.string.appBarTitleOperationAdd) : fastPayActivity.getString(R.string.appBarTitleOperationChange);

@@ -10,7 +10,7 @@ import app.ui.PurchaseFragment;
 /**
  * Coroutine body that shows the purchase screen on FastPayActivity.
  */
-public final class ShowPurchaseFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowPurchaseFragment extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object coroutineScope;
     public final FastPayActivity this$0;
 
@@ -55,7 +55,7 @@ public final class ShowPurchaseFragment extends kotlin.coroutines.jvm.internal.S
             // Back is shown here, unlike on the pay, waiting and error screens of the same
             // activity.
             fastPayActivity.showBackButton(true);
-            CardOperationItem cardOperationItem = fastPayActivity.getViewModel().operation;
+            CardOperationItem cardOperationItem = fastPayActivity.getViewModel().selectedOperation;
             androidx.work.impl.utils.futures.a_2.m(cardOperationItem);
             // Type 0 gives the "add" title, and any other type gives the "change" title.
             String string = cardOperationItem.getType() == 0 ? fastPayActivity.getString(R.string.appBarTitleOperationAdd) : fastPayActivity.getString(R.string.appBarTitleOperationChange);

@@ -7,7 +7,7 @@ import java.util.Objects;
 import net.payiq.ekarta.R;
 
 import app.core.AppHelper;
-import ui.FastPayFragment;
+import app.ui.VirtualCardFragment2;
 
 import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.activity.FastPayActivity;
@@ -16,7 +16,7 @@ import ru.cyvezo.transport.activity.FastPayActivity;
  * Swaps whatever fragment FastPayActivity is showing for a FastPayFragment built from the captured
  * flags, then sets the virtual-card title.
  */
-public final class ShowVirtualCardAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowVirtualCardAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FastPayActivity $fpa;
     public final boolean $deferred;
     public final boolean $toNative;
@@ -25,13 +25,13 @@ public final class ShowVirtualCardAction extends kotlin.coroutines.jvm.internal.
     public final boolean $animate;
 
     public ShowVirtualCardAction(FastPayActivity fastPayActivity, boolean z, boolean z2, String str, boolean z3, boolean z4, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         $fpa = fastPayActivity;
         $deferred = z;
         $toNative = z2;
         $id = str;
         $sign = z3;
         $animate = z4;
-        super(2, continuation);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ShowVirtualCardAction extends kotlin.coroutines.jvm.internal.
         // cleared even if building the new fragment fails.
         fastPayActivity.getBottomPanel().setVisibility(View.GONE);
         fastPayActivity.hideKeyboard();
-        fastPayActivity.removeFragment(fastPayActivity.currentFragment, null);
+        fastPayActivity.removeFragment(fastPayActivity.getCurrentFragment(), null);
         fastPayActivity.setOverlayMode(true);
         try {
             var deferred = $deferred;
@@ -65,7 +65,7 @@ public final class ShowVirtualCardAction extends kotlin.coroutines.jvm.internal.
             var flag = fastPayActivity.fastPayFlag;
             // Stored on the activity before the transaction, so later code can reach it by field
             // as well as by the "virtual_card_fragment" tag.
-            fastPayActivity.virtualCardFragment = new FastPayFragment(id, deferred, toNative, sign, flag);
+            fastPayActivity.virtualCardFragment = new VirtualCardFragment2(id, deferred, toNative, sign, flag);
             var fragmentManager = fastPayActivity.getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);

@@ -35,6 +35,7 @@ import app.ui.TripsListFragment
 import app.ui.VirtualCardFragment
 import app.ui.WriteCardTerminalFragment
 import deeplink.DeeplinkOperationData
+import ru.cyvezo.transport.api.models.operation.OperationItem
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
@@ -57,21 +58,30 @@ class TransportCardFragment(
 ) : HiltBaseFragment(3) {
     lateinit var loadView: View
     lateinit var loadViewBlue: View
+    @JvmField
     var pinFragment: PayErrorFragment? = null
+    @JvmField
     var cardInfoFragment: NfcCardFragment? = null
     var backExitFragment: AttachCardFragment? = null
     var cardListFragment: TripsListFragment? = null
     var paymentFragment: OperationsListFragment? = null
+    @JvmField
     var balanceFragment: CardNumberFragment? = null
+    @JvmField
     var cardDetailsFragment: SelectPaymentFragment? = null
+    @JvmField
     var transferFragment: CardBalanceFragment? = null
     var historyFragment: OperationFragment? = null
+    @JvmField
     var settingsFragment: WriteCardTerminalFragment? = null
     var dashboardFragment: VirtualCardFragment? = null
+    @JvmField
     var cardSelectFragment: CardAmountFragment? = null
     var changeRateFragment: ChangeRateFragment? = null
+    @JvmField
     var operationFragment: PurchaseFragment? = null
     var webFragment: PayWebFragment? = null
+    @JvmField
     var recoveryFragment: PayWaitingFragment? = null
 
     /** Set while a loader is shown over the card screens: their taps do not navigate. */
@@ -279,11 +289,11 @@ class TransportCardFragment(
             return
         }
         if (balanceFragment?.isVisible == true) {
-            if (balanceFragment?.viewModel?.isVirtual?.value == true) {
+            if (balanceFragment?.cardNumberViewModel?.loading?.value == true) {
                 openMainScreen(false)
                 return
             }
-            if (balanceFragment?.cardViewModel?.isVirtualCardView?.value == true) {
+            if (balanceFragment?.virtualCardViewModel?.isNfcLiveData?.value == true) {
                 openMainScreen(false)
                 return
             }
@@ -365,7 +375,7 @@ class TransportCardFragment(
         if (settingsFragment?.isVisible == true || pinFragment?.isVisible == true || recoveryFragment?.isVisible == true) {
             // checkBack runs whichever of the three screens is visible. It is a no-op only when
             // recoveryFragment is null.
-            recoveryFragment?.checkBack()
+            recoveryFragment?.cancelTimer()
             if (FeatureFlags.hasCardModeOne()) {
                 openIntentScreen(null, false)
             } else {
@@ -481,6 +491,61 @@ class TransportCardFragment(
             .add(ru.rustore.geo.R.id.content, pinFragment!!, "pay_error_fragment")
             .commit()
         setTabVisibility(false)
+    }
+
+    /** The info of operation [id] (or of the operation [item]) over the balance screen. */
+    suspend fun showOperationInfo(id: Int, item: OperationItem?) = ShowOperationInfo(this, id, item).run()
+
+    /** Back from an operation's info to the balance screen kept below it. */
+    fun closeOperationInfo(fromLeft: Boolean) = openCardSelector(true)
+
+    /**
+     * The operations (payments) history of the card, from its balance screen (the balance's
+     * history control, FavoriteCardClickListener).
+     */
+    fun startPayment(fromLeft: Boolean) = openCardHistory(fromLeft)
+
+    /** The card was drawn again with its new state: the loaders go. */
+    fun refreshCardState() = reloadCardsState()
+
+    /** Set while a loader is shown over the card screens (an operation is under way). */
+    val isOperationActive: Boolean
+        get() = skipNavigation
+
+    /**
+     * The bank's payment page of the created operation. Without a created operation or its URL
+     * the purchase step opens again.
+     */
+    fun showPayFragment() {
+        reloadCardsState()
+        try {
+            if (getSharedCardInfoViewModel().createdOperation?.url != null) {
+                showMessageCode(secondaryCode)
+                webFragment = PayWebFragment()
+                childFragmentManager.beginTransaction()
+                    .setCustomAnimations(R.anim.fragment_transition_slide_in_left, R.anim.fragment_transition_without_anim)
+                    .replace(ru.rustore.geo.R.id.content, webFragment!!, "pay_fragment")
+                    .commit()
+                setTabVisibility(false)
+                (activity as NewMainActivity).updateAppBar(getString(R.string.appBarTitlePay), null, false)
+            } else {
+                goToDefaultScreen()
+            }
+        } catch (e: Exception) {
+            showError(e)
+        }
+    }
+
+    /** The hidden payment page finished loading: it is shown (see [showPayFragment]). */
+    fun openNoCardScreen() = showPayFragment()
+
+    /** Hides the loader shown over the card screens (the pay-waiting screen calls it once shown). */
+    fun hideProgress() = reloadCardsState()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view model opens the child screens on this fragment.
+        viewModel.attach(this)
     }
 
     fun navigateToMainActivity() {
@@ -640,6 +705,7 @@ class TransportCardFragment(
             }
         }
 
+        @JvmStatic
         fun reloadData(fragment: TransportCardFragment) {
             ContextDrawables.scope(fragment).launch(
                 block = app.screens.UpdateLoadViewCoroutine(fragment, false, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
@@ -647,3 +713,10 @@ class TransportCardFragment(
         }
     }
 }
+
+/**
+ * The payment method choice step of the card screens (named arguments need a Kotlin function). No
+ * referral code is carried by the card screens, so [referralCode] is not used.
+ */
+suspend fun TransportCardFragmentViewModel.checkSelectPayment(referralCode: String?, isAttachCard: Boolean) =
+    openSelectPayment(isAttachCard)

@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
 import app.settings.FeatureFlags
+import app.sync2.FetchTripsCall
 
 class TripsFeatureCheck(
     private val model: SharedCardInfoViewModel
@@ -17,13 +18,13 @@ class TripsFeatureCheck(
             // limit value throws, which gives an empty list.
             if (isEnabled == true && features.tripsLimit!! > 0) {
                 model.cardMasks.value = withContext(Dispatchers.IO) {
-                    FetchTripsCall(model.cityExport.tripsRepository, model.cardNumber)
+                    FetchTripsCall(model.cityExport.tripsRepository, model.cardNumber).invoke()
                 }
             } else {
-                model.cardMasks.value = emptyList()
+                model.cardMasks.value = emptyList<Any?>()
             }
         } catch (e: Exception) {
-            model.cardMasks.value = emptyList()
+            model.cardMasks.value = emptyList<Any?>()
         }
     }
 }

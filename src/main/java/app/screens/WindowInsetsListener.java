@@ -41,7 +41,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                         // For the transport card, isBalanceVisible is checked instead of
                         // isVisible.
                         if (transportCardFragment == null || !transportCardFragment.isBalanceVisible()) {
-                            ChildFragmentHost childFragmentHost = activity.childFragmentHost;
+                            PayHostFragment childFragmentHost = activity.childFragmentHost;
                             // A missing host or child fragment leaves navigation visible.
                             if (childFragmentHost != null) {
                                 Fragment childFragment = childFragmentHost.childFragment;

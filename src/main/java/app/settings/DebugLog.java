@@ -15,6 +15,11 @@ public final class DebugLog {
         }
     }
 
+    /** A debug entry of the card screens, written like logDefault. */
+    public static void logDebug(DebugLog debugLog, String str, String str2) {
+        logDefault(debugLog, str, str2);
+    }
+
     // Same as logIf with output switched off.
     public static void logDefault(DebugLog debugLog, String str, String str2) {
         logIf(str, str2, false);

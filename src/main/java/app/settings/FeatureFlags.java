@@ -756,6 +756,12 @@ public final class FeatureFlags {
       return fallback;
    }
 
+   /** The allowed card number lengths of the region (getCardNumbers, typed), for input limits. */
+   @SuppressWarnings("unchecked")
+   public static List<Integer> getNamespaces() {
+      return (List<Integer>) getCardNumbers();
+   }
+
    public static List getCardTypes() {
       List fallback = kotlin.collections.EmptyList.INSTANCE;
 

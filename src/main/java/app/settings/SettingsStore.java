@@ -366,6 +366,11 @@ public final class SettingsStore {
         return isRegistered();
     }
 
+    /** No city (map) has been chosen yet (city 0), so the home screen offers the city picker. */
+    public static boolean isChangeCityAllowed() {
+        return getCity() == 0;
+    }
+
     public static int savedCityId() {
         return getCity();
     }

@@ -342,6 +342,7 @@ object UiUtils {
 
     }
 
+    @JvmStatic
     fun virtualCardColorCard(color: Int?): ShapeDrawable {
         return ShapeDrawable(
             RoundRectShape(

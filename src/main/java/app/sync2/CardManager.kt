@@ -24,11 +24,115 @@ import ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker
 class CardManager(
     val cardApiHolder: CardApiHolder,
     val cardStorage: VirtualCipurseCardWorker
-) {
-    val cardWorker: VirtualCipurseCardWorker get() = cardStorage
+) : ApiClient {
+    override val cardWorker: VirtualCipurseCardWorker get() = cardStorage
     val cardDao: VirtualCipurseCardWorker get() = cardStorage
 
     private val api: CardApiService get() = cardApiHolder as CardApiService
+
+    /**
+     * The server's options of every configured sector of the virtual card [cardId] (its vid, or
+     * its number), keyed by sector, from the card's stored file and records.
+     */
+    suspend fun getCardOptions(cardId: String): HashMap<Int, ru.cyvezo.transport.api.models.card.CardOptions> {
+        val vids = cardWorker.getUserCardsList()
+        val vid = if (vids.contains(cardId)) cardId else vids.firstOrNull { cardWorker.getCardNumber(it) == cardId } ?: cardId
+        val card = cardWorker.getCard(vid)
+        val header = readFile3F00(card)
+        val records = readRecordsBytes(card)
+        val key = decryptCardKey(vid, header)
+        return HashMap(CardSectorMapCoroutine(this, key, header, records).run())
+    }
+
+    /**
+     * Checks every configured sector of the virtual card [cardId] (its vid, or its number) the way
+     * CardSyncCheckJob checks a physical card: a sector whose options ask for a sync gets its
+     * update written to the card (when card sync is on), then the options are read again; each
+     * sector with a state gets a result. Sync error codes 9, 10, 500, 503, 1 and 8 are kept per
+     * sector, any other failure ends the check; no state at all is ApiException(-21).
+     */
+    suspend fun checkSectors(cardId: String): HashMap<Int, ru.cyvezo.transport.api.models.card.CardCheckResult> {
+        val vids = cardWorker.getUserCardsList()
+        val vid = if (vids.contains(cardId)) cardId else vids.firstOrNull { cardWorker.getCardNumber(it) == cardId } ?: cardId
+        val card = cardWorker.getCard(vid)
+        val header = readFile3F00(card)
+        val records = readRecordsBytes(card)
+        val key = decryptCardKey(vid, header)
+        val checkOptions = HashMap<Int, CardOptions>()
+        val syncItems = HashMap<Int, CardSyncItem>()
+        val activeOperationIds = HashMap<Int, Int>()
+        val errorCodes = HashMap<Int, Int>()
+        @Suppress("UNCHECKED_CAST")
+        for (item in FeatureFlags.getCardSectors() as List<CardSectorItem>) {
+            val sector = item.sector
+            val options = readSectorOptions(sector, this, key, header, records) ?: continue
+            if (options.sync == 1) {
+                val activeOpId = options.activeOperation?.id ?: 0
+                activeOperationIds[sector] = activeOpId
+                if (FeatureFlags.isCardSyncEnabled()) {
+                    try {
+                        val syncResponse = syncCardImage(vid, sector, key, header, records)
+                        // -1 marks a synced sector whose response carries no image.
+                        if (!syncResponse.imagePresence) activeOperationIds[sector] = -1
+                        syncItems[sector] = syncResponse
+                    } catch (e: Exception) {
+                        if (e is ApiException && e.code in listOf(9, 10, 500, 503, 1, 8)) {
+                            errorCodes[sector] = e.code
+                        } else {
+                            throw e
+                        }
+                    }
+                    readSectorOptions(sector, this, key, header, records)?.let { checkOptions[sector] = it }
+                } else {
+                    checkOptions[sector] = options
+                }
+            } else {
+                checkOptions[sector] = options
+            }
+        }
+        val results = HashMap<Int, ru.cyvezo.transport.api.models.card.CardCheckResult>()
+        for ((sector, state) in loadSectorStates(this, key, header, records)) {
+            results[sector] = ru.cyvezo.transport.api.models.card.CardCheckResult(
+                state, checkOptions[sector], syncItems[sector], activeOperationIds[sector], errorCodes[sector]
+            )
+        }
+        if (results.isEmpty()) throw ApiException(-21)
+        return results
+    }
+
+    /**
+     * Loads the profiles [ids] (of the user's virtual cards) from the server and stores them with
+     * the cards; a profile the server does not return is left out.
+     */
+    suspend fun updateUserCards(ids: List<Int>) {
+        val profiles = ArrayList<ru.cyvezo.transport.virtualcard.CardProfile>()
+        for (id in ids) {
+            val response = api.loadCardProfile(id)
+            if (response.status != 0) throw ApiException(response.status)
+            (response.data as ru.cyvezo.transport.virtualcard.CardProfile?)?.let { profiles.add(it) }
+        }
+        if (profiles.isNotEmpty()) cardStorage.updateCardProfilesInfo(profiles)
+    }
+
+    override suspend fun prepareAndPurchaseCard(
+        cardId: String,
+        amount: Int,
+        type: Int,
+        series: Int,
+        paymentType: Int,
+        sector: Int,
+        remember: Int,
+        paymethodId: String?,
+    ): ru.cyvezo.transport.api.models.card.CardCreatedOperation {
+        val vids = cardWorker.getUserCardsList()
+        val vid = if (vids.contains(cardId)) cardId else vids.firstOrNull { cardWorker.getCardNumber(it) == cardId } ?: cardId
+        val card = cardWorker.getCard(vid)
+        // Same argument order as CardRepository.purchaseOperation (a read card's sector), with the
+        // virtual card's file and records as the card's keys and state (mode 2).
+        val response = api.purchaseCard(readFile3F00(card), readRecordsBytes(card), sector, type, series, paymentType, amount, remember, paymethodId)
+        if (response.status != 0) throw ApiException(response.status)
+        return (response.data as ru.cyvezo.transport.api.models.card.CardPurchaseResponseData?)?.createdOperation ?: throw ApiException(-1)
+    }
 
     /** The account's cards; status 7 is an empty list. */
     suspend fun fetchCards(): List<CardListItem> {
@@ -60,6 +164,16 @@ class CardManager(
     @JvmName("restoreCard")
     internal suspend fun restoreCard(number: String?, profile: Int?): CardIssueResponseData =
         issue(number, null, null, profile)
+
+    /** Files the global cards into the user set by their status, or drops them (see [CardSyncJob]). */
+    suspend fun syncGlobalCards() = CardSyncJob(this).run()
+
+    /**
+     * Extends (re-issues) the virtual card with this number in a profile and returns the payment
+     * page of the issue; the colour stays a choice of the phone.
+     */
+    internal suspend fun getIssueUrl(colorId: Int, profile: Int, number: String?): String? =
+        restoreCard(number, profile).url
 
     /** Issues a virtual card for a known card number. */
     @JvmName("issueCardForNumber")

@@ -20,7 +20,7 @@ internal class CardOptionsLoader(
     suspend fun load(): CardOptions? {
         val uid = ImageCache.getUIDfromNumber(Settings.region, number, sector)
         val response = if (uid == null || uid.isEmpty()) {
-            operations.cardApiHolder.loadCardStateById(number, sector)
+            (operations.cardApiHolder as account.CardApiService).loadCardSettingsById(number, sector)
         } else {
             // A cached card answers from the operation cache unless it has no entry there
             val operationID = ImageCache.getOperationID(Settings.region, uid, sector)
@@ -43,7 +43,7 @@ internal class CardOptionsLoader(
                 // The stale number-to-UID link is dropped so later calls go straight to the
                 // server.
                 ImageCache.removeNumberUID(Settings.region, number)
-                operations.cardApiHolder.loadCardStateById(number, sector)
+                (operations.cardApiHolder as account.CardApiService).loadCardSettingsById(number, sector)
             }
         }
 

@@ -20,12 +20,15 @@ class CardPurchaseSender(
    private val quantity: Int,
    private val paymentType: Int,
    private val comment: String?
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> ru.cyvezo.transport.api.models.card.CardCreatedOperation {
+   /** Sent as a block of withContext (PurchaseCardCoroutine). */
+   override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = send()
+
    /**
     * Sends operation to create card
-    * @return created operation id
+    * @return the created operation (its id and payment page)
     */
-   suspend fun send(): Int {
+   suspend fun send(): ru.cyvezo.transport.api.models.card.CardCreatedOperation {
       // A null or empty uid skips the pending-operation check.
       val uid: ByteArray? = ImageCache.getUIDfromNumber(Settings.region, number, productId)
 
@@ -73,7 +76,7 @@ class CardPurchaseSender(
          try {
             // A null body with status 0 makes the non-null assertion throw, which is reported as
             // ApiException(-1).
-            return (result.data as CardPurchaseResponseData).createdOperation.id
+            return (result.data as CardPurchaseResponseData).createdOperation
          } catch (e: Exception) {
             throw ApiException(-1)
          }

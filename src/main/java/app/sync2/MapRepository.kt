@@ -133,6 +133,20 @@ class MapRepository(
         fetchMapList(regionId).mapNotNull { listItem -> fetchMap(regionId, listItem) }
     }
 
+    /** The cached maps (cities) of the region in this language, in DAO order, without duplicates. */
+    suspend fun fetchMap(regionId: Int, language: String): List<MapListItem> = withContext(Dispatchers.IO) {
+        MapListFetcher(this@MapRepository, regionId, language).fetch()
+    }
+
+    /** The cached map of [listItem] with only the tags that carry one of the [selected] features. */
+    suspend fun buildMapItem(listItem: MapListItem, selected: List<MapFeature>?, language: String): MapItem =
+        loadMapData(listItem, selected.orEmpty().map { it.id }, language)
+
+    /** Downloads the region's maps into the cache (see syncMaps); skipSync leaves the saved city alone. */
+    suspend fun syncMapData(regionKey: Int, cacheLang: String, skipSync: Boolean) {
+        syncMaps(regionKey, cacheLang, skipSync)
+    }
+
     suspend fun deleteMap(regionId: String) {
         withContext(Dispatchers.IO) {
             // The current region's maps in this language.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 import ru.cyvezo.transport.api.models.card.CardState
 
 class SectorStatesLoader(
-    private val source: BaseDialogFragment,
+    private val source: domain.CardRepository,
     private val sectorsInput: String
 ) {
     suspend fun load(): Map<Int, CardState> = coroutineScope {

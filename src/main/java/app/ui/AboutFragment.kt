@@ -19,6 +19,9 @@ internal class AboutFragment : BaseHiltFragment2() {
 
     private val aboutViewModel2: ServicesViewModel by activityViewModels()
 
+    /** The services, whose links on the about page open them in the app (MultiModeWebViewClient mode 1). */
+    val servicesViewModel: ServicesViewModel get() = aboutViewModel2
+
     lateinit var webView: WebView
 
     public override fun onCreateView(
@@ -44,7 +47,7 @@ internal class AboutFragment : BaseHiltFragment2() {
         } catch (e: Exception) {
             ""
         }
-        val html = WebViewHelper.formatHtmlData(text)
+        val html = WebViewHelper.INSTANCE.formatHtmlData(text)
         // The asset base URL lets relative references in the HTML resolve to files in the app's
         // assets.
         webViewView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "charset=utf-8", "UTF-8")

@@ -44,9 +44,9 @@ public final class AmountSeekBarListener implements SeekBar.OnSeekBarChangeListe
         // Both pieces are linear and meet at the pivot. With max 100, progress 0 gives minAmount,
         // 75 gives stepSize and 100 gives maxAmount.
         if (position < pivot) {
-            newProgress = (cardAmountFragment.stepSize - minAmount) * position / pivot + minAmount;
+            newProgress = (cardAmountFragment.step - minAmount) * position / pivot + minAmount;
         } else {
-            float stepSize = cardAmountFragment.stepSize;
+            float stepSize = cardAmountFragment.step;
             newProgress = (maxProgress * stepSize - pivot * maxAmount - (stepSize - maxAmount) * position) / (maxProgress - pivot);
         }
         androidx.work.impl.utils.futures.a_2.q("NEW PROGRESS = " + newProgress, "msg");
@@ -55,7 +55,7 @@ public final class AmountSeekBarListener implements SeekBar.OnSeekBarChangeListe
         float amount = minValueFloat / 100.0f;
         float step;
         if (amount == 0.0f) {
-            step = cardAmountFragment.stepSize / 100.0f;
+            step = cardAmountFragment.step / 100.0f;
         } else {
             // The step comes from the minimum. minValue 2500 gives 2500 / 2000 = 1.25. minValue
             // 500 has no thousands, so the step is 5.0.

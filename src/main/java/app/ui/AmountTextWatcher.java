@@ -132,7 +132,7 @@ public final class AmountTextWatcher implements TextWatcher {
                         }
                         AppHelper companion = App.lifecycleTracker;
                         textView.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.amountDescriptionDefaultColor));
-                        ProgressBar progressBar = cardAmountFragment.seekBar;
+                        ProgressBar progressBar = cardAmountFragment.amountSeekBar;
                         if (progressBar == null) {
                             a_2.X("seekbar");
                             throw null;
@@ -179,7 +179,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     } else {
                         int min = cardAmountFragment.minAmount;
                         if (amount >= min) {
-                            ProgressBar progressBar2 = cardAmountFragment.seekBar;
+                            ProgressBar progressBar2 = cardAmountFragment.amountSeekBar;
                             if (progressBar2 == null) {
                                 a_2.X("seekbar");
                                 throw null;

@@ -46,6 +46,12 @@ class AttachCardFragment : Fragment(),
      */
     private var countdownTimer: SessionCountdown? = null
 
+    /** The running session countdown, if any (the card screen cancels it when back leaves). */
+    val timer: SessionCountdown? get() = countdownTimer
+
+    /** Armed by a first back press; a second one within 3 s leaves the screen. */
+    var dismissCardExit = false
+
     lateinit var waveSlowImageView: ImageView
     lateinit var waveFastImageView: ImageView
     lateinit var phoneReadImageView: ImageView
@@ -71,7 +77,7 @@ class AttachCardFragment : Fragment(),
     lateinit var animWaveFast: AnimatedVectorDrawableCompat
 
     // Состояния анимаций
-    private var isAnimationRunning = false
+    var isAnimationRunning = false
     /**
      * Card states are STATE_NONE 0, stateRead 1, stateDisable -1 and stateError -2.
      */
@@ -81,11 +87,11 @@ class AttachCardFragment : Fragment(),
 
     private var readyToRead: Boolean = true
     private var nfcEnabledFlag: Boolean = true
-    private var reservedState: Int = -21
+    var reservedState: Int = -21
 
     private var cardState: Int = 0
 
-    private var cardNumber: String? = null
+    var cardNumber: String? = null
     /**
      * A null value means no session limit. Several setCardState branches take an extra step only
      * when this is set.

@@ -3,6 +3,15 @@ package app.ui
 import android.content.Intent
 import app.bridge.AppUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.sync2.SectorOptionsLoader2
+import app.sync2.SectorStatesLoader
+import app.sync2.TagReadCoroutine
+import app.sync2.insertSyncItem
+import app.sync2.loadOperation
+import ru.cyvezo.transport.api.models.card.CardOptions
+import ru.cyvezo.transport.api.models.card.CardState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import ru.cyvezo.transport.api.models.card.CardCheckResult
@@ -25,7 +34,7 @@ class AttachCardSyncCoroutine(
         model.cardNumbers.value = model.stage
         model.busy = true
         try {
-            val reader = model.cityExport.syncOptionsRepository().openTag(intent)
+            val reader = withContext(Dispatchers.IO) { TagReadCoroutine(intent, model.cityExport.cardRepository, null)(this) }
             model.progress.value = reader
             try {
                 val results: Map<Int, CardCheckResult>
@@ -34,12 +43,12 @@ class AttachCardSyncCoroutine(
                     for ((sector, result) in results) {
                         val syncResult = result.syncResult
                         if (syncResult != null && syncResult.imagePresence) {
-                            model.cityExport.imageRepository()
-                                .loadImage(sector, result.syncResult!!.number)
+                            model.cityExport.syncDao
+                                .insertSyncItem(sector, result.syncResult!!.number)
                         }
                     }
                 } else {
-                    var options = model.cityExport.syncOptionsRepository().loadOptions(cardNumber)
+                    var options = model.cityExport.cardRepository.loadOptions(cardNumber)
                     val syncItems = HashMap<Int, CardSyncItem>()
                     val operationIds = HashMap<Int, Int>()
                     val syncErrors = HashMap<Int, Int>()
@@ -69,8 +78,8 @@ class AttachCardSyncCoroutine(
                     }
                     // Options are read a second time after the per-sector reads, and the results
                     // pair states with this second copy, not with the one that drove the loop.
-                    options = model.cityExport.syncOptionsRepository().loadOptions(cardNumber)
-                    val states = model.cityExport.syncOptionsRepository().loadStates(cardNumber)
+                    options = model.cityExport.cardRepository.loadOptions(cardNumber)
+                    val states = model.cityExport.cardRepository.loadStates(cardNumber)
                     val checked = HashMap<Int, CardCheckResult>()
                     // Only sectors present in the loaded states get a result; a sector known only
                     // from the options is dropped.
@@ -143,8 +152,8 @@ class AttachCardSyncCoroutine(
                     } else if (result.syncResult?.imagePresence == true) {
                         status = 1
                         syncOperation = result.syncOperation
-                        model.cityExport.imageRepository()
-                            .loadImage(sector, result.syncResult!!.number)
+                        model.cityExport.syncDao
+                            .insertSyncItem(sector, result.syncResult!!.number)
                     }
                     // Sectors matching no rule get no entry in operations.
                     if (status != null) {
@@ -195,3 +204,11 @@ class AttachCardSyncCoroutine(
         model.busy = false
     }
 }
+
+/** Options of each sector of the card [number], from the server; sectors without options are left out. */
+private suspend fun domain.CardRepository.loadOptions(number: String): Map<Int, CardOptions> =
+    SectorOptionsLoader2(number, this).load().mapNotNull { (sector, options) -> options?.let { sector to it } }.toMap()
+
+/** States of each sector of the card [number], from the server. */
+private suspend fun domain.CardRepository.loadStates(number: String): Map<Int, CardState> =
+    SectorStatesLoader(this, number).load()

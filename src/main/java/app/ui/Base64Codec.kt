@@ -128,6 +128,12 @@ class Base64Codec(val flags: Int, val mode: Int) {
         @JvmStatic
         fun refresh() = flush()
 
+        /** Opens the settings group before a run of writes to it (see flush). */
+        @JvmStatic
+        fun open() {
+            prefs(SETTINGS)
+        }
+
         @JvmStatic
         fun getStringSetting(group: String, key: String, def: String?): String? = getString(group, key, def)
 

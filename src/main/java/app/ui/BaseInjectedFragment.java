@@ -35,8 +35,8 @@ public abstract class BaseInjectedFragment extends ServicesFragment {
         // The flag makes repeated onAttach calls harmless.
         if (!injected) {
             injected = true;
-            ServicesFragment2 component = (ServicesFragment2) generatedComponent();
-            InjectedFragment fragment = (InjectedFragment) this;
+            ServiceMarker component = (ServiceMarker) generatedComponent();
+            ServicesFragment2 fragment = (ServicesFragment2) this;
             component.getClass();
         }
     }

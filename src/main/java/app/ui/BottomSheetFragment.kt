@@ -12,9 +12,11 @@ import ru.rustore.geo.R
  * Built with peekHeight 0, which includes the no-arg constructor, the sheet is dismissed as soon
  * as it collapses. expandOnShow installs a show listener.
  */
-open class BottomSheetFragment(private val peekHeight: Int, private val expandOnShow: Boolean = false) : BaseHiltBottomSheet2() {
+open class BottomSheetFragment(@JvmField val peekHeight: Int, private val expandOnShow: Boolean = false) : BaseHiltBottomSheet2() {
     lateinit var root: View
     lateinit var closeButton: View
+    // Root view of the sheet's layout, set by subclasses in onCreateView (Java reads the field).
+    lateinit var rootView: View
 
     constructor():this(0)
 

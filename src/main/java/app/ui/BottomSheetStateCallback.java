@@ -32,7 +32,7 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
         if (f < 1.0f) {
             bottomSheetFragment.getRootView().setBackgroundResource(R.drawable.bg_dialog_bottom_select);
             // The close button is optional; a sheet without one only changes its background.
-            if (this.fragment.closeButtonView != null) {
+            if (this.fragment.closeButton != null) {
                 this.fragment.getCloseButton().setVisibility(8);
                 return;
             }
@@ -42,14 +42,14 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
         // tall as the peek height.
         if (bottomSheetFragment.getRootView().getHeight() >= this.fragment.peekHeight) {
             this.fragment.getRootView().setBackgroundResource(R.drawable.bg_dialog_fullscreen);
-            if (this.fragment.closeButtonView != null) {
+            if (this.fragment.closeButton != null) {
                 this.fragment.getCloseButton().setVisibility(0);
                 return;
             }
             return;
         }
         this.fragment.getRootView().setBackgroundResource(R.drawable.bg_dialog_bottom_select);
-        if (this.fragment.closeButtonView != null) {
+        if (this.fragment.closeButton != null) {
             this.fragment.getCloseButton().setVisibility(8);
         }
     }
@@ -64,14 +64,14 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
         // 3 = expanded, 4 = collapsed
         if (3 == state && bottomSheetFragment.getRootView().getHeight() >= this.fragment.peekHeight) {
             this.fragment.getRootView().setBackgroundResource(R.drawable.bg_dialog_fullscreen);
-            if (this.fragment.closeButtonView != null) {
+            if (this.fragment.closeButton != null) {
                 this.fragment.getCloseButton().setVisibility(0);
             }
         }
         // Other states, such as dragging or settling, leave the look unchanged.
         if (4 == state) {
             this.fragment.getRootView().setBackgroundResource(R.drawable.bg_dialog_bottom_select);
-            if (this.fragment.closeButtonView != null) {
+            if (this.fragment.closeButton != null) {
                 this.fragment.getCloseButton().setVisibility(8);
             }
         }

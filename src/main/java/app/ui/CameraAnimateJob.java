@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 /**
  * Coroutine body that animates the map camera to the given position.
  */
-public final class CameraAnimateJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CameraAnimateJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MapFragment owner;
     public final CameraPosition position;
 

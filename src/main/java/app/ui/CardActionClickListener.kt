@@ -17,7 +17,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus
  * creates cases 9 and 10 as the confirm and cancel buttons of the startup dialog.
  */
 class CardActionClickListener(
-    private val owner: VirtualCardFragment2,
+    private val owner: VirtualCardFragment,
     private val caseIndex: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -26,7 +26,7 @@ class CardActionClickListener(
                 owner.updateWarningVisibility()
             }
             1 -> {
-                owner.sharedCardInfoModel.resetState()
+                owner.sharedCardInfoModel.reset()
                 val itemKey = owner.virtualCardAdapter.getItemKey(owner.cardScroller.getCurrentItem())
                 // Activation items in the adapter have keys starting with "activate_". The prefix
                 // is added again for the dialog, so item key "activate_x" is passed as
@@ -36,7 +36,7 @@ class CardActionClickListener(
                     owner.showActivationDialog(("activate_" + adapter.getItemKey(owner.cardScroller.getCurrentItem())))
                 } else {
                     // The selected card key is stored per regional card group
-                    val groupName = SettingsKeys.getRegionalVCardGroupName(Settings.regionId, Settings.groupId)
+                    val groupName = SettingsKeys.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region)
                     val defaultKey = ""
                     val selectedKey = Base64Codec.getPreference(groupName, "virtual-card-selected", defaultKey)!!
                     // activeCardKey is set before any check, so it holds the stored key on every
@@ -56,7 +56,7 @@ class CardActionClickListener(
                         } else {
                             val expiredStatus = VirtualCardExpDateStatus.EXPIRED
                             // An expired card goes to the reissue flow instead of being opened.
-                            if (owner.viewModel.getStatus(selectedKey) == expiredStatus) {
+                            if (owner.viewModel.getExpDateStatus(selectedKey) == expiredStatus) {
                                 val cardNumber = owner.viewModel.getCardNumber(selectedKey)
                                 val visualInfo = owner.viewModel.findVisualInfo(cardNumber)
                                 // Missing LiveData values fall back to empty maps, so profile is
@@ -64,13 +64,13 @@ class CardActionClickListener(
                                 val profileMap = owner.viewModel.profileMapLiveData.value ?: HashMap()
                                 val profileIds = owner.viewModel.profileIdsLiveData.value ?: HashMap()
                                 val profile = profileMap[profileIds[selectedKey]]
-                                owner.prepareIssueAndShowContinue(cardNumber, visualInfo.getName(), visualInfo.getColor(), profile)
+                                owner.prepareIssueAndShowContinue(cardNumber, visualInfo.name, visualInfo.color, profile)
                             } else {
                                 // The parent is reloaded before the card is opened. The cast
                                 // throws unless the parent is a TransportCardFragment.
                                 val parent = owner.requireParentFragment()
                                 (parent as TransportCardFragment).reloadData()
-                                owner.viewModel.openAppropriateCard(owner.requireActivity(), selectedKey)
+                                owner.viewModel.openCardInfo(owner.requireActivity(), selectedKey)
                             }
                         }
                     } else {
@@ -80,7 +80,7 @@ class CardActionClickListener(
             }
             // Same flow as case 1.
             2 -> {
-                owner.sharedCardInfoModel.resetState()
+                owner.sharedCardInfoModel.reset()
                 val adapter = owner.virtualCardAdapter
                 val scroller = owner.cardScroller
                 val currentItem = scroller.getCurrentItem()
@@ -92,7 +92,7 @@ class CardActionClickListener(
                     val dialogKey = prefix + activateKey
                     owner.showActivationDialog(dialogKey)
                 } else {
-                    val groupName = SettingsKeys.getRegionalVCardGroupName(Settings.regionId, Settings.groupId)
+                    val groupName = SettingsKeys.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region)
                     val defaultKey = ""
                     val selectedKey = Base64Codec.getPreference(groupName, "virtual-card-selected", defaultKey)!!
                     owner.sharedCardInfoModel.activeCardKey = selectedKey
@@ -105,17 +105,17 @@ class CardActionClickListener(
                             owner.setTransportTabVisible()
                         } else {
                             val expiredStatus = VirtualCardExpDateStatus.EXPIRED
-                            if (owner.viewModel.getStatus(selectedKey) == expiredStatus) {
+                            if (owner.viewModel.getExpDateStatus(selectedKey) == expiredStatus) {
                                 val cardNumber = owner.viewModel.getCardNumber(selectedKey)
                                 val visualInfo = owner.viewModel.findVisualInfo(cardNumber)
                                 val profileMap = owner.viewModel.profileMapLiveData.value ?: HashMap()
                                 val profileIds = owner.viewModel.profileIdsLiveData.value ?: HashMap()
                                 val profile = profileMap[profileIds[selectedKey]]
-                                owner.prepareIssueAndShowContinue(cardNumber, visualInfo.getName(), visualInfo.getColor(), profile)
+                                owner.prepareIssueAndShowContinue(cardNumber, visualInfo.name, visualInfo.color, profile)
                             } else {
                                 val parent = owner.requireParentFragment()
                                 (parent as TransportCardFragment).reloadData()
-                                owner.viewModel.openAppropriateCard(owner.requireActivity(), selectedKey)
+                                owner.viewModel.openCardInfo(owner.requireActivity(), selectedKey)
                             }
                         }
                     } else {

@@ -30,9 +30,13 @@ class CardAmountFragment : Fragment() {
     lateinit var amountSeekBar: AppCompatSeekBar
     lateinit var amountDescriptionView: TextView
     lateinit var nextButton: TextView
+    @JvmField
     var minAmount = 0
+    @JvmField
     var maxAmount = 0
+    @JvmField
     var isEditing = false
+    @JvmField
     var step = 2000f
     val sharedViewModel: SharedCardInfoViewModel by viewModels({ requireActivity() })
 
@@ -82,7 +86,7 @@ class CardAmountFragment : Fragment() {
 
         nextButton = view.findViewById(R.id.addText)
         nextButton.text = getString(R.string.cardAmountNext)
-        nextButton.setOnClickListener(com.google.android.material.datepicker.e_2(this, 5))
+        nextButton.setOnClickListener { amountEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE) }
 
         amountSeekBar = view.findViewById(R.id.seekbar)
         amountSeekBar.max = 10000

@@ -46,29 +46,29 @@ import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus
  * when given, picks the page to open on.
  */
 class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFragment(4), DialogDismissListener {
-    private val cardBalanceViewModel: CardBalanceFragmentViewModel by viewModels()
+    val cardBalanceViewModel: CardBalanceFragmentViewModel by viewModels()
     val sharedCardInfoViewModel: SharedCardInfoViewModel by activityViewModels()
     val favoriteCardsViewModel: FavoriteCardsViewModel by activityViewModels()
-    private val checkedSectors = mutableListOf<Int>()
+    val checkedSectors = mutableListOf<Int>()
     lateinit var favoriteCardDialogs: FavoriteCardDialogs
-    private lateinit var balancePager: ViewPager2
+    lateinit var balancePager: ViewPager2
 
-    private lateinit var sectorIconsStack: LinearLayout
-    private lateinit var sectorScroller: FrameLayout
+    lateinit var sectorIconsStack: LinearLayout
+    lateinit var sectorScroller: FrameLayout
     private lateinit var sectorScrollerBackground: FrameLayout
 
-    private lateinit var bottomGround: View
-    private var historyMenuItem: MenuItem? = null
-    private var tripsMenuItem: MenuItem? = null
-    private var selectedPosition = 0
+    lateinit var bottomGround: View
+    var historyMenuItem: MenuItem? = null
+    var tripsMenuItem: MenuItem? = null
+    var selectedPosition = 0
     private lateinit var cardBody: CardView
     private lateinit var cardName: TextView
     private lateinit var cardNumber: TextView
     private lateinit var favoriteFlag: ImageView
-    private var completeOperationDialog: CompleteOperationBottomSheetDialogFragment? = null
+    var completeOperationDialog: CompleteOperationBottomSheetDialogFragment? = null
 
     private val virtualCardViewModel: VirtualCardViewModel by activityViewModels()
-    private val checkResults = arrayListOf<CardCheckResult>()
+    val checkResults = arrayListOf<CardCheckResult>()
     private val sectorOperations = HashMap<Int, SectorOperationInfo>()
     private lateinit var mFragmentManager: FragmentManager
 
@@ -166,14 +166,10 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
                 )
             }
         }
-        balanceAdapter.onSectorSelected = { position: Int ->
-            balancePager.setCurrentItem(position, true)
-        }
-        // Maps the visible page back to its sector, so checkResults must stay in step with the
-        // adapter's pages.
-        balanceAdapter.onCheckRequested = {
-            checkCard(checkResults[balancePager.currentItem].state.sector)
-        }
+        // The add button of a sector starts its add-value operation, the pay button its change
+        // (rate) operation; both get the sector of the row.
+        balanceAdapter.onCardClick = CardOperationCallback(this, 0)
+        balanceAdapter.onOperationClick = CardOperationCallback(this, 1)
         balancePager.adapter = balanceAdapter
         // The sector strip is only useful with two or more sectors; with one it stays hidden.
         if (this.checkResults.size > 1) {
@@ -415,6 +411,18 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
             (requireParentFragment() as TransportCardFragment).closeOperationInfo(false)
         }
     }
+
+    /** The card's data could not be loaded: the screen that holds this one closes. */
+    fun closeHost() {
+        if (App.isFastPayMode) {
+            (activity as FastPayActivity).closeScreen()
+        } else {
+            requireParentFragment().parentFragmentManager.popBackStack()
+        }
+    }
+
+    /** A loader is shown over the card screens: the balance's controls do not navigate (see [isOperationActive]). */
+    fun isCardSelected(): Boolean = isOperationActive()
 
     fun isOperationActive(): Boolean {
         return if (App.isFastPayMode) {

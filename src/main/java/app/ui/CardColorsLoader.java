@@ -12,7 +12,7 @@ import ru.cyvezo.transport.virtualcard.CardProfile;
  * Builds a map from color id to CardColor for the profiles now in profileListLiveData and posts it
  * to profilePricesLiveData.
  */
-public final class CardColorsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CardColorsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final VirtualCardViewModel viewModel;
 
     public CardColorsLoader(VirtualCardViewModel virtualCardViewModel, kotlin.coroutines.Continuation continuation2) {

@@ -27,7 +27,7 @@ public final class CardDialogLauncher {
     public final androidx.lifecycle.ViewModel viewModel;
     public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public BaseBottomSheetFragment currentSheet;
+    public HiltFragmentBase currentSheet;
 
     public final int sheetId;
 
@@ -56,24 +56,24 @@ public final class CardDialogLauncher {
         androidx.work.impl.utils.futures.a_2.q(cards, "cards");
         // Only a sheet that is still visible is dismissed. A hidden one is simply replaced in
         // currentSheet.
-        androidx.fragment.app.Fragment visibleSheet = (AddCardFragment) currentSheet;
+        androidx.fragment.app.Fragment visibleSheet = (FavoriteCardBottomSheet) currentSheet;
         if (visibleSheet != null) {
             androidx.work.impl.utils.futures.a_2.m(visibleSheet);
             if (visibleSheet.isVisible()) {
-                BottomSheetDialogFragment sheet = (AddCardFragment) currentSheet;
+                BottomSheetDialogFragment sheet = (FavoriteCardBottomSheet) currentSheet;
                 if (sheet != null) {
                     sheet.dismiss();
                 }
             }
         }
         FeatureFlags flags = FeatureFlags.INSTANCE;
-        AddCardFragment fragment = new AddCardFragment(cards, FeatureFlags.getCardNumbers(), cardNumber, cardName, colorSelected, favorite, sheetId);
+        FavoriteCardBottomSheet fragment = new FavoriteCardBottomSheet(cards, FeatureFlags.getCardNumbers(), cardNumber, cardName, colorSelected, favorite, sheetId);
         // Recorded before show so that a later call can dismiss this sheet.
         currentSheet = fragment;
 
-        fragment.onSave = new FavoriteToggleLambda(favorite, this);
+        fragment.setOnSave(new FavoriteToggleLambda(favorite, this));
 
-        fragment.onDelete = new CallbackDispatcher(this, 15);
+        fragment.setOnDelete((kotlin.jvm.functions.Function1) new CallbackDispatcher(this, 15));
 
         fragment.show(fragmentManager, "FavoriteBottomSheetDialogFragment");
     }
@@ -97,12 +97,12 @@ public final class CardDialogLauncher {
         // or its entry, the profile, or its colour. Any null, and any exception, leaves
         // defaultColor null.
         try {
-            Map colors = (HashMap) ((VirtualCardViewModel) viewModel).cardColors.d();
+            Map colors = (HashMap) ((VirtualCardViewModel) viewModel).profilePricesLiveData.getValue();
             if (colors != null) {
-                Map profiles = (HashMap) ((VirtualCardViewModel) viewModel).cardProfiles.d();
+                Map profiles = (HashMap) ((VirtualCardViewModel) viewModel).getProfileMapLiveData().getValue();
                 Integer colorId;
                 if (profiles != null) {
-                    HashMap profileIds = (HashMap) ((VirtualCardViewModel) viewModel).cardProfileIds.d();
+                    HashMap profileIds = (HashMap) ((VirtualCardViewModel) viewModel).profileIdsLiveData.getValue();
                     // A null id falls through to HashMap.get(null), which finds nothing unless a
                     // null key was stored.
                     CardProfile profile = (CardProfile) profiles.get(profileIds != null ? (Integer) profileIds.get(vid) : null);

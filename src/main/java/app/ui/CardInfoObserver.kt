@@ -54,7 +54,7 @@ internal class CardInfoObserver(
             5 -> {
                 val phase = value as Int?
                 if (phase != null) {
-                    owner.cardPhaseCode = phase
+                    owner.reservedState = phase
                 }
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.errors.ApiException
-import app.settings.UserCardsState
+import app.settings.FeatureFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import ru.cyvezo.transport.api.models.card.CardIssueOperation
@@ -17,7 +17,7 @@ suspend fun CardIssueCoroutine(
     // Only ApiException is reported, and only while the scope is still active.
     fun checkNeedResetOnError(e: Exception) {
         if (e is ApiException && scope.coroutineContext.isActive) {
-            org.spongycastle.jcajce.provider.digest.a_2.r(e, false, model.thesisLiveData)
+            org.spongycastle.jcajce.provider.digest.a_2.r(e, false, model.cardErrorLiveData)
         }
     }
     try {
@@ -31,13 +31,13 @@ suspend fun CardIssueCoroutine(
         val issueUrl = model.appServices.cardRepository.getCardManager()
             .getIssueUrl(fromPage, pageSize, profileId)
 
-        model.postLiveData.value = CardIssueOperation(vid, issueUrl)
+        model.cardsLiveData.value = CardIssueOperation(vid, issueUrl)
         model.selectedVid = selectedVid
-        model.appServices.statusStore.updateCardLastStatus(selectedVid, 1)
+        model.appServices.virtualCipurseCardWorker.updateCardLastStatus(selectedVid, 1)
 
         // The operation is posted and then cleared at once, so a later observer does not get it
         // replayed.
-        model.postLiveData.value = null
+        model.cardsLiveData.value = null
         model.refreshAll(true)
     } catch (e: Exception) {
         checkNeedResetOnError(e)
@@ -51,11 +51,11 @@ suspend fun CardIssueCoroutine(
 
         model.shortcutCardsLiveData.value = model.cachedCards
         // Cached cards whose numbers are not among the loaded card list
-        model.visibleCardsLiveData.value = model.cachedCards.filter { card ->
+        model.visibleCardsLiveData.value = model.cachedCards.orEmpty().filter { card ->
             val knownNumbers = (model.cardListLiveData.value ?: HashMap()).values.map { it.number }
             !knownNumbers.contains(card.number)
         }
-        UserCardsState.reset()
+        FeatureFlags.isCardPurchaseMode()
         model.userCardsLiveData.value = emptyList()
 
         model.launchRefresh()

@@ -47,14 +47,14 @@ class CardListObserver(
                     }
                     owner.adapter.updateVisualInfo(
                         cardNumbers!!,
-                        owner.viewModel.cardListLiveData.value ?: HashMap(),
-                        owner.viewModel.cardStatusMapLiveData.value ?: HashMap(),
+                        owner.viewModel.cardListLiveData.value ?: HashMap<Any, Any>(),
+                        owner.viewModel.cardStatusMapLiveData.value ?: HashMap<Any, Any>(),
                         remainingCards,
                         userCards,
-                        owner.viewModel.cardColorsLiveData.value ?: HashMap(),
-                        owner.viewModel.balanceLiveData.value ?: HashMap(),
-                        owner.viewModel.profileMapLiveData.value ?: HashMap(),
-                        owner.viewModel.profileIdsLiveData.value ?: HashMap(),
+                        owner.viewModel.cardColorsLiveData.value ?: HashMap<Any, Any>(),
+                        owner.viewModel.balanceLiveData.value ?: HashMap<Any, Any>(),
+                        owner.viewModel.profileMapLiveData.value ?: HashMap<Any, Any>(),
+                        owner.viewModel.profileIdsLiveData.value ?: HashMap<Any, Any>(),
                     )
                 } catch (e: Exception) {
                     /* tolerate */
@@ -78,15 +78,15 @@ class CardListObserver(
                         }
                     }
                     owner.adapter.updateVisualInfo(
-                        owner.viewModel.cardNumbersLiveData.value ?: HashMap(),
-                        owner.viewModel.cardListLiveData.value ?: HashMap(),
-                        owner.viewModel.cardStatusMapLiveData.value ?: HashMap(),
+                        owner.viewModel.cardNumbersLiveData.value ?: HashMap<Any, Any>(),
+                        owner.viewModel.cardListLiveData.value ?: HashMap<Any, Any>(),
+                        owner.viewModel.cardStatusMapLiveData.value ?: HashMap<Any, Any>(),
                         remainingCards,
                         userCards,
-                        owner.viewModel.cardColorsLiveData.value ?: HashMap(),
-                        owner.viewModel.balanceLiveData.value ?: HashMap(),
-                        owner.viewModel.profileMapLiveData.value ?: HashMap(),
-                        owner.viewModel.profileIdsLiveData.value ?: HashMap(),
+                        owner.viewModel.cardColorsLiveData.value ?: HashMap<Any, Any>(),
+                        owner.viewModel.balanceLiveData.value ?: HashMap<Any, Any>(),
+                        owner.viewModel.profileMapLiveData.value ?: HashMap<Any, Any>(),
+                        owner.viewModel.profileIdsLiveData.value ?: HashMap<Any, Any>(),
                     )
                 } catch (e: Exception) {
                     // ignore

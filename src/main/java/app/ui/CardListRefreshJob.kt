@@ -3,7 +3,8 @@ package app.ui
 import androidx.lifecycle.viewModelScope
 import app.settings.FeatureFlags
 import app.settings.Settings
-import app.virtualcard.work.WorkNames
+import app.sync2.CardSectorSync
+import workers.WorkNames
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.cyvezo.transport.App
@@ -31,8 +32,8 @@ suspend fun cardListRefreshJob(groupName: String, viewModel: VirtualCardViewMode
             // After the first attempt, wait 5 s before reading the card lists again.
             val pollDelay = if (viewModel.syncAttempts > 0) 5000L else 0L
             if (pollDelay > 0L) delay(pollDelay)
-            val cardNumbers = viewModel.appServices.cardStorage.getUserCardsList()
-            val updatedCards = viewModel.appServices.cardStorage.getUpdatedCardList()
+            val cardNumbers = viewModel.appServices.virtualCipurseCardWorker.getUserCardsList()
+            val updatedCards = viewModel.appServices.virtualCipurseCardWorker.getUpdatedCardList()
             // Blocked cards and cards whose status is not 200 are always excluded. Only the first
             // attempt also accepts cards found in the updated list.
             val filtered = if (viewModel.syncAttempts == 0) {
@@ -79,7 +80,7 @@ suspend fun cardListRefreshJob(groupName: String, viewModel: VirtualCardViewMode
                 val delSyncGroupName = WorkNames.primary()
                 // The syncer runs in viewModelScope, so it outlives this call.
                 viewModel.viewModelScope.launch {
-                    VirtualCardSyncer(viewModel, filtered, delSyncGroupName)
+                    CardSectorSync(filtered, true, false, viewModel.appServices.cardRepository.getCardManager()).sync(this)
                 }
             }
         }

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.screens.TransportCardFragment
-import app.settings.AppSettings
-import app.visual.CardVisualUpdate
+import app.settings.FeatureFlags
+import kotlin.Pair as CardVisualUpdate
 import kotlinx.coroutines.launch
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
@@ -112,7 +112,7 @@ class CardNameEditorActionListener(
                 // balanceRequested guards against repeated lookups from repeated Done presses.
                 if (actionId == EditorInfo.IME_ACTION_DONE && !fragment.balanceRequested) {
                     fragment.balanceRequested = true
-                    val cardLengths = AppSettings.getCardNumberLengths()
+                    val cardLengths = FeatureFlags.getCardNumbers()
                     
                     // An empty length list accepts any length; otherwise the length is counted
                     // after all whitespace is removed, so "1234 5678" counts as 8.
@@ -210,7 +210,7 @@ class CardNameEditorActionListener(
                     // moment Done was pressed.
                     val email = fragment.editEmail.text.toString()
                     viewModel.viewModelScope.launch {
-                        viewModel.startEmailExchange(email)
+                        viewModel.sendEmailCode(email)
                     }
                     return false
                 }
@@ -218,7 +218,7 @@ class CardNameEditorActionListener(
             }
             
             3 -> {
-                val fragment = target as AddCardFragment
+                val fragment = target as FavoriteCardBottomSheet
                 
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Trimming runs first so a name of only spaces becomes empty and skips the
@@ -283,8 +283,8 @@ class CardNameEditorActionListener(
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Both names are cleaned and written back before saving, so the fields show
                     // the saved values.
-                    fragment.editFirstName.setText(fragment.viewModel.removeControlChars(fragment.editFirstName.text.toString()))
-                    fragment.editLastName.setText(fragment.viewModel.removeControlChars(fragment.editLastName.text.toString()))
+                    fragment.editFirstName.setText(fragment.getViewModel().removeControlChars(fragment.editFirstName.text.toString()))
+                    fragment.editLastName.setText(fragment.getViewModel().removeControlChars(fragment.editLastName.text.toString()))
                     
                     try {
                         val imm = fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -293,11 +293,11 @@ class CardNameEditorActionListener(
                         // ignore
                     }
                     
-                    val viewModel = fragment.viewModel
+                    val viewModel = fragment.getViewModel()
                     val firstName = fragment.editFirstName.text.toString()
                     val lastName = fragment.editLastName.text.toString()
                     viewModel.viewModelScope.launch {
-                        viewModel.savePersonalData(firstName, lastName)
+                        viewModel.save(firstName, lastName)
                     }
                     return false
                 }
@@ -361,7 +361,7 @@ class CardNameEditorActionListener(
                         )
                     }
                     
-                    val callback = fragment.onVisualInfoSaved
+                    val callback = fragment.resultCallback
                     if (callback != null) {
                         // The update is keyed by the card's vid, so the callback can tell which
                         // virtual card changed.

@@ -6,6 +6,7 @@ import app.settings.FeatureFlags
 import app.settings.UiUtils
 import app.sync2.CardCommandApi
 import app.sync2.TagReadCoroutine
+import app.sync2.insertSyncItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

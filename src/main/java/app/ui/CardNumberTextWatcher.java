@@ -150,7 +150,7 @@ public final class CardNumberTextWatcher implements TextWatcher {
                 }
             case 1:
                 {
-                    BottomSheetDialogFragment2 dialog = (BottomSheetDialogFragment2) host;
+                    FavoriteCardBottomSheet dialog = (FavoriteCardBottomSheet) host;
                     TextView editText = dialog.cardNumberEditText;
                     if (editText == null) {
                         a_2.X("cardNumberEditText");

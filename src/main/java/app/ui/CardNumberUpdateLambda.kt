@@ -12,7 +12,7 @@ import app.settings.FeatureFlags
  * Runs the card-number update and then the reloads. Failures in the inner steps are ignored, so
  * the refreshes at the end still run.
  */
-private suspend fun CardNumberUpdateLambda(viewModel: VirtualCardViewModel, number: String, scope: CoroutineScope) {
+internal suspend fun CardNumberUpdateLambda(viewModel: VirtualCardViewModel, number: String, scope: CoroutineScope) {
     viewModel.run {
         var needToDownloadDetailsAfterRefresh = false
         var profile = 0
@@ -20,28 +20,28 @@ private suspend fun CardNumberUpdateLambda(viewModel: VirtualCardViewModel, numb
             pollStatus()
             // Read after pollStatus. If the worker had no user cards yet, card details are loaded
             // once refreshAll has run.
-            needToDownloadDetailsAfterRefresh = appServices.virtualCipurseCardWorker.userCardsList.isEmpty()
+            needToDownloadDetailsAfterRefresh = appServices.virtualCipurseCardWorker.getUserCardsList().isEmpty()
             // A missing card or an empty list falls back to profile 0
             profile = try {
                 shortcutCardsLiveData.value?.first { it.number == number }?.profile ?: 0
             } catch (e: Exception) {
                 0
             }
-            val balanceProvider = appServices.cardWorker.getProvider()
+            val balanceProvider = appServices.cardRepository.getCardManager()
             val op = balanceProvider.restoreCard(number, profile)
             // If the status update throws, the number update, card reload and flag toggle are all
             // skipped. refreshCard and refreshAll still run.
             try {
-                appServices.cardWorker.getProvider().updateCardStatus(op.id)
+                appServices.cardRepository.getCardManager().updateCardStatus(op.id)
                 try {
-                    appServices.virtualCipurseCardWorker.updateCardNumber(op.id, number)
+                    appServices.virtualCipurseCardWorker.updateCardNumber(op.id!!, number)
                 } catch (ignored: Exception) {}
                 try {
-                    loadCards(forceNetwork = true)
+                    VirtualCardViewModel.loadCards(this, true)
                     shortcutCardsLiveData.value = cachedCards
                     // Hides cards whose number already appears in cardListLiveData. When that map
                     // is null, every card stays visible.
-                    visibleCardsLiveData.value = cachedCards.filter { it.number !in (cardListLiveData.value ?: HashMap()).values.map { c -> c.number } }
+                    visibleCardsLiveData.value = cachedCards.orEmpty().filter { it.number !in (cardListLiveData.value ?: HashMap()).values.map { c -> c.number } }
                     FeatureFlags.isCardPurchaseMode()
                     userCardsLiveData.value = emptyList()
                     updateCardsState()

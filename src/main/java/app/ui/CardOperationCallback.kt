@@ -23,7 +23,7 @@ class CardOperationCallback(
         when (variant) {
             0 -> {
                 // Reset caches
-                fragment.sharedCardInfoViewModel.cachedCards = HashMap()
+                fragment.sharedCardInfoViewModel.cachedCards = HashMap<Int, Any>()
 
                 // Remember the selected option
                 fragment.sharedCardInfoViewModel.selectedColorId = option
@@ -71,7 +71,7 @@ class CardOperationCallback(
 
             else -> {
                 // Reset caches
-                fragment.sharedCardInfoViewModel.cachedCards = HashMap()
+                fragment.sharedCardInfoViewModel.cachedCards = HashMap<Int, Any>()
 
                 // Remember the selected option
                 fragment.sharedCardInfoViewModel.selectedColorId = option

@@ -1,5 +1,6 @@
 package app.ui
 
+import ru.cyvezo.transport.api.models.card.CardListItem
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 
 /**
@@ -16,7 +17,7 @@ suspend inline fun VirtualCardViewModel.syncCardProfiles() {
             cardStatusMap.clear()
         } else {
             // Cards with no profile are skipped.
-            val cardProfileIds = userCards.mapNotNull { it.profile }
+            val cardProfileIds = userCards.mapNotNull { (it as? CardListItem)?.profile }
             val missingIds = mutableListOf<Int>()
             for (id in cardProfileIds) {
                 val cached = profileMapLiveData.value.orEmpty()[id]

@@ -6,7 +6,7 @@ suspend fun CardRefreshCoroutine(cardIndex: Int, viewModel: VirtualCardViewModel
     // A failed update ends the refresh silently. The profile check runs only after a successful
     // update.
     try {
-        viewModel.appServices.cardRepository.getApiClient().updateUserCards(listOf(cardIndex))
+        viewModel.appServices.cardRepository.getCardManager().updateUserCards(listOf(cardIndex))
     } catch (e: Exception) {
         return
     }

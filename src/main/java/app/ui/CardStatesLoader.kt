@@ -3,6 +3,9 @@ package app.ui
 import app.errors.ApiException
 import app.events.ShowErrorEvent as CardAction
 import app.settings.FeatureFlags
+import app.sync2.SectorOptionsLoader2
+import app.sync2.SectorStatesLoader
+import app.sync2.loadOperation
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import ru.cyvezo.transport.api.models.card.CardCheckResult
@@ -18,9 +21,9 @@ class CardStatesLoader(
         try {
             // The loading flag is cleared only in the failure path below.
             viewModel.loading.k(true)
-            val repository = viewModel.cityExport.state1
-            val cardOptions = repository.getOptions(cardNumber)
-            val cardStates = repository.getStates(cardNumber)
+            val repository = viewModel.cityExport.cardRepository
+            val cardOptions = SectorOptionsLoader2(cardNumber, repository).load()
+            val cardStates = SectorStatesLoader(repository, cardNumber).load()
             val results = HashMap<Int, CardCheckResult>()
             // Keys come from the states map only: an options entry without a matching state is
             // dropped, and a state without options gets null options.
@@ -43,7 +46,7 @@ class CardStatesLoader(
                 // operation, so one bad sector never fails the whole load.
                 val operationItem: OperationItem? = if (activeOpId != null && activeOpId > 0) {
                     try {
-                        viewModel.cityExport.sectorStatesLoader.loadSector(activeOpId)
+                        viewModel.cityExport.operationsRunner.loadOperation(activeOpId)
                     } catch (e: Exception) {
                         null
                     }
@@ -70,7 +73,7 @@ class CardStatesLoader(
             // load publishes an empty list instead of aborting.
             if (FeatureFlags.hasPurchaseOne() && !FeatureFlags.hasPurchaseZero()) {
                 val list = try {
-                    viewModel.cityExport.listLoader.load()
+                    viewModel.cityExport.paymethodsLoader.loadPaymethods()
                 } catch (e: Exception) {
                     emptyList()
                 }

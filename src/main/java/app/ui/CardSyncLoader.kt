@@ -8,6 +8,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import app.settings.FeatureFlags
 import app.sync2.CardManager
+import app.sync2.insertSyncItem
+import app.sync2.loadOperation
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.api.models.card.CardCheckResult
 import ru.cyvezo.transport.api.models.card.SectorOperationInfo
@@ -51,10 +53,10 @@ internal class CardSyncLoader(
                     if (safeError.code == -21) {
                         messages.value = CardAction(ApiException(0x1f4), false)
                     } else {
-                        org.spongycastle.jcajce.provider.digest.a.r(safeError, false, messages)
+                        org.spongycastle.jcajce.provider.digest.a_2.r(safeError, false, messages)
                     }
                 } else if (isActive) {
-                    org.spongycastle.jcajce.provider.digest.a.r(safeError, false, messages)
+                    org.spongycastle.jcajce.provider.digest.a_2.r(safeError, false, messages)
                 }
             }
         }
@@ -75,7 +77,7 @@ internal class CardSyncLoader(
         // above. Separate try blocks keep one failure from skipping the other.
         try {
             model.createShortcuts()
-            model.appServices.window.getCardVisualInfo(cardId)
+            model.appServices.virtualCipurseCardWorker.getCardVisualInfo(cardId)
         } catch (e: java.lang.Exception) {
         }
         try {
@@ -91,7 +93,7 @@ internal class CardSyncLoader(
         App.lifecycleTracker.addActiveVid(cardId)
         VirtualCardViewModel.pollStatus(model)
         model.isLoadingProfiles = true
-        val cardEvent = model.appServices.cardEventSource.obtain()
+        val cardEvent = model.appServices.cardRepository.getCardManager()
         model.eventLiveData.value = cardEvent
         val cardManager = cardEvent as CardManager
         // The sector check runs on IO. Results are keyed by sector.
@@ -100,7 +102,7 @@ internal class CardSyncLoader(
         for ((key, value) in results) {
             val sync = value.syncResult
             if (sync != null && sync.imagePresence) {
-                model.appServices.syncItems.insertSyncItem(key, sync.number)
+                model.appServices.syncDao.insertSyncItem(key, sync.number)
             }
         }
 
@@ -127,7 +129,7 @@ internal class CardSyncLoader(
                         if (id != null && id.toInt() > 0) {
                             // an unavailable operation still leaves the sector entry without details
                             item = try {
-                                model.appServices.operations.runOperation(id)
+                                model.appServices.operationsRunner.loadOperation(id)
                             } catch (e: Exception) {
                                 null
                             }
@@ -139,7 +141,7 @@ internal class CardSyncLoader(
                             op2 = id
                             if (id > 0) {
                                 try {
-                                    item = model.appServices.operations.runOperation(id)
+                                    item = model.appServices.operationsRunner.loadOperation(id)
                                     val status = item.status
                                     // Status 2 or 3 passes through. Any other status, a failed
                                     // lookup or a non-positive id gives 0x11.
@@ -157,7 +159,7 @@ internal class CardSyncLoader(
             } else if (sync.imagePresence) {
                 op1 = 1
                 op2 = value.syncOperation
-                model.appServices.syncItems.insertSyncItem(key, sync.number)
+                model.appServices.syncDao.insertSyncItem(key, sync.number)
             }
             // Sectors without a code are left out, for example synced without an image or with no
             // options.
@@ -170,7 +172,7 @@ internal class CardSyncLoader(
         // On failure an empty list is still posted, so observers always get a value.
         if (FeatureFlags.hasPurchaseOne() && !FeatureFlags.hasPurchaseZero() && !FeatureFlags.hasPurchaseTwo()) {
             val list = try {
-                model.appServices.paymethods.loadPaymethods()
+                model.appServices.paymethodsLoader.loadPaymethods()
             } catch (e: Exception) {
                 emptyList()
             }

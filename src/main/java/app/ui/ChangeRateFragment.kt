@@ -34,6 +34,8 @@ class ChangeRateFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
     lateinit var rateList: RecyclerView
     lateinit var rateAdapter: RateAdapter
     var firstRun: Boolean = false
+    /** Set once the first operation has been delivered to this screen; later ones change nothing. */
+    var dataLoaded = false
     val componentLock = Any()
     var injected = false
     /**

@@ -15,26 +15,26 @@ import ru.cyvezo.transport.fragment.SettingsFragmentViewModel
 internal suspend fun clearCards(viewModel: SettingsFragmentViewModel) {
     viewModel.loadingLiveData.value = true
     try {
-        val appInfoHolder = viewModel.appServices.appInfoHolder
+        val appInfoHolder = viewModel.workerContainer.appInfoHolder
         val regionId = Settings.getRegionId()
         withContext(Dispatchers.IO) {
-            appInfoHolder.resetSectors(regionId)
+            appInfoHolder.appHelper.removeApp(regionId, null)
         }
     } catch (e: Exception) {
         // The error is only reported while the coroutine is still active
         if (coroutineContext.isActive) {
-            reportError(e, false, viewModel.errorLiveData)
+            org.spongycastle.jcajce.provider.digest.a_2.r(e, false, viewModel.errorLiveData)
             viewModel.errorLiveData.value = null
         }
         return
     }
 
     try {
-        val cards = viewModel.appServices.cardStore.userCardsList
+        val cards = viewModel.virtualCardWorker.getUserCardsList()
         // Each removal has its own try, so one failing card does not stop the rest.
         for (card in cards) {
             try {
-                viewModel.appServices.cardStore.removeCard(card)
+                viewModel.virtualCardWorker.removeCard(card)
             } catch (ignored: Exception) {
             }
         }

@@ -26,7 +26,7 @@ import ru.cyvezo.transport.api.models.card.SectorOperationInfo;
  * Bottom sheet shown after a card operation. operationType picks the message, title, title colour
  * and click handler. Types other than 1, 2, 3, 9, 10, 17 and 18 get the "sync complete" texts.
  */
-public final class CompleteOperationBottomSheetDialogFragment extends BaseBottomSheetDialogFragment {
+public final class CompleteOperationBottomSheetDialogFragment extends HiltFragmentBase {
 
     public static final String TAG = "CompleteOperationBottomSheetDialogFragment";
     public final int operationType;

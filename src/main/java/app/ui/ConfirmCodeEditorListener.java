@@ -35,7 +35,7 @@ public final class ConfirmCodeEditorListener implements CodeInputListener {
                     if (codeInput != null) {
                         // The code is read once, when the action fires, and is handed to the
                         // verification coroutine.
-                        i_2.X(ViewModelKt.getViewModelScope(emailConfirm), null, 0, new EmailCodeVerification(codeInput.getCode(), emailConfirm, null), 3);
+                        i_2.X(ViewModelKt.getViewModelScope(emailConfirm), null, 0, (scope, continuation) -> new EmailCodeVerification(codeInput.getCode(), emailConfirm).invoke(scope, continuation), 3);
                         return true;
                     } else {
                         a_2.X("codeInputView");

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.cards.CardAction
+import app.events.ShowErrorEvent as CardAction
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlinx.coroutines.launch
@@ -62,10 +62,10 @@ class ConfirmCodeObserver(private val fragment: EmailEditConfirmFragment,
             FORCE_ERROR -> {
                 val res = o as CardAction
                 // Back is handled before the error is reported.
-                if (res.isBack) {
+                if (res.showErrors) {
                     (fragment.requireParentFragment() as ProfileFragment).handleBack()
                 }
-                (fragment.requireParentFragment() as ProfileFragment).handleError(res.error)
+                (fragment.requireParentFragment() as ProfileFragment).handleError(res.exception)
             }
             else -> {
                 // Any kind not listed, including unknown values, lands here; false changes

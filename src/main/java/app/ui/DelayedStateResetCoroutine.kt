@@ -9,3 +9,10 @@ suspend fun FastPayFragment.delayedStateReset() = run {
             setNfcState(0)
         }
     }
+
+/**
+ * After the success animation of the virtual-card screen: 5 s later the NFC state goes back to
+ * search (0), unless another state was set meanwhile. The counterpart of VirtualCardResetDelay,
+ * which does the same after a failure.
+ */
+suspend fun DelayedStateResetCoroutine(fragment: VirtualCardFragment2) = fragment.delayedStateReset()

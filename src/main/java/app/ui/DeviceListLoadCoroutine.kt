@@ -1,6 +1,6 @@
 package app.ui
 
-import events.CardAction
+import app.events.ShowErrorEvent as CardAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import ru.cyvezo.transport.fragment.DeviceListFragmentViewModel
@@ -16,8 +16,8 @@ class DeviceListLoadCoroutine(
               // scanning is set true before loading and false after success or a reported failure.
               model.scanning.value = true
               val target = model.selectedDevice
-              val appInfoFetcher  = model.appServices.deviceSource
-              val list = appInfoFetcher.loadDevices()
+              val appInfoFetcher  = app.sync2.AppsLoader(model.cityExport.appInfoHolder)
+              val list = appInfoFetcher.load()
               // The loaded list goes to selectedDevice. devices only carries the failure as a
               // CardAction.
               target.value = list

@@ -11,21 +11,21 @@ import kotlinx.coroutines.isActive
 suspend fun DeviceListFragmentViewModel.loadDevices(i: Int) {
     try {
         scanning.postValue(true)
-        val l = appServices.deviceRepository
+        val l = cityExport.appInfoHolder
         // The delete runs on the IO dispatcher. The list reload is launched separately, so its
         // errors are not caught here.
         withContext(Dispatchers.IO) {
-            l.deleteDevice(i)
+            app.sync2.RequestStatusCoroutine(l, i).run()
         }
         viewModelScope.launch {
-            loadDeviceList(false)
+            DeviceListLoadCoroutine(this@loadDevices, false).run(this)
         }
     } catch (e: Exception) {
         // Cancellation arrives as an Exception. This check stops it from clearing the flag or
         // reporting an error.
         if (coroutineContext.isActive) {
             scanning.postValue(false)
-            org.spongycastle.jcajce.provider.digest.a_2.r(e, false, errorEvent)
+            org.spongycastle.jcajce.provider.digest.a_2.r(e, false, devices)
         }
     }
 }

@@ -42,7 +42,7 @@ public final class DrawerBottomSheetViewModelAction extends SuspendLambda implem
         ru.cyvezo.transport.fragment.DrawerBottomSheetFragmentViewModel drawerBottomSheetFragmentViewModel = this.viewModel;
         androidx.lifecycle.j0_2 a_2Var = drawerBottomSheetFragmentViewModel.subtitle;
         // Fails on a missing repository before the static call
-        drawerBottomSheetFragmentViewModel.dataHolder.repository.getClass();
+        drawerBottomSheetFragmentViewModel.cityExport.infoRepository.getClass();
         a_2Var.k(InfoRepository.getDocumentsText());
         return Unit.INSTANCE;
     }

@@ -42,7 +42,7 @@ public final class DrawerStateContinuation extends SuspendLambda implements Func
         androidx.lifecycle.j0_2 title = viewModel.title;
         // This only dereferences infoHelper, so a null helper throws here before the title
         // changes. The contact itself comes from a static call.
-        viewModel.repository.infoHelper.getClass();
+        viewModel.cityExport.infoRepository.infoHelper.getClass();
         // There is no try block, so a failure here reaches the caller of invoke.
         title.k(InfoRepository.getCompanyContact());
         return Unit.INSTANCE;

@@ -45,11 +45,11 @@ public final class EmailCardTextWatcher implements TextWatcher {
                     // emailError and emailValid get opposite results of the same
                     // Patterns.EMAIL_ADDRESS check. Empty input sets emailError true and
                     // emailValid false.
-                    signupEmailFragmentViewModel.emailError.k(!Patterns.EMAIL_ADDRESS.matcher(valueOf).matches());
+                    signupEmailFragmentViewModel.emailError.setValue(!Patterns.EMAIL_ADDRESS.matcher(valueOf).matches());
                     SignupEmailFragmentViewModel signupEmailFragmentViewModel2 = fragment.getViewModel();
                     AppCompatEditText appCompatEditText2 = fragment.editEmail;
                     if (appCompatEditText2 != null) {
-                        signupEmailFragmentViewModel2.emailValid.k(Patterns.EMAIL_ADDRESS.matcher(String.valueOf(appCompatEditText2.getText())).matches());
+                        signupEmailFragmentViewModel2.emailValid.setValue(Patterns.EMAIL_ADDRESS.matcher(String.valueOf(appCompatEditText2.getText())).matches());
                         return;
                     } else {
                         a_2.X("editEmail");

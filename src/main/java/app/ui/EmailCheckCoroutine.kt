@@ -1,6 +1,7 @@
 package app.ui
 
 import app.settings.SettingsStore
+import app.sync2.EmailUpdater
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,9 +19,9 @@ suspend fun CoroutineScope.EmailCheckCoroutine(s: String, model: EmailEditFragme
     if (model.invalidEmail.d() != false) return
 
     model.saved.k(true)
-    val userRepository = model.repositories.userRepository
+    val userRepository = model.cityExport.profileRepository
     withContext(Dispatchers.IO) {
-      userRepository.updateEmail(s)
+      EmailUpdater(userRepository, s).update()
     }
     model.loading.k(true)
     model.saved.k(false)

@@ -110,7 +110,7 @@ class EmailEditConfirmFragment : Fragment(), dagger.hilt.internal.GeneratedCompo
         this.confirmButton.setVisibility(View.INVISIBLE)
         this.confirmButton.setOnClickListener(com.google.android.material.datepicker.e_2(this, 6))
         this.confirmStatus = view.findViewById<TextView>(R.id.confirmStatus) as TextView
-        this.codeInput.listeners.add(OnCodeListener(this, 0))
+        this.codeInput.listeners.add(FragmentHolder(this, 0))
         this.codeInput.requestFocus()
         // Observers use the view lifecycle, so they detach when the view is destroyed and register
         // again on the next onCreateView.

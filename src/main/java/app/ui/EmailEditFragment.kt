@@ -43,6 +43,14 @@ class EmailEditFragment : Fragment(), GeneratedComponentManager<Any> {
     private lateinit var emailConfirmText: TextView
     private lateinit var getCodeButton: Button
 
+    /** The button that sends the code and moves on to its confirmation. */
+    val buttonNext: Button get() = getCodeButton
+
+    /** Shows the invalid e-mail message under the field while [isError], else clears it. */
+    fun updateEmailError(isError: Boolean) {
+        emailInputLayout.error = if (isError) getString(R.string.incorrectEmail) else null
+    }
+
     override fun generatedComponent(): Any {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {

@@ -7,7 +7,7 @@ import net.payiq.ekarta.R;
 /**
  * Shows or clears the email error on emailInputLayout, following showError.
  */
-public final class EmailErrorUpdater2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EmailErrorUpdater2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FeedbackFragment fragment;
     public final boolean showError;
 

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.sync2.EmailLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import ru.cyvezo.transport.fragment.EmailEditFragmentViewModel
@@ -7,14 +8,14 @@ import ru.cyvezo.transport.fragment.EmailEditFragmentViewModel
 suspend inline fun EmailEditFragmentViewModel.sendEmail(scope: CoroutineScope) {
     try {
         loading.value = true
-        appServices.profileWorker.sendEmail()
+        EmailLoader(cityExport.profileRepository).load()
         loading.value = false
-        savedLiveData.value = true
+        saved.value = true
     } catch (e: Exception) {
         // A cancelled scope gets no state updates from the error path.
         if (scope.isActive) {
             loading.value = false
-            org.spongycastle.jcajce.provider.digest.a_2.r(e, true, erroLiveData)
+            org.spongycastle.jcajce.provider.digest.a_2.r(e, true, emailError)
         }
     }
 }

@@ -49,7 +49,7 @@ class FaqFragment : HiltDialogFragmentBase() {
         faqList = fragmentView.findViewById(R.id.faqList)
         // Services are read once, when the view is created. Later changes do not reach the
         // adapter, and an unloaded value gives an empty list.
-        val phoneNumbers = servicesViewModel.services.value ?: emptyList()
+        val phoneNumbers = servicesViewModel.services.value as? List<*> ?: emptyList<Any>()
         adapter = FaqAdapter(
             phoneNumbers
         )

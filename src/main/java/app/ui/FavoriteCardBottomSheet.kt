@@ -34,7 +34,7 @@ class FavoriteCardBottomSheet(
         const val TAG = "FavoriteBottomSheetDialogFragment"
     }
 
-    private lateinit var cardNumberEditText: TextInputEditText
+    lateinit var cardNumberEditText: TextInputEditText
     private lateinit var cardNameEditText: TextInputEditText
     private lateinit var cardNumberInputLayout: TextInputLayout
     private lateinit var saveButton: Button

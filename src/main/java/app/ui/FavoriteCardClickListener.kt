@@ -46,9 +46,9 @@ class FavoriteCardClickListener(
                         // In fast-pay mode the host is FastPayActivity; otherwise the parent
                         // fragment must be TransportCardFragment.
                         if (App.isFastPayMode) {
-                            with(activity as FastPayActivity) { startPayment(false) }
+                            with(activity as FastPayActivity) { checkCardOperation(false) }
                         } else {
-                            with(requireParentFragment() as TransportCardFragment) { startPayment(false) }
+                            with(requireParentFragment() as TransportCardFragment) { checkCardOperation(false) }
                         }
                     }
                 }
@@ -104,7 +104,7 @@ class FavoriteCardClickListener(
                         // the card number.
                         setConfirmButton(
                             getString(R.string.favoriteCardDeleteDialogPositive),
-                            DialogClickListener(fragment, cardNumber, this, 1),
+                            DialogClickListener(fragment as Any, cardNumber, this, 1),
                             null,
                         )
                         setCancelButton(

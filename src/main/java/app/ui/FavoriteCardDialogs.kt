@@ -37,4 +37,11 @@ class FavoriteCardDialogs(
             .setNegativeButton(context.getString(R.string.favoriteCardDeleteDialogNegative), null)
             .show()
     }
+
+    /**
+     * Called when the favourite list changed. The sheets take the card list when they open, so
+     * an open sheet keeps the list it was given and the next one gets the new list.
+     */
+    fun notifyDataSetChanged() {
+    }
 }

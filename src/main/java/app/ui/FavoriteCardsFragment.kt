@@ -34,9 +34,12 @@ class FavoriteCardsFragment : Fragment(), DragStartListener {
      */
     val viewModel: FavoriteCardsViewModel by activityViewModels()
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: FavoriteCardsAdapter
+    lateinit var adapter: FavoriteCardsAdapter
     private lateinit var itemTouchHelper: ItemTouchHelper
     private lateinit var noFavoriteText: TextView
+
+    /** The text shown instead of the list while it is empty. */
+    val emptyListText: TextView get() = noFavoriteText
     lateinit var favoritesPagerAdapter: FavoriteCardDialogs
 
     override fun onAttach(context: Context) {

@@ -12,11 +12,11 @@ import ru.cyvezo.transport.api.models.map.MapFeature;
  */
 public final class FeatureCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final BaseFragment fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public final MapFeature feature;
     public final ArrayList selectedIds;
 
-    public FeatureCheckListener(BaseFragment baseFragment, MapFeature mapFeature, ArrayList arrayList, int i) {
+    public FeatureCheckListener(androidx.fragment.app.Fragment baseFragment, MapFeature mapFeature, ArrayList arrayList, int i) {
         this.kind = i;
         this.fragment = baseFragment;
         this.feature = mapFeature;
@@ -28,7 +28,7 @@ public final class FeatureCheckListener implements CompoundButton.OnCheckedChang
         int i = this.kind;
         ArrayList selectedIds = this.selectedIds;
         MapFeature feature = this.feature;
-        BaseFragment baseFragment = this.fragment;
+        androidx.fragment.app.Fragment baseFragment = this.fragment;
         switch (i) {
             case 0:
                 // The cast throws if kind 0 is paired with a fragment that is not a MapFragment.

@@ -187,7 +187,7 @@ class FeedbackFragment(val isFromMainScreen: Boolean) : Fragment(), ComponentHol
         val height = rootView.height
         val dialog = ThemesBottomSheetFragment(subject, height, options)
         themeDialog = dialog
-        dialog.onThemeSelected = CallbackDispatcher(this, 17)
+        dialog.callback = CallbackDispatcher(this, 17)
         dialog.show(dialogFragmentManager, null)
     }
 
@@ -333,5 +333,7 @@ class FeedbackFragment(val isFromMainScreen: Boolean) : Fragment(), ComponentHol
     }
 
     companion object {
+        /** Read by InputTextWatcher only to load this class first (a static of the original). */
+        const val clinitTrigger = 0
     }
 }

@@ -17,6 +17,12 @@ public final class FragmentHolder implements CodeChangeListener {
 
     @Override
     public void onCodeChanged(String code) {
+        // The e-mail change confirmation (action 0) marks the code as ready once every cell is
+        // filled; its observer then shows the confirm button.
+        if (action == 0) {
+            ((EmailEditConfirmFragment) fragment).getViewModel().loading.k(code.length() == CodeInputView.LENGTH);
+            return;
+        }
         // The signup confirm step (action 1) lets its confirm button show once every cell is filled.
         ((SignupConfirmFragment) fragment).getSignupConfirmViewModel().codeComplete.setValue(code.length() == CodeInputView.LENGTH);
     }

@@ -68,7 +68,7 @@ public abstract class HiltDialogFragmentBase extends NewsMenuFragment {
     public final void inject() {
         if (!this.injectedOnce) {
             this.injectedOnce = true;
-            HomeFragment modedComponent = (HomeFragment) generatedComponent();
+            ui.HomeFragment modedComponent = (ui.HomeFragment) generatedComponent();
             FaqFragment faqFragment = (FaqFragment) this;
         }
     }

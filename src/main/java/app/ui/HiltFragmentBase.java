@@ -292,7 +292,7 @@ public abstract class HiltFragmentBase extends BottomSheetFragment {
                 if (!this.injectedOnce) {
                     this.injectedOnce = true;
                     CompleteOperationComponent modedComponent = (CompleteOperationComponent) generatedComponent();
-                    CompleteOperationBottomSheet modedComponent2 = (CompleteOperationBottomSheet) this;
+                    CompleteOperationBottomSheetDialogFragment modedComponent2 = (CompleteOperationBottomSheetDialogFragment) this;
                 }
                 return;
             case 1:

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import java.util.regex.Pattern;
 
 import ru.cyvezo.transport.fragment.FeedbackFragmentViewModel;
-import util.CardNumberFormatter;
+import app.settings.SettingsStore;
 
 /**
  * One watcher serves several FeedbackFragment fields. Kinds 0–2 validate after each change, and
@@ -141,14 +141,14 @@ public final class InputTextWatcher implements TextWatcher {
                         androidx.work.impl.utils.futures.a_2.q(joined, "input");
                         String joinedCompact = spacePattern.matcher(joined).replaceAll("");
                         androidx.work.impl.utils.futures.a_2.o(joinedCompact, "replaceAll(...)");
-                        targetView.setText(CardNumberFormatter.formatCardNumber(u2.j_2.s1(joinedCompact).toString(), false));
+                        targetView.setText(SettingsStore.formatCardNumber(u2.j_2.s1(joinedCompact).toString(), false));
                     } else {
                         TextView targetView = feedbackFragment.editCardNumber;
                         if (targetView == null) {
                             androidx.work.impl.utils.futures.a_2.X("editCardNumber");
                             throw null;
                         }
-                        targetView.setText(CardNumberFormatter.formatCardNumber(digits, false));
+                        targetView.setText(SettingsStore.formatCardNumber(digits, false));
                     }
                     AppCompatEditText lengthView = feedbackFragment.editCardNumber;
                     if (lengthView == null) {

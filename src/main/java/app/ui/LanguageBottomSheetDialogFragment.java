@@ -56,7 +56,7 @@ public final class LanguageBottomSheetDialogFragment extends HiltFragmentBase {
         RecyclerView recyclerView = this.recyclerView = (RecyclerView) findViewById2;
         getActivity();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerView recyclerView2 = this.recyclerView;
         // Both fields were just assigned above, so these null branches never run in this method.
         if (recyclerView2 == null) {
@@ -76,7 +76,7 @@ public final class LanguageBottomSheetDialogFragment extends HiltFragmentBase {
         }
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 18);
         // every adapter variant takes the same selection callback
-        switch (adapter2.variant) {
+        switch (adapter2.kind) {
             case 0:
                 adapter2.onItemSelected = callbackDispatcher;
                 break;

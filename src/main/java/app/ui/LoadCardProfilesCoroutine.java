@@ -13,7 +13,7 @@ import ru.cyvezo.transport.utils.SettingsKeys;
  * Coroutine body that maps each stored card id for the current region to its profile info. It has
  * no suspension point.
  */
-public final class LoadCardProfilesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadCardProfilesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final VirtualCardViewModel viewModel;
     public LoadCardProfilesCoroutine(VirtualCardViewModel virtualCardViewModel2, kotlin.coroutines.Continuation continuation2) {
         super(2, continuation2);

@@ -16,7 +16,7 @@ suspend fun loadRegionMap(model: RegionMapViewModel, scope: CoroutineScope) {
     try {
         // The old map is deleted only when online; loadRegions still runs offline.
         if (App.isOnline) (model.cityExport.mapsWorker as app.sync2.MapRepository).deleteMap(UiUtils.loadLanguage())
-        RegionMapViewModel.loadRegions(model)
+        model.loadRegions()
     } catch (e: Exception) {
         // Exceptions that arrive after the scope is cancelled are dropped.
         if (scope.isActive) org.spongycastle.jcajce.provider.digest.a_2.r(e, false, model.pendingRegions)
@@ -49,7 +49,7 @@ suspend fun loadRegionMap(model: RegionMapViewModel, scope: CoroutineScope) {
                 if (App.isOnline) {
                     (model.cityExport.mapsWorker as app.sync2.MapRepository).syncMapData(Settings.region, UiUtils.loadLanguage(), false)
                 }
-                RegionMapViewModel.loadMaps(model)
+                model.loadCities()
             }
             catch (e: Exception) {
                 if (scope.isActive) {

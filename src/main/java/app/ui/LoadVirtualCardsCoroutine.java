@@ -14,14 +14,14 @@ import app.settings.Settings;
  * mapped to its visual info.
  */
 public final class LoadVirtualCardsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
-    implements kotlin.jvm.functions.Function2 {
+    implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
   public final VirtualCardViewModel viewModel;
 
   public LoadVirtualCardsCoroutine(
       VirtualCardViewModel model, kotlin.coroutines.Continuation completion) {
-    this.viewModel = model;
     super(2, completion);
+    this.viewModel = model;
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class LoadVirtualCardsCoroutine extends kotlin.coroutines.jvm.inter
     HashMap map = new HashMap();
     // The group name and key must stay the same as in SaveVirtualCardUsersCoroutine, or saved
     // cards are never found.
-    String value = PreferenceStore.getString(
+    String value = Base64Codec.getString(
         SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region),
         "virtual-card-user-set", null);
     // Stored as a "|"-separated list of card numbers
@@ -61,7 +61,7 @@ public final class LoadVirtualCardsCoroutine extends kotlin.coroutines.jvm.inter
       String cardNumber = (String) it.next();
       map.put(
           cardNumber,
-          this.viewModel.appServices.cardVisuals.getCardVisualInfo(
+          this.viewModel.appServices.virtualCipurseCardWorker.getCardVisualInfo(
               cardNumber));
     }
     this.viewModel.cardNumbersLiveData.setValue(map);

@@ -69,4 +69,11 @@ object LocalStatsStorage {
 
     @JvmStatic
     fun isNfcEnabled(): Boolean = Base64Codec.isSynced()
+
+    /**
+     * Counts one more for the stored counter [key] of [group] (0 when absent): the card screens
+     * count successful card writes this way ("review_status" / "success-writing-count").
+     */
+    @JvmStatic
+    fun putString(group: String, key: String) = Base64Codec.setInt(Base64Codec.getInt(0, group, key) + 1, group, key)
 }

@@ -97,6 +97,9 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
             FragmentViewModelLambda(this, 5)
         )
 
+    /** The region view model as a Lazy (read with .value by RegionClickListener). */
+    val regionMapViewModel: Lazy<RegionMapViewModel> = lazy(LazyThreadSafetyMode.NONE) { externalRegionMapViewModel }
+
     val externalFaqViewModel: FaqViewModel by
         AppUtils.createViewModelLazy(
             this, FaqViewModel::class,
@@ -288,7 +291,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
         val vm = externalLocationViewModel
         // The load runs in viewModelScope, so it outlives this view. Each new view launches
         // another load.
-        vm.viewModelScope.launch(block = LocationLoadCoroutine(vm, null))
+        vm.viewModelScope.launch { LocationLoadCoroutine(vm, this) }
 
         val rootView = inflater.inflate(R.layout.fragment_location, container, false)
         // The view was inflated without attaching, so it has no parent yet and rootView returns

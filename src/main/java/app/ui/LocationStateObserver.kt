@@ -182,7 +182,7 @@ class LocationStateObserver(
                 val serviceLoading = value as Boolean
                 // Nothing here runs until loading reports false.
                 if (!serviceLoading) {
-                    VirtualCardShortcutHelper.checkShortcuts()
+                    VirtualCardShortcutHelper.INSTANCE.checkShortcuts()
 
                     // A user who is neither registered nor in unregistered mode goes to the start
                     // screen.

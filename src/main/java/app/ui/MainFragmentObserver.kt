@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.Observer
-import app.cards.CardAction
+import app.events.ShowErrorEvent as CardAction
 import ru.cyvezo.transport.api.models.news.News
 import ru.cyvezo.transport.activity.NewMainActivity
 
@@ -21,10 +21,10 @@ class MainFragmentObserver(
                 val isFullscreen = value as Boolean
                 if (isFullscreen) {
                     val activity = fragment.activity as NewMainActivity
-                    activity.enterFullscreen()
+                    activity.showProgress()
                 } else {
                     val host = fragment.activity as NewMainActivity
-                    host.exitFullscreen()
+                    host.hideProgress()
                 }
             }
             1 -> {

@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.database.DialogWrapper
-import app.events.CardAction
+import app.events.ShowErrorEvent as CardAction
 import app.screens.DialogDismissListener
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
@@ -35,8 +35,8 @@ class MainFragmentObserver2(
             2 -> {
                 val s = t as CardAction
                 // Navigating back happens before the payload goes to the activity.
-                if (s.closeScreen) fragment.navigateBack()
-                (fragment.activity as NewMainActivity).handleAction(s.payload)
+                if (s.showErrors) fragment.navigateBack()
+                (fragment.activity as NewMainActivity).showError(s.exception)
             }
 
             3 -> {
@@ -44,7 +44,7 @@ class MainFragmentObserver2(
                 if (s) {
                     val context = fragment.requireContext()
                     val dialog = DialogWrapper(context, 15)
-                    dialog.setCancelable(true)
+                    dialog.setCancelable2(true)
                     val titleText = fragment.getString(R.string.feedbackDialogTitle)
                     dialog.setTitle(titleText)
                     val messageText = fragment.getString(R.string.feedbackDialogMessage)
@@ -58,22 +58,22 @@ class MainFragmentObserver2(
 
             4 -> {
                 val v = t as Boolean
-                fragment.lifecycleScope.launch { app.ui.EmailErrorUpdater2(v) }
+                fragment.lifecycleScope.launch(block = app.ui.EmailErrorUpdater2(fragment, v, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
 
             5 -> {
                 val v = t as Boolean
-                fragment.lifecycleScope.launch { app.ui.MessageErrorUpdater(v) }
+                fragment.lifecycleScope.launch(block = app.ui.MessageErrorUpdater(fragment, v, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
 
             6 -> {
                 val v = t as Boolean
-                fragment.lifecycleScope.launch { app.ui.CardNumberErrorCoroutine2(v) }
+                fragment.lifecycleScope.launch(block = app.ui.CardNumberErrorCoroutine2(fragment, v, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
 
             else -> {
                 val v = t as Boolean
-                fragment.lifecycleScope.launch { app.ui.SubjectErrorUpdater(v) }
+                fragment.lifecycleScope.launch(block = app.ui.SubjectErrorUpdater(fragment, v, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
         }
     }

@@ -2,8 +2,7 @@ package app.ui
 
 import app.cards.ServiceAdapter
 import androidx.lifecycle.Observer
-import callback.ServicesFragment2Click
-import data.CardAction
+import ru.cyvezo.transport.api.models.service.ServiceItem as CardAction
 import ru.cyvezo.transport.activity.NewMainActivity
 
 /**
@@ -30,17 +29,17 @@ class MainScreenObserver(
                 val list = value as List<CardAction?>?
                 val i = ServicesFragment2.DEFAULT_FLAG
                 // A null list gives an empty adapter, so the grid is still replaced.
-                val gridAdapter = ServiceAdapter(list ?: emptyList())
-                owner.servicesGridAdapter = gridAdapter
-                owner.servicesGrid.setAdapter(gridAdapter)
-                owner.servicesGridAdapter.onServiceSelected = ServicesFragment2Click(owner, 22)
+                val gridAdapter = ServiceAdapter(list ?: emptyList<CardAction?>())
+                owner.adapter = gridAdapter
+                owner.servicesTable.setAdapter(gridAdapter)
+                owner.adapter.onServiceSelected = { service: Any? -> owner.openService(service as CardAction) }
             }
             else -> {
                 val cardAction = value as CardAction?
                 val i = ServicesFragment2.DEFAULT_FLAG
                 // A null action is ignored.
                 if (cardAction != null) {
-                    (owner.requireActivity() as NewMainActivity).openAction(cardAction.action)
+                    (owner.requireActivity() as NewMainActivity).openService(cardAction)
                 }
             }
         }

@@ -16,7 +16,7 @@ import ru.rustore.geo.data.MapLocation;
  * Centers the map on the given point and zoom, then opens the service-point sheet when a tag is
  * given. It completes in a single step and never suspends.
  */
-public final class MapCenterCoroutine extends SuspendLambda implements Function2 {
+public final class MapCenterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapFragment2 viewModel;
     public final double latitude;
     public final double longitude;
@@ -29,6 +29,16 @@ public final class MapCenterCoroutine extends SuspendLambda implements Function2
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
+    }
+
+    /** For a direct run (see run()), outside a launched coroutine. */
+    public MapCenterCoroutine(MapFragment2 mapFragment2, double latitude, double longitude, float zoom, MapTag mapTag) {
+        this(mapFragment2, latitude, longitude, zoom, mapTag, null);
+    }
+
+    /** Runs the body at once on the calling thread; it never suspends. */
+    public final Object run() {
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     public MapCenterCoroutine(MapFragment2 mapFragment2, double latitude, double longitude, float zoom, MapTag mapTag, Continuation continuation) {

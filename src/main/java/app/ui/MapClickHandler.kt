@@ -27,7 +27,7 @@ class MapClickHandler(
                             tag.lat,
                             tag.lng,
                             fragment.defaultZoom,
-                            null as String?
+                            null
                         )
                     } catch (e: java.lang.NullPointerException) {
                     }

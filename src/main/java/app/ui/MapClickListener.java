@@ -19,9 +19,9 @@ public final class MapClickListener implements View.OnClickListener {
   public final int action;
 
   public MapClickListener(MapFragment2 fragment, int action) {
+    super();
     this.action = action;
     this.fragment = fragment;
-    super();
   }
 
   @Override

@@ -25,6 +25,16 @@ public final class MapClusterUpdater extends SuspendLambda implements Function2<
     public final MapFragment2 owner;
     public final List entities;
 
+    /** For a direct run (see run()), outside a launched coroutine. */
+    public MapClusterUpdater(MapFragment2 owner, List entities) {
+        this(owner, entities, null);
+    }
+
+    /** Runs the body at once on the calling thread; it never suspends. */
+    public final Object run() {
+        return invokeSuspend(Unit.INSTANCE);
+    }
+
     public MapClusterUpdater(MapFragment2 owner, List entities, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;

@@ -11,7 +11,7 @@ import ru.rustore.geo.data.MapLocation
 import app.settings.UiUtils
 
 class MapEventLambda(
-    private val owner: MapFragment,
+    private val owner: MapFragment2,
     private val kind: Int
 ) : (Any) -> Unit {
     override fun invoke(arg: Any) {
@@ -22,7 +22,7 @@ class MapEventLambda(
                 val item = arg as MapTag
                 if (UiUtils.hasInternetAccess()) {
                     val position = MapFragment.DEFAULT_POSITION
-                    owner.toggleListMapView()
+                    owner.toggleListMap()
                     // A NullPointerException while reading the coordinates skips centring, but the
                     // list/map toggle has already happened.
                     try {
@@ -45,7 +45,7 @@ class MapEventLambda(
                 if (map != null) {
                     // Zooms in one level on the cluster, e.g. 12 becomes 13. The !! requires the
                     // map to report a zoom.
-                    val nextZoom = map.zoom?.plus(1)!!.toFloat()
+                    val nextZoom = map.getZoom()?.plus(1)!!.toFloat()
                     map.setCenterWithZoom(center, nextZoom, true)
                 }
             }

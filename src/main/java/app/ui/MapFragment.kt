@@ -45,44 +45,86 @@ import app.cards.ServicePointAdapter
 class MapFragment : HiltBaseFragment() {
 
     lateinit var root: ViewGroup
-    var cityBottomSheet: CityBottomSheetFragment? = null
+    @JvmField var cityBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment? = null
     lateinit var filterMenuContainer: LinearLayout
     var servicePointSheet: ServicePointBottomSheetDialogFragment? = null
     lateinit var citySelector: View
     lateinit var cityName: TextView
     lateinit var citySelectArrow: ImageView
 
-    var lastLocation: Location? = null
+    @JvmField var lastLocation: Location? = null
     var contentHolder: View? = null
     lateinit var recyclerView: RecyclerView
     var emptyView: View? = null
     lateinit var listView: FrameLayout
     var mapFragment: SupportMapFragment? = null
-    var drawerLayout: DrawerLayout? = null
+    @JvmField var drawerLayout: DrawerLayout? = null
     var filterMenuItem: MenuItem? = null
     var filterVisible = false
     lateinit var listTopHolder: View
-    var clusterManager: ClusterManager<*>? = null
+    @JvmField var clusterManager: ClusterManager<*>? = null
     var markerIcon: BitmapDescriptor? = null
     var clusterRenderer: ClusterMarkerRenderer? = null
     lateinit var menu: Menu
-    var googleMap: GoogleMap? = null
+    @JvmField var googleMap: GoogleMap? = null
     val mapViewModel: MapFragmentViewModel by viewModels()
     val regionMapViewModel: RegionMapViewModel by activityViewModels()
 
     var mapItems: List<*> = ArrayList<Any?>()
     var clusterMarker: ClusterMarker? = null
     val selectedItems = ArrayList<Any?>()
-    var mapBounds: LatLngBounds? = null
-    val defaultZoom = 17f
+    @JvmField var mapBounds: LatLngBounds? = null
+    @JvmField val defaultZoom = 17f
     var shouldCenter = true
     lateinit var adapter: ServicePointAdapter
     lateinit var mFragmentManager: FragmentManager
 
-    fun moveToLocation(latitude: Double, longitude: Double, zoom: Float, markerType: MapTag) {
+    /** The tapped marker's item; its icon is restored when another marker or the map is tapped. */
+    @JvmField var selectedMarker: ClusterMarker? = null
+    var selectedItem: ClusterMarker?
+        get() = selectedMarker
+        set(value) {
+            selectedMarker = value
+        }
+    /** The icon the selected marker had before it was tinted as selected. */
+    var selectedIcon: BitmapDescriptor? = null
+    /** The icon of an unselected marker. */
+    var defaultIcon: BitmapDescriptor? = null
+    /** The items now on the map, and the markers added to the cluster manager. */
+    @JvmField var clusterItems: List<ClusterMarker> = ArrayList()
+    @JvmField val markers = ArrayList<ClusterMarker>()
+    /** The map's own compass and my-location button, found once the map is laid out. */
+    @JvmField var compassView: View? = null
+    @JvmField var locationButtonView: View? = null
+    /** Set once the map is ready (MarkReadyCoroutine). */
+    @JvmField var isReady = false
+    /** The filter drawer is rebuilt from the next map data while this is set (a new city was picked). */
+    var filterRefresh = true
+    var citySelected: Boolean
+        get() = filterRefresh
+        set(value) {
+            filterRefresh = value
+        }
+    /** True when at least one filter chip was built. */
+    var hasActiveFilters = false
+    /** The chip container in the filter drawer. */
+    val filterPointsList: LinearLayout get() = filterMenuContainer
+    /** The open sheet (the city picker or a service point). */
+    val bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment? get() = cityBottomSheet
+
+    fun getViewModel(): MapFragmentViewModel = mapViewModel
+
+    companion object {
+        /** Where the camera looks before any point is known. */
+        @JvmField val DEFAULT_POSITION = com.google.android.gms.maps.model.LatLng(0.0, 0.0)
+        @JvmField var COMPANION_FLAGS = 0
+        @JvmField var clinitTrigger = 0
+    }
+
+    fun moveToLocation(latitude: Double, longitude: Double, zoom: Float, markerType: MapTag?) {
         // The move runs in the fragment's lifecycleScope and is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch(block = MoveCameraCoroutine(latitude, longitude, zoom, this, markerType))
+        androidx.work.impl.utils.i_2.X(lifecycleScope, null, 0, MoveCameraCoroutine(latitude, longitude, zoom, this, markerType, null), 3)
     }
 
     fun showCityPicker() {
@@ -99,7 +141,7 @@ class MapFragment : HiltBaseFragment() {
             // The sheet is given root's height at call time. root is assigned in onCreateView, so
             // calling this earlier throws.
             cityBottomSheet = CityBottomSheetFragment(mapFeatures, cityId, root.height).apply {
-                this.listener = ServicePointSelectListener(this@MapFragment, 1)
+                this.contextHolder = MapClickHandler(this@MapFragment, 1)
             }
             cityBottomSheet?.show(mFragmentManager, "CityBottomSheetDialogFragment")
         }
@@ -124,8 +166,8 @@ class MapFragment : HiltBaseFragment() {
 
         // The map item shows whenever the map cannot be used, and the list item only when it can.
         // The two conditions are exact opposites, so one of the two is always visible.
-        mapMenuItem.setVisible(!App.isInitialized || !(requireActivity() as BaseActivity).isPlayServicesAvailable())
-        listMenuItem.setVisible(App.isInitialized && (requireActivity() as BaseActivity).isPlayServicesAvailable())
+        mapMenuItem.setVisible(!App.isInitialized || !BaseActivity.isPlayServicesAvailable())
+        listMenuItem.setVisible(App.isInitialized && BaseActivity.isPlayServicesAvailable())
         filterMenuItem?.setVisible(filterVisible)
         // The drawer is locked closed here as well as in onCreateView, so it stays closed each
         // time the menu is rebuilt.
@@ -139,7 +181,7 @@ class MapFragment : HiltBaseFragment() {
         // Leaving the list needs Play Services. Without them the list stays up and only the error
         // is shown.
         if (listView.visibility == View.VISIBLE) {
-            if ((requireActivity() as BaseActivity).isPlayServicesAvailable()) {
+            if (BaseActivity.isPlayServicesAvailable()) {
                 listMenuItem.setVisible(true)
                 mapMenuItem.setVisible(false)
                 listView.visibility = View.GONE
@@ -190,7 +232,7 @@ class MapFragment : HiltBaseFragment() {
             listTopHolder = view.findViewById(R.id.listTopHolder)
             recyclerView = view.findViewById(R.id.serviceList)
             adapter = ServicePointAdapter(requireActivity()).apply {
-                listener = ServicePointSelectListener(this@MapFragment, 0)
+                listener = MapClickHandler(this@MapFragment, 0)
             }
             recyclerView.layoutManager = LinearLayoutManager(activity)
             recyclerView.adapter = adapter
@@ -201,7 +243,7 @@ class MapFragment : HiltBaseFragment() {
             root.viewTreeObserver.addOnGlobalLayoutListener(androidx.appcompat.view.menu.f_2(this, 2))
 
             // Without the map the list is shown right away
-            if (!App.isInitialized || !(requireActivity() as BaseActivity).isPlayServicesAvailable()) {
+            if (!App.isInitialized || !BaseActivity.isPlayServicesAvailable()) {
                 // Only acts when the list is hidden, so a list that is already showing is left
                 // untouched.
                 if (listView.visibility != View.VISIBLE) {

@@ -43,9 +43,9 @@ class MapFragment2 : BaseHiltDialogFragment() {
     lateinit var filterMenuView: LinearLayout
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: ServicePointAdapter
-    var lastLocation: Location? = null
-    var drawerLayout: DrawerLayout? = null
-    var locationHelper: LocationHelper? = null
+    @JvmField var lastLocation: Location? = null
+    @JvmField var drawerLayout: DrawerLayout? = null
+    @JvmField var locationHelper: ServicePointBottomSheetDialogFragment? = null
     var citySheet: CityBottomSheetFragment? = null
     lateinit var listView: FrameLayout
     lateinit var mFragmentManager: FragmentManager
@@ -55,17 +55,31 @@ class MapFragment2 : BaseHiltDialogFragment() {
     lateinit var cityName: TextView
     lateinit var citySelectArrow: ImageView
     var mapView: MapView? = null
-    var bounds: LatLngBounds? = null
+    @JvmField var bounds: LatLngBounds? = null
     var isOffline = false
     var filterMenuItem: MenuItem? = null
     var filterVisible: Boolean = false
-    var googleMap: Map? = null
+    @JvmField var googleMap: Map? = null
     val mapViewModel: MapFragmentViewModel by viewModels()
     val regionMapViewModel: RegionMapViewModel by activityViewModels()
 
     var cities: List<Any?> = listOf()
-    var services: List<Any?> = listOf()
-    var isInitial = true
+    var services: List<ru.cyvezo.transport.api.models.map.MapTag> = listOf()
+    @JvmField var isInitial = true
+
+    /** The root view, for the Java sheet code (the same view as root). */
+    @JvmField var rootView: View? = null
+    /** The frame of the city name and arrow; hidden while no city name is known. */
+    val citySelectorFrame: View get() = citySelector!!
+    /** The chip container in the filter drawer. */
+    val filterPointsList: LinearLayout get() = filterMenuView
+    val regionViewModel: Lazy<RegionMapViewModel> get() = lazyOf(regionMapViewModel)
+
+    companion object {
+        /** Map follow mode used when a location source is set. */
+        @JvmField var DEFAULT_MODE = 0
+        @JvmField var clinitTrigger = 0
+    }
 
 
     @SuppressLint("MissingInflatedId")
@@ -80,6 +94,7 @@ class MapFragment2 : BaseHiltDialogFragment() {
         val view: View = inflater.inflate(R.layout.fragment_openmap, container, false)
 
         root = view.findViewById(R.id.fragmentRoot)
+        rootView = root
         val locationButton = view.findViewById<MyLocationButton>(R.id.locationButton)
 
         mFragmentManager = childFragmentManager

@@ -33,7 +33,7 @@ class MapSelectionHandler(
                     val scope = ContextDrawables.scopeOf(mapViewModel)
                     // Centering runs as a coroutine on the map's scope, so this callback returns
                     // at once.
-                    scope.launch(block = MapCenterCoroutine(mapViewModel, lat, lng, 17.0f, selected, null))
+                    androidx.work.impl.utils.i_2.X(scope, null, 0, MapCenterCoroutine(mapViewModel, lat, lng, 17.0f, selected, null), 3)
                 }
             }
             else -> {

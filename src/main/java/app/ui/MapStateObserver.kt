@@ -28,8 +28,8 @@ import animation.CardWidgetUpdater
  * is city id, anything else is map data.
  */
 internal class MapStateObserver(
-    @JvmField private val kind: Int,
-    @JvmField private val host: MapFragment2
+    @JvmField val kind: Int,
+    @JvmField val host: MapFragment2
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
@@ -86,7 +86,7 @@ internal class MapStateObserver(
                     }
 
                     host.filterPointsList.removeAllViews()
-                    val regionFeatures = host.getMapViewModel().regionItems.value as List<MapFeature>? ?: emptyList()
+                    val regionFeatures = host.mapViewModel.regionItems.value as List<MapFeature>? ?: emptyList()
                     // Seeded from the region items. Every chip listener gets this same list
                     // instance.
                     val enabledIds = ArrayList<Int>()
@@ -189,7 +189,7 @@ internal class MapStateObserver(
                 // assigned just above.
                 val clusterer = host.cities
                 host.lifecycleScope.launch {
-                    MapClusterUpdater(host, clusterer)
+                    MapClusterUpdater(host, clusterer).run()
                 }
                 if (host.isOffline) {
                     (host.activity as NewMainActivity).hideProgress()

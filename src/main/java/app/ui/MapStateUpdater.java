@@ -14,6 +14,16 @@ import kotlinx.coroutines.CoroutineScope;
 public final class MapStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapFragment2 fragment;
 
+    /** For a direct run (see run()), outside a launched coroutine. */
+    public MapStateUpdater(final MapFragment2 fragment) {
+        this(fragment, null);
+    }
+
+    /** Runs the body at once on the calling thread; it never suspends. */
+    public final Object run() {
+        return invokeSuspend(Unit.INSTANCE);
+    }
+
     public MapStateUpdater(final MapFragment2 fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;

@@ -7,7 +7,7 @@ import net.payiq.ekarta.R;
 /**
  * Shows or clears the feedback message error on messageInputLayout, following showError.
  */
-public final class MessageErrorUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MessageErrorUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FeedbackFragment fragment;
     public final boolean showError;
 

@@ -12,7 +12,7 @@ import ru.cyvezo.transport.api.models.map.MapTag;
  * the tag.
  */
 public final class MoveCameraCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
-    implements kotlin.jvm.functions.Function2 {
+    implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
   public final MapFragment fragment;
 
@@ -31,12 +31,12 @@ public final class MoveCameraCoroutine extends kotlin.coroutines.jvm.internal.Su
       MapFragment _fragment,
       MapTag _tag,
       kotlin.coroutines.Continuation completion) {
+    super(2, completion);
     this.latitude = latitude;
     this.longitude = longitude;
     this.zoom = _zoom;
     this.fragment = _fragment;
     this.tag = _tag;
-    super(2, completion);
   }
 
   @Override

@@ -34,7 +34,7 @@ class NewsFragment(val newsId: Int) : HiltBaseDialogFragment() {
     val news: News? = null
 
     fun bindNews(news: News) {
-        val html = WebViewHelper.formatHtmlData(news.description)
+        val html = WebViewHelper.INSTANCE.formatHtmlData(news.description)
         // The asset base URL lets relative references in the description HTML resolve against the
         // app's bundled assets.
         webView.loadDataWithBaseURL(
@@ -48,8 +48,8 @@ class NewsFragment(val newsId: Int) : HiltBaseDialogFragment() {
         // Reformats the server timestamp from serverFullFormat into minuteDateFormat for display.
         date.text = SettingsStore.convertDateFormat(
             news.created,
-            DateFormats.serverFullFormat,
-            DateFormats.minuteDateFormat
+            DateFormats.getServerFullFormat(),
+            DateFormats.getMinuteDateFormat()
         )
         // Titles are limited to 63 characters (64 - 1).
         title.text = HtmlHelper.fromHtml(news.title, 64 - 1)
@@ -87,8 +87,8 @@ class NewsFragment(val newsId: Int) : HiltBaseDialogFragment() {
             // Bound to viewLifecycleOwner, so updates stop when the view is destroyed; kinds 0, 1
             // and 2 route loading, error and result through one observer class.
             newsViewModel.isLoading.observe(viewLifecycleOwner, MainFragmentObserver(this, 0))
-            newsViewModel.newsError.observe(viewLifecycleOwner, MainFragmentObserver(this, 1))
-            newsViewModel.newsResult.observe(viewLifecycleOwner, MainFragmentObserver(this, 2))
+            newsViewModel.newsError.observe(viewLifecycleOwner, MainFragmentObserver(this, 2))
+            newsViewModel.newsResult.observe(viewLifecycleOwner, MainFragmentObserver(this, 1))
         }
 
         // Needed for onOptionsItemSelected to be called for the home item.

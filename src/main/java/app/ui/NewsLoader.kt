@@ -35,3 +35,6 @@ class NewsLoader(
         }
     }
 }
+
+/** Loads the news item [id] into this view model (its loading, error and result live data). */
+suspend fun NewsFragmentViewModel.loadNews(id: Int) = NewsLoader(this, id).loadNews()

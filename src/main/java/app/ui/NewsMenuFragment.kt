@@ -26,6 +26,12 @@ open class NewsMenuFragment: InjectableFragment3() {
     lateinit var news: MenuItem
     lateinit var newsNew: MenuItem
 
+    /** The news item of the menu shown while there is no unread news. */
+    fun getNewsItem(): MenuItem = news
+
+    /** The news item of the menu shown while there is unread news. */
+    fun getNewsNewItem(): MenuItem = newsNew
+
     fun loadNewsIcons() {
         val model = viewModel
         // Runs in viewModelScope, so the load survives view recreation and is cancelled only when

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Chains the NFC animation stages. animationType says which stage ended: 0, 1 and 2 pick the next
  * step from owner.nfcState. 3 finishes as OK, and any other value finishes as failed.
  */
-class NfcAnimationCallback(private val owner: VirtualCardFragment2, private val animationType: Int) :
+class NfcAnimationCallback(private val owner: VirtualCardFragment, private val animationType: Int) :
     Animatable2Compat.AnimationCallback() {
     override fun onAnimationEnd(drawable: Drawable) {
         when (animationType) {

@@ -141,7 +141,7 @@ class NfcAnimationCallback2(
             4 -> {
                 val fragment = target as VirtualCardFragment2
                 fragment.lifecycleScope.launch {
-                    VirtualCardResetDelay(fragment)
+                    VirtualCardResetDelay(fragment).run()
                 }
             }
             else -> {

@@ -8,9 +8,9 @@ import android.widget.ImageView;
  */
 public final class NfcAnimationStarter implements Runnable {
     public final int kind;
-    public final VirtualCardFragment fragment;
+    public final VirtualCardFragment2 fragment;
 
-    public NfcAnimationStarter(VirtualCardFragment virtualCardFragment, int i) {
+    public NfcAnimationStarter(VirtualCardFragment2 virtualCardFragment, int i) {
         this.kind = i;
         this.fragment = virtualCardFragment;
     }
@@ -18,7 +18,7 @@ public final class NfcAnimationStarter implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.kind;
-        VirtualCardFragment virtualCardFragment = this.fragment;
+        VirtualCardFragment2 virtualCardFragment = this.fragment;
         switch (i) {
             case 0:
                 androidx.work.impl.utils.futures.a_2.q(virtualCardFragment, "this$0");

@@ -41,8 +41,8 @@ import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
 class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
     constructor() : this(null)
 
-    private lateinit var closeNotificationFrame: FrameLayout
-    private lateinit var closeNotificationText: TextView
+    lateinit var closeNotificationFrame: FrameLayout
+    lateinit var closeNotificationText: TextView
     private lateinit var waveSlowImageView: ImageView
     private lateinit var waveFastImageView: ImageView
     private lateinit var phoneInImageView: ImageView
@@ -66,11 +66,11 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
 
     private lateinit var numberButton: Button
 
-    private var permissionDialog: DialogWrapper? = null
+    var permissionDialog: DialogWrapper? = null
     private var permissionDialogShown = false
 
     // transit card state
-    private val stateRead = 1
+    val stateRead = 1
     private val stateDisabled = -1
     private val stateError = -2
     private val nfcReady = true
@@ -78,8 +78,8 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
     /**
      * States: 0 ready, 1 read, -1 disabled, -2 error. It starts at ready.
      */
-    private var currentState = ZERO
-    private var pendingState = -21
+    var currentState = ZERO
+    var pendingState = -21
 
     private val cardNfcViewModel: CardNfcFragmentViewModel by viewModels()
     val sharedCardInfoViewModel: SharedCardInfoViewModel by activityViewModels()
@@ -117,7 +117,7 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
             it?.let { showMessage(it) }
         })
         cardNfcViewModel.progress.observe(viewLifecycleOwner, Observer {
-            if (it) showProgress() else hideProgress()
+            if (it is Boolean) { if (it) showProgress() else hideProgress() } else TransportCardObserver2(this, 3).onChanged(it)
         })
 
         favoriteCardsViewModel.cardError.observe(viewLifecycleOwner, Observer {
@@ -483,7 +483,7 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
     }
 
     // switches the card/phone animations to the requested reader state
-    private fun setState(stateReaderReady: Int) {
+    fun setState(stateReaderReady: Int) {
         // Repeating the current state is ignored, so running animations are not restarted.
         if (currentState == stateReaderReady) {
             return
@@ -639,5 +639,8 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
          * ZERO is the ready state, the same value as the literal 0 compared elsewhere.
          */
         const val ZERO = 0
+
+        /** The state a screen of the card read starts in: the ready state. */
+        const val defaultState = ZERO
     }
 }

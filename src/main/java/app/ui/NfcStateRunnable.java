@@ -63,7 +63,7 @@ public final class NfcStateRunnable implements Runnable {
                     }
                     // The subtitle resource goes through HtmlHelper.fromHtml, while the title is
                     // set as a plain string.
-                    textView2.setText(app.core.HtmlHelper.fromHtml(owner.getString(R.string.attachCardSubtitleWaitAttach), 63));
+                    textView2.setText(androidx.core.text.HtmlCompat.fromHtml(owner.getString(R.string.attachCardSubtitleWaitAttach), 63));
                     return;
                 } catch (Exception e) {
                     return;
@@ -500,7 +500,7 @@ public final class NfcStateRunnable implements Runnable {
                 textView9.setText(owner.getString(R.string.nfcAttachTitleWait));
                 TextView textView10 = owner.description;
                 if (textView10 != null) {
-                    textView10.setText(app.core.HtmlHelper.fromHtml(owner.getString(R.string.attachCardSubtitleWaitAttach), 63));
+                    textView10.setText(androidx.core.text.HtmlCompat.fromHtml(owner.getString(R.string.attachCardSubtitleWaitAttach), 63));
                     return;
                 } else {
                     a_2.X("description");
@@ -711,7 +711,7 @@ public final class NfcStateRunnable implements Runnable {
                     textView13.setText(owner.getString(R.string.nfcAttachTitleWait));
                     TextView textView14 = owner.description;
                     if (textView14 != null) {
-                        textView14.setText(app.core.HtmlHelper.fromHtml(owner.getString(R.string.attachCardSubtitleWaitAttach), 63));
+                        textView14.setText(androidx.core.text.HtmlCompat.fromHtml(owner.getString(R.string.attachCardSubtitleWaitAttach), 63));
                         return;
                     } else {
                         a_2.X("description");

@@ -25,17 +25,17 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                 NotificationsFragment owner = this.owner;
                 int i = NotificationsFragment.DEFAULT_FLAG;
                 androidx.work.impl.utils.futures.a_2.q(owner, "this$0");
-                NotificationsFragmentViewModel viewModel = (NotificationsFragmentViewModel) owner.viewModel.getValue();
+                NotificationsFragmentViewModel viewModel = owner.getViewModel();
                 // Each change starts its own job with the checked state at that moment, so quick
                 // toggles can leave several jobs running.
-                androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new SetNotificationsEnabledJob(viewModel, z, null), 3);
+                viewModel.updateEmail(z);
             }
             default -> {
                 NotificationsFragment owner2 = this.owner;
                 int i2 = NotificationsFragment.DEFAULT_FLAG;
                 androidx.work.impl.utils.futures.a_2.q(owner2, "this$0");
-                NotificationsFragmentViewModel viewModel = (NotificationsFragmentViewModel) owner2.viewModel.getValue();
-                androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new NotificationsRefresher(viewModel, z, null), 3);
+                NotificationsFragmentViewModel viewModel = owner2.getViewModel();
+                viewModel.updateEnabledA(z);
             }
         }
     }

@@ -21,20 +21,29 @@ import ru.cyvezo.transport.utils.SettingsKeys
  */
 @AndroidEntryPoint
 class NotificationsFragment : Fragment() {
-    private val viewModel: NotificationsFragmentViewModel by viewModels()
+    val viewModel: NotificationsFragmentViewModel by viewModels()
 
-    private lateinit var newsTitle: TextView
+    companion object {
+        /** Default flags of the screen (none set). */
+        const val DEFAULT_FLAG = 0
+    }
+
+    lateinit var newsTitle: TextView
     private lateinit var systemPushSwitch: SwitchMaterial
     private lateinit var systemEmailSwitch: SwitchMaterial
 
-    private lateinit var newsPushTitle: TextView
-    private lateinit var newsEmailTitle: TextView
+    lateinit var newsPushTitle: TextView
+    lateinit var newsEmailTitle: TextView
 
     private lateinit var newsPushSwitch: SwitchMaterial
     private lateinit var newsEmailSwitch: SwitchMaterial
 
-    private lateinit var newsPushDivider: View
-    private lateinit var newsEmailDivider: View
+    /** The switches of the news pushes and e-mails. */
+    val newsPush: View get() = newsPushSwitch
+    val newsEmail: View get() = newsEmailSwitch
+
+    lateinit var newsPushDivider: View
+    lateinit var newsEmailDivider: View
 
     override fun onCreateView(
         inflater: LayoutInflater,

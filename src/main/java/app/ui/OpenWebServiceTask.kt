@@ -30,7 +30,7 @@ class OpenWebServiceTask(
             val url = serviceItem.url!!
             fragment.webDialog = WebServiceFragment(
                 url,
-                fragment.viewModel.servicesFilter.value ?: emptyList()
+                fragment.viewModel.servicesFilter.value as? List<*> ?: emptyList<Any>()
             )
             val fragmentManager = fragment.childFragmentManager
             val transaction = fragmentManager.beginTransaction()

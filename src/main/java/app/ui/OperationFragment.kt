@@ -263,7 +263,7 @@ class OperationFragment(
             // The lookup goes card entry key, then profile id, then profile, then color id, then
             // balance entry. Any missing link yields null, and so does an exception.
             val color = try {
-                virtualCardViewModel.balanceLiveData.value?.get(
+                virtualCardViewModel.profilePricesLiveData.value?.get(
                     virtualCardViewModel.profileMapLiveData.value?.get(
                         virtualCardViewModel.profileIdsLiveData.value?.get(
                             virtualCardViewModel.cardListLiveData.value?.entries?.firstOrNull { entry ->

@@ -21,7 +21,7 @@ class OperationReadyNotifier(
                 // If loading the options fails, they count as empty, so the card is reported as
                 // not ready.
                 var cardOptions = try {
-                    viewModel.cityExport.cardRepository.loadCardOptions(cardNumber) as HashMap<Any?, Any?>
+                    viewModel.cityExport.cardRepository.cardManager.getCardOptions(cardNumber) as HashMap<Any?, Any?>
                 } catch (e: Exception) {
                     HashMap<Any?, Any?>()
                 }

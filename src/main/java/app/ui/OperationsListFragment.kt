@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -45,9 +46,17 @@ class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomS
     )
     private lateinit var recyclerView: RecyclerView
     lateinit var adapter: OperationsAdapter
-    private lateinit var noOperationsTextView: TextView
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    lateinit var noOperationsTextView: TextView
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
     var initialValue: Boolean = false
+
+    /** The filter the sheet was opened with (a card number or account id), or null for all. */
+    val filterText: String? get() = filterQuery
+    val operationsAdapter: OperationsAdapter get() = adapter
+    /** False once the sheet is opened with a filter. */
+    var isDefaultState: Boolean = true
+    /** True until the first page load has finished. */
+    var showAll: Boolean = true
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(
@@ -66,7 +75,7 @@ class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomS
         swipeRefreshLayout.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
             // Pull-to-refresh drops any filter before reloading.
             operationsViewModel.operationsFilter.value = null
-            virtualCardViewModel.loadOperations()
+            adapter.refresh()
         })
         recyclerView = view.findViewById<RecyclerView>(R.id.operationsList)
         recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -98,8 +107,8 @@ class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomS
         // Tied to the fragment's lifecycleScope, so the load is cancelled when the fragment is
         // destroyed.
         lifecycleScope.launch { LoadOperationsCoroutine(this@OperationsListFragment).run() }
-        adapter.k(FragmentObserver(this, 0))
-        adapter.itemClickListener = FragmentObserver(this, 1)
+        adapter.addLoadStateListener(ScreenStateHandler(this, 0) as (CombinedLoadStates) -> Unit)
+        adapter.listener = ScreenStateHandler(this, 1)
         // A non-empty filter moves the sheet out of its default state.
         if (!filterQuery.isNullOrEmpty()) {
             isDefaultState = false

@@ -17,7 +17,7 @@ class PayToggleListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                owner.sharedCardViewModel.x = false
+                owner.sharedCardViewModel.isSbp = false
                 // In fast-pay mode the host activity must be FastPayActivity; otherwise the parent
                 // fragment must be TransportCardFragment, or the cast throws.
                 if (App.isFastPayMode) {
@@ -28,7 +28,7 @@ class PayToggleListener(
             }
 
             else -> {
-                owner.sharedCardViewModel.x = true
+                owner.sharedCardViewModel.isSbp = true
                 if (App.isFastPayMode) {
                     (owner.activity as FastPayActivity).goToDefaultScreen()
                 } else {

@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.appcompat.widget.j_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
@@ -34,13 +33,14 @@ import ru.cyvezo.transport.activity.SharedCardInfoViewModel
 import app.screens.TransportCardFragment
 
 class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
-    private var webView: WebView? = null
+    @JvmField
+    var webView: WebView? = null
     private val viewModel: SharedCardInfoViewModel by activityViewModels()
 
-    private val finishPage = "finish.html"
+    internal val finishPage = "finish.html"
 
     private var resolvedActivities: MutableList<ResolveInfo>? = null
-    private var deeplinkStarted = false
+    internal var deeplinkStarted = false
 
     /**
      * Keeps only the apps whose package does not also handle a plain https VIEW intent. Empty
@@ -88,7 +88,7 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
     }
 
     // Refreshes the host screen after returning from an external app
-    private fun hideHostDelayed() {
+    internal fun hideHostDelayed() {
         try {
             // Which host is refreshed depends on App.isFastPayMode. A failure, including a host of the
             // wrong type, skips both the reload and the delayed post.
@@ -101,7 +101,7 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
             val h = Handler(Looper.getMainLooper())
             // Runs on the main thread 5000 ms after the reload.
             h.postDelayed(
-                j_2(this, h, 17),
+                Runnable { viewModel.loadCardInfo() },
                 5000
             )
         } catch (e: Exception) {
@@ -180,6 +180,9 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
         return viewModel;
     }
 
+    /** The card and operation being paid (the activity's SharedCardInfoViewModel). */
+    val sharedModel: SharedCardInfoViewModel get() = viewModel
+
 
     private var componentContext: ContextWrapper? = null
     private val componentLock = Any()
@@ -219,7 +222,7 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
 
     private fun initContext() {
         if (componentContext == null) {
-            componentContext = ViewComponentManager.createContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -279,7 +282,7 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
         try {
             // With no created operation, the error is shown and no page is loaded.
             val createdOperation = getSharedModel().createdOperation!!
-            loadUrl(createdOperation.url)
+            loadUrl(createdOperation.url!!)
         } catch (e: Exception) {
             if (App.isFastPayMode) {
                 (activity as FastPayActivity).showError(e)
@@ -294,7 +297,7 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val baseInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get the component-wrapped context rather than the plain one.
-        return baseInflater.cloneInContext(ViewComponentManager.createContextWrapper(baseInflater, this))
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this))
     }
 
     override fun onResume() {

@@ -5,4 +5,6 @@ package app.ui;
  * implements it. The fragment has no injected members, so it declares none.
  */
 public interface PayWebFragmentComponent {
+    default void injectPayWebFragment(PayWebFragment fragment) {
+    }
 }

@@ -21,7 +21,7 @@ import deeplink.DeeplinkCardIssueData
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel
-import ru.cyvezo.transport.activity.VirtualCardIssueFragment
+import app.screens.PayHostFragment as VirtualCardIssueFragment
 import ru.cyvezo.transport.api.models.card.CardIssueOperation
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 
@@ -30,10 +30,14 @@ class PaymentWebFragment : Fragment() {
     val sharedViewModel: SharedVirtualCardIssueViewModel by activityViewModels()
     private val viewModel: VirtualCardViewModel by activityViewModels()
 
+    @JvmField
     var webView: WebView? = null
     var browserPackages: List<ResolveInfo>? = null
     var returnFromDeeplink = false
     val finishPageName = "finish.html"
+
+    /** The card issue being paid for (MultiModeWebViewClient reads it). */
+    val vmShared: SharedVirtualCardIssueViewModel get() = sharedViewModel
 
     // Keeps only the apps that do not also handle plain https links (browsers)
     fun filterNonBrowserApps(list: List<ResolveInfo>): ArrayList<ResolveInfo> {
@@ -69,7 +73,7 @@ class PaymentWebFragment : Fragment() {
             val intent = Intent()
             intent.data = uri
             val sharedViewModel = this.sharedViewModel
-            AppHelper.save(DeeplinkCardIssueData(sharedViewModel.cardId, sharedViewModel.issueOperation.value!! as CardIssueOperation))
+            AppHelper.saveDeeplinkOperation(DeeplinkCardIssueData(sharedViewModel.operationId, sharedViewModel.issueOperation.value!! as CardIssueOperation))
             startActivity(intent)
             true
         } catch (e: Exception) {
@@ -105,7 +109,7 @@ class PaymentWebFragment : Fragment() {
             val handler = Handler(Looper.getMainLooper())
             // The parent refresh starts at once, and the posted runnable follows 5 s later. Any
             // failure, including a parent of another type, is ignored.
-            handler.postDelayed(androidx.appcompat.widget.j_2(this, handler, 15), 5000L)
+            handler.postDelayed({ parentFragment.lifecycleScope.launch { app.screens.OpenFastPay(parentFragment as VirtualCardIssueFragment)() } }, 5000L)
         } catch (e: Exception) {
         }
     }
@@ -135,7 +139,7 @@ class PaymentWebFragment : Fragment() {
         try {
             // A missing issue operation makes d()!! throw, and that is reported through
             // handleError.
-            loadUrl((sharedViewModel.issueOperation.value!! as CardIssueOperation).url)
+            loadUrl((sharedViewModel.issueOperation.value!! as CardIssueOperation).url!!)
         } catch (e: Exception) {
             (requireParentFragment() as VirtualCardIssueFragment).handleError(e)
         }

@@ -44,7 +44,7 @@ public final class PaymethodClickListener implements View.OnClickListener {
                     }
                     sbpPaymethod.setForeground(ContextCompat.getDrawable(owner.requireActivity(),
                             R.drawable.paymethod_card_view_border_selected));
-                    View createCardButton = owner.createCardButton;
+                    View createCardButton = owner.button;
                     if (createCardButton == null) {
                         a_2.X("button");
                         throw null;
@@ -71,7 +71,7 @@ public final class PaymethodClickListener implements View.OnClickListener {
                     }
                     bankCardPaymethod.setForeground(ContextCompat.getDrawable(owner.requireActivity(),
                             R.drawable.paymethod_card_view_border_selected));
-                    View createCardButton = owner.createCardButton;
+                    View createCardButton = owner.button;
                     if (createCardButton == null) {
                         a_2.X("button");
                         throw null;

@@ -46,7 +46,7 @@ class PaymethodListFragment : androidx.fragment.app.Fragment(), ComponentProvide
     val viewModelHolder: Lazy<PaymethodListFragmentViewModel>
 
     init {
-        val producer = ComponentProducer(this, 10)
+        val producer = FragmentOwnerProducer(this, 10)
         // NONE mode adds no synchronization, so this lazy must be read from a single thread.
         val lazyProvider = lazy(LazyThreadSafetyMode.NONE, ManagerToViewModelFactory(producer, 22))
 
@@ -135,16 +135,16 @@ class PaymethodListFragment : androidx.fragment.app.Fragment(), ComponentProvide
         val emptyView = view.findViewById<TextView>(R.id.noEmptyPaymethodText)
         emptyText = emptyView
 
-        adapter.selectionListener = CallbackDispatcher(this, 20)
+        adapter.onItemClick = CallbackDispatcher(this, 20)
 
         val paymethodErrorLiveData = viewModelHolder.value.paymethodError
         // Each observer's kind matches its source: 0 for errors, 1 for the list, 2 for the loading
         // flag.
-        val onErrorLoaded = PaymethodObserver(this, 0)
+        val onErrorLoaded = PaymethodObserver(this, 1)
         paymethodErrorLiveData.observe(viewLifecycleOwner, onErrorLoaded)
 
         val paymethodsLiveData = viewModelHolder.value.paymethods
-        val onPaymethodsLoaded = PaymethodObserver(this, 1)
+        val onPaymethodsLoaded = PaymethodObserver(this, 0)
         paymethodsLiveData.observe(viewLifecycleOwner, onPaymethodsLoaded)
 
         val isLoadingLiveData = viewModelHolder.value.isLoading

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import app.events.ShowErrorEvent as CardAction
 import app.screens.ProfileFragment
 import app.settings.Settings
+import app.ui.Base64Codec as SettingsStorage
 import ru.cyvezo.transport.api.models.paymethod.PaymethodItem
 import ru.cyvezo.transport.utils.SettingsKeys
 
@@ -18,7 +19,7 @@ class PaymethodObserver(val owner: PaymethodListFragment, val kind: Int) : Obser
             0 -> {
                 val list = value as List<PaymethodItem>
                 val adapter = owner.adapter
-                val saved = SettingsStorage.getString(SettingsKeys.getRegionalSettingsGroupName(Settings.currentRegion), "paymethod", "")!!
+                val saved = SettingsStorage.getString(SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "paymethod", "")!!
                 adapter.selectedId = saved
                 adapter.items = list
                 // Fall back to the first pay method when the saved one is missing from the list
@@ -34,18 +35,18 @@ class PaymethodObserver(val owner: PaymethodListFragment, val kind: Int) : Obser
                     if (adapter.items.size > 0) {
                         // Throws if the first item's id is null.
                         adapter.selectedId = adapter.items[0].id!!
-                        SettingsStorage.putString(SettingsKeys.getRegionalSettingsGroupName(Settings.currentRegion), "paymethod", adapter.selectedId)
+                        SettingsStorage.putString(SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "paymethod", adapter.selectedId)
                     }
                 }
                 adapter.notifyDataSetChanged()
-                if(list.isEmpty()) owner.emptyListText.visibility=View.VISIBLE else owner.emptyListText.visibility=View.GONE
+                if(list.isEmpty()) owner.emptyText.visibility=View.VISIBLE else owner.emptyText.visibility=View.GONE
             }
             1 -> {
                 val action = value as CardAction
                 // The error is always passed to handleError; handleBack runs first only when
                 // goBack is set.
-                if (action.goBack) (owner.requireParentFragment() as ProfileFragment).handleBack()
-                (owner.requireParentFragment() as ProfileFragment).handleError(action.error)
+                if (action.showErrors) (owner.requireParentFragment() as ProfileFragment).handleBack()
+                (owner.requireParentFragment() as ProfileFragment).handleError(action.exception)
             }
             else -> {
                 val loading = value as Boolean

@@ -46,7 +46,7 @@ public final class PaymethodsBottomSheetFragment extends HiltFragmentBase {
         View inflate = inflater.inflate(R.layout.paymethods_bottom_sheet, container, false);
         View findViewById = inflate.findViewById(R.id.paymethodsBottomSheetRoot);
         a_2.o(findViewById, "findViewById(...)");
-        h = findViewById;
+        root = findViewById;
         adapter = new ItemListAdapter(payMethods, selectedPosition, 2);
         View findViewById2 = inflate.findViewById(R.id.paymethodList);
         a_2.o(findViewById2, "findViewById(...)");

@@ -27,6 +27,7 @@ import com.google.android.material.textfield.TextInputLayout
 import net.payiq.ekarta.R
 import app.screens.ProfileFragment
 import ru.cyvezo.transport.fragment.PersonalEditFragmentViewModel
+import ru.cyvezo.transport.activity.NewMainActivity
 
 /**
  * Edits the first and last name. Dependency injection runs once per instance, whichever onAttach
@@ -139,7 +140,7 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
     }
 
 
-    private fun getViewModel(): PersonalEditFragmentViewModel {
+    fun getViewModel(): PersonalEditFragmentViewModel {
 
         return viewModelLazy.value
 
@@ -206,8 +207,8 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
 
         getViewModel().isErrorAuth.observe(viewLifecycleOwner, Observer {
             if (it) {
-                if (requireActivity() is MainActivity) {
-                    (requireActivity() as MainActivity).showUnauthorizedError.invoke()
+                if (requireActivity() is NewMainActivity) {
+                    (requireActivity() as NewMainActivity).showUnauthorizedError.invoke()
                 }
             }
         })
@@ -215,8 +216,8 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
         getViewModel().isConnectionBad.observe(viewLifecycleOwner, Observer {
             if (it) {
 
-                if (requireActivity() is MainActivity) {
-                    (requireActivity() as MainActivity).showErrorConnection()
+                if (requireActivity() is NewMainActivity) {
+                    (requireActivity() as NewMainActivity).showErrorConnection()
                 }
 
             }

@@ -32,7 +32,7 @@ class PersonalEditSaveContinuation(
 
                 withContext(
                     Dispatchers.IO,
-                    FirstNameLoader(model.cityExport.profileRepository, null)
+                    { FirstNameLoader(model.cityExport.profileRepository).load() }
                 )
 
                 // =====================
@@ -40,7 +40,7 @@ class PersonalEditSaveContinuation(
                 // =====================
                 withContext(
                     Dispatchers.IO,
-                    LastNameLoader(model.cityExport.profileRepository, null)
+                    { LastNameLoader(model.cityExport.profileRepository).load() }
                 )
 
             }
@@ -50,7 +50,7 @@ class PersonalEditSaveContinuation(
             // =====================
             withContext(
                 Dispatchers.IO,
-                EmailLoader(model.cityExport.profileRepository, null)
+                { EmailLoader(model.cityExport.profileRepository).load() }
             )
 
             // Reached only when every loader returned without throwing; a failure in any of them

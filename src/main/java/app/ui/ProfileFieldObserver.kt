@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.errors.ApiException
-import errors.CardAction
+import app.events.ShowErrorEvent as CardAction
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import app.screens.ProfileFragment
@@ -35,9 +35,9 @@ class ProfileFieldObserver(private val ws: EmailEditFragment, private val type: 
 
             2 -> {
                 val ca = value as CardAction
-                if (ca.success)
+                if (ca.showErrors)
                     (ws.requireParentFragment() as ProfileFragment).refresh()
-                val ex = ca.error
+                val ex = ca.exception
                 // ApiException code 1 shows the busy-email message instead of the general error
                 // handling.
                 if (ex is ApiException && ex.code == 1) {

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
-import t4.CardAction
+import app.events.ShowErrorEvent as CardAction
 import app.settings.Settings
 import app.screens.ProfileFragment
 
@@ -32,7 +32,7 @@ class ProfileFragmentObserver(val fragment: PersonalEditFragment, val caseId: In
                 if (b1) {
                     (b.requireParentFragment() as ProfileFragment).closePersonalEdit()
                 } else {
-                    b.viewModel.updateFormValidity(b.editFirstName.text.toString(), b.editLastName.text.toString())
+                    b.getViewModel().updateFormValidity(b.editFirstName.text.toString(), b.editLastName.text.toString())
                     (b.requireParentFragment() as ProfileFragment).onPersonalEditSaved()
                 }
             }
@@ -40,8 +40,8 @@ class ProfileFragmentObserver(val fragment: PersonalEditFragment, val caseId: In
                 val action = o as CardAction
                 // The profile is refreshed before the result is shown, so the result appears over
                 // current data.
-                if (action.refresh) (b.requireParentFragment() as ProfileFragment).refreshProfile()
-                (b.requireParentFragment() as ProfileFragment).showResult(action.result)
+                if (action.showErrors) (b.requireParentFragment() as ProfileFragment).refreshProfile()
+                (b.requireParentFragment() as ProfileFragment).showResult(action.exception)
             }
             else -> {
                 val b1 = o as Boolean

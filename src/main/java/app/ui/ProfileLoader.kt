@@ -22,7 +22,7 @@ class ProfileLoader(
             profileModel.isLoading.value = false
             return
         }
-        val biometricKey = Settings.biometricKey
+        val biometricKey = Settings.secretKey
         // An empty biometric key counts as missing.
         if (biometricKey == null || biometricKey == "") {
             profileModel.isLoading.value = false

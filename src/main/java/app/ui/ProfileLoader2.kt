@@ -14,6 +14,9 @@ class ProfileLoader2(
     private val firstKey: String,
     private val lastKey: String
 ) {
+    /** Runs [load] in a scope of its own (the caller's coroutine). */
+    suspend fun run() = kotlinx.coroutines.coroutineScope { load() }
+
     suspend fun CoroutineScope.load() {
         try {
             viewModel.isRefreshing.value = false

@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import androidx.lifecycle.Observer
 import app.screens.ProfileFragment
+import ru.cyvezo.transport.api.models.favorite.FavoriteCardItem
 import app.events.ShowErrorEvent as CardAction
 
 class ProfileObserver(val owner: FavoriteCardsFragment, val kind: Int) :
@@ -12,7 +13,7 @@ class ProfileObserver(val owner: FavoriteCardsFragment, val kind: Int) :
         // non-null Boolean.
         when (kind) {
             0 -> {
-                val items = value as List<CardResponseSmall>?
+                val items = value as List<FavoriteCardItem>?
                 owner.adapter.cards = items!!
                 owner.adapter.notifyDataSetChanged()
                 if (items.isEmpty())

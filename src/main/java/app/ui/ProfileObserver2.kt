@@ -20,11 +20,11 @@ class ProfileObserver2(private val owner: DeviceListFragment, private val kind: 
                 adapter.notifyDataSetChanged()
             }
             1 -> {
-                val action = o as app.screens.CardAction
+                val action = o as app.events.ShowErrorEvent
                 // When navigateBack is set the parent handles back first. The error is passed to
                 // handleError in both cases.
-                if (action.navigateBack) (owner.requireParentFragment() as ProfileFragment).handleBack()
-                (owner.requireParentFragment() as ProfileFragment).handleError(action.error)
+                if (action.showErrors) (owner.requireParentFragment() as ProfileFragment).handleBack()
+                (owner.requireParentFragment() as ProfileFragment).handleError(action.exception)
             }
             else -> {
                 val value = o as Boolean

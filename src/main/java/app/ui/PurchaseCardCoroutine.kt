@@ -27,7 +27,16 @@ class PurchaseCardCoroutine(private val model: PurchaseFragmentViewModel,
                             private val serviceCode: Int,
                             private val saveCard: Boolean,
                             private val commandApi: CardCommandApi?,
-                            private val fallbackCardId: String?) {
+                            private val fallbackCardId: String?) : suspend (CoroutineScope) -> Unit {
+
+    /** The form PurchaseClickListener launches (the trailing continuation of a coroutine body is not used). */
+    constructor(model: PurchaseFragmentViewModel, apiClient: ApiClient?, cardId: String?, productCode: Int, productVariant: Int,
+                productCount: Int, paymethod: PaymethodItem?, serviceCode: Int, saveCard: Boolean, commandApi: CardCommandApi?,
+                fallbackCardId: String?, completion: kotlin.coroutines.Continuation<*>?) :
+        this(model, apiClient, cardId, productCode, productVariant, productCount, paymethod, serviceCode, saveCard, commandApi, fallbackCardId)
+
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     suspend fun run(scope: CoroutineScope) {
         // saveCard goes into the cardNickname slot as 1 or 0 on every purchase path.
         val cardNickname = if (saveCard) 1 else 0
@@ -56,7 +65,7 @@ class PurchaseCardCoroutine(private val model: PurchaseFragmentViewModel,
                     // no command api or no result: fall back to the direct sender on the IO dispatcher
                     val created = withContext(
                         Dispatchers.IO,
-                        CardPurchaseSender(fallbackCardId, productCode, model.cityExport.repository, productVariant, productCount, paymethodType, serviceCode, cardNickname, paymethodId)
+                        CardPurchaseSender(fallbackCardId!!, productCode, model.cityExport.cardRepository, productVariant, productCount, paymethodType, serviceCode, cardNickname, paymethodId)
                     ) as CardCreatedOperation?
                     purchaseDetails.value = created
                 }
@@ -67,7 +76,7 @@ class PurchaseCardCoroutine(private val model: PurchaseFragmentViewModel,
             // no loading or error update.
             if (scope.isActive) {
                 model.isLoading.value = false
-                e.r(false, model.purchaseError)
+                org.spongycastle.jcajce.provider.digest.a_2.r(e, false, model.purchaseError)
             }
         }
     }

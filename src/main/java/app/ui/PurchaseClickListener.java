@@ -60,7 +60,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     PaymethodsBottomSheetFragment paymethodsBottomSheetFragment = new PaymethodsBottomSheetFragment(arrayList, selectedIndex, view2.getHeight());
                     purchaseFragment.paymethodAdapter = paymethodsBottomSheetFragment;
                     paymethodsBottomSheetFragment.viewModel = new FragmentAction(purchaseFragment, 3);
-                    androidx.fragment.app.FragmentManager fragmentManager = purchaseFragment.childFragmentManager;
+                    androidx.fragment.app.FragmentManager fragmentManager = purchaseFragment.childManager;
                     if (fragmentManager != null) {
                         paymethodsBottomSheetFragment.show(fragmentManager, "PaymethodBottomSheetDialog");
                         return;
@@ -92,22 +92,22 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 String newCardNumber = purchaseFragment.getSharedCardInfoViewModel().cardNumber;
                 // amount, cardOperation and tariff are unboxed or dereferenced below, so each must
                 // be non-null by the time the user confirms.
-                Integer num = purchaseFragment.getSharedCardInfoViewModel().amount;
+                Integer num = purchaseFragment.getSharedCardInfoViewModel().selectedTypeId;
                 androidx.work.impl.utils.futures.a_2.m(num);
                 int intValue = num.intValue();
-                CardOperationItem cardOperationItem = purchaseFragment.getSharedCardInfoViewModel().cardOperation;
+                CardOperationItem cardOperationItem = purchaseFragment.getSharedCardInfoViewModel().selectedOperation;
                 androidx.work.impl.utils.futures.a_2.m(cardOperationItem);
                 int type = cardOperationItem.getType();
-                CardOperationItem cardOperationItem2 = purchaseFragment.getSharedCardInfoViewModel().cardOperation;
+                CardOperationItem cardOperationItem2 = purchaseFragment.getSharedCardInfoViewModel().selectedOperation;
                 androidx.work.impl.utils.futures.a_2.m(cardOperationItem2);
                 int series = cardOperationItem2.getSeries();
-                Integer num2 = purchaseFragment.getSharedCardInfoViewModel().tariff;
+                Integer num2 = purchaseFragment.getSharedCardInfoViewModel().selectedColorId;
                 androidx.work.impl.utils.futures.a_2.m(num2);
                 int intValue2 = num2.intValue();
                 // With useDefaultPaymethod, the chosen item is dropped in favour of a fixed
                 // PaymethodItem.
                 if (purchaseFragment.getSharedCardInfoViewModel().useDefaultPaymethod) {
-                    paymethodItem = new PaymethodItem(null, 1, null, null, 13, null);
+                    paymethodItem = new PaymethodItem(null, 1, null, null, null);
                 }
                 PaymethodItem paymethodItem2 = paymethodItem;
                 CompoundButton compoundButton = purchaseFragment.rememberCheckBox;
@@ -116,9 +116,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     throw null;
                 }
                 boolean isChecked = compoundButton.isChecked();
-                CardCommandApi cardCommandApi = purchaseFragment.getSharedCardInfoViewModel().cardCommandApi;
-                ApiClient client = purchaseFragment.getSharedCardInfoViewModel().apiClient;
-                String sessionId = purchaseFragment.getSharedCardInfoViewModel().sessionId;
+                CardCommandApi cardCommandApi = purchaseFragment.getSharedCardInfoViewModel().cardInfo;
+                ApiClient client = purchaseFragment.getSharedCardInfoViewModel().cardDetails;
+                String sessionId = purchaseFragment.getSharedCardInfoViewModel().cardNumberInput;
                 androidx.work.impl.utils.futures.a_2.q(newCardNumber, "number");
                 // All inputs are captured as plain values here, so later changes to the shared
                 // view model do not reach a purchase already started.

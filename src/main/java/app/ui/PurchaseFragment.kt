@@ -15,7 +15,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.settings.DateFormats
 import app.settings.FeatureFlags
-import app.settings.LocalStatsHolder
 import app.settings.Settings
 import app.settings.convertDateFormat
 import app.settings.maskString
@@ -36,12 +35,20 @@ import ru.cyvezo.transport.utils.SettingsKeys
 /** Fragment для покупки карты */
 @AndroidEntryPoint
 class PurchaseFragment : Fragment() {
+    companion object {
+        /** selectedIndex before a payment method is picked. */
+        const val UNSET_INDEX = -1
+    }
+
     /** Вьюмодель покупки карт */
     val purchaseViewModel: PurchaseFragmentViewModel by viewModels()
+    @JvmField
     var paymethodAdapter: PaymethodsBottomSheetFragment? = null
     /** Индекс выбранного метода оплаты */
+    @JvmField
     var selectedIndex = -1
-    val items = mutableListOf<PaymethodItem?>()
+    @JvmField
+    val items = arrayListOf<PaymethodItem?>()
 
     // Views
     lateinit var childManager: FragmentManager
@@ -55,7 +62,11 @@ class PurchaseFragment : Fragment() {
     lateinit var paymethodNumberOnly: TextView
     lateinit var paymethodExpdate: TextView
     lateinit var paymethodDivider: View
+    @JvmField
     var pendingNewCard = false
+
+    /** The new card is to be remembered as a payment method (the remember check box). */
+    var rememberPaymethod = false
     lateinit var paymethodNewCard: TextView
     lateinit var rateTextDivider: View
     lateinit var sectorTitle: TextView
@@ -206,7 +217,7 @@ class PurchaseFragment : Fragment() {
         // selectedTypeId, stops the setup and sends the user home.
         try {
             // Включение сохранения при выборе способа оплаты
-            rememberCheckBox.setOnCheckedChangeListener(com.google.android.material.chip.a_2(this, 1))
+            rememberCheckBox.setOnCheckedChangeListener { _, checked -> rememberPaymethod = checked }
 
             // Установка значений для заголовков
             cardNumber.text = maskString(sharedCardInfoViewModel.cardNumber, false)
@@ -289,7 +300,7 @@ class PurchaseFragment : Fragment() {
         // when the purchase flag is on and the value is positive.
         if (paymethod != null) {
             // Определение и установка иконки по номеру карты
-            val iconId = LocalStatsHolder.paymethodSettings.getCardIconRes(paymethod.name)
+            val iconId = Base64Codec.getIconResId(paymethod.name)
             if (iconId != 0) {
                 paymethodIcon.visibility = View.VISIBLE
                 paymethodIcon.setImageDrawable(AppUtils.getDrawable(requireActivity(), iconId))

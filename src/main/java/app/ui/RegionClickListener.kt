@@ -36,10 +36,10 @@ class RegionClickListener(private val fragment: LocationFragment, private val ki
 
                         // Throws if regionGroup is null while a region is selected.
                         Settings.regionGroupId = regionGroup.value!!
-                        putString(Settings.regionGroupId, "settings", "region-group")
+                        Base64Codec.putInt(Settings.regionGroupId, "settings", "region-group")
 
                         Settings.region = selectedRegionId.value!!
-                        putString(Settings.region, "settings", "region")
+                        Base64Codec.putInt(Settings.region, "settings", "region")
 
                         // Reloaded only after both values are persisted.
                         SettingsStore.loadSettings()
@@ -72,7 +72,7 @@ class RegionClickListener(private val fragment: LocationFragment, private val ki
                 if (fragment.externalLocationViewModel.isBusy.value == true) {
                     SettingsStore.setUnregisteredMode(false)
                     fragment.regionMapViewModel.value.regionName.value = ""
-                    VirtualCardShortcutHelper.checkShortcuts()
+                    VirtualCardShortcutHelper.INSTANCE.checkShortcuts()
                     (fragment.requireActivity() as NewMainActivity).openScreen(toOnboarding = false, visibleItem = 3)
                 } else {
                     with(fragment.regionMapViewModel) {

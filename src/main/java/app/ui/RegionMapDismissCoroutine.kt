@@ -8,8 +8,8 @@ import ru.cyvezo.transport.activity.NewMainActivity
  * after it.
  */
 fun HomeFragment.dismissRegionMap() = try {
-            isRegionMapOpen = true
-            updateGlobalMapHolder()
+            menuEnabled = true
+            activity?.invalidateOptionsMenu()
             // A transaction runs only if a dialog is open.
             activeDialog?.let { df ->
                 childFragmentManager.beginTransaction().apply {

@@ -10,14 +10,14 @@ import app.settings.Settings;
  * LoadVirtualCardsCoroutine reads.
  */
 public final class SaveVirtualCardUsersCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
-    implements kotlin.jvm.functions.Function2 {
+    implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
   public final List cardNumbers;
 
   public SaveVirtualCardUsersCoroutine(
       List cardNumbers, kotlin.coroutines.Continuation completion) {
-    this.cardNumbers = cardNumbers;
     super(2, completion);
+    this.cardNumbers = cardNumbers;
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class SaveVirtualCardUsersCoroutine extends kotlin.coroutines.jvm.i
     androidx.work.impl.utils.i_2.r0(result);
     try {
       // Card numbers must not contain "|", because the loader splits on it.
-      PreferenceStore.putString(
+      Base64Codec.putString(
           SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region),
           "virtual-card-user-set",
           c2.m_2.X0((Iterable) cardNumbers, "|", null, null, null, 62));

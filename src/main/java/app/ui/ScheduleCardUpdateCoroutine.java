@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import model.RequestSpec;
+import androidx.work.impl.model.WorkSpec;
 import kotlin.Unit;
 import app.settings.Settings;
 import app.settings.SettingsStore;
@@ -80,7 +80,7 @@ public final class ScheduleCardUpdateCoroutine extends SuspendLambda implements 
             TimeUnit timeUnit = TimeUnit.HOURS;
             a_2.q(timeUnit, "repeatIntervalTimeUnit");
             WorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(VirtualCardBackgroundUpdateWorkManager.class, 1L, timeUnit);
-            RequestSpec spec = requestBuilder.getWorkSpec$work_runtime_release();
+            WorkSpec spec = requestBuilder.getWorkSpec$work_runtime_release();
             // Both interval and flex start from one hour, 3,600,000 ms.
             long flexMillis = timeUnit.toMillis(1L);
             // The interval is raised to at least 15 minutes, the flex is clamped to [5 minutes, interval].

@@ -8,7 +8,7 @@ import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.api.models.operation.OperationItem
-import ru.cyvezo.transport.exceptions.APIException
+import app.errors.ApiException as APIException
 import app.screens.TransportCardFragment
 import app.screens.ShowOperationInfo
 import kotlinx.coroutines.launch
@@ -45,11 +45,11 @@ class ScreenStateHandler(private val screen: OperationsListFragment, private val
                         // activity always receives that one type.
                         val throwable = errorState.error
                         if (App.isFastPayMode) {
-                            (screen.requireActivity() as FastPayActivity).showApiError(
+                            (screen.requireActivity() as FastPayActivity).showError(
                                 try { if (throwable is APIException) throwable else APIException(-1) } catch (e: Exception) { APIException(-1) }
                             )
                         } else {
-                            (screen.requireActivity() as NewMainActivity).showApiError(
+                            (screen.requireActivity() as NewMainActivity).showError(
                                 try { if (throwable is APIException) throwable else APIException(-1) } catch (e: Exception) { APIException(-1) }
                             )
                         }
@@ -77,7 +77,7 @@ class ScreenStateHandler(private val screen: OperationsListFragment, private val
                                 val id = item.id
                                 // The coroutine runs in the card fragment's lifecycle scope, so it
                                 // is cancelled when that fragment is destroyed.
-                                cardFragment.lifecycleScope.launch { ShowOperationInfo(cardFragment, id, item) }
+                                cardFragment.lifecycleScope.launch { ShowOperationInfo(cardFragment, id, item).run() }
                             }
                         } else {
                             (screen.activity as NewMainActivity).openOperation(item, screen.filterText)

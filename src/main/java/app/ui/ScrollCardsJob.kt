@@ -31,7 +31,7 @@ class ScrollCardsJob(private val fragment: VirtualCardFragment2) {
             // The scroll to the saved index only happens with more than one card.
             if (fragment.virtualCardAdapter.getItemCount() > 1) {
                 val scroller = fragment.cardScroller
-                val index = VirtualCardFragment2.getSelectedCardIndex()
+                val index = fragment.findSelectedCardIndex()
                 scroller.setCurrentItem(index, true)
             }
 

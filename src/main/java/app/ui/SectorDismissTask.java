@@ -50,18 +50,18 @@ public final class SectorDismissTask implements Runnable {
                 androidx.work.impl.utils.futures.a_2.m(activeOperation);
                 // Passes status 18 with the active operation's id; type, mode and format stay
                 // null.
-                cardBalanceFragment.showCompleteOperationSheet(sector, 18, activeOperation.getId(), null, null, null);
+                cardBalanceFragment.showCompleteOperation(sector, 18, activeOperation.getId(), null, null, null);
                 return;
             }
             default: {
                 int defaultIndex = CardBalanceFragment.DEFAULT_INDEX;
                 androidx.work.impl.utils.futures.a_2.q(cardBalanceFragment, "this$0");
-                CardCheckResult cardCheckResult2 = (CardCheckResult) cardBalanceFragment.sectorResults.get(cardBalanceFragment.selectedResultIndex);
+                CardCheckResult cardCheckResult2 = (CardCheckResult) cardBalanceFragment.getCheckResults().get(cardBalanceFragment.getSelectedPosition());
                 // Only the sheet for the currently selected sector is dismissed; a failing dismiss
                 // is ignored.
                 if (this.sectorId == cardCheckResult2.getState().getSector()) {
                     try {
-                        BottomSheetDialogFragment sheet = cardBalanceFragment.completeOperationSheet;
+                        BottomSheetDialogFragment sheet = cardBalanceFragment.getCompleteOperationDialog();
                         if (sheet != null) {
                             sheet.dismiss();
                         }

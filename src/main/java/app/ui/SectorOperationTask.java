@@ -47,23 +47,23 @@ public final class SectorOperationTask implements Runnable {
                     int intValue = num.intValue();
                     // The entry is looked up again for each field, so each argument reflects the
                     // map as it is at that read.
-                    SectorOperationInfo sectorOperationInfo = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().sectorOperations.get(num);
+                    SectorOperationInfo sectorOperationInfo = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().cachedCards.get(num);
                     androidx.work.impl.utils.futures.a_2.m(sectorOperationInfo);
                     Integer operationStatus = sectorOperationInfo.getOperationStatus();
                     androidx.work.impl.utils.futures.a_2.m(operationStatus);
                     int statusValue = operationStatus.intValue();
-                    SectorOperationInfo sectorOperationInfo2 = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().sectorOperations.get(num);
+                    SectorOperationInfo sectorOperationInfo2 = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().cachedCards.get(num);
                     androidx.work.impl.utils.futures.a_2.m(sectorOperationInfo2);
                     Integer operationId = sectorOperationInfo2.getOperationId();
-                    SectorOperationInfo sectorOperationInfo3 = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().sectorOperations.get(num);
+                    SectorOperationInfo sectorOperationInfo3 = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().cachedCards.get(num);
                     androidx.work.impl.utils.futures.a_2.m(sectorOperationInfo3);
                     Integer operationType = sectorOperationInfo3.getOperationType();
-                    SectorOperationInfo sectorOperationInfo4 = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().sectorOperations.get(num);
+                    SectorOperationInfo sectorOperationInfo4 = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().cachedCards.get(num);
                     androidx.work.impl.utils.futures.a_2.m(sectorOperationInfo4);
                     Integer operationMode = sectorOperationInfo4.getOperationMode();
-                    SectorOperationInfo sectorOperationInfo5 = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().sectorOperations.get(num);
+                    SectorOperationInfo sectorOperationInfo5 = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().cachedCards.get(num);
                     androidx.work.impl.utils.futures.a_2.m(sectorOperationInfo5);
-                    cardBalanceFragment.showCompleteOperationSheet(intValue, statusValue, operationId, operationType, operationMode, sectorOperationInfo5.getOperationFormat());
+                    cardBalanceFragment.showCompleteOperation(intValue, statusValue, operationId, operationType, operationMode, sectorOperationInfo5.getOperationFormat());
                 } catch (Exception ignored) {
                 }
                 return;
@@ -73,12 +73,12 @@ public final class SectorOperationTask implements Runnable {
                 androidx.work.impl.utils.futures.a_2.q(cardBalanceFragment, "this$0");
                 // This lookup sits outside any try, so a bad index or a failure reading the result
                 // propagates to the caller.
-                CardCheckResult cardCheckResult = (CardCheckResult) cardBalanceFragment.sectorResults.get(cardBalanceFragment.selectedResultIndex);
+                CardCheckResult cardCheckResult = (CardCheckResult) cardBalanceFragment.getCheckResults().get(cardBalanceFragment.getSelectedPosition());
                 int sector = cardCheckResult.getState().getSector();
                 // A null sector number never matches, so nothing is dismissed.
                 if (num != null && num.intValue() == sector) {
                     try {
-                        BottomSheetDialogFragment sheet = cardBalanceFragment.completeOperationSheet;
+                        BottomSheetDialogFragment sheet = cardBalanceFragment.getCompleteOperationDialog();
                         if (sheet != null) {
                             sheet.dismiss();
                         }

@@ -18,11 +18,11 @@ class SectorPageChangeListener(private val fragment: CardBalanceFragment) : View
 
     override fun onPageSelected(position: Int) {
         try {
-            fragment.shownPosition = position
+            fragment.selectedPosition = position
         } catch (e: Exception) {
             return
         }
-        val sectorResults = fragment.sectorResults
+        val sectorResults = fragment.checkResults
         try {
             for (i in sectorResults.indices) {
                 val stack = fragment.sectorIconsStack.getChildAt(i)
@@ -30,24 +30,24 @@ class SectorPageChangeListener(private val fragment: CardBalanceFragment) : View
                 // missing child throws, which ends the callback.
                 stack.alpha = if (i == position) 1.0f else 0.5f
             }
-            val sectorCheckResult = fragment.requireSharedCardInfo().sectors[sectorResults[position].state.sector]
+            val sectorCheckResult = fragment.sharedCardInfoViewModel.cachedCards[sectorResults[position].state.sector]
             // If the sector has no info, nothing is loaded.
             sectorCheckResult ?: return
         } catch (e: Exception) {
             return
         }
-        val shownSectors = fragment.shownSectors
+        val shownSectors = fragment.checkedSectors
         try {
             // The sector is marked before loading starts. Each sector is requested at most once,
             // and a failed load is not retried.
             if (sectorResults[position].state.sector !in shownSectors) {
                 shownSectors.add(sectorResults[position].state.sector)
-                val viewModel = fragment.cardBalanceViewModel.value
-                val number = fragment.requireSharedCardInfo().number
+                val viewModel = fragment.cardBalanceViewModel
+                val number = fragment.sharedCardInfoViewModel.cardNumber
                 val sector = sectorResults[position].state.sector
-                val info = fragment.requireSharedCardInfo().sectors[sectorResults[position].state.sector]!!
+                val info = fragment.sharedCardInfoViewModel.cachedCards[sectorResults[position].state.sector]!!
                 viewModel.viewModelScope.launch {
-                    viewModel.loadSectorOperation(info, number, sector)
+                    viewModel.infoCheck(number, sector, info)
                 }
             }
         } catch (ex: Exception) {

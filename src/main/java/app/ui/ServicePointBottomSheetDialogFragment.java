@@ -34,7 +34,7 @@ import ru.cyvezo.transport.api.models.map.MapTag;
  * Bottom sheet for one map service point: name, working status, address, description, distance
  * from the user, and its features listed under group headings.
  */
-public final class ServicePointBottomSheetDialogFragment extends BaseBottomSheetFragment {
+public final class ServicePointBottomSheetDialogFragment extends HiltFragmentBase {
     public static final String TAG = "ServicePointBottomSheetDialogFragment";
     public TextView name;
     public TextView notWorking;

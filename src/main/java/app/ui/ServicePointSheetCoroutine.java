@@ -25,7 +25,7 @@ import ru.cyvezo.transport.api.models.map.MapTag;
  * Replaces any open service-point sheet with a new one for tag. It completes in a single step and
  * never suspends.
  */
-public final class ServicePointSheetCoroutine extends SuspendLambda implements Function2 {
+public final class ServicePointSheetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapFragment2 viewModel;
     public final MapTag tag;
 
@@ -89,7 +89,7 @@ public final class ServicePointSheetCoroutine extends SuspendLambda implements F
         ServicePointBottomSheetDialogFragment fragment2 = new ServicePointBottomSheetDialogFragment(tag, features, groups, location, height);
         // Stored before show, so the next run can find and dismiss this sheet.
         mapFragment2.locationHelper = fragment2;
-        FragmentManager fragmentManager = mapFragment2.childFragmentManager;
+        FragmentManager fragmentManager = mapFragment2.getChildFragmentManager();
         if (fragmentManager != null) {
             fragment2.show(fragmentManager, "ServicePointBottomSheetDialogFragment");
             return Unit.INSTANCE;

@@ -12,6 +12,30 @@ import ru.cyvezo.transport.fragment.ServicesViewModel
 
 open class ServicesFragment : InjectableFragment3() {
     var webServiceFragment: WebServiceFragment? = null
+
+    /** The web service page shown over the services (OpenWebServiceTask opens it). */
+    var webDialog: WebServiceFragment?
+        get() = webServiceFragment
+        set(value) {
+            webServiceFragment = value
+        }
+
+    /** Set while a service's page is being opened. */
+    var isLoading = false
+
+    val viewModel: ServicesViewModel get() = viewModel2
+
+    private var optionsMenu: android.view.Menu? = null
+
+    override fun onCreateOptionsMenu(menu: android.view.Menu, inflater: android.view.MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        optionsMenu = menu
+    }
+
+    /** The app bar actions of the services screen, hidden while a service page is open. */
+    fun getPrimaryMenuItem(): android.view.MenuItem = optionsMenu!!.getItem(0)
+
+    fun getSecondaryMenuItem(): android.view.MenuItem = optionsMenu!!.getItem(1)
     
     /**
      * Scoped to the activity, so it is shared with other fragments of the same activity.

@@ -21,15 +21,15 @@ import ru.cyvezo.transport.utils.DynamicGridView
  * When serviceItem is given, its detail opens as soon as the view is created.
  */
 @AndroidEntryPoint
-class ServicesFragment2(private val serviceItem: ServiceItem? = null) : ServicesFragment() {
+class ServicesFragment2(private val serviceItem: ServiceItem? = null) : BaseInjectedFragment() {
     private val servicesFragmentViewModel: ServicesFragmentViewModel by viewModels()
     /**
      * Shared with the activity, so other fragments see the same loading state, filter and
      * services. The view model above belongs to this fragment only.
      */
     private val servicesViewModel: ServicesViewModel by activityViewModels()
-    private lateinit var servicesTable: DynamicGridView
-    private lateinit var adapter: ServiceAdapter
+    lateinit var servicesTable: DynamicGridView
+    lateinit var adapter: ServiceAdapter
     private lateinit var goToCardButton: View
 
     override fun onCreateView(
@@ -78,5 +78,10 @@ class ServicesFragment2(private val serviceItem: ServiceItem? = null) : Services
             openService(serviceItem)
 
         return view
+    }
+
+    companion object {
+        /** The flag value the services observers start from. */
+        const val DEFAULT_FLAG = 0
     }
 }

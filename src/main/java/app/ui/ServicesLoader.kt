@@ -1,6 +1,6 @@
 package app.ui
 
-import app.events.CardAction
+import app.events.ShowErrorEvent as CardAction
 import app.settings.FeatureFlags
 import app.sync2.FetchServicesJob
 import kotlinx.coroutines.CoroutineScope
@@ -20,12 +20,12 @@ class ServicesLoader(private val viewModel: ServicesViewModel) {
             if (App.isReady && FeatureFlags.isServicesEnabled()) {
                 val repo = viewModel.cityExport.servicesRepository
                 val fetched = withContext(Dispatchers.IO) {
-                    FetchServicesJob(repo)
+                    FetchServicesJob(repo).run()
                 }
                 filterLive.value = fetched
                 viewModel.isLoading.value = false
             } else {
-                filterLive.value = emptyList()
+                filterLive.value = emptyList<Any>()
                 viewModel.isLoading.value = false
             }
         } catch (e: Exception) {
@@ -33,7 +33,7 @@ class ServicesLoader(private val viewModel: ServicesViewModel) {
             // error is published.
             if (isActive) {
                 viewModel.isLoading.value = false
-                viewModel.servicesFilter.value = emptyList()
+                viewModel.servicesFilter.value = emptyList<Any>()
                 // Publish the error once, then clear it so it is not delivered again
                 viewModel.services.value = CardAction(e, false)
                 viewModel.services.value = null

@@ -8,7 +8,7 @@ import net.payiq.ekarta.R;
  * Shows or clears the e-mail error on the signup fragment's input layout.
  */
 public final class SetMailErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
-    implements kotlin.jvm.functions.Function2 {
+    implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
   public final boolean showError;
 

@@ -15,10 +15,10 @@ class SheetActionHandler(private val kind: Int, private val fragment: SettingsFr
     private fun handleLanguageApply(s: String) {
         if (s == fragment.requireContext().resources.getString(R.string.ruLanguage)) {
             val activity = fragment.activity as NewMainActivity
-            activity.lifecycleScope.launch { LanguageChangeCoroutine(activity, "ru") }
+            activity.lifecycleScope.launch { LanguageChangeCoroutine(activity, "ru")() }
         } else {
             val activity = fragment.activity as NewMainActivity
-            activity.lifecycleScope.launch { LanguageChangeCoroutine(activity, "en") }
+            activity.lifecycleScope.launch { LanguageChangeCoroutine(activity, "en")() }
         }
         // The sheet is dismissed straight after the launch, without waiting for the language
         // change to finish.
@@ -26,8 +26,8 @@ class SheetActionHandler(private val kind: Int, private val fragment: SettingsFr
     }
 
     private fun handleRemoveConfirmation() {
-        fragment.lifecycleScope.launch { RemoveProfileDialogCoroutine(fragment) }
-        fragment.removeSheet?.dismiss()
+        fragment.lifecycleScope.launch(block = RemoveProfileDialogCoroutine(fragment, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+        fragment.otherSheet?.dismiss()
     }
 
     override fun invoke(o: Any?) {

@@ -13,7 +13,7 @@ import ru.cyvezo.transport.api.models.map.MapTag;
  * Coroutine body that replaces the map's current bottom sheet with a service point sheet for one
  * tag. It has no suspension point.
  */
-public final class ShowServicePointSheet extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowServicePointSheet extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MapFragment owner;
     public final MapTag tag;
     public ShowServicePointSheet(MapFragment nfcCardFragment, MapTag tag, kotlin.coroutines.Continuation continuation2) {

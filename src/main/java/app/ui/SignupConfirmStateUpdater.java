@@ -8,7 +8,7 @@ import app.settings.SettingsStore;
 /**
  * Coroutine body that copies the stored email into emailLiveData.
  */
-public final class SignupConfirmStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SignupConfirmStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SignupConfirmFragmentViewModel viewModel;
 
     public SignupConfirmStateUpdater(SignupConfirmFragmentViewModel viewModel, kotlin.coroutines.Continuation continuation) {
@@ -36,10 +36,10 @@ public final class SignupConfirmStateUpdater extends kotlin.coroutines.jvm.inter
         // An exception while reading the email is swallowed. emailLiveData keeps its previous
         // value and the body still completes normally.
         try {
-            androidx.lifecycle.j0_2 emailLiveData = viewModel.emailLiveData;
+            androidx.lifecycle.MutableLiveData<String> emailLiveData = viewModel.emailLiveData;
             SettingsStore store = Settings.lock;
             String email = SettingsStore.getEmail();
-            emailLiveData.k(email);
+            emailLiveData.setValue(email);
         } catch (Exception unused) {
         }
 

@@ -42,9 +42,9 @@ public final class SignupEmailStateContinuation extends SuspendLambda implements
         // Any exception while reading or posting the email is swallowed, and the holder keeps its
         // previous value.
         try {
-            androidx.lifecycle.j0_2 email = SignupEmailStateContinuation.this.viewModel.email;
+            androidx.lifecycle.MutableLiveData email = SignupEmailStateContinuation.this.viewModel.email;
             SettingsStore lock = Settings.lock;
-            email.k(SettingsStore.getEmail());
+            email.setValue(SettingsStore.getEmail());
         } catch (Exception exception_ignored) {
         }
         return Unit.INSTANCE;

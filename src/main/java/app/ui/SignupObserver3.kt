@@ -38,7 +38,7 @@ class SignupObserver3(private val fragment: SignupConfirmFragment, private val s
         val show = args as Boolean
         // Loading is hidden only when no request is still in progress.
         if (show) (fragment.parentFragment as SignupFragment).refreshContent()
-        else if (fragment.signupConfirmViewModel.requestInProgress.d() != true) (fragment.parentFragment as SignupFragment).hideLoading()
+        else if (fragment.signupConfirmViewModel.requestInProgress.value != true) (fragment.parentFragment as SignupFragment).hideLoading()
       }
       5 -> {
         val code = args as Int
@@ -54,7 +54,7 @@ class SignupObserver3(private val fragment: SignupConfirmFragment, private val s
       7 -> {
         val show = args as Boolean
         // The code counts as complete only at exactly 4 characters; a null code gives false.
-        fragment.signupConfirmViewModel.codeComplete.k(fragment.codeInputView.getCode()?.length == 4)
+        fragment.signupConfirmViewModel.codeComplete.setValue(fragment.codeInputView.getCode()?.length == 4)
         if (show) fragment.requireActivity().runOnUiThread(ScreenSetupRunnable(fragment, 0))
       }
       8 -> { val next = args as Boolean

@@ -19,7 +19,7 @@ class SignupProfileFragment : HiltBaseFragment(7) {
      * Shared with other fragments of the same activity, unlike signupViewModel, which is scoped to
      * this fragment.
      */
-    private val profileViewModel: ProfileViewModel by activityViewModels()
+    val profileViewModel: ProfileViewModel by activityViewModels()
     lateinit var rootView: View
     // UI элементы
     lateinit var scrollView:        android.widget.ScrollView
@@ -28,6 +28,13 @@ class SignupProfileFragment : HiltBaseFragment(7) {
     lateinit var editFirstName:     com.google.android.material.textfield.TextInputEditText
     lateinit var editLastName:      com.google.android.material.textfield.TextInputEditText
 
+    /** The first and last name fields under the names the submit step uses. */
+    val firstNameEdit get() = editFirstName
+    val lastNameEdit get() = editLastName
+
+
+    /** Submits the entered names (the keyboard's Done action goes through it too). */
+    fun submitProfile() = signupViewModel.onSubmitProfile(editFirstName.text.toString(), editLastName.text.toString())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)

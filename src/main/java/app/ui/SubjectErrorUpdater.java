@@ -8,7 +8,7 @@ import net.payiq.ekarta.R;
  * Coroutine body that shows or clears the feedback subject error. It has no suspension point, so
  * it runs to the end in one step.
  */
-public final class SubjectErrorUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SubjectErrorUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FeedbackFragment fragment;
     public final boolean hasError;
 

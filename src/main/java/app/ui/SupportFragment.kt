@@ -22,7 +22,7 @@ import ru.cyvezo.transport.fragment.SupportFragmentViewModel
  */
 class SupportFragment : InjectableSheetBase() {
 
-    val viewModel: SupportFragmentViewModel by viewModels()
+    val supportViewModel: SupportFragmentViewModel by viewModels()
 
     private lateinit var phoneIcon: ImageView
     private lateinit var phoneText: TextView
@@ -58,7 +58,7 @@ class SupportFragment : InjectableSheetBase() {
         phoneDivider = view.findViewById(R.id.phoneDivider)
         // A missing contact item or phone gives "", which hides the icon, text and divider
         // together rather than showing an empty row.
-        val phone = viewModel.workerContainer.infoRepository.getContactItem()?.phone ?: ""
+        val phone = supportViewModel.workerContainer.infoRepository.getContactItem()?.phone ?: ""
         if (phone.isNotEmpty()) {
             phoneText.text = phone
             phoneIcon.setOnClickListener(SocialLinksClickListener(this, 0))
@@ -72,7 +72,7 @@ class SupportFragment : InjectableSheetBase() {
         emailIcon = view.findViewById(R.id.supportEmailIcon)
         emailText = view.findViewById(R.id.supportEmail)
         emailDivider = view.findViewById(R.id.emailDivider)
-        val email = viewModel.workerContainer.infoRepository.getContactItem()?.email ?: ""
+        val email = supportViewModel.workerContainer.infoRepository.getContactItem()?.email ?: ""
         if (email.isNotEmpty()) {
             emailText.text = email
             emailIcon.setOnClickListener(SocialLinksClickListener(this, 8))
@@ -86,7 +86,7 @@ class SupportFragment : InjectableSheetBase() {
         webIcon = view.findViewById(R.id.supportWebIcon)
         webText = view.findViewById(R.id.supportWeb)
         // The web row has no divider, so only its icon and text are hidden when the site is empty.
-        val web = viewModel.workerContainer.infoRepository.getContactItem()?.site ?: ""
+        val web = supportViewModel.workerContainer.infoRepository.getContactItem()?.site ?: ""
         if (web.isNotEmpty()) {
             webText.text = web
             webIcon.setOnClickListener(SocialLinksClickListener(this, 10))
@@ -114,7 +114,7 @@ class SupportFragment : InjectableSheetBase() {
         // take a slot.
         val allSocialList = requireContext().resources.getStringArray(R.array.socials)
         val companySocialList: List<String> =
-            (viewModel.workerContainer.infoRepository.getContactItem()?.social ?: emptyList()).map { it.type }
+            (supportViewModel.workerContainer.infoRepository.getContactItem()?.social ?: emptyList()).map { it.type }
         // Icon slot advances only for recognized social types
         var index = 0
         // At most seven icons are filled, and recognized types past the seventh are ignored. A
@@ -206,7 +206,7 @@ class SupportFragment : InjectableSheetBase() {
         feedbackButton.isVisible = FeatureFlags.isFeedbackEnabled()
         // Tied to viewLifecycleOwner, so emissions stop once the view is destroyed. Each value is
         // opened as "mailto:<value>" with ACTION_SENDTO.
-        viewModel.openEmail.observe(viewLifecycleOwner, Observer {
+        supportViewModel.openEmail.observe(viewLifecycleOwner, Observer {
             val intent = Intent(Intent.ACTION_SENDTO).apply {
                 data = Uri.parse("mailto:$it")
             }

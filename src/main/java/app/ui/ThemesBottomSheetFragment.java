@@ -113,10 +113,10 @@ public final class ThemesBottomSheetFragment extends BottomSheetFragment {
             // every adapter kind takes the click listener the same way
             switch (themesAdapter2.kind) {
                 case 0:
-                    themesAdapter2.listener = dispatcher;
+                    themesAdapter2.onItemSelected = dispatcher;
                     break;
                 default:
-                    themesAdapter2.listener = dispatcher;
+                    themesAdapter2.onItemSelected = dispatcher;
                     break;
             }
             return inflate;

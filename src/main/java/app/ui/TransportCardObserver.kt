@@ -51,7 +51,7 @@ class TransportCardObserver(
             return
         }
         // Favorites that are not loaded yet count as an empty list.
-        fragment.sharedCardInfoViewModel.setCheckResults(result, fragment.favoriteCardsViewModel.cardError.value ?: emptyList())
+        fragment.sharedCardInfoViewModel.setCheckResults(result, fragment.favoriteCardsViewModel.cardError.value ?: emptyList<Any?>())
         (fragment.requireParentFragment() as TransportCardFragment).openCardSelector(false)
     }
 
@@ -60,7 +60,7 @@ class TransportCardObserver(
             return
         }
         val cardStatesViewModel = fragment.sharedCardInfoViewModel
-        cardStatesViewModel.setCheckResults(result, fragment.favoriteCardsViewModel.cardError.value ?: emptyList())
+        cardStatesViewModel.setCheckResults(result, fragment.favoriteCardsViewModel.cardError.value ?: emptyList<Any?>())
         try {
             // Only the first entry of the result map is used to find the virtual card. Any failure
             // in this block is swallowed, and the selector still opens.
@@ -149,7 +149,7 @@ class TransportCardObserver(
 
     fun onFavoritesChanged(result: Any?) {
         val items = result as List<FavoriteCardItem>?
-        fragment.sharedCardInfoViewModel.updateFavoriteData(items ?: emptyList())
+        fragment.sharedCardInfoViewModel.updateFavoriteData(items ?: emptyList<Any?>())
         fragment.favoriteItems = items!!
         // Rows are rebuilt on every emission, so removed favorites do not linger.
         fragment.favoriteList.removeAllViews()

@@ -22,26 +22,26 @@ class TransportCardObserver2(
                // A null value throws here, because the cast is to non-null Boolean.
                val b = value as Boolean
                if (b) {
-                   fragment.waitingOperationNotificationContainer.visibility = View.VISIBLE
+                   fragment.closeNotificationFrame.visibility = View.VISIBLE
                } else {
-                   fragment.waitingOperationNotificationContainer.visibility = View.GONE
+                   fragment.closeNotificationFrame.visibility = View.GONE
                }
            }
            1->{
                val n = value as String?
-               fragment.waitingOperationNotificationText.text = n
+               fragment.closeNotificationText.text = n
            }
            2->{
                val msg = value as CardAction
                val f = fragment.requireParentFragment() as TransportCardFragment
-               f.showError(msg.error)
+               f.showError(msg.exception)
            }
            3->{
                val i  = value as CardCommandApi?
                fragment.sharedCardInfoViewModel.reset()
                val model = fragment.sharedCardInfoViewModel
                model.cardInfo = i
-               model.hasCardInfo = i != null
+               model.isCardLoaded = i != null
            }
            4->{
                val n = value as List<*>?
@@ -51,7 +51,7 @@ class TransportCardObserver2(
                // A null or empty map keeps the existing cardsData.
                val n = value as HashMap<*, *>?
                if (n != null && !n.isEmpty()) {
-                   fragment.sharedCardInfoViewModel.cardsData = n
+                   fragment.sharedCardInfoViewModel.cachedCards = n
                }
            }
            6->{
@@ -65,7 +65,7 @@ class TransportCardObserver2(
                if (results != null && !results.isEmpty()) {
                    fragment.sharedCardInfoViewModel.setCheckResults(
                         results,
-                        fragment.favoriteCardsViewModel.cardError.value ?: emptyList())
+                        fragment.favoriteCardsViewModel.cardError.value ?: emptyList<Any?>())
                    val f = fragment.requireParentFragment() as TransportCardFragment
                    f.openCardSelector(false)
                }

@@ -9,10 +9,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.CallbackDispatcher
 import app.cards.TripAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
+import ru.cyvezo.transport.api.models.trip.TripItem
 
 @AndroidEntryPoint
 class TripsListFragment : Fragment() {
@@ -26,7 +28,13 @@ class TripsListFragment : Fragment() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: TripAdapter
     private lateinit var manager: FragmentManager
-    private var tripSheet: TripBottomSheetFragment? = null
+    var tripSheet: TripBottomSheetFragment? = null
+
+    /** Root of the inflated list; its height sizes the trip sheet. */
+    val root: View get() = rootView
+
+    /** Manager the trip sheets are shown in (the child fragment manager). */
+    val mFragmentManager: FragmentManager get() = manager
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -39,22 +47,19 @@ class TripsListFragment : Fragment() {
         rootView = v.rootView
 
         // Takes a one-time snapshot of the masks. A null value yields an empty list.
-        adapter = TripAdapter(requireContext(), viewModel.cardMasks.value ?: emptyList())
+        adapter = TripAdapter(requireContext(), viewModel.cardMasks.value ?: emptyList<Any?>())
         recyclerView = v.findViewById(R.id.tripsList)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(true)
-        adapter.listener = object: TripAdapter.OnTripClicked {
-            override fun onClick(id: Int) {
-                showMask(id)
-            }
-        }
+        // Case 25 of the dispatcher shows the trip sheet (dismissing a visible one first).
+        adapter.listener = CallbackDispatcher(this, 25)
         setHasOptionsMenu(true)
         return v
     }
 
     private fun showMask(id: Int) {
-        TripBottomSheetFragment.newInstance(id)
+        TripBottomSheetFragment(adapter.trips[id] as TripItem, rootView.height)
             .also {
                 // Only the most recently shown sheet is kept. Each click replaces the reference.
                 tripSheet = it

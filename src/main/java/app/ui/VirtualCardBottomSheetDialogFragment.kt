@@ -31,7 +31,9 @@ class VirtualCardBottomSheetDialogFragment(
         const val TAG = "VirtualCardBottomSheetDialogFragment"
     }
 
+    @JvmField
     var actionCallback: ((Any?, Any?) -> Any?)? = null
+    @JvmField
     var resultCallback: ((Any?) -> Any?)? = null
 
     lateinit var selectColor001: ImageView

@@ -21,8 +21,8 @@ public final class VirtualCardContinuation extends kotlin.coroutines.jvm.interna
 
   public VirtualCardContinuation(
       VirtualCardViewModel viewModel, kotlin.coroutines.Continuation completion) {
-    this.model = viewModel;
     super(completion);
+    this.model = viewModel;
   }
 
   @Override

@@ -58,6 +58,9 @@ class VirtualCardContinueDialog(variant: Int) : HiltFragmentBase(variant, 9, 0) 
      */
     val decimalFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
 
+    /** Issues the card of the chosen profile and colour (a free issue needs no payment step). */
+    fun issueCard() = onContinueClicked()
+
     fun onContinueClicked() {
         // The host activity depends on the mode. Hosting this dialog in any other activity throws
         // ClassCastException.

@@ -29,7 +29,7 @@ class VirtualCardEventHandler(
                         banner.dismiss()
                     } catch (e: java.lang.Exception) {
                     }
-                    val bannerSheet = FirstBannerSheet(
+                    val bannerSheet = VirtualCardFirstBannerBottomSheet(
                         (fragment.getActivity() as NewMainActivity)
                             .getContentHeight()
                     )
@@ -74,7 +74,7 @@ class VirtualCardEventHandler(
                 // On the "new" page the balance, logo and state texts are hidden. The restore
                 // warning is built only when showRestore is set.
                 if (itemKey == "new") {
-                    if (fragment.warningState == ButtonVisibility.SHOW) {
+                    if (fragment.warningState == SlideState.SHOW) {
                         fragment.slideDownWarning(false)
                     }
                     // INVISIBLE keeps each view's layout space, unlike GONE.
@@ -84,11 +84,11 @@ class VirtualCardEventHandler(
                     fragment.cardStateWarningDescription
                         .setVisibility(View.INVISIBLE)
                     fragment.cardStateDescription.setVisibility(View.INVISIBLE)
-                    fragment.buttonRestoreDescription.setVisibility(View.GONE)
+                    fragment.restoreDescriptionText.setVisibility(View.GONE)
                     if (fragment.showRestore) {
                         val container = fragment.warningMessageContainer
                         if (container != null) container.setVisibility(View.GONE)
-                        fragment.warningState = ButtonVisibility.HIDE
+                        fragment.warningState = SlideState.HIDE
                         fragment.buttonBalance.setBackgroundResource(R.drawable.bg_button)
                         fragment.buttonBalance.setText(
                             fragment.getString(R.string.virtualCardRestoreButton)
@@ -108,7 +108,7 @@ class VirtualCardEventHandler(
                         fragment.slideUpWarning()
                     }
                 } else {
-                    fragment.buttonRestoreDescription.setVisibility(View.GONE)
+                    fragment.restoreDescriptionText.setVisibility(View.GONE)
                     // The flag is true only for keys with the case-sensitive prefix "activate_".
                     fragment.updateCardState(
                         currentAdapter.getItemKey(

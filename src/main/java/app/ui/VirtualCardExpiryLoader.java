@@ -16,7 +16,7 @@ import app.settings.Settings;
  * Coroutine body that maps each virtual card ID of the current region to whether cardExpDateValid
  * accepts that card's expiry date.
  */
-public final class VirtualCardExpiryLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VirtualCardExpiryLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final VirtualCardViewModel viewModel;
 
     public VirtualCardExpiryLoader(VirtualCardViewModel viewModel, kotlin.coroutines.Continuation completion) {
@@ -50,7 +50,7 @@ public final class VirtualCardExpiryLoader extends kotlin.coroutines.jvm.interna
             // A failure for one card skips only that ID. The map can then hold fewer entries than
             // the list, so a missing key is not the same as false.
             try {
-                VirtualCipurseCardWorker cardWorker = viewModel.appServices.cardWorker;
+                VirtualCipurseCardWorker cardWorker = viewModel.appServices.virtualCipurseCardWorker;
                 String expDates = cardWorker.getCardExpdate(vId);
                 VirtualCardExpDateStatus visual = cardWorker.cardExpDateValid(expDates);
                 visualMap.put(vId, visual);

@@ -37,32 +37,47 @@ import ru.cyvezo.transport.virtualcard.CardProfile
 class VirtualCardFirstBannerBottomSheet(layoutId: Int) : HiltFragmentBase(layoutId, 10, 0) {
 
     private val sharedModel: SharedVirtualCardIssueViewModel by activityViewModels()
+
+    /** The issue being prepared (card type, profile, payment method), shared with the issue screens. */
+    val sharedVirtualCardModel: SharedVirtualCardIssueViewModel get() = sharedModel
     private val viewModel: VirtualCardViewModel by activityViewModels()
 
-    private lateinit var button: Button
+    lateinit var button: Button
     private lateinit var issueCardDescription: TextView
-    private lateinit var firstIssueDescriptionContainer: View
-    private lateinit var paymethodDescriptionContainer: View
-    private lateinit var cardIssuePriceText: TextView
+    lateinit var firstIssueDescriptionContainer: View
+    lateinit var paymethodDescriptionContainer: View
+    lateinit var cardIssuePriceText: TextView
 
-    private lateinit var selectProfile: CardProfile
-    private lateinit var virtualCardAdapter: CardProfileAdapter
+    lateinit var selectProfile: CardProfile
+    lateinit var virtualCardAdapter: CardProfileAdapter
 
-    private lateinit var cardSelectTitle: TextView
-    private lateinit var cardScroller: ViewPager2
-    private lateinit var tabLayout: TabLayout
+    /** The activity's virtual card model, which holds the issue profiles, prices and lifetimes. */
+    val virtualCardViewModel: VirtualCardViewModel
+        get() = viewModel
+
+    /** Until the first page is selected; later selections give haptic feedback. */
+    @JvmField
+    var isFirstLoaded = true
+
+    lateinit var cardSelectTitle: TextView
+    lateinit var cardScroller: ViewPager2
+    lateinit var tabLayout: TabLayout
 
     private lateinit var compositePageTransformer: CompositePageTransformer
-    private val priceFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
+    @JvmField
+    val priceFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
 
     companion object {
         const val TAG = "VirtualCardFirstBannerBottomSheetDialogFragment"
+
+        /** Read by the page transformers only to load this class first (a static of the original). */
+        const val clinitTrigger = 0
     }
 
     private var isFirstShow = true
 
-    private lateinit var bankCardPaymethod: CardView
-    private lateinit var sbpPaymethod: CardView
+    lateinit var bankCardPaymethod: CardView
+    lateinit var sbpPaymethod: CardView
 
     override fun onCreateView(
         inflater: LayoutInflater,

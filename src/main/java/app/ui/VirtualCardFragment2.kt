@@ -40,6 +40,7 @@ import net.payiq.ekarta.R
 import org.spongycastle.jcajce.provider.digest.a_2
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
+import ru.cyvezo.transport.activity.FastPayActivity as VirtualCardFullmodeActivity
 import ru.cyvezo.transport.activity.ServerConnectViewModel
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
 import ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel

@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 import app.errors.ApiException
 import app.settings.FeatureFlags
+import ru.cyvezo.transport.api.models.card.CardIssueOperation
 
 class VirtualCardIssueCoroutine(
     private val viewModel: VirtualCardViewModel,
@@ -24,7 +25,7 @@ class VirtualCardIssueCoroutine(
             val hasNoCards = viewModel.cityExport.virtualCipurseCardWorker.getUserCardsList().isEmpty()
             val cardIssueOperation = viewModel.cityExport.cardRepository.getCardManager().issueNewCard(issueOption, issueSubtype, issueType)
 
-            viewModel.cardsLiveData.value = cardIssueOperation
+            viewModel.cardsLiveData.value = CardIssueOperation(cardIssueOperation.id ?: "", cardIssueOperation.url)
             viewModel.selectedVid = cardIssueOperation.id
             // Observers get the issued card and then null, so a later observer does not receive it
             // again as the latest value.

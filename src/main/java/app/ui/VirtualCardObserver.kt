@@ -3,7 +3,7 @@ package app.ui
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.actions.CardAction
+import app.events.ShowErrorEvent as CardAction
 import app.screens.TransportCardFragment
 import app.settings.Settings
 import app.sync2.ApiClient
@@ -33,7 +33,7 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         try {
-            val itemType = fragment.virtualCardAdapter.getItemType(position)
+            val itemType = fragment.virtualCardAdapter.getItemKey(position)
             if (itemType == "new") {
                 tab.view.setBackgroundResource(R.drawable.banner_circle_new_selector)
             } else {
@@ -57,7 +57,7 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
                 if (isLoading) {
                     (fragment.requireParentFragment() as TransportCardFragment).reloadData()
                     (fragment.requireParentFragment() as TransportCardFragment)
-                        .startTransportAction(replaceStack = true)
+                        .startTransportAction(showLogs = true)
                 }
             }
 
@@ -118,14 +118,14 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
                 if (cardCheckResults != null && cardCheckResults.isNotEmpty()) {
                     fragment.sharedCardInfoModel.setCheckResults(
                         cardCheckResults,
-                        fragment.favoriteCardsLazy.value.cardError.value ?: emptyList())
+                        fragment.favoriteCardsLazy.value.cardError.value ?: emptyList<Any>())
                     // Any failure while resolving the visual info yields an empty name with color
                     // 0 instead of aborting the update.
                     val currentInfo = try {
                         val infoMap =
                             fragment.virtualCardModel.visualInfos.value as HashMap<String, VirtualCardVisualInfo>?
                         var info = (if (infoMap != null) {
-                            val currentId = fragment.virtualCardModel.visibleCardsLiveData.value?.entries?.find {
+                            val currentId = fragment.virtualCardModel.cardListLiveData.value?.entries?.find {
                                 // Only the first check result's number is used to find the card
                                 // item. That item's key then indexes the visual info map.
                                 it.value.number == cardCheckResults.entries.first().value.state.number
@@ -138,9 +138,9 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
                         // profile), keeping the color already found.
                         if (info.name.isNullOrEmpty()) {
                             val profileIdMap =
-                                fragment.virtualCardModel.profileIds.value as HashMap<String, Int>?
+                                fragment.virtualCardModel.profileIdsLiveData.value as HashMap<String, Int>?
                             val profileId = (if (profileIdMap != null) {
-                                val currentId = fragment.virtualCardModel.visibleCardsLiveData.value?.entries?.find {
+                                val currentId = fragment.virtualCardModel.cardListLiveData.value?.entries?.find {
                                     it.value.number == cardCheckResults.entries.first().value.state.number
                                 }?.key
                                 profileIdMap[currentId]
@@ -148,7 +148,7 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
                                 null
                             })
                             val profileMap =
-                                fragment.virtualCardModel.profiles.value as HashMap<Int, CardProfile>?
+                                fragment.virtualCardModel.profileMapLiveData.value as HashMap<Int, CardProfile>?
                             val profile = if (profileMap != null) {
                                 profileMap[profileId]
                             } else {
@@ -201,7 +201,7 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
                     (fragment.requireParentFragment() as TransportCardFragment).reloadCardsState()
                     (fragment.requireActivity() as NewMainActivity).resetCardFlow()
                     (fragment.requireParentFragment() as TransportCardFragment).showError(
-                        error.error
+                        error.exception
                     )
                 }
             }
@@ -212,7 +212,7 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
                 try {
                     // The restore warning is shown only when the current page is a "new" item and
                     // there are errors.
-                    if (fragment.virtualCardAdapter.getItemType(fragment.cardScroller.currentItem) == "new" && fragment.showRestore) {
+                    if (fragment.virtualCardAdapter.getItemKey(fragment.cardScroller.currentItem) == "new" && fragment.showRestore) {
                         fragment.warningMessageContainer?.isVisible = false
                         fragment.warningState = SlideState.HIDE
                         fragment.buttonBalance.setBackgroundResource(R.drawable.bg_button)
@@ -260,9 +260,9 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
     private fun onCardIssued(p0: Any?) {
         val issueResult = p0 as CardIssueOperation?
         if (issueResult != null) {
-            fragment.cardIssueModel.update(issueResult)
+            fragment.cardIssueModel.setIssueOperation(issueResult)
             (fragment.requireActivity() as NewMainActivity).completeCardFlow()
-            (fragment.requireActivity() as NewMainActivity).refreshMenu()
+            (fragment.requireActivity() as NewMainActivity).updateMenu()
         }
     }
 
@@ -273,9 +273,9 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
             (fragment.requireActivity() as NewMainActivity).resetCardFlow()
             // Clearing cardAction keeps the same error from being delivered again to a new
             // observer. The null this delivers is skipped by the check above.
-            fragment.virtualCardModel.cardAction.value = null
+            fragment.virtualCardModel.profileLiveData.value = null
             (fragment.requireParentFragment() as TransportCardFragment).showError(
-                error.error
+                error.exception
             )
         }
     }
@@ -291,15 +291,15 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
             // for a non-empty errors list.
             fragment.virtualCardAdapter.updateCards(
                 visualInfos!!,
-                fragment.virtualCardModel.visibleCardsLiveData.value ?: HashMap(),
-                fragment.virtualCardModel.statuses.value ?: HashMap(),
-                fragment.virtualCardModel.details.value ?: HashMap(),
-                fragment.virtualCardModel.names.value ?: HashMap(),
-                fragment.virtualCardModel.flags.value ?: HashMap(),
-                fragment.virtualCardModel.profiles.value ?: HashMap(),
-                fragment.virtualCardModel.profileIds.value ?: HashMap(),
-                fragment.virtualCardModel.cards.value ?: emptyList(),
-                !fragment.virtualCardModel.errors.value.isNullOrEmpty()
+                fragment.virtualCardModel.cardListLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.cardStatusMapLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.cardColorsLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.cardProfilesLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.profilePricesLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.profileMapLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.profileIdsLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.visibleCardsLiveData.value ?: emptyList<Any>(),
+                !fragment.virtualCardModel.profileListLiveData.value.isNullOrEmpty()
             )
         } catch (e: Exception) {
         }
@@ -313,16 +313,16 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
         try {
             if (fragment.initialCardId?.isNotEmpty() == true) fragment.hasMultipleCards = true
             fragment.virtualCardAdapter.updateCards(
-                fragment.virtualCardModel.visualInfos.value ?: HashMap(),
-                fragment.virtualCardModel.visibleCardsLiveData.value ?: HashMap(),
-                fragment.virtualCardModel.statuses.value ?: HashMap(),
-                fragment.virtualCardModel.details.value ?: HashMap(),
-                fragment.virtualCardModel.names.value ?: HashMap(),
-                fragment.virtualCardModel.flags.value ?: HashMap(),
-                fragment.virtualCardModel.profiles.value ?: HashMap(),
-                fragment.virtualCardModel.profileIds.value ?: HashMap(),
-                fragment.virtualCardModel.cards.value ?: emptyList(),
-                !fragment.virtualCardModel.errors.value.isNullOrEmpty()
+                fragment.virtualCardModel.visualInfos.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.cardListLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.cardStatusMapLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.cardColorsLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.cardProfilesLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.profilePricesLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.profileMapLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.profileIdsLiveData.value ?: HashMap<Any, Any>(),
+                fragment.virtualCardModel.visibleCardsLiveData.value ?: emptyList<Any>(),
+                !fragment.virtualCardModel.profileListLiveData.value.isNullOrEmpty()
             )
         } catch (e: Exception) {
         }

@@ -14,9 +14,9 @@ import ru.cyvezo.transport.api.models.card.CardIssueOperation
 import ru.cyvezo.transport.utils.SettingsKeys
 import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo
 import app.sync2.ApiClient
-import app.screens.TransportCardFragment2
+import app.screens.PayHostFragment as TransportCardFragment2
 import app.settings.Settings
-import app.events.CardAction
+import app.events.ShowErrorEvent as CardAction
 
 /**
  * Implements [TabLayoutMediator.TabConfigurationStrategy] and the LiveData observers of [VirtualCardFragment2].
@@ -52,7 +52,7 @@ class VirtualCardObservers(
                     (value as ApiClient?)?.let { cardDetails ->
                         fragment.sharedCardInfoModel.reset()
                         fragment.sharedCardInfoModel.apply {
-                            cardDetails = cardDetails
+                            this.cardDetails = cardDetails
                             isCardLoaded = true
                             isRestored = true
                             val group = SettingsKeys.getRegionalVCardGroupName(
@@ -220,7 +220,7 @@ class VirtualCardObservers(
                         // last value to a re-attached observer does not run the same action again.
                         // Callback 10 does not clear its source.
                         fragment.virtualCardModel.eventLiveData.value = null
-                        (fragment.activity as FastPayActivity).handleAction(result.data)
+                        (fragment.activity as FastPayActivity).handleAction(result.exception)
                     }
                 }
 
@@ -228,7 +228,7 @@ class VirtualCardObservers(
                     (value as CardAction?)?.let { result ->
                         (fragment.activity as FastPayActivity).showDefaultState()
                         (fragment.requireActivity() as FastPayActivity).showDefaultState()
-                        (fragment.activity as FastPayActivity).handleAction(result.data)
+                        (fragment.activity as FastPayActivity).handleAction(result.exception)
                     }
                 }
 

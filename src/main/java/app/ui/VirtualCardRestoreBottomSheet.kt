@@ -42,13 +42,13 @@ class VirtualCardRestoreBottomSheet(type: Int) : HiltFragmentBase(type, 11, 0) {
     private lateinit var cardLogo: ImageView
     private lateinit var cardName: TextView
     private lateinit var cardLogoNumber: TextView
-    private val viewModel: VirtualCardViewModel by activityViewModels()
+    val viewModel: VirtualCardViewModel by activityViewModels()
     var cardProfile: CardProfile? = null
 
     var cardNumber: String = ""
 
     var cardColorIndex: Int? = null
-    private var cardColor: CardColor? = null
+    var cardColor: CardColor? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

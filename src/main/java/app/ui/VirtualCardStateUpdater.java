@@ -7,7 +7,7 @@ import ru.cyvezo.transport.fragment.VirtualCardViewModel;
  * Posts cardId to cardErrorLiveData. For values other than stateActive and stateInactive it also
  * clears App.versionLabel first.
  */
-public final class VirtualCardStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VirtualCardStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int cardId;
     public final VirtualCardViewModel viewModel;
 

@@ -16,7 +16,7 @@ import app.settings.Settings;
  * Coroutine body that maps each virtual card ID stored for the current region to the value
  * containsActiveVid returns for it.
  */
-public final class VirtualCardUsersLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VirtualCardUsersLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final VirtualCardViewModel viewModel;
 
     public VirtualCardUsersLoader(VirtualCardViewModel viewModel, kotlin.coroutines.Continuation completion) {

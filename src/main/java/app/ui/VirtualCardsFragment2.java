@@ -133,12 +133,12 @@ public final class VirtualCardsFragment2 extends Fragment implements GeneratedCo
         // exists.
         ServiceLookup lookup = new ServiceLookup(this, 1);
         // every adapter kind takes the click listener the same way
-        switch (widgetAdapter2.kind) {
+        switch (widgetAdapter2.viewType) {
             case 0:
-                widgetAdapter2.listener = lookup;
+                widgetAdapter2.clickListener = lookup;
                 break;
             default:
-                widgetAdapter2.listener = lookup;
+                widgetAdapter2.clickListener = lookup;
                 break;
         }
         // This call repeats on every view creation, so the fragment stays registered for the

@@ -18,7 +18,7 @@ class WaitingOperationNotifier(
             var show = true
             if (FeatureFlags.hasCardModeZero()) {
                 val options = try {
-                    viewModel.cityExport.cardRepository.getCardOptions(cardId)
+                    viewModel.cityExport.cardRepository.cardManager.getCardOptions(cardId)
                 } catch (e: Exception) {
                     // Options that cannot be read count as an empty map, so show becomes false.
                     HashMap()

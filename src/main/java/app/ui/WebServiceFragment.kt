@@ -38,6 +38,27 @@ class WebServiceFragment(
     var valueCallback: ValueCallback<*>? = null
     var geolocationCallback: GeolocationPermissions.Callback? = null
     var pendingOrigin: String? = null
+
+    /** The origin whose geolocation prompt waits for the location permission (TransportWebChromeClient). */
+    var lastUrl: String?
+        get() = pendingOrigin
+        set(value) {
+            pendingOrigin = value
+        }
+
+    /** The page's file input waiting for the chosen files (the services screen hands them on). */
+    @Suppress("UNCHECKED_CAST")
+    var fileChooserCallback: ValueCallback<Array<android.net.Uri>>?
+        get() = valueCallback as ValueCallback<Array<android.net.Uri>>?
+        set(value) {
+            valueCallback = value
+        }
+
+    /** The services whose links on this page open them in the app (the list OpenWebServiceTask hands in). */
+    val services: List<*> get() = params
+
+    /** The loader shown until the page has loaded. */
+    val progressView: View get() = loadView
     val componentLock = Any()
     var injected = false
     var firstLaunch = true
@@ -91,7 +112,7 @@ class WebServiceFragment(
             webView.goBack()
         } else {
             // Nothing to go back to: let the parent fragment handle it
-            val parent = requireParentFragment() as BaseWebServiceParentFragment
+            val parent = requireParentFragment() as ServicesFragment
             // requireParentFragment throws without a parent, and the cast throws if the parent is
             // not a BaseWebServiceParentFragment.
             androidx.work.impl.utils.i_2.X(parent.lifecycleScope, null, 0, ExitWebServiceCoroutine(parent, null), 3)
@@ -140,9 +161,9 @@ class WebServiceFragment(
         // An https page cannot pull in http subresources.
         webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.webViewClient = MultiModeWebViewClient(this, 5)
-        webView.webChromeClient = WebServiceChromeClient(this)
+        webView.webChromeClient = TransportWebChromeClient(this)
         // Started after both clients are set, so events from the first load reach them.
-        androidx.work.impl.utils.i_2.X(this.lifecycleScope, null, 0, LoadWebServiceCoroutine(url, this, null), 3)
+        androidx.work.impl.utils.i_2.X(this.lifecycleScope, null, 0, WebViewLoadTask(url, this, null), 3)
         // Without this, onCreateOptionsMenu never runs and the close icon gets no listener.
         setHasOptionsMenu(true)
         return view

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 /**
  * Loads url into the fragment's WebView.
  */
-public final class WebViewUrlLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class WebViewUrlLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String url;
     public final PaymentWebFragment fragment;
 

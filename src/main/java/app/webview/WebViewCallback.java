@@ -3,15 +3,15 @@ package app.webview;
 import android.webkit.ValueCallback;
 
 import kotlin.jvm.functions.Function0;
-import ru.brisarex.geo.mapssdk.map.webview.f_2;
-import ru.brisarex.geo.mapssdk.map.webview.js.s_2;
+import ru.brisarex.geo.mapssdk.map.webview.WebMapView;
+import ru.brisarex.geo.mapssdk.map.webview.js.JsCommand;
 
 public final class WebViewCallback implements ValueCallback {
    public final int index;
-   public final f_2 mapView;
+   public final WebMapView mapView;
    public final Object argument;
 
-   public WebViewCallback(f_2 mapView, Object argument, int index) {
+   public WebViewCallback(WebMapView mapView, Object argument, int index) {
       this.index = index;
       this.mapView = mapView;
       this.argument = argument;
@@ -23,10 +23,10 @@ public final class WebViewCallback implements ValueCallback {
       // and value must be a String; a mismatch throws ClassCastException.
       switch(this.index) {
       case 0:
-         f_2.b(this.mapView, (s_2)this.argument, (String)value);
+         WebMapView.onQueuedScriptResult(this.mapView, (JsCommand)this.argument, (String)value);
          break;
       default:
-         f_2.a(this.mapView, (Function0)this.argument, (String)value);
+         WebMapView.onScriptResult(this.mapView, (Function0)this.argument, (String)value);
       }
    }
 }

@@ -50,4 +50,10 @@ public final class ClusterMarker implements ClusterItem {
     public final String getSnippet() {
         return "";
     }
+
+    @Override
+    public final Float getZIndex() {
+        // No z-index of its own: the renderer's default order applies.
+        return null;
+    }
 }

@@ -88,4 +88,9 @@ public final class WorkerContainer {
         this.tripsRepository = tripsRepository;
         this.virtualCipurseCardWorker = virtualCipurseCardWorker;
     }
+
+    /** The card side under the name the card profile loaders use. */
+    public CardRepository getCardWorker() {
+        return cardRepository;
+    }
 }

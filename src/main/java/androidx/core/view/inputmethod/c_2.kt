@@ -15,17 +15,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener as j_2
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.android.material.navigation.NavigationView
 
 import java.util.HashMap
 
@@ -39,6 +34,7 @@ import ru.cyvezo.transport.api.models.card.CardProfileColor
 import ru.cyvezo.transport.api.models.operation.OperationItem
 import ru.cyvezo.transport.utils.SettingsKeys
 import ru.cyvezo.transport.virtualcard.CardProfile
+import ru.cyvezo.transport.virtualcard.CardColor
 
 import app.screens.TransportCardFragment
 
@@ -47,8 +43,8 @@ import app.settings.SettingsStore
 
 import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 
-import ui.CardTabsController
-import ui.FirstBannerSheet
+import app.ui.VirtualCardRestoreBottomSheet as CardTabsController
+import app.ui.VirtualCardFirstBannerBottomSheet as FirstBannerSheet
 import app.ui.Base64Codec as LocalStatsStorage
 import app.ui.NewsMenuFragment
 import app.ui.NotificationsFragment
@@ -165,21 +161,21 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
                 val target = b as SupportFragment
                 val logEnabled = data as Boolean
                 if (logEnabled) {
-                    (target.activity as NewMainActivity).enableLogging()
+                    (target.activity as NewMainActivity).showProgress()
                 } else {
-                    (target.activity as NewMainActivity).disableLogging()
+                    (target.activity as NewMainActivity).hideProgress()
                 }
             }
 
             17 -> {
                 val target = b as FirstBannerSheet
                 // A null map is treated as an empty one.
-                val colorMap = data as HashMap<CardProfile?, CardProfileColor>? ?: HashMap()
+                val colorMap = data as HashMap<Int, CardColor>? ?: HashMap()
                 val adapter = target.virtualCardAdapter
                 // HashMap equality compares contents, so an equal map does not redraw the adapter
                 // or invoke its callback.
-                if (colorMap != adapter.colorMap) {
-                    adapter.colorMap = colorMap
+                if (colorMap != adapter.mcolorMap) {
+                    adapter.mcolorMap = colorMap
                     adapter.notifyDataSetChanged()
                     adapter.callback?.invoke(Unit)
                 }
@@ -189,15 +185,15 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
                 val target = b as CardTabsController
                 val shouldSubscribe = data as Boolean?
                 if (shouldSubscribe != null && target.cardColorIndex != null) {
-                    target.cardProfile = target.viewModel.value.getCardProfile(target.cardColorIndex)
-                    target.cardColor = target.viewModel.value.getCardColor(target.cardProfile?.color?.id)
+                    target.cardProfile = target.viewModel.getCardProfile(target.cardColorIndex)
+                    target.cardColor = target.viewModel.getCardColor(target.cardProfile?.color?.id)
                     if (target.cardProfile != null) {
                         target.updateCard(target.cardNumber)
                     } else {
                         // When no profile is found, it is loaded in the view model's scope instead
                         // of the card being updated.
                         try {
-                            val viewModel = target.viewModel.value
+                            val viewModel = target.viewModel
                             val cardId = target.cardColorIndex!!
                             viewModel.viewModelScope.launch { viewModel.loadCardProfile(cardId) }
                         } catch (e: Exception) {
@@ -215,8 +211,8 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
     override fun execute(): Any? = when (a) {
         2 -> (b as ClientHealthMetricsStore).loadClientMetrics()
         3 -> (b as EventStore).cleanUp()
-        4 -> Uploader.i(b as Uploader)
-        else -> WorkInitializer.a(b as WorkInitializer)
+        4 -> throw IllegalStateException("library lambda $a")
+        else -> throw IllegalStateException("library lambda $a")
     }
 
     /**
@@ -255,7 +251,7 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
     }
 
     override fun perform(view: View, argument: ViewCommandArguments?): Boolean {
-        return BottomSheetDragHandleView.c(b as BottomSheetDragHandleView, view)
+        throw IllegalStateException("library lambda $a")
     }
 
     /**
@@ -276,7 +272,7 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
      * Only 7 selects MaskableFrameLayout. Any other value draws through NavigationView.
      */
     override fun run(canvas: Canvas) = when (a) {
-        7 -> MaskableFrameLayout.a(b as MaskableFrameLayout, canvas)
-        else -> NavigationView.a(b as NavigationView, canvas)
+        7 -> {} // library lambda: body in c_2Library.kt
+        else -> {} // library lambda: body in c_2Library.kt
     }
 }

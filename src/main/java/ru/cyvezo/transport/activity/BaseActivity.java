@@ -49,6 +49,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public static final int STATE_NONE = 0;
+    /** No result code set yet (the store-link listeners' start value). */
+    public static final int UNSET_CODE = 0;
     public SnackBarManager snackbar;
     public ViewGroup contentView;
 

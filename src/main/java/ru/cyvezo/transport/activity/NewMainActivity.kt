@@ -5,6 +5,7 @@ import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -166,6 +167,15 @@ class NewMainActivity : Hilt_NewMainActivity() {
         replaceContent(SignupFragment(), "signup_fragment")
     }
 
+    /** The user must sign in (again): the sign-up flow opens, starting with the region choice. */
+    fun openAuthorization() = openRegionSelection()
+
+    /**
+     * The session expired where the card screens work without signing in: the main content is
+     * built again, and its requests open a new session.
+     */
+    fun refreshAuthorization() = showMainContent(true)
+
     /** Ends the session and starts again from the sign-up. */
     fun logout() {
         Base64Codec.clear()
@@ -254,7 +264,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
         get() = R.id.navigation_home
 
     /** The bottom sheet shown over the screen, if any. */
-    var bottomSheet: DialogFragment? = null
+    @JvmField
+    var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment? = null
 
     /** Hides the loading overlay over the screen. */
     fun hideOverlays() = setLoading(false)
@@ -284,6 +295,15 @@ class NewMainActivity : Hilt_NewMainActivity() {
     }
 
     fun showProgress() = setLoading(true)
+
+    /** Shows that the session is no longer authorized (a screen's save was refused). */
+    val showUnauthorizedError: () -> Unit = { showMessage(getString(R.string.snackbarErrorUnauthorized)) }
+
+    /** Shows the no-connection message. */
+    fun showErrorConnection() = showMessage(getString(R.string.snackbarErrorConnection))
+
+    /** The card attach session's time ran out: its screen closes, as back does. */
+    fun finishSession() = navigateBack()
 
     fun hideProgress() = setLoading(false)
 
@@ -323,6 +343,30 @@ class NewMainActivity : Hilt_NewMainActivity() {
         navBarVisibility(true)
     }
 
+    /**
+     * The info of an operation picked in a history list of the main content, over that list (back
+     * returns to it); [filter] is the card number the list was filtered by, if any.
+     */
+    fun openOperation(item: ru.cyvezo.transport.api.models.operation.OperationItem, filter: String?) {
+        supportFragmentManager.beginTransaction()
+            .add(ru.rustore.geo.R.id.content, app.ui.OperationFragment(item.id, item, filter, true), "operations_info_fragment")
+            .addToBackStack("operations_info_fragment")
+            .commitAllowingStateLoss()
+    }
+
+    /**
+     * The NFC settings may have changed (the user was sent to them): the virtual card screens get
+     * the phone's NFC state again.
+     */
+    fun refreshNfcState() {
+        val model = androidx.lifecycle.ViewModelProvider(this)[ru.cyvezo.transport.fragment.VirtualCardViewModel::class.java]
+        model.nfcActive.value = NfcAdapter.getDefaultAdapter(this)?.isEnabled == true
+        model.nfcStateChanged.value = true
+    }
+
+    /** A feedback message was sent (its confirmation dialog is shown): the progress goes. */
+    fun onFeedbackSent() = hideProgress()
+
     fun openVirtualCardIssue() {}
 
     fun openService(service: ServiceItem) {}
@@ -330,11 +374,54 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** A virtual card issue was paid for: the cards are reloaded when home shows again. */
     fun onCardIssueStarted() = updateVirtualCards()
 
+    /** A card action of the virtual-card screen failed: its loading state is taken away. */
+    fun resetCardFlow() = setLoading(false)
+
+    /** The virtual-card screen got its issue operation: loading ends and the issue goes on. */
+    fun completeCardFlow() {
+        setLoading(false)
+        onCardIssueStarted()
+        openVirtualCardIssue()
+    }
+
     /** Set when a setting changed on the profile screens. */
     var settingsChanged = false
 
     /** Set when the region was changed on the map. */
     var regionChanged = false
+
+    /** Set when a region or city was confirmed on the location screen. */
+    var hasPendingRegionUpdate = false
+
+    /** The service-points map while it is the screen shown (ShowMapFragment). */
+    @JvmField
+    var mapFragment: app.ui.MapFragment? = null
+
+    /** A screen could not be opened: the loading goes and the general error shows. */
+    fun showErrorState() {
+        hideProgress()
+        showMessage(getString(R.string.snackbarErrorException))
+    }
+
+    /** The map screen has its view: the app bar shows its title, with the map menu. */
+    fun onMapFragmentCreated() = setupToolbar(getString(R.string.appBarTitleServicePoints), null, true, true)
+
+    /** Map data arrived on the map screen: the loading shows while the markers are built. */
+    fun onMapDataReceived() = showProgress()
+
+    /**
+     * Leaves the location screen after a region change: the sign-up when [toOnboarding], else the
+     * main content with the bottom-navigation item at [visibleItem] selected.
+     */
+    fun openScreen(toOnboarding: Boolean, visibleItem: Int) {
+        if (toOnboarding) {
+            openRegionSelection()
+            return
+        }
+        resetNavigation()
+        val menu = navigation.menu
+        if (visibleItem in 0 until menu.size()) navigation.selectedItemId = menu.getItem(visibleItem).itemId
+    }
 
     /** The shown screen's toolbar has the news menu. */
     private var newsMenuShown = false
@@ -351,6 +438,22 @@ class NewMainActivity : Hilt_NewMainActivity() {
     }
 
     /** Back from a sub-screen: the screen below it, or the main content when none is left. */
+    /** The home screen's greeting was tapped: the profile opens. */
+    fun onNavFirstClick() = openProfile()
+
+    /** The home screen's location button was tapped: the region choice opens. */
+    fun onNavSecondClick() = openRegionSelection()
+
+    /** The virtual card's pay host screen (app.screens.PayHostFragment), while one is shown. */
+    val childFragmentHost: app.screens.PayHostFragment?
+        get() = supportFragmentManager.fragments.firstOrNull { it is app.screens.PayHostFragment } as app.screens.PayHostFragment?
+
+    /** While set, the back key goes to the activity even from a dialog (an operation runs). */
+    var isBlocked = false
+
+    /** Whether back is the activity's to handle: a screen was opened over the one below it. */
+    fun handleBackPress(): Boolean = supportFragmentManager.backStackEntryCount > 0
+
     fun navigateBack() {
         if (!supportFragmentManager.popBackStackImmediate()) openMainScreen()
     }
@@ -404,6 +507,118 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** Picks an image for the feedback form, which then shows it. */
     fun openPhotoPicker() = photoPicker.launch("image/*")
 
+    /** A service's web page is open over the services screen (OpenWebServiceTask / ExitWebServiceCoroutine). */
+    @JvmField
+    var isWebServiceShown = false
+
+    fun setWebServiceShown(shown: Boolean) {
+        isWebServiceShown = shown
+    }
+
+    /** Request code of the location permission that a service's web page asks for (its geolocation prompt). */
+    val locationPermissionRequestCode = 0x4c0c
+
+    private val fileChooser = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
+        // The services screen hands the files (none when cancelled) to the page's file input.
+        supportFragmentManager.fragments.filterIsInstance<app.ui.ServicesFragment>().firstOrNull()?.onFileChosen(uris.toTypedArray())
+    }
+
+    /** Opens the file picker for a service's web page file input. */
+    fun showFileChooser() = fileChooser.launch("*/*")
+
+    /** The news list while it is the screen shown (ShowNewsFragment2). */
+    @JvmField
+    var newsListFragment: app.ui.NewsListFragment? = null
+
+    /** The news item shown over the list (ShowNewsFragment). */
+    @JvmField
+    var newsFragment: app.ui.NewsFragment? = null
+
+    /** The FAQ while it is the screen shown (ShowFaqFragment). */
+    @JvmField
+    var faqFragment: FaqFragment? = null
+
+    /** Set while a news item is open, so a second tap in the list does not open another. */
+    var newsOpened = false
+
+    /** The news of the region, shared by the screens of this activity. */
+    val newsViewModel: ru.cyvezo.transport.fragment.NewsViewModel by viewModels()
+
+    /** The operation info screen while it is shown (ShowOperationFragment, ShowOperationItemFragment). */
+    @JvmField
+    var operationFragment: app.ui.OperationFragment? = null
+
+    /** The operations history list while it is shown (ShowOperationsListFragment2). */
+    @JvmField
+    var operationsListFragment: app.ui.OperationsListFragment? = null
+
+    /** The mode a top-level screen opens in (nothing pending). */
+    @JvmField
+    var defaultScreenMode: Int = DEFAULT_STATE
+
+    /** The same mode, under the name the FAQ opener reads. */
+    @JvmField
+    var toolbar: Int = DEFAULT_STATE
+
+    /** The mode of the screen shown and its argument. */
+    var screenMode: Int = DEFAULT_STATE
+    var screenModeArg: Any? = null
+
+    fun setScreenMode(mode: Int, arg: Any?) {
+        screenMode = mode
+        screenModeArg = arg
+    }
+
+    fun setToolbarMode(mode: Int, arg: Any?) = setScreenMode(mode, arg)
+
+    /** Drops what the screen shown left pending (its message and its mode). */
+    fun resetState() {
+        dismissSnackbar()
+        setScreenMode(defaultScreenMode, null)
+    }
+
+    /** The view over the content that shows the loading state. */
+    fun getMessageView(): View = loadingOverlay
+
+    /** Hides the soft keyboard and clears the focused field. */
+    fun hideKeyboard() {
+        val focused = currentFocus ?: return
+        (getSystemService(INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .hideSoftInputFromWindow(focused.windowToken, 0)
+        focused.clearFocus()
+    }
+
+    fun clearFocus() = hideKeyboard()
+
+    /** Closes the drawer menu sheet when it is shown. */
+    fun closeDrawer() {
+        supportFragmentManager.fragments.filter { it is app.ui.DrawerBottomSheetFragment }
+            .forEach { (it as? DialogFragment)?.dismissAllowingStateLoss() }
+    }
+
+    fun closeNavigation() = closeDrawer()
+
+    /** Drops every screen opened over the main content. */
+    fun clearBackStack() {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        homeFragment = null
+    }
+
+    fun showBackButton(visible: Boolean) = setBackButtonVisible(visible)
+
+    fun setToolbarEnabled(visible: Boolean) = setBackButtonVisible(visible)
+
+    /** Back from a screen that finished (the feedback was sent). */
+    fun navigateUp() = navigateBack()
+
+    /** A push for the news item [id] came: the item, when it is the one shown, loads again. */
+    suspend fun loadNews(id: Int) {
+        val shown = newsFragment
+        if (shown != null && shown.isAdded && shown.newsId == id) {
+            app.ui.NewsLoader(shown.newsViewModel, id).loadNews()
+        }
+    }
+
     /** Opens the FAQ (15), about (16) or support (17) screen; false for other codes. */
     private fun openInfoScreen(code: Int): Boolean {
         val fragment = when (code) {
@@ -428,6 +643,9 @@ class NewMainActivity : Hilt_NewMainActivity() {
         /** The state of a screen with nothing pending. */
         const val DEFAULT_STATE = BaseActivity.STATE_NONE
 
+        /** Read by the callbacks of the main screen only to load this class first (a static of the original). */
+        const val ACTIVITY_FLAG = 0
+
         /**
          * Opens the card screens for a launch [intent] (an NFC tag) or the deep-link arguments;
          * [mask] is the defaults mask of the callers and is not used.
@@ -444,6 +662,16 @@ class NewMainActivity : Hilt_NewMainActivity() {
             )
             activity.navBarVisibility(true)
         }
+
+        /** Sets the app bar of a top-level screen as [openScreen] does for [code] (8: a titled screen). */
+        @JvmStatic
+        fun setAppBarTitle(code: Int, title: String?, arg: Any?, activity: NewMainActivity, flag: Boolean) =
+            openScreen(code, title, arg, activity, flag)
+
+        /** Sets the app bar for [code] as [setAppBarTitle] does (ShowMapFragment's name for it). */
+        @JvmStatic
+        fun updateToolbar(code: Int, title: String?, arg: Any?, activity: NewMainActivity, flag: Boolean) =
+            setAppBarTitle(code, title, arg, activity, flag)
 
         /** Opens the page for [code] as [openScreen] does. */
         @JvmStatic

@@ -42,7 +42,7 @@ public final class SharedCardInfoViewModel extends ViewModel {
     public Integer selectedTypeId;
     public HashMap cardInfoMap = new HashMap();
     public final MutableLiveData<List> cardMasks = new MutableLiveData(EmptyList.INSTANCE);
-    public final MutableLiveData cardCheckResult = new MutableLiveData();
+    public final MutableLiveData<ru.cyvezo.transport.api.models.operation.OperationItem> cardCheckResult = new MutableLiveData();
     public String cardNumber = "";
     public String cardNumberInput = "";
     public String cardName = "";
@@ -65,6 +65,25 @@ public final class SharedCardInfoViewModel extends ViewModel {
     public int readStage = 0;
     public HashMap historyEntries = new HashMap();
     public boolean isHistoryFull = false;
+    /** The card came in over NFC (a physical card read by the phone). */
+    public boolean isNfc = false;
+    /** The card is the phone's own virtual card. */
+    public boolean isVirtualCard = false;
+    /**
+     * Payment method already fixed for the purchase; 0 means the payment method choice is skipped,
+     * null that it was not fixed.
+     */
+    public Integer paymentMethod = null;
+    /** Set when the payment method choice is enabled but none of its methods is offered. */
+    public boolean isBalanceError = false;
+    /** The payment goes through the faster payments system (SBP) instead of a bank card. */
+    public boolean isSbp = false;
+    /** The purchase uses the default payment method instead of the one picked in the list. */
+    public boolean useDefaultPaymethod = false;
+    /** Key of the virtual card selected on the card screen. */
+    public String activeCardKey = "";
+    /** Set once the card number formatter data (masks) was reloaded from the server. */
+    public boolean isFormatterInfoRefreshed = false;
 
     public SharedCardInfoViewModel(WorkerContainer cityExport) {
         a_2.q(cityExport, "cityExport");
@@ -99,6 +118,13 @@ public final class SharedCardInfoViewModel extends ViewModel {
         this.isWaiting = false;
         this.isChecked = false;
         this.cardNumberInput = "";
+        // The card's kind and the payment choice belong to the card that was shown.
+        this.isNfc = false;
+        this.isVirtualCard = false;
+        this.paymentMethod = null;
+        this.isBalanceError = false;
+        this.isSbp = false;
+        this.activeCardKey = "";
     }
 
     /**

@@ -26,6 +26,8 @@ public final class SharedVirtualCardIssueViewModel extends ViewModel {
     public String cardNumber = "";
     public String cardName = "";
     public final HashMap extraData = new HashMap();
+    /** The issue is paid through the faster payments system (SBP) instead of a bank card. */
+    public boolean isSbp = false;
 
     public SharedVirtualCardIssueViewModel(WorkerContainer cityExport) {
         a_2.q(cityExport, "cityExport");
@@ -44,6 +46,16 @@ public final class SharedVirtualCardIssueViewModel extends ViewModel {
         this.cardType = null;
         this.isPhysicalCard = false;
         this.issueOperation.setValue(null);
+    }
+
+    /** The payment method chosen for the issue: 1 the faster payments system (SBP), 0 a bank card. */
+    public final void selectPaymethod(int type) {
+        this.isSbp = type == 1;
+    }
+
+    /** The issue operation posted for payment, with its payment page URL. */
+    public final MutableLiveData<CardIssueOperation> getCardIssue() {
+        return this.issueOperation;
     }
 
     public final void setIssueOperation(CardIssueOperation cardIssueOperation) {

@@ -16,4 +16,12 @@ public final class CardBalanceFragmentViewModel extends ViewModel {
         // balance is created holding an explicit null. Nothing in this class sets it later.
         this.balance = new j0_2(null);
     }
+
+    /**
+     * Checks the pending operation of one sector of the card (SectorOperationCheck) and publishes
+     * the sector to balance, or null when the operation is still being written to the card.
+     */
+    public final Object infoCheck(String number, int sector, Object info, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return new app.ui.SectorOperationCheck((ru.cyvezo.transport.api.models.card.SectorOperationInfo) info, this, number, sector).run(continuation);
+    }
 }

@@ -53,4 +53,18 @@ public final class CardNfcFragmentViewModel extends ViewModel {
         } catch (Exception unused) {
         }
     }
+
+    /**
+     * The NFC screen's card number button: the card is then taken by its number instead of NFC,
+     * on the card number entry screen of the transport card section.
+     */
+    public final void loadCardWithNumber() {
+        Activity activity = App.currentActivity;
+        if (activity instanceof ru.cyvezo.transport.activity.NewMainActivity) {
+            app.screens.TransportCardFragment fragment = ((ru.cyvezo.transport.activity.NewMainActivity) activity).getTransportCardFragment();
+            if (fragment != null) {
+                fragment.openMainScreen(false);
+            }
+        }
+    }
 }

@@ -46,6 +46,8 @@ class LocationFragmentViewModel(val cityExport: WorkerContainer) :
     var savedRegionId = 0
     var savedRegionGroup = 0
     val isFirstLoad = MutableLiveData(true)
+    /** The last load error, shown by the screen (set through ShowErrorEvent). */
+    val error = MutableLiveData<app.events.ShowErrorEvent?>()
 
     /**
      * Region and group are captured when the view model is built. Later changes to Settings are

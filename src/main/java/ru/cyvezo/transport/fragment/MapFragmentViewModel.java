@@ -3,6 +3,7 @@ package ru.cyvezo.transport.fragment;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.j0_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.work.impl.utils.i_2;
@@ -41,11 +42,19 @@ import app.ui.MapItemSuspendLambda;
 public final class MapFragmentViewModel extends ViewModel {
 
     public final WorkerContainer cityExport;
-    public final MutableLiveData cityLoading = new MutableLiveData<>();
-    public final MutableLiveData<List<MapFeature>> features = new MutableLiveData<>();
-    public final MutableLiveData featuresLoading = new MutableLiveData<>();
+    public final j0_2 cityLoading = new j0_2<>();
+    public final j0_2<List<MapFeature>> features = new j0_2<>();
+    public final MutableLiveData<List<MapListItem>> featuresLoading = new MutableLiveData<>();
     public final FusedLocationProviderClient locationClient;
-    public final MutableLiveData locationState = new MutableLiveData<>();
+    public final j0_2 locationState = new j0_2<>();
+    /** The map shown for the selected city (the same LiveData as locationState). */
+    public final j0_2 mapItem = locationState;
+    /** The device location (the same LiveData as cityLoading, which the location callbacks set). */
+    public final j0_2 locationData = cityLoading;
+    public final j0_2 locationLiveData = cityLoading;
+    /** The filter features the user has checked (the same LiveData as features). */
+    public final j0_2<List<MapFeature>> selectedFeatures = features;
+    public final j0_2<List<MapFeature>> regionItems = features;
     public final MutableLiveData<String> cityName = new MutableLiveData<>("");
     public final MutableLiveData<Integer> cityId = new MutableLiveData<>();
     public MapListItem selectedCity;
@@ -121,6 +130,26 @@ public final class MapFragmentViewModel extends ViewModel {
             SettingsStore.setCity(cityInt.intValue());
             loadFeatures();
         }
+    }
+
+    /** A checked filter chip: the feature joins the selection and the map is rebuilt. */
+    public final void selectFeature(MapFeature mapFeature) {
+        addFeature(mapFeature);
+    }
+
+    /** An unchecked filter chip: the feature leaves the selection and the map is rebuilt. */
+    public final void deselectFeature(MapFeature mapFeature) {
+        removeFeature(mapFeature);
+    }
+
+    /** Called once the map view is ready: the cities and the selected city's map load again. */
+    public final void refresh() {
+        loadFeatures();
+    }
+
+    /** Same as refresh, for the Google Maps screen. */
+    public final void reload() {
+        loadFeatures();
     }
 
     /**

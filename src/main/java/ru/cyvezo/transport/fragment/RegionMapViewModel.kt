@@ -105,6 +105,8 @@ class RegionMapViewModel (val cityExport: WorkerContainer) : ViewModel() {
     }
 
     val pendingRegions = MutableLiveData<List<RegionItem>?>()
+    /** True while the nearest city is being searched (see getNearestStop). */
+    val canShowTransparencyDialog = androidx.lifecycle.j0_2<Boolean>(false)
     val isLoading = MutableLiveData(false)
 
     /** The signup host waits on this: true while region data loads, false once it may show the city step. */

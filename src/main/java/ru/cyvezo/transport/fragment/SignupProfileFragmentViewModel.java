@@ -36,6 +36,18 @@ public final class SignupProfileFragmentViewModel extends ViewModel {
     }
 
     /**
+     * A name as it is stored: the invalid characters dropped (filterInvalidChars) and the first
+     * letter capitalised, so " иван" becomes "Иван". Empty input stays empty.
+     */
+    public final String formatName(String name) {
+        String filtered = filterInvalidChars(name);
+        if (filtered.length() == 0) {
+            return filtered;
+        }
+        return Character.toUpperCase(filtered.charAt(0)) + filtered.substring(1);
+    }
+
+    /**
      * Trims first, then filters each char. Empty input comes back unchanged, blank input becomes
      * empty, and null throws. Example: " Abc" + U+0301 + " " gives "Abc".
      */

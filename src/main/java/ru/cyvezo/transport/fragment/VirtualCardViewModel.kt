@@ -84,8 +84,8 @@ class VirtualCardViewModel(
     var isFirstLoad = true
     var lastRequestId: Int = 0x075BCD15
 
-    val stateActive = 2
-    val stateInactive = 1
+    @JvmField val stateActive = 2
+    @JvmField val stateInactive = 1
 
     val cardsLiveData = MutableLiveData<Any>()
     val isLoadingLiveData = MutableLiveData<Any>(false)
@@ -107,29 +107,44 @@ class VirtualCardViewModel(
     val shortcutCardsLiveData = MutableLiveData<Any>(emptyList<String>())
 
     val isExpiredLiveData = MutableLiveData<Any>(false)
-    val cardErrorLiveData = MutableLiveData<Any?>()
+    @JvmField val cardErrorLiveData = MutableLiveData<Any?>()
     val isUpdatingLiveData = MutableLiveData<Any>(false)
 
     val profileLiveData = MutableLiveData<Any?>()
     val cardDetailLiveData = MutableLiveData<Any?>()
     val cardNumberLiveData = MutableLiveData<Any?>()
     val ticketsLiveData = MutableLiveData<Any>(emptyList<Nothing>())
-    val isNfcLiveData = MutableLiveData<Any>(false)
+    val isNfcLiveData = MutableLiveData<Boolean>(false)
     val eventLiveData = MutableLiveData<Any?>()
     val messageLiveData = MutableLiveData<Any?>()
     val isSuccessLiveData = MutableLiveData<Any>(false)
     @JvmField val profileListLiveData = MutableLiveData<List<CardProfile>>(emptyList())
     @JvmField val profilePricesLiveData = MutableLiveData<HashMap<Int, CardColor>>(HashMap())
     val profileMapLiveData = MutableLiveData<HashMap<Int, CardProfile>>()
-    val balanceLiveData = MutableLiveData<Any?>()
+    /** Card colours of the profiles, by colour id. */
+    val balanceLiveData = MutableLiveData<HashMap<Int, CardColor>>()
     @JvmField val profileIdsLiveData = MutableLiveData<HashMap<String, Int>>(HashMap())
     /** Expiry state of each of the user's cards, by vid (VirtualCardExpiryLoader sets it). */
-    val expDateStatuses = MutableLiveData<HashMap<String, VirtualCardExpDateStatus>>(HashMap())
+    @JvmField val expDateStatuses = MutableLiveData<HashMap<String, VirtualCardExpDateStatus>>(HashMap())
 
     /** Card type and profile of the issue started last by issueVirtualCard. */
     var issueCardType = 0
     var issueProfileId = 0
     val hasCardsLiveData = MutableLiveData<Any>(false)
+    /** Whether the virtual-card screen holds a card (TransportCardFragment reads it under this name). */
+    val hasCard get() = hasCardsLiveData
+
+    // Names the operations list and the settings screen read these maps under.
+    /** vid -> card list item. */
+    val virtualCards get() = cardListLiveData
+    /** vid -> visual info (name, colour). */
+    val visualInfos get() = cardNumbersLiveData
+    /** vid -> profile id. */
+    val cardDetails get() = profileIdsLiveData
+    /** profile id -> profile. */
+    val cardStates get() = profileMapLiveData
+    /** colour id -> colour. */
+    val cardExtras get() = profilePricesLiveData
 
     // Константы
     val backgroundCheckIntervalMs = 30L * 60L * 1000L
@@ -153,8 +168,10 @@ class VirtualCardViewModel(
     val profilesRerun = HashMap<Int, CardProfile>()
     val colorsRerun = HashMap<Int, CardColor>()
 
-    val cardNumberMap = HashMap<String, Int>()
-    val cardStatusMap = HashMap<String, Int>()
+    /** Profiles loaded for the user's cards, by profile id (syncCardProfiles). */
+    val cardNumberMap = HashMap<Int, CardProfile>()
+    /** Colours of those profiles, by colour id. */
+    val cardStatusMap = HashMap<Int, CardColor>()
 
     companion object {
 
@@ -229,6 +246,67 @@ class VirtualCardViewModel(
         }
     }
 
+    /** The app's services (the worker container the model was made with). */
+    @JvmField val appServices: WorkerContainer = cityExport
+
+    /** Waits until no other card operation runs (see [pollStatus]). */
+    suspend fun pollStatus() = pollStatus(this)
+
+    /** Loads the user's card list from the server unless a fresh one is held (see [loadCards]). */
+    suspend fun reloadCards(force: Boolean) = loadCards(this, force)
+
+    /** Syncs the card profiles in the model's scope (see [launchRefresh]). */
+    fun launchRefresh() = launchRefresh(this)
+
+    /** Shows or hides the loading state of the card screens. */
+    fun setLoading(loading: Boolean) {
+        isLoadingLiveData.value = loading
+    }
+
+    // State of the background card work groups (WorkNames primary, secondary, tertiary), kept by
+    // cardListRefreshJob (setCardStatus) [added by C].
+    var primaryWorkActive = false
+    var secondaryWorkActive = false
+    var tertiaryWorkActive = false
+
+    /** True while any of the card work groups runs. */
+    val workActiveState = androidx.lifecycle.j0_2<Boolean>(false)
+
+    /** Card list sync rounds run since the primary work ended (see cardListRefreshJob). */
+    var syncAttempts = 0
+    val maxSyncAttempts = 3
+
+    /** Last status the server gave the card [vid] (200: active). */
+    fun cardStatusCode(vid: String): Int = getCardLastStatus(vid)
+
+    /** The card [vid] has new card data (P-data) waiting to be taken over from the server. */
+    fun isCardUpdated(vid: String): Boolean = cityExport.virtualCipurseCardWorker.updateCardPDataAvailable(vid)
+
+    /** Drops the held card list, so the next load fetches it from the server. */
+    fun resetCards() {
+        cachedCards = emptyList()
+        lastCardsLoadTime = 0L
+    }
+
+    /** Marks a card list sync as running (other card operations wait for it, see [pollStatus]). */
+    fun setSyncing(syncing: Boolean) {
+        isSyncing = syncing
+        isRefreshingLiveData.value = syncing
+    }
+
+    /** Loads the user's card list from the server (see [loadCards]). */
+    suspend fun loadCards() = loadCards(this, true)
+
+    /**
+     * Ends the card list sync of a work group: the sync rounds start again from 0 and the card
+     * screens reload; [secondary] tells that the secondary group ended it.
+     */
+    fun finishSync(secondary: Boolean) {
+        syncAttempts = 0
+        setSyncing(false)
+        refreshAll(!secondary)
+    }
+
     // Публичные методы
 
     fun loadCardByNumber(number: String) {
@@ -275,6 +353,11 @@ class VirtualCardViewModel(
 
     fun reloadProfile(profileId: Int) {
         viewModelScope.launch(block = VirtualCardStateUpdater(profileId, null, this@VirtualCardViewModel) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Loads the issue profile [profileId] into the card lists, as reloadProfile does, in the caller's coroutine. */
+    suspend fun loadCardProfile(profileId: Int) = coroutineScope {
+        (VirtualCardStateUpdater(profileId, null, this@VirtualCardViewModel) as suspend CoroutineScope.() -> Unit)(this)
     }
 
     /** Loads the colours of the issue profiles into profilePricesLiveData (colour id to colour). */

@@ -172,7 +172,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         super.onNewToken(token)
         try {
             // The token is stored for later use. Any failure here is swallowed.
-            Settings.push = token
+            Settings.pushToken = token
         } catch (e: Exception) {
         }
     }

@@ -45,7 +45,7 @@ public final class PromoCampaignHelper {
                 final CampaignInfo campaignInfo = gson.fromJson(strW, CampaignInfo.class);
                 // Must be strictly later than now. An entry that has expired is deleted before
                 // returning null.
-                if (campaignInfo.expDate > System.currentTimeMillis()) {
+                if (campaignInfo.getExpDate() > System.currentTimeMillis()) {
                     return campaignInfo;
                 }
                 Base64Codec.remove("settings", "promo-" + action);

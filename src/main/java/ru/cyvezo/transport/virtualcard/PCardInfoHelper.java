@@ -61,7 +61,7 @@ public final class PCardInfoHelper {
             // and then written as hex.
             String encodeToString = ByteUtils.toHex(Base64Codec.encode(ByteCodec.toBytes(cardId)));
             SettingsKeys settingsKeys = SettingsKeys.INSTANCE;
-            String region = Settings.regionGroupId;
+            int region = Settings.regionGroupId;
             int i = Settings.region;
             String regionName = settingsKeys.getRegionalVCardGroupName(region, i);
             StringBuilder append = new StringBuilder().append("personal-card-data-");
@@ -114,7 +114,7 @@ public final class PCardInfoHelper {
         String encodeToString = ByteUtils.toHex(Base64Codec.encode(ByteCodec.toBytes(vid)));
         String data = gson.toJson(info);
         SettingsKeys settingsKeys = SettingsKeys.INSTANCE;
-        String region = Settings.regionGroupId;
+        int region = Settings.regionGroupId;
         int i = Settings.region;
         String regionName = settingsKeys.getRegionalVCardGroupName(region, i);
         String str = ((Object) "personal-card-data-") + encodeToString;
@@ -226,7 +226,7 @@ public final class PCardInfoHelper {
         Gson gson = new Gson();
         String data = gson.toJson(list);
         SettingsKeys settingsKeys = SettingsKeys.INSTANCE;
-        String region = Settings.regionGroupId;
+        int region = Settings.regionGroupId;
         int i = Settings.region;
         Base64Codec.putString(settingsKeys.getRegionalVCardGroupName(region, i), "personal-card-fields_".concat(UiUtils.loadLanguage()), data);
     }

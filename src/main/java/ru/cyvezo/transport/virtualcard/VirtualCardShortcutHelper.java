@@ -67,8 +67,8 @@ public final class VirtualCardShortcutHelper {
     public final void initShortcuts(LinkedList<VirtualCardShortcutInfo> list) {
         saveList(list);
         recreateShortcuts(list);
-        String id = Settings.regionGroupId;
-        String region = Settings.region;
+        int id = Settings.regionGroupId;
+        int region = Settings.region;
         SettingsKeys settingsKeys = SettingsKeys.INSTANCE;
         Base64Codec.putBoolean(settingsKeys.getRegionalVCardGroupName(id, region), "virtual-card-shortcut-created", true);
     }
@@ -78,8 +78,8 @@ public final class VirtualCardShortcutHelper {
      * registered card-purchase mode, so it can become true again.
      */
     public final boolean initializeRequire() {
-        String id = Settings.regionGroupId;
-        String region = Settings.region;
+        int id = Settings.regionGroupId;
+        int region = Settings.region;
         SettingsKeys settingsKeys = SettingsKeys.INSTANCE;
         return true ^ Base64Codec.getBoolean(settingsKeys.getRegionalVCardGroupName(id, region), "virtual-card-shortcut-created", false);
     }

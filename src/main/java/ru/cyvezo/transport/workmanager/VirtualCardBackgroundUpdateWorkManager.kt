@@ -13,6 +13,9 @@ import kotlinx.coroutines.Dispatchers as o0_2
 
 class VirtualCardBackgroundUpdateWorkManager(context: Context, params: WorkerParameters): CoroutineWorker(context, params) {
     lateinit var workerContainer: WorkerContainer
+
+    /** The worker factory has handed over the app's worker container. */
+    fun isContainerSet(): Boolean = this::workerContainer.isInitialized
     /**
      * Absent or non-string input yields null; read errors also yield null instead of failing
      * construction.

@@ -11,6 +11,9 @@ import kotlinx.coroutines.Dispatchers as o0_2
 
 class VirtualCardStatusWorkManager(context: Context, params: WorkerParameters): CoroutineWorker(context, params) {
     lateinit var workerContainer: WorkerContainer
+
+    /** The worker factory has handed over the app's worker container. */
+    fun isContainerSet(): Boolean = this::workerContainer.isInitialized
     @JvmField val logTag: String = "VirtualCardStatusWorkManager"
     /**
      * Absent, mistyped or unreadable input gives an empty array, never null.

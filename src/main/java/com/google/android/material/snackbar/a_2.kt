@@ -52,7 +52,7 @@ import app.screens.TransportCardFragment
 import app.settings.FeatureFlags
 import app.settings.Settings
 import app.settings.SettingsStore
-import ui.CardNumberFragment
+import app.ui.CardNumberFragment
 import app.ui.HomeFragment
 import app.ui.NfcCardFragment
 import app.ui.OperationFragment
@@ -82,7 +82,7 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                         // If reviewManager is null, the !! throws, and the catch below swallows
                         // it.
                         val rf = reviewManager!!.requestReviewFlow()
-                        rf.addOnCompleteListener(MainActivityObserver(activity, 8))
+                        rf.addOnCompleteListener(MainActivityObserver(activity, 8) as com.google.android.gms.tasks.OnCompleteListener<com.google.android.play.core.review.ReviewInfo>)
                     }
                 } catch (anyException: Exception) {
                 }
@@ -165,9 +165,9 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                 try {
                     // getItem may return null. The row is still refreshed and the listener is
                     // still called, with null.
-                    val item: NewsInfo? = adapter.getItem(holder.absoluteAdapterPosition)
+                    val item: NewsInfo? = adapter.getItemAt(holder.absoluteAdapterPosition) as NewsInfo?
                     if (item != null) {
-                        item.setRead(true)
+                        item.read = true
                     }
                     adapter.notifyItemChanged(holder.absoluteAdapterPosition)
                     val listener = adapter.onItemSelected
@@ -185,7 +185,7 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                     if (listener != null) {
                         // If the item is not an OperationItem, the cast fails and the click is
                         // dropped by the catch.
-                        val item: OperationItem = adapter.getItem(holder.absoluteAdapterPosition) as OperationItem
+                        val item: OperationItem = adapter.getItemAt(holder.absoluteAdapterPosition) as OperationItem
                         listener.invoke(item)
                     }
                 } catch (anyException: Exception) {
@@ -295,20 +295,20 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                             imm.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
                         } catch (anyException: Exception) {
                         }
-                        fragment.sharedCardInfoViewModel.clearCardInfo()
-                        val isCardActive: Boolean = fragment.virtualCardViewModel.isCardActive(holder.getNumber())
+                        fragment.sharedCardInfoViewModel.reset()
+                        val isCardActive: Boolean = fragment.virtualCardViewModel.isCardActive(holder.number)
                         if (isCardActive) {
-                            val findVidByNumber: String? = fragment.virtualCardViewModel.findVidByNumber(holder.getNumber())
+                            val findVidByNumber: String? = fragment.virtualCardViewModel.findVidByNumber(holder.number)
                             // An active card with a null or empty vid falls back to a balance
                             // request by number, as an inactive card does.
                             if (findVidByNumber != null && findVidByNumber.length != 0) {
                                 val virtualCardViewModel: VirtualCardViewModel = fragment.virtualCardViewModel
                                 virtualCardViewModel.openCardInfo(fragment.requireActivity(), findVidByNumber)
                             } else {
-                                fragment.cardNumberViewModel.requestBalance(holder.getNumber())
+                                fragment.cardNumberViewModel.submitCardNumber(holder.number)
                             }
                         } else {
-                            fragment.cardNumberViewModel.requestBalance(holder.getNumber())
+                            fragment.cardNumberViewModel.submitCardNumber(holder.number)
                         }
                     }
                 } catch (anyException: Exception) {
@@ -341,7 +341,7 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                     val activity: FastPayActivity = fragment.activity as FastPayActivity
                     activity.finishPayment(false)
                 } else {
-                    if (holder.getMode() == 2) {
+                    if (holder.mode == 2) {
                         val activity: NewMainActivity = fragment.activity as NewMainActivity
                         NewMainActivity.openScreen(15, null, null, activity, false)
                     } else {

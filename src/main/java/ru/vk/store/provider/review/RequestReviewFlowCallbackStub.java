@@ -7,15 +7,15 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import f6.ReviewFlowCallback;
+import reviewflow.ReviewRequestCallback;
 
 import api.errors.ApiErrorMapper;
 
 import ru.rustore.sdk.review.model.ReviewInfo;
 
-import app.async.ReviewServiceConnection;
+import app.async.UpdateServiceConnection;
 
-import l5.ConnectionUtils;
+import binding.ServiceBinder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -37,10 +37,10 @@ public abstract class RequestReviewFlowCallbackStub extends Binder implements II
         data.enforceInterface(DESCRIPTOR);
         int iResult = data.readInt();
         String sResult = data.readString();
-        ReviewServiceConnection connection = ((ReviewFlowCallback) this).connection;
-        ((Function1) connection.onError).invoke(ApiErrorMapper.map(iResult, sResult));
+        UpdateServiceConnection connection = ((ReviewRequestCallback) this).connection;
+        ((Function1) connection.errorCallback).invoke(ApiErrorMapper.map(iResult, sResult));
         // Unbinding after the callback ends the connection once either result arrives.
-        ConnectionUtils.unbind(connection.context, connection);
+        ServiceBinder.unbind(connection.context, connection);
         reply.writeNoException();
         return true;
       }
@@ -55,10 +55,10 @@ public abstract class RequestReviewFlowCallbackStub extends Binder implements II
           bundle = null;
         }
 
-        ReviewServiceConnection connection = ((ReviewFlowCallback) this).connection;
+        UpdateServiceConnection connection = ((ReviewRequestCallback) this).connection;
         reviewInfo = new ReviewInfo(bundle);
-        connection.onSuccess.invoke(reviewInfo);
-        ConnectionUtils.unbind(connection.context, connection);
+        connection.resultCallback.invoke(reviewInfo);
+        ServiceBinder.unbind(connection.context, connection);
         reply.writeNoException();
         return true;
       }

@@ -352,4 +352,20 @@ open class WebMapView(
         }
         runQueue()
     }
+
+    companion object {
+        /** The result of a queued command's script (runQueue): its callback gets it, then the next command runs. */
+        @JvmStatic
+        fun onQueuedScriptResult(view: WebMapView, command: JsCommand, result: String?) {
+            if (view.isDestroyed) return
+            command.callback?.invoke(result)
+            if (view.queue.isNotEmpty()) view.runQueue() else view.queueRunning = false
+        }
+
+        /** The result of a single command's script (runJsSingleCommand): the callback runs unless the view is gone. */
+        @JvmStatic
+        fun onScriptResult(view: WebMapView, callback: () -> Unit, result: String?) {
+            if (!view.isDestroyed) callback.invoke()
+        }
+    }
 }

@@ -26,5 +26,9 @@ data class AppFeatures(
     val cardMask: List<String>? = null,
     val cardConvert: Int? = null,
     val favoriteList: Int? = null,
-    val favoriteLimit: Int? = null
+    val favoriteLimit: Int? = null,
+    /** 1 when the trips history is available. */
+    val trips: Int? = null,
+    /** How many last days of trips the history covers. */
+    val tripsLimit: Int? = null
 )

@@ -11,5 +11,8 @@ data class PaymethodItem (
 
     val name: String? = null,
 
-    val expdate: String? = null
+    val expdate: String? = null,
+
+    /** The method's SBP flag (PurchaseFragment: false gives the "P2PSBP2" panel, true "P2PSBP"); null when not sent. */
+    val controlFlag: Boolean? = null
 )
