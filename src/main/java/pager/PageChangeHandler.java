@@ -128,7 +128,7 @@ public final class PageChangeHandler extends OnPageChangeCallback {
                 String item = "new";
                 try {
                     try {
-                        item = f.virtualCardAdapter.itemList.get(position);
+                        item = (String) f.virtualCardAdapter.itemList.get(position);
                     } catch (Exception e){}
 
                     // Pages keyed "new" or starting with "activate_" are not loaded by vid.

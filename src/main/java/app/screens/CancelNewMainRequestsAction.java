@@ -32,23 +32,23 @@ public final class CancelNewMainRequestsAction extends kotlin.coroutines.jvm.int
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.work.impl.utils.i_2.r0(p1);
         try {
-            TransportCardFragment transportCardFragment = newMainActivity.transportCardFragment;
+            TransportCardFragment transportCardFragment = newMainActivity.getTransportCardFragment();
             if (transportCardFragment != null) {
                 // Inner try: a failure in the card fragment's children does not stop the fragments
                 // after it.
                 try {
-                    NewsMenuFragment newsMenuFragment = transportCardFragment.cardInfoFragment;
+                    NewsMenuFragment newsMenuFragment = (Object) transportCardFragment.cardInfoFragment instanceof NewsMenuFragment f ? f : null;
                     if (newsMenuFragment != null) {
                         newsMenuFragment.loadNewsIcons();
                     }
-                    NewsMenuFragment newsMenuFragment2 = transportCardFragment.balanceFragment;
+                    NewsMenuFragment newsMenuFragment2 = (Object) transportCardFragment.balanceFragment instanceof NewsMenuFragment g ? g : null;
                     if (newsMenuFragment2 != null) {
                         newsMenuFragment2.loadNewsIcons();
                     }
                 } catch (Exception e) {
                 }
             }
-            ProfileFragment profileFragment = newMainActivity.profileFragment;
+            ProfileFragment profileFragment = newMainActivity.getProfileFragment();
             if (profileFragment != null) {
                 // Same isolation for the profile fragment.
                 try {
@@ -61,31 +61,23 @@ public final class CancelNewMainRequestsAction extends kotlin.coroutines.jvm.int
             }
             // From here the calls share only the outer try, so an exception in one skips every
             // refresh that follows it.
-            var groupStatusFragment = newMainActivity.groupStatusFragment;
+            var groupStatusFragment = newMainActivity.newsListFragment;
             if (groupStatusFragment != null) {
                 groupStatusFragment.loadNewsIcons();
             }
-            var secureFragment = newMainActivity.secureFragment;
+            var secureFragment = newMainActivity.operationsListFragment;
             if (secureFragment != null) {
                 secureFragment.loadNewsIcons();
             }
-            var helpFragment = newMainActivity.helpFragment;
+            var helpFragment = newMainActivity.faqFragment;
             if (helpFragment != null) {
                 helpFragment.loadNewsIcons();
             }
-            var supportFragment = newMainActivity.supportFragment;
+            var supportFragment = newMainActivity.getSupportFragment();
             if (supportFragment != null) {
                 supportFragment.loadNewsIcons();
             }
-            var infoFragment = newMainActivity.infoFragment;
-            if (infoFragment != null) {
-                infoFragment.loadNewsIcons();
-            }
-            var balanceInfoFragment = newMainActivity.balanceInfoFragment;
-            if (balanceInfoFragment != null) {
-                balanceInfoFragment.loadNewsIcons();
-            }
-            var aboutGroupFragment = newMainActivity.aboutGroupFragment;
+            var aboutGroupFragment = newMainActivity.getAboutFragment();
             if (aboutGroupFragment != null) {
                 aboutGroupFragment.loadNewsIcons();
             }

@@ -41,7 +41,7 @@ public final class HideLoadingViewsCoroutine extends SuspendLambda implements Fu
             // isLoading is cleared first, so it resets even when a view check below throws and the
             // rest is skipped.
             newMainActivity.isLoading = false;
-            View view = newMainActivity.loadView;
+            View view = newMainActivity.loadingOverlay;
             if (view != null) {
                 view.setVisibility(View.GONE);
                 View view2 = newMainActivity.loadViewBlue;
@@ -52,7 +52,7 @@ public final class HideLoadingViewsCoroutine extends SuspendLambda implements Fu
                     if (newMainActivity.getSupportActionBar() != null) {
                         androidx.appcompat.app.ActionBar actionBar = newMainActivity.getSupportActionBar();
                         androidx.work.impl.utils.futures.a_2.m(actionBar);
-                        actionBar.setDisplayHomeAsUpEnabled(newMainActivity.actionBarTitle);
+                        actionBar.setDisplayHomeAsUpEnabled(newMainActivity.getActionBarEnabled());
                     }
                 } else {
                     androidx.work.impl.utils.futures.a_2.X("loadViewBlue");

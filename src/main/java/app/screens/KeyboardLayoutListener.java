@@ -393,7 +393,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                             }
                             a_2.X("buttonBalanceFrame");
                             throw null;
-                        } else if (a_2.c(cardNumberFragment.getCardNumberViewModel().showBalanceButton.d(), Boolean.TRUE)) {
+                        } else if (a_2.c(cardNumberFragment.getCardNumberViewModel().lengthMatched.d(), Boolean.TRUE)) {
                             View view26 = cardNumberFragment.balanceButtonFrame;
                             if (view26 != null) {
                                 view26.setVisibility(visible);

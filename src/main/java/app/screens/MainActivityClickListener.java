@@ -25,11 +25,11 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (id) {
             case 0:
                 a_2.q(activity, "this$0");
-                activity.updateView(false);
+                activity.setLoading(false);
                 return;
             default:
                 a_2.q(activity, "this$0");
-                activity.handleClick();
+                activity.navigateBack();
                 return;
         }
     }

@@ -61,7 +61,7 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
             case 1: {
                 Boolean flag = (Boolean) value;
                 a_2.q(activity, "this$0");
-                activity.refreshState();
+                activity.updateMenu();
                 return;
             }
             case 2: {
@@ -69,26 +69,26 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                 a_2.q(activity, "this$0");
                 // A true value, or shouldReload being off, only refreshes. Only a false value with
                 // shouldReload on reloads the four view models.
-                if (flag || !activity.shouldReload) {
-                    activity.refreshState();
+                if (flag || !activity.getShouldReload()) {
+                    activity.updateMenu();
                     return;
                 }
-                activity.getMainViewModel().reloadMain();
-                ((BannersViewModel) activity.bannersViewModel.getValue()).loadBanners();
-                activity.getContentViewModel().reloadContent();
-                ((FaqViewModel) activity.faqViewModel.getValue()).loadFaq();
+                activity.updateVirtualCards();
+                activity.getBannersViewModel().loadBanners();
+                activity.refreshContent();
+                activity.getFaqViewModel().loadFaq();
                 return;
             }
             case 3: {
                 Boolean flag = (Boolean) value;
                 a_2.q(activity, "this$0");
-                activity.refreshState();
+                activity.updateMenu();
                 return;
             }
             case 4: {
                 Boolean flag = (Boolean) value;
                 a_2.q(activity, "this$0");
-                activity.refreshState();
+                activity.updateMenu();
                 // The state is refreshed first; CancelNewMainRequestsAction is then handed to
                 // i_2.X with the scope from ContextDrawables.scopeOf(activity).
                 i_2.X(ContextDrawables.scopeOf(activity), null, 0, new CancelNewMainRequestsAction(activity, null), 3);
@@ -103,7 +103,7 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                 if (statuses == null || statuses.isEmpty()) {
                     String workName = WorkNames.secondWorkName();
                     a_2.q(workName + " | " + "EMPTY", "msg");
-                    activity.getWorkStateViewModel().updateWorkState(6, WorkNames.secondWorkName());
+                    activity.getVirtualCardViewModel().setCardStatus(6, WorkNames.secondWorkName());
                     return;
                 }
                 a_2.m(statuses);
@@ -116,7 +116,7 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                     a_2.q(workName + " | " + id + ": " + stateName, "msg");
                     // updateWorkState is called once per status, in list order, each time under
                     // the same work name.
-                    activity.getWorkStateViewModel().updateWorkState(status.getState(), WorkNames.secondWorkName());
+                    activity.getVirtualCardViewModel().setCardStatus(status.getState().ordinal() + 1, WorkNames.secondWorkName());
                 }
                 return;
             }
@@ -127,7 +127,7 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                 if (statuses == null || statuses.isEmpty()) {
                     String workName = WorkNames.thirdWorkName();
                     a_2.q(workName + " | " + "EMPTY", "msg");
-                    activity.getWorkStateViewModel().updateWorkState(6, WorkNames.thirdWorkName());
+                    activity.getVirtualCardViewModel().setCardStatus(6, WorkNames.thirdWorkName());
                     return;
                 }
                 a_2.m(statuses);
@@ -138,7 +138,7 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                     String id = String.valueOf(status.getId());
                     String stateName = com.google.android.gms.internal.measurement.a_2.A(status.getState());
                     a_2.q(workName + " | " + id + ": " + stateName, "msg");
-                    activity.getWorkStateViewModel().updateWorkState(status.getState(), WorkNames.thirdWorkName());
+                    activity.getVirtualCardViewModel().setCardStatus(status.getState().ordinal() + 1, WorkNames.thirdWorkName());
                 }
                 return;
             }
@@ -149,7 +149,7 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                 if (statuses == null || statuses.isEmpty()) {
                     String workName = WorkNames.firstWorkName();
                     a_2.q(workName + " | " + "EMPTY", "msg");
-                    activity.getWorkStateViewModel().updateWorkState(6, WorkNames.firstWorkName());
+                    activity.getVirtualCardViewModel().setCardStatus(6, WorkNames.firstWorkName());
                     return;
                 }
                 a_2.m(statuses);
@@ -160,7 +160,7 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                     String id = String.valueOf(status.getId());
                     String stateName = com.google.android.gms.internal.measurement.a_2.A(status.getState());
                     a_2.q(workName + " | " + id + ": " + stateName, "msg");
-                    activity.getWorkStateViewModel().updateWorkState(status.getState(), WorkNames.firstWorkName());
+                    activity.getVirtualCardViewModel().setCardStatus(status.getState().ordinal() + 1, WorkNames.firstWorkName());
                 }
                 return;
             }
@@ -171,7 +171,7 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                 // The sheet is shown only when available is true and the compared state is
                 // RESUMED; any other value does nothing.
                 if (available.booleanValue() && activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-                    ServerConnectViewModel viewModel = (ServerConnectViewModel) activity.serverConnectViewModel.getValue();
+                    ServerConnectViewModel viewModel = activity.getServerConnectViewModel();
                     // The flag is cleared and FALSE is passed to availableEvent before show is
                     // called, so the event is consumed even if show throws.
                     viewModel.available = false;

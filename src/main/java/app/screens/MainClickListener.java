@@ -28,11 +28,11 @@ public final class MainClickListener implements View.OnClickListener {
         NewMainActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i3 = NewMainActivity.initTrigger;
+                int i3 = NewMainActivity.ACTIVITY_FLAG;
                 androidx.work.impl.utils.futures.a_2.q(activity, "this$0");
                 // Clicks are ignored while the activity is busy, or when the listener was built
                 // with enabled false.
-                if (!activity.isBusy && enabled) {
+                if (!activity.isBlocked() && enabled) {
                     Collection<?> geoObjectViewList = (Collection<?>) activity.geoObjectViewList;
                     // Switching needs at least two entries. A null, empty or single-item list
                     // leaves the selection unchanged.
@@ -44,9 +44,9 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i = NewMainActivity.initTrigger;
+                int i = NewMainActivity.ACTIVITY_FLAG;
                 androidx.work.impl.utils.futures.a_2.q(activity, "this$0");
-                if (!activity.isBusy && enabled) {
+                if (!activity.isBlocked() && enabled) {
                     Collection<?> geoObjectViewList = (Collection<?>) activity.geoObjectViewList;
                     if ((geoObjectViewList != null)
                             && !geoObjectViewList.isEmpty()

@@ -33,14 +33,14 @@ class NfcIntentHandler(private val intent: Intent, private val activity: NewMain
                             FeatureFlags.isCardModeOneAvailable() -> {
                                 when {
                                     SettingsStore.isRegistered() -> {
-                                        val regionFragment = activity.regionMapFragment
+                                        val regionFragment = activity.mapFragment
                                         // Continues only when the region map is visible,
                                         // unselected and not flagged isActuallyVisibleFragment, or
                                         // services is visible without that flag; otherwise the tag
                                         // is dropped.
-                                        if (regionFragment == null || !regionFragment.isVisible || regionFragment.isRegionSelected || regionFragment.isActuallyVisibleFragment) {
+                                        if (regionFragment == null || !regionFragment.isVisible || regionFragment.citySelected || regionFragment.bottomSheet?.isVisible == true) {
                                             val servicesFragment = activity.servicesFragment
-                                            if (servicesFragment == null || !servicesFragment.isVisible || servicesFragment.isActuallyVisibleFragment) {
+                                            if (servicesFragment == null || !servicesFragment.isVisible || servicesFragment.isDialogShowing()) {
                                                 return
                                             }
                                         }
@@ -80,8 +80,8 @@ class NfcIntentHandler(private val intent: Intent, private val activity: NewMain
                                 when {
                                     // A busy model takes the plain attach path; launching in
                                     // viewModelScope ties the work to the model's lifetime.
-                                    attachFragment.attachCardViewModel.isBusy -> {
-                                        val model = attachFragment.attachCardViewModel
+                                    attachFragment.attachCardViewModelProvider.busy -> {
+                                        val model = attachFragment.attachCardViewModelProvider
                                         model.viewModelScope.launch {
                                             AttachCardCoroutine(model, intent).run()
                                         }
@@ -89,8 +89,8 @@ class NfcIntentHandler(private val intent: Intent, private val activity: NewMain
                                     else -> {
                                         // Shared card state is reset and the card number read now,
                                         // before the coroutine starts.
-                                        attachFragment.sharedCardInfoViewModelProvider.resetState()
-                                        val model = attachFragment.attachCardViewModel
+                                        attachFragment.sharedCardInfoViewModelProvider.reset()
+                                        val model = attachFragment.attachCardViewModelProvider
                                         val cardNumber = attachFragment.cardNumber
                                         model.viewModelScope.launch {
                                             AttachCardSyncCoroutine(model, intent, cardNumber!!)(this)

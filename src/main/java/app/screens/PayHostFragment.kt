@@ -45,7 +45,7 @@ class PayHostFragment(
     val mode = 1
     var exitPending = false
     var dialogFragment: CardIssuePaymentFragment? = null
-    var childFragment: Fragment? = null
+    @JvmField var childFragment: Fragment? = null
 
     private var injected = false
 

@@ -30,6 +30,7 @@ class ProfileFragment : Fragment() {
     var navigationInProgress = false
 
     /** While set, back leaves the sub-screen for the settings instead of leaving the profile. */
+    @set:JvmName("assignNavigationLocked")
     var navigationLocked = false
 
     @JvmField

@@ -64,7 +64,7 @@ public final class SectorListFragmentAction extends kotlin.coroutines.jvm.intern
             androidx.work.impl.utils.futures.a_2.o(resStr, "getString(...)");
             // The subtitle is the card number passed through maskString with false, not a stored
             // subtitle.
-            cardWidgetConfigureActivity.setToolbarTexts(resStr, SettingsStore.maskString(cardWidgetConfigureActivity.cardNumber, false));
+            cardWidgetConfigureActivity.setToolbarTexts(resStr, SettingsStore.maskString(cardWidgetConfigureActivity.getSelectedCardNumber(), false));
         } catch (Exception e) {
         }
         return kotlin.Unit.INSTANCE;

@@ -74,7 +74,7 @@ public final class ShowCardListCoroutine extends SuspendLambda implements Functi
             }
             String title = activity.getString(R.string.cardWidgetConfigSelectCardTitle);
             androidx.work.impl.utils.futures.a_2.o(title, "getString(...)");
-            activity.showTitle(title, activity.titleOptions);
+            activity.updateToolbar(title, activity.getDefaultSubtitle());
         } catch (Exception e) {
         }
         return Unit.INSTANCE;

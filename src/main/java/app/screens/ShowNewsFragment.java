@@ -56,7 +56,7 @@ public final class ShowNewsFragment extends SuspendLambda implements Function2<O
         // Zero counts as a valid id. Only values below zero fall back to openHome.
         if (i >= 0) {
             newMainActivity.setToolbarMode(newMainActivity.toolbar, null);
-            newMainActivity.navigationSelected = true;
+            newMainActivity.setNewsOpened(true);
             NavigationBarView navigationBarView = newMainActivity.navigation;
             // If navigation is unset, the step ends in an exception here, after the toolbar mode
             // and navigationSelected have already changed.
@@ -64,9 +64,9 @@ public final class ShowNewsFragment extends SuspendLambda implements Function2<O
                 androidx.work.impl.utils.futures.a_2.X("navigation");
                 throw null;
             }
-            navigationBarView.setSelectedItemId(newMainActivity.selectedTabId);
+            navigationBarView.setSelectedItemId(newMainActivity.getSelectedItemId());
             newMainActivity.getLoadingOverlay().setVisibility(8);
-            Fragment bottomSheet = newMainActivity.bottomSheetFragment;
+            Fragment bottomSheet = newMainActivity.bottomSheet;
             if (bottomSheet != null && bottomSheet.isVisible()) {
                 ((BottomSheetDialogFragment) bottomSheet).dismiss();
             }
@@ -102,10 +102,10 @@ public final class ShowNewsFragment extends SuspendLambda implements Function2<O
                 androidx.work.impl.utils.futures.a_2.o(string, "getString(...)");
                 NewMainActivity.openScreen(8, string, null, newMainActivity, false);
             } catch (Exception unused2) {
-                newMainActivity.restoreNavigation();
+                newMainActivity.resetNavigation();
             }
         } else {
-            newMainActivity.openHome();
+            newMainActivity.openHome(false);
         }
         return Unit.INSTANCE;
     }

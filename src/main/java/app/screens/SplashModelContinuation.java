@@ -28,6 +28,6 @@ public final class SplashModelContinuation extends ContinuationImpl {
         // Sets the sign bit while keeping the step number in the low bits; for example, label 1
         // becomes 0x80000001.
         this.label |= Integer.MIN_VALUE;
-        return SplashFragmentViewModel.invokeSuspend(this.model, this);
+        return this.model.fetchRegions(this);
     }
 }

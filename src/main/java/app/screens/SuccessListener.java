@@ -25,13 +25,13 @@ public final class SuccessListener implements OnSuccessListener {
                 callback.invoke(obj);
                 return;
             case 1: {
-                int mainCode = NewMainActivity.MAIN_CODE;
+                int mainCode = NewMainActivity.ACTIVITY_FLAG;
                 a_2.q(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
-                int mainCode = NewMainActivity.MAIN_CODE;
+                int mainCode = NewMainActivity.ACTIVITY_FLAG;
                 a_2.q(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

@@ -42,7 +42,7 @@ public final class ToggleLoadingViewsCoroutine extends SuspendLambda implements 
             newMainActivity.isLoading = true;
             // Content is hidden before the loading views are checked, so it stays hidden even when
             // a missing loading view aborts the rest.
-            newMainActivity.getContentView().setVisibility(View.GONE);
+            newMainActivity.contentView.setVisibility(View.GONE);
 
             // visible picks which view shows: true shows loadViewBlue and hides loadView, false
             // does the reverse.
@@ -50,7 +50,7 @@ public final class ToggleLoadingViewsCoroutine extends SuspendLambda implements 
                 View view = newMainActivity.loadViewBlue;
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
-                    View view2 = newMainActivity.loadView;
+                    View view2 = newMainActivity.loadingOverlay;
                     if (view2 != null) {
                         view2.setVisibility(View.GONE);
                     } else {
@@ -64,7 +64,7 @@ public final class ToggleLoadingViewsCoroutine extends SuspendLambda implements 
                     throw null;
                 }
             } else {
-                View view3 = newMainActivity.loadView;
+                View view3 = newMainActivity.loadingOverlay;
                 if (view3 != null) {
                     view3.setVisibility(View.VISIBLE);
                     View view4 = newMainActivity.loadViewBlue;

@@ -102,6 +102,7 @@ class TransportCardFragment(
 
     private val viewModel: TransportCardFragmentViewModel by viewModels()
     val sharedCardInfoLazy: Lazy<SharedCardInfoViewModel> = activityViewModels()
+    @get:JvmName("sharedCardInfoViewModelProperty")
     val sharedCardInfoViewModel: SharedCardInfoViewModel by sharedCardInfoLazy
 
     /** Code of the card screens, handed to the activity when one opens. */

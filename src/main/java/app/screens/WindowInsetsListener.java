@@ -30,18 +30,18 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
         // The check order is overlay, modal, fullscreen, transport card balance, then the child
         // fragment. The first match hides navigation and skips the rest.
         if (!WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view).isVisible(WindowInsetsCompat.Type.ime())) {
-            Fragment overlayFragment = activity.overlayFragment;
+            Fragment overlayFragment = activity.getDetailsPanel() == null ? null : activity.getDetailsPanel().getFragment();
             visible = true;
             if (overlayFragment == null || !overlayFragment.isVisible()) {
-                Fragment modalFragment = activity.modalFragment;
+                Fragment modalFragment = activity.bottomSheet;
                 if (modalFragment == null || !modalFragment.isVisible()) {
-                    Fragment fullscreenFragment = activity.fullscreenFragment;
+                    Fragment fullscreenFragment = activity.getSupportFragmentManager().findFragmentByTag("pin_pad_fragment");
                     if (fullscreenFragment == null || !fullscreenFragment.isVisible()) {
-                        TransportCardFragment transportCardFragment = activity.transportCardFragment;
+                        TransportCardFragment transportCardFragment = activity.getTransportCardFragment();
                         // For the transport card, isBalanceVisible is checked instead of
                         // isVisible.
                         if (transportCardFragment == null || !transportCardFragment.isBalanceVisible()) {
-                            PayHostFragment childFragmentHost = activity.childFragmentHost;
+                            PayHostFragment childFragmentHost = activity.getChildFragmentHost();
                             // A missing host or child fragment leaves navigation visible.
                             if (childFragmentHost != null) {
                                 Fragment childFragment = childFragmentHost.childFragment;
@@ -64,7 +64,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
         } else {
             visible = false;
         }
-        activity.setNavigationVisible(visible);
+        activity.navBarVisibility(visible);
         // The insets are passed on unchanged to the view's own handling; the navigation toggle
         // does not consume them.
         return view.onApplyWindowInsets(windowInsets);

@@ -147,10 +147,10 @@ class MapRepository(
         syncMaps(regionKey, cacheLang, skipSync)
     }
 
+    /** Brings the cached region list of this language up to date with the server (RegionSync; callers pass the language). */
     suspend fun deleteMap(regionId: String) {
         withContext(Dispatchers.IO) {
-            // The current region's maps in this language.
-            mapDao.removeAllMaps(regionId, app.settings.Settings.region)
+            RegionSync(this@MapRepository, regionId).run()
         }
     }
 

@@ -193,7 +193,7 @@ public final class AmountTextWatcher implements TextWatcher {
                                 a_2.X("seekbar");
                                 throw null;
                             }
-                            progressBar2.setProgress(CardAmountFragment.amountToProgress(cardAmountFragment, minRubles, maxRubles, amountRubles, progressBar2.getMax()));
+                            progressBar2.setProgress(cardAmountFragment.amountToProgress(minRubles, maxRubles, amountRubles, progressBar2.getMax()));
                             View view2 = cardAmountFragment.nextButton;
                             if (view2 == null) {
                                 a_2.X("addText");

@@ -214,7 +214,7 @@ public final class AnimationStepRunnable implements Runnable {
                     if (tv3 != null) {
                         // A cardPhaseCode of -22 selects the update-error title. Any other value
                         // selects the read-error title.
-                        tv3.setText(fragment.cardPhaseCode == -22 ? fragment.getString(R.string.nfcTitleErrorUpdate) : fragment.getString(R.string.nfcTitleErrorRead));
+                        tv3.setText(fragment.getReservedState() == -22 ? fragment.getString(R.string.nfcTitleErrorUpdate) : fragment.getString(R.string.nfcTitleErrorRead));
                         TextView tv4 = fragment.logoDescriptionView;
                         if (tv4 != null) {
                             tv4.setText(fragment.getString(R.string.nfcSubtitleError));

@@ -37,7 +37,7 @@ class AttachCardFragment : Fragment(),
     private var componentManager: ComponentManager? = null
     private val componentLock = Any()
     private var hiltInjected = false
-    private val attachCardViewModelProvider: AttachCardFragmentViewModel by viewModels()
+    val attachCardViewModelProvider: AttachCardFragmentViewModel by viewModels()
     val sharedCardInfoViewModelProvider: SharedCardInfoViewModel by activityViewModels()
 
     val favoriteCardsViewModelProvider: FavoriteCardsViewModel by activityViewModels()
@@ -81,15 +81,15 @@ class AttachCardFragment : Fragment(),
     /**
      * Card states are STATE_NONE 0, stateRead 1, stateDisable -1 and stateError -2.
      */
-    private val stateRead: Int = 1
-    private val stateDisable: Int = -1
-    private val stateError: Int = -2
+    @JvmField val stateRead: Int = 1
+    @JvmField val stateDisable: Int = -1
+    @JvmField val stateError: Int = -2
 
-    private var readyToRead: Boolean = true
+    @JvmField var readyToRead: Boolean = true
     private var nfcEnabledFlag: Boolean = true
     var reservedState: Int = -21
 
-    private var cardState: Int = 0
+    @JvmField var cardState: Int = 0
 
     var cardNumber: String? = null
     /**

@@ -70,6 +70,8 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
     private val virtualCardViewModel: VirtualCardViewModel by activityViewModels()
     val checkResults = arrayListOf<CardCheckResult>()
     private val sectorOperations = HashMap<Int, SectorOperationInfo>()
+    /** Per sector: FALSE once the completion sheet's dismissal was handled (see CompleteOperationBottomSheetDialogFragment.onDismiss). */
+    @JvmField val sectorCache = HashMap<Int, Boolean>()
     private lateinit var mFragmentManager: FragmentManager
 
 

@@ -48,7 +48,7 @@ public final class CardColorsLoader extends kotlin.coroutines.jvm.internal.Suspe
                     CardProfileColor color = cardProfile.getColor();
                     Integer colorId = color != null ? new Integer(color.getId()) : null;
                     if (colorId != null) {
-                        CardColor cardColor = virtualCardViewModel.appServices.colorRepository.getCardColor(colorId.intValue());
+                        CardColor cardColor = virtualCardViewModel.appServices.virtualCipurseCardWorker.getCardColor(colorId.intValue());
                         // Ids with no known color are left out rather than stored as null.
                         if (cardColor != null) {
                             map.put(colorId, cardColor);

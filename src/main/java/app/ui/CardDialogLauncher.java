@@ -73,7 +73,7 @@ public final class CardDialogLauncher {
 
         fragment.setOnSave(new FavoriteToggleLambda(favorite, this));
 
-        fragment.setOnDelete((kotlin.jvm.functions.Function1) new CallbackDispatcher(this, 15));
+        fragment.onDelete = (kotlin.jvm.functions.Function1) new CallbackDispatcher(this, 15);
 
         fragment.show(fragmentManager, "FavoriteBottomSheetDialogFragment");
     }

@@ -33,8 +33,8 @@ class CardListObserver(
                     if (owner.isStateRestored) {
                         (owner.requireParentFragment() as ProfileFragment).hideLoading()
                     }
-                    val userCards = owner.viewModel.userCardsLiveData.value ?: emptyList()
-                    val visibleCards = ArrayList(owner.viewModel.visibleCardsLiveData.value ?: emptyList())
+                    val userCards = (owner.viewModel.userCardsLiveData.value ?: emptyList()) as List<CardListItem>
+                    val visibleCards = ArrayList((owner.viewModel.visibleCardsLiveData.value ?: emptyList()) as List<CardListItem>)
                     // Visible cards that are not among the user's cards
                     val remainingCards = ArrayList<CardListItem>()
                     // Cards are matched by number. For example, visible cards [A, B, C] and user
@@ -67,8 +67,8 @@ class CardListObserver(
                     if (owner.isStateRestored) {
                         (owner.requireParentFragment() as ProfileFragment).hideLoading()
                     }
-                    val userCards = owner.viewModel.userCardsLiveData.value ?: emptyList()
-                    val visibleCards = ArrayList(owner.viewModel.visibleCardsLiveData.value ?: emptyList())
+                    val userCards = (owner.viewModel.userCardsLiveData.value ?: emptyList()) as List<CardListItem>
+                    val visibleCards = ArrayList((owner.viewModel.visibleCardsLiveData.value ?: emptyList()) as List<CardListItem>)
                     // Visible cards that are not among the user's cards
                     val remainingCards = ArrayList<CardListItem>()
                     for (card in visibleCards) {

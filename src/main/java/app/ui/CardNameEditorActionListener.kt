@@ -247,7 +247,7 @@ class CardNameEditorActionListener(
                             // In edit mode the number may already exist; when adding, a number
                             // already in the list is not saved.
                             if (fragment.editMode || !fragment.containsCardNumber(fragment.cardNumberEditText.text.toString().replace("\\s+".toRegex(), ""))) {
-                                fragment.requireActivity().runOnUiThread { fragment.checkButton(false) }
+                                fragment.requireActivity().runOnUiThread(com.google.android.material.internal.b_2(2, fragment, false))
                                 
                                 if (fragment.onSave != null) {
                                     fragment.onSave?.invoke(FavoriteCardItem(
@@ -270,7 +270,7 @@ class CardNameEditorActionListener(
                     // Reached on a bad length, an empty number or a duplicate, so the button is
                     // re-enabled for another try.
                     if (shouldSave) {
-                        fragment.requireActivity().runOnUiThread { fragment.checkButton(true) }
+                        fragment.requireActivity().runOnUiThread(com.google.android.material.internal.b_2(2, fragment, true))
                     }
                     return false
                 }

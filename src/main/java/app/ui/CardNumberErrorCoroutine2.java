@@ -52,14 +52,14 @@ public final class CardNumberErrorCoroutine2 extends SuspendLambda implements Fu
         FeedbackFragment feedbackFragment = this.fragment;
         String string;
         // With no known lengths, the generic empty-number message is used instead.
-        if (!((Collection) feedbackFragment.getViewModel().cardNumberLengths).isEmpty()) {
+        if (!((Collection) feedbackFragment.getViewModel().allowedLengths).isEmpty()) {
             // Lists the allowed lengths, with the last separator replaced by the localized "or".
             String string2 = feedbackFragment.getString(R.string.numberLengthError);
             a_2.o(string2, "getString(...)");
             // The joined list is trimmed. Then every comma in it is replaced by the trimmed "or"
             // string plus a space, and the result is trimmed again before being formatted into the
             // message.
-            String lengths = StringsKt.trim(CollectionUtilsKt.joinToString((Iterable) feedbackFragment.getViewModel().cardNumberLengths, ", ", null, null, null, 62)).toString();
+            String lengths = StringsKt.trim(CollectionUtilsKt.joinToString((Iterable) feedbackFragment.getViewModel().allowedLengths, ", ", null, null, null, 62)).toString();
             String string3 = feedbackFragment.getString(R.string.or);
             a_2.o(string3, "getString(...)");
             string = com.google.android.gms.internal.measurement.a_2.i(new Object[]{StringsKt.trim(StringsKt.replace(lengths, ",", StringsKt.trim(string3).toString() + " ", false)).toString()}, 1, string2, "format(...)");

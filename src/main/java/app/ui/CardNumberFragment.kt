@@ -53,8 +53,8 @@ class CardNumberFragment : InjectableFragment2() {
     lateinit var favoritesAdapter: FavoriteCardDialogs
     lateinit var fragmentRoot: View
 
-    var balanceRequested = false
-    var favoriteItems: List<ru.cyvezo.transport.api.models.favorite.FavoriteCardItem> = listOf()
+    @JvmField var balanceRequested = false
+    @JvmField var favoriteItems: List<ru.cyvezo.transport.api.models.favorite.FavoriteCardItem> = listOf()
 
     companion object {
         const val DEFAULT_MODE: Int = 0
@@ -137,7 +137,7 @@ class CardNumberFragment : InjectableFragment2() {
         buttonBalance.setOnClickListener(AddCardClickListener(this, 2))
         // Registered on viewLifecycleOwner, so these observers detach when the view is destroyed
         // and are not added twice when it is recreated.
-        virtualCardViewModel.isInitialized.observe(
+        virtualCardViewModel.eventLiveData.observe(
             this.viewLifecycleOwner,
             TransportCardObserver(this, 10)
         )

@@ -7,6 +7,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 import app.settings.FeatureFlags
+import ru.cyvezo.transport.api.models.card.CardListItem
 
 /**
  * Runs the card-number update and then the reloads. Failures in the inner steps are ignored, so
@@ -23,7 +24,7 @@ internal suspend fun CardNumberUpdateLambda(viewModel: VirtualCardViewModel, num
             needToDownloadDetailsAfterRefresh = appServices.virtualCipurseCardWorker.getUserCardsList().isEmpty()
             // A missing card or an empty list falls back to profile 0
             profile = try {
-                shortcutCardsLiveData.value?.first { it.number == number }?.profile ?: 0
+                (shortcutCardsLiveData.value as List<CardListItem>?)?.first { it.number == number }?.profile ?: 0
             } catch (e: Exception) {
                 0
             }
@@ -44,7 +45,7 @@ internal suspend fun CardNumberUpdateLambda(viewModel: VirtualCardViewModel, num
                     visibleCardsLiveData.value = cachedCards.orEmpty().filter { it.number !in (cardListLiveData.value ?: HashMap()).values.map { c -> c.number } }
                     FeatureFlags.isCardPurchaseMode()
                     userCardsLiveData.value = emptyList()
-                    updateCardsState()
+                    VirtualCardViewModel.launchRefresh(this)
                 } catch (ignored: Exception) {
                 }
                 try {

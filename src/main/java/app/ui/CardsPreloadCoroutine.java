@@ -45,7 +45,7 @@ public final class CardsPreloadCoroutine extends SuspendLambda implements Functi
         // and nothing reaches the caller.
         try {
             VirtualCardViewModel virtualCardViewModel = this.viewModel;
-            virtualCardViewModel.appServices.cardsRepository.cardsPreload();
+            virtualCardViewModel.appServices.virtualCipurseCardWorker.cardsPreload();
         } catch (Exception unused) {
         }
         return Unit.INSTANCE;

@@ -484,24 +484,24 @@ public final class CompleteOperationBottomSheetDialogFragment extends HiltFragme
             // Marked FALSE before any further checks, so a second dismissal for the same sector
             // skips straight to super.
             cardBalanceFragment.sectorCache.put(Integer.valueOf(this.sectorNumber), Boolean.FALSE);
-            SectorOperationInfo sectorOperationInfo = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().sectorOperationInfos.get(this.sectorNumber);
+            SectorOperationInfo sectorOperationInfo = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().cachedCards.get(this.sectorNumber);
             if (sectorOperationInfo != null) {
                 Integer operationStatus = sectorOperationInfo.getOperationStatus();
                 // Follow-up is considered only when the sector's operation status is 1, the card
                 // check options have sync 1 and an active operation exists. The card check result
                 // for this sector is taken to be present at this point.
                 if (operationStatus != null && operationStatus.intValue() == 1) {
-                    Object checkResult = cardBalanceFragment.getSharedCardInfoViewModel().cardCheckResults.get(this.sectorNumber);
+                    Object checkResult = cardBalanceFragment.getSharedCardInfoViewModel().checkResults.get(this.sectorNumber);
                     androidx.work.impl.utils.futures.a_2.m(checkResult);
                     CardOptions options = ((CardCheckResult) checkResult).getOptions();
                     if (options != null && options.getSync() == 1) {
-                        Object checkResult2 = cardBalanceFragment.getSharedCardInfoViewModel().cardCheckResults.get(this.sectorNumber);
+                        Object checkResult2 = cardBalanceFragment.getSharedCardInfoViewModel().checkResults.get(this.sectorNumber);
                         androidx.work.impl.utils.futures.a_2.m(checkResult2);
                         CardOptions options2 = ((CardCheckResult) checkResult2).getOptions();
                         if ((options2 != null ? options2.getActiveOperation() : null) != null) {
-                            SectorOperationInfo sectorOperationInfo2 = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().sectorOperationInfos.get(this.sectorNumber);
+                            SectorOperationInfo sectorOperationInfo2 = (SectorOperationInfo) cardBalanceFragment.getSharedCardInfoViewModel().cachedCards.get(this.sectorNumber);
                             if (sectorOperationInfo2 != null) {
-                                Object checkResult3 = cardBalanceFragment.getSharedCardInfoViewModel().cardCheckResults.get(this.sectorNumber);
+                                Object checkResult3 = cardBalanceFragment.getSharedCardInfoViewModel().checkResults.get(this.sectorNumber);
                                 androidx.work.impl.utils.futures.a_2.m(checkResult3);
                                 CardOptions options3 = ((CardCheckResult) checkResult3).getOptions();
                                 androidx.work.impl.utils.futures.a_2.m(options3);

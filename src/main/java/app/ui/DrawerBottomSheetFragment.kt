@@ -32,8 +32,8 @@ class DrawerBottomSheetFragment(
 ) : HiltFragmentBase(styleRes, 1, 0) {
 
     private val viewModel: InfoViewModel by activityViewModels()
-    var pendingCity: String = ""
-    var pendingLink: String = ""
+    @JvmField var pendingCity: String = ""
+    @JvmField var pendingLink: String = ""
 
     lateinit var cityText: TextView
     lateinit var profileText: TextView

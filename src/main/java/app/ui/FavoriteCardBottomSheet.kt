@@ -23,7 +23,7 @@ import ru.cyvezo.transport.api.models.favorite.FavoriteCardItem
 class FavoriteCardBottomSheet(
     val cards: List<FavoriteCardItem>,
     val cardLengths: List<Int>?,
-    val cardNumber: String?,
+    @JvmField val cardNumber: String?,
     val cardName: String?,
     val initialColor: Int?,
     val editMode: Boolean,
@@ -35,14 +35,15 @@ class FavoriteCardBottomSheet(
     }
 
     lateinit var cardNumberEditText: TextInputEditText
-    private lateinit var cardNameEditText: TextInputEditText
-    private lateinit var cardNumberInputLayout: TextInputLayout
+    lateinit var cardNameEditText: TextInputEditText
+    lateinit var cardNumberInputLayout: TextInputLayout
     private lateinit var saveButton: Button
     private lateinit var deleteButton: Button
     private lateinit var focusLayout: LinearLayout
     private lateinit var numberShield: View
 
     var onSave: ((FavoriteCardItem) -> Unit)? = null
+    @JvmField
     var onDelete: ((String) -> Unit)? = null
 
     private lateinit var colorSwatch1: ImageView
@@ -66,7 +67,8 @@ class FavoriteCardBottomSheet(
     /**
      * The default is always overwritten in onCreateView, from initialColor or a random free color.
      */
-    private var selectedColor: Int = 1
+    @JvmField
+    var selectedColor: Int = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +95,7 @@ class FavoriteCardBottomSheet(
         cardNameEditText = view.findViewById(R.id.editCardName)
 
         if (cardLengths != null && cardLengths.isNotEmpty()) {
-            val maskLength = FeatureFlags.cardNumbers.maxOrNull()
+            val maskLength = FeatureFlags.getNamespaces().maxOrNull()
             val numberFilter = if (maskLength != null && maskLength > 12) {
                 InputFilter.LengthFilter(maskLength)
             } else {
@@ -125,8 +127,8 @@ class FavoriteCardBottomSheet(
                 1
             )
         )
-        cardNumberEditText.addTextChangedListener(CardNumberTextWatcher2(this, true))
-        cardNumberEditText.addTextChangedListener(CardNumberTextWatcher2(this, false))
+        cardNumberEditText.addTextChangedListener(CardNumberTextWatcher2(this, 0))
+        cardNumberEditText.addTextChangedListener(CardNumberTextWatcher2(this, 1))
         saveButton = view.findViewById(R.id.buttonSave)
         saveButton.setOnClickListener {
             // CHECK CARD NUMBER TO DUPLICATION
@@ -146,7 +148,7 @@ class FavoriteCardBottomSheet(
             if (isCardExists) {
                 // When only one favorite is allowed, a duplicate is ignored with no message, and
                 // the sheet stays open.
-                if (FeatureFlags.maxFavoriteCards != 1) {
+                if (FeatureFlags.features?.favoriteLimit != 1) {
                     addAlertMessage(
                         cardNumberInputLayout, exactText = getString(R.string.favoriteCardAdded)
                     );
@@ -303,7 +305,7 @@ class FavoriteCardBottomSheet(
     }
 
     // --- Helper: update selected color visuals ---
-    private fun updateSelectedColor(value: Int) {
+    fun updateSelectedColor(value: Int) {
         selectIndicator1.visibility = View.INVISIBLE
         selectIndicator2.visibility = View.INVISIBLE
         selectIndicator3.visibility = View.INVISIBLE
@@ -325,11 +327,17 @@ class FavoriteCardBottomSheet(
         }
     }
 
+    /** Shows [exactText] as the error of [layout], as the number checks do. */
+    private fun addAlertMessage(layout: TextInputLayout, exactText: String) {
+        layout.error = exactText
+        layout.isErrorEnabled = true
+    }
+
     /**
      * Exact string equality with no normalisation, so the caller must pass the number in the same
      * form as the stored one.
      */
-    private fun containsCardNumber(cardNumber: String?): Boolean {
+    fun containsCardNumber(cardNumber: String?): Boolean {
         for (card in cards) {
             if (card.number == cardNumber) {
                 return true

@@ -42,7 +42,7 @@ class FavoriteCardClickListener(
                     if (!isCardSelected()) {
                         // Cached cards are replaced with an empty map before the payment or
                         // history screen is opened.
-                        sharedCardInfoViewModel.cachedCards = HashMap()
+                        sharedCardInfoViewModel.cachedCards = HashMap<Int, Any>()
                         // In fast-pay mode the host is FastPayActivity; otherwise the parent
                         // fragment must be TransportCardFragment.
                         if (App.isFastPayMode) {
@@ -58,7 +58,7 @@ class FavoriteCardClickListener(
             ACTION_HISTORY -> try {
                 with(fragment) {
                     if (!isCardSelected()) {
-                        sharedCardInfoViewModel.cachedCards = HashMap()
+                        sharedCardInfoViewModel.cachedCards = HashMap<Int, Any>()
                         if (App.isFastPayMode) {
                             with(activity as FastPayActivity) {
                                 // this@with is the FastPayActivity receiver, not the listener.

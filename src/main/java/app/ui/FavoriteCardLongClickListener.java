@@ -24,7 +24,7 @@ public final class FavoriteCardLongClickListener implements View.OnLongClickList
         androidx.work.impl.utils.futures.a_2.q(cardNumberFragment, "this$0");
         FavoriteCardItem favoriteCardItem = this.card;
         androidx.work.impl.utils.futures.a_2.q(favoriteCardItem, "$card");
-        CardDialogLauncher cardDialogLauncher = cardNumberFragment.favoritesAdapter;
+        FavoriteCardDialogs cardDialogLauncher = cardNumberFragment.favoritesAdapter;
         // favoritesAdapter has to be assigned before any card view is long-pressed.
         if (cardDialogLauncher == null) {
             androidx.work.impl.utils.futures.a_2.X("mFavoriteCardBottomSheetDialogViewer");

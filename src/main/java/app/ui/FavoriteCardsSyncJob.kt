@@ -10,7 +10,7 @@ import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
  */
 class FavoriteCardsSyncJob(
     private val viewModel: FavoriteCardsViewModel,
-    private val cardList: List<Boolean>
+    private val cardList: List<String>
 ) {
     /**
      * Выполняет отправку списка в репозиторий на IO-диспатчере.

@@ -46,7 +46,7 @@ public final class FragmentShowContinuation extends SuspendLambda implements Fun
             // throws.
             host.dialogOpen = true;
             host.prepareViews();
-            WebServiceFragment WebServiceFragment = host.webDialog;
+            WebServiceFragment WebServiceFragment = host.getWebDialog();
             // With no dialog fragment the transaction is skipped, but the app bar is still set up.
             if (WebServiceFragment != null) {
                 androidx.fragment.app.FragmentManager fragmentManager = host.getChildFragmentManager();

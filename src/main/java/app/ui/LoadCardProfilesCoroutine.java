@@ -43,7 +43,7 @@ public final class LoadCardProfilesCoroutine extends kotlin.coroutines.jvm.inter
         Iterator it2 = new ArrayList<String>((string2 != null ? (Collection) u2.j_2.l1(string2, new String[]{"|"}) : kotlin.collections.EmptyList.INSTANCE)).iterator();
         while (it2.hasNext()) {
             String str = (String) it2.next();
-            int cardProfileInfo = this.viewModel.appServices.cardManager.getCardProfileInfo(str);
+            int cardProfileInfo = this.viewModel.appServices.virtualCipurseCardWorker.getCardProfileInfo(str);
             // A duplicate id keeps one map entry, and its later lookup overwrites the earlier one.
             hashMap.put(str, new Integer(cardProfileInfo));
         }

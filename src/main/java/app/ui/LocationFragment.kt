@@ -380,4 +380,9 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
             (generatedComponent() as SheetMarker)
         }
     }
+
+    companion object {
+        /** The state value ClickDispatcher reads for this screen. */
+        const val ZERO_STATE: Int = 0
+    }
 }

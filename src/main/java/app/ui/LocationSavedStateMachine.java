@@ -28,6 +28,6 @@ public final class LocationSavedStateMachine extends ContinuationImpl {
         // Sets only the sign bit, keeping label's low bits, then re-enters loadSavedLocation with
         // this same object.
         this.label |= Integer.MIN_VALUE;
-        return LocationFragmentViewModel.loadSavedLocation(this.model, this);
+        return this.model.refreshRegions(this);
     }
 }

@@ -25,6 +25,6 @@ public final class LocationStateMachine extends ContinuationImpl {
         // Sets only the sign bit, keeping label's low bits, then re-enters loadLocation with this
         // same object.
         this.label |= Integer.MIN_VALUE;
-        return LocationFragmentViewModel.loadLocation(this.model, this);
+        return this.model.loadCities(this);
     }
 }

@@ -45,7 +45,7 @@ public final class NameTextWatcher implements TextWatcher {
             case 0:
                 int i4 = PersonalEditFragment.INITIAL_VALUE;
                 PersonalEditFragmentViewModel viewModel = personalEditFragment.getViewModel();
-                AppCompatEditText appCompatEditText = personalEditFragment.firstNameEdit;
+                AppCompatEditText appCompatEditText = personalEditFragment.editFirstName;
                 // If either field view is unset the handler throws rather than validating a single
                 // name.
                 if (appCompatEditText == null) {
@@ -53,7 +53,7 @@ public final class NameTextWatcher implements TextWatcher {
                     throw null;
                 }
                 String valueOf = String.valueOf(appCompatEditText.getText());
-                AppCompatEditText appCompatEditText2 = personalEditFragment.lastNameEdit;
+                AppCompatEditText appCompatEditText2 = personalEditFragment.editLastName;
                 if (appCompatEditText2 != null) {
                     viewModel.updateFormValidity(valueOf, String.valueOf(appCompatEditText2.getText()));
                     return;
@@ -64,13 +64,13 @@ public final class NameTextWatcher implements TextWatcher {
             default:
                 int i5 = PersonalEditFragment.INITIAL_VALUE;
                 PersonalEditFragmentViewModel viewModel2 = personalEditFragment.getViewModel();
-                AppCompatEditText appCompatEditText3 = personalEditFragment.firstNameEdit;
+                AppCompatEditText appCompatEditText3 = personalEditFragment.editFirstName;
                 if (appCompatEditText3 == null) {
                     a_2.X("editFirstName");
                     throw null;
                 }
                 String valueOf2 = String.valueOf(appCompatEditText3.getText());
-                AppCompatEditText appCompatEditText4 = personalEditFragment.lastNameEdit;
+                AppCompatEditText appCompatEditText4 = personalEditFragment.editLastName;
                 if (appCompatEditText4 != null) {
                     viewModel2.updateFormValidity(valueOf2, String.valueOf(appCompatEditText4.getText()));
                     return;

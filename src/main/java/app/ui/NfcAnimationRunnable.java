@@ -60,13 +60,13 @@ public final class NfcAnimationRunnable implements Runnable {
                 // Any exception while setting the texts is swallowed, so the step just does
                 // nothing. This covers getString throwing once the fragment is detached.
                 try {
-                    TextView textView = fragment.title;
+                    TextView textView = fragment.logoTitle;
                     if (textView == null) {
                         androidx.work.impl.utils.futures.a_2.X("title");
                         throw null;
                     }
                     textView.setText(fragment.getString(R.string.nfcTitleRead));
-                    TextView textView22 = fragment.description;
+                    TextView textView22 = fragment.logoDescription;
                     if (textView22 == null) {
                         androidx.work.impl.utils.futures.a_2.X("description");
                         throw null;
@@ -132,7 +132,7 @@ public final class NfcAnimationRunnable implements Runnable {
             default: /* case 6 */
                 androidx.work.impl.utils.futures.a_2.q(fragment, "this$0");
                 try {
-                    TextView textView3 = fragment.title;
+                    TextView textView3 = fragment.logoTitle;
                     if (textView3 == null) {
                         androidx.work.impl.utils.futures.a_2.X("title");
                         throw null;
@@ -140,7 +140,7 @@ public final class NfcAnimationRunnable implements Runnable {
                     // A pendingState of -22 picks the update-error title. Any other value shows
                     // the read-error title.
                     textView3.setText(fragment.pendingState == -22 ? fragment.getString(R.string.nfcTitleErrorUpdate) : fragment.getString(R.string.nfcTitleErrorRead));
-                    TextView textView4 = fragment.description;
+                    TextView textView4 = fragment.logoDescription;
                     if (textView4 == null) {
                         androidx.work.impl.utils.futures.a_2.X("description");
                         throw null;

@@ -43,26 +43,26 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
 
     lateinit var closeNotificationFrame: FrameLayout
     lateinit var closeNotificationText: TextView
-    private lateinit var waveSlowImageView: ImageView
-    private lateinit var waveFastImageView: ImageView
-    private lateinit var phoneInImageView: ImageView
-    private lateinit var phoneInX2ImageView: ImageView
-    private lateinit var phoneOutImageView: ImageView
-    private lateinit var phoneReadImageView: ImageView
-    private lateinit var phoneErrorImageView: ImageView
-    private lateinit var phoneDisableImageView: ImageView
-    private lateinit var logoTitle: TextView
-    private lateinit var logoDescription: TextView
+    lateinit var waveSlowImageView: ImageView
+    lateinit var waveFastImageView: ImageView
+    lateinit var phoneInImageView: ImageView
+    lateinit var phoneInX2ImageView: ImageView
+    lateinit var phoneOutImageView: ImageView
+    lateinit var phoneReadImageView: ImageView
+    lateinit var phoneErrorImageView: ImageView
+    lateinit var phoneDisableImageView: ImageView
+    lateinit var logoTitle: TextView
+    lateinit var logoDescription: TextView
     private lateinit var numberWarning: TextView
 
-    private lateinit var animCardIn: AnimatedVectorDrawableCompat
-    private lateinit var animCardInX2: AnimatedVectorDrawableCompat
-    private lateinit var animCardOut: AnimatedVectorDrawableCompat
-    private lateinit var animCardError: AnimatedVectorDrawableCompat
-    private lateinit var animCardRead: AnimatedVectorDrawableCompat
-    private lateinit var animCardDisable: AnimatedVectorDrawableCompat
-    private lateinit var animWaveSlow: AnimatedVectorDrawableCompat
-    private lateinit var animWaveFast: AnimatedVectorDrawableCompat
+    lateinit var animCardIn: AnimatedVectorDrawableCompat
+    lateinit var animCardInX2: AnimatedVectorDrawableCompat
+    lateinit var animCardOut: AnimatedVectorDrawableCompat
+    lateinit var animCardError: AnimatedVectorDrawableCompat
+    lateinit var animCardRead: AnimatedVectorDrawableCompat
+    lateinit var animCardDisable: AnimatedVectorDrawableCompat
+    lateinit var animWaveSlow: AnimatedVectorDrawableCompat
+    lateinit var animWaveFast: AnimatedVectorDrawableCompat
 
     private lateinit var numberButton: Button
 
@@ -70,16 +70,16 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
     private var permissionDialogShown = false
 
     // transit card state
-    val stateRead = 1
-    private val stateDisabled = -1
-    private val stateError = -2
-    private val nfcReady = true
+    @JvmField val stateRead = 1
+    @JvmField val stateDisabled = -1
+    @JvmField val stateError = -2
+    @JvmField var nfcReady = true
     private var mifareConnected = true
     /**
      * States: 0 ready, 1 read, -1 disabled, -2 error. It starts at ready.
      */
-    var currentState = ZERO
-    var pendingState = -21
+    @JvmField var currentState = ZERO
+    @JvmField var pendingState = -21
 
     private val cardNfcViewModel: CardNfcFragmentViewModel by viewModels()
     val sharedCardInfoViewModel: SharedCardInfoViewModel by activityViewModels()
@@ -116,7 +116,7 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
         cardNfcViewModel.messages.observe(viewLifecycleOwner, Observer {
             it?.let { showMessage(it) }
         })
-        cardNfcViewModel.progress.observe(viewLifecycleOwner, Observer {
+        cardNfcViewModel.progress.observe(viewLifecycleOwner, Observer<Any?> {
             if (it is Boolean) { if (it) showProgress() else hideProgress() } else TransportCardObserver2(this, 3).onChanged(it)
         })
 

@@ -50,13 +50,13 @@ public final class NfcStateRunnable implements Runnable {
                 // unchanged. A null description leaves the title already changed and the
                 // description untouched. States 3, 8, 12, 21 and 25 behave the same way.
                 try {
-                    TextView textView = owner.title;
+                    TextView textView = owner.logoTitleView;
                     if (textView == null) {
                         a_2.X("title");
                         throw null;
                     }
                     textView.setText(owner.getString(R.string.nfcAttachTitleWait));
-                    TextView textView2 = owner.description;
+                    TextView textView2 = owner.logoDescriptionView;
                     if (textView2 == null) {
                         a_2.X("description");
                         throw null;
@@ -105,14 +105,14 @@ public final class NfcStateRunnable implements Runnable {
 
                 a_2.q(owner, "this$0");
                 try {
-                    TextView textView3 = owner.title;
+                    TextView textView3 = owner.logoTitleView;
                     if (textView3 == null) {
                         a_2.X("title");
                         throw null;
                     }
                     // Same texts as state 21, which likewise swallows a null view inside its try.
                     textView3.setText(owner.getString(R.string.nfcTitleOff));
-                    TextView textView4 = owner.description;
+                    TextView textView4 = owner.logoDescriptionView;
                     if (textView4 == null) {
                         a_2.X("description");
                         throw null;
@@ -247,7 +247,7 @@ public final class NfcStateRunnable implements Runnable {
 
                 a_2.q(owner, "this$0");
                 try {
-                    TextView textView5 = owner.title;
+                    TextView textView5 = owner.logoTitleView;
                     if (textView5 == null) {
                         a_2.X("title");
                         throw null;
@@ -256,7 +256,7 @@ public final class NfcStateRunnable implements Runnable {
                     // null animCardDisable is swallowed by the catch with both texts already
                     // changed.
                     textView5.setText(owner.getString(R.string.nfcTitleUpdate));
-                    TextView textView6 = owner.description;
+                    TextView textView6 = owner.logoDescriptionView;
                     if (textView6 == null) {
                         a_2.X("description");
                         throw null;
@@ -435,7 +435,7 @@ public final class NfcStateRunnable implements Runnable {
 
                 a_2.q(owner, "this$0");
                 try {
-                    TextView textView7 = owner.title;
+                    TextView textView7 = owner.logoTitleView;
                     if (textView7 == null) {
                         a_2.X("title");
                         throw null;
@@ -443,8 +443,8 @@ public final class NfcStateRunnable implements Runnable {
                     // Only a cardPhaseCode of exactly -22 selects the update-error title. Every
                     // other value, 0 included, shows the read-error title. The description is the
                     // same either way.
-                    textView7.setText(owner.cardPhaseCode == -22 ? owner.getString(R.string.nfcTitleErrorUpdate) : owner.getString(R.string.nfcTitleErrorRead));
-                    TextView textView8 = owner.description;
+                    textView7.setText(owner.getReservedState() == -22 ? owner.getString(R.string.nfcTitleErrorUpdate) : owner.getString(R.string.nfcTitleErrorRead));
+                    TextView textView8 = owner.logoDescriptionView;
                     if (textView8 == null) {
                         a_2.X("description");
                         throw null;
@@ -492,13 +492,13 @@ public final class NfcStateRunnable implements Runnable {
                 a_2.q(owner, "this$0");
                 // States 0 and 25 set the same two texts, but this state has no try. A null title
                 // or description here ends in a NullPointerException thrown out of run.
-                TextView textView9 = owner.title;
+                TextView textView9 = owner.logoTitleView;
                 if (textView9 == null) {
                     a_2.X("title");
                     throw null;
                 }
                 textView9.setText(owner.getString(R.string.nfcAttachTitleWait));
-                TextView textView10 = owner.description;
+                TextView textView10 = owner.logoDescriptionView;
                 if (textView10 != null) {
                     textView10.setText(androidx.core.text.HtmlCompat.fromHtml(owner.getString(R.string.attachCardSubtitleWaitAttach), 63));
                     return;
@@ -511,7 +511,7 @@ public final class NfcStateRunnable implements Runnable {
 
                 a_2.q(owner, "this$0");
                 // Only clears the owner's flag. No view or animation is touched.
-                owner.isAnimationRunning = false;
+                owner.setAnimationRunning(false);
                 return;
             case 17:
                 a_2.q(owner, "this$0");
@@ -576,13 +576,13 @@ public final class NfcStateRunnable implements Runnable {
             case 21:
                 a_2.q(owner, "this$0");
                 try {
-                    TextView textView11 = owner.title;
+                    TextView textView11 = owner.logoTitleView;
                     if (textView11 == null) {
                         a_2.X("title");
                         throw null;
                     }
                     textView11.setText(owner.getString(R.string.nfcTitleOff));
-                    TextView textView12 = owner.description;
+                    TextView textView12 = owner.logoDescriptionView;
                     if (textView12 != null) {
                         textView12.setText(owner.getString(R.string.nfcSubtitleOff));
                         return;
@@ -703,13 +703,13 @@ public final class NfcStateRunnable implements Runnable {
             case 25:
                 a_2.q(owner, "this$0");
                 try {
-                    TextView textView13 = owner.title;
+                    TextView textView13 = owner.logoTitleView;
                     if (textView13 == null) {
                         a_2.X("title");
                         throw null;
                     }
                     textView13.setText(owner.getString(R.string.nfcAttachTitleWait));
-                    TextView textView14 = owner.description;
+                    TextView textView14 = owner.logoDescriptionView;
                     if (textView14 != null) {
                         textView14.setText(androidx.core.text.HtmlCompat.fromHtml(owner.getString(R.string.attachCardSubtitleWaitAttach), 63));
                         return;

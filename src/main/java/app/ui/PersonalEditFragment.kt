@@ -286,5 +286,9 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
         return (editFirstName.text.toString().isNotBlank() && editLastName.text.toString().isNotBlank())
     }
 
+    companion object {
+        /** The value NameTextWatcher reads before validating the names. */
+        const val INITIAL_VALUE: Int = 0
+    }
 
 }

@@ -26,6 +26,6 @@ public final class RegionMapContinuation extends ContinuationImpl {
         this.stateFlags |= Integer.MIN_VALUE;
         // The line above sets bit 31, so a stateFlags value of 0 becomes -2147483648 and any lower
         // bits are kept.
-        return RegionMapViewModel.loadCities(viewModel, this);
+        return viewModel.loadCities(this);
     }
 }

@@ -24,6 +24,6 @@ public final class RegionMapContinuation2 extends kotlin.coroutines.jvm.internal
         this.result = obj;
         // Marks the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
-        return RegionMapViewModel.loadRegions(this.regionMapViewModel, this);
+        return this.regionMapViewModel.loadRegions(this);
     }
 }

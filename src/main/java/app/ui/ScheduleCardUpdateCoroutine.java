@@ -58,7 +58,7 @@ public final class ScheduleCardUpdateCoroutine extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         i_2.r0(obj);
         VirtualCardViewModel virtualCardViewModel = this.viewModel;
-        if (!((Collection) virtualCardViewModel.appServices.cardsRepository.getUserCardsList()).isEmpty()) {
+        if (!((Collection) virtualCardViewModel.appServices.virtualCipurseCardWorker.getUserCardsList()).isEmpty()) {
             VirtualCardViewModel.shouldShowBackgroundWarning();
             SettingsStore settingsStore = Settings.lock;
             Data workData;

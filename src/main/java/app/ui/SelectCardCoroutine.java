@@ -29,7 +29,7 @@ public final class SelectCardCoroutine extends SuspendLambda implements Function
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         i_2.r0(obj);
-        viewModel.appServices.cardManager.selectCard(cardId);
+        viewModel.appServices.virtualCipurseCardWorker.selectCard(cardId);
         return Unit.INSTANCE;
     }
 

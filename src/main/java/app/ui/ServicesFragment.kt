@@ -23,6 +23,18 @@ open class ServicesFragment : InjectableFragment3() {
     /** Set while a service's page is being opened. */
     var isLoading = false
 
+    /** Set once the web service page has been shown over the services (FragmentShowContinuation). */
+    @JvmField var dialogOpen = false
+
+    /** Hides the services' app bar actions before a service page is shown over them. */
+    fun prepareViews() {
+        try {
+            getPrimaryMenuItem().isVisible = false
+            getSecondaryMenuItem().isVisible = false
+        } catch (e: Exception) {
+        }
+    }
+
     val viewModel: ServicesViewModel get() = viewModel2
 
     private var optionsMenu: android.view.Menu? = null

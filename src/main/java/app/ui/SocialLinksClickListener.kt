@@ -18,41 +18,41 @@ class SocialLinksClickListener(
                 val i = SupportFragment.VISIBLE
                 // requireContext throws when the fragment is not attached, so clicks must arrive
                 // while it is.
-                owner.viewModel.openPhone(
+                owner.supportViewModel.openPhone(
                     owner.requireContext()
                 )
             }
             1 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openSocial(
+                owner.supportViewModel.openSocial(
                     owner.requireContext(),
                     "whatsapp"
                 )
             }
             2 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openSocial(
+                owner.supportViewModel.openSocial(
                     owner.requireContext(),
                     "vk"
                 )
             }
             3 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openSocial(
+                owner.supportViewModel.openSocial(
                     owner.requireContext(),
                     "facebook"
                 )
             }
             4 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openSocial(
+                owner.supportViewModel.openSocial(
                     owner.requireContext(),
                     "zen"
                 )
             }
             5 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openSocial(
+                owner.supportViewModel.openSocial(
                     owner.requireContext(),
                     "youtube"
                 )
@@ -67,51 +67,51 @@ class SocialLinksClickListener(
             }
             7 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openPhone(
+                owner.supportViewModel.openPhone(
                     owner.requireContext()
                 )
             }
             8 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openEmail(
+                owner.supportViewModel.openEmail(
                     owner.requireContext()
                 )
             }
             9 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openEmail(
+                owner.supportViewModel.openEmail(
                     owner.requireContext()
                 )
             }
             10 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openSite(
+                owner.supportViewModel.openSite(
                     owner.requireContext()
                 )
             }
             11 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openSite(
+                owner.supportViewModel.openSite(
                     owner.requireContext()
                 )
             }
             12 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openSocial(
+                owner.supportViewModel.openSocial(
                     owner.requireContext(),
                     "ok"
                 )
             }
             13 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openSocial(
+                owner.supportViewModel.openSocial(
                     owner.requireContext(),
                     "viber"
                 )
             }
             14 -> {
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openSocial(
+                owner.supportViewModel.openSocial(
                     owner.requireContext(),
                     "instagram"
                 )
@@ -120,7 +120,7 @@ class SocialLinksClickListener(
                 // Any kind above 14, or a negative one, falls through to Telegram instead of
                 // failing.
                 val i = SupportFragment.VISIBLE
-                owner.viewModel.openSocial(
+                owner.supportViewModel.openSocial(
                     owner.requireContext(),
                     "telegram"
                 )

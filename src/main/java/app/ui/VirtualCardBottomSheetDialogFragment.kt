@@ -21,8 +21,8 @@ import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo
  * read-only, and the delete button is always hidden, so Save is the only action button.
  */
 class VirtualCardBottomSheetDialogFragment(
-    val cardVid: String,
-    val cardNumber: String,
+    @JvmField val cardVid: String,
+    @JvmField val cardNumber: String,
     val cardInfo: VirtualCardVisualInfo,
     val hideColorSelector: Boolean,
     sheetMode: Int
@@ -67,6 +67,7 @@ class VirtualCardBottomSheetDialogFragment(
      * Colour numbers are 1-based and match the eight dots fav1 to fav8. This default is replaced
      * by cardInfo.color in onCreateView.
      */
+    @JvmField
     var selectedColor = 1
     lateinit var focus: LinearLayout
     lateinit var favoriteBottomSheetRoot: ConstraintLayout

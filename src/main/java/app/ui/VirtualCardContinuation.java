@@ -31,6 +31,6 @@ public final class VirtualCardContinuation extends kotlin.coroutines.jvm.interna
     // The sign bit of label is set before loadCards is entered again, always with false as the
     // flag.
     this.label |= 0x80000000;
-    return VirtualCardViewModel.loadCards(this, this.model, false);
+    return VirtualCardViewModel.loadCards(this.model, false, this);
   }
 }

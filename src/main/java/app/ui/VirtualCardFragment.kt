@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.cards.DialogClickListener
 import app.cards.VirtualCardAdapter
 import app.database.DialogWrapper
+import app.screens.TransportCardFragment
 import app.settings.DateFormats
 import app.settings.MifareHelper
 import app.settings.Settings
@@ -42,6 +43,7 @@ import ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel
 import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 import ru.cyvezo.transport.utils.SettingsKeys
+import ru.cyvezo.transport.virtualcard.CardProfile
 import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus
 
 /**
@@ -79,6 +81,11 @@ class VirtualCardFragment(
 
     /** The personal details sheet shown last. */
     var presenter: PersonalDetailsBottomSheet? = null
+
+    /** Dialogs the card buttons (CardActionClickListener) dismiss: background work, NFC permission, HCE startup. */
+    var backgroundWarningDialog: DialogWrapper? = null
+    var nfcPermissionDialog: DialogWrapper? = null
+    var pendingDialog: DialogWrapper? = null
 
     lateinit var nfcSearchImageView: ImageView
     lateinit var nfcTransitionImageView: ImageView
@@ -348,6 +355,26 @@ class VirtualCardFragment(
             null,
         )
         dialog.showDialog()
+    }
+
+    /** Shows the tab bar of the transport-card screen again. */
+    fun setTransportTabVisible() {
+        (requireParentFragment() as TransportCardFragment).setTabVisibility(true)
+    }
+
+    /**
+     * Fills the shared issue model with the card to reissue ([issueType] is its visual colour) and
+     * shows the continue sheet of the issue.
+     */
+    fun prepareIssueAndShowContinue(cardNumber: String, name: String, issueType: Int, profile: CardProfile?) {
+        cardIssueModel.reset()
+        cardIssueModel.cardNumber = cardNumber
+        cardIssueModel.cardType = issueType
+        cardIssueModel.cardName = name
+        cardIssueModel.cardProfile = profile
+        cardIssueModel.cardColor = (virtualCardModel.profilePricesLiveData.value ?: HashMap())[profile?.color?.id]
+        VirtualCardContinueDialog((requireActivity() as NewMainActivity).getContentHeight())
+            .show(mFragmentManager, "VirtualCardContinueBottomSheetDialogFragment")
     }
 
     /** Index of the stored selected card within the user's card order, or 0. */

@@ -139,6 +139,7 @@ class VirtualCardFragment2(
     lateinit var cardScroller: ViewPager2
     lateinit var mVirtualCardBottomSheetDialogViewer: CardDialogLauncher
 
+    @JvmField
     var initialPageSet = true
     lateinit var staticStateLogo: ImageView
     lateinit var logoView: View
@@ -146,13 +147,16 @@ class VirtualCardFragment2(
     lateinit var compositePageTransformer: TransformerChain
     var slideUpAnimation: Animation? = null
     var slideDownAnimation: Animation? = null
+    @JvmField
     var warningState = BalanceButtonMode.HIDE
 
+    @JvmField
     var warningContainer: View? = null
     lateinit var warningMessageText: TextView
 
     lateinit var mFragmentManager: FragmentManager
 
+    @JvmField
     var actionPending = false
     var hasCardsToRestore = false
     var drawerSheet: PersonalDetailsBottomSheet? = null
@@ -792,9 +796,11 @@ class VirtualCardFragment2(
     val successState = 3
     val transitionState = 2
     val readState = 1
+    @JvmField
     val offState = -1
     val failState = -2
 
+    @set:JvmName("assignNfcState")
     var nfcState: Int = 0
 
     /**

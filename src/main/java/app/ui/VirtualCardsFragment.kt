@@ -49,6 +49,9 @@ class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal
     lateinit var mVirtualCardRestoreBottomSheetDialogFragment: VirtualCardRestoreBottomSheet
 
     var changed: Boolean = false
+
+    /** Set once the view state is restored; the card observers hide the parent's loading only then. */
+    var isStateRestored: Boolean = false
     lateinit var mFragmentManager: FragmentManager
 
     companion object {
@@ -198,6 +201,11 @@ class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal
 
     override fun onStart() {
         super.onStart()
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        isStateRestored = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package ru.cyvezo.transport
 
+import com.google.firebase.FirebaseApp
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -29,12 +30,15 @@ class App : Application(), GeneratedComponentManager<Any>, Application.ActivityL
         super.onCreate()
         appContext = applicationContext
         lifecycleTracker = AppHelper()
+        // What Firebase's start-up provider does where a manifest merger adds it.
+        FirebaseApp.initializeApp(this)
         registerActivityLifecycleCallbacks(this)
         // Each of the graph's two worker factories creates one worker class and returns null for the rest.
         val workerFactory = DelegatingWorkerFactory()
         workerFactory.addFactory(component.provider0.get() as WorkerFactory)
         workerFactory.addFactory(component.provider96.get() as WorkerFactory)
-        WorkManager.initialize(this, Configuration.Builder().setWorkerFactory(workerFactory).build())
+        // Once per process, as WorkManager's own initializer does (a test host creates App more than once).
+        if (!WorkManager.isInitialized()) WorkManager.initialize(this, Configuration.Builder().setWorkerFactory(workerFactory).build())
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

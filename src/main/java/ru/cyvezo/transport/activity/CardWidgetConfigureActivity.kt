@@ -57,9 +57,9 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
     lateinit var toolbar: Toolbar
     lateinit var toolbarTitle: TextView
     lateinit var toolbarSubtitle: TextView
-    private var contentFragment: VirtualCardsListFragment? = null
-    private var dialogFragment: VirtualCardsFragment2? = null
-    private var subtitle: String = ""
+    @JvmField var cardListFragment: VirtualCardsListFragment? = null
+    @JvmField var dialogFragment: VirtualCardsFragment2? = null
+    @JvmField var subtitle: String = ""
     val cardItems = ArrayList<WidgetCardInfo>()
     private val regionMapViewModel: RegionMapViewModel by viewModels()
 
@@ -121,15 +121,8 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
                 val region = regionMapListItems.firstOrNull {
                     it.name.trim().equals("Нижегородская область", ignoreCase = true)
                 } ?: regionMapListItems[0]
-                Settings.regionCodePage = region.id
                 Settings.region = region.id
-                // This becomes null when groupId is not numeric.
-                Settings.regionGroupId = region.groupId.toIntOrNull()
-                val c = AppColors.getAppColorsTable(region.groupId)
-                // A mainColor of "0" means the theme of entry 0 in the group's color table is used
-                // instead of the region's own color.
-                Settings.mainRegionalColor = if (region.mainColor == "0")
-                    c.getValue(0).theme else region.mainColor
+                Settings.regionGroupId = region.group
             }
         }
         regionMapViewModel.startLoadingRegions()

@@ -55,7 +55,10 @@ class CardWidgetShortcutConfigureActivity(
         extrasProducer = { defaultViewModelCreationExtras }
     )
 
-    private var defaultSubtitle: String = ""
+    var defaultSubtitle: String = ""
+
+    /** The card list shown by ShowCardListCoroutine. */
+    @JvmField var cardListFragment: app.ui.VirtualCardsListFragment? = null
 
 
     /**

@@ -41,7 +41,7 @@ class FastPayActivity : Hilt_FastPayActivity() {
     @JvmField var payFragment: app.ui.PayWebFragment? = null
 
     /** A payment or card operation of this screen is running. */
-    var isProcessing = false
+    @JvmField var isProcessing = false
 
     private val statusController = StatusController(this)
 
@@ -54,7 +54,7 @@ class FastPayActivity : Hilt_FastPayActivity() {
     fun getStatusController(): StatusController = statusController
 
     /** While set, the back key does not leave the shown screen. */
-    var isBlocked = false
+    @JvmField var isBlocked = false
 
     /** The progress shown over the content while the screen loads. */
     val loadingView: ProgressBar by lazy {
@@ -186,6 +186,7 @@ class FastPayActivity : Hilt_FastPayActivity() {
     @JvmField var showHomeAsUp = false
 
     /** The virtual card covers the activity (ShowVirtualCardAction): it is the first screen, with no back arrow. */
+    @set:JvmName("assignOverlayMode")
     var overlayMode = false
 
     /** Cards changed (an issue was paid for): the virtual card screen reloads them. */

@@ -201,6 +201,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
     fun setLoading(loading: Boolean) {
         loadingOverlay.visibility = if (loading) View.VISIBLE else View.GONE
+        // The splash ends its first-launch wait (regions loaded, dots shown) with setLoading(false).
+        if (!loading && supportFragmentManager.findFragmentByTag("splash_fragment") != null) showMainScreen()
     }
 
     /** Rebuilds the view of the screen in the content container. */
@@ -259,9 +261,17 @@ class NewMainActivity : Hilt_NewMainActivity() {
     val transportCardFragment: TransportCardFragment?
         get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? TransportCardFragment
 
+    /** The services screen, while it is the content shown. */
+    val servicesFragment: app.ui.ServicesFragment2?
+        get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? app.ui.ServicesFragment2
+
     /** The bottom navigation item the card screens show under. */
     val selectedItemId: Int
         get() = R.id.navigation_home
+
+    /** The bottom-navigation item of the services screen; main_navigation has none yet, so selecting it does nothing. */
+    val servicesItemId: Int
+        get() = R.id.navigation_services
 
     /** The bottom sheet shown over the screen, if any. */
     @JvmField
@@ -617,6 +627,71 @@ class NewMainActivity : Hilt_NewMainActivity() {
         if (shown != null && shown.isAdded && shown.newsId == id) {
             app.ui.NewsLoader(shown.newsViewModel, id).loadNews()
         }
+    }
+
+    /** The profile container, while it is the content shown. */
+    val profileFragment: app.screens.ProfileFragment?
+        get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? app.screens.ProfileFragment
+
+    /** The support screen, while it is the content shown. */
+    val supportFragment: SupportFragment?
+        get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? SupportFragment
+
+    /** The about screen, while it is the content shown. */
+    val aboutFragment: app.ui.NewsMenuFragment?
+        get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? AboutFragment
+
+    /** Set while ToggleLoadingViewsCoroutine shows the loading views; HideLoadingViewsCoroutine clears it. */
+    @JvmField
+    var isLoading = false
+
+    /** The tinted loading cover shown instead of the spinner; activity_main has none, so it stays unset. */
+    @JvmField
+    var loadViewBlue: View? = null
+
+    /** The operation message banner that b_2 slides in and out; activity_main has none, so it stays unset. */
+    @JvmField
+    var operationMessage: android.widget.LinearLayout? = null
+
+    /** The last list observed by MainActivityObserver type 0. */
+    @JvmField
+    var loadedItems: List<*>? = null
+
+    /** The data of the main content loads again when the connection returns, once it had loaded. */
+    val shouldReload: Boolean
+        get() = dataLoaded
+
+    val bannersViewModel: ru.cyvezo.transport.fragment.BannersViewModel by viewModels()
+    val faqViewModel: ru.cyvezo.transport.fragment.FaqViewModel by viewModels()
+    val serverConnectViewModel: ServerConnectViewModel by viewModels()
+
+    /** The virtual cards' state, shared with the screens of this activity. */
+    val virtualCardViewModel: ru.cyvezo.transport.fragment.VirtualCardViewModel by viewModels()
+
+    /** A bottom-navigation item was picked: home rebuilds the main content when another screen shows. */
+    fun handleNavigationItem(item: android.view.MenuItem): Boolean {
+        if (item.itemId == R.id.navigation_home && homeFragment == null) resetNavigation()
+        return true
+    }
+
+    /** The views of the regions the home screen can switch between; none are shown yet. */
+    @JvmField
+    var geoObjectViewList: List<View>? = null
+
+    /** Switches to another region: the region choice opens. */
+    fun switchGeoObject() = openRegionSelection()
+
+    /** Opens the service-points map in place of the content. */
+    fun openMaps() {
+        lifecycleScope.launch(block = app.screens.ShowMapFragment(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Opens the feedback form over the shown screen; [fromMain] when opened from the main content. */
+    fun openFeedback(fromMain: Boolean) {
+        supportFragmentManager.beginTransaction()
+            .add(ru.rustore.geo.R.id.content, FeedbackFragment(fromMain), "feedback_fragment")
+            .addToBackStack("feedback_fragment")
+            .commitAllowingStateLoss()
     }
 
     /** Opens the FAQ (15), about (16) or support (17) screen; false for other codes. */

@@ -31,7 +31,7 @@ class SplashFragmentViewModel @Inject internal constructor(
 
     val firstLaunch: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(App.firstLaunch)
 
-    val ready: MutableLiveData<Boolean> = MutableLiveData<Boolean>(true)
+    @JvmField val ready: MutableLiveData<Boolean> = MutableLiveData<Boolean>(true)
 
     val migrationRequired: MutableLiveData<Boolean> =
         MutableLiveData<Boolean>(migrationHelper.checkMigrateRequired())

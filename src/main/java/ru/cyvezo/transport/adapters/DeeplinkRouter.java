@@ -66,14 +66,14 @@ public final class DeeplinkRouter {
         a_2.q(activity, "activity");
         if (StringUtils.contains(deeplink, "://main", false)) {
             if (FeatureFlags.INSTANCE.isMainEnabled()) {
-                activity.openMain();
+                activity.openMainScreen();
                 return true;
             }
             return false;
         }
         if (StringUtils.contains(deeplink, "://balance", false)) {
             if (FeatureFlags.INSTANCE.isCardAvailable()) {
-                activity.openBalance();
+                activity.startCardFragment(null, false, false);
                 return true;
             }
             return false;
@@ -85,7 +85,7 @@ public final class DeeplinkRouter {
                 String value = Base64Codec.getString(SettingsKeys.INSTANCE.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region), "virtual-card-user-set", null);
                 List items = value != null ? StringUtils.split(value, new String[]{ "|" }) : EmptyList.INSTANCE;
                 if (items.isEmpty()) {
-                    activity.openVirtualCardIssue(true);
+                    activity.openVirtualCardIssue();
                     return true;
                 }
                 NewMainActivity.openScreen(11, null, null, activity, true);
@@ -118,20 +118,20 @@ public final class DeeplinkRouter {
         }
         if (StringUtils.contains(deeplink, "://news", false)) {
             if (FeatureFlags.INSTANCE.isNewsAvailable()) {
-                activity.openSection(14);
+                activity.openPage(14);
                 return true;
             }
             return false;
         }
         if (StringUtils.contains(deeplink, "://faq", false)) {
             if (FeatureFlags.INSTANCE.isFaqOrFallback()) {
-                activity.openSection(15);
+                activity.openPage(15);
                 return true;
             }
             return false;
         }
         if (StringUtils.contains(deeplink, "://about", false)) {
-            activity.openSection(16);
+            activity.openPage(16);
             return true;
         }
         if (StringUtils.contains(deeplink, "://profile", false)) {
@@ -139,12 +139,12 @@ public final class DeeplinkRouter {
             return true;
         }
         if (StringUtils.contains(deeplink, "://support", false)) {
-            activity.openSection(17);
+            activity.openPage(17);
             return true;
         }
         if (StringUtils.contains(deeplink, "://feedback", false)) {
             // Feedback opens the support section (17) first, then the feedback form.
-            activity.openSection(17);
+            activity.openPage(17);
             activity.openFeedback(false);
             return true;
         }
@@ -152,11 +152,11 @@ public final class DeeplinkRouter {
             if (FeatureFlags.INSTANCE.isServicesEnabled()) {
                 // Hide the overlay (8 is View.GONE) and close sub-screens before switching the
                 // bottom tab.
-                activity.getOverlayView().setVisibility(8);
-                activity.closeSubScreens();
+                activity.getMessageView().setVisibility(8);
+                activity.clearBackStack();
                 NavigationBarView navigationBarView = activity.navigation;
                 if (navigationBarView != null) {
-                    navigationBarView.setSelectedItemId(activity.servicesItemId);
+                    navigationBarView.setSelectedItemId(activity.getServicesItemId());
                     return true;
                 }
                 // An unset navigation view always ends in an exception here, never in a false
@@ -169,8 +169,8 @@ public final class DeeplinkRouter {
         // Signup links are honoured only for unregistered users; otherwise they fall through to
         // false.
         if (StringUtils.contains(deeplink, "://signup", false) && !Settings.lock.isRegistered()) {
-            int screen = NewMainActivity.currentScreen;
-            activity.openSignup(false);
+            int screen = activity.getScreenMode();
+            activity.openRegionSelection();
             return true;
         }
         return false;

@@ -27,7 +27,7 @@ class RegionMapViewModel (val cityExport: WorkerContainer) : ViewModel() {
     val selectedCityName = MutableLiveData<String>()
     val regionItems = MutableLiveData<List<RegionItem>>()
     val selectedCityId = MutableLiveData<Int?>()
-    val regions = MutableLiveData<List<RegionItem>?>()
+    @JvmField val regions = MutableLiveData<List<RegionItem>?>()
     val regionName = MutableLiveData<String?>("")
     /**
      * Only a non-negative id that differs from the saved city and is present in the loaded list is
@@ -92,7 +92,7 @@ class RegionMapViewModel (val cityExport: WorkerContainer) : ViewModel() {
         FeatureFlags.mapsEnabled = hasMaps
     }
 
-    val selectedRegionId = MutableLiveData<Int?>()
+    @JvmField val selectedRegionId = MutableLiveData<Int?>()
 
     suspend fun loadRegions() {
         regions.value = withContext(
@@ -113,7 +113,7 @@ class RegionMapViewModel (val cityExport: WorkerContainer) : ViewModel() {
     val isEditMode: LiveData<Boolean> = isLoading
 
     /** Splash waits on this after startLoadingRegions: false once a region name has been published. */
-    val regionDataReady: LiveData<Boolean> = regionName.map { it.isNullOrEmpty() }
+    @JvmField val regionDataReady: LiveData<Boolean> = regionName.map { it.isNullOrEmpty() }
 
     /** Selects the city whose map lies nearest to [location]. */
     fun getNearestStop(location: Location) {

@@ -62,6 +62,7 @@ class VirtualCardViewModel(
 
     var isRefreshing = false
     var isBusy = false
+    @set:JvmName("assignSyncing")
     var isSyncing = false
     var isLoadingProfiles = false
     var retryCount = 0
@@ -73,6 +74,8 @@ class VirtualCardViewModel(
     var isCardLoading = false
     var isWaitingResult = false
     var isCheckPending = false
+    /** Whether the card-number screen has opened a card; CardNumberFragment clears it on each view. */
+    var cardNumberOpened = false
 
     var lastRefreshTime = 0L
     var lastStatusTime = 0L

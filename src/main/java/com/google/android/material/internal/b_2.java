@@ -69,7 +69,7 @@ public final class b_2 implements Runnable {
                     LinearLayout linearLayout = activity.operationMessage;
                     if (linearLayout != null) {
                         slideTransition.addTarget(linearLayout);
-                        ViewGroup rootGroup = activity.rootGroup;
+                        ViewGroup rootGroup = activity.contentView;
                         if (rootGroup == null) {
                             androidx.work.impl.utils.futures.a_2.X("rootGroup");
                             throw null;
@@ -100,7 +100,7 @@ public final class b_2 implements Runnable {
                 errorText: {
                     // The duplicate check runs only when not skipped and the field has text.
                     // Otherwise the message comes from the allowed lengths.
-                    if (!this$0.skipDuplicateCheck) {
+                    if (!this$0.getEditMode()) {
                         AppCompatEditText editText = this$0.cardNumberEditText;
                         if (editText == null) {
                             androidx.work.impl.utils.futures.a_2.X("cardNumberEditText");
@@ -119,13 +119,13 @@ public final class b_2 implements Runnable {
                             // "12345678".
                             String cardNumber = whitespace.matcher(input).replaceAll("");
                             androidx.work.impl.utils.futures.a_2.o(cardNumber, "replaceAll(...)");
-                            if (this$0.isCardNumberPresent(cardNumber)) {
+                            if (this$0.containsCardNumber(cardNumber)) {
                                 text = this$0.getString(R.string.numberAlwaysPresentError);
                                 break errorText;
                             }
                         }
                     }
-                    List lengthCard = this$0.cardLengths;
+                    List lengthCard = this$0.getCardLengths();
                     // A null or empty cardLengths list has no lengths to name, so the generic
                     // empty-number message is used instead.
                     if (lengthCard != null && !((Collection) lengthCard).isEmpty()) {
@@ -178,7 +178,7 @@ public final class b_2 implements Runnable {
                         // The balance button appears only when the flag is set and balance is
                         // enabled app-wide.
                         if (shouldShow && App.balanceEnabled) {
-                            View view2 = this$02.balanceButton;
+                            View view2 = this$02.buttonBalance;
                             if (view2 != null) {
                                 view2.setVisibility(0);
                                 break;

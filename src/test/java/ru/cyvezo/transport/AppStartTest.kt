@@ -1,0 +1,29 @@
+package ru.cyvezo.transport
+
+import androidx.lifecycle.ViewModelProvider
+import app.screens.SignupFragment
+import app.settings.Settings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.cyvezo.transport.fragment.RegionMapViewModel
+
+/** The app starts from its launcher activity: the splash loads the regions from the stand-in, then a new user signs up. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class AppStartTest {
+    @Test
+    fun newUserReachesSignUpPastTheSplash() {
+        TestBackend.server
+        val activity = AppStart.launch()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("signup_fragment") is SignupFragment)
+        val regions = ViewModelProvider(activity)[RegionMapViewModel::class.java].regions.value!!.map { it.id }
+        assertEquals(listOf(66, 74), regions.sorted())
+        assertEquals(0, Settings.userId)
+    }
+}
