@@ -1,7 +1,5 @@
 package account
 
-import app.auth.SignupRepository
-import app.auth.SignupRequestSource
 import app.errors.ApiException
 import app.settings.Settings
 import app.settings.SettingsStore
@@ -27,15 +25,11 @@ class SessionTest {
 
     /** A new user signs up with the e-mailed code in region 66; no session is open yet. */
     @Before
-    fun signUp() = runBlocking {
-        Settings.region = 66
+    fun signUp() {
         Settings.regionGroupId = 0
         StateHolder.label = null
         StateHolder.payload = null
-        val email = "user${System.nanoTime()}@example.org"
-        assertEquals(0, (graph.signupRequestSourceProvider.get() as SignupRequestSource).requestSignup(email).status)
-        assertEquals(0, (graph.signupRepositoryProvider.get() as SignupRepository).signup(server.lastCode(email)).status)
-        SettingsStore.loadSettings()
+        TestBackend.signUp(66)
         assertTrue(SettingsStore.isRegistered())
         StateHolder.label = null
     }

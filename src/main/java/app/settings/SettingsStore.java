@@ -470,7 +470,7 @@ public final class SettingsStore {
         Settings.emailNotification = Base64Codec.getBoolean(settingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "prf-email-notification", true);
         Settings.emailNews = Base64Codec.getBoolean(settingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "prf-email-news", true);
         Settings.pushNews = Base64Codec.getBoolean(settingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "prf-push-news", true);
-        Settings.unregisteredMode = Base64Codec.getBoolean(settingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "unregistered-mode", false);
+        Settings.unregisteredMode = Base64Codec.getBoolean("settings", "unregistered-mode", false);
     }
 
     /**

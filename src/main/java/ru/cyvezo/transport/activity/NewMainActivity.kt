@@ -90,7 +90,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
     /** Leaves the splash: the main content for a registered or guest user, the sign-up otherwise. */
     fun showMainScreen() {
-        if (!Settings.firstLaunch && (SettingsStore.isRegistered() || SettingsStore.isUnregisteredMode(false))) {
+        if (SettingsStore.isRegistered() || !Settings.firstLaunch && SettingsStore.isUnregisteredMode(false)) {
             resetNavigation()
         } else {
             homeFragment = null
