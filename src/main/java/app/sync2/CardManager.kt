@@ -30,13 +30,16 @@ class CardManager(
 
     private val api: CardApiService get() = cardApiHolder as CardApiService
 
+    /** The vid of the user's virtual card [cardId]: the id itself when it is a vid, else the vid of the card with that number. */
+    private fun userCardVid(cardId: String): String =
+        if (cardWorker.getUserCardsList().contains(cardId)) cardId else cardWorker.findUserCardVidByNumber(cardId).ifEmpty { cardId }
+
     /**
      * The server's options of every configured sector of the virtual card [cardId] (its vid, or
      * its number), keyed by sector, from the card's stored file and records.
      */
     suspend fun getCardOptions(cardId: String): HashMap<Int, ru.cyvezo.transport.api.models.card.CardOptions> {
-        val vids = cardWorker.getUserCardsList()
-        val vid = if (vids.contains(cardId)) cardId else vids.firstOrNull { cardWorker.getCardNumber(it) == cardId } ?: cardId
+        val vid = userCardVid(cardId)
         val card = cardWorker.getCard(vid)
         val header = readFile3F00(card)
         val records = readRecordsBytes(card)
@@ -52,8 +55,7 @@ class CardManager(
      * sector, any other failure ends the check; no state at all is ApiException(-21).
      */
     suspend fun checkSectors(cardId: String): HashMap<Int, ru.cyvezo.transport.api.models.card.CardCheckResult> {
-        val vids = cardWorker.getUserCardsList()
-        val vid = if (vids.contains(cardId)) cardId else vids.firstOrNull { cardWorker.getCardNumber(it) == cardId } ?: cardId
+        val vid = userCardVid(cardId)
         val card = cardWorker.getCard(vid)
         val header = readFile3F00(card)
         val records = readRecordsBytes(card)
@@ -124,8 +126,7 @@ class CardManager(
         remember: Int,
         paymethodId: String?,
     ): ru.cyvezo.transport.api.models.card.CardCreatedOperation {
-        val vids = cardWorker.getUserCardsList()
-        val vid = if (vids.contains(cardId)) cardId else vids.firstOrNull { cardWorker.getCardNumber(it) == cardId } ?: cardId
+        val vid = userCardVid(cardId)
         val card = cardWorker.getCard(vid)
         // Same argument order as CardRepository.purchaseOperation (a read card's sector), with the
         // virtual card's file and records as the card's keys and state (mode 2).

@@ -67,10 +67,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
         contentView = findViewById(ru.rustore.geo.R.id.content)
         navigation = findViewById(R.id.navigation)
         loadingOverlay = findViewById(R.id.loadingOverlay)
-        navigation.setOnItemSelectedListener { item ->
-            if (item.itemId == R.id.navigation_home && homeFragment == null) resetNavigation()
-            true
-        }
+        navigation.setOnItemSelectedListener { handleNavigationItem(it) }
         navBarVisibility(false)
         if (savedInstanceState == null) {
             replaceContent(SplashFragment(), "splash_fragment")
@@ -93,9 +90,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
         if (SettingsStore.isRegistered() || !Settings.firstLaunch && SettingsStore.isUnregisteredMode(false)) {
             resetNavigation()
         } else {
-            homeFragment = null
-            navBarVisibility(false)
-            replaceContent(SignupFragment(), "signup_fragment")
+            openRegionSelection()
         }
     }
 
@@ -183,9 +178,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
         Settings.pin = null
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         detailsPanel = null
-        homeFragment = null
-        navBarVisibility(false)
-        replaceContent(SignupFragment(), "signup_fragment")
+        openRegionSelection()
     }
 
     fun navBarVisibility(visible: Boolean) {
@@ -207,7 +200,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
     /** Rebuilds the view of the screen in the content container. */
     fun refreshContent() {
-        val current = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) ?: return
+        val current = contentFragment ?: return
         supportFragmentManager.beginTransaction().detach(current).commitNow()
         supportFragmentManager.beginTransaction().attach(current).commitNow()
     }
@@ -257,13 +250,17 @@ class NewMainActivity : Hilt_NewMainActivity() {
         homeFragment = null
     }
 
+    /** The screen shown in the content container. */
+    private val contentFragment: Fragment?
+        get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content)
+
     /** The card screens, while they are the content shown. */
     val transportCardFragment: TransportCardFragment?
-        get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? TransportCardFragment
+        get() = contentFragment as? TransportCardFragment
 
     /** The services screen, while it is the content shown. */
     val servicesFragment: app.ui.ServicesFragment2?
-        get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? app.ui.ServicesFragment2
+        get() = contentFragment as? app.ui.ServicesFragment2
 
     /** The bottom navigation item the card screens show under. */
     val selectedItemId: Int
@@ -631,15 +628,15 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
     /** The profile container, while it is the content shown. */
     val profileFragment: app.screens.ProfileFragment?
-        get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? app.screens.ProfileFragment
+        get() = contentFragment as? app.screens.ProfileFragment
 
     /** The support screen, while it is the content shown. */
     val supportFragment: SupportFragment?
-        get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? SupportFragment
+        get() = contentFragment as? SupportFragment
 
     /** The about screen, while it is the content shown. */
     val aboutFragment: app.ui.NewsMenuFragment?
-        get() = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? AboutFragment
+        get() = contentFragment as? AboutFragment
 
     /** Set while ToggleLoadingViewsCoroutine shows the loading views; HideLoadingViewsCoroutine clears it. */
     @JvmField
