@@ -5,7 +5,7 @@ import ru.cyvezo.transport.activity.NewMainActivity
 
 /**
  * Behaviour is fixed by actionId at construction. Most ids come in pairs that share a selector and
- * screen, and any id outside 0..23 falls back to the main screen.
+ * screen, and any id outside 0..23 falls back to the location screen (the map).
  */
 class ActionClickListener3(
     val fragment: DrawerBottomSheetFragment,
@@ -24,7 +24,7 @@ class ActionClickListener3(
             }
             1 -> {
                 fragment.showSelector(13)
-                (fragment.activity as NewMainActivity).openMainScreen()
+                (fragment.activity as NewMainActivity).openMaps()
             }
             2 -> {
                 fragment.showSelector(17)
@@ -64,7 +64,7 @@ class ActionClickListener3(
             }
             11 -> {
                 fragment.showSelector(10)
-                (fragment.activity as NewMainActivity).showHelp()
+                (fragment.activity as NewMainActivity).openProfile()
             }
             12 -> {
                 fragment.openLink(fragment.pendingCity)
@@ -83,23 +83,23 @@ class ActionClickListener3(
             }
             17 -> {
                 fragment.showSelector(10)
-                (fragment.activity as NewMainActivity).showHelp()
+                (fragment.activity as NewMainActivity).openProfile()
             }
             18 -> {
                 fragment.showSelector(11)
-                (fragment.activity as NewMainActivity).openProfile()
+                (fragment.activity as NewMainActivity).openCards()
             }
             19 -> {
                 fragment.showSelector(11)
-                (fragment.activity as NewMainActivity).openProfile()
+                (fragment.activity as NewMainActivity).openCards()
             }
             20 -> {
                 fragment.showSelector(18)
-                (fragment.activity as NewMainActivity).openCards()
+                (fragment.activity as NewMainActivity).openMainScreen()
             }
             21 -> {
                 fragment.showSelector(18)
-                (fragment.activity as NewMainActivity).openCards()
+                (fragment.activity as NewMainActivity).openMainScreen()
             }
             22 -> {
                 fragment.showSelector(16)
@@ -112,7 +112,7 @@ class ActionClickListener3(
             else -> {
                 // Same handling as id 1.
                 fragment.showSelector(13)
-                (fragment.activity as NewMainActivity).openMainScreen()
+                (fragment.activity as NewMainActivity).openMaps()
             }
         }
 

@@ -25,24 +25,24 @@ import ru.cyvezo.transport.fragment.VirtualCardViewModel
 import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo
 
 /**
- * Bottom sheet listing operations. Every view model is taken from the parent fragment's store, so
- * the sheet must be shown as a child fragment; requireParentFragment throws otherwise.
+ * Bottom sheet listing operations. Every view model is taken from the parent fragment's store, or
+ * the activity's where the list is added to the activity (the history of the main screen).
  */
 class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomSheet() {
     val operationsViewModel: OperationsListFragmentViewModel by viewModels(
-        ownerProducer = { requireParentFragment() }
+        ownerProducer = { (parentFragment ?: requireActivity()) }
     )
     private val favoriteCardsViewModel: FavoriteCardsViewModel by createViewModelLazy(
         FavoriteCardsViewModel::class,
-        storeProducer = { requireParentFragment().viewModelStore },
-        extrasProducer = { requireParentFragment().defaultViewModelCreationExtras },
-        factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
+        storeProducer = { (parentFragment ?: requireActivity()).viewModelStore },
+        extrasProducer = { (parentFragment ?: requireActivity()).defaultViewModelCreationExtras },
+        factoryProducer = { (parentFragment ?: requireActivity()).defaultViewModelProviderFactory }
     )
     val virtualCardViewModel: VirtualCardViewModel by createViewModelLazy(
         VirtualCardViewModel::class,
-        storeProducer = { requireParentFragment().viewModelStore },
-        extrasProducer = { requireParentFragment().defaultViewModelCreationExtras },
-        factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
+        storeProducer = { (parentFragment ?: requireActivity()).viewModelStore },
+        extrasProducer = { (parentFragment ?: requireActivity()).defaultViewModelCreationExtras },
+        factoryProducer = { (parentFragment ?: requireActivity()).defaultViewModelProviderFactory }
     )
     private lateinit var recyclerView: RecyclerView
     lateinit var adapter: OperationsAdapter

@@ -15,7 +15,7 @@ import java.io.File
 
 /** Starts the launcher activity against the backend stand-in and runs it until the splash has handed over. */
 object AppStart {
-    fun launch(): NewMainActivity {
+    fun launch(intent: android.content.Intent? = null): NewMainActivity {
         // The device's part: a validated internet connection, and the user grants what the splash asks.
         val app = ApplicationProvider.getApplicationContext<App>()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
@@ -24,7 +24,7 @@ object AppStart {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
-        val activity = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(NewMainActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 30_000
         while (activity.supportFragmentManager.findFragmentByTag("splash_fragment") != null &&
             System.currentTimeMillis() < deadline) {

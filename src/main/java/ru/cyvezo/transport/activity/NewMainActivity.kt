@@ -10,7 +10,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import app.screens.NfcIntentHandler
 import app.screens.PinPadFragment
+import app.screens.ShowNewsFragment
 import app.screens.ShowOperationFragment
 import app.screens.SignupFragment
 import app.screens.SplashFragment
@@ -18,11 +20,14 @@ import app.screens.TransportCardFragment
 import app.settings.Settings
 import app.settings.SettingsStore
 import app.ui.AboutFragment
+import app.ui.DrawerBottomSheetFragment
 import app.ui.Base64Codec
 import app.ui.FaqFragment
 import app.ui.FeedbackFragment
 import app.ui.HomeFragment
 import app.ui.SupportFragment
+import app.ui.dismissRegionMap
+import ru.cyvezo.transport.api.models.card.CardCreatedOperation
 import app.settings.UiUtils
 import ru.cyvezo.transport.api.models.service.ServiceItem
 import ru.cyvezo.transport.api.models.operation.OperationItem
@@ -69,8 +74,83 @@ class NewMainActivity : Hilt_NewMainActivity() {
         loadingOverlay = findViewById(R.id.loadingOverlay)
         navigation.setOnItemSelectedListener { handleNavigationItem(it) }
         navBarVisibility(false)
+        onBackPressedDispatcher.addCallback(this, backCallback)
         if (savedInstanceState == null) {
             replaceContent(SplashFragment(), "splash_fragment")
+        }
+    }
+
+    /** NFC foreground dispatch and a second launch deliver their intents here (NfcIntentHandler routes tags). */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (!handleLaunchExtras(intent)) lifecycleScope.launch { NfcIntentHandler(intent, this@NewMainActivity).handle() }
+    }
+
+    /**
+     * A notification's extras, once the main content shows: `nid` opens that news item, `number`
+     * the card (with its operation `oid`). False when the intent has neither.
+     */
+    private fun handleLaunchExtras(intent: Intent): Boolean {
+        if (!canHandlePush()) return false
+        val extras = intent.extras ?: return false
+        val nid = extras.getInt("nid", -1)
+        val number = extras.getString("number")
+        intent.removeExtra("nid")
+        intent.removeExtra("number")
+        when {
+            nid >= 0 -> lifecycleScope.launch(block = ShowNewsFragment(this, nid, null) as suspend CoroutineScope.() -> Unit)
+            number != null -> openCardByNumber(number, if (extras.containsKey("oid")) extras.getInt("oid") else null)
+            else -> return false
+        }
+        return true
+    }
+
+    /** The drawer's button in the app bar, while the main content shows with its navigation. */
+    override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
+        if (navigation.visibility == View.VISIBLE) menuInflater.inflate(R.menu.main_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        if (item.itemId != R.id.drawerIconMenu) return super.onOptionsItemSelected(item)
+        openDrawer()
+        return true
+    }
+
+    /** Opens the drawer menu sheet, its item for the shown screen selected. */
+    fun openDrawer() {
+        val selection = when (contentFragment) {
+            is HomeFragment -> DrawerBottomSheetFragment.SELECT_HOME
+            is TransportCardFragment -> DrawerBottomSheetFragment.SELECT_CARD
+            is app.screens.ProfileFragment -> DrawerBottomSheetFragment.SELECT_PROFILE
+            is app.ui.OperationsListFragment -> DrawerBottomSheetFragment.SELECT_HISTORY
+            is app.ui.NewsListFragment -> DrawerBottomSheetFragment.SELECT_NEWS
+            is app.ui.MapFragment -> DrawerBottomSheetFragment.SELECT_LOCATION
+            is FaqFragment -> DrawerBottomSheetFragment.SELECT_FAQ
+            is AboutFragment -> DrawerBottomSheetFragment.SELECT_ABOUT
+            is SupportFragment -> DrawerBottomSheetFragment.SELECT_SUPPORT
+            else -> 0
+        }
+        DrawerBottomSheetFragment(getContentHeight(), selection, Settings.regionName ?: "")
+            .show(supportFragmentManager, DrawerBottomSheetFragment.TAG)
+    }
+
+    /** Back: the screen that the shown one was opened from, the main content, then out of the app. */
+    private val backCallback = object : androidx.activity.OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            val home = contentFragment as? HomeFragment
+            when {
+                newsFragment?.isVisible == true && newsListFragment?.isHidden == true ->
+                    lifecycleScope.launch(block = app.screens.ShowNewsFragment2(this@NewMainActivity, null) as suspend CoroutineScope.() -> Unit)
+                operationFragment?.isVisible == true && operationsListFragment?.isHidden == true ->
+                    lifecycleScope.launch(block = app.screens.ShowOperationsListFragment2(this@NewMainActivity, null, null) as suspend CoroutineScope.() -> Unit)
+                transportCardFragment?.isVisible == true -> transportCardFragment!!.handleBackPressed()
+                home != null && home.isDialogVisible() -> home.dismissRegionMap()
+                supportFragmentManager.backStackEntryCount > 0 -> navigateBack()
+                home == null && navigation.visibility == View.VISIBLE -> openMainScreen()
+                else -> finish()
+            }
         }
     }
 
@@ -89,6 +169,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
     fun showMainScreen() {
         if (SettingsStore.isRegistered() || !Settings.firstLaunch && SettingsStore.isUnregisteredMode(false)) {
             resetNavigation()
+            // After the splash's other calls of this in the same pass, which would rebuild home over the opened screen.
+            navigation.post { handleLaunchExtras(intent) }
         } else {
             openRegionSelection()
         }
@@ -149,6 +231,12 @@ class NewMainActivity : Hilt_NewMainActivity() {
         homeFragment = home
         replaceContent(home, "home_fragment")
         navBarVisibility(true)
+        selectNavigationItem(R.id.navigation_home)
+    }
+
+    /** Marks the bottom-navigation item [id] as the shown one, without opening its screen again. */
+    fun selectNavigationItem(id: Int) {
+        navigation.menu.findItem(id)?.isChecked = true
     }
 
     fun updateMenu() {
@@ -182,6 +270,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
     }
 
     fun navBarVisibility(visible: Boolean) {
+        if ((navigation.visibility == View.VISIBLE) != visible) updateMenu()
         navigation.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -262,11 +351,22 @@ class NewMainActivity : Hilt_NewMainActivity() {
     val servicesFragment: app.ui.ServicesFragment2?
         get() = contentFragment as? app.ui.ServicesFragment2
 
-    /** The bottom navigation item the card screens show under. */
+    /**
+     * The bottom-navigation item whose screen shows, or none (0) while another screen is in its place:
+     * selecting it again keeps the screen shown.
+     */
     val selectedItemId: Int
-        get() = R.id.navigation_home
+        get() = navigation.selectedItemId.takeIf { itemScreenShown(it) } ?: 0
 
-    /** The bottom-navigation item of the services screen; main_navigation has none yet, so selecting it does nothing. */
+    private fun itemScreenShown(itemId: Int): Boolean = when (itemId) {
+        R.id.navigation_home -> contentFragment is HomeFragment
+        R.id.mainActivity -> transportCardFragment != null
+        R.id.navigation_services -> servicesFragment != null
+        R.id.navigation_profile -> profileFragment != null
+        else -> false
+    }
+
+    /** The bottom-navigation item of the services screen. */
     val servicesItemId: Int
         get() = R.id.navigation_services
 
@@ -331,15 +431,17 @@ class NewMainActivity : Hilt_NewMainActivity() {
         if (!keepSubScreens || homeFragment == null) resetNavigation()
     }
 
-    /** Opens the screens whose code [openScreen] knows; the others are not in the app yet. */
+    /** Opens the screen of [code] as [showScreen] does (14 news, 15 FAQ, 16 about, 17 support, 18 cards). */
     fun openPage(code: Int) = showScreen(code, false)
 
-    /** The drawer's card selector (18). */
+    /** The card screens (18). */
     fun openCards() = openPage(18)
 
-    // The history, card-issue and web-service screens come with their jobs; until then
-    // these open nothing.
-    fun openHistory() {}
+    /** The operations history (ShowOperationsListFragment2), unfiltered. */
+    fun openHistory() {
+        lifecycleScope.launch(block = app.screens.ShowOperationsListFragment2(this, null, null) as suspend CoroutineScope.() -> Unit)
+        navBarVisibility(true)
+    }
 
     /** The profile (settings and its sub-screens) in place of the main content, with the bottom navigation. */
     fun openProfile() {
@@ -348,6 +450,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
         detailsPanel = null
         replaceContent(app.screens.ProfileFragment(), "profile_fragment")
         navBarVisibility(true)
+        selectNavigationItem(R.id.navigation_profile)
     }
 
     /**
@@ -374,9 +477,23 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** A feedback message was sent (its confirmation dialog is shown): the progress goes. */
     fun onFeedbackSent() = hideProgress()
 
-    fun openVirtualCardIssue() {}
+    /** The payment of a virtual card's issue (PayHostFragment) over the shown screen; back returns to it. */
+    fun openVirtualCardIssue() {
+        val host = app.screens.PayHostFragment()
+        supportFragmentManager.beginTransaction()
+            .add(ru.rustore.geo.R.id.content, host, "pay_host_fragment")
+            .addToBackStack("pay_host_fragment")
+            .commitNow()
+        host.openPayFragment()
+    }
 
-    fun openService(service: ServiceItem) {}
+    /** The services screen (ServicesFragment2), which opens the page of [service]. */
+    fun openService(service: ServiceItem?) {
+        homeFragment = null
+        replaceContent(app.ui.ServicesFragment2(service), "services_fragment")
+        navBarVisibility(true)
+        selectNavigationItem(R.id.navigation_services)
+    }
 
     /** A virtual card issue was paid for: the cards are reloaded when home shows again. */
     fun onCardIssueStarted() = updateVirtualCards()
@@ -474,9 +591,9 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** The support screen. */
     fun showHelp() = showScreen(17, false)
 
-    /** Opens the card screens for the card [number] (of a push or a widget); [oid] is not used. */
+    /** Opens the card screens for the card [number] (of a push or a widget) with its operation [oid]. */
     fun openCardByNumber(number: String, oid: Int?) =
-        processIntent(this, null, DeeplinkOperationData(number, "", false, false, null, null), false, false, null, false, null, 0)
+        processIntent(this, null, DeeplinkOperationData(number, "", false, false, null, oid?.let { CardCreatedOperation(it) }), false, false, null, false, null, 0)
 
     /** Opens the card screens for the card of [operation], or their start without one; the flags are not used. */
     fun startCardFragment(operation: OperationItem?, replaceStack: Boolean, fromMain: Boolean) =
@@ -665,9 +782,15 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** The virtual cards' state, shared with the screens of this activity. */
     val virtualCardViewModel: ru.cyvezo.transport.fragment.VirtualCardViewModel by viewModels()
 
-    /** A bottom-navigation item was picked: home rebuilds the main content when another screen shows. */
+    /** A bottom-navigation item was picked: its screen opens unless it is the one shown. */
     fun handleNavigationItem(item: android.view.MenuItem): Boolean {
-        if (item.itemId == R.id.navigation_home && homeFragment == null) resetNavigation()
+        if (itemScreenShown(item.itemId)) return true
+        when (item.itemId) {
+            R.id.navigation_home -> resetNavigation()
+            R.id.mainActivity -> openCards()
+            R.id.navigation_services -> openService(null)
+            R.id.navigation_profile -> openProfile()
+        }
         return true
     }
 
@@ -706,6 +829,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
     }
 
     private fun replaceContent(fragment: Fragment, tag: String) {
+        closeDrawer()
         supportFragmentManager.beginTransaction()
             .replace(ru.rustore.geo.R.id.content, fragment, tag)
             .commitAllowingStateLoss()
@@ -733,6 +857,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
                 "transport_card_fragment",
             )
             activity.navBarVisibility(true)
+            activity.selectNavigationItem(R.id.mainActivity)
         }
 
         /** Sets the app bar of a top-level screen as [openScreen] does for [code] (8: a titled screen). */
@@ -762,11 +887,24 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
         /**
          * Opens the screen for [code] in the content container (8900: the PIN pad, with the
-         * biometric prompt when [flag]); codes whose screen is not in the app yet are ignored.
+         * biometric prompt when [flag]; 7 a virtual card to activate, by its number [arg]; 11 the
+         * virtual-card list; 12 the history; 14 the news; 15 the virtual-card screen, [arg] a card
+         * number to load and [flag] the issue sheet; 18 the card screens).
          */
         @JvmStatic
         fun openScreen(code: Int, title: String?, arg: Any?, activity: NewMainActivity, flag: Boolean) {
             when (code) {
+                7 -> processIntent(activity, null, null, true, false, arg as String?, false, null, 0)
+                11 -> {
+                    activity.openProfile()
+                    activity.supportFragmentManager.executePendingTransactions()
+                    app.screens.VirtualCardsScreenOpener(activity.profileFragment!!).open()
+                }
+                12 -> activity.openHistory()
+                14 -> activity.lifecycleScope.launch(block = app.screens.ShowNewsFragment2(activity, null) as suspend CoroutineScope.() -> Unit)
+                // Also called from the HCE service's binder thread.
+                15 -> activity.runOnUiThread { processIntent(activity, null, null, true, false, arg as String?, flag, null, 0) }
+                18 -> processIntent(activity, null, null, false, false, null, false, null, 0)
                 8900 -> {
                     activity.homeFragment = null
                     activity.navBarVisibility(false)

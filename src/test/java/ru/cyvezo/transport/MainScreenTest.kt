@@ -1,0 +1,163 @@
+package ru.cyvezo.transport
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.screens.ProfileFragment
+import app.screens.TransportCardFragment
+import app.settings.SettingsStore
+import app.ui.AboutFragment
+import app.ui.DrawerBottomSheetFragment
+import app.ui.FaqFragment
+import app.ui.HomeFragment
+import app.ui.NewsFragment
+import app.ui.NewsListFragment
+import app.ui.ServicesFragment2
+import app.ui.SupportFragment
+import net.payiq.ekarta.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.cyvezo.transport.activity.NewMainActivity
+import java.time.Duration
+
+/** The main screen of a registered user: home, the bottom navigation, the drawer, the home tiles, back and the launch intent. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class MainScreenTest {
+    private fun NewMainActivity.content(): Fragment? = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content)
+
+    /** Runs the main looper (and the stand-in's answers) until [done] holds, for at most 10 s. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    private inline fun <reified T : Fragment> NewMainActivity.shows(): Boolean = shows(T::class)
+
+    private fun NewMainActivity.shows(screen: kotlin.reflect.KClass<out Fragment>): Boolean =
+        waitFor { screen.isInstance(content()) && content()!!.isResumed }
+
+    private fun NewMainActivity.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun NewMainActivity.showDrawer(): DrawerBottomSheetFragment {
+        tap(R.id.drawerIconMenu)
+        val sheet = supportFragmentManager.findFragmentByTag(DrawerBottomSheetFragment.TAG) as DrawerBottomSheetFragment
+        assertTrue(waitFor { sheet.isResumed })
+        return sheet
+    }
+
+    private fun NewMainActivity.drawerTap(item: (DrawerBottomSheetFragment) -> View) {
+        item(showDrawer()).performClick()
+        assertTrue("a tap closes the sheet", waitFor { supportFragmentManager.findFragmentByTag(DrawerBottomSheetFragment.TAG) == null })
+    }
+
+    @Test
+    fun homeDashboardOpensEachScreen() {
+        TestBackend.signUp(66)
+        val activity = AppStart.launch()
+        assertTrue(activity.content() is HomeFragment)
+        // The stand-in's banners and pinned news.
+        val banners = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.bannersScroller)
+        val pinned = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.pinnedNewsScroller)
+        assertTrue(waitFor { (banners.adapter?.itemCount ?: 0) > 0 && (pinned.adapter?.itemCount ?: 0) > 0 })
+
+        // The bottom navigation.
+        for ((item, screen) in listOf(R.id.mainActivity to TransportCardFragment::class, R.id.navigation_services to ServicesFragment2::class,
+            R.id.navigation_profile to ProfileFragment::class, R.id.navigation_home to HomeFragment::class)) {
+            activity.tap(item)
+            assertTrue(activity.shows(screen))
+        }
+
+        // The drawer: each item opens what its label says, and closes the sheet.
+        for ((item, screen) in listOf(DrawerBottomSheetFragment::newsText to NewsListFragment::class,
+            DrawerBottomSheetFragment::supportText to SupportFragment::class, DrawerBottomSheetFragment::questionText to FaqFragment::class,
+            DrawerBottomSheetFragment::aboutText to AboutFragment::class, DrawerBottomSheetFragment::profileText to ProfileFragment::class,
+            DrawerBottomSheetFragment::balanceText to TransportCardFragment::class, DrawerBottomSheetFragment::homeText to HomeFragment::class)) {
+            activity.drawerTap(item)
+            assertTrue(activity.shows(screen))
+        }
+
+        // The home tiles: card, history, news and FAQ.
+        val tiles = activity.findViewById<android.view.ViewGroup>(R.id.hotLinkTable).childCount
+        val opened = (0 until tiles).map { i ->
+            activity.findViewById<android.view.ViewGroup>(R.id.hotLinkTable).getChildAt(i).findViewById<View>(R.id.serviceCard).performClick()
+            assertTrue(waitFor { activity.content() !is HomeFragment && activity.content()!!.isResumed })
+            val screen = activity.content()!!::class
+            activity.tap(R.id.navigation_home)
+            assertTrue(activity.shows<HomeFragment>())
+            screen
+        }
+        assertEquals(listOf(TransportCardFragment::class, app.ui.OperationsListFragment::class, NewsListFragment::class, FaqFragment::class), opened)
+    }
+
+    @Test
+    fun backReturnsToTheScreenItCameFrom() {
+        TestBackend.signUp(66)
+        val activity = AppStart.launch()
+        activity.tap(R.id.navigation_services)
+        assertTrue(activity.shows<ServicesFragment2>())
+        // Back from a top-level screen goes home, and from home out of the app.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.shows<HomeFragment>())
+        // A pinned news item opens over home; back closes it and home stays.
+        val home = activity.content() as HomeFragment
+        val pinned = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.pinnedNewsScroller)
+        assertTrue(waitFor { pinned.findViewHolderForAdapterPosition(0) != null })
+        pinned.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.newsCard).performClick()
+        assertTrue(waitFor { home.isDialogVisible() })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { !home.isDialogVisible() } && activity.content() === home)
+        activity.drawerTap { it.newsText }
+        assertTrue(activity.shows<NewsListFragment>())
+        val list = activity.content() as NewsListFragment
+        assertTrue(waitFor { list.adapter.itemCount > 0 })
+        list.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(waitFor { activity.newsFragment?.isResumed == true })
+        // The news item's up arrow is back: the list shows again.
+        activity.newsFragment!!.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(android.R.id.home))
+        assertTrue(waitFor { list.isVisible })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.shows<HomeFragment>())
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun notificationExtrasOpenTheirNewsItem() {
+        TestBackend.signUp(66)
+        // A launch intent with `nid` (the stand-in's first news item of region 66), as MyFirebaseMessagingService builds it.
+        val activity = AppStart.launch(Intent().putExtra("nid", 6601))
+        waitFor { activity.newsFragment?.isResumed == true }
+        println("DEBUG fragments=" + activity.supportFragmentManager.fragments + " news=" + activity.newsFragment + " state=" + activity.newsFragment?.lifecycle?.currentState)
+        assertTrue(waitFor { activity.newsFragment?.isResumed == true })
+        assertEquals(6601, activity.newsFragment!!.newsId)
+    }
+
+    @Test
+    fun notificationExtrasWaitForTheMainContent() {
+        TestBackend.server
+        // A new user: the sign-up shows, and the extras stay for when the main content does.
+        app.settings.Settings.region = 0
+        SettingsStore.loadSettings()
+        val activity = AppStart.launch(Intent().putExtra("nid", 6601))
+        assertNull(activity.newsFragment)
+        assertTrue(activity.intent.hasExtra("nid"))
+    }
+}
