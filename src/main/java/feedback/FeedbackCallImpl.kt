@@ -18,11 +18,12 @@ import ru.cyvezo.transport.api.models.feedback.FeedbackResponseData
 
 class FeedbackCallImpl(private val service: ApiService) : FeedbackRequest {
 
+    // The message text comes first and the card number fourth (FeedbackSend's order).
     override suspend fun execute(
-        number: String?,
+        text: String?,
         subject: String?,
         email: String?,
-        text: String?,
+        number: String?,
         photo: ByteArray?
     ): ApiResponse<FeedbackResponseData> {
         // The photo travels as Base64 text inside the message JSON.

@@ -8,6 +8,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
@@ -42,6 +45,24 @@ public final class BackendServer {
     public String lastCode(String email) {
         synchronized (store) {
             return store.lastCodes.get(email.trim().toLowerCase());
+        }
+    }
+
+    /** The feedback messages received (text, email, number, subject...), oldest first. */
+    public List<Map<String, Object>> feedback() {
+        synchronized (store) {
+            return new ArrayList<>(store.feedback);
+        }
+    }
+
+    /** A paid top-up of [amount] on the card [number] of the user [email] in [region], as a paid card/purchase leaves it; its id. */
+    public int paidTopUp(int region, String email, String number, int amount) {
+        synchronized (store) {
+            Store.Operation op = store.newOperation(region, email, store.card(region, number));
+            op.amount = amount;
+            op.description = "Пополнение кошелька";
+            store.pay(op);
+            return op.id;
         }
     }
 

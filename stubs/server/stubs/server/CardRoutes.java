@@ -256,7 +256,7 @@ final class CardRoutes {
             "created", op.created, "timeout", op.timeout, "status", op.status);
     }
 
-    /** operation/{id}, operation/list/{offset}/{limit}, operation/list/{number}/{offset}/{limit}; newest first. */
+    /** operation/{id}, operation/list/{lastId}/{limit}, operation/list/{number}/{lastId}/{limit}: newest first, older than lastId (0: from the newest). */
     private static Object operations(Call c) {
         if (!c.get()) throw Call.fail(Call.NOT_FOUND);
         if (!"list".equals(c.seg(2))) {
@@ -268,24 +268,25 @@ final class CardRoutes {
             return Call.ok("operation", Call.enc(s, operationItem(op)));
         }
         String number = null;
-        int offset, limit;
+        int lastId, limit;
         Store.Session s;
         if (c.size() == 7) {
-            offset = c.num(3);
+            lastId = c.num(3);
             limit = c.num(4);
-            s = c.signed(offset, limit);
+            s = c.signed(lastId, limit);
         } else if (c.size() == 8) {
             number = c.seg(3);
-            offset = c.num(4);
+            lastId = c.num(4);
             limit = c.num(5);
-            s = c.signed(number, offset, limit);
+            s = c.signed(number, lastId, limit);
         } else throw Call.fail(Call.NOT_FOUND);
         List<Store.Operation> mine = new ArrayList<>();
         for (Store.Operation op : c.store.operations.values())
             if (op.region == c.region && op.owner.equals(s.install.email) && (number == null || number.equals(op.number)))
                 mine.add(0, op);
         List<String> list = new ArrayList<>();
-        for (int i = Math.max(0, offset); i < mine.size() && list.size() < limit; i++) list.add(Call.enc(s, operationItem(mine.get(i))));
+        for (int i = 0; i < mine.size() && list.size() < limit; i++)
+            if (lastId <= 0 || mine.get(i).id < lastId) list.add(Call.enc(s, operationItem(mine.get(i))));
         return Call.list("list", list, list);
     }
 }

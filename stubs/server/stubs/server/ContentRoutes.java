@@ -66,22 +66,22 @@ final class ContentRoutes {
         throw Call.fail(Call.NOT_FOUND);
     }
 
-    /** news/list/{page}/{limit}/{map|token/sig}, news/pinned/list/{map|token/sig}, news/{id}/{language|token/sig}. */
+    /** news/list/{lastId}/{limit}/{map|token/sig} (newest first, below lastId; 0: from the newest), news/pinned/list/{map|token/sig}, news/{id}/{language|token/sig}. */
     private static Object news(Call c, Seed.Region r) {
         if (!c.get()) throw Call.fail(Call.NOT_FOUND);
         List<Map<String, Object>> src;
         List<Object> list = new ArrayList<>();
         if ("list".equals(c.seg(2))) {
-            int page = c.num(3), limit = c.num(4);
+            int lastId = c.num(3), limit = c.num(4);
             if (c.size() == 6) src = Call.forMap(r.news, c.num(5));
             else if (c.size() == 7) {
-                c.signed(page, limit);
+                c.signed(lastId, limit);
                 src = r.news;
             } else throw Call.fail(Call.NOT_FOUND);
             List<Map<String, Object>> sorted = new ArrayList<>(src);
             sorted.sort((a, b) -> ((String) b.get("created")).compareTo((String) a.get("created")));
-            for (int i = Math.max(0, page) * limit; i < sorted.size() && i < (Math.max(0, page) + 1) * limit; i++)
-                list.add(Call.pick(sorted.get(i), "id", "created", "updated", "map"));
+            for (Map<String, Object> m : sorted)
+                if (list.size() < limit && (lastId <= 0 || (Integer) m.get("id") < lastId)) list.add(Call.pick(m, "id", "created", "updated", "map"));
             return Call.list("list", list, list);
         }
         if ("pinned".equals(c.seg(2)) && "list".equals(c.seg(3))) {

@@ -54,6 +54,7 @@ final class Seed {
             "cardIssuePurchase", List.of(0, 1), "cardIssueRestore", 1, "cardSync", 1,
             "cardSector", List.of(obj("sector", 1, "name", "Кошелёк"), obj("sector", 2, "name", "Проездной")),
             "cardNumber", List.of(10, 19), "cardConvert", 0, "favoriteList", 1, "favoriteLimit", 5);
+        r.features.putAll(obj("trips", 1, "tripsLimit", 30));
         String[] cats = {"Новости", "Тарифы", "Маршруты"};
         for (int i = 1; i <= 4; i++) {
             int map = i == 4 ? mapIds[0] : 0;

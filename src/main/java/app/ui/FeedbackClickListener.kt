@@ -42,7 +42,7 @@ class FeedbackClickListener(private val fragment: FeedbackFragment, private val 
                 val photoBytes = fragment.photoBytes
                 val context = fragment.requireContext()
                 m.viewModelScope.launch {
-                    sendFeedbackJob(this, m, theme, context, msg, email, cardNumber, photoBytes)
+                    sendFeedbackJob(this, m, theme, context, cardNumber, email, msg, photoBytes)
                 }
             }
             2, 3 -> fragment.showThemeDialog(fragment.editTheme.text.toString())

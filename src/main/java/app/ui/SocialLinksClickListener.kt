@@ -63,7 +63,7 @@ class SocialLinksClickListener(
                 val state = NewMainActivity.DEFAULT_STATE
                 // The cast requires the fragment to be attached to a NewMainActivity; otherwise it
                 // throws.
-                mainActivity.openHome(false)
+                mainActivity.goBack(false)
             }
             7 -> {
                 val i = SupportFragment.VISIBLE

@@ -12,6 +12,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.cyvezo.transport.activity.NewMainActivity
 import java.io.File
+import java.time.Duration
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.ui.DrawerBottomSheetFragment
+import net.payiq.ekarta.R
+import org.junit.Assert.assertTrue
 
 /** Starts the launcher activity against the backend stand-in and runs it until the splash has handed over. */
 object AppStart {
@@ -43,4 +49,39 @@ object AppStart {
         file.absoluteFile.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+}
+
+fun NewMainActivity.content(): Fragment? = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content)
+
+/** Runs the main looper (and the stand-in's answers) until [done] holds, for at most 10 s. */
+fun waitFor(done: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    return done()
+}
+
+inline fun <reified T : Fragment> NewMainActivity.shows(): Boolean = shows(T::class)
+
+fun NewMainActivity.shows(screen: kotlin.reflect.KClass<out Fragment>): Boolean =
+    waitFor { screen.isInstance(content()) && content()!!.isResumed }
+
+fun NewMainActivity.tap(id: Int) {
+    findViewById<View>(id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun NewMainActivity.showDrawer(): DrawerBottomSheetFragment {
+    tap(R.id.drawerIconMenu)
+    val sheet = supportFragmentManager.findFragmentByTag(DrawerBottomSheetFragment.TAG) as DrawerBottomSheetFragment
+    assertTrue(waitFor { sheet.isResumed })
+    return sheet
+}
+
+fun NewMainActivity.drawerTap(item: (DrawerBottomSheetFragment) -> View) {
+    item(showDrawer()).performClick()
+    assertTrue("a tap closes the sheet", waitFor { supportFragmentManager.findFragmentByTag(DrawerBottomSheetFragment.TAG) == null })
 }

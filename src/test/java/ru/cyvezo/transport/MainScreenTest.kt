@@ -33,41 +33,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class MainScreenTest {
-    private fun NewMainActivity.content(): Fragment? = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content)
-
-    /** Runs the main looper (and the stand-in's answers) until [done] holds, for at most 10 s. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        return done()
-    }
-
-    private inline fun <reified T : Fragment> NewMainActivity.shows(): Boolean = shows(T::class)
-
-    private fun NewMainActivity.shows(screen: kotlin.reflect.KClass<out Fragment>): Boolean =
-        waitFor { screen.isInstance(content()) && content()!!.isResumed }
-
-    private fun NewMainActivity.tap(id: Int) {
-        findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun NewMainActivity.showDrawer(): DrawerBottomSheetFragment {
-        tap(R.id.drawerIconMenu)
-        val sheet = supportFragmentManager.findFragmentByTag(DrawerBottomSheetFragment.TAG) as DrawerBottomSheetFragment
-        assertTrue(waitFor { sheet.isResumed })
-        return sheet
-    }
-
-    private fun NewMainActivity.drawerTap(item: (DrawerBottomSheetFragment) -> View) {
-        item(showDrawer()).performClick()
-        assertTrue("a tap closes the sheet", waitFor { supportFragmentManager.findFragmentByTag(DrawerBottomSheetFragment.TAG) == null })
-    }
-
     @Test
     fun homeDashboardOpensEachScreen() {
         TestBackend.signUp(66)

@@ -141,13 +141,12 @@ class NewMainActivity : Hilt_NewMainActivity() {
         override fun handleOnBackPressed() {
             val home = contentFragment as? HomeFragment
             when {
-                newsFragment?.isVisible == true && newsListFragment?.isHidden == true ->
-                    lifecycleScope.launch(block = app.screens.ShowNewsFragment2(this@NewMainActivity, null) as suspend CoroutineScope.() -> Unit)
+                newsFragment?.isVisible == true && newsListFragment?.isHidden == true -> showNewsList()
                 operationFragment?.isVisible == true && operationsListFragment?.isHidden == true ->
                     lifecycleScope.launch(block = app.screens.ShowOperationsListFragment2(this@NewMainActivity, null, null) as suspend CoroutineScope.() -> Unit)
                 transportCardFragment?.isVisible == true -> transportCardFragment!!.handleBackPressed()
                 home != null && home.isDialogVisible() -> home.dismissRegionMap()
-                supportFragmentManager.backStackEntryCount > 0 -> navigateBack()
+                supportFragmentManager.backStackEntryCount > 0 -> supportFragmentManager.popBackStack()
                 home == null && navigation.visibility == View.VISIBLE -> openMainScreen()
                 else -> finish()
             }
@@ -455,13 +454,10 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
     /**
      * The info of an operation picked in a history list of the main content, over that list (back
-     * returns to it); [filter] is the card number the list was filtered by, if any.
+     * returns to it; ShowOperationItemFragment); [filter] is the card number the list was filtered by, if any.
      */
     fun openOperation(item: ru.cyvezo.transport.api.models.operation.OperationItem, filter: String?) {
-        supportFragmentManager.beginTransaction()
-            .add(ru.rustore.geo.R.id.content, app.ui.OperationFragment(item.id, item, filter, true), "operations_info_fragment")
-            .addToBackStack("operations_info_fragment")
-            .commitAllowingStateLoss()
+        lifecycleScope.launch(block = app.screens.ShowOperationItemFragment(this, item, filter, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -578,9 +574,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** Whether back is the activity's to handle: a screen was opened over the one below it. */
     fun handleBackPress(): Boolean = supportFragmentManager.backStackEntryCount > 0
 
-    fun navigateBack() {
-        if (!supportFragmentManager.popBackStackImmediate()) openMainScreen()
-    }
+    /** Back, as the back key goes (the shown screens' own handling first, then [backCallback]). */
+    fun navigateBack() = onBackPressedDispatcher.onBackPressed()
 
     /** Back from an operation opened from the main content to the card screens. */
     fun navigateBackWithCardMode() = processIntent(this, null, null, false, false, null, false, null, 0)
@@ -665,6 +660,12 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** Set while a news item is open, so a second tap in the list does not open another. */
     var newsOpened = false
 
+    /** The news list (ShowNewsFragment2), back from its item or anew; its items can be opened again. */
+    fun showNewsList() {
+        newsOpened = false
+        lifecycleScope.launch(block = app.screens.ShowNewsFragment2(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
     /** The news of the region, shared by the screens of this activity. */
     val newsViewModel: ru.cyvezo.transport.fragment.NewsViewModel by viewModels()
 
@@ -735,8 +736,9 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** Back from a screen that finished (the feedback was sent). */
     fun navigateUp() = navigateBack()
 
-    /** A push for the news item [id] came: the item, when it is the one shown, loads again. */
+    /** A push for the news item [id] came: the news and the bells refresh (LoadNewsAction), and the item, when shown, loads again. */
     suspend fun loadNews(id: Int) {
+        lifecycleScope.launch(block = app.screens.LoadNewsAction(this, id, null) as suspend CoroutineScope.() -> Unit)
         val shown = newsFragment
         if (shown != null && shown.isAdded && shown.newsId == id) {
             app.ui.NewsLoader(shown.newsViewModel, id).loadNews()
@@ -814,16 +816,26 @@ class NewMainActivity : Hilt_NewMainActivity() {
             .commitAllowingStateLoss()
     }
 
+    /** The support screen's feedback button: the feedback form ([fromMain] as openFeedback takes it). */
+    fun goBack(fromMain: Boolean) = openFeedback(fromMain)
+
     /** Opens the FAQ (15), about (16) or support (17) screen; false for other codes. */
     private fun openInfoScreen(code: Int): Boolean {
         val fragment = when (code) {
-            15 -> FaqFragment()
+            15 -> null
             16 -> AboutFragment()
             17 -> SupportFragment()
             else -> return false
         }
         homeFragment = null
-        replaceContent(fragment, "info_fragment_$code")
+        if (fragment == null) {
+            closeDrawer()
+            lifecycleScope.launch(block = app.screens.ShowFaqFragment(this, null) as suspend CoroutineScope.() -> Unit)
+        } else {
+            replaceContent(fragment, "info_fragment_$code")
+            setupToolbar(getString(if (code == 16) R.string.appBarTitleAbout else R.string.appBarTitleSupport), null, true, false)
+            setBackButtonVisible(false)
+        }
         navBarVisibility(true)
         return true
     }
@@ -901,7 +913,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
                     app.screens.VirtualCardsScreenOpener(activity.profileFragment!!).open()
                 }
                 12 -> activity.openHistory()
-                14 -> activity.lifecycleScope.launch(block = app.screens.ShowNewsFragment2(activity, null) as suspend CoroutineScope.() -> Unit)
+                14 -> activity.showNewsList()
                 // Also called from the HCE service's binder thread.
                 15 -> activity.runOnUiThread { processIntent(activity, null, null, true, false, arg as String?, flag, null, 0) }
                 18 -> processIntent(activity, null, null, false, false, null, false, null, 0)

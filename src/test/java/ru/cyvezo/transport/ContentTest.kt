@@ -1,0 +1,158 @@
+package ru.cyvezo.transport
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.settings.Settings
+import app.ui.FeedbackFragment
+import app.ui.NewsListFragment
+import app.ui.OperationFragment
+import app.ui.OperationsListFragment
+import app.ui.SupportFragment
+import com.google.firebase.messaging.RemoteMessage
+import net.payiq.ekarta.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.fakes.RoboMenuItem
+import ru.cyvezo.transport.utils.MyFirebaseMessagingService
+
+/** History, news, push, FAQ, about, offer and regulations, support and feedback, from the launcher against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class ContentTest {
+    private fun RecyclerView.tapRow(position: Int) {
+        assertTrue(waitFor { findViewHolderForAdapterPosition(position) != null })
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** The user starts the app and picks [item] in the drawer. */
+    private fun startAndPick(item: (app.ui.DrawerBottomSheetFragment) -> View) = AppStart.launch().also { it.drawerTap(item) }
+
+    private fun started(): Intent? = shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
+
+    @Test
+    fun historyOpensAnOperationAndGoesBackToTheList() {
+        TestBackend.signUp(66)
+        val first = TestBackend.server.paidTopUp(66, Settings.getEmail(), "1234567890", 5000)
+        val last = TestBackend.server.paidTopUp(66, Settings.getEmail(), "1234567890", 7000)
+        val activity = startAndPick { it.historyText }
+        assertTrue(activity.shows<OperationsListFragment>())
+        val list = activity.content() as OperationsListFragment
+        assertTrue(waitFor { list.adapter.itemCount == 2 })
+        assertEquals(listOf(last, first), list.adapter.snapshot().items.map { it.id })
+        activity.findViewById<RecyclerView>(R.id.operationsList).tapRow(0)
+        assertTrue(waitFor { activity.operationFragment?.isResumed == true && list.isHidden })
+        assertTrue(activity.supportActionBar!!.subtitle.toString().contains(last.toString()))
+        // Up from the operation returns to the list it was opened from.
+        activity.operationFragment!!.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        assertTrue(waitFor { list.isVisible && activity.operationFragment?.isVisible != true })
+    }
+
+    @Test
+    fun newsItemsOpenInTurnFromTheList() {
+        TestBackend.signUp(66)
+        val activity = startAndPick { it.newsText }
+        assertTrue(activity.shows<NewsListFragment>())
+        val list = activity.content() as NewsListFragment
+        val opened = (0..1).map { position ->
+            assertTrue(waitFor { list.isVisible && list.adapter.itemCount > 1 })
+            list.recyclerView.tapRow(position)
+            assertTrue(waitFor { activity.newsFragment?.isResumed == true })
+            val title = activity.newsFragment!!.title
+            assertTrue(waitFor { title.text.isNotEmpty() })
+            activity.onBackPressedDispatcher.onBackPressed()
+            title.text.toString()
+        }
+        assertEquals(2, opened.toSet().size)
+    }
+
+    @Test
+    fun aNewsNotificationOpensItsItem() {
+        TestBackend.signUp(66)
+        // Firebase delivers a news push (the stand-in's first news item of region 66) while the app is closed.
+        val data = Bundle().apply {
+            putString("nid", "6601")
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Новость")
+            putString("gcm.n.body", "Текст")
+        }
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(data))
+        val manager = ApplicationProvider.getApplicationContext<App>().getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(manager).allNotifications.single()
+        // The user taps it.
+        val activity = AppStart.launch(shadowOf(notification.contentIntent).savedIntent)
+        assertTrue(waitFor { activity.newsFragment?.isResumed == true })
+        assertEquals(6601, activity.newsFragment!!.newsId)
+    }
+
+    @Test
+    fun faqAboutOfferRegulationsAndSupportLinks() {
+        TestBackend.signUp(66)
+        val activity = startAndPick { it.questionText }
+        assertTrue(waitFor { activity.faqFragment?.isResumed == true })
+        assertEquals(activity.getString(R.string.appBarTitleFAQ), activity.supportActionBar!!.title)
+        activity.drawerTap { it.aboutText }
+        assertTrue(activity.shows<app.ui.AboutFragment>())
+        assertEquals(activity.getString(R.string.appBarTitleAbout), activity.supportActionBar!!.title)
+        // The news bell in its app bar opens the news.
+        val about = activity.content() as app.ui.NewsMenuFragment
+        assertTrue(waitFor { runCatching { about.news.actionView != null }.getOrDefault(false) })
+        about.news.actionView!!.performClick()
+        assertTrue(activity.shows<NewsListFragment>())
+        // The offer and the regulations open in the browser, at the stand-in's addresses.
+        for (link in listOf<(app.ui.DrawerBottomSheetFragment) -> View>({ it.offerText }, { it.documentsText })) {
+            val sheet = activity.showDrawer()
+            assertTrue(waitFor { link(sheet).visibility == View.VISIBLE })
+            link(sheet).performClick()
+            val intent = started()
+            assertEquals(Intent.ACTION_VIEW, intent!!.action)
+            assertTrue(intent.dataString!!.startsWith("http"))
+            sheet.dismiss()
+        }
+        activity.drawerTap { it.supportText }
+        assertTrue(activity.shows<SupportFragment>())
+        for (id in listOf(R.id.supportPhone, R.id.supportEmail, R.id.supportWeb)) {
+            activity.tap(id)
+            assertNotNull(started())
+        }
+    }
+
+    @Test
+    fun feedbackReachesTheStandIn() {
+        TestBackend.signUp(66)
+        val activity = startAndPick { it.supportText }
+        assertTrue(activity.shows<SupportFragment>())
+        activity.tap(R.id.buttonFeedback)
+        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is FeedbackFragment && it.isResumed } })
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<FeedbackFragment>().single()
+        // The subject, from the stand-in's list.
+        form.editTheme.performClick()
+        assertTrue(waitFor { form.themeDialog?.isResumed == true })
+        form.themeDialog!!.requireView().findViewById<RecyclerView>(R.id.themesList).tapRow(0)
+        assertTrue(waitFor { form.editTheme.text.toString() != activity.getString(R.string.feedbackSelectSubject) })
+        form.editCardNumber.setText("1234567890")
+        // Without a message the form refuses to send.
+        activity.tap(R.id.buttonSend)
+        waitFor { false }
+        assertTrue(TestBackend.server.feedback().none { it["number"] == "1234567890" })
+        assertNotNull(form.messageInputLayout.error)
+        form.editMessage.setText("The validator on route 15 is broken")
+        activity.tap(R.id.buttonSend)
+        assertTrue(waitFor { TestBackend.server.feedback().any { it["number"] == "1234567890" } })
+        val sent = TestBackend.server.feedback().last { it["number"] == "1234567890" }
+        assertEquals("The validator on route 15 is broken", sent["text"])
+        assertEquals(Settings.getEmail(), sent["email"])
+    }
+}
