@@ -132,7 +132,8 @@ final class UserRoutes {
 
     /**
      * Body {value: enc({data, nonce})}, signed region+field+nonce. Any field name. For "email" data is
-     * {new, code}: without a pending code one is sent (logged) to the new address; with it, it must match.
+     * {new, code}: without a pending code one is sent (logged) to the new address; with it, it must match;
+     * an address of another account gives 1.
      */
     private static Object profileSet(Call c) {
         String field = c.seg(2);
@@ -150,6 +151,9 @@ final class UserRoutes {
             String code = Call.field(data.getAsJsonObject(), "code");
             if (address == null || !address.contains("@")) throw Call.fail(Call.BAD_REQUEST);
             address = address.trim().toLowerCase();
+            for (Store.User other : c.store.users.values())
+                if (other != u && other.profile.get("email") != null && address.equals(other.profile.get("email").getAsString()))
+                    throw Call.fail(Call.BAD_REQUEST);
             String pending = u.emailCodes.get(address);
             if (pending == null || code == null || code.isEmpty()) {
                 u.emailCodes.put(address, c.store.code(address, "e-mail change"));
@@ -160,6 +164,9 @@ final class UserRoutes {
             u.profile.put(field, new com.google.gson.JsonPrimitive(address));
             return Call.status(Call.OK);
         }
+        // The e-mail switches come as 1/0 and are kept (and read back) as flags.
+        if ((field.equals("email_news") || field.equals("email_notify")) && data.isJsonPrimitive()
+            && data.getAsJsonPrimitive().isNumber()) data = new com.google.gson.JsonPrimitive(data.getAsInt() != 0);
         u.profile.put(field, data);
         return Call.status(Call.OK);
     }

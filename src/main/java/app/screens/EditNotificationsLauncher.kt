@@ -28,6 +28,7 @@ class EditNotificationsLauncher(private val fragment: ProfileFragment) {
                 "edit_notifications_fragment",
             )
         }
+        fragment.setNavigationLocked(true)
         // Actions are enabled and the title is fixed, whatever the mode.
         fragment.toggleAppBarActions(true)
         (fragment.activity as NewMainActivity).updateAppBar(

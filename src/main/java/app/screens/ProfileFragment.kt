@@ -119,7 +119,8 @@ class ProfileFragment : Fragment() {
     /** Leaves the profile as the system back does. */
     fun navigateBack() = requireActivity().onBackPressedDispatcher.onBackPressed()
 
-    fun openMainScreen() = (activity as NewMainActivity).openMainScreen()
+    /** After a logout or the profile's removal: the start screen for the user now (the sign-up when signed out). */
+    fun openMainScreen() = (activity as NewMainActivity).showMainContent(true)
 
     /** Shows the loader while the edited profile is being saved. */
     fun refreshProfile() = refresh()

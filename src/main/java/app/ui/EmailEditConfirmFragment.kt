@@ -122,6 +122,8 @@ class EmailEditConfirmFragment : Fragment(), dagger.hilt.internal.GeneratedCompo
             ConfirmCodeObserver(this, 4))
         this.viewModel.codeError.observe(this.viewLifecycleOwner,
             ConfirmCodeObserver(this, 5))
+        // The code was accepted: back to the settings, which show the new address.
+        this.viewModel.resendEnabled.observe(this.viewLifecycleOwner) { if (it == true) (requireParentFragment() as ProfileFragment).handleBack() }
         this.setHasOptionsMenu(true)
         return view
     }

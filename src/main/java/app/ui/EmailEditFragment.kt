@@ -135,20 +135,21 @@ class EmailEditFragment : Fragment(), GeneratedComponentManager<Any> {
 
         editEmail.addTextChangedListener { viewModel.clearEmailError() }
 
-        viewModel.getEmail().observe(viewLifecycleOwner) { Unit }
+        viewModel.getEmail().observe(viewLifecycleOwner, ProfileFieldObserver(this, 0))
 
-        viewModel.getSaved().observe(viewLifecycleOwner) { Unit }
+        viewModel.getSaved().observe(viewLifecycleOwner, ProfileFieldObserver(this, 3))
 
-        viewModel.getEmailError().observe(viewLifecycleOwner) { emailInputLayout.error = it }
+        viewModel.getEmailError().observe(viewLifecycleOwner, ProfileFieldObserver(this, 2))
 
         viewModel.getLoading().observe(viewLifecycleOwner) { loading ->
             editEmail.isEnabled = !loading
             getCodeButton.isEnabled = !loading
         }
+        viewModel.getLoading().observe(viewLifecycleOwner, ProfileFieldObserver(this, 1))
 
-        viewModel.getInvalidEmail().observe(viewLifecycleOwner) { editEmail.error = getString(R.string.incorrectEmail) }
+        viewModel.getInvalidEmail().observe(viewLifecycleOwner, ProfileFieldObserver(this, 4))
 
-        viewModel.getSameEmail().observe(viewLifecycleOwner) { editEmail.error = getString(R.string.emailMatchesOld) }
+        viewModel.getSameEmail().observe(viewLifecycleOwner) { if (!it) editEmail.error = getString(R.string.emailMatchesOld) }
 
         // Without this, onOptionsItemSelected is not called for this fragment.
         setHasOptionsMenu(true)

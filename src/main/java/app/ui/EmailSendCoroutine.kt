@@ -10,7 +10,7 @@ suspend inline fun EmailEditFragmentViewModel.sendEmail(scope: CoroutineScope) {
         loading.value = true
         EmailLoader(cityExport.profileRepository).load()
         loading.value = false
-        saved.value = true
+        email.value = true
     } catch (e: Exception) {
         // A cancelled scope gets no state updates from the error path.
         if (scope.isActive) {

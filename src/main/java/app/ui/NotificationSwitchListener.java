@@ -59,11 +59,11 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                             messaging2.subscribeToTopic(topic4);
                         }
                     }
-                    // The setting and Settings.enabledC are written only after the topic call
+                    // The setting and Settings.pushNews are written only after the topic call
                     // returns. An exception skips both and is swallowed, so the switch can show a
                     // state that was not stored.
                     Base64Codec.setBooleanSetting(SettingsKeys.INSTANCE.getRegionalSettingsGroupName(Settings.regionGroupId), "prf-push-news", b);
-                    Settings.enabledC = b;
+                    Settings.pushNews = b;
                 } catch (Exception unused) {
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import com.google.android.material.switchmaterial.SwitchMaterial
 import dagger.hilt.android.AndroidEntryPoint
 import net.payiq.ekarta.R
@@ -15,13 +15,12 @@ import ru.cyvezo.transport.fragment.NotificationsFragmentViewModel
 import ru.cyvezo.transport.utils.SettingsKeys
 
 /**
- * Notification settings. The news switches and the system email switch save through the view
- * model. The system push switch reads and writes LocalStatsStorage directly, under the current
- * region group.
+ * Notification settings. The e-mail switches save through the view model; the push switches
+ * store their setting under the current region group.
  */
 @AndroidEntryPoint
 class NotificationsFragment : Fragment() {
-    val viewModel: NotificationsFragmentViewModel by viewModels()
+    val viewModel: NotificationsFragmentViewModel by activityViewModels()
 
     companion object {
         /** Default flags of the screen (none set). */
@@ -74,8 +73,8 @@ class NotificationsFragment : Fragment() {
 
         // Initial states are set before any listener is attached, so filling them in here sends no
         // updates.
-        newsPushSwitch.isChecked = Settings.enabledC
-        newsEmailSwitch.isChecked = Settings.enabledB
+        newsPushSwitch.isChecked = Settings.pushNews
+        newsEmailSwitch.isChecked = Settings.emailNews
 
         // Stored per region group, so each group keeps its own value. It defaults to true when
         // nothing is saved yet.
@@ -85,30 +84,19 @@ class NotificationsFragment : Fragment() {
                 "prf-push-notification",
                 true
             )
-        systemEmailSwitch.isChecked = Settings.enabledA
+        systemEmailSwitch.isChecked = Settings.emailNotification
 
-        // Each change sends one view model update with the new state.
-        newsPushSwitch.setOnCheckedChangeListener { _, isEnabled ->
-            viewModel.updatePush(isEnabled)
-        }
+        // The push switches store their setting (the news one also (un)subscribes its topic); each
+        // e-mail switch change sends one view model update with the new state.
+        newsPushSwitch.setOnCheckedChangeListener(NotificationSwitchListener(0))
 
-        newsEmailSwitch.setOnCheckedChangeListener { _, isEnabled ->
-            viewModel.updateEmail(isEnabled)
-        }
+        newsEmailSwitch.setOnCheckedChangeListener(NotificationToggleListener(this, 0))
 
         // Uses the same group and key as the read above, so the value round-trips for the current
         // region.
-        systemPushSwitch.setOnCheckedChangeListener { _, isEnabled ->
-            LocalStatsStorage.setProperty(
-                SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId),
-                "prf-push-notification",
-                isEnabled
-            )
-        }
+        systemPushSwitch.setOnCheckedChangeListener(NotificationSwitchListener(1))
 
-        systemEmailSwitch.setOnCheckedChangeListener { _, isEnabled ->
-            viewModel.updateEnabledA(isEnabled)
-        }
+        systemEmailSwitch.setOnCheckedChangeListener(NotificationToggleListener(this, 1))
 
         setHasOptionsMenu(true)
 

@@ -236,12 +236,11 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
             }
         })
 
-        getViewModel().nameValid.observe(viewLifecycleOwner, Observer {
-            if (it) {
-                // A finished edit closes the screen the same way as back.
-                requireActivity().onBackPressed()
-            }
-        })
+        // The stored names fill the fields once loaded; a failed load or save shows its error; a
+        // finished edit closes the screen, an unfinished one hides the loader.
+        getViewModel().isSaving.observe(viewLifecycleOwner, ProfileFragmentObserver(this, 1))
+        getViewModel().saveResult.observe(viewLifecycleOwner, ProfileFragmentObserver(this, 3))
+        getViewModel().nameValid.observe(viewLifecycleOwner, ProfileFragmentObserver(this, 2))
         // Needed so the home item reaches onOptionsItemSelected.
         setHasOptionsMenu(true)
         return v

@@ -194,6 +194,16 @@ class SettingsClickListener2(val action: Int, val f: SettingsFragment) :
                 }
             }
 
+            // The e-mail rows open the e-mail editor.
+            18 -> {
+                if (SettingsStore.isRegistered()) {
+                    val pf = f.requireParentFragment() as ProfileFragment
+                    pf.lifecycleScope.launch { app.screens.OpenEmailEdit(pf)() }
+                } else {
+                    (f.requireActivity() as NewMainActivity).openRegionSelection()
+                }
+            }
+
             0 -> {
                 if (SettingsStore.isRegistered()) {
                     (f.requireParentFragment() as ProfileFragment).loadProfile()

@@ -18,8 +18,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
-import app.bridge.AppBridge
 import app.core.AppHelper
 import app.settings.FeatureFlags
 import app.settings.Settings
@@ -143,7 +141,7 @@ class SettingsFragment : InjectableFragmentBase() {
         // edit icon, names or email does nothing.
         if (App.isRegistrationAvailable) {
             personalEditIcon.setOnClickListener {
-                findNavController().navigate(R.id.navigation_settings_profile)
+                SettingsClickListener2(0, this).onClick(it)
             }
         }
 
@@ -155,11 +153,11 @@ class SettingsFragment : InjectableFragmentBase() {
 
         if (App.isRegistrationAvailable) {
             firstNameTitle.setOnClickListener {
-                findNavController().navigate(R.id.navigation_settings_profile)
+                SettingsClickListener2(1, this).onClick(it)
 
             }
             firstNameValue.setOnClickListener {
-                findNavController().navigate(R.id.navigation_settings_profile)
+                SettingsClickListener2(14, this).onClick(it)
             }
         }
 
@@ -171,10 +169,10 @@ class SettingsFragment : InjectableFragmentBase() {
 
         if (App.isRegistrationAvailable) {
             secondNameTitle.setOnClickListener {
-                findNavController().navigate(R.id.navigation_settings_profile)
+                SettingsClickListener2(6, this).onClick(it)
             }
             secondNameValue.setOnClickListener {
-                findNavController().navigate(R.id.navigation_settings_profile)
+                SettingsClickListener2(15, this).onClick(it)
             }
         }
 
@@ -190,13 +188,13 @@ class SettingsFragment : InjectableFragmentBase() {
 
         if (App.isRegistrationAvailable) {
             emailTitle.setOnClickListener {
-                findNavController().navigate(R.id.navigation_contact_profile)
+                SettingsClickListener2(18, this).onClick(it)
             }
             emailValue.setOnClickListener {
-                findNavController().navigate(R.id.navigation_contact_profile)
+                SettingsClickListener2(18, this).onClick(it)
             }
             emailChange.setOnClickListener {
-                findNavController().navigate(R.id.navigation_contact_profile)
+                SettingsClickListener2(18, this).onClick(it)
             }
         } else {
             // The dp values are converted to pixels, so 15 dp is 45 px at density 3.0. This
@@ -419,21 +417,19 @@ class SettingsFragment : InjectableFragmentBase() {
         biometric.isChecked = Settings.isBiometricSecure()
         biometric.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked != Settings.isBiometricSecure()) {
-                Settings.setBiometricSecure(isChecked)
-                AppBridge.sendSettingsAction("changeBiometricSettings")
+                CheckedChangeListener(0, this).onCheckedChanged(biometric, isChecked)
             }
         }
 
         pincode.isChecked = Settings.isPinSecure()
         pincode.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked != Settings.isPinSecure()) {
-                Settings.setPinSecure(isChecked)
-                AppBridge.sendSettingsAction("changePinSettings")
+                CheckedChangeListener(1, this).onCheckedChanged(pincode, isChecked)
             }
         }
 
         language.setOnClickListener {
-            findNavController().navigate(R.id.navigation_settings_language)
+            SettingsClickListener2(2, this).onClick(it)
         }
 
 
@@ -443,8 +439,7 @@ class SettingsFragment : InjectableFragmentBase() {
                 // dialog is closed. A second tap while the sheet is open does not stack another
                 // one.
                 if (otherSheet == null || otherSheet?.dialog == null || otherSheet?.dialog?.isShowing == false) {
-                    otherSheet = OtherBottomSheetFragment(resources.displayMetrics.heightPixels, 4)
-                    otherSheet?.show(childFragmentManager, "")
+                    SettingsClickListener2(3, this).onClick(it)
                 }
             }
         } else {
@@ -453,40 +448,37 @@ class SettingsFragment : InjectableFragmentBase() {
         }
 
         notifications.setOnClickListener {
-            findNavController().navigate(R.id.navigation_settings_notification)
+            SettingsClickListener2(4, this).onClick(it)
         }
 
 
         favorites.setOnClickListener {
-            findNavController().navigate(R.id.navigation_settings_cards)
+            SettingsClickListener2(5, this).onClick(it)
         }
 
         virtual.setOnClickListener {
-            findNavController().navigate(R.id.navigation)
+            SettingsClickListener2(7, this).onClick(it)
         }
 
         paymethods.setOnClickListener {
-            findNavController().navigate(R.id.navigation_settings_bank_cards)
+            SettingsClickListener2(8, this).onClick(it)
         }
 
         devices.setOnClickListener {
-            findNavController().navigate(R.id.navigation_settings_device)
+            SettingsClickListener2(9, this).onClick(it)
         }
 
         location.setOnClickListener {
-            findNavController().navigate(R.id.navigation_geo_access)
+            SettingsClickListener2(10, this).onClick(it)
         }
 
-        // Card removal is requested before logout. The icon and the title trigger the same pair of
-        // calls.
+        // The icon and the title ask the same logout confirmation.
         logout.setOnClickListener {
-            AppBridge.onRemoveCardsAction()
-            AppBridge.onLogoutAction()
+            SettingsClickListener2(11, this).onClick(it)
         }
 
         logoutText.setOnClickListener {
-            AppBridge.onRemoveCardsAction()
-            AppBridge.onLogoutAction()
+            SettingsClickListener2(12, this).onClick(it)
         }
 
 
@@ -511,7 +503,7 @@ class SettingsFragment : InjectableFragmentBase() {
                 )
                 unregisteredBannerImage.setImageResource(R.drawable.img_banner_registration)
                 unregisteredBannerCard.setOnClickListener {
-                    findNavController().navigate(R.id.navigation_phone)
+                    SettingsClickListener2(13, this).onClick(it)
                 }
                 settingsTitle.setPadding(
                     dpToPx(15),
@@ -589,6 +581,14 @@ class SettingsFragment : InjectableFragmentBase() {
                 }
             }
         )
+
+        // Logout and profile removal: the loader while they run, then the start screen; a failed
+        // removal shows its error.
+        settingsViewModel.isLoading.observe(viewLifecycleOwner, ProfileObserver3(14, this))
+        settingsViewModel.loadingLiveData.observe(viewLifecycleOwner, ProfileObserver3(14, this))
+        settingsViewModel.isCompleted.observe(viewLifecycleOwner, ProfileObserver3(15, this))
+        settingsViewModel.clearedLiveData.observe(viewLifecycleOwner, ProfileObserver3(15, this))
+        settingsViewModel.errorLiveData.observe(viewLifecycleOwner, ProfileObserver3(16, this))
 
         val appVersion = getString(R.string.settingsVersion)
         // The settingsVersion resource is a format string, and the app version fills its
@@ -672,6 +672,15 @@ class SettingsFragment : InjectableFragmentBase() {
             biometricVisible.setValue(
                 Settings.isRegistered() && BiometricManager.from(AppHelper.getAppContext()).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS
             )
+            versionVisible.setValue(true)
+            logoutVisible.setValue(Settings.isRegistered())
+            contactTitleVisible.setValue(Settings.isRegistered())
+            // A logout or removal that ended earlier (the model outlives this screen) is not
+            // replayed to the observers.
+            isLoading.setValue(false)
+            loadingLiveData.setValue(false)
+            isCompleted.setValue(false)
+            clearedLiveData.setValue(false)
 
         }
     }

@@ -18,7 +18,7 @@ import ru.cyvezo.transport.WorkerContainer;
 public final class EmailEditFragmentViewModel extends ViewModel {
     public final WorkerContainer cityExport;
     public final j0_2<Boolean> email = new j0_2<>(Boolean.TRUE);
-    public final j0_2<CharSequence> emailError;
+    public final j0_2<Object> emailError;
     public final j0_2<Boolean> invalidEmail;
     public final j0_2<Boolean> loading;
     public final j0_2<Boolean> saved;
@@ -32,7 +32,7 @@ public final class EmailEditFragmentViewModel extends ViewModel {
         this.loading = new j0_2<>(bool);
         this.saved = new j0_2<>(bool);
         this.invalidEmail = new j0_2<>(bool);
-        this.sameEmail = new j0_2<>(bool);
+        this.sameEmail = new j0_2<>(Boolean.TRUE);
         // EmailSendCoroutine starts on construction, before any input is validated.
         i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> EmailSendCoroutineKt.sendEmail(this, s, c), 3);
     }
@@ -62,7 +62,7 @@ public final class EmailEditFragmentViewModel extends ViewModel {
 
     public final androidx.lifecycle.LiveData<Boolean> getSaved() { return saved; }
 
-    public final androidx.lifecycle.LiveData<CharSequence> getEmailError() { return emailError; }
+    public final androidx.lifecycle.LiveData<Object> getEmailError() { return emailError; }
 
     public final androidx.lifecycle.LiveData<Boolean> getLoading() { return loading; }
 
@@ -70,12 +70,13 @@ public final class EmailEditFragmentViewModel extends ViewModel {
 
     public final androidx.lifecycle.LiveData<Boolean> getSameEmail() { return sameEmail; }
 
-    public final void clearEmailError() { emailError.k(null); }
+    /** The address is being edited: the invalid-address mark of the last check goes. */
+    public final void clearEmailError() { invalidEmail.k(Boolean.FALSE); }
 
     /** The keyboard's next action: the marks of the last check go until the address is sent. */
     public final void onEmailNext() {
         invalidEmail.k(Boolean.FALSE);
-        sameEmail.k(Boolean.FALSE);
+        sameEmail.k(Boolean.TRUE);
     }
 
     /** Checks the address and, when it is valid and new, sends it so a code goes to it (EmailCheckCoroutine). */

@@ -26,9 +26,4 @@ public final class NotificationsFragmentViewModel extends ViewModel {
     public final void updateEnabledA(boolean enabled) {
         androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> new app.ui.NotificationsRefresher(this, enabled).run(c), 3);
     }
-
-    /** The news push switch: news pushes are shown while it is on. */
-    public final void updatePush(boolean enabled) {
-        app.settings.Settings.enabledC = enabled;
-    }
 }

@@ -65,21 +65,21 @@ public final class SettingsFragmentViewModel extends ViewModel {
 
     /**
      * Recomputes the three card-entry flags from registration, feature flags and the user's card
-     * list. forceShow counts as having cards for the add and sync entries only.
+     * list. forceShow counts as having cards for the cards title and the virtual cards row only.
      */
     public final void updateCardFlags(boolean forceShow) {
-        MutableLiveData cardAdd = this.cardAddVisible;
+        MutableLiveData cardAdd = this.cardsTitleVisible;
         SettingsStore settingsStore = Settings.lock;
         // && binds tighter than ||. The flag needs registration plus either (purchase or
         // favourites available, with some card mode) or (purchase mode with cards, or forceShow).
         boolean visible = SettingsStore.isRegistered() && ((FeatureFlags.INSTANCE.isCardPurchaseAvailable() || FeatureFlags.INSTANCE.isFavoriteListEnabled()) && FeatureFlags.INSTANCE.hasAnyCardMode() || FeatureFlags.INSTANCE.isCardPurchaseMode() && (!((Collection) this.virtualCardWorker.getUserCardsList()).isEmpty() || forceShow));
         cardAdd.setValue(visible);
-        cardAdd = this.cardPurchaseVisible;
+        cardAdd = this.favoriteCardsVisible;
         // Ignores forceShow. The card list is read only when purchase is not available but
         // purchase mode is on.
         visible = SettingsStore.isRegistered() && FeatureFlags.INSTANCE.isFavoriteListEnabled() && FeatureFlags.INSTANCE.hasAnyCardMode() && (FeatureFlags.INSTANCE.isCardPurchaseAvailable() || FeatureFlags.INSTANCE.isCardPurchaseMode() && !((Collection) this.virtualCardWorker.getUserCardsList()).isEmpty());
         cardAdd.setValue(visible);
-        cardAdd = this.cardSyncVisible;
+        cardAdd = this.virtualCardsVisible;
         // Needs purchase available and purchase mode together. Short-circuiting skips the
         // card-list read when either is off.
         visible = SettingsStore.isRegistered() && FeatureFlags.INSTANCE.isCardPurchaseAvailable() && FeatureFlags.INSTANCE.isCardPurchaseMode() && (!((Collection) this.virtualCardWorker.getUserCardsList()).isEmpty() || forceShow) && FeatureFlags.INSTANCE.hasAnyCardMode();
