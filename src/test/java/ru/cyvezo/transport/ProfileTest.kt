@@ -1,14 +1,26 @@
 package ru.cyvezo.transport
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.auth.SignupRepository
+import app.auth.SignupRequestSource
+import app.settings.UiUtils
+import app.ui.DeviceListFragment
+import kotlinx.coroutines.runBlocking
+import ru.cyvezo.transport.api.models.app.AppItem
+import java.util.Locale
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.SnackBarDialogFragment
+import app.screens.PinPadFragment
 import app.screens.SignupFragment
 import app.settings.Settings
 import app.settings.SettingsStore
+import app.settings.StateHolder
 import app.ui.EmailEditConfirmFragment
 import app.ui.EmailEditFragment
 import app.ui.NotificationsFragment
@@ -20,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +51,14 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ProfileTest {
     private lateinit var activity: NewMainActivity
+
+    /** Each test is a new start of the app: no session is left from another test's account. */
+    @Before
+    fun freshStart() {
+        StateHolder.label = null
+        StateHolder.payload = null
+        Settings.pinSecure = false
+    }
 
     /** Runs the main looper until [done] holds (requests run on background threads). */
     private fun idleUntil(done: () -> Boolean) {
@@ -130,7 +151,9 @@ class ProfileTest {
     }
 
     @Test
-    fun emailIsChangedWithTheCodeAndAWrongCodeIsRefused() {
+    fun emailIsChangedWithTheCodeAndATakenAddressOrAWrongCodeIsRefused() {
+        TestBackend.signUp(66)
+        val taken = Settings.getEmail()
         TestBackend.signUp(66)
         val old = Settings.getEmail()
         openProfile().emailValue.performClick()
@@ -142,6 +165,12 @@ class ProfileTest {
         edit.buttonNext.performClick()
         settle()
         assertEquals(activity.getString(R.string.emailMatchesOld), edit.editEmail.error)
+        // Another account's address is refused with the code's own message.
+        edit.editEmail.setText(taken)
+        edit.buttonNext.performClick()
+        val busy = activity.getString(R.string.snackbarErrorEmailBusy)
+        idleUntil { activity.supportFragmentManager.fragments.any { it is SnackBarDialogFragment && it.message == busy } }
+        assertSame(edit, shown<EmailEditFragment>())
 
         val address = "new${System.nanoTime()}@example.org"
         edit.editEmail.setText(address)
@@ -191,5 +220,84 @@ class ProfileTest {
         idleUntil { activity.supportFragmentManager.findFragmentByTag("signup_fragment") is SignupFragment }
         assertFalse(SettingsStore.isRegistered())
         assertEquals(View.GONE, activity.navigation.visibility)
+    }
+    @Test
+    fun devicesAreListedAndAnotherOneIsRemoved() {
+        // Two installs of one account: the first sign-up is the other device, the second this one.
+        Settings.region = 66
+        val email = "user${System.nanoTime()}@example.org"
+        repeat(2) {
+            runBlocking {
+                (TestBackend.graph().signupRequestSourceProvider.get() as SignupRequestSource).requestSignup(email)
+                (TestBackend.graph().signupRepositoryProvider.get() as SignupRepository).signup(TestBackend.server.lastCode(email))
+            }
+        }
+        SettingsStore.loadSettings()
+        openProfile().devices.performClick()
+        idleUntil { shown<DeviceListFragment>()?.deviceAdapter?.devices?.size == 2 }
+        val list = shown<DeviceListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.deviceList)
+        val devices = shown<DeviceListFragment>()!!.deviceAdapter.devices.map { it as AppItem }
+        val other = devices.indexOfFirst { it.id != Settings.userId }
+
+        // The other device's row is swiped to the end, which asks whether to remove it.
+        val row = list.findViewHolderForAdapterPosition(other)!!.itemView
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, y, 0))
+        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, 5f + list.width * i / 10f, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 5f + list.width, y, 0))
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        confirmDialog()
+        idleUntil { shown<DeviceListFragment>()!!.deviceAdapter.devices.size == 1 }
+        assertEquals(Settings.userId, (shown<DeviceListFragment>()!!.deviceAdapter.devices[0] as AppItem).id)
+    }
+
+    @Test
+    fun languageIsSwitchedAndTheProfileShowsIt() {
+        TestBackend.signUp(66)
+        val settings = openProfile()
+        assertEquals("Settings", settings.settingsTitle.text.toString())
+        try {
+            settings.language.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val languages = settings.languageSheet!!.recyclerView
+            languages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // The app starts again from the splash, in the new language.
+            assertTrue(activity.isFinishing)
+            assertEquals(NewMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            openProfile()
+            assertEquals("ru", UiUtils.loadLanguage())
+            assertEquals("Настройки", shown<SettingsFragment>()!!.settingsTitle.text.toString())
+        } finally {
+            Locale.setDefault(Locale.US)
+        }
+    }
+
+    @Test
+    fun pinIsTurnedOnAndOffFromItsSwitch() {
+        TestBackend.signUp(66)
+        val settings = openProfile()
+        assertEquals(View.VISIBLE, settings.pincode.visibility)
+        fun pinPad() = activity.supportFragmentManager.findFragmentByTag("pin_pad_fragment")?.view
+        fun enter(pin: String) = pin.forEach {
+            val digits = listOf(R.id.pinpad_button_0, R.id.pinpad_button_1, R.id.pinpad_button_2, R.id.pinpad_button_3,
+                R.id.pinpad_button_4, R.id.pinpad_button_5, R.id.pinpad_button_6, R.id.pinpad_button_7, R.id.pinpad_button_8,
+                R.id.pinpad_button_9)
+            pinPad()!!.findViewById<View>(digits[it - '0']).performClick()
+        }
+
+        settings.pincode.performClick()
+        idleUntil { pinPad() != null }
+        enter("2580")
+        pinPad()!!.findViewById<View>(R.id.pinpad_button_ok).performClick()
+        enter("2580")
+        idleUntil { SettingsStore.isPinSecure() && pinPad() == null }
+        assertTrue(settings.pincode.isChecked)
+
+        // Turning it off asks for the PIN first.
+        settings.pincode.performClick()
+        idleUntil { pinPad() != null }
+        assertEquals(8902, (activity.supportFragmentManager.findFragmentByTag("pin_pad_fragment") as PinPadFragment).pinMode)
     }
 }

@@ -468,8 +468,11 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** Back from an operation opened from the main content to the card screens. */
     fun navigateBackWithCardMode() = processIntent(this, null, null, false, false, null, false, null, 0)
 
-    /** Starts this activity again from the splash. */
-    fun restart() = recreate()
+    /** Starts this activity again from the splash (a new language or server state applies to every screen). */
+    fun restart() {
+        finish()
+        startActivity(Intent(this, NewMainActivity::class.java))
+    }
 
     /** The support screen. */
     fun showHelp() = showScreen(17, false)
