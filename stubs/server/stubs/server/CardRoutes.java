@@ -57,7 +57,7 @@ final class CardRoutes {
         return null;
     }
 
-    /** card/state: {number, description}; card/options: {sync, operation, operations}. */
+    /** card/state: {number, description} of the param's sector; card/options: {sync, operation, operations}. */
     private static Object stateOrOptions(Call c, Seed.Region r, boolean state) {
         Store.Session s = c.session();
         JsonObject p = Call.decObj(s, c.seg(3));
@@ -66,7 +66,8 @@ final class CardRoutes {
         if (state) {
             Seed.Tariff t = tariff(r, card.profile);
             String exp = card.expdate.substring(4) + "/" + card.expdate.substring(2, 4);
-            String text = "Баланс " + money(card.balance) + (t != null ? ", " + t.name : "") + ", действует до " + exp;
+            Integer sector = Call.intField(p, "sector");
+            String text = "Баланс " + money(card.balance(sector == null ? 0 : sector)) + (t != null ? ", " + t.name : "") + ", действует до " + exp;
             return Call.ok("state", Call.enc(s, Seed.obj("number", card.number, "description", text)));
         }
         Store.Operation active = c.store.activeOperation(card);

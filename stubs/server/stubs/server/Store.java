@@ -50,6 +50,10 @@ final class Store {
         String number, uid, expdate;
         boolean virtual;
         final List<Map<String, Object>> trips = new ArrayList<>();
+        /** Balances of the card's sectors past the first (the wallet, {@link #balance}). */
+        final Map<Integer, Integer> sectorBalances = new HashMap<>();
+
+        int balance(int sector) { return sector > 1 ? sectorBalances.getOrDefault(sector, 0) : balance; }
     }
 
     static final class Operation {
@@ -158,7 +162,8 @@ final class Store {
     void complete(Operation op, int status) {
         Card c = cards.get(op.region + ":" + op.number);
         if (c != null) {
-            c.balance += op.amount;
+            if (op.sector > 1) c.sectorBalances.merge(op.sector, op.amount, Integer::sum);
+            else c.balance += op.amount;
             if (c.status == 3) c.status = 200;
         }
         op.status = status;

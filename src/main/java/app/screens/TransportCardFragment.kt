@@ -626,9 +626,9 @@ class TransportCardFragment(
             }
         }
         // The observer is bound to the view lifecycle, so it stops with the view. If
-        // cardCheckResult already holds a value, LiveData delivers it when the view starts.
+        // cardCheckResult already holds an operation, LiveData delivers it when the view starts.
         getSharedCardInfoViewModel().cardCheckResult.observe(viewLifecycleOwner) {
-            checkCardOperation(true)
+            if (it != null) checkCardOperation(true)
         }
 
         setHasOptionsMenu(true)

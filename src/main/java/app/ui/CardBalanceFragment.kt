@@ -97,6 +97,7 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
         sharedCardInfoViewModel.viewModelScope.launch {
             app.screens.CardCreatedOperationLoader(sharedCardInfoViewModel).load()
         }
+        sharedCardInfoViewModel.viewModelScope.launch { app.screens.BonusAvailabilityChecker(sharedCardInfoViewModel).check() }
         // The menu may not exist yet, so the item can be null here; onCreateOptionsMenu applies
         // the current value later.
         sharedCardInfoViewModel.cardMasks.observe(
@@ -321,6 +322,7 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
             favoriteCardsViewModel.cardError.observe(
                 viewLifecycleOwner,
                 Observer {
+                    sharedCardInfoViewModel.updateFavoriteData(it.orEmpty())
                     updateCardView()
                 }
             )
@@ -345,14 +347,10 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
             inflater.inflate(R.menu.history_menu, menu)
             historyMenuItem = menu.findItem(R.id.historyIconMenu)
             // An item with an action view does not fire the menu callback on click, so the click
-            // is forwarded to the activity by hand.
-            historyMenuItem?.actionView?.setOnClickListener {
-                historyMenuItem?.let { requireActivity().onOptionsItemSelected(it) }
-            }
+            // goes to the balance's listener by hand: the operations history, the trips.
+            historyMenuItem?.actionView?.setOnClickListener(FavoriteCardClickListener(this, FavoriteCardClickListener.ACTION_FAST_PAY))
             tripsMenuItem = menu.findItem(R.id.tripsIconMenu)
-            tripsMenuItem?.actionView?.setOnClickListener {
-                tripsMenuItem?.let { requireActivity().onOptionsItemSelected(it) }
-            }
+            tripsMenuItem?.actionView?.setOnClickListener(FavoriteCardClickListener(this, FavoriteCardClickListener.ACTION_HISTORY))
             // Applies values that the observers may already have delivered before the menu
             // existed.
             historyMenuItem?.isVisible =

@@ -56,7 +56,7 @@ public final class CardNumberErrorCoroutine extends SuspendLambda implements Fun
             String joined = StringsKt.trim(CollectionsKt.joinToString((Iterable) list, ", ", "", "", -1, "...", null)).toString();
             String or = component1.getString(R.string.or);
             // Replaces the last separators with the localized "or"
-            args[0] = StringsKt.trim(StringsKt.replace(joined, ",", StringsKt.trim(or).toString() + " ", false)).toString();
+            args[0] = StringsKt.trim(StringsKt.replace(joined, ",", " " + StringsKt.trim(or).toString(), false)).toString();
             // numberLengthError is formatted with exactly one argument, the joined list.
             string = com.google.android.gms.internal.measurement.a_2.i(args, 1, format, "format(...)");
         } else {

@@ -48,7 +48,7 @@ class FavoriteCardClickListener(
                         if (App.isFastPayMode) {
                             with(activity as FastPayActivity) { checkCardOperation(false) }
                         } else {
-                            with(requireParentFragment() as TransportCardFragment) { checkCardOperation(false) }
+                            with(requireParentFragment() as TransportCardFragment) { startPayment(false) }
                         }
                     }
                 }
