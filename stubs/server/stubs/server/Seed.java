@@ -53,7 +53,8 @@ final class Seed {
             "banners", 1, "cardMode", List.of(0, 1, 2), "cardType", List.of(0, 1, 2), "cardPurchase", List.of(0, 1, 2),
             "cardIssuePurchase", List.of(0, 1), "cardIssueRestore", 1, "cardSync", 1,
             "cardSector", List.of(obj("sector", 1, "name", "Кошелёк"), obj("sector", 2, "name", "Проездной")),
-            "cardNumber", List.of(10, 19), "cardConvert", 0, "favoriteList", 1, "favoriteLimit", 5, "trips", 1, "tripsLimit", 30);
+            "cardNumber", List.of(10, 19), "cardConvert", 0, "favoriteList", 1, "favoriteLimit", 5, "trips", 1, "tripsLimit", 30,
+            "cardMask", List.of("^(?:EK)?(\\d{10}|\\d{19})$"));
         String[] cats = {"Новости", "Тарифы", "Маршруты"};
         for (int i = 1; i <= 4; i++) {
             int map = i == 4 ? mapIds[0] : 0;

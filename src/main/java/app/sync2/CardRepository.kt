@@ -3,6 +3,9 @@ package app.sync2
 import account.CardApiHolder
 import account.CardApiService
 import app.errors.ApiException
+import app.settings.MifareHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.coroutineScope
 import ru.cyvezo.transport.api.models.card.CardCreatedOperation
 import ru.cyvezo.transport.api.models.card.CardKeysResponseData
@@ -54,7 +57,7 @@ class CardRepository(
     /** Asks the server for the update of a card with this uid and key. */
     suspend fun syncUpdate(uid: ByteArray?, key: ByteArray?): CardSyncItem = sync(uid, key, null)
 
-    /** Syncs one sector: the update's image becomes the sector data. */
+    /** Syncs one sector: the update's image becomes the sector data, written to the card. */
     suspend fun syncItem(sector: Int): CardSyncItem = sync(cardUid, sectorKey(sector), sector)
 
     private suspend fun sync(uid: ByteArray?, key: ByteArray?, sector: Int?): CardSyncItem {
@@ -62,7 +65,14 @@ class CardRepository(
         if (response.status != 0) throw ApiException(response.status)
         val update = (response.data as CardSyncResponseData?)?.update ?: throw ApiException(-1)
         val image = update.image
-        if (image != null && sector != null) cardCache[sector] = image
+        if (image != null && sector != null) {
+            // The new image goes onto the Mifare Classic card held to the phone.
+            val mifare = MifareHelper.mifare
+            if (cardType == TagReadCoroutine.MIFARE_CLASSIC && mifare != null && key != null) {
+                withContext(Dispatchers.IO) { TagReadCoroutine.writeSector(mifare, sector, key, image) }
+            }
+            cardCache[sector] = image
+        }
         return CardSyncItem(update.type, update.number, update.id, image != null)
     }
 

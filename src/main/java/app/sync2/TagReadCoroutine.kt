@@ -15,7 +15,8 @@ import java.io.IOException
 /**
  * Reads the Mifare Classic transport card of an NFC intent: the server gives the key of the
  * card's sector for its uid (or of [sector] when given), the sector's blocks are read with it,
- * and the result is a CardCommandApi over the card session. Card errors: -20 no card or not a
+ * and the result is a CardCommandApi over the card session; [writeSector] writes a synced sector
+ * back. Card errors: -20 no card or not a
  * Mifare Classic card, -21 the card was taken away or refused the key. Runs blocking NFC I/O:
  * call it on Dispatchers.IO.
  */
@@ -43,31 +44,50 @@ class TagReadCoroutine(
         return CardCommandApi(card)
     }
 
-    private fun readSector(mifare: MifareClassic, sector: Int, key: ByteArray): ByteArray {
-        try {
-            if (!mifare.isConnected) mifare.connect()
-            if (sector >= mifare.sectorCount) throw ApiException(-20)
-            val authenticated = mifare.authenticateSectorWithKeyA(sector, key) ||
-                mifare.authenticateSectorWithKeyB(sector, key)
-            if (!authenticated) throw ApiException(-21)
-            val first = mifare.sectorToBlock(sector)
-            val count = mifare.getBlockCountInSector(sector)
+    private fun readSector(mifare: MifareClassic, sector: Int, key: ByteArray): ByteArray =
+        inSector(mifare, sector, key) { first, count ->
             val out = java.io.ByteArrayOutputStream()
             for (block in first until first + count) out.write(mifare.readBlock(block))
-            return out.toByteArray()
-        } catch (e: IOException) {
-            throw ApiException(-21)
-        } finally {
-            try {
-                mifare.close()
-            } catch (_: IOException) {
-            }
+            out.toByteArray()
         }
-    }
 
     companion object {
         /** Card type sent with the key, state and sync requests for a Mifare Classic card. */
         const val MIFARE_CLASSIC = 1
+
+        /**
+         * Writes [image] (a sector's data from the server's sync) into the data blocks of [sector],
+         * its trailer left as it is; -21 when the card was taken away or refused the key.
+         */
+        @JvmStatic
+        fun writeSector(mifare: MifareClassic, sector: Int, key: ByteArray, image: ByteArray) =
+            inSector(mifare, sector, key) { first, count ->
+                val blocks = minOf(count - 1, (image.size + 15) / 16)
+                val data = image.copyOf(blocks * 16)
+                for (i in 0 until blocks) mifare.writeBlock(first + i, data.copyOfRange(i * 16, i * 16 + 16))
+            }
+
+        /**
+         * Runs [io] on the blocks of [sector] (its first block and count) once the card took [key]:
+         * -20 for a sector the card has not, -21 when it was taken away or refused the key.
+         */
+        private fun <T> inSector(mifare: MifareClassic, sector: Int, key: ByteArray, io: (Int, Int) -> T): T {
+            try {
+                if (!mifare.isConnected) mifare.connect()
+                if (sector >= mifare.sectorCount) throw ApiException(-20)
+                val authenticated = mifare.authenticateSectorWithKeyA(sector, key) ||
+                    mifare.authenticateSectorWithKeyB(sector, key)
+                if (!authenticated) throw ApiException(-21)
+                return io(mifare.sectorToBlock(sector), mifare.getBlockCountInSector(sector))
+            } catch (e: IOException) {
+                throw ApiException(-21)
+            } finally {
+                try {
+                    mifare.close()
+                } catch (_: IOException) {
+                }
+            }
+        }
 
         @JvmStatic
         fun tagOf(intent: Intent): Tag? =

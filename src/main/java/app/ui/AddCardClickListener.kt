@@ -2,11 +2,12 @@ package app.ui
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import ru.cyvezo.transport.activity.NewMainActivity
+import android.content.Intent
+import ru.cyvezo.transport.activity.ScanActivity
 
 /**
- * kind 0 navigates back; every other kind submits by simulating the IME Done action on the card
- * number field.
+ * kind 0 starts the barcode scanner; every other kind submits by simulating the IME Done action
+ * on the card number field.
  */
 internal class AddCardClickListener(
     private val fragment: CardNumberFragment,
@@ -16,7 +17,7 @@ internal class AddCardClickListener(
         when (kind) {
             0 -> {
                 val fragment = this.fragment
-                (fragment.getActivity() as NewMainActivity).navigateBack()
+                fragment.scanner.launch(Intent(fragment.requireContext(), ScanActivity::class.java))
             }
             1 -> {
                 val fragment = this.fragment

@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -21,6 +22,7 @@ import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.NewMainActivity
+import ru.cyvezo.transport.activity.ScanActivity
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
 import ru.cyvezo.transport.fragment.CardNumberFragmentViewModel
 import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
@@ -52,6 +54,11 @@ class CardNumberFragment : InjectableFragment2() {
 
     lateinit var favoritesAdapter: FavoriteCardDialogs
     lateinit var fragmentRoot: View
+
+    /** The barcode scanner of the number action: the card number it read fills the field. */
+    val scanner = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra(ScanActivity.getCardNumberTag())?.let { cardNumberEditText.setText(it) }
+    }
 
     @JvmField var balanceRequested = false
     @JvmField var favoriteItems: List<ru.cyvezo.transport.api.models.favorite.FavoriteCardItem> = listOf()

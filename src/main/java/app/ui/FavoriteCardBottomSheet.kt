@@ -156,7 +156,7 @@ class FavoriteCardBottomSheet(
             } else {
                 onSave?.invoke(
                     FavoriteCardItem(
-                        number = cardNumberEditText.text.toString(),
+                        number = SettingsStore.stripMaskFromNumber(cardNumberEditText.text.toString()),
                         name = cardNameEditText.text.toString(),
                         color = selectedColor
                     )

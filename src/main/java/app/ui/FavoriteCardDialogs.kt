@@ -1,28 +1,25 @@
 package app.ui
 
-import android.app.AlertDialog
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import app.settings.FeatureFlags
-import app.settings.SettingsStore
-import net.payiq.ekarta.R
+import app.callbacks.CallbackDispatcher
 import ru.cyvezo.transport.api.models.favorite.FavoriteCardItem
 import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
 
 /**
- * Opens the favourite-card sheet (add or edit) and the remove confirmation for the card screens.
+ * Opens the favourite-card sheet (add or edit) and the remove confirmation for the card screens,
+ * through [CardDialogLauncher], which joins the sheet's save and delete to the favourite requests.
  */
 class FavoriteCardDialogs(
-    private val fragmentManager: FragmentManager,
-    private val sheetHeight: Int,
+    fragmentManager: FragmentManager,
+    sheetHeight: Int,
     private val viewModel: FavoriteCardsViewModel,
-    private val context: Context
+    context: Context
 ) {
-    fun show(cards: List<FavoriteCardItem>, number: String?, name: String?, color: Int?, editMode: Boolean) {
-        @Suppress("UNCHECKED_CAST")
-        FavoriteCardBottomSheet(cards, FeatureFlags.getCardNumbers() as List<Int>?, number, name, color, editMode, sheetHeight)
-            .show(fragmentManager, "FavoriteCardBottomSheet")
-    }
+    private val launcher = CardDialogLauncher(fragmentManager, sheetHeight, viewModel, context)
+
+    fun show(cards: List<FavoriteCardItem>, number: String?, name: String?, color: Int?, editMode: Boolean) =
+        launcher.showFavoriteSheet(cards, number, name, color, editMode)
 
     fun showFavoriteSheet(cards: List<FavoriteCardItem>, number: String?, name: String?, color: Int?, editMode: Boolean) =
         show(cards, number, name, color, editMode)
@@ -30,12 +27,9 @@ class FavoriteCardDialogs(
     fun showAddDialog(number: String) =
         show(viewModel.cardError.value.orEmpty(), number, null, null, false)
 
+    /** The remove confirmation of the sheet's delete (CallbackDispatcher 15). */
     fun showRemoveDialog(number: String) {
-        AlertDialog.Builder(context)
-            .setMessage(String.format(context.getString(R.string.favoriteCardDeleteDialogMessage), SettingsStore.maskString(number, false)))
-            .setPositiveButton(context.getString(R.string.favoriteCardDeleteDialogPositive)) { _, _ -> viewModel.unmarkFavorite(number) }
-            .setNegativeButton(context.getString(R.string.favoriteCardDeleteDialogNegative), null)
-            .show()
+        CallbackDispatcher(launcher, 15).invoke(number)
     }
 
     /**

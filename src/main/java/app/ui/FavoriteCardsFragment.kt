@@ -63,11 +63,11 @@ class FavoriteCardsFragment : Fragment(), DragStartListener {
 
 
         adapter = FavoriteCardsAdapter(this).apply {
-            onOrderChanged = { /* Optional */ }
-            // Every drag move sends the full ordered id list, so the view model always receives a
-            // complete order.
-            onDragMoved = { orderedIds -> viewModel.updateSortOrder(orderedIds as List<*>) }
-            onItemRemoved = { removedId -> viewModel.unmarkFavorite(removedId as String) }
+            // Every move sends the full ordered number list; a swipe to the start asks to remove the
+            // card, a tap or a swipe to the end edits it.
+            onOrderChanged = FavoriteCardClickHandler(this@FavoriteCardsFragment, 0)
+            onDragMoved = FavoriteCardClickHandler(this@FavoriteCardsFragment, 1)
+            onItemRemoved = FavoriteCardClickHandler(this@FavoriteCardsFragment, 2)
         }
 
         recyclerView = view.findViewById(R.id.favoriteList)
@@ -80,7 +80,7 @@ class FavoriteCardsFragment : Fragment(), DragStartListener {
 
         viewModel.cardResult.observe(viewLifecycleOwner) { error ->
 
-            if (adapter.itemCount <= 0) {
+            if (error != null && adapter.itemCount <= 0) {
                 val error: AlertDialog? = activity?.let {
                     AlertDialog.Builder(it)
                         .setMessage(resources.getString(R.string.card_scan_error_text))

@@ -13,12 +13,10 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.screens.TransportCardFragment
@@ -113,38 +111,27 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
                 }
             }
         })
-        cardNfcViewModel.messages.observe(viewLifecycleOwner, Observer {
-            it?.let { showMessage(it) }
-        })
+        // The read's failures come as ShowErrorEvent: the card screens show their message.
+        cardNfcViewModel.messages.observe(viewLifecycleOwner, TransportCardObserver2(this, 2))
         cardNfcViewModel.progress.observe(viewLifecycleOwner, Observer<Any?> {
             if (it is Boolean) { if (it) showProgress() else hideProgress() } else TransportCardObserver2(this, 3).onChanged(it)
         })
 
-        favoriteCardsViewModel.cardError.observe(viewLifecycleOwner, Observer {
-            it?.let { showMessage(getString(R.string.cardDuplicateNumber)) }
-        })
+        favoriteCardsViewModel.cardError.observe(viewLifecycleOwner, TransportCardObserver2(this, 4))
 
-        cardNfcViewModel.history.observe(viewLifecycleOwner, Observer {
-            sharedCardInfoViewModel.updateStatusWithHistory(it)
-            // The history counts as full at 10 or more entries: 9 gives false, 10 gives true.
-            sharedCardInfoViewModel.updateHistoryFull((it.size >= 10))
-        })
+        // The sectors' operations, the payment methods, then the balances, which open the balance.
+        cardNfcViewModel.history.observe(viewLifecycleOwner, TransportCardObserver2(this, 5))
 
-        cardNfcViewModel.items.observe(viewLifecycleOwner, Observer {
-            sharedCardInfoViewModel.initTypeEntries(it)
-        })
+        cardNfcViewModel.items.observe(viewLifecycleOwner, TransportCardObserver2(this, 6))
 
-        cardNfcViewModel.balances.observe(viewLifecycleOwner, Observer {
-            sharedCardInfoViewModel.initBalanceEntries(it)
-        })
+        cardNfcViewModel.balances.observe(viewLifecycleOwner, TransportCardObserver2(this, 7))
 
         cardNfcViewModel.nfcErrors.observe(viewLifecycleOwner, Observer {
             disableReader()
         })
 
-        cardNfcViewModel.cardNumbers.observe(viewLifecycleOwner, Observer {
-            sharedCardInfoViewModel.initNumberEntries(it)
-        })
+        // The read's stage drives the phone and card animation: 1 reading, 0 ready, -2 error.
+        cardNfcViewModel.cardNumbers.observe(viewLifecycleOwner, TransportCardObserver2(this, 9))
 
         v.findViewById<FrameLayout>(R.id.closeNotificationFrame).setOnClickListener {
             hideMessage()
@@ -348,10 +335,7 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
                     setCancelable2(false)
                     setMessage(getString(R.string.cardNFCPermissionDialogMessage))
                     setConfirmButton(getString(R.string.cardNFCPermissionsDialogPositive), {
-                        findNavController().navigate(
-                            R.id.action_tabCardFragment_to_profileFragment,
-                            bundleOf("permission" to true)
-                        )
+                        (activity as NewMainActivity).openProfile()
                     }, null)
                     setCancelButton(getString(R.string.cardNFCPermissionDialogNegative), {
 
