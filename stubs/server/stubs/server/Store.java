@@ -6,6 +6,7 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -121,9 +122,9 @@ final class Store {
         });
     }
 
-    /** A card number for a card read by uid only: 10 digits derived from the uid. */
+    /** A card number for a card read by uid only: 10 digits derived from the uid's bytes (Base64 with or without padding). */
     static String numberFromUid(String uidB64) {
-        byte[] h = Crypto.sha256(uidB64.getBytes());
+        byte[] h = Crypto.sha256(Base64.getDecoder().decode(uidB64.trim()));
         long n = 0;
         for (int i = 0; i < 8; i++) n = (n << 8) | (h[i] & 0xff);
         return String.format("%010d", Math.floorMod(n, 10_000_000_000L));

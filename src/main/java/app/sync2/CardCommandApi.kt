@@ -16,14 +16,13 @@ class CardCommandApi(val card: CardRepository) {
     val sectors: Set<Int> get() = card.cardCache.keys
 
     /**
-     * Checks every sector read with the server: its state (number, description) and options.
-     * A sector whose options ask for a sync (sync 1) is synced at once; a sync the server refuses
-     * with 9 or 10 is reported in syncError, with the active operation's id.
+     * Checks every sector read with the server: its options and state (number, description).
+     * A sector whose options ask for a sync (sync 1) is synced (and written) first; a sync the
+     * server refuses with 9 or 10 is reported in syncError, with the active operation's id.
      */
     suspend fun readCardData(): HashMap<Int, CardCheckResult> {
         val result = HashMap<Int, CardCheckResult>()
         for (sector in sectors.sorted()) {
-            val state = card.loadKey(sector)
             val options = card.loadCardOptions(sector)
             var syncResult: CardSyncItem? = null
             var syncError: Int? = null
@@ -38,6 +37,8 @@ class CardCommandApi(val card: CardRepository) {
                     syncError = e.code
                 }
             }
+            // The state comes after the sync, so it tells of what was just written.
+            val state = card.loadKey(sector)
             result[sector] = CardCheckResult(state, options, syncResult, syncOperation, syncError)
         }
         return result

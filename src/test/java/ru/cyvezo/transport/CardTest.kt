@@ -25,6 +25,9 @@ import app.ui.NfcCardFragment
 import app.ui.TripsListFragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.ByteBuffer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.payiq.ekarta.R
@@ -262,7 +265,7 @@ class CardTest {
     private fun nfcScreen(activity: NewMainActivity) = cardScreen<NfcCardFragment>(activity, "card_nfc_fragment")
 
     @Test
-    fun aCardHeldToThePhoneShowsItsBalance() {
+    fun aCardHeldToThePhoneShowsItsBalanceAndTakesAPaidTopUp() {
         nfcPhone()
         TestBackend.signUp(66)
         val activity = AppStart.launch()
@@ -273,6 +276,18 @@ class CardTest {
         waitFor { cardScreen<CardBalanceFragment>(activity, "balance_fragment")?.isResumed == true }
         val balance = cardScreen<CardBalanceFragment>(activity, "balance_fragment")!!
         assertTrue(pageTexts(balance.balancePager).single().startsWith("Баланс 100.00 ₽"))
+
+        // A top-up of the card read is paid on the bank's page; the next hold writes it onto the card.
+        val operation = runBlocking { balance.sharedCardInfoViewModel.cardInfo!!.sendCommand(1, 1, 0, 0, 5000, 0, null) }
+        val pay = URL(operation.url + "/confirm").openConnection() as HttpURLConnection
+        pay.requestMethod = "POST"
+        pay.instanceFollowRedirects = false
+        assertEquals(302, pay.responseCode)
+        holdCard(activity)
+        waitFor { ByteBuffer.wrap(ShadowMifareClassic.blocks[4]).int == 15000 }
+        waitFor { cardScreen<CardBalanceFragment>(activity, "balance_fragment")?.let { it.isResumed && it !== balance } == true }
+        val written = cardScreen<CardBalanceFragment>(activity, "balance_fragment")!!
+        assertTrue(pageTexts(written.balancePager).single().startsWith("Баланс 150.00 ₽"))
     }
 
     @Test
