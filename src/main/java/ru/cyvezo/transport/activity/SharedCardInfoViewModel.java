@@ -60,11 +60,6 @@ public final class SharedCardInfoViewModel extends ViewModel {
     public final MutableLiveData<Boolean> isFavoriteLoading = new MutableLiveData(Boolean.FALSE);
     public ApiClient cardDetails = null;
     public String legacyCardText = "";
-    public List typeEntries = EmptyList.INSTANCE;
-    public HashMap balanceEntries = new HashMap();
-    public int readStage = 0;
-    public HashMap historyEntries = new HashMap();
-    public boolean isHistoryFull = false;
     /** The card came in over NFC (a physical card read by the phone). */
     public boolean isNfc = false;
     /** The card is the phone's own virtual card. */
@@ -209,26 +204,5 @@ public final class SharedCardInfoViewModel extends ViewModel {
     /** Card text read over NFC by the legacy reader. */
     public final void initWithLegacyString(String text) {
         this.legacyCardText = text;
-    }
-
-    public final void initTypeEntries(List entries) {
-        this.typeEntries = entries;
-    }
-
-    public final void initBalanceEntries(HashMap entries) {
-        this.balanceEntries = entries;
-    }
-
-    /** Stage of the NFC read: 1 reading, 0 done, a negative value on error. */
-    public final void initNumberEntries(Integer stage) {
-        this.readStage = stage;
-    }
-
-    public final void updateStatusWithHistory(HashMap history) {
-        this.historyEntries = history;
-    }
-
-    public final void updateHistoryFull(boolean full) {
-        this.isHistoryFull = full;
     }
 }
