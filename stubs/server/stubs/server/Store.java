@@ -6,6 +6,7 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,6 +51,10 @@ final class Store {
         String number, uid, expdate;
         boolean virtual;
         final List<Map<String, Object>> trips = new ArrayList<>();
+        /** Balances of the card's sectors past the first (the wallet, {@link #balance}). */
+        final Map<Integer, Integer> sectorBalances = new HashMap<>();
+
+        int balance(int sector) { return sector > 1 ? sectorBalances.getOrDefault(sector, 0) : balance; }
     }
 
     static final class Operation {
@@ -117,9 +122,9 @@ final class Store {
         });
     }
 
-    /** A card number for a card read by uid only: 10 digits derived from the uid. */
+    /** A card number for a card read by uid only: 10 digits derived from the uid's bytes (Base64 with or without padding). */
     static String numberFromUid(String uidB64) {
-        byte[] h = Crypto.sha256(uidB64.getBytes());
+        byte[] h = Crypto.sha256(Base64.getDecoder().decode(uidB64.trim()));
         long n = 0;
         for (int i = 0; i < 8; i++) n = (n << 8) | (h[i] & 0xff);
         return String.format("%010d", Math.floorMod(n, 10_000_000_000L));
@@ -158,7 +163,8 @@ final class Store {
     void complete(Operation op, int status) {
         Card c = cards.get(op.region + ":" + op.number);
         if (c != null) {
-            c.balance += op.amount;
+            if (op.sector > 1) c.sectorBalances.merge(op.sector, op.amount, Integer::sum);
+            else c.balance += op.amount;
             if (c.status == 3) c.status = 200;
         }
         op.status = status;
