@@ -16,13 +16,16 @@ import java.util.logging.Level;
 public final class BackendServer {
     private final Store store = new Store();
     private final int requestedPort;
+    private int boundPort;
     private HttpServer server;
     private ExecutorService pool;
 
     public BackendServer(int port) { this.requestedPort = port; }
 
+    /** Started again after stop(), it binds the port it had before, with its state kept. */
     public synchronized void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", boundPort > 0 ? boundPort : requestedPort), 0);
+        boundPort = port();
         pool = Executors.newFixedThreadPool(4);
         server.setExecutor(pool);
         server.createContext("/", this::handle);

@@ -172,10 +172,10 @@ public final class MainActivityObserver implements Observer, OnCompleteListener,
                 // RESUMED; any other value does nothing.
                 if (available.booleanValue() && activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                     ServerConnectViewModel viewModel = activity.getServerConnectViewModel();
-                    // The flag is cleared and FALSE is passed to availableEvent before show is
+                    // The flag is cleared and FALSE is passed to isLoading before show is
                     // called, so the event is consumed even if show throws.
-                    viewModel.available = false;
-                    viewModel.availableEvent.k(Boolean.FALSE);
+                    viewModel.isAutoConnect = false;
+                    viewModel.isLoading.setValue(Boolean.FALSE);
                     // Any exception from show is swallowed and the observer returns normally.
                     try {
                         new ServerConnectAvailableBottomSheet().show(activity.getSupportFragmentManager(), "ServerConnectAvailableBottomSheetDialogFragment");

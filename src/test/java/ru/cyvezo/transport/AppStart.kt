@@ -15,19 +15,20 @@ import java.io.File
 
 /** Starts the launcher activity against the backend stand-in and runs it until the splash has handed over. */
 object AppStart {
-    fun launch(intent: android.content.Intent? = null): NewMainActivity {
-        // The device's part: a validated internet connection, and the user grants what the splash asks.
+    fun launch(intent: android.content.Intent? = null, online: Boolean = true): NewMainActivity {
+        // The device's part: a validated internet connection (none when not [online]), and the user grants what the splash asks.
         val app = ApplicationProvider.getApplicationContext<App>()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, if (online) capabilities else null)
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val activity = Robolectric.buildActivity(NewMainActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 30_000
+        // Until the splash hands over, or asks the user (its snackbar: offline mode, retry).
         while (activity.supportFragmentManager.findFragmentByTag("splash_fragment") != null &&
-            System.currentTimeMillis() < deadline) {
+            activity.snackbar?.currentSheet?.isVisible != true && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
         }

@@ -39,6 +39,7 @@ import deeplink.DeeplinkOperationData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
+import ru.cyvezo.transport.App
 
 /**
  * The launcher: shows the splash, then the PIN pad, the sign-up or the main content (home screen
@@ -75,6 +76,12 @@ class NewMainActivity : Hilt_NewMainActivity() {
         navigation.setOnItemSelectedListener { handleNavigationItem(it) }
         navBarVisibility(false)
         onBackPressedDispatcher.addCallback(this, backCallback)
+        // The connection-back sheet (default type) and the reload after it (2); the menu follows the FAQ, banners and news (1, 3, 4).
+        serverConnectViewModel.isLoading.observe(this, app.screens.MainActivityObserver(this, 8))
+        serverConnectViewModel.isLoading.observe(this, app.screens.MainActivityObserver(this, 2))
+        faqViewModel.loading.observe(this, app.screens.MainActivityObserver(this, 1))
+        bannersViewModel.loading.observe(this, app.screens.MainActivityObserver(this, 3))
+        newsViewModel.hasNewNews.observe(this, app.screens.MainActivityObserver(this, 4))
         if (savedInstanceState == null) {
             replaceContent(SplashFragment(), "splash_fragment")
         }
@@ -84,7 +91,13 @@ class NewMainActivity : Hilt_NewMainActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        if (!handleLaunchExtras(intent)) lifecycleScope.launch { NfcIntentHandler(intent, this@NewMainActivity).handle() }
+        if (intent.data?.scheme == "android-app") openMenuLink(intent.data!!)
+        else if (!handleLaunchExtras(intent)) lifecycleScope.launch { NfcIntentHandler(intent, this@NewMainActivity).handle() }
+    }
+
+    /** The app's own menu link (the services screen's "go to card" button): `/menu/card` selects the card tab. */
+    private fun openMenuLink(link: android.net.Uri) {
+        if (link.path == "/menu/card") navigation.selectedItemId = R.id.mainActivity
     }
 
     /**
@@ -141,6 +154,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
         override fun handleOnBackPressed() {
             val home = contentFragment as? HomeFragment
             when {
+                isWebServiceShown && servicesFragment?.webServiceFragment != null -> servicesFragment!!.webServiceFragment!!.goBackOrExit()
                 newsFragment?.isVisible == true && newsListFragment?.isHidden == true ->
                     lifecycleScope.launch(block = app.screens.ShowNewsFragment2(this@NewMainActivity, null) as suspend CoroutineScope.() -> Unit)
                 operationFragment?.isVisible == true && operationsListFragment?.isHidden == true ->
@@ -163,12 +177,22 @@ class NewMainActivity : Hilt_NewMainActivity() {
         }
     }
 
+    /** A service page's geolocation prompt waits for the answer to its location permission request. */
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == locationPermissionRequestCode) {
+            servicesFragment?.onLocationPermission(grantResults.firstOrNull() == android.content.pm.PackageManager.PERMISSION_GRANTED)
+        }
+    }
+
     fun getStatusController(): StatusController = statusController
 
     /** Leaves the splash: the main content for a registered or guest user, the sign-up otherwise. */
     fun showMainScreen() {
         if (SettingsStore.isRegistered() || !Settings.firstLaunch && SettingsStore.isUnregisteredMode(false)) {
             resetNavigation()
+            checkServerConnection()
             // After the splash's other calls of this in the same pass, which would rebuild home over the opened screen.
             navigation.post { handleLaunchExtras(intent) }
         } else {
@@ -318,6 +342,9 @@ class NewMainActivity : Hilt_NewMainActivity() {
             updateMenu()
         }
     }
+
+    /** The app bar of a page opened over a screen (a service's page), as [updateAppBar]; [flag] is not used. */
+    fun updateToolbar(title: String?, subtitle: String?, menuEnabled: Boolean, flag: Boolean) = updateAppBar(title, subtitle, menuEnabled)
 
     /** Sets the app bar of a sub-screen: [title], [subtitle] and the back arrow; [menuEnabled] keeps the menu. */
     fun updateAppBar(title: String?, subtitle: String?, menuEnabled: Boolean) {
@@ -587,6 +614,24 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
     /** Starts this activity again from the splash. */
     fun restart() = recreate()
+
+    /** The offline mode's polling of the server (ServerConnectionChecker), while it runs. */
+    private var connectionCheck: kotlinx.coroutines.Job? = null
+
+    /** In offline mode, polls the server until it answers; the connection-back sheet then shows. */
+    private fun checkServerConnection() {
+        if (App.isOnline || connectionCheck?.isActive == true) return
+        connectionCheck = lifecycleScope.launch { app.screens.ServerConnectionChecker(serverConnectViewModel).check() }
+    }
+
+    /** The server answers again (the connection-back sheet's action): the splash goes online and loads the server's content. */
+    fun reconnect() {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        homeFragment = null
+        detailsPanel = null
+        navBarVisibility(false)
+        replaceContent(SplashFragment(), "splash_fragment")
+    }
 
     /** The support screen. */
     fun showHelp() = showScreen(17, false)

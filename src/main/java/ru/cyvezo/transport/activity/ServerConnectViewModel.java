@@ -14,9 +14,6 @@ public final class ServerConnectViewModel extends ViewModel {
     public boolean isAutoConnect = true;
     public final MutableLiveData isLoading = new MutableLiveData(Boolean.FALSE);
     public boolean isServerConnected;
-    /** Set when the server can be reached again; MainActivityObserver shows the sheet once and clears it. */
-    public boolean available;
-    public final androidx.lifecycle.j0_2 availableEvent = new androidx.lifecycle.j0_2(Boolean.FALSE);
 
     public ServerConnectViewModel(WorkerContainer cityExport) {
         a_2.q(cityExport, "cityExport");

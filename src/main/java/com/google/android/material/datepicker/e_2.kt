@@ -42,11 +42,11 @@ class e_2(private val owner: Any?, private val kind: Int) : View.OnClickListener
                 } catch (e: android.content.ActivityNotFoundException) {
                 }
             }
-            // "Server available" sheet: its action leaves the offline mode, the app starts again
-            // from the splash to load everything from the server; the sheet closes.
+            // "Server available" sheet: its action leaves the offline mode, the splash goes online
+            // and loads everything from the server; the sheet closes.
             13 -> {
                 val sheet = owner as app.ui.ServerConnectAvailableBottomSheet
-                (sheet.activity as? NewMainActivity)?.restart()
+                (sheet.activity as? NewMainActivity)?.reconnect()
                 sheet.dismiss()
             }
             // Snackbar sheet: its action runs the caller's listener, then the sheet closes.
