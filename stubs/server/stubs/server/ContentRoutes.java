@@ -16,8 +16,8 @@ final class ContentRoutes {
         Seed.Region r = c.region();
         switch (c.seg(1)) {
             case "banner":
-                return listOrItem(c, r.banners, true, new String[] {"id", "updated", "map"}, "banner",
-                    new String[] {"title", "subtitle", "picture", "url", "updated", "map"});
+                return linked(c, listOrItem(c, r.banners, true, new String[] {"id", "updated", "map"}, "banner",
+                    new String[] {"title", "subtitle", "picture", "url", "updated", "map"}));
             case "faq":
                 return listOrItem(c, r.faq, true, new String[] {"id", "updated", "map"}, "question",
                     new String[] {"title", "answer", "updated", "map"});
@@ -26,14 +26,46 @@ final class ContentRoutes {
                     new String[] {"groups", "features", "tags"});
             case "news": return news(c, r);
             case "service":
+                if (c.get() && "page".equals(c.seg(2)) && c.size() == 4) return servicePage(c, r);
                 if (!c.get() || !"list".equals(c.seg(2))) break;
                 if (c.size() == 5) c.signed();
                 else if (c.size() != 4) break;
-                return Call.list("list", r.services, r.services);
+                return linked(c, Call.list("list", r.services, r.services));
             case "feedback": return feedback(c, r);
             default: break;
         }
         throw Call.fail(Call.NOT_FOUND);
+    }
+
+    /** Seeded links to the stand-in itself (Seed.BASE) with the address this call came to. */
+    @SuppressWarnings("unchecked")
+    static Object linked(Call c, Object o) {
+        if (o instanceof String) return ((String) o).replace(Seed.BASE, c.base);
+        if (o instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object v : (List<Object>) o) out.add(linked(c, v));
+            return out;
+        }
+        if (!(o instanceof Map)) return o;
+        Map<String, Object> out = Seed.obj();
+        ((Map<String, Object>) o).forEach((k, v) -> out.put(k, linked(c, v)));
+        return out;
+    }
+
+    /** service/page/{name}: a service's web page; it asks for the location and links the region's other services and news. */
+    private static Object servicePage(Call c, Seed.Region r) {
+        String url = c.base + r.id + "/service/page/" + c.seg(3);
+        StringBuilder html = null, links = new StringBuilder();
+        for (Map<String, Object> m : r.services) {
+            String link = (String) linked(c, m.get("url"));
+            if (url.equals(link)) html = new StringBuilder("<html><body><h1>" + m.get("name") + "</h1><p id='where'></p>");
+            else if (link != null) links.append("<p><a href='").append(link).append("'>").append(m.get("name")).append("</a></p>");
+        }
+        if (html == null) return new BackendServer.Page(404, "<h1>Not found</h1>", null);
+        return new BackendServer.Page(200, html.append(links).append("<p><a href='transpay-66://news'>Новости</a></p>")
+            .append("<script>navigator.geolocation.getCurrentPosition(function (p) {")
+            .append(" document.getElementById('where').textContent = p.coords.latitude + ', ' + p.coords.longitude; });</script>")
+            .append("</body></html>").toString(), null);
     }
 
     /** The session form when the segment is a live token or not a number; else the guest form. */

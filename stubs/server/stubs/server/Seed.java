@@ -11,6 +11,9 @@ import java.util.Map;
 final class Seed {
     private Seed() {}
 
+    /** Stands for the stand-in's own address in seeded links (its service pages); each reply puts in the address it was called at. */
+    static final String BASE = "{base}";
+
     /** A 1x1 PNG, the picture of the seeded banners and colour artwork. */
     static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
@@ -68,9 +71,10 @@ final class Seed {
             r.faq.add(obj("id", id * 100 + i + 1, "title", qa[i][0], "answer", qa[i][1], "updated", r.updated, "map", 0));
         for (int i = 1; i <= 2; i++)
             r.banners.add(obj("id", id * 10 + i, "title", "Акция " + i, "subtitle", "Скидка на проезд в " + cities[0],
-                "picture", PNG, "url", r.site + "/promo/" + i, "updated", r.updated, "map", i == 2 ? mapIds[0] : 0));
-        r.services.add(obj("name", "Расписание", "icon", 1, "url", r.site + "/schedule"));
-        r.services.add(obj("name", "Пункты продаж", "icon", 2, "url", r.site + "/points"));
+                "picture", PNG, "url", i == 1 ? "transpay-66://news" : BASE + id + "/service/page/schedule", "updated", r.updated,
+                "map", i == 2 ? mapIds[0] : 0));
+        r.services.add(obj("name", "Расписание", "icon", 1, "url", BASE + id + "/service/page/schedule"));
+        r.services.add(obj("name", "Пункты продаж", "icon", 2, "url", BASE + id + "/service/page/points"));
         r.services.add(obj("name", "Штрафы", "icon", 3));
         r.subjects.addAll(List.of("Пополнение карты", "Работа приложения", "Предложение", "Другое"));
         for (int i = 0; i < mapIds.length; i++) {

@@ -1,13 +1,14 @@
 package app.ui
 
 import app.cards.ServiceAdapter
+import app.events.ShowErrorEvent
 import androidx.lifecycle.Observer
 import ru.cyvezo.transport.api.models.service.ServiceItem as CardAction
 import ru.cyvezo.transport.activity.NewMainActivity
 
 /**
  * One observer type serves three sources, chosen by kind: 0 shows or hides progress, 1 rebuilds
- * the services grid, and any other value opens a card action.
+ * the services grid, and any other value shows the error the services' load posted.
  */
 class MainScreenObserver(
     val owner: ServicesFragment2,
@@ -35,11 +36,11 @@ class MainScreenObserver(
                 owner.adapter.onServiceSelected = { service: Any? -> owner.openService(service as CardAction) }
             }
             else -> {
-                val cardAction = value as CardAction?
+                val cardAction = value as ShowErrorEvent?
                 val i = ServicesFragment2.DEFAULT_FLAG
                 // A null action is ignored.
                 if (cardAction != null) {
-                    (owner.requireActivity() as NewMainActivity).openService(cardAction)
+                    (owner.requireActivity() as NewMainActivity).showError(cardAction.exception)
                 }
             }
         }

@@ -49,7 +49,7 @@ class OpenWebServiceTask(
 
             activity.setWebServiceShown(shown);
             val activity2 = fragment.activity as NewMainActivity
-            activity2.setupToolbar(serviceItem.name, null, false, false);
+            activity2.updateToolbar(serviceItem.name, null, false, false);
 
         } catch (exception: Exception) {
         }

@@ -56,15 +56,15 @@ class ServicesFragment2(private val serviceItem: ServiceItem? = null) : BaseInje
         servicesTable = view.findViewById(R.id.servicesTable)
 
         servicesViewModel.isLoading.observe(viewLifecycleOwner) {
-
+            MainScreenObserver(this, 0).onChanged(it)
         }
 
         servicesViewModel.servicesFilter.observe(viewLifecycleOwner) {
-
+            MainScreenObserver(this, 1).onChanged(it)
         }
 
         servicesViewModel.services.observe(viewLifecycleOwner) {
-
+            MainScreenObserver(this, 2).onChanged(it)
         }
 
         if (serviceItem != null) {

@@ -36,6 +36,17 @@ object AppStart {
         return activity
     }
 
+    /** Runs the main looper (its clock too) and the stand-in's answers until [done] holds, for at most [seconds]. */
+    fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
     /** Draws the activity's window to a PNG. */
     fun screenshot(activity: NewMainActivity, file: File) {
         val root = activity.window.decorView
@@ -45,3 +56,6 @@ object AppStart {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** The screen shown in the activity's content container. */
+fun NewMainActivity.content(): androidx.fragment.app.Fragment? = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content)

@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.ui.Base64Codec
 import app.ui.HomeFragment
@@ -29,19 +28,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class OfflineTest {
-    private fun NewMainActivity.content(): Fragment? = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content)
-
-    /** Runs the main looper (its clock too) and the stand-in's answers until [done] holds, for at most 20 s. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        return done()
-    }
-
     /** The device's network: a validated internet connection, or none. */
     private fun network(online: Boolean) {
         val connectivity = ApplicationProvider.getApplicationContext<App>().getSystemService(ConnectivityManager::class.java)
@@ -67,15 +53,15 @@ class OfflineTest {
         // The network and the server come back: the checker's next round finds it, the sheet offers to go online.
         network(true)
         TestBackend.server.start()
-        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag(ServerConnectAvailableBottomSheet.TAG)?.isResumed == true })
+        assertTrue(AppStart.waitFor(20) { activity.supportFragmentManager.findFragmentByTag(ServerConnectAvailableBottomSheet.TAG)?.isResumed == true })
         val sheet = activity.supportFragmentManager.findFragmentByTag(ServerConnectAvailableBottomSheet.TAG) as ServerConnectAvailableBottomSheet
         assertEquals(activity.getString(R.string.snackbarServerConnectionAvailable), sheet.message.text.toString())
         sheet.action.performClick()
 
         // The splash goes online and hands over to home with the stand-in's content.
-        assertTrue(waitFor { App.isOnline && activity.content() is HomeFragment && activity.content()!!.isResumed })
+        assertTrue(AppStart.waitFor(20) { App.isOnline && activity.content() is HomeFragment && activity.content()!!.isResumed })
         val online = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.bannersScroller)
-        assertTrue(waitFor { (online.adapter?.itemCount ?: 0) > 0 })
+        assertTrue(AppStart.waitFor(20) { (online.adapter?.itemCount ?: 0) > 0 })
         assertTrue(activity.supportFragmentManager.findFragmentByTag(ServerConnectAvailableBottomSheet.TAG) == null)
     }
 
@@ -87,7 +73,7 @@ class OfflineTest {
         val snackbar = activity.snackbar!!.currentSheet!!
         assertEquals(activity.getString(R.string.snackbarOfflineModeNoInternet), snackbar.view!!.findViewById<TextView>(R.id.snackbarMessage).text.toString())
         snackbar.view!!.findViewById<TextView>(R.id.snackbarAction).performClick()
-        assertTrue(waitFor { activity.content() is HomeFragment && activity.content()!!.isResumed })
+        assertTrue(AppStart.waitFor(20) { activity.content() is HomeFragment && activity.content()!!.isResumed })
         assertFalse(App.isOnline)
         return activity
     }
