@@ -24,6 +24,8 @@ public final class LoadFailureListener implements OnFailureListener {
 
         owner.finishUpdate();
         owner.startLoading();
+        // The check comes after the loads (openAfterSplash): as with no update, the main screen opens.
+        owner.openMainActivity();
     }
 
 

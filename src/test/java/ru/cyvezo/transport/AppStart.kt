@@ -2,6 +2,7 @@ package ru.cyvezo.transport
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -15,14 +16,16 @@ import java.io.File
 
 /** Starts the launcher activity against the backend stand-in and runs it until the splash has handed over. */
 object AppStart {
-    fun launch(intent: android.content.Intent? = null, online: Boolean = true): NewMainActivity {
-        // The device's part: a validated internet connection (none when not [online]), and the user grants what the splash asks.
+    fun launch(intent: android.content.Intent? = null, online: Boolean = true, playStore: Boolean = true): NewMainActivity {
+        // The device's part: a validated internet connection (none when not [online]), the Play Store app (for the update
+        // check, unless not [playStore]), and the user grants what the splash asks.
         val app = ApplicationProvider.getApplicationContext<App>()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, if (online) capabilities else null)
+        if (playStore) shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val activity = Robolectric.buildActivity(NewMainActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 30_000

@@ -1,4 +1,5 @@
-// Stand-in of Play Core's in-app updates for this machine (no Play Store here to serve it): it reports no update.
+// Stand-in of Play Core's in-app updates for this machine (no Play Store here to serve it): it reports no update, and
+// fails as Play's library does when the device has no Play Store app.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
@@ -22,6 +23,11 @@ public final class AppUpdateManager {
 
     public Task<AppUpdateInfo> getAppUpdateInfo() {
         int version;
+        try {
+            context.getPackageManager().getPackageInfo("com.android.vending", 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return Tasks.forException(new IllegalStateException("Install Error(-9): The Play Store app is either not installed or not the official version."));
+        }
         try {
             version = (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
         } catch (PackageManager.NameNotFoundException e) {
