@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.cyvezo.transport.activity.NewMainActivity
 
-/** The services tab: the region's services, a service's web page (location prompt, close, back), the "go to card" button and the banners' links. */
+/** The services tab: the region's services, a service's web page (location prompt, file input, close, back), the "go to card" button and the banners' links. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -93,6 +93,16 @@ class ServicesTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(base() to true, answer)
+
+        // The page's file input: the picker opens, and the file the user picks reaches the page.
+        var files: List<Uri>? = null
+        shadowOf(page).webChromeClient.onShowFileChooser(page, { files = it.toList() }, FileParams())
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val photo = Uri.parse("content://media/external/images/1")
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(photo))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(photo), files)
 
         // The close item closes the page: the services show again.
         activity.invalidateOptionsMenu()
@@ -161,6 +171,16 @@ class ServicesTest {
         } finally {
             TestBackend.server.start()
         }
+    }
+
+    /** What a page's file input asks for. */
+    private class FileParams : android.webkit.WebChromeClient.FileChooserParams() {
+        override fun getMode() = MODE_OPEN
+        override fun getAcceptTypes() = arrayOf("image/*")
+        override fun isCaptureEnabled() = false
+        override fun getTitle(): CharSequence? = null
+        override fun getFilenameHint(): String? = null
+        override fun createIntent() = android.content.Intent(android.content.Intent.ACTION_GET_CONTENT)
     }
 
     private fun request(url: String) = object : WebResourceRequest {
