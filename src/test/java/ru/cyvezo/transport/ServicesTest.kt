@@ -105,8 +105,6 @@ class ServicesTest {
         assertEquals(listOf(photo), files)
 
         // The close item closes the page: the services show again.
-        activity.invalidateOptionsMenu()
-        shadowOf(Looper.getMainLooper()).idle()
         activity.tap(R.id.closeIconView)
         assertTrue(AppStart.waitFor { services.webServiceFragment == null && !activity.isWebServiceShown })
         assertEquals(activity.getString(R.string.appBarTitleServices), activity.supportActionBar!!.title)
