@@ -2,6 +2,7 @@ package ru.cyvezo.transport
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -21,24 +22,38 @@ import org.junit.Assert.assertTrue
 
 /** Starts the launcher activity against the backend stand-in and runs it until the splash has handed over. */
 object AppStart {
-    fun launch(intent: android.content.Intent? = null): NewMainActivity {
-        // The device's part: a validated internet connection, and the user grants what the splash asks.
+    fun launch(intent: android.content.Intent? = null, online: Boolean = true, playStore: Boolean = true): NewMainActivity {
+        // The device's part: a validated internet connection (none when not [online]), the Play Store app (for the update
+        // check, unless not [playStore]), and the user grants what the splash asks.
         val app = ApplicationProvider.getApplicationContext<App>()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, if (online) capabilities else null)
+        if (playStore) shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val activity = Robolectric.buildActivity(NewMainActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 30_000
+        // Until the splash hands over, or asks the user (its snackbar: offline mode, retry).
         while (activity.supportFragmentManager.findFragmentByTag("splash_fragment") != null &&
-            System.currentTimeMillis() < deadline) {
+            activity.snackbar?.currentSheet?.isVisible != true && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** Runs the main looper (its clock too) and the stand-in's answers until [done] holds, for at most [seconds]. */
+    fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
     }
 
     /** Draws the activity's window to a PNG. */
@@ -53,16 +68,8 @@ object AppStart {
 
 fun NewMainActivity.content(): Fragment? = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content)
 
-/** Runs the main looper (and the stand-in's answers) until [done] holds, for at most 10 s. */
-fun waitFor(done: () -> Boolean): Boolean {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(10)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-    return done()
-}
+/** [AppStart.waitFor] for at most 10 s. */
+fun waitFor(done: () -> Boolean): Boolean = AppStart.waitFor(10, done)
 
 inline fun <reified T : Fragment> NewMainActivity.shows(): Boolean = shows(T::class)
 
