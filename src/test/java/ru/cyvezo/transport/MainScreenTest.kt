@@ -33,6 +33,17 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class MainScreenTest {
+    /** Back, as often as the shown screens take (at most three screens deep), reaches home. */
+    private fun NewMainActivity.backToHome() {
+        repeat(3) {
+            if (content() !is HomeFragment) {
+                onBackPressedDispatcher.onBackPressed()
+                AppStart.waitFor(3) { content() is HomeFragment }
+            }
+        }
+        assertTrue(shows<HomeFragment>())
+    }
+
     @Test
     fun homeDashboardOpensEachScreen() {
         TestBackend.signUp(66)
@@ -44,20 +55,23 @@ class MainScreenTest {
         assertTrue(waitFor { (banners.adapter?.itemCount ?: 0) > 0 && (pinned.adapter?.itemCount ?: 0) > 0 })
 
         // The bottom navigation.
-        for ((item, screen) in listOf(R.id.mainActivity to TransportCardFragment::class, R.id.navigation_services to ServicesFragment2::class,
-            R.id.navigation_profile to ProfileFragment::class, R.id.navigation_home to HomeFragment::class)) {
+        for ((item, screen) in listOf(R.id.navigation_services to ServicesFragment2::class, R.id.navigation_profile to ProfileFragment::class,
+            R.id.navigation_home to HomeFragment::class, R.id.mainActivity to TransportCardFragment::class)) {
             activity.tap(item)
             assertTrue(activity.shows(screen))
         }
+        // The card screens hide the navigation while they show; back leads out of them.
+        activity.backToHome()
 
         // The drawer: each item opens what its label says, and closes the sheet.
         for ((item, screen) in listOf(DrawerBottomSheetFragment::newsText to NewsListFragment::class,
             DrawerBottomSheetFragment::supportText to SupportFragment::class, DrawerBottomSheetFragment::questionText to FaqFragment::class,
             DrawerBottomSheetFragment::aboutText to AboutFragment::class, DrawerBottomSheetFragment::profileText to ProfileFragment::class,
-            DrawerBottomSheetFragment::balanceText to TransportCardFragment::class, DrawerBottomSheetFragment::homeText to HomeFragment::class)) {
+            DrawerBottomSheetFragment::homeText to HomeFragment::class, DrawerBottomSheetFragment::balanceText to TransportCardFragment::class)) {
             activity.drawerTap(item)
             assertTrue(activity.shows(screen))
         }
+        activity.backToHome()
 
         // The home tiles: card, history, news and FAQ.
         val tiles = activity.findViewById<android.view.ViewGroup>(R.id.hotLinkTable).childCount
@@ -65,8 +79,7 @@ class MainScreenTest {
             activity.findViewById<android.view.ViewGroup>(R.id.hotLinkTable).getChildAt(i).findViewById<View>(R.id.serviceCard).performClick()
             assertTrue(waitFor { activity.content() !is HomeFragment && activity.content()!!.isResumed })
             val screen = activity.content()!!::class
-            activity.tap(R.id.navigation_home)
-            assertTrue(activity.shows<HomeFragment>())
+            activity.backToHome()
             screen
         }
         assertEquals(listOf(TransportCardFragment::class, app.ui.OperationsListFragment::class, NewsListFragment::class, FaqFragment::class), opened)

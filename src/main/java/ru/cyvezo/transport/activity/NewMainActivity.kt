@@ -158,10 +158,12 @@ class NewMainActivity : Hilt_NewMainActivity() {
                 newsFragment?.isVisible == true && newsListFragment?.isHidden == true -> showNewsList()
                 operationFragment?.isVisible == true && operationsListFragment?.isHidden == true ->
                     lifecycleScope.launch(block = app.screens.ShowOperationsListFragment2(this@NewMainActivity, null, null) as suspend CoroutineScope.() -> Unit)
-                transportCardFragment?.isVisible == true -> transportCardFragment!!.handleBackPressed()
+                // The card screens' own steps; from the card read screen (NFC), where they start, back goes home.
+                transportCardFragment?.isVisible == true && transportCardFragment!!.cardInfoFragment?.isVisible != true ->
+                    transportCardFragment!!.handleBackPressed()
                 home != null && home.isDialogVisible() -> home.dismissRegionMap()
                 supportFragmentManager.backStackEntryCount > 0 -> supportFragmentManager.popBackStack()
-                home == null && navigation.visibility == View.VISIBLE -> openMainScreen()
+                home == null && (navigation.visibility == View.VISIBLE || transportCardFragment?.isVisible == true) -> openMainScreen()
                 else -> finish()
             }
         }
