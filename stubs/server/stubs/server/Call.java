@@ -19,7 +19,7 @@ import javax.crypto.Cipher;
 /** One request: raw-path segments, JSON body, session checks and the reply helpers. */
 final class Call {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    static final int OK = 0, BAD_REQUEST = 1, BAD_CODE = 2, BAD_SIGNATURE = 3, UNKNOWN_ID = 4, EXPIRED = 6,
+    static final int OK = 0, BAD_REQUEST = 1, BAD_SIGNATURE = 3, UNKNOWN_ID = 4, BAD_CODE = 4, EXPIRED = 6,
         NO_DATA = 7, NOT_FOUND = 8, LIMIT = 9;
 
     /** Ends a handler early with this reply body. */

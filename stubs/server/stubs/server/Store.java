@@ -78,9 +78,9 @@ final class Store {
 
     static String now() { return LocalDateTime.now().format(SERVER_FULL); }
 
-    /** A new random 6-digit code "sent" (logged) to the address. */
+    /** A new random 4-digit code "sent" (logged) to the address. */
     String code(String email, String why) {
-        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String code = String.format("%04d", RANDOM.nextInt(10_000));
         lastCodes.put(email, code);
         LOG.info(why + " code for " + email + ": " + code);
         return code;

@@ -83,6 +83,8 @@ class SignupRepositoryImpl(
                     )
                     // This id is sent as the region id on later logins. A missing id returns -1.
                     Settings.regionId = body.id!!
+                    // The same id makes the user registered (loadSettings reads it into both).
+                    Settings.userId = body.id!!
                     return ApiResponse.result(body.status)
                 } catch (ex: Exception) {
                     return ApiResponse.result(-1)

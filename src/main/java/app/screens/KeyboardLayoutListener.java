@@ -36,6 +36,14 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         this.target = obj;
     }
 
+    /**
+     * Posts [value] only when it differs from the current one: each post lays the screen out again,
+     * which calls this listener again.
+     */
+    private static void setIfChanged(MutableLiveData data, Object value) {
+        if (!value.equals(data.getValue())) data.setValue(value);
+    }
+
     @Override
     public final void onGlobalLayout() {
         Float logoArea = Float.valueOf(0.4f);
@@ -433,17 +441,17 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                             if (d <= d3 * 0.25d) {
                                 logoWidth = bigLogoWidth;
                             }
-                            confirmLogoWidth.setValue(Integer.valueOf(logoWidth));
-                            signupConfirmViewModel.logoTopPercent.setValue(d2 <= d3 * 0.25d ? thirtyPercent : zeroPercent);
-                            signupConfirmViewModel.logoDrawableRes.setValue(Integer.valueOf(d2 > d3 * 0.25d ? smallLogo : bigLogo));
+                            setIfChanged(confirmLogoWidth, Integer.valueOf(logoWidth));
+                            setIfChanged(signupConfirmViewModel.logoTopPercent, d2 <= d3 * 0.25d ? thirtyPercent : zeroPercent);
+                            setIfChanged(signupConfirmViewModel.logoDrawableRes, Integer.valueOf(d2 > d3 * 0.25d ? smallLogo : bigLogo));
                             MutableLiveData confirmLogoArea = signupConfirmViewModel.logoAreaPercent;
                             if (d2 > d3 * 0.25d) {
                                 logoArea = Float.valueOf(d2 <= d3 * 0.5d ? thirtyPercent : Float.valueOf(0.2f));
                             }
-                            confirmLogoArea.setValue(logoArea);
+                            setIfChanged(confirmLogoArea, logoArea);
                             MutableLiveData confirmLogoVisibility = signupConfirmViewModel.logoVisibility;
                             if (d > d3 * 0.5d) {
-                                confirmLogoVisibility.setValue(gone);
+                                setIfChanged(confirmLogoVisibility, gone);
                                 return;
                             }
                             Integer num = (Integer) confirmLogoVisibility.getValue();
@@ -453,11 +461,11 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                                 float y = view27.getY();
                                 float height10 = ((float) view27.getHeight()) + y;
                                 if (!(((float) rect3.top) <= y) || !(rect3.bottom >= height10)) {
-                                    confirmLogoVisibility.setValue(invisible);
+                                    setIfChanged(confirmLogoVisibility, invisible);
                                     return;
                                 }
                             }
-                            confirmLogoVisibility.setValue(visible);
+                            setIfChanged(confirmLogoVisibility, visible);
                             return;
                         }
                         a_2.X("scrollView");
@@ -488,17 +496,17 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                             if (d4 <= d5 * 0.25d) {
                                 logoWidth = bigLogoWidth;
                             }
-                            emailLogoWidth.setValue(Integer.valueOf(logoWidth));
-                            viewModel.logoTopPercent.setValue(d4 <= d5 * 0.25d ? thirtyPercent : zeroPercent);
-                            viewModel.logoDrawableRes.setValue(Integer.valueOf(d4 > d5 * 0.25d ? smallLogo : bigLogo));
+                            setIfChanged(emailLogoWidth, Integer.valueOf(logoWidth));
+                            setIfChanged(viewModel.logoTopPercent, d4 <= d5 * 0.25d ? thirtyPercent : zeroPercent);
+                            setIfChanged(viewModel.logoDrawableRes, Integer.valueOf(d4 > d5 * 0.25d ? smallLogo : bigLogo));
                             MutableLiveData emailLogoArea = viewModel.logoAreaPercent;
                             if (d4 > d5 * 0.25d) {
                                 logoArea = Float.valueOf(d4 <= d5 * 0.5d ? thirtyPercent : Float.valueOf(0.2f));
                             }
-                            emailLogoArea.setValue(logoArea);
+                            setIfChanged(emailLogoArea, logoArea);
                             MutableLiveData emailLogoVisibility = viewModel.logoVisibility;
                             if (d4 > d5 * 0.5d) {
-                                emailLogoVisibility.setValue(gone);
+                                setIfChanged(emailLogoVisibility, gone);
                                 return;
                             }
                             Integer num2 = (Integer) emailLogoVisibility.getValue();
@@ -508,11 +516,11 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                                 float y2 = view30.getY();
                                 float height12 = ((float) view30.getHeight()) + y2;
                                 if (!(((float) rect5.top) <= y2) || !(rect5.bottom >= height12)) {
-                                    emailLogoVisibility.setValue(invisible);
+                                    setIfChanged(emailLogoVisibility, invisible);
                                     return;
                                 }
                             }
-                            emailLogoVisibility.setValue(visible);
+                            setIfChanged(emailLogoVisibility, visible);
                             return;
                         }
                         a_2.X("scrollView");
@@ -543,17 +551,17 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                             if (d6 <= d7 * 0.25d) {
                                 logoWidth = bigLogoWidth;
                             }
-                            profileLogoWidth.setValue(Integer.valueOf(logoWidth));
-                            signupViewModel.logoTopPercent.setValue(d6 <= d7 * 0.25d ? thirtyPercent : zeroPercent);
-                            signupViewModel.logoDrawableRes.setValue(Integer.valueOf(d6 > d7 * 0.25d ? smallLogo : bigLogo));
+                            setIfChanged(profileLogoWidth, Integer.valueOf(logoWidth));
+                            setIfChanged(signupViewModel.logoTopPercent, d6 <= d7 * 0.25d ? thirtyPercent : zeroPercent);
+                            setIfChanged(signupViewModel.logoDrawableRes, Integer.valueOf(d6 > d7 * 0.25d ? smallLogo : bigLogo));
                             MutableLiveData profileLogoArea = signupViewModel.logoAreaPercent;
                             if (d6 > d7 * 0.25d) {
                                 logoArea = Float.valueOf(d6 <= d7 * 0.5d ? thirtyPercent : Float.valueOf(0.2f));
                             }
-                            profileLogoArea.setValue(logoArea);
+                            setIfChanged(profileLogoArea, logoArea);
                             MutableLiveData profileLogoVisibility = signupViewModel.logoVisibility;
                             if (d6 > d7 * 0.5d) {
-                                profileLogoVisibility.setValue(gone);
+                                setIfChanged(profileLogoVisibility, gone);
                                 return;
                             }
                             Integer num3 = (Integer) profileLogoVisibility.getValue();
@@ -563,11 +571,11 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                                 float y3 = view33.getY();
                                 float height14 = ((float) view33.getHeight()) + y3;
                                 if (!(((float) rect7.top) <= y3) || !(rect7.bottom >= height14)) {
-                                    profileLogoVisibility.setValue(invisible);
+                                    setIfChanged(profileLogoVisibility, invisible);
                                     return;
                                 }
                             }
-                            profileLogoVisibility.setValue(visible);
+                            setIfChanged(profileLogoVisibility, visible);
                             return;
                         }
                         a_2.X("scrollView");

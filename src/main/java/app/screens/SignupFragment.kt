@@ -297,6 +297,8 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
         lifecycleScope.launch {
             loadView.visibility = View.GONE
         }
+        // The guest's choice is made: the main content follows, as at the end of the sign-up.
+        observeVirtualCard()
     }
 
     fun showSnackbar(text: String) {

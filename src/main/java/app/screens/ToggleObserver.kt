@@ -14,6 +14,7 @@ class ToggleObserver(
                 if (value as Boolean) {
                     owner.refreshContent()
                 } else {
+                    app.settings.SettingsStore.setFirstLaunch(false)
                     (owner.requireActivity() as NewMainActivity).resetNavigation()
                     (owner.activity as NewMainActivity).updateMenu()
                 }

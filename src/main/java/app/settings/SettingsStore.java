@@ -82,6 +82,12 @@ public final class SettingsStore {
         Base64Codec.putBoolean(group, key, value);
     }
 
+    /** The sign-up or the guest choice is done: the start no longer asks for the region. */
+    public static void setFirstLaunch(boolean z) {
+        Base64Codec.putBoolean("settings", "first-launch", z);
+        Settings.firstLaunch = z;
+    }
+
     public static void setUnregisteredMode(boolean z) {
         Base64Codec.putBoolean("settings", "unregistered-mode", z);
         Settings.unregisteredMode = z;

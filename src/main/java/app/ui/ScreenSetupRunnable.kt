@@ -22,7 +22,7 @@ class ScreenSetupRunnable(private val screen: SignupConfirmFragment, private val
             0 -> {
                 val manager = screen.requireActivity().getSystemService("input_method") as InputMethodManager
                 val currentFocus: View? = screen.requireActivity().currentFocus
-                manager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
+                manager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
                 // Cities start loading first. Then the activity is notified and each content view
                 // model reloads.
                 val regionMap = screen.regionMapViewModel
@@ -46,7 +46,7 @@ class ScreenSetupRunnable(private val screen: SignupConfirmFragment, private val
             else -> {
                 val manager = screen.requireActivity().getSystemService("input_method") as InputMethodManager
                 val currentFocus: View? = screen.requireActivity().currentFocus
-                manager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
+                manager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
             }
         }
     }

@@ -40,15 +40,14 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
      */
     val signupConfirmViewModel : SignupConfirmFragmentViewModel by viewModels<SignupConfirmFragmentViewModel>()
     /**
-     * The extras are built fresh with only the application key. They lack the saved-state keys, so
-     * a view model here that asks for a SavedStateHandle cannot be created by the default factory.
-     * The same holds for each lazy below, and each one is created only on first access.
+     * The extras are the parent's (with its saved-state keys, which the Hilt factory needs) and the
+     * application key. The same holds for each lazy below, and each one is created only on first access.
      */
     val regionMapViewModel : RegionMapViewModel by createViewModelLazy(
         RegionMapViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
-            var factory = MutableCreationExtras()
+            var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
             factory
         },
@@ -58,7 +57,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         FaqViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
-            var factory = MutableCreationExtras()
+            var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
             factory
         },
@@ -68,7 +67,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         NewsViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
-            var factory = MutableCreationExtras()
+            var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
             factory
         },
@@ -78,7 +77,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         InfoViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
-            var factory = MutableCreationExtras()
+            var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
             factory
         },
@@ -88,7 +87,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         BannersViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
-            var factory = MutableCreationExtras()
+            var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
             factory
         },
@@ -98,7 +97,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         ServicesViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
-            var factory = MutableCreationExtras()
+            var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
             factory
         },
@@ -108,7 +107,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         ProfileViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
-            var factory = MutableCreationExtras()
+            var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
             factory
         },
@@ -118,7 +117,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
         VirtualCardViewModel::class,
         storeProducer = { requireParentFragment().viewModelStore },
         extrasProducer = {
-            var factory = MutableCreationExtras()
+            var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
             factory
         },

@@ -23,7 +23,15 @@ import ru.cyvezo.transport.fragment.SignupRegionFragmentViewModel
  * chosen region, and SignupRegionObserver moves on once its data has loaded.
  */
 @AndroidEntryPoint
-class SignupRegionFragment : Fragment() {
+class SignupRegionFragment : Fragment(), dagger.hilt.internal.GeneratedComponentManager<Any> {
+
+    /** The fragment's Hilt component, from which its view models get their factory (as in SignupCityFragment). */
+    private val componentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = androidx.work.impl.utils.i_2.I(this, super.defaultViewModelProviderFactory)
 
     val signupViewModel: SignupRegionFragmentViewModel by viewModels()
     /**

@@ -122,9 +122,12 @@ class NewMainActivity : Hilt_NewMainActivity() {
         if (refresh) navigation.post { refreshContent() }
     }
 
-    /** The PIN set during the sign-up is stored: the sign-up goes on past its security step. */
+    /**
+     * The PIN set during the sign-up is stored: the sign-up goes on past its security step once
+     * PinPadFragment has hidden the pad (it does so right after this call).
+     */
     fun onPinCreated() {
-        (supportFragmentManager.findFragmentByTag("signup_fragment") as? SignupFragment)?.observeVirtualCard()
+        navigation.post { (supportFragmentManager.findFragmentByTag("signup_fragment") as? SignupFragment)?.observeVirtualCard() }
     }
 
     /**

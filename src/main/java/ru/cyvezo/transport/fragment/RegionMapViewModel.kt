@@ -121,7 +121,7 @@ class RegionMapViewModel (val cityExport: WorkerContainer) : ViewModel() {
     }
     fun startLoadingCities() {
         viewModelScope.launch {
-            loadCities()
+            app.ui.loadRegionMap(this@RegionMapViewModel, this)
         }
     }
 

@@ -97,8 +97,9 @@ public class IndicatorDots extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Swaps the digit for a dot by index, so that index must still hold the digit when
-                // the animation ends.
+                // Swaps the digit for a dot by index; after a reset (the row cleared while the
+                // digit shrank) the index holds no digit any more and nothing is swapped.
+                if (!(getChildAt(replacedIdx) instanceof TextView)) return;
                 removeViewAt(replacedIdx);
                 addView(getDot(),replacedIdx);
             }
