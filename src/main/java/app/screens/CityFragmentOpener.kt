@@ -40,6 +40,10 @@ internal class CityFragmentOpener(
             } else {
                 if (Settings.firstLaunch && SettingsStore.isUnregisteredMode(false)) {
                     host.requestLocation()
+                } else if (SettingsStore.isRegistered()) {
+                    // A registered user came to change the city: back to the main content, as
+                    // at the end of the sign-up.
+                    host.observeVirtualCard()
                 } else {
                     host.showMailFragment(false)
                 }

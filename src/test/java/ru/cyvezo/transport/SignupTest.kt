@@ -68,14 +68,18 @@ class SignupTest {
     /** A new user: the guest choice (city, region) reaches home, then the sign-up from home's region button, with a PIN. */
     private fun signUpWithPin(email: String, pin: String): NewMainActivity {
         freshInstall()
-        val activity = AppStart.launch()
-        waitFor("city step") { activity.step() is app.ui.SignupCityFragment }
-        activity.tap(R.id.buttonNext)
-        waitFor("region step") { activity.step() is app.ui.SignupRegionFragment }
-        activity.tap(R.id.buttonNext)
-        waitFor("guest home") { activity.supportFragmentManager.findFragmentByTag("home_fragment")?.isResumed == true }
+        val guest = AppStart.launch()
+        waitFor("city step") { guest.step() is app.ui.SignupCityFragment }
+        guest.tap(R.id.buttonNext)
+        waitFor("region step") { guest.step() is app.ui.SignupRegionFragment }
+        guest.tap(R.id.buttonNext)
+        waitFor("guest home") { guest.supportFragmentManager.findFragmentByTag("home_fragment")?.isResumed == true }
         assertFalse(Settings.firstLaunch)
         assertTrue(SettingsStore.isUnregisteredMode(false))
+        // The next start of a guest opens home at once.
+        val activity = AppStart.launch()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("home_fragment") != null)
+        waitFor("guest home") { activity.supportFragmentManager.findFragmentByTag("home_fragment")?.isResumed == true }
         activity.supportFragmentManager.findFragmentByTag("home_fragment")!!.requireView().findViewById<View>(R.id.locationButton).performClick()
         waitFor("city step") { activity.supportFragmentManager.findFragmentByTag("signup_fragment")?.isResumed == true && activity.step() is app.ui.SignupCityFragment }
         activity.tap(R.id.buttonNext)
@@ -138,6 +142,28 @@ class SignupTest {
         typePin(pad, "1357")
         waitFor("home") { second.supportFragmentManager.findFragmentByTag("home_fragment")?.isResumed == true }
         assertEquals(5, app.ui.Base64Codec.getInt(5, "settings", "pin-attempts"))
+    }
+
+    @Test
+    fun registeredUserChangesTheCityFromHome() {
+        // A user who finished the sign-up: the start no longer asks for the region.
+        app.ui.Base64Codec.putBoolean("settings", "first-launch", false)
+        TestBackend.signUp(66)
+        val activity = AppStart.launch()
+        waitFor("home") { activity.supportFragmentManager.findFragmentByTag("home_fragment")?.isResumed == true }
+        activity.supportFragmentManager.findFragmentByTag("home_fragment")!!.requireView().findViewById<View>(R.id.locationButton).performClick()
+        waitFor("city step") { activity.supportFragmentManager.findFragmentByTag("signup_fragment")?.isResumed == true && activity.step() is app.ui.SignupCityFragment }
+        val city = activity.step() as app.ui.SignupCityFragment
+        activity.tap(R.id.selectedCity)
+        val sheet = city.contentHolder!!
+        waitFor("city list") { sheet.cityList.findViewHolderForAdapterPosition(1) != null }
+        sheet.cityList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Нижний Тагил", city.selectedCityName!!.text.toString())
+        activity.tap(R.id.buttonNext)
+        waitFor("home") { activity.supportFragmentManager.findFragmentByTag("home_fragment")?.isResumed == true }
+        assertEquals(2, SettingsStore.getCity())
+        assertEquals(View.VISIBLE, activity.navigation.visibility)
     }
 
     private fun pinPad(activity: NewMainActivity): app.screens.PinPadFragment {
