@@ -122,8 +122,6 @@ class MainScreenTest {
         TestBackend.signUp(66)
         // A launch intent with `nid` (the stand-in's first news item of region 66), as MyFirebaseMessagingService builds it.
         val activity = AppStart.launch(Intent().putExtra("nid", 6601))
-        waitFor { activity.newsFragment?.isResumed == true }
-        println("DEBUG fragments=" + activity.supportFragmentManager.fragments + " news=" + activity.newsFragment + " state=" + activity.newsFragment?.lifecycle?.currentState)
         assertTrue(waitFor { activity.newsFragment?.isResumed == true })
         assertEquals(6601, activity.newsFragment!!.newsId)
     }
