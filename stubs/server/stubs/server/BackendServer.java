@@ -17,6 +17,8 @@ import java.util.logging.Level;
 
 /** A small working stand-in of the app's backend: every route of ApiService, in memory. */
 public final class BackendServer {
+    /** The host name of the payment's last page that the app's payment screen returns on. */
+    static final String FINISH_HOST = "app.siticard.ru.localhost";
     private final Store store = new Store();
     private final int requestedPort;
     private HttpServer server;
@@ -62,6 +64,7 @@ public final class BackendServer {
             op.amount = amount;
             op.description = "Пополнение кошелька";
             store.pay(op);
+            store.complete(op, 200);
             return op.id;
         }
     }
@@ -115,6 +118,7 @@ public final class BackendServer {
 
     private Object route(Call c) {
         Store.LOG.fine(c.method + " " + c.seg);
+        store.settle();
         if (c.size() == 0) throw new Call.Reply(new Page(404, "<h1>Not found</h1>", null));
         if (c.seg(0).equals("regions") && c.size() == 2 && c.get()) return AppRoutes.regions(c);
         if (c.seg(0).equals("pay")) return payPage(c);
@@ -130,22 +134,37 @@ public final class BackendServer {
         }
     }
 
-    /** The local payment page: pay/{id} shows the operation, pay/{id}/confirm pays it, then finish.html. */
+    /**
+     * The local payment page: pay/{id} shows the operation, pay/{id}/confirm pays it and pay/{id}/decline
+     * declines it (status 100), then finish.html. An operation already paid (a saved method) goes on to
+     * finish.html at once. The finish page is served under the host name the app's payment screen waits
+     * for, as a subdomain of "localhost" (which resolves to this machine), on this server's port.
+     */
     private Object payPage(Call c) {
         if (c.size() == 2 && c.seg(1).equals("finish.html"))
             return new Page(200, "<html><body><h1>Оплата завершена</h1></body></html>", null);
         if (c.size() < 2 || !c.isInt(1)) return new Page(404, "<h1>Not found</h1>", null);
         Store.Operation op = store.operations.get(c.num(1));
         if (op == null) return new Page(404, "<h1>Операция не найдена</h1>", null);
+        String finish = "http://" + FINISH_HOST + ":" + port() + "/pay/finish.html";
         if (c.size() == 3 && c.seg(2).equals("confirm")) {
             store.pay(op);
-            return new Page(302, "", c.base + "pay/finish.html");
+            return new Page(302, "", finish);
         }
+        if (c.size() == 3 && c.seg(2).equals("decline")) {
+            if (op.status == 0) {
+                op.status = 100;
+                op.timeout = null;
+            }
+            return new Page(302, "", finish);
+        }
+        if (op.status != 0) return new Page(302, "", finish);
         String html = "<html><body><h1>Оплата операции " + op.id + "</h1><p>" + op.description + ": "
             + String.format("%d.%02d", op.amount / 100, op.amount % 100) + " ₽, карта " + op.number + "</p>"
-            + (op.status == 0 ? "<form method='post' action='" + c.base + "pay/" + op.id + "/confirm'>"
-                + "<button id='pay' type='submit'>Оплатить</button></form>" : "<p>Оплачено</p>")
-            + "</body></html>";
+            + "<form method='post' action='" + c.base + "pay/" + op.id + "/confirm'>"
+            + "<button id='pay' type='submit'>Оплатить</button></form>"
+            + "<form method='post' action='" + c.base + "pay/" + op.id + "/decline'>"
+            + "<button id='decline' type='submit'>Отклонить</button></form></body></html>";
         return new Page(200, html, null);
     }
 

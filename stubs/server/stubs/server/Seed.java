@@ -53,7 +53,7 @@ final class Seed {
             "banners", 1, "cardMode", List.of(0, 1, 2), "cardType", List.of(0, 1, 2), "cardPurchase", List.of(0, 1, 2),
             "cardIssuePurchase", List.of(0, 1), "cardIssueRestore", 1, "cardSync", 1,
             "cardSector", List.of(obj("sector", 1, "name", "Кошелёк"), obj("sector", 2, "name", "Проездной")),
-            "cardNumber", List.of(10, 19), "cardConvert", 0, "favoriteList", 1, "favoriteLimit", 5, "trips", 1, "tripsLimit", 30,
+            "cardNumber", List.of(10, 19), "cardConvert", id == 66 ? 1 : 0, "favoriteList", 1, "favoriteLimit", 5, "trips", 1, "tripsLimit", 30,
             "cardMask", List.of("^(?:EK)?(\\d{10}|\\d{19})$"));
         String[] cats = {"Новости", "Тарифы", "Маршруты"};
         for (int i = 1; i <= 4; i++) {
@@ -104,10 +104,10 @@ final class Seed {
     /** Operations a card of the region can buy, as CardOperationItem. */
     static List<Object> offers(Region r) {
         List<Object> list = new ArrayList<>();
-        list.add(obj("type", 1, "series", 0, "min", 100, "max", 500000, "description", "Пополнение кошелька"));
+        list.add(obj("type", 0, "series", 0, "min", 100, "max", 500000, "description", "Пополнение кошелька"));
         for (Tariff t : r.profiles)
             if (t.price > 0)
-                list.add(obj("type", 2, "series", t.id, "min", t.price, "max", t.price, "description", t.name));
+                list.add(obj("type", 1, "series", t.id, "min", t.price, "max", t.price, "description", t.name));
         return list;
     }
 

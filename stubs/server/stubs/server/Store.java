@@ -61,6 +61,8 @@ final class Store {
         int id, region, format, sector, mode, type, series, amount, status, payType, remember;
         String number, description, created, owner, paymethodId;
         Integer timeout = 900;
+        /** When the processing centre credits a paid number-mode operation (0: not waiting). */
+        long creditAt;
     }
 
     final Map<Integer, Seed.Region> regions = new LinkedHashMap<>();
@@ -74,6 +76,8 @@ final class Store {
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final byte[] cardMaster = new byte[32];
     long sessionTtlMillis = 30 * 60 * 1000L;
+    /** How long the processing centre takes to credit a paid operation of a card known by number. */
+    long creditDelayMillis = 2000L;
     int nextInstall = 1000, nextOperation = 5000, nextFeedback = 1;
 
     Store() {
@@ -145,7 +149,7 @@ final class Store {
         return op;
     }
 
-    /** Payment done: 1 (paid); a number-mode card is credited at once (200), an NFC/HCE one waits for sync. */
+    /** Payment done: 1 (paid); a number-mode card is credited (200) after the processing delay, an NFC/HCE one waits for sync. */
     void pay(Operation op) {
         if (op.status != 0) return;
         op.status = 1;
@@ -157,13 +161,21 @@ final class Store {
             pm.put("expdate", LocalDateTime.now().plusYears(2).format(DateTimeFormatter.ofPattern("yyyyMM")));
             user(op.owner).paymethods.add(pm);
         }
-        if (op.mode != 1 && op.mode != 2) complete(op, 200);
+        if (op.mode != 1 && op.mode != 2) op.creditAt = System.currentTimeMillis() + creditDelayMillis;
+    }
+
+    /** Credits the paid number-mode operations whose processing delay is over. */
+    void settle() {
+        long now = System.currentTimeMillis();
+        for (Operation op : operations.values())
+            if (op.status == 1 && op.creditAt != 0 && op.creditAt <= now) complete(op, 200);
     }
 
     void complete(Operation op, int status) {
         Card c = cards.get(op.region + ":" + op.number);
         if (c != null) {
-            if (op.sector > 1) c.sectorBalances.merge(op.sector, op.amount, Integer::sum);
+            if (op.type == 1) c.profile = op.series;
+            else if (op.sector > 1) c.sectorBalances.merge(op.sector, op.amount, Integer::sum);
             else c.balance += op.amount;
             if (c.status == 3) c.status = 200;
         }
@@ -174,7 +186,7 @@ final class Store {
     /** The oldest paid operation of the card still to be written to it. */
     Operation pendingWrite(Card c) {
         for (Operation op : operations.values())
-            if (op.region == c.region && op.number.equals(c.number) && op.status == 1) return op;
+            if (op.region == c.region && op.number.equals(c.number) && op.status == 1 && op.creditAt == 0) return op;
         return null;
     }
 

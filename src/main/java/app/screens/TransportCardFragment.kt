@@ -627,9 +627,7 @@ class TransportCardFragment(
         }
         // The observer is bound to the view lifecycle, so it stops with the view. If
         // cardCheckResult already holds an operation, LiveData delivers it when the view starts.
-        getSharedCardInfoViewModel().cardCheckResult.observe(viewLifecycleOwner) {
-            if (it != null) checkCardOperation(true)
-        }
+        getSharedCardInfoViewModel().cardCheckResult.observe(viewLifecycleOwner, androidx.core.view.inputmethod.c_2(this, 10))
 
         setHasOptionsMenu(true)
         (requireActivity() as NewMainActivity).updateMenu()

@@ -131,7 +131,7 @@ class ChangeRateFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
                 // When min equals max there is only one possible value, so it becomes
                 // selectedTypeId and confirmation starts. For example, min = max = 30 gives
                 // selectedTypeId 30. Otherwise the selector opens.
-                val position = p as Int
+                val position = (sharedViewModel.checkResults[sharedViewModel.selectedColorId] as CardCheckResult).options!!.availableOperations!!.indexOf(p)
 
                     // If topUp min == max
                     if ((sharedViewModel.checkResults[sharedViewModel.selectedColorId] as CardCheckResult).options!!.availableOperations!![position].min == (sharedViewModel.checkResults[sharedViewModel.selectedColorId] as CardCheckResult).options!!.availableOperations!![position].max) {

@@ -58,14 +58,14 @@ class PurchaseCardCoroutine(private val model: PurchaseFragmentViewModel,
                 val  paymethodId = paymethod?.id
                 // The safe call yields null both when commandApi is null and when it returns null;
                 // either case uses the direct sender.
-                val operation = commandApi?.sendCommand(productCode, productVariant, productCount, paymethodType, serviceCode, cardNickname, paymethodId)
+                val operation = commandApi?.sendCommand(serviceCode, productVariant, productCount, paymethodType, productCode, cardNickname, paymethodId)
                 if (operation != null) {
                     purchaseDetails.value = operation
                 } else {
                     // no command api or no result: fall back to the direct sender on the IO dispatcher
                     val created = withContext(
                         Dispatchers.IO,
-                        CardPurchaseSender(fallbackCardId!!, productCode, model.cityExport.cardRepository, productVariant, productCount, paymethodType, serviceCode, cardNickname, paymethodId)
+                        CardPurchaseSender(fallbackCardId!!, serviceCode, model.cityExport.cardRepository, productVariant, productCount, paymethodType, productCode, cardNickname, paymethodId)
                     ) as CardCreatedOperation?
                     purchaseDetails.value = created
                 }

@@ -12,7 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.settings.DateFormats
 import app.settings.FeatureFlags
 import app.settings.Settings
@@ -34,11 +37,19 @@ import ru.cyvezo.transport.utils.SettingsKeys
 
 /** Fragment для покупки карты */
 @AndroidEntryPoint
-class PurchaseFragment : Fragment() {
+class PurchaseFragment : Fragment(), GeneratedComponentManager<Any> {
     companion object {
         /** selectedIndex before a payment method is picked. */
         const val UNSET_INDEX = -1
     }
+
+    /** The fragment's Hilt component, which gives its view model (as the other card screens have it). */
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = androidx.work.impl.utils.i_2.I(this, super.defaultViewModelProviderFactory)
 
     /** Вьюмодель покупки карт */
     val purchaseViewModel: PurchaseFragmentViewModel by viewModels()
@@ -130,6 +141,11 @@ class PurchaseFragment : Fragment() {
                         }
                     }
                 }
+                // The saved methods, then the new card (null); the first one is offered.
+                items.clear()
+                items.addAll(result)
+                items.add(null)
+                bindPaymethod(items[0], 0)
                 // Any value other than the two known types hides both payment panels.
                 when (type) {
                     "P2PSBP" -> {

@@ -278,7 +278,7 @@ class CardTest {
         assertTrue(pageTexts(balance.balancePager).single().startsWith("Баланс 100.00 ₽"))
 
         // A top-up of the card read is paid on the bank's page; the next hold writes it onto the card.
-        val operation = runBlocking { balance.sharedCardInfoViewModel.cardInfo!!.sendCommand(1, 1, 0, 0, 5000, 0, null) }
+        val operation = runBlocking { balance.sharedCardInfoViewModel.cardInfo!!.sendCommand(1, 0, 0, 0, 5000, 0, null) }
         val pay = URL(operation.url + "/confirm").openConnection() as HttpURLConnection
         pay.requestMethod = "POST"
         pay.instanceFollowRedirects = false
