@@ -144,6 +144,7 @@ class ChangeRateFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
                         sharedViewModel.selectedOperation =
                             result?.options?.availableOperations?.get(position)
 
+                        if (App.isFastPayMode) (activity as FastPayActivity).checkCardOperation(skipOperation = false) else
                         (requireParentFragment() as TransportCardFragment).checkCardOperation(
                             isAttachCard = false
                         )
@@ -152,6 +153,7 @@ class ChangeRateFragment : Fragment(), dagger.hilt.internal.GeneratedComponentMa
                         val result = sharedViewModel.checkResults[sharedViewModel.selectedColorId]
                         sharedViewModel.selectedOperation =
                             result?.options?.availableOperations?.get(position)
+                        if (App.isFastPayMode) (activity as FastPayActivity).attachCardLoop(skipCheck = false) else
                         (requireParentFragment() as TransportCardFragment).attachCardLoop(
                             isReconnect = false
                         )

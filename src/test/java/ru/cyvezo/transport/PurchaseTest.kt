@@ -1,6 +1,9 @@
 package ru.cyvezo.transport
 
+import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +15,10 @@ import app.screens.TransportCardFragment
 import app.ui.CardAmountFragment
 import app.ui.CardBalanceFragment
 import app.ui.CardNumberFragment
+import app.ui.ChangeRateFragment
+import app.ui.PaymethodListFragment
+import app.ui.PaymethodsBottomSheetFragment
+import app.ui.SettingsFragment
 import app.ui.PayErrorFragment
 import app.ui.PayWaitingFragment
 import app.ui.PayWebFragment
@@ -29,6 +36,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ru.cyvezo.transport.utils.PromoCampaignHelper
 import ru.cyvezo.transport.activity.NewMainActivity
 
 /** Top-up and tariff purchase from the card screens: the payment page of the stand-in, waiting, success and error. */
@@ -73,8 +82,9 @@ class PurchaseTest {
     }
 
     /** The balance's "add" button of the wallet, an amount typed in roubles, the bank card as the way to pay. */
-    private fun topUp(activity: NewMainActivity, number: String, roubles: String): PurchaseFragment {
-        val balance = balanceOf(activity, number)
+    private fun topUp(activity: NewMainActivity, number: String, roubles: String) = topUp(activity, balanceOf(activity, number), roubles)
+
+    private fun topUp(activity: NewMainActivity, balance: CardBalanceFragment, roubles: String): PurchaseFragment {
         assertTrue(waitFor { balance.balancePager.find(R.id.addText) { it.visibility == View.VISIBLE } != null })
         balance.balancePager.find(R.id.addText)!!.performClick()
         val amount = activity.awaitCard<CardAmountFragment>()
@@ -84,12 +94,12 @@ class PurchaseTest {
         return activity.awaitCard<PurchaseFragment>()
     }
 
-    /** The bank's page that the payment screen loaded: [action] ("confirm" or "decline") is pressed, and where the page then goes is handed to the screen's WebView client. */
-    private fun payOnPage(activity: NewMainActivity, action: String): String {
+    /** The bank's page that the payment screen loaded: [action] ("confirm" or "decline", none: the page goes on by itself) is pressed, and where the page then goes is handed to the screen's WebView client. */
+    private fun payOnPage(activity: NewMainActivity, action: String?): String {
         val web = activity.awaitCard<PayWebFragment>().webView!!
-        val page = URL(shadowOf(web).lastLoadedUrl).readText()
-        val post = URL(shadowOf(web).lastLoadedUrl + "/" + action).openConnection() as HttpURLConnection
-        post.requestMethod = "POST"
+        val page = if (action == null) "" else URL(shadowOf(web).lastLoadedUrl).readText()
+        val post = URL(shadowOf(web).lastLoadedUrl + (if (action == null) "" else "/$action")).openConnection() as HttpURLConnection
+        if (action != null) post.requestMethod = "POST"
         post.instanceFollowRedirects = false
         assertEquals(302, post.responseCode)
         follow(web, post.getHeaderField("Location"))
@@ -125,16 +135,114 @@ class PurchaseTest {
         val page = payOnPage(activity, "confirm")
         assertTrue(page, page.contains("250.00 ₽, карта 6600222222"))
         // The screen asks for the operation after the page has finished: paid, not yet credited.
+        awaitSuccess(activity)
+
+        // The stand-in credited the card: its balance shows it.
+        assertTrue(balanceText(askBalance(activity, "6600222222"), "Баланс 350.00 ₽"))
+    }
+
+    /** After the page: the waiting screen while the payment is not yet credited, then the success screen; back leads to the number screen. */
+    private fun awaitSuccess(activity: NewMainActivity) {
         idle(6)
         activity.awaitCard<PayWaitingFragment>()
         Thread.sleep(2100)
         idle(13)
         activity.awaitCard<WriteCardTerminalFragment>()
-
-        // The stand-in credited the card: its balance shows it.
         activity.onBackPressedDispatcher.onBackPressed()
-        val balance = askBalance(activity, "6600222222")
-        assertTrue(waitFor { balance.balancePager.find(R.id.balanceText) { (it as TextView).text.startsWith("Баланс 350.00 ₽") } != null })
+    }
+
+    private fun balanceText(balance: CardBalanceFragment, start: String) =
+        waitFor { balance.balancePager.find(R.id.balanceText) { (it as TextView).text.startsWith(start) } != null }
+
+    @Test
+    fun aTariffChangeIsBoughtWhereTheRegionOffersIt() {
+        TestBackend.signUp(66)
+        val activity = AppStart.launch()
+        val balance = balanceOf(activity, "6600444444")
+        assertTrue(waitFor { balance.balancePager.find(R.id.payText) { it.visibility == View.VISIBLE } != null })
+        balance.balancePager.find(R.id.payText)!!.performClick()
+        val rates = activity.awaitCard<ChangeRateFragment>()
+        assertTrue(waitFor { rates.rateList.childCount == 2 })
+        // The first tariff has one price: it goes straight to the way of paying.
+        rates.rateList.getChildAt(0).find(R.id.payText)!!.performClick()
+        activity.awaitCard<SelectPaymentFragment>().requireView().findViewById<View>(R.id.bankCardButton).performClick()
+        val purchase = activity.awaitCard<PurchaseFragment>()
+        assertEquals("Проездной на месяц", purchase.rateText.text.toString())
+        assertEquals("2500 ₽", purchase.priceText.text.toString())
+        purchase.payText.performClick()
+        payOnPage(activity, "confirm")
+        awaitSuccess(activity)
+        assertTrue(balanceText(askBalance(activity, "6600444444"), "Баланс 100.00 ₽, Проездной на месяц"))
+    }
+
+    @Test
+    fun aRegionWithoutTariffChangeOffersOnlyTheTopUp() {
+        TestBackend.signUp(74)
+        val activity = AppStart.launch()
+        val balance = balanceOf(activity, "7400444444")
+        assertTrue(waitFor { balance.balancePager.find(R.id.addText) { it.visibility == View.VISIBLE } != null })
+        assertEquals(null, balance.balancePager.find(R.id.payText) { it.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun theRememberedCardIsListedUsedAgainAndRemoved() {
+        TestBackend.signUp(66)
+        val activity = AppStart.launch()
+        val first = topUp(activity, "6600555555", "100")
+        first.rememberCheckBox.performClick()
+        first.payText.performClick()
+        payOnPage(activity, "confirm")
+        awaitSuccess(activity)
+
+        // The next top-up offers the remembered card first; the sheet switches between it and a new card.
+        val purchase = topUp(activity, askBalance(activity, "6600555555"), "150")
+        assertTrue(waitFor { purchase.items.size == 2 && purchase.selectedIndex == 0 })
+        assertEquals(View.GONE, purchase.rememberCheckBox.visibility)
+        for (row in listOf(1, 0)) {
+            purchase.paymethodChangeView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = purchase.childFragmentManager.findFragmentByTag("PaymethodBottomSheetDialog") as PaymethodsBottomSheetFragment
+            assertTrue(waitFor { sheet.isResumed && sheet.recyclerView.childCount == 2 })
+            sheet.recyclerView.getChildAt(row).performClick()
+            assertTrue(waitFor { purchase.selectedIndex == row })
+        }
+        assertTrue(purchase.paymethodNumber.text.toString(), purchase.paymethodNumber.text.startsWith("Card ", ignoreCase = true))
+        // The remembered card is charged at once: the bank's page goes straight on.
+        purchase.payText.performClick()
+        payOnPage(activity, null)
+        awaitSuccess(activity)
+        assertTrue(balanceText(askBalance(activity, "6600555555"), "Баланс 350.00 ₽"))
+
+        // The profile's bank cards row lists it; swiped, and the removal confirmed, it is gone.
+        activity.tap(R.id.navigation_profile)
+        fun shown() = activity.profileFragment?.childFragmentManager?.findFragmentById(ru.rustore.geo.R.id.content)
+        assertTrue(waitFor { (shown() as? SettingsFragment)?.isResumed == true })
+        (shown() as SettingsFragment).paymethods.performClick()
+        assertTrue(waitFor { (shown() as? PaymethodListFragment)?.adapter?.items?.size == 1 })
+        val methods = shown() as PaymethodListFragment
+        val list = methods.recyclerView
+        val row = list.getChildAt(0)
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, y, 0))
+        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, 5f + list.width * i / 10f, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 5f + list.width, y, 0))
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogConfirmBtn).performClick()
+        assertTrue(waitFor { methods.adapter.items.isEmpty() })
+        assertEquals(View.VISIBLE, methods.emptyText.visibility)
+    }
+
+    @Test
+    fun aTopUpLinkKeepsItsCampaignForTheTopUp() {
+        TestBackend.signUp(66)
+        val deep = Uri.parse("https://transport-card.example/?action=topup&campaign=Spring&referrer=friend")
+        val link = Uri.parse("https://transport-card.example/link").buildUpon().appendQueryParameter("link", deep.toString()).build()
+        val activity = AppStart.launch(Intent(Intent.ACTION_VIEW, link))
+        assertTrue(waitFor { PromoCampaignHelper.loadPromo(PromoCampaignHelper.getACTION_TOPUP())?.campaign == "spring" })
+        // The campaign goes with the purchase, inside its signed text: the stand-in takes it.
+        topUp(activity, "6600666666", "100").payText.performClick()
+        activity.awaitCard<PayWebFragment>()
     }
 
     @Test

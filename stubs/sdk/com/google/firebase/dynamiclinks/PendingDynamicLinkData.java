@@ -1,4 +1,4 @@
-// Stand-in of Firebase Dynamic Links for this machine (the service is gone; no link is ever found).
+// Stand-in of Firebase Dynamic Links for this machine (the service is gone; see FirebaseDynamicLinks).
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;

@@ -19,7 +19,9 @@ import app.screens.ShowChangeRateFragment
 import app.screens.ShowOperationsInfoFragment
 import app.screens.ShowPayErrorFragment
 import app.screens.ShowPurchaseFragment
+import app.screens.ShowVirtualCardAction
 import app.settings.FeatureFlags
+import app.settings.Settings
 import app.ui.CardAmountFragment
 import app.ui.CardBalanceFragment
 import app.ui.PayErrorFragment
@@ -49,7 +51,20 @@ class FastPayActivity : Hilt_FastPayActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fast_pay)
         contentView = findViewById(ru.rustore.geo.R.id.content)
+        // A launcher shortcut or a widget names the card by its vid ("shortcut"); the PIN comes first when it is on.
+        if (savedInstanceState == null) {
+            if (Settings.pinSecure) {
+                supportFragmentManager.beginTransaction()
+                    .replace(ru.rustore.geo.R.id.content, app.screens.PinPadFragment(8900, false), "pin_pad_fragment").commit()
+            } else {
+                showCard()
+            }
+        }
+        viewModel.cardCheckResult.observe(this, ::onOperationChecked)
     }
+
+    /** The virtual card of the shortcut, over the whole activity. */
+    private fun showCard() = launchStep(ShowVirtualCardAction(this, false, false, intent.getStringExtra("shortcut"), false, false, null))
 
     fun getStatusController(): StatusController = statusController
 
@@ -85,11 +100,25 @@ class FastPayActivity : Hilt_FastPayActivity() {
         if (showError) showMessage(getString(R.string.snackbarErrorException))
     }
 
-    /** Loads the card's pay screen again (its view is rebuilt); [showLoading] shows the progress meanwhile. */
-    fun reloadData(showLoading: Boolean) {
-        setLoading(showLoading)
-        val fragment = payFragment ?: return
-        supportFragmentManager.beginTransaction().detach(fragment).attach(fragment).commitAllowingStateLoss()
+    /**
+     * An operation is under way (the bank's page finished, a card screen loads): a loader covers
+     * the screens, the blue one over the card screens unless [plain] (as the card screens' reloadData).
+     */
+    fun reloadData(plain: Boolean) = launchStep(app.screens.FastPayViewSwitchAction(this, plain, null))
+
+    /** The state of the paid operation (asked after the bank's page and by the waiting screen): waiting, error, or the card again. */
+    fun onOperationChecked(operation: OperationItem?) {
+        val done = { payWaitingFragment?.cancelTimer(); showCard() }
+        when (operation?.status ?: return) {
+            0, 2, 3 -> if (payWaitingFragment?.isVisible != true) launchStep(app.screens.ShowPayWaitingFragment(this, null))
+            1 -> if (operation.mode == 1 || operation.mode == 2 || operation.format == 1) done()
+                else if (payWaitingFragment?.isVisible != true) launchStep(app.screens.ShowPayWaitingFragment(this, null))
+            100 -> {
+                payWaitingFragment?.cancelTimer()
+                if (payErrorFragment?.isVisible != true) launchStep(ShowPayErrorFragment(this, null))
+            }
+            200 -> done()
+        }
     }
 
     /** The screen shown in the content container. */
@@ -150,10 +179,11 @@ class FastPayActivity : Hilt_FastPayActivity() {
         loginEnabled = enabled
     }
 
-    /** The PIN was entered: the PIN pad over the pay screen closes. */
+    /** The PIN was entered: the PIN pad closes and the shortcut's card shows. */
     fun onPinAccepted() {
         val pinPad = supportFragmentManager.findFragmentById(ru.rustore.geo.R.id.content) as? app.screens.PinPadFragment ?: return
         supportFragmentManager.beginTransaction().remove(pinPad).commitAllowingStateLoss()
+        showCard()
     }
 
     // ---- The card's pay flow, shown in the content container (the FastPay side of TransportCardFragment) ----
@@ -345,7 +375,7 @@ class FastPayActivity : Hilt_FastPayActivity() {
     /** A virtual card issue was paid for: the cards are reloaded, at once when [reloadNow]. */
     fun onCardIssueStarted(reloadNow: Boolean) {
         cardsRefreshPending = true
-        if (reloadNow) reloadData(true)
+        if (reloadNow) showCard()
     }
 
     /** The amount or tariff is chosen: the payment method choice or the purchase follows. */

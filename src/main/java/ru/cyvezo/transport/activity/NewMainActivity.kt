@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import app.screens.DynamicLinkHandler
 import app.screens.NfcIntentHandler
 import app.screens.PinPadFragment
 import app.screens.ShowNewsFragment
@@ -34,6 +35,7 @@ import ru.cyvezo.transport.api.models.operation.OperationItem
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeeplinkOperationData
 import kotlinx.coroutines.CoroutineScope
@@ -78,12 +80,15 @@ class NewMainActivity : Hilt_NewMainActivity() {
         if (savedInstanceState == null) {
             replaceContent(SplashFragment(), "splash_fragment")
         }
+        // A dynamic link that opened the app may carry a promo campaign (PromoCampaignHelper).
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this, DynamicLinkHandler.primary::invoke)
     }
 
     /** NFC foreground dispatch and a second launch deliver their intents here (NfcIntentHandler routes tags). */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this, DynamicLinkHandler.secondary::invoke)
         if (!handleLaunchExtras(intent)) lifecycleScope.launch { NfcIntentHandler(intent, this@NewMainActivity).handle() }
     }
 
