@@ -31,7 +31,11 @@ import java.time.Duration
 import net.payiq.ekarta.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import app.settings.Settings
+import app.settings.StateHolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -44,6 +48,15 @@ import ru.cyvezo.transport.activity.NewMainActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PurchaseTest {
+    /** Each test is a new start of the app with its own account: no session or PIN is left from another test. */
+    @Before
+    @After
+    fun freshStart() {
+        StateHolder.label = null
+        StateHolder.payload = null
+        Settings.pinSecure = false
+    }
+
     private inline fun <reified T : Fragment> NewMainActivity.card(): T? =
         (supportFragmentManager.findFragmentByTag("transport_card_fragment") as TransportCardFragment?)
             ?.childFragmentManager?.fragments?.lastOrNull { it is T && it.isResumed } as T?
@@ -85,8 +98,8 @@ class PurchaseTest {
     private fun topUp(activity: NewMainActivity, number: String, roubles: String) = topUp(activity, balanceOf(activity, number), roubles)
 
     private fun topUp(activity: NewMainActivity, balance: CardBalanceFragment, roubles: String): PurchaseFragment {
-        assertTrue(waitFor { balance.balancePager.find(R.id.addText) { it.visibility == View.VISIBLE } != null })
-        balance.balancePager.find(R.id.addText)!!.performClick()
+        assertTrue(waitFor { balance.button(R.id.addText) != null })
+        balance.button(R.id.addText)!!.performClick()
         val amount = activity.awaitCard<CardAmountFragment>()
         amount.amountEditText.setText(roubles)
         amount.requireView().findViewById<View>(R.id.addText).performClick()
@@ -154,13 +167,20 @@ class PurchaseTest {
     private fun balanceText(balance: CardBalanceFragment, start: String) =
         waitFor { balance.balancePager.find(R.id.balanceText) { (it as TextView).text.startsWith(start) } != null }
 
+    /** A registered user of [region] at the balance of [number]. */
+    private fun balanceIn(region: Int, number: String): Pair<NewMainActivity, CardBalanceFragment> {
+        TestBackend.signUp(region)
+        val activity = AppStart.launch()
+        return activity to balanceOf(activity, number)
+    }
+
+    private fun CardBalanceFragment.button(id: Int) = balancePager.find(id) { it.visibility == View.VISIBLE }
+
     @Test
     fun aTariffChangeIsBoughtWhereTheRegionOffersIt() {
-        TestBackend.signUp(66)
-        val activity = AppStart.launch()
-        val balance = balanceOf(activity, "6600444444")
-        assertTrue(waitFor { balance.balancePager.find(R.id.payText) { it.visibility == View.VISIBLE } != null })
-        balance.balancePager.find(R.id.payText)!!.performClick()
+        val (activity, balance) = balanceIn(66, "6600444444")
+        assertTrue(waitFor { balance.button(R.id.payText) != null })
+        balance.button(R.id.payText)!!.performClick()
         val rates = activity.awaitCard<ChangeRateFragment>()
         assertTrue(waitFor { rates.rateList.childCount == 2 })
         // The first tariff has one price: it goes straight to the way of paying.
@@ -177,11 +197,9 @@ class PurchaseTest {
 
     @Test
     fun aRegionWithoutTariffChangeOffersOnlyTheTopUp() {
-        TestBackend.signUp(74)
-        val activity = AppStart.launch()
-        val balance = balanceOf(activity, "7400444444")
-        assertTrue(waitFor { balance.balancePager.find(R.id.addText) { it.visibility == View.VISIBLE } != null })
-        assertEquals(null, balance.balancePager.find(R.id.payText) { it.visibility == View.VISIBLE })
+        val balance = balanceIn(74, "7400444444").second
+        assertTrue(waitFor { balance.button(R.id.addText) != null })
+        assertEquals(null, balance.button(R.id.payText))
     }
 
     @Test
