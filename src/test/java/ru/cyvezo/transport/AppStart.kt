@@ -85,3 +85,10 @@ fun NewMainActivity.drawerTap(item: (DrawerBottomSheetFragment) -> View) {
     item(showDrawer()).performClick()
     assertTrue("a tap closes the sheet", waitFor { supportFragmentManager.findFragmentByTag(DrawerBottomSheetFragment.TAG) == null })
 }
+
+/** A new start of the app with its own account: no session or PIN is left from another test's. */
+fun freshStart() {
+    app.settings.StateHolder.label = null
+    app.settings.StateHolder.payload = null
+    app.settings.Settings.pinSecure = false
+}

@@ -13,8 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import app.settings.Settings
-import app.settings.StateHolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,14 +24,9 @@ import ru.cyvezo.transport.activity.FastPayActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class FastPayTest {
-    /** Each test is a new start of the app with its own account: no session or PIN is left from another test. */
     @Before
     @After
-    fun freshStart() {
-        StateHolder.label = null
-        StateHolder.payload = null
-        Settings.pinSecure = false
-    }
+    fun reset() = freshStart()
 
     private val digits = listOf(R.id.pinpad_button_0, R.id.pinpad_button_1, R.id.pinpad_button_2, R.id.pinpad_button_3,
         R.id.pinpad_button_4, R.id.pinpad_button_5, R.id.pinpad_button_6, R.id.pinpad_button_7, R.id.pinpad_button_8,

@@ -34,8 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import app.settings.Settings
-import app.settings.StateHolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -48,14 +46,9 @@ import ru.cyvezo.transport.activity.NewMainActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PurchaseTest {
-    /** Each test is a new start of the app with its own account: no session or PIN is left from another test. */
     @Before
     @After
-    fun freshStart() {
-        StateHolder.label = null
-        StateHolder.payload = null
-        Settings.pinSecure = false
-    }
+    fun reset() = freshStart()
 
     private inline fun <reified T : Fragment> NewMainActivity.card(): T? =
         (supportFragmentManager.findFragmentByTag("transport_card_fragment") as TransportCardFragment?)
