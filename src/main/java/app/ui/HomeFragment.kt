@@ -267,6 +267,7 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
         val hotlinksAdapter = (hotlinksTable.adapter as HomeHotlinksGridAdapter)
         hotlinksAdapter.listener = ServicesActionHandler(this, 3)
 
+        root.findViewById<View>(R.id.servicePointsHotlink).setOnClickListener { (activity as? NewMainActivity)?.openMaps() }
         if (!FeatureFlags.isMapsAndEnabled()) {
             root.findViewById<View>(R.id.servicePointsHotlink).visibility = View.GONE
         }
