@@ -1,11 +1,15 @@
 package ru.cyvezo.transport
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.CityBottomSheetFragment
+import com.google.android.material.chip.Chip
 import app.ui.HomeFragment
 import app.ui.MapFragment
 import net.payiq.ekarta.R
@@ -81,14 +85,27 @@ class MapTest {
         assertTrue(waitFor { activity.snackbarText() == activity.getString(R.string.snackbarPlayServices) })
         assertEquals(View.VISIBLE, map.listView.visibility)
 
-        // The city picker: the other city's points.
+        // The app bar's filter opens the map's features; a feature checked keeps the points that offer it.
+        val filter = map.menu.findItem(R.id.filterIconMenu)
+        assertTrue(filter.isVisible)
+        filter.actionView!!.performClick()
+        // The drawer slides in as the screen is drawn, frame by frame.
+        val frame = Canvas(Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888))
+        assertTrue(waitFor { activity.window.decorView.draw(frame); map.drawerLayout!!.isDrawerOpen(Gravity.END) })
+        val chips = map.filterPointsList.touchables.filterIsInstance<Chip>()
+        assertEquals(listOf("Продажа карт", "Пополнение"), chips.map { it.text.toString() })
+        chips[1].performClick()
+        assertTrue(waitFor { map.rows().map { it.text(R.id.pointListName) } == listOf("Пункт 2") })
+
+        // The city picker: the other city's points, all of them.
         map.cityName.performClick()
         assertTrue(waitFor { map.childFragmentManager.findFragmentByTag(CityBottomSheetFragment.TAG)?.isResumed == true })
         val picker = map.childFragmentManager.findFragmentByTag(CityBottomSheetFragment.TAG) as CityBottomSheetFragment
         val cities = picker.cityList.rows()
         assertEquals(listOf("Екатеринбург", "Нижний Тагил"), cities.map { it.text(R.id.cityName) })
         cities[1].performClick()
-        assertTrue(waitFor { map.cityName.text.toString() == "Нижний Тагил" && map.rows().firstOrNull()?.text(R.id.pointListAddressText) == "Нижний Тагил, ул. Ленина, 10" })
+        assertTrue(waitFor { map.cityName.text.toString() == "Нижний Тагил" && map.rows().map { it.text(R.id.pointListAddressText) } ==
+            listOf("Нижний Тагил, ул. Ленина, 10", "Нижний Тагил, ул. Ленина, 11", "Нижний Тагил, ул. Ленина, 12") })
     }
 
     /** The other ways in: the home tile and the app's inner link (from a banner or a page); a one-city region has no city picker. */
