@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.CityBottomSheetFragment
-import com.google.android.material.chip.Chip
 import app.ui.HomeFragment
 import app.ui.MapFragment
+import com.google.android.material.chip.Chip
 import net.payiq.ekarta.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
