@@ -243,29 +243,7 @@ class VirtualCardFirstBannerBottomSheet(layoutId: Int) : HiltFragmentBase(layout
             }"
         }
 
-        button.setOnClickListener {
-            // Paid profiles switch to the pay-method step. Free profiles issue at once and assign
-            // no selectedCardTypeId here, so it must already be non-null.
-            if (viewModel.getIssuePrice(selectProfile.id) > 0) {
-                firstIssueDescriptionContainer.visibility = View.INVISIBLE
-                paymethodDescriptionContainer.visibility = View.VISIBLE
-
-                // Pay-method handlers are attached only after the main button is pressed on a paid
-                // profile. Before that, these cards do nothing. 0 marks the bank card, 1 marks
-                // SBP.
-                bankCardPaymethod.setOnClickListener {
-                    sharedModel.selectedCardTypeId = 0
-                    issueVirtualCard()
-                }
-
-                sbpPaymethod.setOnClickListener {
-                    sharedModel.selectedCardTypeId = 1
-                    issueVirtualCard()
-                }
-            } else {
-                issueVirtualCard()
-            }
-        }
+        button.setOnClickListener(PaymethodClickListener2(this, 0))
 
         return view
     }

@@ -23,7 +23,7 @@ class VirtualCardIssueCoroutine(
             // Checked before issuing, so it reflects whether the user had no cards before this one
             // was added.
             val hasNoCards = viewModel.cityExport.virtualCipurseCardWorker.getUserCardsList().isEmpty()
-            val cardIssueOperation = viewModel.cityExport.cardRepository.getCardManager().issueNewCard(issueOption, issueSubtype, issueType)
+            val cardIssueOperation = viewModel.cityExport.cardRepository.getCardManager().issueNewCard(issueOption, issueType, issueSubtype)
 
             viewModel.cardsLiveData.value = CardIssueOperation(cardIssueOperation.id ?: "", cardIssueOperation.url)
             viewModel.selectedVid = cardIssueOperation.id

@@ -22,9 +22,12 @@ import org.junit.Assert.assertTrue
 
 /** Starts the launcher activity against the backend stand-in and runs it until the splash has handed over. */
 object AppStart {
-    fun launch(intent: android.content.Intent? = null, online: Boolean = true, playStore: Boolean = true): NewMainActivity {
+    fun launch(
+        intent: android.content.Intent? = null, online: Boolean = true, playStore: Boolean = true, cardEmulation: Boolean = false,
+    ): NewMainActivity {
         // The device's part: a validated internet connection (none when not [online]), the Play Store app (for the update
-        // check, unless not [playStore]), and the user grants what the splash asks.
+        // check, unless not [playStore]), NFC and host card emulation with [cardEmulation], and the user grants what the
+        // splash asks.
         val app = ApplicationProvider.getApplicationContext<App>()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -32,6 +35,10 @@ object AppStart {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, if (online) capabilities else null)
         if (playStore) shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        if (cardEmulation) {
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
+        }
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val activity = Robolectric.buildActivity(NewMainActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 30_000

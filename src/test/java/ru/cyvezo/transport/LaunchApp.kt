@@ -24,7 +24,7 @@ class LaunchApp {
         if (runCatching { Socket("127.0.0.1", port).close() }.isFailure) BackendServer(port).start()
         System.setProperty("transport.api.url", "http://127.0.0.1:$port/")
         val file = File(System.getProperty("app.screenshot") ?: "target/screenshots/app.png")
-        AppStart.screenshot(AppStart.launch(), file)
+        AppStart.screenshot(AppStart.launch(cardEmulation = true), file)
         println("Screenshot: ${file.absolutePath}")
     }
 }

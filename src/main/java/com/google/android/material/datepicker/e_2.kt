@@ -49,6 +49,13 @@ class e_2(private val owner: Any?, private val kind: Int) : View.OnClickListener
                 (sheet.activity as? NewMainActivity)?.reconnect()
                 sheet.dismiss()
             }
+            // Virtual card restore sheet: its button restores the shown card by its number
+            // (card/issue with the number, then card/status); the sheet closes.
+            20 -> {
+                val sheet = owner as app.ui.VirtualCardRestoreBottomSheet
+                sheet.viewModel.loadCardByNumber(sheet.cardNumber)
+                sheet.dismiss()
+            }
             // Snackbar sheet: its action runs the caller's listener, then the sheet closes.
             24 -> {
                 val sheet = owner as app.dialog.SnackBarDialogFragment
