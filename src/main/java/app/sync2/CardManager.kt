@@ -116,6 +116,14 @@ class CardManager(
         if (profiles.isNotEmpty()) cardStorage.updateCardProfilesInfo(profiles)
     }
 
+    /** Loads the region's issue profiles (card/profile/list) and stores them with the cards' profiles. */
+    suspend fun loadProfileList() {
+        val response = api.loadCardProfileList()
+        if (response.status != 0) throw ApiException(response.status)
+        @Suppress("UNCHECKED_CAST")
+        (response.data as List<ru.cyvezo.transport.virtualcard.CardProfile>?)?.let { cardStorage.updateCardProfilesInfo(it) }
+    }
+
     override suspend fun prepareAndPurchaseCard(
         cardId: String,
         amount: Int,

@@ -31,6 +31,7 @@ class VirtualCardLoadContinuation(
                 model.lastRefreshTime =
                     System.currentTimeMillis()
 
+                model.cityExport.cardRepository.getCardManager().loadProfileList()
                 val profiles = model.cityExport.virtualCipurseCardWorker
                     .getPresentCardProfiles()
 

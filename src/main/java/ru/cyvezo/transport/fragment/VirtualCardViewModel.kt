@@ -439,6 +439,7 @@ class VirtualCardViewModel(
 
     fun loadProfiles() {
         viewModelScope.launch(block = CardsPreloadCoroutine(this@VirtualCardViewModel, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch { app.ui.VirtualCardLoadContinuation(this@VirtualCardViewModel)(this) }
     }
 
     fun loadCardDetails() {

@@ -387,11 +387,8 @@ class VirtualCipurseCardWorkerImpl : VirtualCipurseCardWorker {
 
     override suspend fun getCardProfiles(): List<CardProfile>? = daoProfiles(Settings.region).map { toProfile(it) }
 
-    /** The profiles of the user's cards that are in the cache. */
-    override suspend fun getPresentCardProfiles(): List<CardProfile>? {
-        val ids = getPresentCardProfilesIds()
-        return getCardProfiles()?.filter { ids.contains(it.id) }
-    }
+    /** The profiles present in the cache for the region: the issue profiles (card/profile/list) and those of the user's cards. */
+    override suspend fun getPresentCardProfiles(): List<CardProfile>? = getCardProfiles()
 
     /** Profile ids of the user's cards; with [onlyUpdateRequired], only those not in the cache yet. */
     override suspend fun getCardProfilesIds(onlyUpdateRequired: Boolean): List<Int>? {
