@@ -17,6 +17,8 @@ import java.util.logging.Level;
 
 /** A small working stand-in of the app's backend: every route of ApiService, in memory. */
 public final class BackendServer {
+    /** The host name of the payment's last page that the app's payment screen returns on. */
+    static final String FINISH_HOST = "app.siticard.ru.localhost";
     private final Store store = new Store();
     private final int requestedPort;
     private int boundPort;
@@ -133,7 +135,11 @@ public final class BackendServer {
         }
     }
 
-    /** The local payment page: pay/{id} shows the operation, pay/{id}/confirm pays it, then finish.html. */
+    /**
+     * The local payment page: pay/{id} shows the operation, pay/{id}/confirm pays it, then finish.html. The finish
+     * page is served under the host name the app's payment screen waits for, as a subdomain of "localhost" (which
+     * resolves to this machine), on this server's port.
+     */
     private Object payPage(Call c) {
         if (c.size() == 2 && c.seg(1).equals("finish.html"))
             return new Page(200, "<html><body><h1>Оплата завершена</h1></body></html>", null);
@@ -142,7 +148,7 @@ public final class BackendServer {
         if (op == null) return new Page(404, "<h1>Операция не найдена</h1>", null);
         if (c.size() == 3 && c.seg(2).equals("confirm")) {
             store.pay(op);
-            return new Page(302, "", c.base + "pay/finish.html");
+            return new Page(302, "", "http://" + FINISH_HOST + ":" + port() + "/pay/finish.html");
         }
         String html = "<html><body><h1>Оплата операции " + op.id + "</h1><p>" + op.description + ": "
             + String.format("%d.%02d", op.amount / 100, op.amount % 100) + " ₽, карта " + op.number + "</p>"

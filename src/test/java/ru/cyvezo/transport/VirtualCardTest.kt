@@ -1,9 +1,18 @@
 package ru.cyvezo.transport
 
+import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.screens.PayHostFragment
+import app.screens.TransportCardFragment
 import app.ui.HomeFragment
+import app.ui.PaymentWebFragment
 import app.ui.VirtualCardFirstBannerBottomSheet
 import net.payiq.ekarta.R
 import org.junit.Assert.assertEquals
@@ -11,12 +20,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.virtualcard.CardProfile
+import ru.cyvezo.transport.virtualcard.VirtualCardShortcutHelper
+import ru.cyvezo.transport.virtualcard.VirtualCardShortcutInfo
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** Virtual cards on a phone with card emulation: issued from home's "+" page. */
+/** Virtual cards on a phone with card emulation: issued from home's "+" page, free and paid. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -32,6 +47,61 @@ class VirtualCardTest {
         sheet.button.performClick()
         // Home again, with the card's page (to be activated on this phone) before the "+" one.
         assertTrue(waitFor { activity.content() is HomeFragment && activity.carouselPages() == before + 1 })
+    }
+
+    @Test
+    fun aPaidCardIsIssuedAfterItsPaymentOnTheStandInsPage() {
+        TestBackend.signUp(66)
+        val activity = AppStart.launch(cardEmulation = true)
+        val sheet = activity.issueSheet("Студенческий")
+        // A paid profile: the sheet asks for the way to pay, then the button pays its price.
+        sheet.button.performClick()
+        sheet.bankCardPaymethod.performClick()
+        assertEquals(activity.getString(R.string.virtualCardIssuePayButton) + " 1200 ₽", sheet.button.text.toString())
+        sheet.button.performClick()
+        assertTrue(waitFor { activity.content() is PayHostFragment })
+        val host = activity.content() as PayHostFragment
+        assertTrue(waitFor { (host.childFragment as? PaymentWebFragment)?.webView?.let { shadowOf(it).lastLoadedUrl } != null })
+        val web = (host.childFragment as PaymentWebFragment).webView!!
+        val page = URL(shadowOf(web).lastLoadedUrl).readText()
+        assertTrue(page, page.contains("1200.00 ₽"))
+        val post = URL(shadowOf(web).lastLoadedUrl + "/confirm").openConnection() as HttpURLConnection
+        post.requestMethod = "POST"
+        post.instanceFollowRedirects = false
+        assertEquals(302, post.responseCode)
+        follow(web, post.getHeaderField("Location"))
+        // The finish page returns to the card screen after a pause.
+        assertTrue(AppStart.waitFor(15) { activity.content() is TransportCardFragment })
+    }
+
+    @Test
+    fun aCardHeldToATerminalGetsItsLauncherShortcutOpeningTheFastPayment() {
+        TestBackend.signUp(66)
+        AppStart.launch(cardEmulation = true)
+        val app = ApplicationProvider.getApplicationContext<App>()
+        // What the card emulation service does when a terminal selects a card of the phone.
+        VirtualCardShortcutHelper.INSTANCE.addWithReplaceToShortcuts(VirtualCardShortcutInfo("vid-1", "9000000001", 2, "Рабочая", "43A047"))
+        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(app).single()
+        assertEquals("vid-1", shortcut.id)
+        assertEquals(FastPayActivity::class.java.name, shortcut.intent.component!!.className)
+        assertEquals("vid-1", shortcut.intent.getStringExtra("shortcut"))
+        // At the next start the splash keeps only the shortcuts of the phone's own cards.
+        AppStart.launch(cardEmulation = true)
+        assertTrue(ShortcutManagerCompat.getDynamicShortcuts(app).isEmpty())
+    }
+
+    /** The WebView goes to [url]: its client is asked first, as the WebView does. */
+    private fun follow(web: WebView, url: String) {
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(url)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
 

@@ -511,7 +511,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
         supportFragmentManager.beginTransaction()
             .add(ru.rustore.geo.R.id.content, host, "pay_host_fragment")
             .addToBackStack("pay_host_fragment")
-            .commitNow()
+            .commit()
+        supportFragmentManager.executePendingTransactions()
         host.openPayFragment()
     }
 
