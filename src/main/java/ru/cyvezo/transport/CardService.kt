@@ -21,7 +21,7 @@ import domain.CardRepository as CardRepository3
 import app.sync2.MapDataSource2
 
 @AndroidEntryPoint
-class CardService : Service() {
+class CardService : Hilt_CardService() {
 
     @Inject
     lateinit var cardRepository: ContentApi

@@ -6,7 +6,7 @@ import ru.cyvezo.transport.virtualcard.HCEService_MembersInjector;
 import ru.cyvezo.transport.virtualcard.VirtualCipurseAPDUWorker;
 import ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker;
 
-public final class HCEServiceInjector implements dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ServiceComponent, HCEService_GeneratedInjector {
+public final class HCEServiceInjector implements dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ServiceComponent, HCEService_GeneratedInjector, CardService_GeneratedInjector {
     public final AppComponent2 component;
 
     /**
@@ -22,5 +22,14 @@ public final class HCEServiceInjector implements dagger.hilt.internal.GeneratedC
         // the component must be ready. Each cast throws if a provider yields another type.
         HCEService_MembersInjector.injectCardWorker(service, (VirtualCipurseCardWorker)this.component.virtualCipurseCardWorkerProvider.get());
         HCEService_MembersInjector.injectApduWorker(service, (VirtualCipurseAPDUWorker)this.component.virtualCipurseAPDUWorkerProvider.get());
+    }
+
+    @Override
+    public final void injectCardService(final CardService service) {
+        service.cardRepository = (account.ContentApi) this.component.contentApiProvider.get();
+        service.transportWorker = (app.sync2.MapDataSource2) this.component.mapDataSourceProvider.get();
+        service.sessionWorker = (app.sync2.AuthCoordinator) this.component.authCoordinatorProvider.get();
+        service.cardWorker = (domain.CardRepository) this.component.cardRepositoryProvider.get();
+        service.virtualCipurseWorker = (VirtualCipurseCardWorker) this.component.virtualCipurseCardWorkerProvider.get();
     }
 }
