@@ -9,6 +9,12 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.ui.Base64Codec
+import kotlinx.coroutines.runBlocking
+import workers.WorkTags
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -78,5 +84,49 @@ class ComponentsTest {
         assertEquals("a card the account has not", 4, binder.call(2, 66, "5000000099"))
         assertEquals("a region the server has not", -1, binder.call(2, 99, "5000000099"))
         assertEquals(0, binder.call(3, 99, "5000000099"))
+    }
+
+    /**
+     * The device's part for WorkManager: Android names the app's process after its package (Robolectric leaves the
+     * name unset, and WorkManager runs work only in the app's default process). WorkManager lives as long as the
+     * process, which here outlasts a test: the works an earlier test left are cancelled.
+     */
+    private fun inAppProcess() {
+        app.applicationInfo.processName = app.packageName
+        WorkManager.getInstance(app).cancelAllWork().result.get()
+    }
+
+    /** A virtual card issued through the graph's card manager (the stand-in's card/issue) and put on the phone by the card worker. */
+    private fun issueVirtualCard(): String = runBlocking {
+        val manager = (TestBackend.graph().cardRepositoryProvider.get() as domain.CardRepository).cardManager
+        val vid = manager.issueNewCard(661, 0, 0).id!!
+        manager.cardStorage.issueCard(vid, vid)
+        vid
+    }
+
+    @Test
+    fun theHourlyWorkerUpdatesTheCardStatusFromTheServerAndTheMainScreenObservesIt() {
+        inAppProcess()
+        TestBackend.signUp(66)
+        val vid = issueVirtualCard()
+        val cards = AppStart.launch().virtualCardViewModel
+        assertEquals("no status stored yet", -1, cards.cardStatusCode(vid))
+        cards.loadCardDetails()
+        val hourly = { WorkManager.getInstance(app).getWorkInfosForUniqueWork(WorkTags.getVirtualCardTag()).get().single() }
+        // The run stored the stand-in's status; the periodic work is then enqueued for the next hour.
+        assertTrue(waitFor { cards.cardStatusCode(vid) == 200 && hourly().state == WorkInfo.State.ENQUEUED })
+        assertTrue("the observer of the hourly work", waitFor { cards.primaryWorkActive && cards.workActiveState.value == true })
+    }
+
+    @Test
+    fun aRunMoreThan150MinutesAfterThePreviousAsksForTheBackgroundWarning() {
+        inAppProcess()
+        TestBackend.signUp(66)
+        issueVirtualCard()
+        val before = System.currentTimeMillis()
+        Base64Codec.putLong("settings", "virtual-card-last-background-check", before - TimeUnit.MINUTES.toMillis(151))
+        AppStart.launch().virtualCardViewModel.loadCardDetails()
+        assertTrue(waitFor { Base64Codec.getLong("settings", "virtual-card-last-background-check") >= before })
+        assertTrue(Base64Codec.getBoolean("settings", "virtual-card-background-warning-required", false))
     }
 }

@@ -75,8 +75,18 @@ class NewMainActivity : Hilt_NewMainActivity() {
         navigation.setOnItemSelectedListener { handleNavigationItem(it) }
         navBarVisibility(false)
         onBackPressedDispatcher.addCallback(this, backCallback)
+        observeCardWorks()
         if (savedInstanceState == null) {
             replaceContent(SplashFragment(), "splash_fragment")
+        }
+    }
+
+    /** The states of the virtual-card works (status check, card sync, hourly update) reach the card list (MainActivityObserver types 5, 6, 7). */
+    @Suppress("UNCHECKED_CAST")
+    private fun observeCardWorks() {
+        val works = androidx.work.WorkManager.getInstance(this)
+        listOf(workers.WorkNames.secondWorkName(), workers.WorkNames.thirdWorkName(), workers.WorkNames.firstWorkName()).forEachIndexed { i, name ->
+            works.getWorkInfosForUniqueWorkLiveData(name).observe(this, app.screens.MainActivityObserver(this, 5 + i) as androidx.lifecycle.Observer<List<androidx.work.WorkInfo>>)
         }
     }
 
