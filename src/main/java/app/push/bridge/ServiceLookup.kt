@@ -40,7 +40,7 @@ class ServiceLookup(@JvmField val target: Any, @JvmField val kind: Int) :
             // The fragment must be attached to CardWidgetConfigureActivity, otherwise the cast
             // throws.
             val selection = p1 as CardSectorItem
-            ((target as VirtualCardsFragment).activity as CardWidgetConfigureActivity)
+            ((target as app.ui.VirtualCardsFragment2).activity as CardWidgetConfigureActivity)
                 .saveWidgetSelection(selection.sector)
             n_2
         }

@@ -1,6 +1,8 @@
 package ru.cyvezo.transport
 
+import android.app.Activity
 import android.app.Service
+import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -8,6 +10,10 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -23,6 +29,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.xmlpull.v1.XmlPullParser
+import net.payiq.ekarta.R
+import app.settings.Settings
+import app.settings.SettingsStore
+import ru.cyvezo.transport.activity.FastPayActivity
+import ru.cyvezo.transport.widget.CardShortcutWidget
+import ru.cyvezo.transport.widget.CardWidget
 
 /** The components that Android starts: the partner-app service, the workers, the widgets and the HCE service. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +141,77 @@ class ComponentsTest {
         AppStart.launch().virtualCardViewModel.loadCardDetails()
         assertTrue(waitFor { Base64Codec.getLong("settings", "virtual-card-last-background-check") >= before })
         assertTrue(Base64Codec.getBoolean("settings", "virtual-card-background-warning-required", false))
+    }
+
+    /**
+     * The user has used the app; then the launcher adds a widget of [provider]: the provider declared in the manifest draws it unconfigured, then
+     * the launcher starts the configure activity its appwidget-provider xml names, with the widget's id.
+     */
+    private fun addWidget(provider: Class<out android.appwidget.AppWidgetProvider>, layout: Int): Pair<Int, Activity> {
+        AppStart.launch().finish()
+        val info = app.packageManager.getReceiverInfo(ComponentName(app, provider), PackageManager.GET_META_DATA)
+        val configure = app.resources.getXml(info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)).run {
+            while (next() != XmlPullParser.START_TAG || name != "appwidget-provider") continue
+            getAttributeValue("http://schemas.android.com/apk/res/android", "configure")
+        }
+        val id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layout)
+        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app, configure)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+        assertNotNull("declared with the configure action", app.packageManager.resolveActivity(intent, 0))
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(configure) as Class<Activity>, intent).setup().get()
+        // Every context's AppWidgetManager talks to the one system service; Robolectric keeps one per context.
+        host = AppWidgetManager.getInstance(activity)
+        shadowOf(host).bindAppWidgetId(id, ComponentName(app, provider))
+        return id to activity
+    }
+
+    /** The widget manager of the configure screen, which draws the configured widget. */
+    private lateinit var host: AppWidgetManager
+
+    /** Taps row [position] of the list the configure screen shows. */
+    private fun Activity.tapRow(position: Int) {
+        val list = { findViewById<RecyclerView>(R.id.cardsList)?.findViewHolderForAdapterPosition(position) }
+        assertTrue(waitFor { list() != null })
+        list()!!.itemView.findViewById<View>(R.id.clicker).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The widget's view as the launcher shows it; a tap on it starts what its click intent names. */
+    private fun widgetTap(id: Int): Intent {
+        shadowOf(host).getViewFor(id).findViewById<View>(R.id.frameClicker).performClick()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun aCardWidgetIsConfiguredForACardSectorAndItsTapOpensFastPay() {
+        TestBackend.signUp(66)
+        val vid = issueVirtualCard()
+        val (id, configure) = addWidget(CardWidget::class.java, R.layout.card_widget)
+        assertEquals("unconfigured: select a card", View.VISIBLE,
+            shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById<View>(R.id.selectCard).visibility)
+        val widget = { shadowOf(host).getViewFor(id) }
+        configure.tapRow(0)
+        configure.tapRow(1)
+        assertTrue(configure.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
+        assertEquals(View.VISIBLE, widget().findViewById<View>(R.id.card).visibility)
+        assertEquals(SettingsStore.maskString(vid, false), widget().findViewById<TextView>(R.id.number).text.toString())
+        assertEquals("Проездной", widget().findViewById<TextView>(R.id.sector).text.toString())
+        val tap = widgetTap(id)
+        assertEquals(FastPayActivity::class.java.name, tap.component!!.className)
+        assertEquals(vid, tap.getStringExtra("shortcut"))
+    }
+
+    @Test
+    fun aShortcutWidgetIsConfiguredForACardAndStoresIt() {
+        TestBackend.signUp(66)
+        val vid = issueVirtualCard()
+        val (id, configure) = addWidget(CardShortcutWidget::class.java, R.layout.card_widget_shortcut)
+        configure.tapRow(0)
+        assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
+        val group = ru.cyvezo.transport.utils.SettingsKeys.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region)
+        assertEquals(vid, Base64Codec.getString(group, "card-widget-shortcut-$id", ""))
+        assertEquals(FastPayActivity::class.java.name, widgetTap(id).component!!.className)
     }
 }

@@ -229,9 +229,7 @@ class CardWidgetShortcutConfigureActivity(
             updateToolbar(getString(R.string.cardWidgetConfigSelectCardTitle), defaultSubtitle)
         } else {
             // Shows the card selection
-            lifecycleScope.launch {
-                updateToolbar(getString(R.string.cardWidgetConfigSelectCardTitle), defaultSubtitle)
-            }
+            lifecycleScope.launch(block = app.screens.ShowCardListCoroutine(this, false, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
     }
 
