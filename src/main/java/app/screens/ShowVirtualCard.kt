@@ -32,6 +32,8 @@ class ShowVirtualCard(
             // Failures from here on come after the commit and are swallowed, so the card stays
             // shown.
             fragment.setTabVisibility(false)
+            // While it shows, the HCE service answers a terminal (AppHelper.isMainScreenVisible).
+            (fragment.activity as NewMainActivity).detailsPanel = ru.cyvezo.transport.activity.DetailsPanel(fragment.dashboardFragment!!)
             (fragment.activity as NewMainActivity).setAppBarTitle(fragment.getString(R.string.appBarTitleVirtualCard))
         } catch (e: Exception) {
             // failures while switching the screen are ignored

@@ -10,6 +10,9 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
+import android.nfc.cardemulation.HostApduService
+import app.settings.ByteCodec
+import app.settings.ByteUtils
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
@@ -24,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -101,12 +105,17 @@ class ComponentsTest {
 
     /**
      * The device's part for WorkManager: Android names the app's process after its package (Robolectric leaves the
-     * name unset, and WorkManager runs work only in the app's default process). WorkManager lives as long as the
-     * process, which here outlasts a test: the works an earlier test left are cancelled.
+     * name unset, and WorkManager runs work only in the app's default process, which it checks once). WorkManager
+     * lives as long as the process, which here outlasts a test: it starts again with App's configuration, without
+     * the works an earlier test left.
      */
-    private fun inAppProcess() {
+    @Before
+    fun inAppProcess() {
         app.applicationInfo.processName = app.packageName
+        val configuration = WorkManager.getInstance(app).configuration
         WorkManager.getInstance(app).cancelAllWork().result.get()
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, configuration)
     }
 
     /** A virtual card issued through the graph's card manager (the stand-in's card/issue) and put on the phone by the card worker. */
@@ -119,7 +128,6 @@ class ComponentsTest {
 
     @Test
     fun theHourlyWorkerUpdatesTheCardStatusFromTheServerAndTheMainScreenObservesIt() {
-        inAppProcess()
         TestBackend.signUp(66)
         val vid = issueVirtualCard()
         val cards = AppStart.launch().virtualCardViewModel
@@ -133,14 +141,15 @@ class ComponentsTest {
 
     @Test
     fun aRunMoreThan150MinutesAfterThePreviousAsksForTheBackgroundWarning() {
-        inAppProcess()
         TestBackend.signUp(66)
         issueVirtualCard()
         val before = System.currentTimeMillis()
         Base64Codec.putLong("settings", "virtual-card-last-background-check", before - TimeUnit.MINUTES.toMillis(151))
         AppStart.launch().virtualCardViewModel.loadCardDetails()
         assertTrue(waitFor { Base64Codec.getLong("settings", "virtual-card-last-background-check") >= before })
-        assertTrue(Base64Codec.getBoolean("settings", "virtual-card-background-warning-required", false))
+        // Required; a later scheduling by the app counts it (and clears the flag).
+        assertTrue(Base64Codec.getBoolean("settings", "virtual-card-background-warning-required", false) ||
+            Base64Codec.getInt(0, "settings", "virtual-card-background-warning-required-counter") > 0)
     }
 
     /**
@@ -213,5 +222,40 @@ class ComponentsTest {
         val group = ru.cyvezo.transport.utils.SettingsKeys.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region)
         assertEquals(vid, Base64Codec.getString(group, "card-widget-shortcut-$id", ""))
         assertEquals(FastPayActivity::class.java.name, widgetTap(id).component!!.className)
+    }
+
+    private fun ByteArray.hex() = ByteUtils.toHex(this).uppercase()
+
+    /**
+     * The device has NFC with card emulation (Robolectric's package manager); a terminal's field makes Android bind
+     * the service the manifest declares for card emulation, with its AID list.
+     */
+    private fun hceService(): HostApduService {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
+        val intent = Intent(HostApduService.SERVICE_INTERFACE).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentServices(intent, PackageManager.GET_META_DATA).single().serviceInfo
+        assertEquals("android.permission.BIND_NFC_SERVICE", info.permission)
+        assertTrue(info.metaData.containsKey(HostApduService.SERVICE_META_DATA))
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildService(Class.forName(info.name) as Class<HostApduService>, intent).create().get()
+    }
+
+    @Test
+    fun aTerminalSelectsTheVirtualCardWhileTheAppShowsItAndIsRefusedInTheBackground() {
+        TestBackend.signUp(66)
+        issueVirtualCard()
+        val activity = AppStart.launch()
+        val hce = hceService()
+        val select = ByteCodec.hexToBytes("00A4040006" + app.getString(R.string.VIRTUAL_AID))
+        val selectMf = ByteCodec.hexToBytes("00A40000023F00")
+        assertEquals("home shows: the card answers", "9000", hce.processCommandApdu(select, null).hex())
+        assertTrue("and the app opens the virtual-card screen", waitFor { activity.detailsPanel?.fragment?.isVisible == true })
+        // The card has no files on the phone yet (the stand-in sends none), so the read fails and the operation ends.
+        assertEquals("6F00", hce.processCommandApdu(selectMf, null).hex())
+        assertEquals("the virtual-card screen shows: the card answers", "9000", hce.processCommandApdu(select, null).hex())
+        hce.processCommandApdu(selectMf, null)
+        android.app.Instrumentation().callActivityOnPause(activity)
+        assertEquals("the app in the background", "6A82", hce.processCommandApdu(select, null).hex())
     }
 }
