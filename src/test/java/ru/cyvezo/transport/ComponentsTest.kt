@@ -105,17 +105,13 @@ class ComponentsTest {
 
     /**
      * The device's part for WorkManager: Android names the app's process after its package (Robolectric leaves the
-     * name unset, and WorkManager runs work only in the app's default process, which it checks once). WorkManager
-     * lives as long as the process, which here outlasts a test: it starts again with App's configuration, without
-     * the works an earlier test left.
+     * name unset, and WorkManager runs work only in the app's default process). WorkManager lives as long as the
+     * process, which here outlasts a test: the works an earlier test left are cancelled.
      */
     @Before
     fun inAppProcess() {
         app.applicationInfo.processName = app.packageName
-        val configuration = WorkManager.getInstance(app).configuration
         WorkManager.getInstance(app).cancelAllWork().result.get()
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, configuration)
     }
 
     /** A virtual card issued through the graph's card manager (the stand-in's card/issue) and put on the phone by the card worker. */
