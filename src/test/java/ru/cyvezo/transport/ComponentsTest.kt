@@ -139,16 +139,16 @@ class ComponentsTest {
     fun aRunMoreThan150MinutesAfterThePreviousAsksForTheBackgroundWarning() {
         TestBackend.signUp(66)
         issueVirtualCard()
-        val cards = AppStart.launch().virtualCardViewModel
         val before = System.currentTimeMillis()
         Base64Codec.putLong("settings", "virtual-card-last-background-check", before - TimeUnit.MINUTES.toMillis(151))
-        cards.loadCardDetails()
+        // WorkManager runs the hourly worker (the app closed), through App's worker factory.
+        WorkManager.getInstance(app).enqueue(androidx.work.OneTimeWorkRequest.from(
+            ru.cyvezo.transport.workmanager.VirtualCardBackgroundUpdateWorkManager::class.java)).result.get()
         val ran = { Base64Codec.getLong("settings", "virtual-card-last-background-check") >= before }
         // The first work of a test JVM starts slowly (WorkManager's database and threads): up to 30 s.
         assertTrue(waitFor(ran) || waitFor(ran) || waitFor(ran))
-        // Required; a later scheduling by the app counts it (and clears the flag).
-        assertTrue(Base64Codec.getBoolean("settings", "virtual-card-background-warning-required", false) ||
-            Base64Codec.getInt(0, "settings", "virtual-card-background-warning-required-counter") > 0)
+        // The worker stores the time of this run, then the warning.
+        assertTrue(waitFor { Base64Codec.getBoolean("settings", "virtual-card-background-warning-required", false) })
     }
 
     /**
