@@ -84,11 +84,21 @@ class NewMainActivity : Hilt_NewMainActivity() {
         faqViewModel.loading.observe(this, app.screens.MainActivityObserver(this, 1))
         bannersViewModel.loading.observe(this, app.screens.MainActivityObserver(this, 3))
         newsViewModel.hasNewNews.observe(this, app.screens.MainActivityObserver(this, 4))
+        observeCardWorks()
         if (savedInstanceState == null) {
             replaceContent(SplashFragment(), "splash_fragment")
         }
         // A dynamic link that opened the app may carry a promo campaign (PromoCampaignHelper).
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this, DynamicLinkHandler.primary::invoke)
+    }
+
+    /** The states of the virtual-card works (status check, card sync, hourly update) reach the card list (MainActivityObserver types 5, 6, 7). */
+    @Suppress("UNCHECKED_CAST")
+    private fun observeCardWorks() {
+        val works = androidx.work.WorkManager.getInstance(this)
+        listOf(workers.WorkNames.secondWorkName(), workers.WorkNames.thirdWorkName(), workers.WorkNames.firstWorkName()).forEachIndexed { i, name ->
+            works.getWorkInfosForUniqueWorkLiveData(name).observe(this, app.screens.MainActivityObserver(this, 5 + i) as androidx.lifecycle.Observer<List<androidx.work.WorkInfo>>)
+        }
     }
 
     /** NFC foreground dispatch and a second launch deliver their intents here (NfcIntentHandler routes tags). */
