@@ -427,6 +427,7 @@ class SettingsFragment : InjectableFragmentBase() {
                 CheckedChangeListener(1, this).onCheckedChanged(pincode, isChecked)
             }
         }
+        requireActivity().supportFragmentManager.addOnBackStackChangedListener(switchesSync)
 
         language.setOnClickListener {
             SettingsClickListener2(2, this).onClick(it)
@@ -608,6 +609,19 @@ class SettingsFragment : InjectableFragmentBase() {
         setHasOptionsMenu(true)
 
         return root
+    }
+
+    /** The PIN pad gone (set, turned off, or left by back): the switches show what is stored. */
+    private val switchesSync = FragmentManager.OnBackStackChangedListener {
+        if (view != null && activity?.supportFragmentManager?.findFragmentByTag("pin_pad_fragment") == null) {
+            pincode.isChecked = Settings.isPinSecure()
+            biometric.isChecked = Settings.isBiometricSecure()
+        }
+    }
+
+    override fun onDestroyView() {
+        requireActivity().supportFragmentManager.removeOnBackStackChangedListener(switchesSync)
+        super.onDestroyView()
     }
 
     /**
