@@ -100,4 +100,29 @@ class AppLockTest {
         assertFalse(SettingsStore.isPinSecure())
         assertFalse(settings.pincode.isChecked)
     }
+
+    @Test
+    fun theFingerprintSwitchAsksForANewPinFirst() {
+        // The device's part: an enrolled fingerprint.
+        val manager = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+            .getSystemService(android.hardware.biometrics.BiometricManager::class.java)
+        val fingerprint = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(manager)
+        fingerprint.setAuthenticatorType(android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        fingerprint.setCanAuthenticate(true)
+        openSettings()
+        assertEquals(View.VISIBLE, settings.biometric.visibility)
+        val pad = padFor(settings.biometric)
+        assertEquals(8901, pad.pinMode)
+        pad.type("4321")
+        pad.okButton.performClick()
+        pad.type("4321")
+        assertTrue(waitFor { SettingsStore.isPinSecure() && activity.pinPad() == null })
+        assertTrue(SettingsStore.isBiometricSecure())
+        assertTrue(settings.pincode.isChecked && settings.biometric.isChecked)
+        // With a PIN set, the fingerprint is turned off at once.
+        settings.biometric.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(SettingsStore.isBiometricSecure())
+        assertTrue(activity.pinPad() == null && SettingsStore.isPinSecure())
+    }
 }
