@@ -96,7 +96,7 @@ suspend fun CoroutineScope.selectRegion(
                         )
                         cityList = (mapDataSource as MapRepository).fetchMap(region.id, UiUtils.loadLanguage())
 
-                        cityItems.value = cityList
+                        cities.value = cityList
                         // With no cities, loading is flagged only when the region differs from the
                         // saved one.
                         if (cityList.isEmpty()) {
@@ -139,7 +139,7 @@ suspend fun CoroutineScope.selectRegion(
                         }
                         // Error code 5 is handled as "no cities for this region", followed by the
                         // same restore as the success path.
-                        cityItems.value = listOf()
+                        cities.value = listOf()
                         cityId.value = 0
                         cityName.value = ""
                         isCityLoading.value = region.id != viewModel.savedRegionId
@@ -164,7 +164,7 @@ suspend fun CoroutineScope.selectRegion(
                 } else {
                     // Without regional settings, the city list is cleared and the screen stays
                     // busy and loading.
-                    cityItems.value = listOf()
+                    cities.value = listOf()
                     isBusy.value = true
 
                     isCityLoading.value = true
@@ -225,6 +225,6 @@ suspend fun CoroutineScope.selectRegion(
         viewModel.isBusy.value = false
         viewModel.isRefreshing.value = false
 
-        a_2.r(e, true, viewModel.cities)
+        a_2.r(e, true, viewModel.cityItems)
     }
 }
