@@ -106,3 +106,17 @@ fun freshStart() {
     app.settings.StateHolder.payload = null
     app.settings.Settings.pinSecure = false
 }
+
+/** The WebView goes to [url]: its client is asked first, as the WebView does (Robolectric's WebView loads nothing). */
+fun follow(web: android.webkit.WebView, url: String) {
+    val request = object : android.webkit.WebResourceRequest {
+        override fun getUrl() = android.net.Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+    if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(url)
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -89,20 +89,6 @@ class VirtualCardTest {
         AppStart.launch(cardEmulation = true)
         assertTrue(ShortcutManagerCompat.getDynamicShortcuts(app).isEmpty())
     }
-
-    /** The WebView goes to [url]: its client is asked first, as the WebView does. */
-    private fun follow(web: WebView, url: String) {
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(url)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }
 
 /** Home's carousel of virtual cards (a new one each time home is shown again). */
