@@ -111,7 +111,14 @@ class CardTest {
         // The trips item of the balance's menu opens the card's trips.
         waitFor { balance.tripsMenuItem?.isVisible == true }
         balance.tripsMenuItem!!.actionView!!.performClick()
-        waitFor { cardScreen<TripsListFragment>(activity, "trips_list_fragment") != null }
+        waitFor { cardScreen<TripsListFragment>(activity, "trips_list_fragment")?.isResumed == true }
+        // One trip opens in its sheet.
+        val trips = cardScreen<TripsListFragment>(activity, "trips_list_fragment")!!
+        val rows = trips.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsList)
+        waitFor { (0 until 3).any { rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.tripItemBody) != null } }
+        val row = (0 until 3).firstNotNullOf { rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.tripItemBody) }
+        row.performClick()
+        waitFor { (trips.childFragmentManager.fragments + trips.parentFragmentManager.fragments).any { it is app.ui.TripBottomSheetFragment && it.isResumed } }
     }
 
     @Test
