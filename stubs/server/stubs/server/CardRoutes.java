@@ -39,7 +39,8 @@ final class CardRoutes {
     private static Store.Card card(Call c, Store.Session s, JsonObject p) {
         String number = Call.field(p, "number"), uid = Call.field(p, "uid");
         if (number == null && uid == null) throw Call.fail(Call.BAD_REQUEST);
-        Store.Card card = c.store.card(c.region, number != null ? number : Store.numberFromUid(uid));
+        Store.Card card = number == null ? c.store.cardByUid(c.region, uid) : null;
+        if (card == null) card = c.store.card(c.region, number != null ? number : Store.numberFromUid(uid));
         if (uid != null) card.uid = uid;
         c.store.link(c.store.user(s), card);
         return card;
@@ -86,7 +87,12 @@ final class CardRoutes {
         Store.Card card = c.store.cards.get(c.region + ":" + number);
         int status = card == null ? 101 : card.status;
         if (card != null) c.store.link(c.store.user(s), card);
-        return Call.ok("card", Call.enc(s, Seed.obj("status", status)));
+        return Call.ok("card", Call.enc(s, Seed.obj("status", status, "data", card != null && card.virtual ? files(card) : null)));
+    }
+
+    /** A virtual card's files as the app stores them (hex, "|" between): its 3F00 holds the card's uid; 5F01-5F03 are not written yet. */
+    private static String files(Store.Card card) {
+        return Crypto.hex(Crypto.unb64(card.uid)) + "|||";
     }
 
     /** Issues a virtual (HCE) card, or re-issues a known one; with a payment it waits for it (card status 3). */

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -113,6 +114,13 @@ final class Store {
     User user(Session s) { return user(s.install.email); }
 
     /** The card with this number in the region; a number never seen before is registered as active. */
+    /** The card of the region with this uid (a virtual card names itself by the uid in its files), or null. */
+    Card cardByUid(int region, String uid) {
+        for (Card c : cards.values())
+            if (c.region == region && c.uid != null && Arrays.equals(Crypto.unb64(uid), Crypto.unb64(c.uid))) return c;
+        return null;
+    }
+
     Card card(int region, String number) {
         return cards.computeIfAbsent(region + ":" + number, k -> {
             Card c = new Card();

@@ -525,6 +525,7 @@ class VirtualCardFragment2(
                 showActivationDialog(selectedCard)
             } else {
                 virtualCardModel.loadCardByVid(selectedCard)
+                virtualCardModel.openCardInfo(requireActivity(), selectedCard)
             }
         }
 
@@ -731,6 +732,13 @@ class VirtualCardFragment2(
                 backgroundWarningDialog?.showDialog()
             }
         }
+
+        // The card info that the balance button loads (openCardInfo) goes to the shared card model, then its balance opens.
+        virtualCardModel.eventLiveData.observe(viewLifecycleOwner, VirtualCardObservers(this, 2))
+        virtualCardModel.cardNumberLiveData.observe(viewLifecycleOwner, VirtualCardObservers(this, 3))
+        virtualCardModel.ticketsLiveData.observe(viewLifecycleOwner, VirtualCardObservers(this, 4))
+        virtualCardModel.isNfcLiveData.observe(viewLifecycleOwner, VirtualCardObservers(this, 5))
+        virtualCardModel.cardDetailLiveData.observe(viewLifecycleOwner, VirtualCardObservers(this, 6))
 
         virtualCardModel.isReady.observe(viewLifecycleOwner) {
             if (!it) {

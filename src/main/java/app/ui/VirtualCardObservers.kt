@@ -56,7 +56,7 @@ class VirtualCardObservers(
                             isCardLoaded = true
                             isRestored = true
                             val group = SettingsKeys.getRegionalVCardGroupName(
-                                Settings.regionId,
+                                Settings.regionGroupId,
                                 Settings.region
                             )
                             val savedCardNumber = LocalStatsStorage.readString(
@@ -155,6 +155,8 @@ class VirtualCardObservers(
                                 fragment.requireContext()
                             )
                             (fragment.activity as FastPayActivity).setLoading(false)
+                            // The card's balance opens, as the main screen's card opens it (VirtualCardObserver 6).
+                            (fragment.activity as FastPayActivity).startPayFlow()
                         }
                 }
 
