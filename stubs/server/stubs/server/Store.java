@@ -114,10 +114,10 @@ final class Store {
     User user(Session s) { return user(s.install.email); }
 
     /** The card with this number in the region; a number never seen before is registered as active. */
-    /** The card of the region with this uid (a virtual card names itself by the uid in its files), or null. */
+    /** The virtual card of the region with this uid (it names itself by the uid in its files), or null. */
     Card cardByUid(int region, String uid) {
         for (Card c : cards.values())
-            if (c.region == region && c.uid != null && Arrays.equals(Crypto.unb64(uid), Crypto.unb64(c.uid))) return c;
+            if (c.region == region && c.virtual && Arrays.equals(Crypto.unb64(uid), Crypto.unb64(c.uid))) return c;
         return null;
     }
 
