@@ -35,12 +35,16 @@ final class CardRoutes {
         throw Call.fail(Call.NOT_FOUND);
     }
 
-    /** The card of a CardRequestParam {mode, number, uid, type, sector, image}: by number, else by uid. */
+    /** The card of a CardRequestParam {mode, number, uid, type, sector, image}: by number, else a virtual card by its 3F00 file, else by uid. */
     private static Store.Card card(Call c, Store.Session s, JsonObject p) {
         String number = Call.field(p, "number"), uid = Call.field(p, "uid");
         if (number == null && uid == null) throw Call.fail(Call.BAD_REQUEST);
-        Store.Card card = c.store.card(c.region, number != null ? number : Store.numberFromUid(uid));
-        if (uid != null) card.uid = uid;
+        Store.Card card = null;
+        if (number == null)
+            for (Store.Card v : c.store.cards.values())
+                if (v.virtual && v.region == c.region && Arrays.equals(file3F00(v), Crypto.unb64(uid))) card = v;
+        if (card == null) card = c.store.card(c.region, number != null ? number : Store.numberFromUid(uid));
+        if (uid != null && !card.virtual) card.uid = uid;
         c.store.link(c.store.user(s), card);
         return card;
     }
@@ -86,7 +90,26 @@ final class CardRoutes {
         Store.Card card = c.store.cards.get(c.region + ":" + number);
         int status = card == null ? 101 : card.status;
         if (card != null) c.store.link(c.store.user(s), card);
-        return Call.ok("card", Call.enc(s, Seed.obj("status", status)));
+        // An issued (paid or free) virtual card comes with its files, which the phone stores and presents.
+        String files = card != null && card.virtual && status == 200 ? files(card) : null;
+        return Call.ok("card", Call.enc(s, Seed.obj("status", status, "data", files)));
+    }
+
+    /** A virtual card's master file: tag 88 holding tag 4A, the card's 7-byte uid (the VUID). */
+    private static byte[] file3F00(Store.Card card) {
+        byte[] uid = Crypto.unb64(card.uid);
+        return ByteBuffer.allocate(4 + uid.length).put((byte) 0x88).put((byte) (2 + uid.length)).put((byte) 0x4A)
+            .put((byte) uid.length).put(uid).array();
+    }
+
+    /**
+     * A virtual card's files as the phone stores them, in hex with "|" between: 3F00, the 5F01 records ("," between:
+     * the image card/sync writes, then profile and expiry), 5F02 (the number) and 5F03 (the wallet's value).
+     */
+    static String files(Store.Card card) {
+        byte[] terms = ByteBuffer.allocate(8).putInt(card.profile).putInt(Integer.parseInt(card.expdate)).array();
+        return Crypto.hex(file3F00(card)) + "|" + Crypto.hex(image(card, 0)) + "," + Crypto.hex(terms) + "|"
+            + Crypto.hex(card.number.getBytes(StandardCharsets.US_ASCII)) + "|" + Crypto.hex(ByteBuffer.allocate(4).putInt(card.balance).array());
     }
 
     /** Issues a virtual (HCE) card, or re-issues a known one; with a payment it waits for it (card status 3). */
@@ -105,7 +128,7 @@ final class CardRoutes {
         card.virtual = true;
         card.mode = 2;
         card.uid = Crypto.b64(Arrays.copyOf(Crypto.sha256((version + card.number).getBytes(StandardCharsets.UTF_8)), 7));
-        if (profile != null) card.profile = profile;
+        if (profile != null && profile != 0) card.profile = profile;
         c.store.link(c.store.user(s), card);
         Store.Operation op = c.store.newOperation(c.region, s.install.email, card);
         op.type = 3;
@@ -185,7 +208,8 @@ final class CardRoutes {
         if (op != null) c.store.complete(op, 201);
         Integer type = Call.intField(p, "type");
         return Call.ok("update", Call.enc(s, Seed.obj("type", type != null ? type : card.type, "number", card.number,
-            "id", op == null ? null : op.id, "image", Crypto.b64(image(card, op == null ? 0 : op.id)))));
+            "id", op == null ? null : op.id, "image", Crypto.b64(card.virtual ? files(card).getBytes(StandardCharsets.UTF_8)
+                : image(card, op == null ? 0 : op.id)))));
     }
 
     /** card/keys/{version}/{enc(uid)}[/{enc(sector type)}]: a key diversified from the uid. */

@@ -151,7 +151,11 @@ class CardManager(
         return (response.data as CardListResponseData?)?.cards ?: emptyList()
     }
 
-    /** Asks the server for the card's status, stores it with the card and returns it. */
+    /**
+     * Asks the server for the card's status, stores it with the card and returns it. The card's
+     * files come with the status of an issued card; with them a card not on the phone yet (just
+     * activated or restored here) becomes one of the user's cards.
+     */
     suspend fun updateCardStatus(vid: String?): Int {
         val response = api.syncCardStatus(vid, vid?.let { cardStorage.getDataForStatus(it) })
         if (response.status != 0) throw ApiException(response.status)
@@ -159,7 +163,8 @@ class CardManager(
         if (vid != null) {
             cardStorage.updateCardLastStatus(vid, data.status)
             cardStorage.updateCardLastStatusTime(vid)
-            data.data?.let { cardStorage.updateCardData(vid, it) }
+            val stored = data.data?.let { cardStorage.updateCardData(vid, it) } == true
+            if (stored && !cardStorage.getUserCardsList().contains(vid)) cardStorage.issueCard(vid, cardStorage.getCardNumber(vid))
         }
         return data.status
     }

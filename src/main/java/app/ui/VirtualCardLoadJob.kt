@@ -17,7 +17,7 @@ class VirtualCardLoadJob(private val model: VirtualCardViewModel) {
      */
     suspend operator fun invoke() {
         val skipCardList = hashMapOf<String, CardListItem>()
-        val regionCode = SettingsKeys.getRegionalVCardGroupName(Settings.regionId, Settings.region)
+        val regionCode = SettingsKeys.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region)
         // The stored value holds keys joined by "|", so "a|b" becomes ["a", "b"]. A null value
         // gives no keys.
         val prevCardListKeyString = Base64Codec.getString(regionCode, "virtual-card-user-set", null)

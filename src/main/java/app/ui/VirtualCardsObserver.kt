@@ -33,13 +33,13 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                     // value. Any exception from the update is swallowed, leaving the previous
                     // adapter contents.
                     owner.virtualCardAdapter.updateData(
-                        owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardStatusMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
-                        owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
-                        owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.balanceLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.profileMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
                         !owner.virtualCardViewModel.profileListLiveData.value.isNullOrEmpty()
@@ -48,19 +48,19 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                 catch (_: Exception) {}
             }
             2 -> {
-                // Only the card details come from the emitted value. Anything that is not a
+                // Only the cards' visual infos come from the emitted value. Anything that is not a
                 // HashMap is ignored, but key and value types are erased at runtime, so any
                 // HashMap passes this check.
                 val value = j as? HashMap<String, String> ?: return
                 try {
                     owner.virtualCardAdapter.updateData(
-                        owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        value,
                         owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardStatusMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
-                        value,
                         owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
-                        owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.balanceLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.profileMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
                         !owner.virtualCardViewModel.profileListLiveData.value.isNullOrEmpty()
@@ -163,13 +163,13 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
             10 -> {
                 try {
                     owner.virtualCardAdapter.updateData(
-                        owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardStatusMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
-                        owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
-                        owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.balanceLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.profileMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
                         !owner.virtualCardViewModel.profileListLiveData.value.isNullOrEmpty()
@@ -180,13 +180,13 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
             else -> {
                 try {
                     owner.virtualCardAdapter.updateData(
-                        owner.virtualCardViewModel.cardVisualsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardListLiveData.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.expDateStatuses.value ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardStatusMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
-                        owner.virtualCardViewModel.cardNumbersLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cardColorsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
-                        owner.virtualCardViewModel.cardProfilesLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.balanceLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
+                        owner.virtualCardViewModel.profileMapLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.profileIdsLiveData.value as HashMap<*, *>? ?: hashMapOf<Any, Any>(),
                         owner.virtualCardViewModel.cachedCards ?: listOf<Any>(),
                         !owner.virtualCardViewModel.profileListLiveData.value.isNullOrEmpty()

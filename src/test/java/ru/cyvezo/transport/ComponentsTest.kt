@@ -86,7 +86,7 @@ class ComponentsTest {
         assertEquals(1, binder.call(5, 66, email, TestBackend.server.lastCode(email)))
         assertEquals(1, binder.call(1, 66, email.uppercase()))
         assertEquals(1, binder.call(3, 66, "5000000001"))
-        assertEquals("issued and listed with status 200", 2, binder.call(2, 66, "5000000001"))
+        assertEquals("activated on this phone with status 200", 0, binder.call(2, 66, "5000000001"))
         assertEquals("https://", binder.call(6, { writeInt(66) }) { readString()!! }.take(8))
     }
 
@@ -250,7 +250,7 @@ class ComponentsTest {
         val selectMf = ByteCodec.hexToBytes("00A40000023F00")
         assertEquals("home shows: the card answers", "9000", hce.processCommandApdu(select, null).hex())
         assertTrue("and the app opens the virtual-card screen", waitFor { activity.detailsPanel?.fragment?.isVisible == true })
-        // The card has no files on the phone yet (the stand-in sends none), so the read fails and the operation ends.
+        // The card has no files on the phone yet (they come with its first card/status), so the read fails and the operation ends.
         assertEquals("6F00", hce.processCommandApdu(selectMf, null).hex())
         assertEquals("the virtual-card screen shows: the card answers", "9000", hce.processCommandApdu(select, null).hex())
         hce.processCommandApdu(selectMf, null)

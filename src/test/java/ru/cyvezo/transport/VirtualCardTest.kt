@@ -17,6 +17,7 @@ import app.ui.VirtualCardFirstBannerBottomSheet
 import net.payiq.ekarta.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,11 +32,14 @@ import ru.cyvezo.transport.virtualcard.VirtualCardShortcutInfo
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Virtual cards on a phone with card emulation: issued from home's "+" page, free and paid. */
+/** Virtual cards on a phone with card emulation: issued from home's "+" page, free and paid, activated. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class VirtualCardTest {
+    @Before
+    fun reset() = freshStart()
+
     @Test
     fun aFreeCardIsIssuedFromHomeAndShownThere() {
         TestBackend.signUp(66)
@@ -72,6 +76,30 @@ class VirtualCardTest {
         follow(web, post.getHeaderField("Location"))
         // The finish page returns to the card screen after a pause.
         assertTrue(AppStart.waitFor(15) { activity.content() is TransportCardFragment })
+    }
+
+    @Test
+    fun anIssuedCardIsActivatedOnThisPhoneFromItsHomePage() {
+        TestBackend.signUp(66)
+        val activity = AppStart.launch(cardEmulation = true)
+        activity.carouselPages()
+        activity.issueSheet("Электронный кошелёк").button.performClick()
+        // Home again, with the card's page (to be activated) first.
+        val pages = { (activity.content() as? HomeFragment)?.virtualCardAdapter?.itemList }
+        assertTrue(waitFor { (pages()?.firstOrNull() as? String)?.startsWith("activate_") == true })
+        val page = pages()!![0] as String
+        // Its page opens the card's screen, which activates it here: card/issue with its number, then card/status
+        // brings the card's files.
+        (activity.carousel().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.VCard).performClick()
+        val number = page.removePrefix("activate_")
+        val cards = activity.virtualCardViewModel.cityExport.virtualCipurseCardWorker
+        assertTrue(waitFor { cards.findUserCardVidByNumber(number).isNotEmpty() })
+        val vid = cards.findUserCardVidByNumber(number)
+        assertEquals(200, cards.getCardLastStatus(vid))
+        assertTrue(cards.cardFullDataPresent(vid))
+        // Home shows it as a card of this phone.
+        activity.tap(R.id.navigation_home)
+        assertTrue(waitFor { (activity.content() as? HomeFragment)?.virtualCardAdapter?.itemList?.firstOrNull() == vid })
     }
 
     @Test
