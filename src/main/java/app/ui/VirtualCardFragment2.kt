@@ -493,6 +493,10 @@ class VirtualCardFragment2(
             virtualCardAdapter.notifyDataSetChanged()
         }
 
+        // Bound before the stored selection below: its page change updates them (updateCheckButton).
+        buttonBalance = view.findViewById(R.id.buttonCardBalance)
+        buttonWarning = view.findViewById(R.id.buttonCardWarningAction)
+
         // The stored selection is applied only when there is more than one card, and without
         // smooth scrolling, so no page animation plays on open.
         if (virtualCardAdapter.itemCount > 1) {
@@ -508,8 +512,6 @@ class VirtualCardFragment2(
         }.attach()
 
         restoreDescriptionText = view.findViewById(R.id.buttonRestoreDescription)
-        buttonBalance = view.findViewById(R.id.buttonCardBalance)
-        buttonWarning = view.findViewById(R.id.buttonCardWarningAction)
 
         val cardActionButton = view.findViewById<Button>(R.id.buttonCardAction)
 

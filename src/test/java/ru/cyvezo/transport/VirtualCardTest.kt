@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -13,26 +14,34 @@ import app.screens.PayHostFragment
 import app.screens.TransportCardFragment
 import app.ui.HomeFragment
 import app.ui.PaymentWebFragment
+import app.ui.SettingsFragment
+import app.ui.VirtualCardBottomSheetDialogFragment
 import app.ui.VirtualCardFirstBannerBottomSheet
+import app.ui.VirtualCardFragment2
+import app.ui.VirtualCardsFragment
+import kotlinx.coroutines.runBlocking
 import net.payiq.ekarta.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.NewMainActivity
+import ru.cyvezo.transport.api.models.card.CardListItem
 import ru.cyvezo.transport.virtualcard.CardProfile
 import ru.cyvezo.transport.virtualcard.VirtualCardShortcutHelper
 import ru.cyvezo.transport.virtualcard.VirtualCardShortcutInfo
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Virtual cards on a phone with card emulation: issued from home's "+" page, free and paid, activated. */
+/** Virtual cards on a phone with card emulation: issued from home's "+" page, free and paid, activated, listed, restored, with shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -103,20 +112,115 @@ class VirtualCardTest {
     }
 
     @Test
-    fun aCardHeldToATerminalGetsItsLauncherShortcutOpeningTheFastPayment() {
+    fun theListShowsThePhonesCardsOneIsRenamedAndOneDeleted() {
         TestBackend.signUp(66)
+        val first = cardOnThisPhone()
+        val second = cardOnThisPhone()
+        val activity = AppStart.launch(cardEmulation = true)
+        val list = activity.virtualCardList()
+        assertTrue(waitFor { list.adapter.vids == listOf(first, second) && list.adapter.restoreCards.isEmpty() })
+        val cards = activity.virtualCardViewModel.cityExport.virtualCipurseCardWorker
+        // A row swiped to the end opens its sheet: a name and a colour saved.
+        var sheet = list.cardSheet(0)
+        sheet.cardNameEditText.setText("Рабочая")
+        sheet.color003.performClick()
+        sheet.buttonSave.performClick()
+        assertTrue(waitFor { cards.getCardVisualInfo(first).let { it.name == "Рабочая" && it.color == 3 } })
+        assertTrue(waitFor { list.row(0).findViewById<TextView>(R.id.cardDescription).text.toString() == "Рабочая" })
+        // The other one's sheet deletes it from this phone once confirmed; the account keeps it, to restore.
+        sheet = list.cardSheet(1)
+        sheet.buttonDelete.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogConfirmBtn).performClick()
+        assertTrue(waitFor { cards.getUserCardsList() == listOf(first) })
+        assertTrue(waitFor { list.adapter.vids == listOf(first) && list.adapter.restoreCards.map { (it as CardListItem).number } == listOf(second) })
+    }
+
+    @Test
+    fun aCardOfTheAccountNotOnThisPhoneIsRestoredByItsNumber() {
+        TestBackend.signUp(66)
+        val onPhone = cardOnThisPhone()
+        val number = issuedElsewhere()
+        val list = AppStart.launch(cardEmulation = true).virtualCardList()
+        // The list shows it under the restore header; its restore icon opens the sheet, whose button restores it.
+        assertTrue(waitFor { list.adapter.restoreCards.map { (it as CardListItem).number } == listOf(number) })
+        list.row(2).findViewById<View>(R.id.controlFlag).performClick()
+        val sheet = list.mVirtualCardRestoreBottomSheetDialogFragment
+        assertTrue(waitFor { sheet.isResumed })
+        assertEquals(number, sheet.cardNumber)
+        sheet.requireView().findViewById<View>(R.id.createCardButton).performClick()
+        val cards = list.viewModel.cityExport.virtualCipurseCardWorker
+        assertTrue(waitFor { cards.findUserCardVidByNumber(number).isNotEmpty() })
+        assertTrue(cards.cardFullDataPresent(cards.findUserCardVidByNumber(number)))
+        assertTrue(waitFor { list.adapter.vids == listOf(onPhone, cards.findUserCardVidByNumber(number)) && list.adapter.restoreCards.isEmpty() })
+    }
+
+    @Test
+    fun eachCardOfThePhoneGetsALauncherShortcutOpeningTheFastPayment() {
+        TestBackend.signUp(66)
+        val phoneCards = setOf(cardOnThisPhone(), cardOnThisPhone())
         AppStart.launch(cardEmulation = true)
         val app = ApplicationProvider.getApplicationContext<App>()
-        // What the card emulation service does when a terminal selects a card of the phone.
+        // The first start in the region makes one shortcut per card of the phone.
+        var shortcuts = ShortcutManagerCompat.getDynamicShortcuts(app)
+        assertEquals(phoneCards, shortcuts.map { it.id }.toSet())
+        for (shortcut in shortcuts) {
+            assertEquals(FastPayActivity::class.java.name, shortcut.intent.component!!.className)
+            assertEquals(shortcut.id, shortcut.intent.getStringExtra("shortcut"))
+        }
+        // A shortcut's intent opens the fast payment on its card.
+        val fastPay = Robolectric.buildActivity(FastPayActivity::class.java, shortcuts[0].intent).setup().get()
+        repeat(3) { waitFor { fastPay.currentFragment is VirtualCardFragment2 } }
+        val screen = fastPay.currentFragment as VirtualCardFragment2
+        assertEquals(shortcuts[0].id, screen.cardNumberArg)
+        assertTrue(waitFor { screen.virtualCardAdapter.itemList.contains(shortcuts[0].id) })
+        fastPay.finish()
+        // What the card emulation service does when a terminal selects a card: a shortcut for a card that is not on
+        // the phone is dropped by the splash at the next start.
         VirtualCardShortcutHelper.INSTANCE.addWithReplaceToShortcuts(VirtualCardShortcutInfo("vid-1", "9000000001", 2, "Рабочая", "43A047"))
-        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(app).single()
-        assertEquals("vid-1", shortcut.id)
-        assertEquals(FastPayActivity::class.java.name, shortcut.intent.component!!.className)
-        assertEquals("vid-1", shortcut.intent.getStringExtra("shortcut"))
-        // At the next start the splash keeps only the shortcuts of the phone's own cards.
+        assertTrue(ShortcutManagerCompat.getDynamicShortcuts(app).any { it.id == "vid-1" })
         AppStart.launch(cardEmulation = true)
-        assertTrue(ShortcutManagerCompat.getDynamicShortcuts(app).isEmpty())
+        shortcuts = ShortcutManagerCompat.getDynamicShortcuts(app)
+        assertEquals(phoneCards, shortcuts.map { it.id }.toSet())
     }
+}
+
+/** A card issued under the account through the stand-in (card/issue), not on this phone: its number. */
+private fun issuedElsewhere(): String = runBlocking {
+    (TestBackend.graph().cardRepositoryProvider.get() as domain.CardRepository).cardManager.issueNewCard(661, 0, 0).id!!
+}
+
+/** A card issued under the account and activated on this phone as its screen does it (card/status, then its number): its vid. */
+private fun cardOnThisPhone(): String = runBlocking {
+    val manager = (TestBackend.graph().cardRepositoryProvider.get() as domain.CardRepository).cardManager
+    val vid = issuedElsewhere()
+    manager.updateCardStatus(vid)
+    manager.cardStorage.updateCardNumber(vid, vid)
+    vid
+}
+
+/** The profile's settings row "virtual cards" opens the list. */
+private fun NewMainActivity.virtualCardList(): VirtualCardsFragment {
+    openProfile()
+    val screen = { profileFragment?.childFragmentManager?.findFragmentById(ru.rustore.geo.R.id.content) }
+    assertTrue(waitFor { (screen() as? SettingsFragment)?.isResumed == true })
+    val row = (screen() as SettingsFragment).virtual
+    assertTrue(waitFor { row.visibility == View.VISIBLE })
+    row.performClick()
+    assertTrue(waitFor { (screen() as? VirtualCardsFragment)?.isResumed == true })
+    return screen() as VirtualCardsFragment
+}
+
+private fun VirtualCardsFragment.row(position: Int): View {
+    assertTrue(waitFor { recyclerView.findViewHolderForAdapterPosition(position) != null })
+    return recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** The row at [position] swiped to the end (as the list's touch helper hands it on) opens the card's sheet. */
+private fun VirtualCardsFragment.cardSheet(position: Int): VirtualCardBottomSheetDialogFragment {
+    adapter.onItemClick(position)
+    assertTrue(waitFor { childFragmentManager.fragments.any { it is VirtualCardBottomSheetDialogFragment && it.isResumed } })
+    return childFragmentManager.fragments.filterIsInstance<VirtualCardBottomSheetDialogFragment>().single { it.isResumed }
 }
 
 /** Home's carousel of virtual cards (a new one each time home is shown again). */
