@@ -2,9 +2,14 @@ package app.sync2
 
 import account.CardApiHolder
 import account.CardApiService
+import android.security.keystore.KeyProperties
+import android.security.keystore.KeyProtection
 import app.errors.ApiException
 import ru.cyvezo.transport.api.models.card.CardIssueResponseData
+import app.settings.ByteCodec
+import app.settings.ByteUtils
 import app.settings.FeatureFlags
+import app.ui.Base64Codec
 import ru.cyvezo.transport.api.models.card.CardKeysResponseData
 import ru.cyvezo.transport.api.models.card.CardListItem
 import ru.cyvezo.transport.api.models.card.CardListResponseData
@@ -19,6 +24,9 @@ import ru.cyvezo.transport.api.models.card.CardSyncResponseData
 import ru.cyvezo.transport.virtualcard.CardColor
 import ru.cyvezo.transport.virtualcard.VirtualCard
 import ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker
+import java.security.GeneralSecurityException
+import java.security.KeyStore
+import javax.crypto.spec.SecretKeySpec
 
 /** Server side of the virtual cards: list, status, issue, restore and image sync. */
 class CardManager(
@@ -94,6 +102,8 @@ class CardManager(
         }
         val results = HashMap<Int, ru.cyvezo.transport.api.models.card.CardCheckResult>()
         for ((sector, state) in loadSectorStates(this, key, header, records)) {
+            // Kept by card number and sector for the widgets (AppHelper.updateWidgets after the card's info).
+            cardStorage.saveCardStateDescription(cardStorage.getCardNumber(vid), sector, state.description)
             results[sector] = ru.cyvezo.transport.api.models.card.CardCheckResult(
                 state, checkOptions[sector], syncItems[sector], activeOperationIds[sector], errorCodes[sector]
             )
@@ -200,6 +210,25 @@ class CardManager(
         val response = api.loadCardKeys(cardStorage.getCard(vid).type, header, null)
         if (response.status != 0) throw ApiException(response.status)
         return (response.data as CardKeysResponseData?)?.cardKey?.key
+    }
+
+    /**
+     * Puts the card's key (card/keys for its 3F00) into the Android keystore under the alias that the card
+     * emulation's crypto worker reads (VirtualCipurseCryptoWorkerImpl); a phone without a keystore keeps none.
+     */
+    suspend fun storeProcessingKey(vid: String) {
+        val keyStore = try {
+            KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        } catch (e: GeneralSecurityException) {
+            return
+        }
+        val key = decryptCardKey(vid, readFile3F00(cardStorage.getCard(vid))) ?: return
+        keyStore.setEntry(
+            ByteUtils.toHex(Base64Codec.encode(ByteCodec.toBytes(vid))) + "-PROCESSING",
+            KeyStore.SecretKeyEntry(SecretKeySpec(key, "AES")),
+            KeyProtection.Builder(KeyProperties.PURPOSE_ENCRYPT).setBlockModes(KeyProperties.BLOCK_MODE_CBC)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE).setRandomizedEncryptionRequired(false).build(),
+        )
     }
 
     suspend fun syncCardImage(vid: String?, sector: Int, key: ByteArray?, header: ByteArray?, records: Any?): CardSyncItem =

@@ -110,7 +110,7 @@ class VirtualCipurseCardWorkerImpl : VirtualCipurseCardWorker {
             vid = vid,
             number = open.number,
             visualInfo = VirtualCardVisualInfo(open.name ?: "", open.color),
-            expDate = open.expDate,
+            expDate = open.expDate ?: "",
             file3F00 = BinaryFile(bytes(parts.getOrNull(0) ?: "")),
             file5F01 = records?.let { LinearRecordFile(it) },
             file5F02 = parts.getOrNull(2)?.takeIf { it.isNotEmpty() }?.let { BinaryFile(bytes(it)) },
