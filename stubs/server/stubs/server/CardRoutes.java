@@ -95,7 +95,7 @@ final class CardRoutes {
         return Call.ok("card", Call.enc(s, Seed.obj("status", status, "data", files)));
     }
 
-    /** A virtual card's master file: tag 88 holding tag 4A, the card's 7-byte uid (the VUID). */
+    /** A virtual card's master file: tag 88 holding tag 4A, the card's 10-byte uid (the VUID, the length the card emulation's crypto takes). */
     private static byte[] file3F00(Store.Card card) {
         byte[] uid = Crypto.unb64(card.uid);
         return ByteBuffer.allocate(4 + uid.length).put((byte) 0x88).put((byte) (2 + uid.length)).put((byte) 0x4A)
@@ -127,7 +127,7 @@ final class CardRoutes {
             card = c.store.card(c.region, number != null ? number : "9" + String.format("%09d", Store.RANDOM.nextInt(1_000_000_000)));
         card.virtual = true;
         card.mode = 2;
-        card.uid = Crypto.b64(Arrays.copyOf(Crypto.sha256((version + card.number).getBytes(StandardCharsets.UTF_8)), 7));
+        card.uid = Crypto.b64(Arrays.copyOf(Crypto.sha256((version + card.number).getBytes(StandardCharsets.UTF_8)), 10));
         if (profile != null && profile != 0) card.profile = profile;
         c.store.link(c.store.user(s), card);
         Store.Operation op = c.store.newOperation(c.region, s.install.email, card);

@@ -175,6 +175,7 @@ class CardManager(
             cardStorage.updateCardLastStatusTime(vid)
             val stored = data.data?.let { cardStorage.updateCardData(vid, it) } == true
             if (stored && !cardStorage.getUserCardsList().contains(vid)) cardStorage.issueCard(vid, cardStorage.getCardNumber(vid))
+            if (stored) storeProcessingKey(vid)
         }
         return data.status
     }

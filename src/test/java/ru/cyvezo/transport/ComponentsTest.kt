@@ -23,7 +23,23 @@ import androidx.work.WorkManager
 import app.ui.Base64Codec
 import kotlinx.coroutines.runBlocking
 import workers.WorkTags
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyStore
+import java.security.KeyStoreException
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
 import java.util.concurrent.TimeUnit
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -122,6 +138,11 @@ class ComponentsTest {
         vid
     }
 
+    /** A virtual card issued and activated on the phone: its status (card/status) brings its files. */
+    private fun activateVirtualCard(): String = issueVirtualCard().also { vid ->
+        runBlocking { (TestBackend.graph().cardRepositoryProvider.get() as domain.CardRepository).cardManager.updateCardStatus(vid) }
+    }
+
     @Test
     fun theHourlyWorkerUpdatesTheCardStatusFromTheServerAndTheMainScreenObservesIt() {
         TestBackend.signUp(66)
@@ -194,18 +215,29 @@ class ComponentsTest {
     @Test
     fun aCardWidgetIsConfiguredForACardSectorAndItsTapOpensFastPay() {
         TestBackend.signUp(66)
-        val vid = issueVirtualCard()
+        val vid = activateVirtualCard()
+        // The user opens the card's screen from home and its balance (the sectors' states from the stand-in).
+        val main = AppStart.launch(cardEmulation = true)
+        val carousel = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.virtualCardsScroller).getChildAt(0) as RecyclerView
+        assertTrue(waitFor { carousel.findViewHolderForAdapterPosition(0) != null })
+        carousel.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.VCard).performClick()
+        assertTrue(waitFor { main.detailsPanel?.fragment?.isResumed == true })
+        (main.detailsPanel!!.fragment as app.ui.VirtualCardFragment).buttonBalance.performClick()
+        val cards = main.virtualCardViewModel.cityExport.virtualCipurseCardWorker
+        assertTrue(waitFor { cards.getCardStateDescription(vid, 1).stateDescription.isNotEmpty() })
         val (id, configure) = addWidget(CardWidget::class.java, R.layout.card_widget)
         assertEquals("unconfigured: select a card", View.VISIBLE,
             shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById<View>(R.id.selectCard).visibility)
         val widget = { shadowOf(host).getViewFor(id) }
         configure.tapRow(0)
-        configure.tapRow(1)
+        configure.tapRow(0)
         assertTrue(configure.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
         assertEquals(View.VISIBLE, widget().findViewById<View>(R.id.card).visibility)
         assertEquals(SettingsStore.maskString(vid, false), widget().findViewById<TextView>(R.id.number).text.toString())
-        assertEquals("Проездной", widget().findViewById<TextView>(R.id.sector).text.toString())
+        assertEquals("Кошелёк", widget().findViewById<TextView>(R.id.sector).text.toString())
+        assertEquals("the wallet's balance", "Баланс 100.00 ₽, Электронный кошелёк",
+            widget().findViewById<TextView>(R.id.state_description).text.toString().substringBefore(", действует"))
         val tap = widgetTap(id)
         assertEquals(FastPayActivity::class.java.name, tap.component!!.className)
         assertEquals(vid, tap.getStringExtra("shortcut"))
@@ -256,5 +288,97 @@ class ComponentsTest {
         hce.processCommandApdu(selectMf, null)
         android.app.Instrumentation().callActivityOnPause(activity)
         assertEquals("the app in the background", "6A82", hce.processCommandApdu(select, null).hex())
+    }
+
+    /**
+     * The phone's keystore, which Robolectric has not: an in-memory one under the name Android's has, where the app puts
+     * a card's key and the card emulation's crypto reads it.
+     */
+    private class PhoneKeyStore : KeyStoreSpi() {
+        private val keys = HashMap<String, Key>()
+        override fun engineGetKey(alias: String, password: CharArray?) = keys[alias]
+        override fun engineSetEntry(alias: String, entry: KeyStore.Entry, protection: KeyStore.ProtectionParameter?) {
+            keys[alias] = (entry as KeyStore.SecretKeyEntry).secretKey
+        }
+        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) { keys[alias] = key }
+        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw KeyStoreException()
+        override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw KeyStoreException()
+        override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+        override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys)
+        override fun engineContainsAlias(alias: String) = keys.containsKey(alias)
+        override fun engineSize() = keys.size
+        override fun engineIsKeyEntry(alias: String) = keys.containsKey(alias)
+        override fun engineIsCertificateEntry(alias: String) = false
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCertificateAlias(cert: Certificate): String? = null
+        override fun engineGetCreationDate(alias: String): Date? = null
+        override fun engineStore(stream: OutputStream?, password: CharArray?) {}
+        override fun engineLoad(stream: InputStream?, password: CharArray?) {}
+    }
+
+    private val phoneKeyStore = object : Provider("PhoneKeyStore", "1", "the phone's keystore") {
+        init {
+            val store = PhoneKeyStore()
+            putService(object : Service(this, "KeyStore", "AndroidKeyStore", PhoneKeyStore::class.java.name, null, null) {
+                override fun newInstance(parameter: Any?) = store
+            })
+        }
+    }
+
+    /**
+     * A terminal's cryptogram over the card's VUID and the other side's 22 random bytes, in the app's scheme: AES-CBC
+     * with the card's key and a zero IV over 32 bytes, two random bytes then a VUID byte in turn. The card's (for the
+     * terminal's random) takes the random from its start and the VUID from its end, the terminal's (for the card's
+     * random) the random from its end and the VUID from its start.
+     */
+    private fun cryptogram(key: ByteArray, vuid: ByteArray, random: ByteArray, ofCard: Boolean): ByteArray {
+        val block = ByteArray(32)
+        for (i in 0..10) {
+            block[3 * i] = if (ofCard) random[2 * i] else random[21 - 2 * i]
+            block[3 * i + 1] = if (ofCard) random[2 * i + 1] else random[20 - 2 * i]
+            if (i < 10) block[3 * i + 2] = if (ofCard) vuid[9 - i] else vuid[i]
+        }
+        return Cipher.getInstance("AES/CBC/NoPadding")
+            .apply { init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(ByteArray(16))) }.doFinal(block)
+    }
+
+    @Test
+    fun aTerminalAuthenticatesTheActivatedCardAndReadsIt() {
+        TestBackend.signUp(66)
+        Security.insertProviderAt(phoneKeyStore, 1)
+        try {
+            val vid = activateVirtualCard()
+            val manager = (TestBackend.graph().cardRepositoryProvider.get() as domain.CardRepository).cardManager
+            AppStart.launch()
+            val hce = hceService()
+            fun send(apdu: String): String = hce.processCommandApdu(ByteCodec.hexToBytes(apdu), null).hex()
+            fun ok(answer: String): ByteArray {
+                assertEquals("9000", answer.takeLast(4))
+                return ByteCodec.hexToBytes(answer.dropLast(4))
+            }
+            assertEquals("9000", send("00A4040006" + app.getString(R.string.VIRTUAL_AID)))
+            // The master file: its VUID in tag 4A of tag 88.
+            val mf = ok(send("00A40000023F00"))
+            assertEquals(0x88.toByte(), mf[0])
+            assertEquals(0x4A.toByte(), mf[2])
+            val vuid = mf.copyOfRange(4, 4 + mf[3])
+            // The terminal's processing side knows the card's key (the stand-in's card/keys for the card's master file).
+            val key = runBlocking { manager.decryptCardKey(vid, mf) }!!
+            val terminalRandom = ByteArray(22).also { SecureRandom().nextBytes(it) }
+            val challenge = ok(send("0084000016" + terminalRandom.hex()))
+            assertEquals("the card's cryptogram", cryptogram(key, vuid, terminalRandom, true).hex(), challenge.copyOfRange(0, 32).hex())
+            val cardRandom = challenge.copyOfRange(32, 54)
+            assertEquals("mutual authentication", "9000", send("0082000120" + cryptogram(key, vuid, cardRandom, false).hex()))
+            // The card's files as the stand-in issued them: its number (5F02), the wallet (5F03), the first record (5F01).
+            val card = manager.cardStorage.getCard(vid)
+            assertEquals(vid, String(ok(send("04B0820002012000")), Charsets.US_ASCII))
+            assertEquals(card.file5F03!!.data.hex(), ok(send("04B2011C02010C00")).hex())
+            assertEquals(card.file5F01!!.records[0].hex(), ok(send("04B2010C02011000")).hex())
+            assertEquals("the end of the operation", "9000", send("00A400000B" + "00".repeat(11)))
+            assertTrue(App.cardPresented)
+        } finally {
+            Security.removeProvider(phoneKeyStore.name)
+        }
     }
 }

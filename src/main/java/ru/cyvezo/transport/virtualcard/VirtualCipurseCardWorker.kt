@@ -68,7 +68,7 @@ interface VirtualCipurseCardWorker {
 	fun updateFields(fieldInfo: List<PCardInfoField>)
 	fun getSelectedCardPersoExtra(): String
 	suspend fun getCardColorsUpdateRequireIds(onlyUpdateRequired: Boolean): List<Int>
-	fun getCardColor(vid: String): CardColor
+	fun getCardColor(vid: String): CardColor?
 	fun getCardColor(id: Int): CardColor
 	fun getCardColors(ids: List<Int>): List<CardColor>
 	suspend fun getPresentCardProfilesIds(): List<Int>

@@ -429,11 +429,10 @@ class VirtualCipurseCardWorkerImpl : VirtualCipurseCardWorker {
         }
     }
 
-    /** The colour of the card's profile; throws when it is not stored. */
-    override fun getCardColor(vid: String): CardColor {
-        val profileId = getCardProfileId(vid) ?: throw IllegalStateException("no profile of $vid")
-        val colorId = Base64Codec.getInt(0, group(), PROFILE_COLOR_PREFIX + profileId)
-        return getCardColorOrNull(colorId) ?: throw IllegalStateException("no colour $colorId")
+    /** The colour of the card's profile; null when the card has no profile or its colour is not stored. */
+    override fun getCardColor(vid: String): CardColor? {
+        val profileId = getCardProfileId(vid) ?: return null
+        return getCardColorOrNull(Base64Codec.getInt(0, group(), PROFILE_COLOR_PREFIX + profileId))
     }
 
     override fun getCardColor(id: Int): CardColor = getCardColorOrNull(id) ?: throw IllegalStateException("no colour $id")
