@@ -43,6 +43,7 @@ import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -343,42 +344,72 @@ class ComponentsTest {
             .apply { init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(ByteArray(16))) }.doFinal(block)
     }
 
-    @Test
-    fun aTerminalAuthenticatesTheActivatedCardAndReadsIt() {
+    /** The terminal's exchange with the card through [hce]: the answer's data, after checking its status word [status]. */
+    private fun HostApduService.send(apdu: String, status: String = "9000"): ByteArray {
+        val answer = processCommandApdu(ByteCodec.hexToBytes(apdu), null).hex()
+        assertEquals(status, answer.takeLast(4))
+        return ByteCodec.hexToBytes(answer.dropLast(4))
+    }
+
+    /**
+     * The user has an activated card (its key in the phone's keystore) and the app shows home; a terminal's field binds
+     * the card emulation, which answers the AID and master file selects: the card's vid, the service and the VUID.
+     */
+    private fun terminalAtActivatedCard(): Triple<String, HostApduService, ByteArray> {
         TestBackend.signUp(66)
         Security.insertProviderAt(phoneKeyStore, 1)
-        try {
-            val vid = activateVirtualCard()
-            val manager = (TestBackend.graph().cardRepositoryProvider.get() as domain.CardRepository).cardManager
-            AppStart.launch()
-            val hce = hceService()
-            fun send(apdu: String): String = hce.processCommandApdu(ByteCodec.hexToBytes(apdu), null).hex()
-            fun ok(answer: String): ByteArray {
-                assertEquals("9000", answer.takeLast(4))
-                return ByteCodec.hexToBytes(answer.dropLast(4))
-            }
-            assertEquals("9000", send("00A4040006" + app.getString(R.string.VIRTUAL_AID)))
-            // The master file: its VUID in tag 4A of tag 88.
-            val mf = ok(send("00A40000023F00"))
-            assertEquals(0x88.toByte(), mf[0])
-            assertEquals(0x4A.toByte(), mf[2])
-            val vuid = mf.copyOfRange(4, 4 + mf[3])
-            // The terminal's processing side knows the card's key (the stand-in's card/keys for the card's master file).
-            val key = runBlocking { manager.decryptCardKey(vid, mf) }!!
-            val terminalRandom = ByteArray(22).also { SecureRandom().nextBytes(it) }
-            val challenge = ok(send("0084000016" + terminalRandom.hex()))
-            assertEquals("the card's cryptogram", cryptogram(key, vuid, terminalRandom, true).hex(), challenge.copyOfRange(0, 32).hex())
-            val cardRandom = challenge.copyOfRange(32, 54)
-            assertEquals("mutual authentication", "9000", send("0082000120" + cryptogram(key, vuid, cardRandom, false).hex()))
-            // The card's files as the stand-in issued them: its number (5F02), the wallet (5F03), the first record (5F01).
-            val card = manager.cardStorage.getCard(vid)
-            assertEquals(vid, String(ok(send("04B0820002012000")), Charsets.US_ASCII))
-            assertEquals(card.file5F03!!.data.hex(), ok(send("04B2011C02010C00")).hex())
-            assertEquals(card.file5F01!!.records[0].hex(), ok(send("04B2010C02011000")).hex())
-            assertEquals("the end of the operation", "9000", send("00A400000B" + "00".repeat(11)))
-            assertTrue(App.cardPresented)
-        } finally {
-            Security.removeProvider(phoneKeyStore.name)
-        }
+        val vid = activateVirtualCard()
+        val activity = AppStart.launch()
+        val hce = hceService()
+        hce.send("00A4040006" + app.getString(R.string.VIRTUAL_AID))
+        assertTrue(waitFor { activity.detailsPanel?.fragment?.isVisible == true })
+        // The master file: its VUID in tag 4A of tag 88.
+        val mf = hce.send("00A40000023F00")
+        assertEquals(0x88.toByte(), mf[0])
+        assertEquals(0x4A.toByte(), mf[2])
+        return Triple(vid, hce, mf.copyOfRange(4, 4 + mf[3]))
+    }
+
+    @After
+    fun noPhoneKeyStore() = Security.removeProvider(phoneKeyStore.name)
+
+    private val manager get() = (TestBackend.graph().cardRepositoryProvider.get() as domain.CardRepository).cardManager
+
+    /** The terminal's processing side knows the card's key: the stand-in's card/keys for the card's master file. */
+    private fun keyOf(vid: String): ByteArray =
+        runBlocking { manager.decryptCardKey(vid, manager.cardStorage.getCard(vid).file3F00.data) }!!
+
+    @Test
+    fun aTerminalAuthenticatesTheActivatedCardAndReadsIt() {
+        val (vid, hce, vuid) = terminalAtActivatedCard()
+        val key = keyOf(vid)
+        val terminalRandom = ByteArray(22).also { SecureRandom().nextBytes(it) }
+        val challenge = hce.send("0084000016" + terminalRandom.hex())
+        assertEquals("the card's cryptogram", cryptogram(key, vuid, terminalRandom, true).hex(), challenge.copyOfRange(0, 32).hex())
+        hce.send("0082000120" + cryptogram(key, vuid, challenge.copyOfRange(32, 54), false).hex())
+        // The card's files as the stand-in issued them: its number (5F02), the wallet (5F03), the first record (5F01).
+        val card = manager.cardStorage.getCard(vid)
+        assertEquals(vid, String(hce.send("04B0820002012000"), Charsets.US_ASCII))
+        assertEquals(card.file5F03!!.data.hex(), hce.send("04B2011C02010C00").hex())
+        assertEquals(card.file5F01!!.records[0].hex(), hce.send("04B2010C02011000").hex())
+        hce.send("00A400000B" + "00".repeat(11))
+        assertEquals("the operation ended with success", 3, App.currentOpStatus)
+    }
+
+    @Test
+    fun aWrongCryptogramIsRefusedAndTheCardIsWrittenOnlyAfterAuthentication() {
+        val (vid, hce, vuid) = terminalAtActivatedCard()
+        val record = manager.cardStorage.getCard(vid).file5F01!!.records[0]
+        val written = ByteArray(record.size) { 0x11 }
+        hce.send("04DC010C1100" + written.hex(), "6F00")
+        val challenge = hce.send("0084000016" + ByteArray(22).hex())
+        hce.send("0082000120" + cryptogram(keyOf(vid), vuid, ByteArray(22), false).hex(), "6F00")
+        hce.send("04DC010C1100" + written.hex(), "6F00")
+        assertEquals(record.hex(), manager.cardStorage.getCard(vid).file5F01!!.records[0].hex())
+        // Authenticated, the terminal writes the record.
+        hce.send("0082000120" + cryptogram(keyOf(vid), vuid, challenge.copyOfRange(32, 54), false).hex())
+        hce.send("04DC010C1100" + written.hex())
+        assertEquals(written.hex(), manager.cardStorage.getCard(vid).file5F01!!.records[0].hex())
+        hce.send("00A400000B" + "00".repeat(11))
     }
 }
