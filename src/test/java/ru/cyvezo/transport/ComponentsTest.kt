@@ -140,9 +140,7 @@ class ComponentsTest {
     }
 
     /** A virtual card issued and activated on the phone: its status (card/status) brings its files. */
-    private fun activateVirtualCard(): String = issueVirtualCard().also { vid ->
-        runBlocking { (TestBackend.graph().cardRepositoryProvider.get() as domain.CardRepository).cardManager.updateCardStatus(vid) }
-    }
+    private fun activateVirtualCard(): String = issueVirtualCard().also { vid -> runBlocking { manager.updateCardStatus(vid) } }
 
     @Test
     fun theHourlyWorkerUpdatesTheCardStatusFromTheServerAndTheMainScreenObservesIt() {
