@@ -12,11 +12,13 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.screens.PayHostFragment
 import app.screens.TransportCardFragment
+import app.ui.CardBalanceFragment
 import app.ui.HomeFragment
 import app.ui.PaymentWebFragment
 import app.ui.SettingsFragment
 import app.ui.VirtualCardBottomSheetDialogFragment
 import app.ui.VirtualCardFirstBannerBottomSheet
+import app.ui.VirtualCardFragment
 import app.ui.VirtualCardFragment2
 import app.ui.VirtualCardsFragment
 import kotlinx.coroutines.runBlocking
@@ -106,6 +108,14 @@ class VirtualCardTest {
         val vid = cards.findUserCardVidByNumber(number)
         assertEquals(200, cards.getCardLastStatus(vid))
         assertTrue(cards.cardFullDataPresent(vid))
+        // Its screen's balance button shows the card's balance from the stand-in (card/state by the card's 3F00).
+        val transport = activity.content() as TransportCardFragment
+        val screen = transport.childFragmentManager.findFragmentByTag("virtual_card_fragment") as VirtualCardFragment
+        assertTrue(waitFor { screen.virtualCardAdapter.getItemKey(screen.cardScroller.currentItem) == vid })
+        screen.buttonBalance.performClick()
+        val balance = { transport.childFragmentManager.findFragmentByTag("balance_fragment") as? CardBalanceFragment }
+        assertTrue(AppStart.waitFor(15) { balance()?.isResumed == true })
+        assertTrue(waitFor { balance()!!.requireView().findViewById<TextView>(R.id.balanceText)?.text?.startsWith("Баланс 100.00 ₽") == true })
         // Home shows it as a card of this phone.
         activity.tap(R.id.navigation_home)
         assertTrue(waitFor { (activity.content() as? HomeFragment)?.virtualCardAdapter?.itemList?.firstOrNull() == vid })
