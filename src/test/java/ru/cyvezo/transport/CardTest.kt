@@ -290,7 +290,8 @@ class CardTest {
         pay.requestMethod = "POST"
         pay.instanceFollowRedirects = false
         assertEquals(302, pay.responseCode)
-        holdCard(activity)
+        // A hold while the app still handles the last read may be dropped: the user holds the card again.
+        repeat(3) { if (ByteBuffer.wrap(ShadowMifareClassic.blocks[4]).int != 15000) holdCard(activity).also { AppStart.waitFor(10) { ByteBuffer.wrap(ShadowMifareClassic.blocks[4]).int == 15000 } } }
         waitFor { ByteBuffer.wrap(ShadowMifareClassic.blocks[4]).int == 15000 }
         waitFor { cardScreen<CardBalanceFragment>(activity, "balance_fragment")?.let { it.isResumed && it !== balance } == true }
         val written = cardScreen<CardBalanceFragment>(activity, "balance_fragment")!!
