@@ -108,6 +108,9 @@ class SignupTest {
         activity.tap(R.id.buttonConfirm)
         waitFor("name step") { activity.step() is app.ui.SignupProfileFragment }
         val profile = activity.step() as app.ui.SignupProfileFragment
+        // The account's profile loads from the confirm on; a user types the names after it came (it stores the first name).
+        val account = androidx.lifecycle.ViewModelProvider(activity.signup())[ru.cyvezo.transport.fragment.ProfileViewModel::class.java]
+        waitFor("profile load") { account.isLoading.value == false }
         profile.editFirstName.setText("Иван")
         profile.editLastName.setText("Петров")
         activity.tap(R.id.buttonNext)
