@@ -237,11 +237,12 @@ final class CardRoutes {
         return Call.ok("keys", Call.enc(s, Seed.obj("key", Crypto.b64(key), "sector", sector)));
     }
 
+    /** card/list: the account's virtual cards of the region (a read or typed card is not one to restore on a phone). */
     private static Object list(Call c) {
         Store.Session s = c.signed();
         List<String> list = new ArrayList<>();
         for (Store.Card card : c.store.user(s).cards)
-            if (card.region == c.region)
+            if (card.region == c.region && card.virtual)
                 list.add(Call.enc(s, Seed.obj("number", card.number, "expdate", card.expdate, "status", card.status,
                     "profile", card.profile)));
         return Call.ok("list", list);
