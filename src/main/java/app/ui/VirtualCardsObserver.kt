@@ -110,7 +110,8 @@ class VirtualCardsObserver(private val owner: HomeFragment, private val branch: 
                         // sheet is shown. Otherwise the flag is set, and later emissions return
                         // early.
                         if ((Base64Codec.getString(name_f, "virtual-card-user-set", null)?.split("|") ?: emptyList()).isEmpty()) {
-                            // Once: each later emission while it shows would add the same sheet again.
+                            // Once: each later emission while it shows (or its add still waits) would add the same sheet again.
+                            try { owner.childFragmentManager.executePendingTransactions() } catch (_: IllegalStateException) {}
                             if (owner.virtualCardSecondBannerSheet.isAdded) return
                             owner.virtualCardSecondBannerSheet.show(
                                 owner.childFragmentManager,
