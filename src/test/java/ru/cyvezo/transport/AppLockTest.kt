@@ -63,15 +63,20 @@ class AppLockTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The switch's pad for a new PIN (mode 8901): [pin] typed and confirmed; the pad closes with the PIN on. */
+    private fun newPin(switch: View, pin: String) {
+        val pad = padFor(switch)
+        assertEquals(8901, pad.pinMode)
+        pad.type(pin)
+        pad.okButton.performClick()
+        pad.type(pin)
+        assertTrue(waitFor { SettingsStore.isPinSecure() && activity.pinPad() == null })
+    }
+
     @Test
     fun pinIsTurnedOnThenOffWithTheRightPin() {
         openSettings()
-        val setPad = padFor(settings.pincode)
-        assertEquals(8901, setPad.pinMode)
-        setPad.type("2580")
-        setPad.okButton.performClick()
-        setPad.type("2580")
-        assertTrue(waitFor { SettingsStore.isPinSecure() && activity.pinPad() == null })
+        newPin(settings.pincode, "2580")
         assertTrue(settings.pincode.isChecked)
 
         // Off: the pad asks for the PIN; a wrong one is counted and the PIN stays on.
@@ -111,12 +116,7 @@ class AppLockTest {
         fingerprint.setCanAuthenticate(true)
         openSettings()
         assertEquals(View.VISIBLE, settings.biometric.visibility)
-        val pad = padFor(settings.biometric)
-        assertEquals(8901, pad.pinMode)
-        pad.type("4321")
-        pad.okButton.performClick()
-        pad.type("4321")
-        assertTrue(waitFor { SettingsStore.isPinSecure() && activity.pinPad() == null })
+        newPin(settings.biometric, "4321")
         assertTrue(SettingsStore.isBiometricSecure())
         assertTrue(settings.pincode.isChecked && settings.biometric.isChecked)
         // With a PIN set, the fingerprint is turned off at once.
