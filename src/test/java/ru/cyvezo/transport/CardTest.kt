@@ -11,11 +11,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import account.CardApiService
 import app.screens.FavoriteListLauncher
-import app.screens.NfcIntentHandler
 import app.screens.TransportCardFragment
 import app.ui.CardBalanceFragment
 import app.ui.CardNumberFragment
@@ -28,7 +27,6 @@ import com.google.zxing.Result
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.ByteBuffer
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.payiq.ekarta.R
 import org.junit.Assert.assertEquals
@@ -265,8 +263,7 @@ class CardTest {
             ClassParameter.from(Array<Bundle>::class.java, arrayOf(nfcA, Bundle())),
             ClassParameter.from(java.lang.Long.TYPE, 0L))
         val intent = Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_ID, uid)
-        activity.intent = intent
-        activity.lifecycleScope.launch { NfcIntentHandler(intent, activity).handle() }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
     }
 
     private fun nfcScreen(activity: NewMainActivity) = cardScreen<NfcCardFragment>(activity, "card_nfc_fragment")
@@ -290,8 +287,7 @@ class CardTest {
         pay.requestMethod = "POST"
         pay.instanceFollowRedirects = false
         assertEquals(302, pay.responseCode)
-        // A hold while the app still handles the last read may be dropped: the user holds the card again.
-        repeat(3) { if (ByteBuffer.wrap(ShadowMifareClassic.blocks[4]).int != 15000) holdCard(activity).also { AppStart.waitFor(10) { ByteBuffer.wrap(ShadowMifareClassic.blocks[4]).int == 15000 } } }
+        holdCard(activity)
         waitFor { ByteBuffer.wrap(ShadowMifareClassic.blocks[4]).int == 15000 }
         waitFor { cardScreen<CardBalanceFragment>(activity, "balance_fragment")?.let { it.isResumed && it !== balance } == true }
         val written = cardScreen<CardBalanceFragment>(activity, "balance_fragment")!!

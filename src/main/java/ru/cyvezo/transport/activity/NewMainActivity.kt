@@ -104,7 +104,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** NFC foreground dispatch and a second launch deliver their intents here (NfcIntentHandler routes tags). */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        setIntent(intent)
+        // A tag goes to NfcIntentHandler only: the pending read is the launch tag's (else the card screen reads it twice).
+        if (intent.action != NfcAdapter.ACTION_TECH_DISCOVERED) setIntent(intent)
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this, DynamicLinkHandler.secondary::invoke)
         if (intent.data?.scheme == "android-app") openMenuLink(intent.data!!)
         else if (!handleLaunchExtras(intent)) lifecycleScope.launch { NfcIntentHandler(intent, this@NewMainActivity).handle() }
