@@ -111,6 +111,11 @@ class SignupTest {
         // The account's profile loads from the confirm on; a user types the names after it came (it stores the first name).
         val account = androidx.lifecycle.ViewModelProvider(activity.signup())[ru.cyvezo.transport.fragment.ProfileViewModel::class.java]
         waitFor("profile load") { account.isLoading.value == false }
+        // The confirm's other loads log in too, one after another, each with a new session key: a save signed
+        // while one lands is refused, so the names go once the last login is done.
+        val logins = TestBackend.graph().loginApiProvider.get()!!
+        val loginLock = logins.javaClass.getDeclaredField("mutex").apply { isAccessible = true }.get(logins) as kotlinx.coroutines.sync.Mutex
+        waitFor("logins") { !loginLock.isLocked }
         profile.editFirstName.setText("Иван")
         profile.editLastName.setText("Петров")
         activity.tap(R.id.buttonNext)
