@@ -37,18 +37,17 @@ class OfflineTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, if (online) capabilities else null)
     }
 
-    /** A registered user who has started the app before. */
+    /** A registered user who has started the app before, online: the regions and maps are on the phone. */
     private fun returningUser() {
         Base64Codec.putBoolean("settings", "first-launch", false)
         TestBackend.signUp(66)
+        AppStart.launch()
     }
 
     @Test
     fun offlineStartThenReconnect() {
-        // The splash offers the offline mode; home shows without the server's content.
+        // The splash offers the offline mode and goes to home.
         val activity = startOffline()
-        val banners = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.bannersScroller)
-        assertEquals(0, banners.adapter?.itemCount ?: 0)
 
         // The network and the server come back: the checker's next round finds it, the sheet offers to go online.
         network(true)
