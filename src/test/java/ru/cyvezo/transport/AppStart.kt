@@ -96,7 +96,7 @@ fun NewMainActivity.showDrawer(): DrawerBottomSheetFragment {
 }
 
 fun NewMainActivity.drawerTap(item: (DrawerBottomSheetFragment) -> View) {
-    item(showDrawer()).performClick()
+    item(showDrawer()).tapSeen()
     assertTrue("a tap closes the sheet", waitFor { supportFragmentManager.findFragmentByTag(DrawerBottomSheetFragment.TAG) == null })
 }
 
@@ -119,4 +119,13 @@ fun follow(web: android.webkit.WebView, url: String) {
     }
     if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(url)
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The view shows on the screen with a size (`performClick()` also works on a view that no user can see). */
+fun View.onScreen(): Boolean = isShown && width > 0 && height > 0 && getGlobalVisibleRect(android.graphics.Rect())
+
+/** A user's tap: on a view that shows on the screen (once laid out). */
+fun View.tapSeen() {
+    assertTrue("$this on screen", waitFor { onScreen() })
+    performClick()
 }

@@ -81,7 +81,7 @@ class CardTest {
     /** Types [number] into the number screen's field and taps its balance button. */
     private fun askBalance(activity: NewMainActivity, number: String) {
         activity.findViewById<TextView>(R.id.editCardNumber).text = number
-        activity.findViewById<View>(R.id.buttonBalance).performClick()
+        activity.findViewById<View>(R.id.buttonBalance).tapSeen()
     }
 
     private fun pageTexts(pager: View): List<String> {
@@ -103,12 +103,16 @@ class CardTest {
         assertEquals("660 012 345 6", activity.findViewById<TextView>(R.id.cardNumber).text.toString())
         assertEquals(listOf(1, 2), balance.checkResults.map { it.state.sector })
         assertTrue(pageTexts(balance.balancePager).single().startsWith("Баланс 100.00 ₽"))
+        // The card, its balance and the top-up and tariff buttons show on the screen.
+        waitFor { activity.findViewById<View>(R.id.cardNumber).onScreen() }
+        for (id in listOf(R.id.balanceText, R.id.addText, R.id.payText))
+            waitFor { balance.balancePager.findViewById<View>(id).onScreen() }
         // The second sector's icon turns the pager to that sector's balance.
-        balance.sectorIconsStack.getChildAt(1).performClick()
+        balance.sectorIconsStack.getChildAt(1).tapSeen()
         waitFor { pageTexts(balance.balancePager).any { it.startsWith("Баланс 0.00 ₽") } }
         // The trips item of the balance's menu opens the card's trips.
         waitFor { balance.tripsMenuItem?.isVisible == true }
-        balance.tripsMenuItem!!.actionView!!.performClick()
+        balance.tripsMenuItem!!.actionView!!.tapSeen()
         waitFor { cardScreen<TripsListFragment>(activity, "trips_list_fragment")?.isResumed == true }
         // One trip opens in its sheet.
         val trips = cardScreen<TripsListFragment>(activity, "trips_list_fragment")!!
@@ -122,8 +126,10 @@ class CardTest {
     @Test
     fun aNumberOfAnotherLengthIsRefused() {
         val activity = openCards()
-        askBalance(activity, "66001")
+        // The balance button shows only for a number of a card's length: the keyboard's action is what is left.
+        activity.findViewById<TextView>(R.id.editCardNumber).apply { text = "66001" }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
         shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.findViewById<View>(R.id.buttonBalance).onScreen())
         val number = cardScreen<CardNumberFragment>(activity, "card_number_fragment")!!
         assertEquals(activity.getString(R.string.numberLengthError, "10 ${activity.getString(R.string.or)} 19"),
             number.cardNumberInputLayout.error.toString())
@@ -135,8 +141,8 @@ class CardTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = host.childFragmentManager.findFragmentByTag(FavoriteCardBottomSheet.TAG) as FavoriteCardBottomSheet
         sheet.requireView().findViewById<TextView>(R.id.editCardName).text = name
-        sheet.requireView().findViewById<View>(R.id.fav3).performClick()
-        sheet.requireView().findViewById<View>(R.id.buttonSave).performClick()
+        sheet.requireView().findViewById<View>(R.id.fav3).tapSeen()
+        sheet.requireView().findViewById<View>(R.id.buttonSave).tapSeen()
     }
 
     /** From the number screen: the balance of [number], whose star saves it as the favourite [name]. */
@@ -145,7 +151,7 @@ class CardTest {
         waitFor { cardScreen<CardBalanceFragment>(activity, "balance_fragment")?.isResumed == true }
         val balance = cardScreen<CardBalanceFragment>(activity, "balance_fragment")!!
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.favoriteFlag).visibility)
-        activity.findViewById<View>(R.id.favoriteFlag).performClick()
+        activity.findViewById<View>(R.id.favoriteFlag).tapSeen()
         saveSheet(balance, name)
         waitFor { balance.sharedCardInfoViewModel.isFavorite }
         return balance
@@ -212,7 +218,7 @@ class CardTest {
     @Test
     fun aScannedNumberFillsTheField() {
         val activity = openCards()
-        activity.findViewById<View>(R.id.numberAction).performClick()
+        activity.findViewById<View>(R.id.numberAction).tapSeen()
         val scanner = scan(activity, "EK6600333333")
         assertTrue(scanner.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
@@ -225,7 +231,7 @@ class CardTest {
     fun aCodeTheMaskRefusesKeepsTheScannerOpen() {
         val activity = openCards()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.numberAction).visibility)
-        activity.findViewById<View>(R.id.numberAction).performClick()
+        activity.findViewById<View>(R.id.numberAction).tapSeen()
         val scanner = scan(activity, "EK66003")
         assertFalse(scanner.isFinishing)
         assertEquals("", activity.findViewById<TextView>(R.id.editCardNumber).text.toString())

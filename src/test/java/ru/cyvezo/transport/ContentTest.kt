@@ -34,7 +34,7 @@ import ru.cyvezo.transport.utils.MyFirebaseMessagingService
 class ContentTest {
     private fun RecyclerView.tapRow(position: Int) {
         assertTrue(waitFor { findViewHolderForAdapterPosition(position) != null })
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        findViewHolderForAdapterPosition(position)!!.itemView.tapSeen()
     }
 
     /** The user starts the app and picks [item] in the drawer. */
@@ -52,8 +52,12 @@ class ContentTest {
         val list = activity.content() as OperationsListFragment
         assertTrue(waitFor { list.adapter.itemCount == 2 })
         assertEquals(listOf(last, first), list.adapter.snapshot().items.map { it.id })
+        // The list shown is the one that a pull refreshes.
+        assertTrue(activity.findViewById<RecyclerView>(R.id.operationsList).parent === list.requireView().findViewById(R.id.swipeReferesh))
         activity.findViewById<RecyclerView>(R.id.operationsList).tapRow(0)
         assertTrue(waitFor { activity.operationFragment?.isResumed == true && list.isHidden })
+        val operation = activity.operationFragment!!.requireView()
+        assertTrue(waitFor { operation.findViewById<View>(R.id.operationAmount).onScreen() && operation.findViewById<View>(R.id.operationTime).onScreen() })
         assertTrue(activity.supportActionBar!!.subtitle.toString().contains(last.toString()))
         // Up from the operation returns to the list it was opened from.
         activity.operationFragment!!.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
@@ -137,6 +141,8 @@ class ContentTest {
         activity.tap(R.id.buttonFeedback)
         assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is FeedbackFragment && it.isResumed } })
         val form = activity.supportFragmentManager.fragments.filterIsInstance<FeedbackFragment>().single()
+        // The form hides the support screen under it.
+        assertNotNull(form.requireView().background)
         // The subject, from the stand-in's list.
         form.editTheme.performClick()
         assertTrue(waitFor { form.themeDialog?.isResumed == true })

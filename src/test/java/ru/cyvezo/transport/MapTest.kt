@@ -65,6 +65,8 @@ class MapTest {
         assertEquals("Екатеринбург, ул. Ленина, 10", rows[0].text(R.id.pointListAddressText))
         assertEquals("Круглосуточно", rows[0].text(R.id.pointListDescriptionText))
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), rows.map { it.findViewById<View>(R.id.pointListnotWorking).visibility })
+        assertEquals(activity.getString(R.string.servicePointClosed), rows[2].text(R.id.pointListnotWorking))
+        assertTrue(rows[2].findViewById<View>(R.id.pointListnotWorking).onScreen())
 
         // A point's name opens its services, by group (the features shown in lists only).
         rows[1].findViewById<View>(R.id.pointListName).performClick()

@@ -30,6 +30,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import net.payiq.ekarta.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -109,6 +110,7 @@ class ProfileTest {
         assertEquals(Settings.getEmail(), settings.emailValue.text.toString())
         assertEquals(View.VISIBLE, settings.logoutText.visibility)
         assertEquals(View.VISIBLE, settings.versionText.visibility)
+        assertEquals(activity.getString(R.string.settingsVersion, "1.0"), settings.versionText.text.toString())
 
         settings.otherText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -201,7 +203,7 @@ class ProfileTest {
         for (id in ids) {
             val switch = shown<NotificationsFragment>()!!.requireView().findViewById<SwitchMaterial>(id)
             assertTrue(switch.isChecked)
-            switch.performClick()
+            switch.tapSeen()
         }
         idleUntil { !Settings.emailNews && !Settings.emailNotification }
 
@@ -236,6 +238,8 @@ class ProfileTest {
         openProfile().devices.performClick()
         idleUntil { shown<DeviceListFragment>()?.deviceAdapter?.devices?.size == 2 }
         val list = shown<DeviceListFragment>()!!.requireView().findViewById<RecyclerView>(R.id.deviceList)
+        // The list hides the settings under it.
+        assertNotNull(list.background)
         val devices = shown<DeviceListFragment>()!!.deviceAdapter.devices.map { it as AppItem }
         val other = devices.indexOfFirst { it.id != Settings.userId }
 

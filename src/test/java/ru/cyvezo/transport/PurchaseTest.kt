@@ -83,7 +83,7 @@ class PurchaseTest {
     private fun askBalance(activity: NewMainActivity, number: String): CardBalanceFragment {
         val numberScreen = activity.awaitCard<CardNumberFragment>()
         numberScreen.requireView().findViewById<TextView>(R.id.editCardNumber).text = number
-        numberScreen.requireView().findViewById<View>(R.id.buttonBalance).performClick()
+        numberScreen.requireView().findViewById<View>(R.id.buttonBalance).tapSeen()
         return activity.awaitCard<CardBalanceFragment>()
     }
 
@@ -92,11 +92,13 @@ class PurchaseTest {
 
     private fun topUp(activity: NewMainActivity, balance: CardBalanceFragment, roubles: String): PurchaseFragment {
         assertTrue(waitFor { balance.button(R.id.addText) != null })
-        balance.button(R.id.addText)!!.performClick()
+        balance.button(R.id.addText)!!.tapSeen()
         val amount = activity.awaitCard<CardAmountFragment>()
         amount.amountEditText.setText(roubles)
-        amount.requireView().findViewById<View>(R.id.addText).performClick()
-        activity.awaitCard<SelectPaymentFragment>().requireView().findViewById<View>(R.id.bankCardButton).performClick()
+        amount.requireView().findViewById<View>(R.id.addText).tapSeen()
+        val select = activity.awaitCard<SelectPaymentFragment>().requireView()
+        assertTrue(waitFor { select.findViewById<View>(R.id.sbpButton).onScreen() })
+        select.findViewById<View>(R.id.bankCardButton).tapSeen()
         return activity.awaitCard<PurchaseFragment>()
     }
 
@@ -122,7 +124,7 @@ class PurchaseTest {
         assertTrue(waitFor { purchase.selectedIndex == 0 && purchase.items == listOf(null) })
         assertEquals(View.VISIBLE, purchase.rememberCheckBox.visibility)
         purchase.rememberCheckBox.performClick()
-        purchase.payText.performClick()
+        purchase.payText.tapSeen()
 
         val page = payOnPage(activity, "confirm")
         assertTrue(page, page.contains("250.00 ₽, карта 6600222222"))
@@ -153,13 +155,13 @@ class PurchaseTest {
         return activity to balanceOf(activity, number)
     }
 
-    private fun CardBalanceFragment.button(id: Int) = balancePager.find(id) { it.visibility == View.VISIBLE }
+    private fun CardBalanceFragment.button(id: Int) = balancePager.find(id) { it.onScreen() }
 
     @Test
     fun aTariffChangeIsBoughtWhereTheRegionOffersIt() {
         val (activity, balance) = balanceIn(66, "6600444444")
         assertTrue(waitFor { balance.button(R.id.payText) != null })
-        balance.button(R.id.payText)!!.performClick()
+        balance.button(R.id.payText)!!.tapSeen()
         val rates = activity.awaitCard<ChangeRateFragment>()
         assertTrue(waitFor { rates.rateList.childCount == 2 })
         // The first tariff has one price: it goes straight to the way of paying.
@@ -168,7 +170,7 @@ class PurchaseTest {
         val purchase = activity.awaitCard<PurchaseFragment>()
         assertEquals("Проездной на месяц", purchase.rateText.text.toString())
         assertEquals("2500 ₽", purchase.priceText.text.toString())
-        purchase.payText.performClick()
+        purchase.payText.tapSeen()
         payOnPage(activity, "confirm")
         awaitSuccess(activity)
         assertTrue(balanceText(askBalance(activity, "6600444444"), "Баланс 100.00 ₽, Проездной на месяц"))
@@ -187,7 +189,7 @@ class PurchaseTest {
         val activity = AppStart.launch()
         val first = topUp(activity, "6600555555", "100")
         first.rememberCheckBox.performClick()
-        first.payText.performClick()
+        first.payText.tapSeen()
         payOnPage(activity, "confirm")
         awaitSuccess(activity)
 
@@ -196,7 +198,7 @@ class PurchaseTest {
         assertTrue(waitFor { purchase.items.size == 2 && purchase.selectedIndex == 0 })
         assertEquals(View.GONE, purchase.rememberCheckBox.visibility)
         for (row in listOf(1, 0)) {
-            purchase.paymethodChangeView.performClick()
+            purchase.paymethodChangeView.tapSeen()
             shadowOf(Looper.getMainLooper()).idle()
             val sheet = purchase.childFragmentManager.findFragmentByTag("PaymethodBottomSheetDialog") as PaymethodsBottomSheetFragment
             assertTrue(waitFor { sheet.isResumed && sheet.recyclerView.childCount == 2 })
@@ -205,7 +207,7 @@ class PurchaseTest {
         }
         assertTrue(purchase.paymethodNumber.text.toString(), purchase.paymethodNumber.text.startsWith("Card ", ignoreCase = true))
         // The remembered card is charged at once: the bank's page goes straight on.
-        purchase.payText.performClick()
+        purchase.payText.tapSeen()
         payOnPage(activity, null)
         awaitSuccess(activity)
         assertTrue(balanceText(askBalance(activity, "6600555555"), "Баланс 350.00 ₽"))
@@ -246,9 +248,10 @@ class PurchaseTest {
     fun aDeclinedPaymentShowsTheErrorScreen() {
         TestBackend.signUp(66)
         val activity = AppStart.launch()
-        topUp(activity, "6600333333", "100").payText.performClick()
+        topUp(activity, "6600333333", "100").payText.tapSeen()
         payOnPage(activity, "decline")
         idle(6)
-        activity.awaitCard<PayErrorFragment>()
+        val error = activity.awaitCard<PayErrorFragment>().requireView()
+        assertTrue(waitFor { error.findViewById<View>(R.id.closeButton).onScreen() })
     }
 }
