@@ -69,7 +69,7 @@ final class CardRoutes {
         Store.Card card = card(c, s, p);
         if (state) {
             Seed.Tariff t = tariff(r, card.profile);
-            String exp = card.expdate.substring(4) + "/" + card.expdate.substring(2, 4);
+            String exp = card.expdate.substring(4, 6) + "/" + card.expdate.substring(2, 4);
             Integer sector = Call.intField(p, "sector");
             String text = "Баланс " + money(card.balance(sector == null ? 0 : sector)) + (t != null ? ", " + t.name : "") + ", действует до " + exp;
             return Call.ok("state", Call.enc(s, Seed.obj("number", card.number, "description", text)));
@@ -107,12 +107,12 @@ final class CardRoutes {
      * the image card/sync writes, then profile and expiry), 5F02 (the number) and 5F03 (the wallet's value).
      */
     static String files(Store.Card card) {
-        byte[] terms = ByteBuffer.allocate(8).putInt(card.profile).putInt(Integer.parseInt(card.expdate)).array();
+        byte[] terms = ByteBuffer.allocate(8).putInt(card.profile).putInt(Integer.parseInt(card.expdate.substring(0, 6))).array();
         return Crypto.hex(file3F00(card)) + "|" + Crypto.hex(image(card, 0)) + "," + Crypto.hex(terms) + "|"
             + Crypto.hex(card.number.getBytes(StandardCharsets.US_ASCII)) + "|" + Crypto.hex(ByteBuffer.allocate(4).putInt(card.balance).array());
     }
 
-    /** Issues a virtual (HCE) card, or re-issues a known one; with a payment it waits for it (card status 3). */
+    /** Issues a virtual (HCE) card, or re-issues a known one; with a payment it waits for it (card status 3), and a known unpaid one is answered with that payment again. */
     private static Object issue(Call c) {
         Store.Session s = c.session();
         JsonObject p = Call.decObj(s, c.need("card"));
@@ -123,6 +123,9 @@ final class CardRoutes {
             Call.field(pay, "campaign"), Call.field(pay, "referrer"));
         if (version == null) throw Call.fail(Call.BAD_REQUEST);
         Store.Card card = number != null ? c.store.cards.get(c.region + ":" + number) : null;
+        // An issued card whose payment has not come stays unpaid: the answer is its issue's payment page.
+        Store.Operation unpaid = card != null && card.virtual && card.status == 3 ? c.store.activeOperation(card) : null;
+        if (unpaid != null) return Call.ok("card", Call.enc(s, Seed.obj("nonce", String.valueOf(unpaid.id), "id", card.number, "url", c.base + "pay/" + unpaid.id)));
         if (card == null || !card.virtual)
             card = c.store.card(c.region, number != null ? number : "9" + String.format("%09d", Store.RANDOM.nextInt(1_000_000_000)));
         card.virtual = true;

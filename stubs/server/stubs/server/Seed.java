@@ -54,7 +54,7 @@ final class Seed {
         r.updated = "2026120" + (id % 9) + "120000";
         r.features = obj("main", 1, "news", 1, "maps", 1, "faq", 1, "feedback", 1, "services", 1, "profile", 1,
             "banners", 1, "cardMode", List.of(0, 1, 2), "cardType", List.of(0, 1, 2), "cardPurchase", List.of(0, 1, 2),
-            "cardIssuePurchase", List.of(0, 1), "cardIssueRestore", 1, "cardSync", 1,
+            "cardIssuePurchase", List.of(0, 1), "cardIssueRestore", 0, "cardSync", 1,
             "cardSector", List.of(obj("sector", 1, "name", "Кошелёк"), obj("sector", 2, "name", "Проездной")),
             "cardNumber", List.of(10, 19), "cardConvert", id == 66 ? 1 : 0, "favoriteList", 1, "favoriteLimit", 5, "trips", 1, "tripsLimit", 30,
             "cardMask", List.of("^(?:EK)?(\\d{10}|\\d{19})$"));

@@ -118,7 +118,7 @@ final class Store {
             Card c = new Card();
             c.region = region;
             c.number = number;
-            c.expdate = LocalDateTime.now().plusYears(3).format(DateTimeFormatter.ofPattern("yyyyMM"));
+            c.expdate = LocalDateTime.now().plusYears(3).format(SERVER_FULL);
             c.profile = regions.get(region).profiles.get(0).id;
             c.balance = 10000;
             Seed.trips(c);

@@ -276,6 +276,9 @@ class CardTest {
         personalise()
         NewMainActivity.processIntent(activity, null, null, false, false, null, false, null, 0)
         waitFor { nfcScreen(activity)?.isResumed == true }
+        // NFC on: the screen waits for the card (its ready state), not the reader off.
+        val screen = nfcScreen(activity)!!
+        waitFor { screen.currentState == NfcCardFragment.ZERO && screen.logoTitle.text != activity.getString(R.string.nfcTitleOff) }
         holdCard(activity)
         waitFor { cardScreen<CardBalanceFragment>(activity, "balance_fragment")?.isResumed == true }
         val balance = cardScreen<CardBalanceFragment>(activity, "balance_fragment")!!

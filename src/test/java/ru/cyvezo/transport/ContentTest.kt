@@ -58,6 +58,12 @@ class ContentTest {
         // Up from the operation returns to the list it was opened from.
         activity.operationFragment!!.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         assertTrue(waitFor { list.isVisible && activity.operationFragment?.isVisible != true })
+        // Back home, and the history again from home's tile: the list shows the operations once more.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.shows<app.ui.HomeFragment>())
+        activity.findViewById<android.view.ViewGroup>(R.id.hotLinkTable).getChildAt(1).findViewById<View>(R.id.serviceCard).performClick()
+        assertTrue(activity.shows<OperationsListFragment>() && activity.content() !== list)
+        assertTrue(waitFor { (activity.content() as OperationsListFragment).adapter.itemCount == 2 })
     }
 
     @Test
@@ -78,23 +84,40 @@ class ContentTest {
         assertEquals(2, opened.toSet().size)
     }
 
-    @Test
-    fun aNewsNotificationOpensItsItem() {
-        TestBackend.signUp(66)
-        // Firebase delivers a news push (the stand-in's first news item of region 66) while the app is closed.
-        val data = Bundle().apply {
-            putString("nid", "6601")
+    /** Firebase delivers a push of [data] while the app is closed; the user taps its notification. */
+    private fun tapPush(vararg data: Pair<String, String>): ru.cyvezo.transport.activity.NewMainActivity {
+        val message = Bundle().apply {
+            data.forEach { putString(it.first, it.second) }
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "Новость")
             putString("gcm.n.body", "Текст")
         }
-        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(data))
+        App.currentActivity = null // closed: no activity of an earlier test is left
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(message))
         val manager = ApplicationProvider.getApplicationContext<App>().getSystemService(NotificationManager::class.java)
-        val notification = shadowOf(manager).allNotifications.single()
-        // The user taps it.
-        val activity = AppStart.launch(shadowOf(notification.contentIntent).savedIntent)
+        val notification = shadowOf(manager).allNotifications.last()
+        return AppStart.launch(shadowOf(notification.contentIntent).savedIntent)
+    }
+
+    @Test
+    fun aNewsNotificationOpensItsItem() {
+        TestBackend.signUp(66)
+        // The stand-in's first news item of region 66.
+        val activity = tapPush("nid" to "6601")
         assertTrue(waitFor { activity.newsFragment?.isResumed == true })
         assertEquals(6601, activity.newsFragment!!.newsId)
+    }
+
+    @Test
+    fun aTopUpNotificationOpensItsOperationOnTheCardScreens() {
+        TestBackend.signUp(66)
+        val oid = TestBackend.server.paidTopUp(66, Settings.getEmail(), "6600777777", 5000)
+        val activity = tapPush("oid" to oid.toString(), "number" to "6600777777")
+        // The card screens get that operation: credited, its success step shows.
+        val card = { (activity.content() as? app.screens.TransportCardFragment)?.childFragmentManager?.fragments?.lastOrNull { it.isResumed } }
+        assertTrue(AppStart.waitFor(20) { card() is app.ui.WriteCardTerminalFragment })
+        val model = (activity.content() as app.screens.TransportCardFragment).sharedCardInfoViewModel
+        assertEquals(oid to 5000, model.createdOperation!!.id to model.selectedOperation!!.min)
     }
 
     @Test

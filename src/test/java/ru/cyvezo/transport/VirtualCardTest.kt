@@ -64,20 +64,24 @@ class VirtualCardTest {
         assertTrue(waitFor { activity.content() is HomeFragment && activity.carouselPages() == before + 1 })
     }
 
+    /** A paid profile from home: the sheet asks for the way to pay, then the button pays its price on the stand-in's page. */
+    private fun NewMainActivity.paidIssuePage(): WebView {
+        val sheet = issueSheet("Студенческий")
+        sheet.button.performClick()
+        sheet.bankCardPaymethod.performClick()
+        assertEquals(getString(R.string.virtualCardIssuePayButton) + " 1200 ₽", sheet.button.text.toString())
+        sheet.button.performClick()
+        assertTrue(waitFor { content() is PayHostFragment })
+        val host = content() as PayHostFragment
+        assertTrue(waitFor { (host.childFragment as? PaymentWebFragment)?.webView?.let { shadowOf(it).lastLoadedUrl } != null })
+        return (host.childFragment as PaymentWebFragment).webView!!
+    }
+
     @Test
     fun aPaidCardIsIssuedAfterItsPaymentOnTheStandInsPage() {
         TestBackend.signUp(66)
         val activity = AppStart.launch(cardEmulation = true)
-        val sheet = activity.issueSheet("Студенческий")
-        // A paid profile: the sheet asks for the way to pay, then the button pays its price.
-        sheet.button.performClick()
-        sheet.bankCardPaymethod.performClick()
-        assertEquals(activity.getString(R.string.virtualCardIssuePayButton) + " 1200 ₽", sheet.button.text.toString())
-        sheet.button.performClick()
-        assertTrue(waitFor { activity.content() is PayHostFragment })
-        val host = activity.content() as PayHostFragment
-        assertTrue(waitFor { (host.childFragment as? PaymentWebFragment)?.webView?.let { shadowOf(it).lastLoadedUrl } != null })
-        val web = (host.childFragment as PaymentWebFragment).webView!!
+        val web = activity.paidIssuePage()
         val page = URL(shadowOf(web).lastLoadedUrl).readText()
         assertTrue(page, page.contains("1200.00 ₽"))
         val post = URL(shadowOf(web).lastLoadedUrl + "/confirm").openConnection() as HttpURLConnection
@@ -87,6 +91,28 @@ class VirtualCardTest {
         follow(web, post.getHeaderField("Location"))
         // The finish page returns to the card screen after a pause.
         assertTrue(AppStart.waitFor(15) { activity.content() is TransportCardFragment })
+    }
+
+    @Test
+    fun backOnThePaymentPageWarnsThenLeavesAndTheUnpaidCardIsNotActivated() {
+        TestBackend.signUp(66)
+        val activity = AppStart.launch(cardEmulation = true)
+        activity.paidIssuePage()
+        val host = activity.content()
+        // The first back warns and stays on the page, the second leaves it for home.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { activity.snackbar?.currentSheet?.view?.findViewById<TextView>(R.id.snackbarMessage)?.text?.startsWith("Нажмите «Назад» ещё раз") == true })
+        assertTrue(activity.content() === host)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { activity.content() is HomeFragment })
+        // The unpaid card's page on home: activation asks the stand-in, which keeps it unpaid (status 3, no files).
+        val pages = { (activity.content() as? HomeFragment)?.virtualCardAdapter?.itemList }
+        assertTrue(waitFor { (pages()?.firstOrNull() as? String)?.startsWith("activate_") == true })
+        val number = (pages()!![0] as String).removePrefix("activate_")
+        (activity.carousel().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.VCard).performClick()
+        val cards = activity.virtualCardViewModel.cityExport.virtualCipurseCardWorker
+        assertTrue(waitFor { cards.getCardLastStatus(number) == 3 })
+        assertTrue(cards.findUserCardVidByNumber(number).isEmpty() && !cards.cardFullDataPresent(number))
     }
 
     @Test
@@ -154,10 +180,14 @@ class VirtualCardTest {
         val list = AppStart.launch(cardEmulation = true).virtualCardList()
         // The list shows it under the restore header; its restore icon opens the sheet, whose button restores it.
         assertTrue(waitFor { list.adapter.restoreCards.map { (it as CardListItem).number } == listOf(number) })
+        // Its row shows the card's expiry (the stand-in's: three years on), its sheet the restore's price (free there).
+        val expiry = java.time.LocalDate.now().plusYears(3).format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+        assertEquals("Срок действия до $expiry", list.row(2).findViewById<TextView>(R.id.cardExpiry).text.toString())
         list.row(2).findViewById<View>(R.id.controlFlag).performClick()
         val sheet = list.mVirtualCardRestoreBottomSheetDialogFragment
         assertTrue(waitFor { sheet.isResumed })
         assertEquals(number, sheet.cardNumber)
+        assertEquals("Восстановление карты стоит 0 ₽", sheet.requireView().findViewById<TextView>(R.id.subtitle).text.toString())
         sheet.requireView().findViewById<View>(R.id.createCardButton).performClick()
         val cards = list.viewModel.cityExport.virtualCipurseCardWorker
         assertTrue(waitFor { cards.findUserCardVidByNumber(number).isNotEmpty() })

@@ -30,6 +30,7 @@ import app.ui.SupportFragment
 import app.ui.dismissRegionMap
 import ru.cyvezo.transport.api.models.card.CardCreatedOperation
 import app.settings.UiUtils
+import app.sync2.loadOperation
 import ru.cyvezo.transport.api.models.service.ServiceItem
 import ru.cyvezo.transport.api.models.operation.OperationItem
 import com.google.android.material.navigation.NavigationBarView
@@ -129,7 +130,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
         intent.removeExtra("number")
         when {
             nid >= 0 -> lifecycleScope.launch(block = ShowNewsFragment(this, nid, null) as suspend CoroutineScope.() -> Unit)
-            number != null -> openCardByNumber(number, if (extras.containsKey("oid")) extras.getInt("oid") else null)
+            // As the card screen reads them: `oid` a string (Firebase's own notification) or an int, none below 0.
+            number != null -> openCardByNumber(number, (extras.getString("oid")?.takeIf { it.isNotEmpty() }?.toIntOrNull() ?: extras.getInt("oid", -1)).takeIf { it >= 0 })
             else -> return false
         }
         return true
@@ -171,6 +173,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
             val home = contentFragment as? HomeFragment
             when {
                 isWebServiceShown && servicesFragment?.webServiceFragment != null -> servicesFragment!!.webServiceFragment!!.goBackOrExit()
+                // A virtual card's payment page: its own two-press warning before it leaves.
+                childFragmentHost?.childFragment?.isVisible == true -> childFragmentHost!!.handleExitPress()
                 newsFragment?.isVisible == true && newsListFragment?.isHidden == true -> showNewsList()
                 operationFragment?.isVisible == true && operationsListFragment?.isHidden == true ->
                     lifecycleScope.launch(block = app.screens.ShowOperationsListFragment2(this@NewMainActivity, null, null) as suspend CoroutineScope.() -> Unit)
@@ -656,9 +660,15 @@ class NewMainActivity : Hilt_NewMainActivity() {
     /** The support screen. */
     fun showHelp() = showScreen(17, false)
 
-    /** Opens the card screens for the card [number] (of a push or a widget) with its operation [oid]. */
-    fun openCardByNumber(number: String, oid: Int?) =
-        processIntent(this, null, DeeplinkOperationData(number, "", false, false, null, oid?.let { CardCreatedOperation(it) }), false, false, null, false, null, 0)
+    /** Opens the card screens for the card [number] (of a push or a widget) with its operation [oid], loaded from the server. */
+    fun openCardByNumber(number: String, oid: Int?) {
+        lifecycleScope.launch {
+            val model = androidx.lifecycle.ViewModelProvider(this@NewMainActivity)[SharedCardInfoViewModel::class.java]
+            val operation = oid?.let { runCatching { model.cityExport.operationsRunner.loadOperation(it) }.getOrNull() }
+            val selected = operation?.let { ru.cyvezo.transport.api.models.card.CardOperationItem(it.type, it.series, it.amount, it.amount, it.description) }
+            processIntent(this@NewMainActivity, null, DeeplinkOperationData(number, "", false, false, selected, operation?.let { CardCreatedOperation(it.id) }), false, false, null, false, null, 0)
+        }
+    }
 
     /** Opens the card screens for the card of [operation], or their start without one; the flags are not used. */
     fun startCardFragment(operation: OperationItem?, replaceStack: Boolean, fromMain: Boolean) =
@@ -674,8 +684,13 @@ class NewMainActivity : Hilt_NewMainActivity() {
         transportCardFragment?.openIntentScreen(tagIntent, true)
     }
 
-    /** The card screens' NFC screen is shown: its app bar title. */
-    fun onCardNfcViewCreated() = setAppBarTitle(getString(R.string.appBarTitleTransportCard))
+    /** The card screens' NFC screen is shown: its app bar title, and its reader on while the phone's NFC is (its nfcEnabled starts off). */
+    fun onCardNfcViewCreated() {
+        setAppBarTitle(getString(R.string.appBarTitleTransportCard))
+        val screen = transportCardFragment?.cardInfoFragment ?: return
+        androidx.lifecycle.ViewModelProvider(screen)[ru.cyvezo.transport.fragment.CardNfcFragmentViewModel::class.java].nfcEnabled.value =
+            app.ui.LocalStatsStorage.isNfcAvailable() && app.ui.LocalStatsStorage.isNfcEnabled()
+    }
 
     /** The screen that takes a push for a card while it is shown. */
     val pushFragment: Fragment?

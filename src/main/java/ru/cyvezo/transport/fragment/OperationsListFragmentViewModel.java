@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.callbacks.FactoryLambda;
 
 
+import androidx.paging.CachedPagingDataKt;
 import androidx.paging.PagingConfig;
 import androidx.paging.PagingData;
 
@@ -43,8 +44,8 @@ public final class OperationsListFragmentViewModel extends ViewModel {
         FactoryLambda sourceFactory = new FactoryLambda(this, 9);
         Flow pagerFlow = (Flow) new Pager(config, sourceFactory).getFlow();
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
-        // The pages are tied to the view model scope, so they stay active until the model is
-        // cleared.
-        this.operationsPages = FlowKt.stateIn(pagerFlow, scope, SharingStarted.Companion.getLazily(), PagingData.empty());
+        // The pages are cached in the view model scope, so they stay active until the model is
+        // cleared and each list that shows them collects the cached copy.
+        this.operationsPages = FlowKt.stateIn(CachedPagingDataKt.cachedIn(pagerFlow, scope), scope, SharingStarted.Companion.getLazily(), PagingData.empty());
     }
 }
