@@ -13,8 +13,8 @@ class DelayedRunnable(private val target: Any, private val kind: Int) : Runnable
             20 -> (target as HomeFragment).virtualCardsScroller.requestTransform()
             // The first-banner sheet's card pager got its profile pages: its transformer runs again.
             21 -> (target as app.ui.VirtualCardFirstBannerBottomSheet).cardScroller.requestTransform()
-            // The snackbar sheet's time is up: it closes.
-            23 -> (target as app.dialog.SnackBarManager).dismissSheet()
+            // The snackbar sheet's time is up: it closes, unless it went with its activity (the app was left).
+            23 -> (target as app.dialog.SnackBarManager).currentSheet?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
         }
     }
 }

@@ -22,6 +22,9 @@ import org.junit.Assert.assertTrue
 
 /** Starts the launcher activity against the backend stand-in and runs it until the splash has handed over. */
 object AppStart {
+    /** The last launched activity's controller (to leave the app: pause, stop, destroy). */
+    lateinit var controller: org.robolectric.android.controller.ActivityController<NewMainActivity>
+
     fun launch(
         intent: android.content.Intent? = null, online: Boolean = true, playStore: Boolean = true, cardEmulation: Boolean = false,
     ): NewMainActivity {
@@ -40,7 +43,8 @@ object AppStart {
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
         }
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
-        val activity = Robolectric.buildActivity(NewMainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(NewMainActivity::class.java, intent).setup()
+        val activity = controller.get()
         val deadline = System.currentTimeMillis() + 30_000
         // Until the splash hands over, or asks the user (its snackbar: offline mode, retry).
         while (activity.supportFragmentManager.findFragmentByTag("splash_fragment") != null &&

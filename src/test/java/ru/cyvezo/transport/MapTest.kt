@@ -106,6 +106,12 @@ class MapTest {
         cities[1].performClick()
         assertTrue(waitFor { map.cityName.text.toString() == "Нижний Тагил" && map.rows().map { it.text(R.id.pointListAddressText) } ==
             listOf("Нижний Тагил, ул. Ленина, 10", "Нижний Тагил, ул. Ленина, 11", "Нижний Тагил, ул. Ленина, 12") })
+
+        // The app is left right after the message: its timed dismiss, due after the activity is gone, throws nothing.
+        map.menu.findItem(R.id.mapIconMenu).actionView!!.performClick()
+        assertTrue(waitFor { activity.snackbarText() == activity.getString(R.string.snackbarPlayServices) })
+        AppStart.controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11))
     }
 
     /** The other ways in: the home tile and the app's inner link (from a banner or a page); a one-city region has no city picker. */
