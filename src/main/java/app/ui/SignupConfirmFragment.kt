@@ -35,8 +35,9 @@ import ru.cyvezo.transport.utils.codeInputView.CodeInputView
  */
 class SignupConfirmFragment() : HiltBaseFragment(5) {
     /**
-     * This is the only view model scoped to this fragment. The rest live in the parent's store and
-     * are shared with other children of that parent.
+     * This is the only view model scoped to this fragment. The region and card ones live in the parent's
+     * store and are shared with other children of that parent; the content ones (profile, FAQ, news, info,
+     * banners, services) are the activity's, which home shows.
      */
     val signupConfirmViewModel : SignupConfirmFragmentViewModel by viewModels<SignupConfirmFragmentViewModel>()
     /**
@@ -55,7 +56,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
     )
     val faqViewModel : FaqViewModel by createViewModelLazy(
         FaqViewModel::class,
-        storeProducer = { requireParentFragment().viewModelStore },
+        storeProducer = { requireActivity().viewModelStore },
         extrasProducer = {
             var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
@@ -65,7 +66,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
     )
     val newsViewModel : NewsViewModel by createViewModelLazy(
         NewsViewModel::class,
-        storeProducer = { requireParentFragment().viewModelStore },
+        storeProducer = { requireActivity().viewModelStore },
         extrasProducer = {
             var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
@@ -75,7 +76,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
     )
     val infoViewModel : InfoViewModel by createViewModelLazy(
         InfoViewModel::class,
-        storeProducer = { requireParentFragment().viewModelStore },
+        storeProducer = { requireActivity().viewModelStore },
         extrasProducer = {
             var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
@@ -85,7 +86,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
     )
     val bannersViewModel : BannersViewModel by createViewModelLazy(
         BannersViewModel::class,
-        storeProducer = { requireParentFragment().viewModelStore },
+        storeProducer = { requireActivity().viewModelStore },
         extrasProducer = {
             var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
@@ -95,7 +96,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
     )
     val servicesViewModel : ServicesViewModel by createViewModelLazy(
         ServicesViewModel::class,
-        storeProducer = { requireParentFragment().viewModelStore },
+        storeProducer = { requireActivity().viewModelStore },
         extrasProducer = {
             var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application
@@ -105,7 +106,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
     )
     val profileViewModel : ProfileViewModel by createViewModelLazy(
         ProfileViewModel::class,
-        storeProducer = { requireParentFragment().viewModelStore },
+        storeProducer = { requireActivity().viewModelStore },
         extrasProducer = {
             var factory = MutableCreationExtras(requireParentFragment().defaultViewModelCreationExtras)
             factory[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = requireActivity().application

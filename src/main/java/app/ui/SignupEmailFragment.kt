@@ -55,7 +55,7 @@ class SignupEmailFragment: HiltBaseFragment(6) {
         editEmail.setOnEditorActionListener(CardNameEditorActionListener(this, 5))
         editEmail.addTextChangedListener(EmailCardTextWatcher(this, 0))
         // Checkbox state is reported through this listener only; the checkbox view is not kept.
-        rootView.findViewById<CheckBox>(R.id.offerCheckBox).setOnCheckedChangeListener { _, checked -> viewModel.offerAccepted.value = checked }
+        rootView.findViewById<CheckBox>(R.id.offerCheckBox).setOnCheckedChangeListener(com.google.android.material.chip.a_2(this, 2))
         offerErrorText = rootView.findViewById(R.id.offerError)
         offerText = rootView.findViewById(R.id.offerText)
         // All observers use viewLifecycleOwner, so they are removed when the view is destroyed and
@@ -82,6 +82,8 @@ class SignupEmailFragment: HiltBaseFragment(6) {
         viewModel.codeSent.observe(viewLifecycleOwner, SignupObserver4(this, 3))
         viewModel.isLoading.observe(viewLifecycleOwner, SignupObserver4(this, 4))
         infoViewModel.value.isLoading.observe(viewLifecycleOwner, SignupObserver4(this, 5))
+        viewModel.offerAccepted.observe(viewLifecycleOwner, SignupObserver4(this, 13))
+        viewModel.offerError.observe(viewLifecycleOwner, SignupObserver4(this, 14))
         return rootView
     }
 

@@ -132,8 +132,11 @@ class SignupObserver4(private val fragment: SignupEmailFragment, private val cas
                     fragment.logoImage.visibility = View.GONE
                 }
             }
+            // The offer was accepted: its error goes.
+            13 -> if (value as Boolean) fragment.viewModel.offerError.value = false
+            14 -> fragment.offerErrorText.visibility = if (value as Boolean) View.VISIBLE else View.GONE
             else -> {
-                // Any caseId above 11 is treated as the mail error flag.
+                // Any other caseId above 11 is treated as the mail error flag.
                 val isError = value as Boolean
                 fragment.lifecycleScope.launch(block = SetMailErrorCoroutine(fragment, isError, null) as suspend CoroutineScope.() -> Unit)
             }

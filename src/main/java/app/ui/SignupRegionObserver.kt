@@ -6,7 +6,9 @@ import app.events.ShowErrorEvent
 import app.settings.Settings
 import app.settings.SettingsStore
 import kotlinx.coroutines.launch
+import app.screens.HomeRefresh
 import app.screens.SignupFragment
+import androidx.lifecycle.lifecycleScope
 import ru.cyvezo.transport.fragment.SignupRegionFragmentViewModel
 
 /**
@@ -65,7 +67,9 @@ class SignupRegionObserver(private val owner: SignupRegionFragment, getterType: 
     private fun showUnregisteredMode() {
         // Both conditions must hold. Otherwise the mail screen is shown.
         if (SettingsStore.isUnregisteredMode(false) && Settings.firstLaunch) {
-            (owner.parentFragment as SignupFragment).refreshContent()
+            // The guest's first choice of region: HomeRefresh preloads its content for home.
+            val host = owner.parentFragment as SignupFragment
+            host.lifecycleScope.launch { HomeRefresh(host)() }
             (owner.parentFragment as SignupFragment).requestLocation()
         } else {
             (owner.parentFragment as SignupFragment).showMailFragment(false)

@@ -65,6 +65,13 @@ class SignupTest {
         SettingsStore.loadSettings()
     }
 
+    /** Home shows the region's banners and pinned news from the stand-in. */
+    private fun NewMainActivity.showsTheRegionsContent() {
+        val banners = findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.bannersScroller)
+        val pinned = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.pinnedNewsScroller)
+        waitFor("the region's banners and news") { (banners.adapter?.itemCount ?: 0) > 0 && (pinned.adapter?.itemCount ?: 0) > 0 }
+    }
+
     /** A new user: the guest choice (city, region) reaches home, then the sign-up from home's region button, with a PIN. */
     private fun signUpWithPin(email: String, pin: String): NewMainActivity {
         freshInstall()
@@ -74,6 +81,7 @@ class SignupTest {
         waitFor("region step") { guest.step() is app.ui.SignupRegionFragment }
         guest.tap(R.id.buttonNext)
         waitFor("guest home") { guest.supportFragmentManager.findFragmentByTag("home_fragment")?.isResumed == true }
+        guest.showsTheRegionsContent()
         assertFalse(Settings.firstLaunch)
         assertTrue(SettingsStore.isUnregisteredMode(false))
         // The next start of a guest opens home at once.
@@ -85,7 +93,14 @@ class SignupTest {
         activity.tap(R.id.buttonNext)
         waitFor("e-mail step") { activity.step() is app.ui.SignupEmailFragment }
         val mail = activity.step() as app.ui.SignupEmailFragment
+        // The offer not accepted: the code is refused with the offer's error, which shows only then.
+        assertEquals(View.GONE, mail.offerErrorText.visibility)
+        mail.editEmail.setText(email)
+        activity.tap(R.id.buttonGetCode)
+        waitFor("offer error") { mail.offerErrorText.visibility == View.VISIBLE }
+        assertTrue(activity.step() === mail)
         mail.requireView().findViewById<android.widget.CheckBox>(R.id.offerCheckBox).performClick()
+        assertEquals(View.GONE, mail.offerErrorText.visibility)
         // An address the code refuses: no button, and the keyboard's done shows the code's message.
         mail.editEmail.setText("user-at-example.org")
         assertEquals(View.INVISIBLE, mail.getCodeButton.visibility)
@@ -104,12 +119,15 @@ class SignupTest {
         assertEquals(confirm.getString(R.string.signupConfirmWrongCode), confirm.confirmStatus.text.toString())
         assertTrue(activity.step() === confirm)
         repeat(4) { confirm.codeInputView.onKeyDown(KeyEvent.KEYCODE_DEL, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) }
+        // What the guest's start loaded goes: home's content must come from the confirm's loads.
+        androidx.lifecycle.ViewModelProvider(activity)[ru.cyvezo.transport.fragment.BannersViewModel::class.java].banners.let { it as androidx.lifecycle.MutableLiveData<Any> }.value = emptyList<Any>()
+        androidx.lifecycle.ViewModelProvider(activity)[ru.cyvezo.transport.fragment.NewsViewModel::class.java].pinnedNews.value = emptyList()
         type(confirm, code)
         activity.tap(R.id.buttonConfirm)
         waitFor("name step") { activity.step() is app.ui.SignupProfileFragment }
         val profile = activity.step() as app.ui.SignupProfileFragment
         // The account's profile loads from the confirm on; a user types the names after it came (it stores the first name).
-        val account = androidx.lifecycle.ViewModelProvider(activity.signup())[ru.cyvezo.transport.fragment.ProfileViewModel::class.java]
+        val account = androidx.lifecycle.ViewModelProvider(activity)[ru.cyvezo.transport.fragment.ProfileViewModel::class.java]
         waitFor("profile load") { account.isLoading.value == false }
         // The confirm's other loads log in too, one after another, each with a new session key: a save signed
         // while one lands is refused, so the names go once the last login is done.
@@ -127,6 +145,7 @@ class SignupTest {
         pad.okButton.performClick()
         typePin(pad, pin)
         waitFor("home") { activity.supportFragmentManager.findFragmentByTag("home_fragment")?.isResumed == true }
+        activity.showsTheRegionsContent()
         return activity
     }
 
@@ -150,6 +169,7 @@ class SignupTest {
         typePin(pad, "1357")
         waitFor("home") { second.supportFragmentManager.findFragmentByTag("home_fragment")?.isResumed == true }
         assertEquals(5, app.ui.Base64Codec.getInt(5, "settings", "pin-attempts"))
+        second.showsTheRegionsContent()
     }
 
     @Test

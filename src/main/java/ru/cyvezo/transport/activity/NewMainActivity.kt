@@ -259,7 +259,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
      */
     fun showMainContent(clearStack: Boolean) {
         if (clearStack) supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        showMainScreen()
+        // The start's PIN pad took the splash's place before its loads: the splash runs them (and the update check) now.
+        if (contentFragment is PinPadFragment) reconnect() else showMainScreen()
     }
 
     /** Opens the screen for [code] (8900: the PIN pad, with the biometric prompt when [biometric]). */

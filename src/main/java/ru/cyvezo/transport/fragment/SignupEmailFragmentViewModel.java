@@ -36,6 +36,8 @@ public final class SignupEmailFragmentViewModel extends ViewModel {
     public final MutableLiveData<Boolean> emailValid = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> emailError = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> offerAccepted = new MutableLiveData<>(Boolean.FALSE);
+    /** The code was asked for with the offer not accepted. */
+    public final MutableLiveData<Boolean> offerError = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> signupResult = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData errorEvent = new MutableLiveData();
     public final WorkerContainer workerContainer;
