@@ -21,6 +21,7 @@ class FavoriteListLauncher(private val fragment: ProfileFragment) {
         fragment.childFragmentManager.commit {
             replace(ru.rustore.geo.R.id.content, fragment.favoritesFragment!!, "favorite_list_fragment")
         }
+        fragment.setNavigationLocked(true)
         // App bar actions stay enabled here, and the title is fixed.
         fragment.toggleAppBarActions(true)
         (fragment.activity as NewMainActivity).updateAppBar(

@@ -34,6 +34,13 @@ class DeviceListFragment : Fragment() {
         model.selectedDevice.observe(viewLifecycleOwner, ProfileObserver2(this, 0))
         model.devices.observe(viewLifecycleOwner, ProfileObserver2(this, 1))
         model.scanning.observe(viewLifecycleOwner, ProfileObserver2(this, 2))
+        setHasOptionsMenu(true)
         return root
+    }
+
+    /** Up goes back to the settings, as back does. */
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) (requireParentFragment() as app.screens.ProfileFragment).handleBack()
+        return super.onOptionsItemSelected(item)
     }
 }

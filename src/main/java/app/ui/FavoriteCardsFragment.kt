@@ -117,6 +117,12 @@ class FavoriteCardsFragment : Fragment(), DragStartListener {
         return view
     }
 
+    /** Up goes back to the settings, as back does. */
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) (requireParentFragment() as app.screens.ProfileFragment).handleBack()
+        return super.onOptionsItemSelected(item)
+    }
+
     /**
      * The adapter calls this because the fragment is passed to it as its DragStartListener.
      */

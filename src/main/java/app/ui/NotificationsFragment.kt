@@ -102,4 +102,10 @@ class NotificationsFragment : Fragment() {
 
         return view
     }
+
+    /** Up goes back to the settings, as back does. */
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) (requireParentFragment() as app.screens.ProfileFragment).handleBack()
+        return super.onOptionsItemSelected(item)
+    }
 }

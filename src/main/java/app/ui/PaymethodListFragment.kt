@@ -156,6 +156,12 @@ class PaymethodListFragment : androidx.fragment.app.Fragment(), ComponentProvide
         return view
     }
 
+    /** Up goes back to the settings, as back does. */
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) (requireParentFragment() as app.screens.ProfileFragment).handleBack()
+        return super.onOptionsItemSelected(item)
+    }
+
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here receive a ComponentContextWrapper tied to this fragment instead of

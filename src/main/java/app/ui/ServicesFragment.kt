@@ -59,6 +59,12 @@ open class ServicesFragment : InjectableFragment3() {
         lifecycleScope.launch { OpenWebServiceTask(webService, this@ServicesFragment).run() }
     }
 
+    /** A top-level screen (home, the services) sets its own app bar when it shows, unless a service's page is open over it. */
+    override fun onResume() {
+        super.onResume()
+        if (webServiceFragment == null) setupAppBar()
+    }
+
     open fun setupAppBar() {
         (activity as NewMainActivity).setBackButtonVisible(false)
         val mainActivity = activity as NewMainActivity

@@ -44,6 +44,12 @@ class MainScreenTest {
         assertTrue(shows<HomeFragment>())
     }
 
+    /** Home's own app bar: its title (the city's name) and no up arrow. */
+    private fun NewMainActivity.showsHomesAppBar() {
+        assertEquals("Екатеринбург", supportActionBar!!.title)
+        assertEquals(0, supportActionBar!!.displayOptions and androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP)
+    }
+
     @Test
     fun homeDashboardOpensEachScreen() {
         TestBackend.signUp(66)
@@ -59,6 +65,7 @@ class MainScreenTest {
             R.id.navigation_home to HomeFragment::class, R.id.mainActivity to TransportCardFragment::class)) {
             activity.tap(item)
             assertTrue(activity.shows(screen))
+            if (screen == HomeFragment::class) activity.showsHomesAppBar()
         }
         // The card screens hide the navigation while they show; back leads out of them.
         activity.backToHome()
@@ -80,6 +87,7 @@ class MainScreenTest {
             assertTrue(waitFor { activity.content() !is HomeFragment && activity.content()!!.isResumed })
             val screen = activity.content()!!::class
             activity.backToHome()
+            activity.showsHomesAppBar()
             screen
         }
         assertEquals(listOf(TransportCardFragment::class, app.ui.OperationsListFragment::class, NewsListFragment::class, FaqFragment::class), opened)

@@ -212,6 +212,21 @@ class ProfileTest {
     }
 
     @Test
+    fun subScreensGoBackToTheSettingsByBackAndUp() {
+        TestBackend.signUp(66)
+        openProfile()
+        for (row in listOf<(SettingsFragment) -> View>({ it.favorites }, { it.paymethods }, { it.notifications }, { it.devices })) {
+            for (up in listOf(false, true)) {
+                row(shown()!!).performClick()
+                idleUntil { shown<Fragment>() !is SettingsFragment && shown<Fragment>()?.isResumed == true }
+                if (up) activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, org.robolectric.fakes.RoboMenuItem(android.R.id.home))
+                else activity.onBackPressedDispatcher.onBackPressed()
+                idleUntil { shown<SettingsFragment>()?.isResumed == true }
+            }
+        }
+    }
+
+    @Test
     fun logoutEndsTheSessionAndLandsOnSignUp() {
         TestBackend.signUp(66)
         openProfile().logoutText.performClick()

@@ -272,7 +272,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
     fun resetNavigation() {
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         detailsPanel = null
-        val home = HomeFragment(Settings.regionName ?: "", false)
+        // Home's title is the chosen city's name, as its region map's dismiss sets it.
+        val home = HomeFragment(regionMapViewModel.selectedCityName.value ?: "", false)
         homeFragment = home
         replaceContent(home, "home_fragment")
         navBarVisibility(true)
@@ -850,6 +851,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
     val bannersViewModel: ru.cyvezo.transport.fragment.BannersViewModel by viewModels()
     val faqViewModel: ru.cyvezo.transport.fragment.FaqViewModel by viewModels()
+    private val regionMapViewModel: ru.cyvezo.transport.fragment.RegionMapViewModel by viewModels()
     val serverConnectViewModel: ServerConnectViewModel by viewModels()
 
     /** The virtual cards' state, shared with the screens of this activity. */
