@@ -263,7 +263,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
      */
     fun showMainContent(clearStack: Boolean) {
         if (clearStack) supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        showMainScreen()
+        // The start's PIN pad took the splash's place before its loads: the splash runs them (and the update check) now.
+        if (contentFragment is PinPadFragment) reconnect() else showMainScreen()
     }
 
     /** Opens the screen for [code] (8900: the PIN pad, with the biometric prompt when [biometric]). */
@@ -275,7 +276,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
     fun resetNavigation() {
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         detailsPanel = null
-        val home = HomeFragment(Settings.regionName ?: "", false)
+        // Home's title is the chosen city's name, as its region map's dismiss sets it.
+        val home = HomeFragment(regionMapViewModel.selectedCityName.value ?: "", false)
         homeFragment = home
         replaceContent(home, "home_fragment")
         navBarVisibility(true)
@@ -864,6 +866,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
 
     val bannersViewModel: ru.cyvezo.transport.fragment.BannersViewModel by viewModels()
     val faqViewModel: ru.cyvezo.transport.fragment.FaqViewModel by viewModels()
+    private val regionMapViewModel: ru.cyvezo.transport.fragment.RegionMapViewModel by viewModels()
     val serverConnectViewModel: ServerConnectViewModel by viewModels()
 
     /** The virtual cards' state, shared with the screens of this activity. */
