@@ -133,3 +133,10 @@ fun View.tapSeen() {
     assertTrue("$this on screen", waitFor { onScreen() })
     performClick()
 }
+
+/** The app bar's up arrow, tapped where the user sees it. */
+fun NewMainActivity.up() {
+    val bar = findViewById<androidx.appcompat.widget.Toolbar>(androidx.appcompat.R.id.action_bar)
+    (0 until bar.childCount).map { bar.getChildAt(it) }
+        .first { it is android.widget.ImageButton && it.contentDescription == bar.navigationContentDescription }.tapSeen()
+}

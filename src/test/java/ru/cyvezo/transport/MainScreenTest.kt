@@ -116,13 +116,35 @@ class MainScreenTest {
         assertTrue(waitFor { list.adapter.itemCount > 0 })
         list.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(waitFor { activity.newsFragment?.isResumed == true })
-        // The news item's up arrow is back: the list shows again.
-        activity.newsFragment!!.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(android.R.id.home))
-        assertTrue(waitFor { list.isVisible })
+        // The news item's up arrow is back, once: the list shows again.
+        activity.up()
+        assertTrue(waitFor { list.isVisible } && activity.shows<NewsListFragment>())
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.shows<HomeFragment>())
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun upOnTopLevelScreensDoesWhatBackDoesAndTheDrawerNamesTheCity() {
+        TestBackend.signUp(66)
+        val activity = AppStart.launch()
+        activity.showDrawer().let {
+            assertEquals("Екатеринбург", it.cityText.text.toString())
+            it.dismiss()
+        }
+        for ((item, screen) in listOf(DrawerBottomSheetFragment::historyText to app.ui.OperationsListFragment::class,
+            DrawerBottomSheetFragment::newsText to NewsListFragment::class, DrawerBottomSheetFragment::questionText to FaqFragment::class,
+            DrawerBottomSheetFragment::locationText to app.ui.MapFragment::class)) {
+            activity.drawerTap(item)
+            assertTrue(activity.shows(screen))
+            activity.up()
+            assertTrue(activity.shows<HomeFragment>())
+        }
+        activity.tap(R.id.navigation_profile)
+        assertTrue(activity.shows<ProfileFragment>())
+        activity.up()
+        assertTrue(activity.shows<HomeFragment>())
     }
 
     @Test

@@ -144,10 +144,22 @@ class NewMainActivity : Hilt_NewMainActivity() {
     }
 
     override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        if (item.itemId == android.R.id.home && upIsBack) {
+            onBackPressedDispatcher.onBackPressed()
+            return true
+        }
         if (item.itemId != R.id.drawerIconMenu) return super.onOptionsItemSelected(item)
         openDrawer()
         return true
     }
+
+    /** The top-level screens whose up arrow ([openScreen] 8) no screen of theirs handles: up does what back does. */
+    private val upIsBack: Boolean
+        get() = when (val content = contentFragment) {
+            is app.screens.ProfileFragment -> !content.navigationLocked
+            is app.ui.OperationsListFragment, is app.ui.NewsListFragment, is app.ui.MapFragment, is FaqFragment -> true
+            else -> false
+        }
 
     /** Opens the drawer menu sheet, its item for the shown screen selected. */
     fun openDrawer() {
@@ -163,7 +175,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
             is SupportFragment -> DrawerBottomSheetFragment.SELECT_SUPPORT
             else -> 0
         }
-        DrawerBottomSheetFragment(getContentHeight(), selection, Settings.regionName ?: "")
+        DrawerBottomSheetFragment(getContentHeight(), selection, regionMapViewModel.selectedCityName.value ?: "")
             .show(supportFragmentManager, DrawerBottomSheetFragment.TAG)
     }
 
