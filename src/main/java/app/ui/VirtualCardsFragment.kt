@@ -58,6 +58,12 @@ class VirtualCardsFragment : Fragment(), DragStartListener, dagger.hilt.internal
         const val DEFAULT_INDEX: Int = 0
     }
 
+    /** Up goes back to the settings, as back does. */
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) (requireParentFragment() as ProfileFragment).handleBack()
+        return super.onOptionsItemSelected(item)
+    }
+
     override fun startDrag(viewHolder: RecyclerView.ViewHolder) {
         itemTouchHelper.startDrag(viewHolder)
     }

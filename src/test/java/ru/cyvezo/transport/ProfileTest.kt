@@ -84,8 +84,8 @@ class ProfileTest {
         activity.profileFragment?.childFragmentManager?.findFragmentById(ru.rustore.geo.R.id.content) as? T
 
     /** The launcher's home screen, then the profile (the bottom navigation's profile item opens it). */
-    private fun openProfile(): SettingsFragment {
-        activity = AppStart.launch()
+    private fun openProfile(cardEmulation: Boolean = false): SettingsFragment {
+        activity = AppStart.launch(cardEmulation = cardEmulation)
         // The profile that the splash started loading (names, e-mail settings) has arrived.
         idleUntil { ViewModelProvider(activity)[ProfileViewModel::class.java].isLoading.value == false }
         activity.openProfile()
@@ -216,8 +216,9 @@ class ProfileTest {
     @Test
     fun subScreensGoBackToTheSettingsByBackAndUp() {
         TestBackend.signUp(66)
-        openProfile()
-        for (row in listOf<(SettingsFragment) -> View>({ it.favorites }, { it.paymethods }, { it.notifications }, { it.devices })) {
+        cardOnThisPhone()
+        openProfile(cardEmulation = true)
+        for (row in listOf<(SettingsFragment) -> View>({ it.favorites }, { it.paymethods }, { it.notifications }, { it.devices }, { it.virtual })) {
             for (up in listOf(false, true)) {
                 row(shown()!!).performClick()
                 idleUntil { shown<Fragment>() !is SettingsFragment && shown<Fragment>()?.isResumed == true }

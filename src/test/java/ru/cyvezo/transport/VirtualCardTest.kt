@@ -231,7 +231,7 @@ private fun issuedElsewhere(): String = runBlocking {
 }
 
 /** A card issued under the account and activated on this phone as its screen does it (card/status, then its number): its vid. */
-private fun cardOnThisPhone(): String = runBlocking {
+internal fun cardOnThisPhone(): String = runBlocking {
     val manager = (TestBackend.graph().cardRepositoryProvider.get() as domain.CardRepository).cardManager
     val vid = issuedElsewhere()
     manager.updateCardStatus(vid)
