@@ -222,8 +222,7 @@ class ProfileTest {
             for (up in listOf(false, true)) {
                 row(shown()!!).performClick()
                 idleUntil { shown<Fragment>() !is SettingsFragment && shown<Fragment>()?.isResumed == true }
-                if (up) activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, org.robolectric.fakes.RoboMenuItem(android.R.id.home))
-                else activity.onBackPressedDispatcher.onBackPressed()
+                if (up) activity.up() else activity.onBackPressedDispatcher.onBackPressed()
                 idleUntil { shown<SettingsFragment>()?.isResumed == true }
             }
         }
