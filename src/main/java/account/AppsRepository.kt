@@ -38,7 +38,7 @@ class AppsRepository(
 
         val relogin = sessionHelper.login()
         if (relogin.status != 0) return ApiResponse.result(relogin.status)
-        // The retry passes null instead of the caller's appIdGit.
-        return removeApp(appId, null)
+        // The retry passes the caller's appIdGit.
+        return removeApp(appId, appIdGit)
     }
 }
