@@ -144,7 +144,7 @@ public abstract class CardWidgetUpdater {
         // Using the widget id as the request code keeps one PendingIntent per widget. Extras do
         // not count when PendingIntents are matched, so a shared code would make widgets share one
         // shortcut.
-        remoteViews.setOnClickPendingIntent(R.id.frameClicker, PendingIntent.getActivity(App.lifecycleTracker.getAppContext(), id, intent, PendingIntent.FLAG_IMMUTABLE));
+        remoteViews.setOnClickPendingIntent(R.id.frameClicker, PendingIntent.getActivity(App.lifecycleTracker.getAppContext(), id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
         try {
             Drawable ornamentDrawable = context.getDrawable(R.drawable.img_card_ornament_mini);
@@ -271,7 +271,7 @@ public abstract class CardWidgetUpdater {
 
         intent.putExtra("shortcut", shortcut);
         intent.setAction(Intent.ACTION_VIEW);
-        remoteViews.setOnClickPendingIntent(R.id.frameClicker, PendingIntent.getActivity(App.lifecycleTracker.getAppContext(), id, intent, PendingIntent.FLAG_IMMUTABLE));
+        remoteViews.setOnClickPendingIntent(R.id.frameClicker, PendingIntent.getActivity(App.lifecycleTracker.getAppContext(), id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
         appWidgetManager.updateAppWidget(id, remoteViews);
     }
