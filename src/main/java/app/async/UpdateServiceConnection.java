@@ -142,13 +142,13 @@ public final class UpdateServiceConnection implements ServiceConnection {
                         }
                     } catch (Exception e4) {
                         String message4 = e4.getMessage();
-                        ((Function1) this.errorCallback).invoke(new ProviderFailure(message4 == null ? "" : message4));
+                        function1.invoke(new ProviderFailure(message4 == null ? "" : message4));
                         ServiceBinder.unbind(context, this);
                         return;
                     }
                 } catch (Exception e5) {
                     String message5 = e5.getMessage();
-                    ((Function1) this.errorCallback).invoke(new ProviderFailure(message5 == null ? "" : message5));
+                    function1.invoke(new ProviderFailure(message5 == null ? "" : message5));
                     ServiceBinder.unbind(context, this);
                     return;
                 }
@@ -176,7 +176,7 @@ public final class UpdateServiceConnection implements ServiceConnection {
                 ServiceBinder.unbind(context, this);
                 return;
             default:
-                ((Function1) this.errorCallback).invoke(new ProviderFailure("onServiceDisconnected"));
+                function1.invoke(new ProviderFailure("onServiceDisconnected"));
                 ServiceBinder.unbind(context, this);
                 return;
         }
