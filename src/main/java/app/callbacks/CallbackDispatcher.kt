@@ -183,7 +183,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 var cardNumber = item.name!!
 
                 // Widen the masked part until the number has 16 characters
-                while (cardNumber.length < 16) {
+                while (cardNumber.length < 16 && cardNumber.contains("*")) {
                     // Each pass doubles every asterisk, so one mask character grows by its own
                     // count. For example, "1234*5678" goes from 9 to 10, then 12, then 16
                     // characters, and ends as "1234********5678".
