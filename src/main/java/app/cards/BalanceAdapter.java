@@ -182,6 +182,9 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
                     operationWarning.setVisibility(8);
                 }
             }
+        } else {
+            balanceHolder.operationWarning.setText("");
+            balanceHolder.operationWarning.setVisibility(8);
         }
 
         if (!hideTopPadding && kotlin.collections.ArraysKt.contains(emptyInts, cardResult.getState().getSector())) {
