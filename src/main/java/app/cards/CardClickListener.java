@@ -26,6 +26,11 @@ public final class CardClickListener implements View.OnClickListener {
         List tHelper;
         kotlin.jvm.functions.Function1 tCallback3;
 
+        // A holder that is no longer bound has no item to act on.
+        if (holder.getAbsoluteAdapterPosition() == -1) {
+            return;
+        }
+
         // 0: delete virtual card, 1: delete physical card, 2: physical card image, other: physical card details
         switch(type) {
                 // Type 0 fires onActivateCardListener even when the owner is in selectionOnly
