@@ -144,10 +144,11 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
         VirtualCardEditAdapter virtualCardEditAdapter = this.owner;
         try {
             // null, empty, "0" and the two all-digit placeholders show the alternative lifetime
-            // text. They return early, so text color and visibility stay as the previous bind of
-            // this holder left them.
+            // text. They return early, after showing the field in the default color.
             if (str == null || str.length() == 0 || androidx.work.impl.utils.futures.a_2.c(str, "0") || androidx.work.impl.utils.futures.a_2.c(str, "19700101000000") || androidx.work.impl.utils.futures.a_2.c(str, "00000000000000")) {
                 textView.setText(virtualCardEditAdapter.context.getResources().getString(R.string.virtualCardRestoreListLifetimeText2));
+                textView.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.paymethodExpiryDateDefaultColor));
+                textView.setVisibility(0);
                 return;
             }
             String string = virtualCardEditAdapter.context.getResources().getString(R.string.virtualCardRestoreListLifetimeText1);
