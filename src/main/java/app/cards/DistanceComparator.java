@@ -39,7 +39,7 @@ public final class DistanceComparator implements Comparator {
         tagLocation2.setLongitude(tag2.getLng());
         tagLocation2.setLatitude(tag2.getLat());
         float distance2 = location2.distanceTo(tagLocation2);
-        // A tag that is strictly closer sorts first. Equal distances give 1.
-        return distance1 < distance2 ? -1 : 1;
+        // A tag that is strictly closer sorts first. Equal distances give 0.
+        return Float.compare(distance1, distance2);
     }
 }
