@@ -124,7 +124,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                     String name3 = paymethodItem.getName();
                     androidx.work.impl.utils.futures.a_2.m(name3);
                     // Pad the masked card number with '*' up to 16 characters
-                    while (name3.length() < 16) {
+                    while (name3.length() < 16 && name3.contains("*")) {
                         name3 = StringUtils.replaceFirst(name3, "*", "**");
                     }
                     // Each run of four characters gets a space after it, so "1234********5678"
@@ -171,6 +171,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                     }
                 }
                 paymethodViewHolder2.numberText.setVisibility(4);
+                paymethodViewHolder2.numberOnlyText.setVisibility(8);
                 paymethodViewHolder2.expDateText.setVisibility(4);
                 paymethodViewHolder2.newCardText.setVisibility(0);
                 paymethodViewHolder2.iconView.setVisibility(0);
