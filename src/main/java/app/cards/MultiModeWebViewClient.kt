@@ -58,7 +58,7 @@ class MultiModeWebViewClient(
                 } else {
                     var trusted = false
                     // Only an untrusted certificate may be accepted, and only if the app's own trust store knows it
-                    if (err != null && err.primaryError == SslError.SSL_UNTRUSTED) {
+                    if (err != null && err.primaryError == SslError.SSL_UNTRUSTED && !err.hasError(SslError.SSL_IDMISMATCH)) {
                         val cert = err.certificate
                         cert.issuedTo.dName
                         trusted = isTrustedByStore(cert)
