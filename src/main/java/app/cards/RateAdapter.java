@@ -74,6 +74,7 @@ public final class RateAdapter extends RecyclerView.Adapter {
             if (str == null || str.length() == 0) {
                 rateViewHolder.cardNameView.setVisibility(8);
             } else {
+                rateViewHolder.cardNameView.setVisibility(0);
                 rateViewHolder.cardNameView.setText(str);
             }
         }
