@@ -32,10 +32,10 @@ public final class SectorClickListener implements View.OnClickListener {
                 androidx.work.impl.utils.futures.a_2.q(balanceAdapter, "this$0");
                 androidx.work.impl.utils.futures.a_2.q(viewHolder, "this$1");
                 function1 = balanceAdapter.onCardClick;
-                if (function1 != null) {
+                if (function1 != null && viewHolder.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read at click time, so it follows rows that have moved. For
-                    // a holder that is being removed it is NO_POSITION (-1), and items.get would
-                    // then throw.
+                    // a holder that is being removed it is NO_POSITION (-1), and the click is then
+                    // ignored.
                     function1.invoke(((CardCheckResult) balanceAdapter.items.get(viewHolder.getAbsoluteAdapterPosition())).getState().getSector());
                     break;
                 }
@@ -44,7 +44,7 @@ public final class SectorClickListener implements View.OnClickListener {
                 androidx.work.impl.utils.futures.a_2.q(balanceAdapter, "this$0");
                 androidx.work.impl.utils.futures.a_2.q(viewHolder, "this$1");
                 function1 = balanceAdapter.onOperationClick;
-                if (function1 != null) {
+                if (function1 != null && viewHolder.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                     function1.invoke(((CardCheckResult) balanceAdapter.items.get(viewHolder.getAbsoluteAdapterPosition())).getState().getSector());
                     break;
                 }
