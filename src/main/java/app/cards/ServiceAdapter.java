@@ -48,15 +48,17 @@ public final class ServiceAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         String icons;
         String[] icons_array;
-        // A row is built only when no view is passed in. A reused view is returned unchanged and
-        // keeps the name, icon and click target it was built with.
-        if (view == null) {
+        // A row is inflated only when no view is passed in. A reused view is filled again with the
+        // name, icon, opacity and click target of the service at this position.
+        {
             ServiceItem service = (ServiceItem) services.get(position);
             // Services with a URL are drawn fully opaque. Both branches otherwise build the row
             // the same way.
             if(!TextUtils.isEmpty(service.getUrl())) {
                 androidx.work.impl.utils.futures.a_2.m(parent);
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.service_item, parent, false);
+                if (view == null) {
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.service_item, parent, false);
+                }
                 view.setAlpha(1.0f);
                 TextView serviceName = (TextView) view.findViewById(R.id.serviceName);
                 serviceName.setText(service.getName());
@@ -83,7 +85,9 @@ public final class ServiceAdapter extends BaseAdapter {
                 view.setOnClickListener(new com.google.android.material.snackbar.a_2(14, this, service));
             } else {
                 androidx.work.impl.utils.futures.a_2.m(parent);
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.service_item, parent, false);
+                if (view == null) {
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.service_item, parent, false);
+                }
                 view.setAlpha(0.5f);
                 TextView serviceName = (TextView) view.findViewById(R.id.serviceName);
                 serviceName.setText(service.getName());
