@@ -391,7 +391,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
             }
         }
         HashMap loadStatuses = loadStatuses(arrayList2);
-        HashMap loadExpiredFlags = loadExpiredFlags(this.vids);
+        HashMap loadExpiredFlags = loadExpiredFlags(arrayList2);
         // Fields are replaced only when some input differs, so repeated calls with the same data
         // trigger no refresh. restoreCards is compared by size and containsAll, so reordering the
         // same restore cards alone does not count as a change.
