@@ -102,8 +102,8 @@ public final class WidgetAdapter extends RecyclerView.Adapter {
                 TextView textView = itemViewHolder.textView;
                 textView.setVisibility(0);
                 itemViewHolder.colorIconView.setVisibility(View.VISIBLE);
-                // Any exception in this block silently ends binding for the row, keeping whatever
-                // was already set, including the click listener.
+                // Any exception in this block ends binding for the row. The catch clears the color
+                // icon and sets the divider; other views keep what was already set.
                 try {
                     itemViewHolder.clickerView.setOnClickListener(new ClickDispatcher(position, 2, this));
                     try {
@@ -137,8 +137,8 @@ public final class WidgetAdapter extends RecyclerView.Adapter {
                     textView.setVisibility(View.VISIBLE);
                     String colorString = ((WidgetCardInfo) list.get(position)).color;
                     // The stored color may come without "#", so "FF0000" becomes "#FF0000".
-                    // Color.parseColor throws on a value it cannot read, which skips the divider
-                    // update below.
+                    // Color.parseColor throws on a value it cannot read, which leaves the icon
+                    // empty.
                     if (StringsKt.startsWith(colorString, "#", false)) {
                         hexColor = colorString;
                     } else {
@@ -155,6 +155,8 @@ public final class WidgetAdapter extends RecyclerView.Adapter {
                     // layout.
                     itemViewHolder.dividerView.setVisibility(position == list.size() + -1 ? 4 : View.VISIBLE);
                 } catch (Exception ignored) {
+                    itemViewHolder.colorIconView.setImageDrawable(null);
+                    itemViewHolder.dividerView.setVisibility(position == list.size() + -1 ? 4 : View.VISIBLE);
                 }
                 break;
             }
