@@ -70,6 +70,9 @@ public final class SnackBarManager {
 
             // Only a positive delay schedules the timed runnable. -2 gives 0, and any custom
             // negative value stays negative, so neither sets a timer.
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             if (delay > 0) {
                 handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new DelayedRunnable(this, 23), (long) delay);
