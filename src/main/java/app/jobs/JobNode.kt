@@ -51,7 +51,7 @@ internal abstract class JobNode : LockFreeLinkedListNode(), DisposableHandle, In
             // This node is the job's only state: reset the job to the empty state.
             do {
                 // Retry only while the state is unchanged. Otherwise the outer loop re-reads it.
-                if (JobSupport.STATE.compareAndSet(job, state, EMPTY_NEW)) return
+                if (JobSupport.STATE.compareAndSet(job, state, EMPTY_ACTIVE)) return
             } while (JobSupport.STATE.get(job) === state)
         }
     }
