@@ -1,5 +1,6 @@
 package app.screens
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.settings.FeatureFlags
@@ -35,6 +36,8 @@ class BonusAvailabilityChecker(
             }
 
             resultLiveData.value = available
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure reports false, the same as an empty history.
             viewModel.isFavoriteLoading.value = false
