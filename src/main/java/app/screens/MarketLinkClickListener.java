@@ -37,9 +37,12 @@ public final class MarketLinkClickListener implements View.OnClickListener {
                     StringBuilder sb = new StringBuilder();
                     baseActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(sb.append("market://details?id=").append(packageName).append("&hl=").append(UiUtils.loadLanguage()).toString())));
                 } catch (ActivityNotFoundException unused) {
-                    // Unlike the default branch, this fallback is not caught, so if it throws, the
-                    // pin is not cleared and the task is not finished.
-                    baseActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MessageFormatter.newBuilder("https://play.google.com/store/apps/details?id=", packageName, "&hl=").append(UiUtils.loadLanguage()).toString())));
+                    // As in the default branch, this fallback is caught, so if it throws, the
+                    // pin is still cleared and the task is still finished.
+                    try {
+                        baseActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MessageFormatter.newBuilder("https://play.google.com/store/apps/details?id=", packageName, "&hl=").append(UiUtils.loadLanguage()).toString())));
+                    } catch (ActivityNotFoundException unusedFallback) {
+                    }
                 }
                 try {
                     // The pin is cleared first, then all activities of this task are finished.
