@@ -28,7 +28,7 @@ internal class NfcCardScreenOpener(
             fragment.setTabVisibility(false)
             (fragment.activity as NewMainActivity).setAppBarTitle(fragment.getString(R.string.appBarTitleTransportCard))
         } catch (e: Exception) {
-            e.localizedMessage!!
+            e.localizedMessage
         }
     }
 }
