@@ -182,9 +182,9 @@ class PayHostFragment(
 
     fun setLocked(value: Boolean) {
         if (App.isFastPayMode) {
-            (activity as FastPayActivity).setBackLocked(false)
+            (activity as FastPayActivity).setBackLocked(value)
         } else {
-            (activity as NewMainActivity).setNavigationLocked(false)
+            (activity as NewMainActivity).setNavigationLocked(value)
         }
     }
 
