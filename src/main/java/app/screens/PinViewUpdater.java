@@ -96,9 +96,12 @@ public final class PinViewUpdater implements Runnable {
                         }
                         biometricFrame.setVisibility(visibility);
                         try {
-                            // The half-second pause holds the running thread before returning. An
-                            // interrupt only ends the pause early and is not rethrown.
-                            Thread.sleep(500L);
+                            // Off the main thread, the half-second pause holds the running thread
+                            // before returning. An interrupt only ends the pause early and is not
+                            // rethrown.
+                            if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+                                Thread.sleep(500L);
+                            }
                         } catch (InterruptedException e) {
                         }
                         return;
