@@ -75,6 +75,7 @@ public final class ShowFaqFragment extends SuspendLambda implements Function2<Ob
             NewMainActivity.openScreen(8, string, null, newMainActivity, false);
             return Unit.INSTANCE;
         } catch (Exception unused2) {
+            newMainActivity.showErrorState();
             return Unit.INSTANCE;
         }
     }
