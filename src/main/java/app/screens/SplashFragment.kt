@@ -334,7 +334,9 @@ class SplashFragment : HiltBaseFragment(2) {
                 }
                 needsStart = true
                 finishUpdate()
-                startLoading()
+                if (UiUtils.hasInternetAccess()) {
+                    startLoading()
+                }
             }
         } catch (e: Exception) {
             saveUpdateTime()
@@ -509,7 +511,7 @@ class SplashFragment : HiltBaseFragment(2) {
                 continue
             }
             if (Settings.firstLaunch && (!Settings.isPinSecure() || !Settings.isCtrlMagicEmpty())) {
-                ActivityCompat.requestPermissions(requireActivity(), permissions, 0)
+                requestPermissions(permissions, 0)
                 return
             }
             break
