@@ -97,6 +97,9 @@ class TransportCardFragment(
      */
     var payExitPending = false
 
+    private val payExitHandler = Handler(Looper.getMainLooper())
+    private val clearPayExit = Runnable { payExitPending = false }
+
     val primaryCode = 1
     val secondaryCode = 2
 
@@ -242,7 +245,7 @@ class TransportCardFragment(
                     // minutes to the current time. For example, code 115 shows the time 15 minutes
                     // from now in the 1XX message.
                     calendar.add(Calendar.MINUTE, errorCode - 100)
-                    val dateFormat = SimpleDateFormat("MM.dd.yyyy HH:mm")
+                    val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm")
                     val dateStr = dateFormat.format(calendar.time)
                     baseActivity.showSnackbar(
                         0, String.format(
@@ -457,9 +460,8 @@ class TransportCardFragment(
                 val message = getString(R.string.snackbarPayExit)
                 val baseActivity = activity as BaseActivity
                 baseActivity.showSnackbar(0, message)
-                Handler(Looper.getMainLooper()).postDelayed({
-                    payExitPending = false
-                }, 3000L)
+                payExitHandler.removeCallbacks(clearPayExit)
+                payExitHandler.postDelayed(clearPayExit, 3000L)
             }
         }
     }
