@@ -1,5 +1,6 @@
 package app.screens
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
@@ -23,6 +24,8 @@ class TripsFeatureCheck(
             } else {
                 model.cardMasks.value = emptyList<Any?>()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             model.cardMasks.value = emptyList<Any?>()
         }
