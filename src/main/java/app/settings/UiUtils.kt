@@ -148,6 +148,7 @@ object UiUtils {
                 }
                 return data.copyOfRange(cursorPosition + tag.size + newTlvRecord.lengthBytes.size, cursorPosition + tag.size + newTlvRecord.lengthBytes.size + length)
             } else { // Иначе посчитать длину тега и содержимого и переходим к следующему тегу
+                if (newTlvRecord.lengthBytes.isEmpty()) break
                 cursorPosition += newTlvRecord.tag.size + newTlvRecord.lengthBytes.size + parseBerLength(newTlvRecord.lengthBytes)
             }
 
