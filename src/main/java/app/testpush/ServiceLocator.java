@@ -50,6 +50,9 @@ public abstract class ServiceLocator {
 
     public static InsetsHandler getNetworkClient() {
         OkHttpClient value = (OkHttpClient) ClientHolder.clientHolder.getValue();
-        throw new IllegalStateException("CommonModule.init() must be called before accessing its members".toString());
+        if (value == null) {
+            throw new IllegalStateException("CommonModule.init() must be called before accessing its members".toString());
+        }
+        return (InsetsHandler) networkClient$delegate.getValue();
     }
 }
