@@ -50,7 +50,7 @@ internal class AboutFragment : BaseHiltFragment2() {
         val html = WebViewHelper.INSTANCE.formatHtmlData(text)
         // The asset base URL lets relative references in the HTML resolve to files in the app's
         // assets.
-        webViewView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "charset=utf-8", "UTF-8")
+        webViewView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null)
         (activity as NewMainActivity).hideProgress()
         setHasOptionsMenu(true)
         return view
