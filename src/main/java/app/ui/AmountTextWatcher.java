@@ -235,9 +235,8 @@ public final class AmountTextWatcher implements TextWatcher {
                                 }
                                 editText2.setSelection(editText2.length());
 
-                            } else if (before > 0) {
-                                // After a deletion the caret goes to start, or to 0 when start is
-                                // less than before.
+                            } else if (before > 0 && count == 0) {
+                                // After a deletion the caret goes to start.
                                 if (start - before >= 0) {
                                     EditText editText3 = cardAmountFragment.amountEditText;
                                     if (editText3 == null) {
@@ -251,7 +250,7 @@ public final class AmountTextWatcher implements TextWatcher {
                                         a_2.X("amountEditText");
                                         throw null;
                                     }
-                                    editText4.setSelection(0);
+                                    editText4.setSelection(start);
                                 }
                             } else {
                                 // After an insertion the caret sits after the inserted text:
@@ -331,7 +330,7 @@ public final class AmountTextWatcher implements TextWatcher {
                                 }
                                 editText7.setSelection(editText7.length());
 
-                            } else if (before > 0) {
+                            } else if (before > 0 && count == 0) {
                                 if (start - before >= 0) {
                                     EditText editText8 = cardAmountFragment.amountEditText;
                                     if (editText8 == null) {
@@ -345,7 +344,7 @@ public final class AmountTextWatcher implements TextWatcher {
                                         a_2.X("amountEditText");
                                         throw null;
                                     }
-                                    editText9.setSelection(0);
+                                    editText9.setSelection(start);
                                 }
                             } else {
                                 int cursor = start + count;
