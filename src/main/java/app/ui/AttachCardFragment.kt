@@ -549,12 +549,13 @@ class AttachCardFragment : Fragment(),
         super.onResume()
         try {
             // The flag is cleared before showNfcDisabled, which clears it too, so the disabled
-            // state is shown once per loss of NFC. When the flag is already false, the else branch
-            // re-registers foreground dispatch and sets it back to true.
+            // state is shown once per loss of NFC. When the flag is false and NFC is back, the
+            // else branch re-registers foreground dispatch, sets it back to true and resets the card
+            // state.
             if (!LocalStatsStorage.isNfcAvailable() && nfcEnabledFlag) {
                 nfcEnabledFlag = false
                 showNfcDisabled()
-            } else {
+            } else if (LocalStatsStorage.isNfcAvailable()) {
                 if (!nfcEnabledFlag) {
                     try {
                         val mifare: MifareClassic? = MifareHelper.mifare
@@ -564,6 +565,7 @@ class AttachCardFragment : Fragment(),
                     } catch (_: Exception) {
                     }
                     nfcEnabledFlag = true
+                    setCardState(STATE_NONE)
                 }
             }
         } catch (e: Exception) {
