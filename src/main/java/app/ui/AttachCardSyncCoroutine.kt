@@ -152,8 +152,10 @@ class AttachCardSyncCoroutine(
                     } else if (result.syncResult?.imagePresence == true) {
                         status = 1
                         syncOperation = result.syncOperation
-                        model.cityExport.syncDao
-                            .insertSyncItem(sector, result.syncResult!!.number)
+                        if (!FeatureFlags.hasCardModeOne()) {
+                            model.cityExport.syncDao
+                                .insertSyncItem(sector, result.syncResult!!.number)
+                        }
                     }
                     // Sectors matching no rule get no entry in operations.
                     if (status != null) {
@@ -200,8 +202,11 @@ class AttachCardSyncCoroutine(
             }
         }
         // Busy stays set for 1.5 seconds after every outcome, success or error.
-        delay(1500L)
-        model.busy = false
+        try {
+            delay(1500L)
+        } finally {
+            model.busy = false
+        }
     }
 }
 
