@@ -176,7 +176,11 @@ class CardActionClickListener(
                 val intent = Intent("android.settings.NFC_PAYMENT_SETTINGS")
                 // startActivity does not wait for the settings screen, so the NFC state is
                 // refreshed right away, not when the user comes back.
-                owner.startActivity(intent)
+                try {
+                    owner.startActivity(intent)
+                } catch (e: Exception) {
+                    // ignore
+                }
                 (owner.requireActivity() as NewMainActivity).refreshNfcState()
             }
             8 -> {
