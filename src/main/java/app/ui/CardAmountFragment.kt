@@ -138,7 +138,7 @@ class CardAmountFragment : Fragment() {
     fun amountToProgress(min: Int, max: Int, amount: Int, barMax: Int): Int {
         // Maps min to 0, step to third (7500 for barMax 10000) and max to barMax, linearly within
         // each segment.
-        val third = (barMax.toFloat() * 0.75f).roundToInt()
+        val third = (barMax.toFloat() * 0.75f).roundToInt().toFloat()
         return if (amount < step) {
             ((third * min - third * amount) / (min - step)).roundToInt()
         } else {
