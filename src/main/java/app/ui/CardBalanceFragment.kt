@@ -125,6 +125,7 @@ class CardBalanceFragment(private val initialSector: Int? = null) : HiltBaseFrag
 
         // Pages, sector icons and the indicator all follow this list's order, which is
         // FeatureFlags.getCardSectors() order with result-less sectors skipped.
+        checkResults.clear()
         for (sectorItem in FeatureFlags.getCardSectors()) {
             val checkResult = sharedCardInfoViewModel.checkResults[sectorItem.sector]
             if (checkResult != null) {
