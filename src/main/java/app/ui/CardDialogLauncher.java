@@ -56,11 +56,11 @@ public final class CardDialogLauncher {
         androidx.work.impl.utils.futures.a_2.q(cards, "cards");
         // Only a sheet that is still visible is dismissed. A hidden one is simply replaced in
         // currentSheet.
-        androidx.fragment.app.Fragment visibleSheet = (FavoriteCardBottomSheet) currentSheet;
+        androidx.fragment.app.Fragment visibleSheet = (androidx.fragment.app.Fragment) currentSheet;
         if (visibleSheet != null) {
             androidx.work.impl.utils.futures.a_2.m(visibleSheet);
             if (visibleSheet.isVisible()) {
-                BottomSheetDialogFragment sheet = (FavoriteCardBottomSheet) currentSheet;
+                BottomSheetDialogFragment sheet = (BottomSheetDialogFragment) currentSheet;
                 if (sheet != null) {
                     sheet.dismiss();
                 }
@@ -81,11 +81,11 @@ public final class CardDialogLauncher {
     public final void showVirtualCardSheet(String vid, String number, VirtualCardVisualInfo visualInfo) {
         androidx.work.impl.utils.futures.a_2.q(vid, "vid");
         androidx.work.impl.utils.futures.a_2.q(number, "number");
-        androidx.fragment.app.Fragment visibleSheet = (VirtualCardBottomSheetDialogFragment) currentSheet;
+        androidx.fragment.app.Fragment visibleSheet = (androidx.fragment.app.Fragment) currentSheet;
         if (visibleSheet != null) {
             androidx.work.impl.utils.futures.a_2.m(visibleSheet);
             if (visibleSheet.isVisible()) {
-                BottomSheetDialogFragment sheet = (VirtualCardBottomSheetDialogFragment) currentSheet;
+                BottomSheetDialogFragment sheet = (BottomSheetDialogFragment) currentSheet;
                 if (sheet != null) {
                     sheet.dismiss();
                 }
