@@ -98,6 +98,6 @@ suspend fun cardListRefreshJob(groupName: String, viewModel: VirtualCardViewMode
         viewModel.workActiveState.k(
             viewModel.primaryWorkActive || viewModel.secondaryWorkActive || viewModel.tertiaryWorkActive
         )
-        if (!viewModel.secondaryWorkActive && viewModel.syncAttempts > 0) viewModel.finishSync(false)
+        if (!viewModel.tertiaryWorkActive && viewModel.syncAttempts > 0) viewModel.finishSync(false)
     }
 }
