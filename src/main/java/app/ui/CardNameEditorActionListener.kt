@@ -317,6 +317,9 @@ class CardNameEditorActionListener(
                     
                     // The observer is bound to the view lifecycle, so it is removed when the
                     // fragment's view is destroyed.
+                    // The get-code button makes a new listener on each tap, so the view's earlier
+                    // observer goes first.
+                    fragment.viewModel.signupResult.removeObservers(fragment.viewLifecycleOwner)
                     fragment.viewModel.signupResult.observe(fragment.viewLifecycleOwner, 
                         SignupObserver4(fragment, 12))
                     val viewModel = fragment.viewModel
