@@ -145,8 +145,11 @@ class CardNfcSyncContinuation(
       }
     }
     // Both success and failure paths reach this pause before busy is cleared.
-    delay(1500)
-    model.busy = false
+    try {
+      delay(1500)
+    } finally {
+      model.busy = false
+    }
   }
 
 }
