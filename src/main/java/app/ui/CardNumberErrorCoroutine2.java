@@ -57,12 +57,12 @@ public final class CardNumberErrorCoroutine2 extends SuspendLambda implements Fu
             String string2 = feedbackFragment.getString(R.string.numberLengthError);
             a_2.o(string2, "getString(...)");
             // The joined list is trimmed. Then every comma in it is replaced by the trimmed "or"
-            // string plus a space, and the result is trimmed again before being formatted into the
+            // string preceded by a space, and the result is trimmed again before being formatted into the
             // message.
             String lengths = StringsKt.trim(CollectionUtilsKt.joinToString((Iterable) feedbackFragment.getViewModel().allowedLengths, ", ", null, null, null, 62)).toString();
             String string3 = feedbackFragment.getString(R.string.or);
             a_2.o(string3, "getString(...)");
-            string = com.google.android.gms.internal.measurement.a_2.i(new Object[]{StringsKt.trim(StringsKt.replace(lengths, ",", StringsKt.trim(string3).toString() + " ", false)).toString()}, 1, string2, "format(...)");
+            string = com.google.android.gms.internal.measurement.a_2.i(new Object[]{StringsKt.trim(StringsKt.replace(lengths, ",", " " + StringsKt.trim(string3).toString(), false)).toString()}, 1, string2, "format(...)");
         } else {
             string = feedbackFragment.getString(R.string.numberEmptyError);
             a_2.m(string);
