@@ -48,6 +48,10 @@ internal suspend fun clearCards(viewModel: SettingsFragmentViewModel) {
         SettingsStore.clearSettings(true)
         // Only set when clearSettings returned without throwing.
         viewModel.clearedLiveData.value = true
-    } catch (ignored: Exception) {
+    } catch (e: Exception) {
+        if (coroutineContext.isActive) {
+            org.spongycastle.jcajce.provider.digest.a_2.r(e, false, viewModel.errorLiveData)
+            viewModel.errorLiveData.value = null
+        }
     }
 }
