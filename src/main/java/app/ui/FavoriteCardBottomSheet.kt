@@ -169,13 +169,13 @@ class FavoriteCardBottomSheet(
         deleteButton = view.findViewById(R.id.buttonDelete)
         deleteButton.setOnClickListener {
             onDelete?.invoke(
-                cardNumberEditText.text.toString()
+                SettingsStore.stripMaskFromNumber(cardNumberEditText.text.toString())
             )
             parentFragmentManager.beginTransaction().remove(this@FavoriteCardBottomSheet)
                 .commit()
         }
         if (editMode) {
-            deleteButton.visibility = View.GONE
+            deleteButton.visibility = View.VISIBLE
             saveButton.text = getString(R.string.favoriteCardDialogSaveEdit)
         } else {
             deleteButton.visibility = View.GONE
