@@ -36,12 +36,17 @@ import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.fragment.FeedbackFragmentViewModel
 
 /** Feedback form: subject, card number, e-mail, message and an optional photo. */
-class FeedbackFragment(val isFromMainScreen: Boolean) : Fragment(), ComponentHolder<Any> {
+class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), ComponentHolder<Any> {
     /**
      * The framework recreates fragments through the no-argument constructor, so a restored
-     * instance always has isFromMainScreen false.
+     * instance starts with false and takes the saved flag back in onCreate.
      */
     constructor() : this(false)
+
+    private var fromMainScreen: Boolean = isFromMainScreen
+
+    val isFromMainScreen: Boolean
+        get() = fromMainScreen
 
     lateinit var themeInputLayout: TextInputLayout
     lateinit var cardNumberInputLayout: TextInputLayout
@@ -191,6 +196,13 @@ class FeedbackFragment(val isFromMainScreen: Boolean) : Fragment(), ComponentHol
         dialog.show(dialogFragmentManager, null)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            fromMainScreen = savedInstanceState.getBoolean("fromMainScreenFeedback", fromMainScreen)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         resetPending = false
@@ -299,6 +311,7 @@ class FeedbackFragment(val isFromMainScreen: Boolean) : Fragment(), ComponentHol
 
     override fun onSaveInstanceState(state: Bundle) {
         super.onSaveInstanceState(state)
+        state.putBoolean("fromMainScreenFeedback", fromMainScreen)
         // Empty fields are not saved, so on restore they keep whatever the view already holds.
         if (editMessage.text.toString().isNotEmpty()) {
             state.putString("messageFeedback", editMessage.text.toString())
