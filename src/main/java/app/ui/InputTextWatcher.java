@@ -182,9 +182,11 @@ public final class InputTextWatcher implements TextWatcher {
                                 cursor = length;
                             }
                         } else if (before > 0) {
-                            // At exactly 12 digits, cursor 7 becomes 7 + 7 - 1 = 13.
-                            if (digits.length() == 12) {
-                                cursor = cursor + cursor - cursor % 3;
+                            // 12 digits left from 13 unspaced ones: start is a digit index (less
+                            // the digit removed above), and a space follows every three digits.
+                            if (digits.length() == 12 && !u2.j_2.N0(charSequence, " ")) {
+                                int d = digitPosition - (before == 1 && digitPosition % 3 == 0 && digits.length() > digitPosition ? 1 : 0);
+                                cursor = d + d / 3;
                             } else if (cursor % 4 == 0 || digitPosition % 3 == 0 && before == 1) {
                                 cursor--;
                             }
@@ -216,10 +218,10 @@ public final class InputTextWatcher implements TextWatcher {
                                 cursor = length;
                             }
                         } else if (before > 0) {
-                            // Here up to 12 digits uses the same doubling formula. For example,
-                            // cursor 4 gives 4 + 4 - 1 = 7.
+                            // Here up to 12 digits the cursor stays at the digit position of the
+                            // edit.
                             if (digits.length() <= 12) {
-                                cursor = cursor + cursor - cursor % 3;
+                                cursor = digitPosition;
                             }
                             if (cursor <= length) {
                                 if (cursor < 0) {
