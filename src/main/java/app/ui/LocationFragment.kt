@@ -198,7 +198,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
 
     // Shows the parent's loading state while any of the shared view models is still loading
     fun updateLoadingState() {
-        if (externalVirtualCardViewModel.isSuccessLiveData.value != true
+        if (externalVirtualCardViewModel.isUpdatingLiveData.value != true
             && externalFaqViewModel.loading.value != true
             && externalNewsViewModel.hasNewNews.value != true
             && externalInfoViewModel.isLoading.value != true
