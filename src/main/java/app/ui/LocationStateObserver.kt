@@ -17,6 +17,8 @@ class LocationStateObserver(
     private val caseIndex: Int,
 ) : Observer<Any?> {
 
+    private val successObserver: LocationStateObserver by lazy { LocationStateObserver(fragment, 18) }
+
     /**
      * Each case casts value to the type that case's LiveData carries. A value of the wrong type
      * throws, and so does null for the non-null casts.
@@ -207,9 +209,10 @@ class LocationStateObserver(
                         fragment.externalFaqViewModel.loadFaq()
                         // Index 18 falls to the else branch, which resyncs the parent on each
                         // success update.
+                        fragment.externalVirtualCardViewModel.isSuccessLiveData.removeObserver(successObserver)
                         fragment.externalVirtualCardViewModel.isSuccessLiveData.observe(
                             fragment.viewLifecycleOwner,
-                            LocationStateObserver(fragment, 18),
+                            successObserver,
                         )
                         fragment.externalInfoViewModel.loadInfo()
                         fragment.externalBannersViewModel.loadBanners()
