@@ -21,11 +21,10 @@ class NearestStopFinder(
         val cities = model.cities
         try {
             val collection = cities.value
-            // With no cities, index 0 is selected. With exactly one city, neither branch runs and
-            // nothing is selected.
+            // With no cities, index 0 is selected. With exactly one city, that city is selected.
             if (collection == null || collection.isEmpty()) {
                 model.selectCity(0)
-            } else if ((cities.value ?: emptyList()).size > 1) {
+            } else if ((cities.value ?: emptyList()).size >= 1) {
                 val mapRepository = model.cityExport.mapsWorker
                 val firstItem = cities.value!![0]
                 // The first city seeds the search, so the loop starts at index 1.
