@@ -25,6 +25,7 @@ class NewsListFragment : BaseHiltFragment() {
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var recyclerView: RecyclerView
     val adapter: NewsAdapter = NewsAdapter()
+    private val loadStateHandler = NewsRefreshHandler(this, 0)
     /** True from a pull-to-refresh until the refresh load ends. */
     var isLoading: Boolean = false
 
@@ -36,7 +37,7 @@ class NewsListFragment : BaseHiltFragment() {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
         adapter.onItemSelected = NewsRefreshHandler(this, 1)
-        adapter.addLoadStateListener(NewsRefreshHandler(this, 0))
+        adapter.addLoadStateListener(loadStateHandler)
         swipeRefreshLayout.setOnRefreshListener {
             isLoading = true
             adapter.refresh()
@@ -51,5 +52,10 @@ class NewsListFragment : BaseHiltFragment() {
         // The pages are collected while the view exists; the news icons load with the options menu
         // (NewsMenuFragment).
         viewLifecycleOwner.lifecycleScope.launch { NewsListFlowCollector(this@NewsListFragment).invoke(this) }
+    }
+
+    override fun onDestroyView() {
+        adapter.removeLoadStateListener(loadStateHandler)
+        super.onDestroyView()
     }
 }
