@@ -409,13 +409,13 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
                 disableReader()
                 return
             }
-            if (!mifareConnected) {
+            if (!mifareConnected && LocalStatsStorage.isNfcAvailable() && LocalStatsStorage.isNfcEnabled()) {
                 try {
                     MifareHelper.enableForegroundDispatch(requireActivity())
                 }
                 catch (e: Exception) {}
                 // The reader is marked connected even when enabling foreground dispatch threw.
-                mifareConnected = true
+                enableReader()
             }
         }
         catch (e: Exception) {}
@@ -451,14 +451,20 @@ class NfcCardFragment(private val intent: Intent?) : InjectableFragment() {
 
     internal fun enableReader() {
         // This is a no-op while mifareConnected is true, and the field starts true, so it acts
-        // only after disableReader or onResume cleared it. It shows the idle loop without changing
-        // currentState.
+        // only after disableReader or onResume cleared it. It returns to the ready state and shows
+        // the idle loop.
         if (mifareConnected == true) {
             return
         }
 
         mifareConnected = true
-        showIdleAnimation()
+        setState(ZERO)
+        try {
+            if ((requireActivity() as NewMainActivity).isCardReadPending()) {
+                (requireActivity() as NewMainActivity).startCardRead()
+            }
+        }
+        catch (e: Exception) {}
     }
 
     internal fun disableReader() {
