@@ -14,6 +14,8 @@ class NotificationsRefresher(private val viewModel: NotificationsFragmentViewMod
                     if (force) 1 else 0
                 ).run()
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {}
     }
 }
