@@ -459,9 +459,10 @@ class OperationFragment(
             }
             buttonOperation.setOnClickListener {
                 operation.let {
-                    (activity as? NewMainActivity)?.navigation?.selectedItemId = R.id.mainActivity
-                    UiUtils.hideSoftwareKeyboard(activity as NewMainActivity)
-                    (activity as NewMainActivity).startCardFragment(
+                    val mainActivity = activity as? NewMainActivity ?: return@let
+                    mainActivity.navigation?.selectedItemId = R.id.mainActivity
+                    UiUtils.hideSoftwareKeyboard(mainActivity)
+                    mainActivity.startCardFragment(
                         if ((operation.mode == 2 &&
                                     operation.format == 1) ||
                             FeatureFlags.isCardModeOneAvailable()
