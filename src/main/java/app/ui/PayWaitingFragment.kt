@@ -108,4 +108,10 @@ class PayWaitingFragment : Fragment() {
         } catch (error: Exception) {
         }
     }
+
+    override fun onDestroyView() {
+        cancelTimer()
+        countDownTimer = null
+        super.onDestroyView()
+    }
 }
