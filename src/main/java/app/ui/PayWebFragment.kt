@@ -303,6 +303,7 @@ class PayWebFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onResume() {
         super.onResume()
         if (deeplinkStarted) {
+            deeplinkStarted = false
             hideHostDelayed()
         }
     }
