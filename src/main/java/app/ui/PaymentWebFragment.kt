@@ -148,7 +148,10 @@ class PaymentWebFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // The flag is not cleared here, so each later resume schedules another return.
-        if (returnFromDeeplink) scheduleReturn()
+        // The flag is cleared here, so one launch schedules only one return.
+        if (returnFromDeeplink) {
+            returnFromDeeplink = false
+            scheduleReturn()
+        }
     }
 }
