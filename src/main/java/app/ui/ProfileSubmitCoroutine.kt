@@ -34,6 +34,7 @@ class ProfileSubmitCoroutine(
         viewModel.viewModelScope.launch {
             ProfileLoader2(viewModel, firstName, lastName).run()
         }
+        fragment.profileViewModel.isRefreshing.removeObservers(fragment.viewLifecycleOwner)
         fragment.profileViewModel.isRefreshing.observe(
             fragment.viewLifecycleOwner,
             SignupObserver(fragment, 8)
