@@ -13,6 +13,8 @@ import ru.cyvezo.transport.virtualcard.VirtualCardShortcutHelper
  * same as BUTTON_REGION.
  */
 class RegionClickListener(private val fragment: LocationFragment, private val kind: Int) : View.OnClickListener {
+    private var loadingObserver: LocationStateObserver? = null
+
     override fun onClick(view: View?) {
         when (kind) {
             BUTTON_REGION -> {
@@ -77,7 +79,10 @@ class RegionClickListener(private val fragment: LocationFragment, private val ki
                 } else {
                     with(fragment.regionMapViewModel) {
                         value.startLoadingCities()
-                        value.isLoading.observe(fragment.viewLifecycleOwner, LocationStateObserver(fragment, 17))
+                        loadingObserver?.let { value.isLoading.removeObserver(it) }
+                        val observer = LocationStateObserver(fragment, 17)
+                        value.isLoading.observe(fragment.viewLifecycleOwner, observer)
+                        loadingObserver = observer
                     }
                 }
             }
