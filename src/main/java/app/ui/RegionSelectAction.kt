@@ -202,8 +202,8 @@ suspend fun CoroutineScope.selectRegion(
         Settings.regionGroupId = groupId
         Base64Codec.putInt(regionId, "settings", "region")
         Settings.region = regionId
-        // Falls back to city 0 when the view model has no city id.
-        SettingsStore.setCity(viewModel.cityId.value ?: 0)
+        // The saved default city is written back.
+        SettingsStore.setCity(viewModel.defaultCityId)
         SettingsStore.loadSettings()
 
         if(!SettingsStore.isRegistered() && App.flagQ){
