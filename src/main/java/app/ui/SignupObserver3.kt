@@ -45,7 +45,7 @@ class SignupObserver3(private val fragment: SignupConfirmFragment, private val s
         // Codes 100..199 carry a block length in minutes: 130 shows now plus 30 minutes and hides
         // the confirm button. Other codes clear the status.
         if (code in 100..199) {
-          fragment.descriptionStatus.text = String.format(fragment.getString(R.string.signupConfirmTempBlocked), SimpleDateFormat("MM.dd.yyyy HH:mm").format(Calendar.getInstance().apply { add(Calendar.MINUTE, code - 100) }.time))
+          fragment.descriptionStatus.text = String.format(fragment.getString(R.string.signupConfirmTempBlocked), SimpleDateFormat("dd.MM.yyyy HH:mm").format(Calendar.getInstance().apply { add(Calendar.MINUTE, code - 100) }.time))
           fragment.confirmButton.visibility = View.INVISIBLE
         } else fragment.descriptionStatus.text = ""
       }
