@@ -40,7 +40,7 @@ class SignupRegionObserver(private val owner: SignupRegionFragment, getterType: 
                 } else {
                     // Negative selectedIndex means no region is chosen. The loading result arrives
                     // in the else branch with code 3.
-                    if (owner.selectedIndex >= 0) {
+                    if (owner.selectedIndex >= 0 && !owner.signupViewModel.loading.hasObservers()) {
                         val viewModel: SignupRegionFragmentViewModel = owner.signupViewModel
                         viewModel.viewModelScope.launch { SignupRegionCoroutine(viewModel) }
                         owner.signupViewModel.loading.observe(owner.viewLifecycleOwner, SignupRegionObserver(owner, 3))
