@@ -44,9 +44,9 @@ class TransportWebChromeClient(private val fragment: WebServiceFragment) : WebCh
     ): Boolean {
         super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
         try {
-            // An earlier callback still pending is answered with one empty Uri before it is
+            // An earlier callback still pending is answered with null (cancelled) before it is
             // replaced.
-            fragment.fileChooserCallback?.onReceiveValue(arrayOf(Uri.EMPTY))
+            fragment.fileChooserCallback?.onReceiveValue(null)
         } catch (ex: Exception) {
         }
         fragment.fileChooserCallback = filePathCallback
@@ -54,6 +54,8 @@ class TransportWebChromeClient(private val fragment: WebServiceFragment) : WebCh
             val mainActivity = fragment.requireActivity() as NewMainActivity
             mainActivity.showFileChooser()
         } catch (ex: Exception) {
+            fragment.fileChooserCallback = null
+            filePathCallback.onReceiveValue(null)
         }
         // Returning true tells the WebView this client owns filePathCallback, even if showing the
         // chooser failed.
