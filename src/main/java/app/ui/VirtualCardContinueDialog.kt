@@ -99,8 +99,8 @@ class VirtualCardContinueDialog(variant: Int) : HiltFragmentBase(variant, 9, 0) 
         } else {
             sbpPaymethod.visibility = View.GONE
         }
-        // These values are read before reset() so the preview can still use them. Only cardNumber
-        // is written back to the shared model.
+        // These values are read before reset() so the preview can still use them. cardNumber,
+        // cardProfile and cardColor are written back to the shared model.
         val cardNumber = sharedViewModel.cardNumber
         val cardName = sharedViewModel.cardName
         val cardLogoStep = sharedViewModel.issueStep
@@ -108,6 +108,8 @@ class VirtualCardContinueDialog(variant: Int) : HiltFragmentBase(variant, 9, 0) 
         val cardColor = sharedViewModel.cardColor
         sharedViewModel.reset()
         sharedViewModel.cardNumber = cardNumber
+        sharedViewModel.cardProfile = cardProfile
+        sharedViewModel.cardColor = cardColor
 
         cardLogoNumber = view.findViewById(R.id.VCardSubtitle)
         cardLogoName = view.findViewById(R.id.VCardTitle)
