@@ -261,7 +261,7 @@ class VirtualCardFragment(
 
         virtualCardModel.refreshAll(false)
 
-        Handler(Looper.getMainLooper()).postDelayed({ startSearchAnimation() }, 0L)
+        Handler(Looper.getMainLooper()).postDelayed({ if (shownNfcState != stateNfcOff) startSearchAnimation() }, 0L)
         if (LocalStatsStorage.hasNfc() && LocalStatsStorage.isNfcEnabled()) {
             showNfcSearching()
         } else {
