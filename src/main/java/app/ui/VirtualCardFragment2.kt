@@ -604,13 +604,15 @@ class VirtualCardFragment2(
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed(
             {
-                startSearchAnimation()
+                if (nfcState == NFC_STATE_SEARCH) {
+                    startSearchAnimation()
+                }
             },
             0L,
         )
 
         // This runs before the delayed search start. With NFC off, the off state is set first, and
-        // the later startSearchAnimation still makes the search view visible.
+        // the delayed start then leaves the off view in place.
         if (LocalStatsStorage.hasNfc() && LocalStatsStorage.isNfcEnabled()) {
             showNfcSearching()
         } else {
