@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -41,8 +42,12 @@ class VirtualCardIssueCoroutine(
                 viewModel.loadCardDetails()
             }
         } catch (e: Exception) {
-            // Only ApiException is reported, and only while the scope is active. Other failures
-            // are silently dropped.
+            if (e is CancellationException) {
+                viewModel.isWaitingResult = false
+                throw e
+            }
+            // Only ApiException is reported, and only while the scope is active. Cancellation is
+            // passed on; other failures are silently dropped.
             if (e is ApiException && scope.isActive) {
                 org.spongycastle.jcajce.provider.digest.a_2.r(e, false, viewModel.cardErrorLiveData)
             }
