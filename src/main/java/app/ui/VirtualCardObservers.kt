@@ -86,7 +86,7 @@ class VirtualCardObservers(
                 5 -> {
                     val refreshing = value as Boolean
                     if (refreshing) {
-                        (fragment.activity as FastPayActivity).setLoading(false)
+                        (fragment.activity as FastPayActivity).setLoading(true)
                     } else {
                         // The default state is shown only when refreshing ends outside a deep-link
                         // or NFC return and no card number is set.
