@@ -24,6 +24,8 @@ class VirtualCardRestoreJob(
                 ticket.cancel(null)
                 ticket.join()
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (_: java.lang.Exception) {
             // If cancel or join throws, the delay is skipped.
             tout = true
@@ -33,6 +35,8 @@ class VirtualCardRestoreJob(
                 kotlinx.coroutines.delay(
                     viewModel.statusTimeoutMs.toLong()
                 )
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (_: java.lang.Exception) {
             }
         }
