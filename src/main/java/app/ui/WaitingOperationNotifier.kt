@@ -1,6 +1,8 @@
 package app.ui
 
 import android.content.Context
+import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.fragment.HomeFragmentViewModel
 import app.settings.FeatureFlags
@@ -47,6 +49,8 @@ class WaitingOperationNotifier(
             })
             viewModel.isLoading.setValue(show)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Log.e("WaitingOperationNotifier", "Failed to post waiting operation notice", e)
         }
     }
 }
