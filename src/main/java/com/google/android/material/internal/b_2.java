@@ -137,7 +137,7 @@ public final class b_2 implements Runnable {
                         // Commas in the joined list are replaced by the "or" word, so the lengths
                         // read as alternatives. The result is the single argument formatted into
                         // numberLengthError.
-                        text = com.google.android.gms.internal.measurement.a_2.i(new Object[]{StringsKt.trim(StringsKt.replace(lengths, ",", StringsKt.trim(or).toString() + " ", false)).toString()}, 1, lengthError, "format(...)");
+                        text = com.google.android.gms.internal.measurement.a_2.i(new Object[]{StringsKt.trim(StringsKt.replace(lengths, ", ", " " + StringsKt.trim(or).toString() + " ", false)).toString()}, 1, lengthError, "format(...)");
                     } else {
                         text = this$0.getString(R.string.numberEmptyError);
                         androidx.work.impl.utils.futures.a_2.m(text);
