@@ -33,7 +33,7 @@ public final class DeeplinkCardIssueData {
     public final int hashCode() {
         // Combines the same two fields that equals compares: cardId hash times 31, plus the
         // createdOperation hash.
-        return this.createdOperation.hashCode() + (this.cardId.hashCode() * 31);
+        return (this.createdOperation == null ? 0 : this.createdOperation.hashCode()) + (this.cardId.hashCode() * 31);
     }
 
     public final String toString() {
