@@ -59,8 +59,8 @@ public final class DeeplinkOperationData {
         // 1231 and 1237 are the Boolean.hashCode values for true and false. For example, isNfc
         // true and isVirtualCard false add 1231 and then 1237.
         result = ((org.spongycastle.jcajce.provider.digest.a_2.a(this.cardName, result, 31) + (this.isNfc ? 1231 : 1237)) * 31 + (this.isVirtualCard ? 1231 : 1237)) * 31;
-        result = (this.selectedOperation.hashCode() + result) * 31;
-        return this.createdOperation.hashCode() + result;
+        result = ((this.selectedOperation == null ? 0 : this.selectedOperation.hashCode()) + result) * 31;
+        return (this.createdOperation == null ? 0 : this.createdOperation.hashCode()) + result;
     }
 
     public final String toString() {
