@@ -19,6 +19,7 @@ data class GeojsonSource(
         other as GeojsonSource
         if (id != other.id) return false
         if (!geojsonData.contentEquals(other.geojsonData)) return false
+        if (lineMetrics != other.lineMetrics) return false
         return true
     }
 
@@ -28,6 +29,7 @@ data class GeojsonSource(
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + geojsonData.contentHashCode()
+        result = 31 * result + lineMetrics.hashCode()
         return result
     }
 
