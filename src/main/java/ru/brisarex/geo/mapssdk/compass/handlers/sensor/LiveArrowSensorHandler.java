@@ -36,7 +36,7 @@ public final class LiveArrowSensorHandler extends SensorHandler {
         // cached but still trigger a rotation attempt with the cached pair.
         if (event instanceof MagnetometerEvent && !a_2.c(event, MagnetometerEvent.Companion.getEMPTY())) {
             lastMagnetometer = (MagnetometerEvent) event;
-        } else if (event instanceof GravityEvent && !a_2.c(event, MagnetometerEvent.Companion.getEMPTY())) {
+        } else if (event instanceof GravityEvent && !a_2.c(event, GravityEvent.Companion.getEMPTY())) {
             lastGravity = (GravityEvent) event;
         }
 
