@@ -145,10 +145,10 @@ internal class MyLocationBtnPresenter(
         if (b?.isInProgress() == true) {
             button?.setInProgress(false)
 
-            if (state == FollowState.Active) {
-                button?.setActive()
-            } else {
-                button?.setNotActive()
+            when (state) {
+                FollowState.Active -> button?.setActive()
+                FollowState.NotActive -> button?.setNotActive()
+                FollowState.Free -> button?.setFree()
             }
         }
 
