@@ -37,6 +37,7 @@ class MyLocationMarker(
      * HEADING_THRESHOLD, so it is always accepted.
      */
     private var heading = Float.POSITIVE_INFINITY
+    private var btnSubscribed = true
 
     init {
         // Subscribed at construction rather than in start, so Initialized and clicks are seen
@@ -45,6 +46,10 @@ class MyLocationMarker(
     }
 
     override fun start() {
+        if (!btnSubscribed) {
+            myLocationBtnEventBus.subscribe(::onMyLocationBtnEvent)
+            btnSubscribed = true
+        }
         mapViewDelegate.subscribe(::onMapEvent)
         if (lastLocation != null) {
             mapViewDelegate.setMyPositionIcon()
@@ -55,6 +60,7 @@ class MyLocationMarker(
 
     override fun stop() {
         myLocationBtnEventBus.unsubscribe(::onMyLocationBtnEvent)
+        btnSubscribed = false
         mapViewDelegate.setMyPositionIcon()
         mapViewDelegate.unsubscribe(::onMapEvent)
         locationEventBus.unsubscribe(::onLocationEvent)
@@ -64,7 +70,7 @@ class MyLocationMarker(
     private fun onLocationEvent(mapLocation: MapLocation) = updateLocationHeading(mapLocation)
 
     private fun updateLocationHeading(mapLocation: MapLocation) {
-        publishLocation(mapLocation.copy(heading = heading))
+        publishLocation(mapLocation.copy(heading = heading.takeIf { it.isFinite() }))
     }
 
     private fun onOrientationEvent(vector3: Vector3) = updateHeading(vector3)
