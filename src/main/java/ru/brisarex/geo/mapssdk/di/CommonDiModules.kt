@@ -241,7 +241,7 @@ class CommonDiModules {
         factory {
             get<Moshi>()
                 .newBuilder()
-                .add(EnumJsonAdapter.create(TypeJson::class.java))
+                .add(TypeJson::class.java, EnumJsonAdapter.create(TypeJson::class.java))
                 .build()
                 .adapter(JsonEvent::class.java)
         }
