@@ -34,10 +34,12 @@ abstract class BaseEventBus<T>(
     var newEvent: T by eventDelegate
 
     override fun subscribe(onEvent: (T) -> Unit) {
+        subscribersToRemove.remove(onEvent)
         subscribersToAdd.add(onEvent)
     }
 
     override fun unsubscribe(onEvent: (T) -> Unit) {
+        subscribersToAdd.remove(onEvent)
         subscribersToRemove.add(onEvent)
     }
 
@@ -55,8 +57,10 @@ abstract class BaseEventBus<T>(
             // Once the last subscriber is gone, undelivered notifications are cancelled so no
             // stale value arrives later.
             if (!hasSubscribers()) {
-                pendingRunnables.forEach { callbackHandler.removeCallbacks(it) }
-                pendingRunnables.clear()
+                synchronized(pendingRunnables) {
+                    pendingRunnables.forEach { callbackHandler.removeCallbacks(it) }
+                    pendingRunnables.clear()
+                }
             }
         }
     }
