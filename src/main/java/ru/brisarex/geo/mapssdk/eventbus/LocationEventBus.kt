@@ -10,12 +10,14 @@ internal class LocationEventBus(
 
     private var locationSource: LocationSource? = null
 
+    private val subscribers = LinkedHashSet<(MapLocation) -> Unit>()
+
     /**
      * With subscribers present, sources are swapped at once. Without them, the source is only
      * stored and is activated at the first subscribe.
      */
     fun setLocationSource(source: LocationSource) {
-        if (hasSubscribers()) {
+        if (subscribers.isNotEmpty()) {
             locationSource?.deactivate()
             source.activate(this::onLocationChanged)
         }
@@ -24,19 +26,21 @@ internal class LocationEventBus(
 
     override fun subscribe(onEvent: (MapLocation) -> Unit) {
         // Checked before adding, so the source is activated only for the first subscriber.
-        if (!hasSubscribers()) {
+        if (subscribers.isEmpty()) {
             locationSource?.activate(this::onLocationChanged)
         }
         super.subscribe(onEvent)
+        subscribers.add(onEvent)
     }
 
     override fun unsubscribe(onEvent: (MapLocation) -> Unit) {
         // Ignored when nothing is subscribed, so deactivate is not repeated.
-        if (!hasSubscribers()) {
+        if (subscribers.isEmpty()) {
             return
         }
         super.unsubscribe(onEvent)
-        if (!hasSubscribers()) {
+        subscribers.remove(onEvent)
+        if (subscribers.isEmpty()) {
             locationSource?.deactivate()
         }
     }
