@@ -11,32 +11,39 @@ internal class OrientationEventBus(
 
     private var orientationSource: OrientationSource? = null
 
+    private val subscribers = LinkedHashSet<(Vector3) -> Unit>()
+
     /**
      * The source is stored before activation. With no subscribers, activation waits until the
      * first subscribe.
      */
     fun setOrientationSource(source: OrientationSource) {
+        if (subscribers.isNotEmpty()) {
+            orientationSource?.deactivate()
+        }
         orientationSource = source
-        if (hasSubscribers()) {
+        if (subscribers.isNotEmpty()) {
             orientationSource?.activate(this::onMagnetometerEvent)
         }
     }
 
     override fun subscribe(onEvent: (Vector3) -> Unit) {
         // Checked before adding, so activation happens only for the first subscriber.
-        if (!hasSubscribers()) {
+        if (subscribers.isEmpty()) {
             orientationSource?.activate(this::onMagnetometerEvent)
         }
         super.subscribe(onEvent)
+        subscribers.add(onEvent)
     }
 
     override fun unsubscribe(onEvent: (Vector3) -> Unit) {
         // Ignored when nothing is subscribed, so deactivate is not repeated.
-        if (!hasSubscribers()) {
+        if (subscribers.isEmpty()) {
             return
         }
         super.unsubscribe(onEvent)
-        if (!hasSubscribers()) {
+        subscribers.remove(onEvent)
+        if (subscribers.isEmpty()) {
             orientationSource?.deactivate()
         }
     }
