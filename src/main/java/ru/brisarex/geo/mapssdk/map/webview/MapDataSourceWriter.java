@@ -35,7 +35,7 @@ public interface MapDataSourceWriter {
             // The nested "type" object gets one field chosen by source subclass. Other subclasses
             // leave it empty.
             if (dataSource instanceof CircleSource) {
-                jsonWriter.nullValue();
+                jsonWriter.name("circle").nullValue();
             } else if (dataSource instanceof GeojsonSource) {
                 // GeoJSON bytes are decoded with Charsets.UTF_8 and sent as a string.
                 jsonWriter.name("geoJSON")
