@@ -581,10 +581,9 @@ class MapWebViewDelegate(
 
             is MapStateEvent -> {
                 if (allResourcesLoaded) {
-                    // By precedence this reads (layers and sources both non-empty) or clusters
-                    // non-empty. For example, sources with no layers and no clusters are not
-                    // replayed.
-                    if (!mapLayers.isNullOrEmpty() && !mapDataSources.isNullOrEmpty() || !clusters.isNullOrEmpty()) {
+                    // Replays when any of layers, sources or clusters is non-empty. For example,
+                    // sources with no layers and no clusters are still replayed.
+                    if (!mapLayers.isNullOrEmpty() || !mapDataSources.isNullOrEmpty() || !clusters.isNullOrEmpty()) {
                         // Sources go before layers because each layer names its source by
                         // sourceId.
                         mapDataSources.forEach(::addMapDataSourceToMap)
@@ -868,6 +867,7 @@ class MapWebViewDelegate(
     }
 
     override fun setCurrentLocationHidden(hidden: Boolean) {
+        if (hidden) myPositionVisible = false
         runJsCommand(
             SetCurrentLocationHiddenCommand(hidden = hidden)
         )
