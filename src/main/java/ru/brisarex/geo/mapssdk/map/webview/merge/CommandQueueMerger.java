@@ -24,8 +24,8 @@ public final class CommandQueueMerger {
         while (iterator.hasNext()) {
             JsCommand command = iterator.next();
             JsCommand merged = command.merge(newCommand);
-            // only the result for the last queued command decides whether the new command is appended
-            mapWasMerged = !Objects.equals(merged, command);
+            // if any queued command absorbs the new command, the new command is not appended
+            mapWasMerged = mapWasMerged || !Objects.equals(merged, command);
             mergedCommands.add(merged);
         }
         LinkedList<JsCommand> result = new LinkedList<>(mergedCommands);
