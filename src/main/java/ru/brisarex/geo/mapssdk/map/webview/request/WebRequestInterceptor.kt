@@ -95,17 +95,21 @@ class WebRequestInterceptor(
             private val owner: BufferedWebResourceResponse,
         ) : Callback {
             override fun onResponse(call: Call, response: Response) {
-                response.body?.let { body ->
-                    body.source().inputStream()?.let {
-                        it.copyTo(owner.bodyBuffer)
+                try {
+                    response.body?.let { body ->
+                        body.source().inputStream()?.let {
+                            it.copyTo(owner.bodyBuffer)
+                        }
                     }
+                } finally {
+                    owner.completionLatch.countDown()
+                    response.close()
                 }
-                owner.completionLatch.countDown()
-                response.close()
             }
 
             override fun onFailure(call: Call, e: IOException) {
                 interceptor.errorDispatcher.dispatchError(WebError.CommonWebError(e))
+                owner.completionLatch.countDown()
             }
         }
     }
