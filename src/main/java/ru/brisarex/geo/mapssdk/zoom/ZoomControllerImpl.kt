@@ -28,8 +28,14 @@ internal class ZoomControllerImpl : ZoomController {
                 when {
                     // Plus is disabled at zoom 20 or above and minus at 1 or below; any zoom
                     // strictly between re-enables both.
-                    zoomEvent.zoom >= MAX_ZOOM -> zoomView?.disablePlus(true)
-                    zoomEvent.zoom <= MIN_ZOOM -> zoomView?.disableMinus(true)
+                    zoomEvent.zoom >= MAX_ZOOM -> {
+                        zoomView?.disablePlus(true)
+                        zoomView?.disableMinus(false)
+                    }
+                    zoomEvent.zoom <= MIN_ZOOM -> {
+                        zoomView?.disableMinus(true)
+                        zoomView?.disablePlus(false)
+                    }
                     else -> {
                         zoomView?.disablePlus(false)
                         zoomView?.disableMinus(false)
