@@ -192,6 +192,10 @@ class CardService : Hilt_CardService() {
             }
             successHolder.element = true
         } catch (e: Exception) {
+        } finally {
+            if (secretReady) {
+                resetSecureState(this)
+            }
         }
     }
 
@@ -201,6 +205,9 @@ class CardService : Hilt_CardService() {
             sessionWorker.syncAll()
         } catch (e: Exception) {
             // A failed sync leaves successHolder untouched.
+            if (secretReady) {
+                resetSecureState(this)
+            }
             return
         }
         try {
