@@ -333,7 +333,10 @@ class CardWidgetConfigureActivity : Hilt_CardWidgetConfigureActivity() {
             }
             setResult(RESULT_OK, resultValue)
             finish()
-        } catch (e: Exception) { }
+        } catch (e: Exception) {
+            setResult(RESULT_CANCELED)
+            finish()
+        }
     }
 
     fun setToolbarTexts(title: String?, subtitle: String) {
