@@ -134,11 +134,11 @@ class FastPayActivity : Hilt_FastPayActivity() {
         setLoading(false)
     }
 
+    /** The back arrow stays as [showBackButton] left it; this app bar has no menu for [menuEnabled]. */
     @JvmOverloads
-    fun setAppBarTitle(title: String?, subtitle: String? = null, backVisible: Boolean = false) {
+    fun setAppBarTitle(title: String?, subtitle: String? = null, menuEnabled: Boolean = false) {
         supportActionBar?.title = title
         supportActionBar?.subtitle = subtitle
-        supportActionBar?.setDisplayHomeAsUpEnabled(backVisible)
     }
 
     /** The back arrow of the app bar. */
@@ -245,7 +245,7 @@ class FastPayActivity : Hilt_FastPayActivity() {
 
     fun setBackButtonVisible(visible: Boolean) = showBackButton(visible)
 
-    fun updateAppBar(title: String?, subtitle: String?, backVisible: Boolean) = setAppBarTitle(title, subtitle, backVisible)
+    fun updateAppBar(title: String?, subtitle: String?, menuEnabled: Boolean) = setAppBarTitle(title, subtitle, menuEnabled)
 
     /** A card screen could not open: the error is shown. */
     fun handleError(e: Exception?) = showError(e)
