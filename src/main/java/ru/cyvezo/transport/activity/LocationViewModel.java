@@ -32,8 +32,8 @@ public final class LocationViewModel extends ViewModel {
 
     /**
      * Setup runs only while locationClient is null, so repeated calls do nothing until
-     * stopLocationUpdates clears it. The client is assigned before the permission check, so a call
-     * without both permissions leaves it set, and later calls also do nothing.
+     * stopLocationUpdates clears it. The client is cleared again when no location permission is
+     * granted, so a later call runs setup again.
      */
     public final void startLocationUpdates() {
         try {
@@ -48,9 +48,9 @@ public final class LocationViewModel extends ViewModel {
                 create.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                 this.locationRequest = create;
                 this.locationCallback = new LocationUpdateCallback(this, 0);
-                // Updates are requested only when both fine and coarse location are granted
+                // Updates are requested when either fine or coarse location is granted
                 if (ContextCompat.checkSelfPermission(AppHelper.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
-                        && ContextCompat.checkSelfPermission(AppHelper.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                        || ContextCompat.checkSelfPermission(AppHelper.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     FusedLocationProviderClient fusedLocationProviderClient = this.locationClient;
                     a_2.m(fusedLocationProviderClient);
                     Task lastLocation = fusedLocationProviderClient.getLastLocation();
@@ -66,6 +66,8 @@ public final class LocationViewModel extends ViewModel {
                         // Updates are delivered on the main looper.
                         client.requestLocationUpdates(request, callback, Looper.getMainLooper());
                     }
+                } else {
+                    this.locationClient = null;
                 }
             }
         } catch (Exception unused) {
