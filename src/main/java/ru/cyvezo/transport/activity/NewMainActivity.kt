@@ -678,7 +678,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
     fun openCardByNumber(number: String, oid: Int?) {
         lifecycleScope.launch {
             val model = androidx.lifecycle.ViewModelProvider(this@NewMainActivity)[SharedCardInfoViewModel::class.java]
-            val operation = oid?.let { runCatching { model.cityExport.operationsRunner.loadOperation(it) }.getOrNull() }
+            val operation = oid?.let { runCatching { model.cityExport.operationsRunner.loadOperation(it) }.onFailure { e -> if (e is kotlinx.coroutines.CancellationException) throw e }.getOrNull() }
             val selected = operation?.let { ru.cyvezo.transport.api.models.card.CardOperationItem(it.type, it.series, it.amount, it.amount, it.description) }
             processIntent(this@NewMainActivity, null, DeeplinkOperationData(number, "", false, false, selected, operation?.let { CardCreatedOperation(it.id) }), false, false, null, false, null, 0)
         }
