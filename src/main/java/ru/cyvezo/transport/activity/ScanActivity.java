@@ -204,12 +204,14 @@ public final class ScanActivity extends Hilt_ScanActivity implements ResultHandl
                             intent.putExtra(str2, substring);
                             setResult(-1, intent);
                             finish();
+                            break;
                         }
                     } else {
                         Intent intent2 = new Intent();
                         intent2.putExtra(CARD_NUMBER_TAG, cardNumber);
                         setResult(-1, intent2);
                         finish();
+                        break;
                     }
                 }
             }
