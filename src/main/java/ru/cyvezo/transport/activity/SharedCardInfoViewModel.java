@@ -120,6 +120,10 @@ public final class SharedCardInfoViewModel extends ViewModel {
         this.isBalanceError = false;
         this.isSbp = false;
         this.activeCardKey = "";
+        this.useDefaultPaymethod = false;
+        this.hasItems = false;
+        this.legacyCardText = "";
+        this.isFormatterInfoRefreshed = false;
     }
 
     /**
