@@ -45,6 +45,7 @@ public final class SharedVirtualCardIssueViewModel extends ViewModel {
         this.selectedCardTypeId = null;
         this.cardType = null;
         this.isPhysicalCard = false;
+        this.isSbp = false;
         this.issueOperation.setValue(null);
     }
 
