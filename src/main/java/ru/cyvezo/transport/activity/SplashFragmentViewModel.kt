@@ -7,6 +7,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.errors.ApiException
 import app.events.ShowErrorEvent
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import request.RegionsListRequest
 import account.SignupRegionsRequest
 import ru.cyvezo.transport.App
@@ -55,6 +56,8 @@ class SplashFragmentViewModel @Inject internal constructor(
         if (response.status != 0) throw ApiException(response.status)
 
         response.data?.regions ?: listOf()
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
         listOf()
     }
