@@ -116,9 +116,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         // reassigned meanwhile.
         final List<? extends androidx.room.RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          // Callbacks have no work on destructive migration; each is only null-checked.
+          // Each callback is told that a destructive migration dropped its tables.
           for (androidx.room.RoomDatabase.Callback _callback : _callbacks) {
-            _callback.getClass();
+            _callback.onDestructiveMigration(db);
           }
         }
       }
@@ -129,8 +129,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final List<? extends androidx.room.RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (androidx.room.RoomDatabase.Callback _callback : _callbacks) {
-            _callback.getClass();
-            a_2.q(db, "db");
+            _callback.onCreate(db);
           }
         }
       }
