@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Queries must use the short column names per, issuep, extp, lang and reg, not the Kotlin property
  * names.
  */
-@Entity(tableName = "card_profile", primaryKeys = ["id", "lang", "reg"])
+@Entity(tableName = "card_profile")
 data class CardProfileItemDB (
     @ColumnInfo(name = "id") val id: Int,
     @ColumnInfo(name = "name") val name: String,
