@@ -106,11 +106,11 @@ abstract class MapDao {
         // CLEAN DBS
         removeNotUpdatedMaps(0, language, 0)
         // The order matters because each delete checks the rows left by the ones before it: tags
-        // without refs, groups without features, features absent from fref, then refs whose
+        // without refs, features absent from fref, groups without features, then refs whose
         // feature or tag is gone.
         removeNotActualTags()
-        removeNotActualGroups()
         removeNotActualFeatures()
+        removeNotActualGroups()
         removeNotActualRefs()
     }
 
@@ -149,7 +149,7 @@ abstract class MapDao {
      * Удаление оставшихся не актуальных карт
      */
     @SuppressWarnings
-    @Query("DELETE FROM map WHERE (mid NOT IN(:actualMaps) AND region = :region) AND RowId NOT IN(SELECT RowId FROM map ORDER BY RowId DESC LIMIT 1)")
+    @Query("DELETE FROM map WHERE (id NOT IN(:actualMaps) AND region = :region) AND RowId NOT IN(SELECT RowId FROM map ORDER BY RowId DESC LIMIT 1)")
     abstract suspend fun removeAbsentMaps(actualMaps: List<Int>, region: Int)
 
     @Transaction
@@ -168,8 +168,8 @@ abstract class MapDao {
 
         // CLEAN DBS
         removeNotActualTags()
-        removeNotActualGroups()
         removeNotActualFeatures()
+        removeNotActualGroups()
         removeNotActualRefs()
     }
 
@@ -289,7 +289,7 @@ abstract class MapDao {
      * @param language Язык
      */
     @RewriteQueriesToDropUnusedColumns
-    @Query("SELECT DISTINCT f.* FROM map_feature f ORDER BY fid")
+    @Query("SELECT DISTINCT f.* FROM map_feature f INNER JOIN map_tag_ref r ON r.fid = f.fid INNER JOIN map_tag t ON t.tid = r.tid INNER JOIN map m ON m.mid = t.mid WHERE m.id = :mapId AND m.language = :language ORDER BY f.fid")
     abstract suspend fun getFeatures(mapId: Int, language: String): List<MapFeatureItemDB>
 
     /**
