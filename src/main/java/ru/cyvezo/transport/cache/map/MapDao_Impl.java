@@ -789,7 +789,7 @@ public final class MapDao_Impl extends MapDao {
         return i_2.B(__db, new Callable<Unit>() {
             @Override
             public Unit call() {
-                final StringBuilder _stringBuilder = androidx.constraintlayout.core.i_2.a("DELETE FROM map WHERE (mid NOT IN(");
+                final StringBuilder _stringBuilder = androidx.constraintlayout.core.i_2.a("DELETE FROM map WHERE (id NOT IN(");
                 final int _inputSize = actualMaps.size();
                 ContextDrawables.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(") AND region = ?) AND RowId NOT IN(SELECT RowId FROM map ORDER BY RowId DESC LIMIT 1)");
@@ -966,7 +966,13 @@ public final class MapDao_Impl extends MapDao {
 
     @Override
     public Object getFeatures(final int mapId, final String language, final Continuation<? super List<MapFeatureItemDB>> $completion) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT f.* FROM map_feature f ORDER BY fid", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT DISTINCT f.* FROM map_feature f\n        INNER JOIN map_tag_ref r ON r.fid = f.fid\n        INNER JOIN map_tag t ON t.tid = r.tid\n        INNER JOIN map m ON m.mid = t.mid\n        WHERE m.id = ? AND m.language = ?\n        ORDER BY f.fid", 2);
+        _statement.bindLong(1, mapId);
+        if (language == null) {
+            _statement.bindNull(2);
+        } else {
+            _statement.bindString(2, language);
+        }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return i_2.A(__db, _cancellationSignal, new Callable<List<MapFeatureItemDB>>() {
             @Override
