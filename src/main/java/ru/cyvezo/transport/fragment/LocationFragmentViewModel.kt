@@ -123,10 +123,10 @@ class LocationFragmentViewModel(val cityExport: WorkerContainer) :
         regions.value?.size
         // Falls back to the first region when the saved region is not in the list.
         selectedRegionId.value = regions.value?.firstOrNull { it.id == Settings.region }?.id
-            ?: regions.value?.first()?.id
-        regionName.value = (regions.value?.first { it.id == selectedRegionId.value }
-            ?: regions.value?.first())?.name
-        regionGroup.value = regions.value?.first { it.id == selectedRegionId.value }?.group
-            ?: regions.value?.first()?.group
+            ?: regions.value?.firstOrNull()?.id
+        regionName.value = (regions.value?.firstOrNull { it.id == selectedRegionId.value }
+            ?: regions.value?.firstOrNull())?.name
+        regionGroup.value = regions.value?.firstOrNull { it.id == selectedRegionId.value }?.group
+            ?: regions.value?.firstOrNull()?.group
     }
 }
