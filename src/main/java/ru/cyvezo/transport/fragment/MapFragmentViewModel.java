@@ -58,6 +58,7 @@ public final class MapFragmentViewModel extends ViewModel {
     public final MutableLiveData<String> cityName = new MutableLiveData<>("");
     public final MutableLiveData<Integer> cityId = new MutableLiveData<>();
     public MapListItem selectedCity;
+    private final LocationUpdateCallback locationCallback;
 
     public MapFragmentViewModel(WorkerContainer cityExport) {
         this.cityExport = cityExport;
@@ -72,10 +73,10 @@ public final class MapFragmentViewModel extends ViewModel {
         request.setFastestInterval(5000L);
         // 102 = balanced power accuracy
         request.setPriority(102);
-        LocationUpdateCallback locationCallback = new LocationUpdateCallback(this, 1);
-        // Location is requested only when both the fine and coarse checks pass. Otherwise no
+        this.locationCallback = new LocationUpdateCallback(this, 1);
+        // Location is requested when either the fine or the coarse check passes. Otherwise no
         // location work starts, but features still load below.
-        if (ContextCompat.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(App.lifecycleTracker.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             locationClient.getLastLocation().addOnSuccessListener(new SuccessListener(5, new CallbackDispatcher(this, 19)));
             // Location updates are delivered on the main looper.
             locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
@@ -157,5 +158,11 @@ public final class MapFragmentViewModel extends ViewModel {
      */
     public final void loadFeatures() {
         i_2.X(ViewModelKt.getViewModelScope(this), null, 0, (s, c) -> LoadCitiesCoroutineKt.loadCities(this, c), 3);
+    }
+
+    @Override
+    protected void onCleared() {
+        this.locationClient.removeLocationUpdates(this.locationCallback);
+        super.onCleared();
     }
 }
