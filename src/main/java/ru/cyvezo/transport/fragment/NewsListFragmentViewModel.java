@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.callbacks.FactoryLambda;
 
 
+import androidx.paging.CachedPagingDataKt;
 import androidx.paging.PagingConfig;
 import androidx.paging.PagingData;
 
@@ -37,6 +38,6 @@ public final class NewsListFragmentViewModel extends ViewModel {
         Flow pagerFlow = (Flow) new Pager(config, sourceFactory).getFlow();
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // Because the pages use the view model scope, they stay active until the model is cleared.
-        this.newsPages = FlowKt.stateIn(pagerFlow, scope, SharingStarted.Companion.getLazily(), PagingData.empty());
+        this.newsPages = FlowKt.stateIn(CachedPagingDataKt.cachedIn(pagerFlow, scope), scope, SharingStarted.Companion.getLazily(), PagingData.empty());
     }
 }
