@@ -99,9 +99,9 @@ class RegionMapViewModel (val cityExport: WorkerContainer) : ViewModel() {
             Dispatchers.IO
         ) { RegionListLoader(cityExport.mapsWorker as MapRepository, UiUtils.loadLanguage()).load() }
         selectedRegionId.value = regions.value?.firstOrNull { it.id == Settings.region }?.id
-            ?: regions.value?.first()?.id
-        regionName.value = (regions.value?.first { it.id == selectedRegionId.value }
-            ?: regions.value?.first())?.name
+            ?: regions.value?.firstOrNull()?.id
+        regionName.value = (regions.value?.firstOrNull { it.id == selectedRegionId.value }
+            ?: regions.value?.firstOrNull())?.name
     }
 
     val pendingRegions = MutableLiveData<List<RegionItem>?>()
