@@ -99,7 +99,9 @@ public final class LooperLayoutManager extends RecyclerView.LayoutManager {
                         layoutDecorated(view, left, 0, right, bottom);
                     }
                 } else {
-                    consumed = dx;
+                    consumed = (!looping && lastPos == getItemCount() - 1)
+                            ? Math.min(dx, lastView.getRight() - getWidth())
+                            : dx;
                 }
             }
         } else {
@@ -147,7 +149,7 @@ public final class LooperLayoutManager extends RecyclerView.LayoutManager {
         // Удаляем невидимые (Recycling)
         int childCount = getChildCount();
         // Drops children that lie wholly past the edge being scrolled away from.
-        for (int i = 0; i < childCount; i++) {
+        for (int i = childCount - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (child != null) {
                 if (dx > 0) {
