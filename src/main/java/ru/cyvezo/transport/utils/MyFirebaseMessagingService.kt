@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.media.RingtoneManager
+import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -33,9 +34,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         number: String
     ) {
         val now = Date()
-        // Seconds since the epoch, wrapped to fit an Int (e.g. 5_999 ms gives 5). Two messages in
-        // the same second share an id, so the later one replaces the earlier.
-        val notificationId = (now.time / 1000L % Int.MAX_VALUE).toInt()
+        // Milliseconds since the epoch, wrapped to fit an Int, so messages arriving within the
+        // same second still get their own ids.
+        val notificationId = (now.time % Int.MAX_VALUE).toInt()
         val intent = Intent(this, NewMainActivity::class.java)
         nid?.let { intent.putExtra("nid", nid) }
         oid?.let { intent.putExtra("oid", oid) }
@@ -47,7 +48,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             this,
             notificationId,
             intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val sdkVersion: Int = android.os.Build.VERSION.SDK_INT
@@ -119,7 +120,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // Check if message contains a notification payload.
             remoteMessage.notification?.let {
                 // With no activity or no number, always use a system notification. A missing body
-                // or title makes !! throw, and the message is silently dropped.
+                // or title makes !! throw, and the message is dropped and logged.
                 if (App.currentActivity == null || number.isEmpty()) {
                     showNotification(
                         remoteMessage.notification!!.body!!,
@@ -165,6 +166,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
             }
         } catch (e: Exception) {
+            Log.e(TAG, "Failed to handle push message", e)
         }
     }
 
