@@ -176,7 +176,7 @@ public final class PCardInfoHelper {
      * Rewrites the stored list, keeping only fields whose label is in the argument, in stored
      * order. An empty argument clears the list for the current language.
      */
-    public final void checkUnusedFields(List<String> list) {
+    public final synchronized void checkUnusedFields(List<String> list) {
         a_2.q(list, "fieldsLabels");
         Iterable fieldsList = getFieldsList();
         Collection arrayList = new ArrayList();
