@@ -96,15 +96,15 @@ public final class VirtualCipurseAPDUWorkerImpl implements VirtualCipurseAPDUWor
     }
 
     private final boolean isChallengeCmd(byte[] apdu) {
-        return Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 5), VirtualCipurseAPDUConst.INSTANCE.getCHALLENGE_PREFIX());
+        return apdu.length >= 5 && Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 5), VirtualCipurseAPDUConst.INSTANCE.getCHALLENGE_PREFIX());
     }
 
     private final boolean isAuthCmd(byte[] apdu) {
-        return Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 5), VirtualCipurseAPDUConst.INSTANCE.getAUTH_PREFIX());
+        return apdu.length >= 5 && Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 5), VirtualCipurseAPDUConst.INSTANCE.getAUTH_PREFIX());
     }
 
     private final boolean isFinishCmd(byte[] apdu) {
-        return Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 5), VirtualCipurseAPDUConst.INSTANCE.getFINISH_PREFIX());
+        return apdu.length >= 5 && Arrays.equals(ArraysKt.copyOfRange(apdu, 0, 5), VirtualCipurseAPDUConst.INSTANCE.getFINISH_PREFIX());
     }
 
     private final byte[] select(byte[] apdu) {
