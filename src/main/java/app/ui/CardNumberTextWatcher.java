@@ -400,10 +400,11 @@ public final class CardNumberTextWatcher implements TextWatcher {
                                 start = length;
                             }
                         } else if (before > 0) {
-                            // With exactly 12 digits the position becomes 2 * start - start % 3.
-                            // Example: start 7 gives 13, which is then clamped to length.
-                            if (digits.length() == 12) {
-                                start = start + start - start % 3;
+                            // 12 digits left from 13 unspaced ones: start is a digit index (less
+                            // the digit removed above), and a space follows every three digits.
+                            if (digits.length() == 12 && !StringsKt.contains(charSequence, " ", false)) {
+                                int d = startPosition - (before == 1 && startPosition % 3 == 0 && digits.length() > startPosition ? 1 : 0);
+                                start = d + d / 3;
                             } else if (start % 4 == 0 || startPosition % 3 == 0 && before == 1) {
                                 start--;
                             }
@@ -433,10 +434,10 @@ public final class CardNumberTextWatcher implements TextWatcher {
                                 start = length;
                             }
                         } else if (before > 0) {
-                            // Here the doubling applies to any text of up to 12 digits, not only
-                            // to exactly 12.
+                            // Here up to 12 digits the cursor stays at the digit position of the
+                            // edit.
                             if (digits.length() <= 12) {
-                                start = start + start - start % 3;
+                                start = startPosition;
                             }
                             if (start <= length) {
                                 if (start < 0) {
