@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 androidx.work.impl.utils.futures.a_2.q(servicePointAdapter, "this$0");
                 androidx.work.impl.utils.futures.a_2.q(viewHolder, "this$1");
                 // Without a listener the click is ignored.
-                if (servicePointAdapter.listener != null) {
+                if (servicePointAdapter.listener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read when the click happens, not when the row was bound. A
                     // row moved since binding still reports the tag it shows now.
                     servicePointAdapter.listener.invoke(servicePointAdapter.tags.get(viewHolder.getAdapterPosition()));
@@ -38,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 RecyclerView.ViewHolder viewHolder2 = this.holder;
                 androidx.work.impl.utils.futures.a_2.q(servicePointAdapter2, "this$0");
                 androidx.work.impl.utils.futures.a_2.q(viewHolder2, "this$1");
-                if (servicePointAdapter2.listener != null) {
+                if (servicePointAdapter2.listener != null && viewHolder2.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     servicePointAdapter2.listener.invoke(servicePointAdapter2.tags.get(viewHolder2.getAdapterPosition()));
                 }
         }

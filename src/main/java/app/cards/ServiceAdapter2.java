@@ -92,14 +92,15 @@ public final class ServiceAdapter2 extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView;
 
-        // Only a freshly inflated view is filled in. A passed convertView is returned unchanged
-        // and keeps whatever title, alpha and icon it had when it was created.
-        if (convertView == null) {
-            LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            view = layoutInflater.inflate(R.layout.service_item, parent, false);
+        // A view is inflated only when none is passed in. A passed convertView is filled again
+        // with the title, alpha, icon and click target of the item at this position.
+        {
+            if (view == null) {
+                LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+                view = layoutInflater.inflate(R.layout.service_item, parent, false);
+            }
             CardView card = (CardView) view.findViewById(R.id.serviceCard);
-            // The card listener captures the position current at inflation time, together with
-            // NO_ITEM.
+            // The card listener captures this position, together with NO_ITEM.
             card.setOnClickListener(new ClickDispatcher(position,NO_ITEM,this));
             TextView serviceName = view.findViewById(R.id.serviceName);
 
