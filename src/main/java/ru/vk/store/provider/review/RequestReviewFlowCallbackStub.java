@@ -17,7 +17,6 @@ import app.async.UpdateServiceConnection;
 
 import binding.ServiceBinder;
 
-import kotlin.jvm.functions.Function1;
 
 public abstract class RequestReviewFlowCallbackStub extends Binder implements IInterface {
 
@@ -38,7 +37,7 @@ public abstract class RequestReviewFlowCallbackStub extends Binder implements II
         int iResult = data.readInt();
         String sResult = data.readString();
         UpdateServiceConnection connection = ((ReviewRequestCallback) this).connection;
-        ((Function1) connection.errorCallback).invoke(ApiErrorMapper.map(iResult, sResult));
+        connection.resultCallback.invoke(ApiErrorMapper.map(iResult, sResult));
         // Unbinding after the callback ends the connection once either result arrives.
         ServiceBinder.unbind(connection.context, connection);
         reply.writeNoException();
