@@ -14,6 +14,8 @@ class CardCreatedOperationLoader(
             val operation = viewModel.createdOperation!!
             val result = viewModel.cityExport.operationsRunner.runOperation(operation.id)
             resultLiveData.value = result
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.cardCheckResult.value = null
         }

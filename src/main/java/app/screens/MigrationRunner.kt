@@ -21,6 +21,8 @@ internal class MigrationRunner(private val viewModel: SplashFragmentViewModel) {
                     viewModel.logAndUpdateFlags()
 
 
+                } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+                    throw e
                 } catch (ignore: Exception) {
                 }
             }
