@@ -230,9 +230,9 @@ class PayHostFragment(
                 val template = getString(R.string.snackbarError1XX)
                 val cal = Calendar.getInstance()
                 // Codes 100 to 199 carry a minute offset from now. For example, code 115 formats
-                // the time 15 minutes ahead as "MM.dd.yyyy HH:mm" into the message template.
+                // the time 15 minutes ahead as "dd.MM.yyyy HH:mm" into the message template.
                 cal.add(Calendar.MINUTE, e.code - 100)
-                val formatted = SimpleDateFormat("MM.dd.yyyy HH:mm").format(cal.getTime())
+                val formatted = SimpleDateFormat("dd.MM.yyyy HH:mm").format(cal.getTime())
                 baseActivity.showSnackbar(0, String.format(template, formatted))
             }
             else -> showSnackbar(getString(R.string.snackbarErrorException))

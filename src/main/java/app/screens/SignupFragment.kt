@@ -240,10 +240,10 @@ class SignupFragment(val fromDeeplink: Boolean = false) : HiltBaseFragment(1) {
                         (activity as BaseActivity).showSnackbar(
                             0,
                             getString(R.string.snackbarError1XX).format(
-                                SimpleDateFormat("MM.dd.yyyy HH:mm").format(
+                                SimpleDateFormat("dd.MM.yyyy HH:mm").format(
                                     Calendar.getInstance().apply {
                                         // Code 145 at 10:00 gives 10:45 the same day, printed as
-                                        // MM.dd.yyyy HH:mm in the device's default time zone.
+                                        // dd.MM.yyyy HH:mm in the device's default time zone.
                                         add(Calendar.MINUTE, e.code - 100)
                                     }.time,
                                 ),

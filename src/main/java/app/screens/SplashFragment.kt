@@ -284,7 +284,7 @@ class SplashFragment : HiltBaseFragment(2) {
                         // time 30 minutes from now, formatted as month.day.year hour:minute.
                         val format = String.format(
                             getString(R.string.snackbarError1XX),
-                            SimpleDateFormat("MM.dd.yyyy HH:mm").format(
+                            SimpleDateFormat("dd.MM.yyyy HH:mm").format(
                                 Calendar.getInstance().also { it.add(Calendar.MINUTE, code - 100) }.getTime())
                         )
                         showRetrySnackbar(format)

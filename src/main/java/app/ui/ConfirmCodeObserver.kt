@@ -30,7 +30,7 @@ class ConfirmCodeObserver(private val fragment: EmailEditConfirmFragment,
                     // Worked example: 115 shows an unblock time 15 minutes from now, formatted as
                     // month.day.year hour:minute.
                     calendar.add(Calendar.MINUTE, o - 100)
-                    val unblockTime = SimpleDateFormat("MM.dd.yyyy HH:mm").format(calendar.time)
+                    val unblockTime = SimpleDateFormat("dd.MM.yyyy HH:mm").format(calendar.time)
                     fragment.descriptionStatus.text = String.format(fragment.getString(R.string.signupConfirmTempBlocked), unblockTime)
                     fragment.confirmButton.visibility = View.INVISIBLE
                 } else {
