@@ -78,7 +78,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
         viewHolder.flagView.setImageDrawable(ContextDrawables.getDrawable(AppHelper.getAppContext(), R.drawable.ic_expand_more));
         // The asset folder is the base URL, so relative references in the answer resolve to files
         // under the app's assets.
-        viewHolder.webView.loadDataWithBaseURL("file:///android_asset/", formatted, "text/html", "charset=utf-8", "UTF-8");
+        viewHolder.webView.loadDataWithBaseURL("file:///android_asset/", formatted, "text/html", "UTF-8", null);
 
         // The answer is shown only for entries in the expanded list
         Iterator iterator = (Iterator) expandedFaqs.iterator();

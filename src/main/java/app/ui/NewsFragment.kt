@@ -41,8 +41,8 @@ class NewsFragment(val newsId: Int) : HiltBaseDialogFragment() {
             "file:///android_asset/",
             html,
             "text/html",
-            "charset=utf-8",
-            "UTF-8"
+            "UTF-8",
+            null
         )
 
         // Reformats the server timestamp from serverFullFormat into minuteDateFormat for display.
