@@ -112,7 +112,11 @@ internal class VirtualCardClickListener(
                 }
             }
             4 -> {
-                owner.startActivity(Intent("android.settings.NFC_PAYMENT_SETTINGS"))
+                try {
+                    owner.startActivity(Intent("android.settings.NFC_PAYMENT_SETTINGS"))
+                } catch (e: Exception) {
+                    // ignore
+                }
             }
             5 -> {
             }
