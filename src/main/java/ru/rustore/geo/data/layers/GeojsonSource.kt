@@ -6,7 +6,7 @@ data class GeojsonSource(
     val lineMetrics: Boolean = false
 ) : MapDataSource() {
 
-    // Compares the array contents; lineMetrics does not take part in equality.
+    // Compares the array contents and lineMetrics.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
@@ -16,6 +16,7 @@ data class GeojsonSource(
         if (id != other.id) return false
         // ByteArray equals compares references, so the contents are compared explicitly.
         if (!geojsonData.contentEquals(other.geojsonData)) return false
+        if (lineMetrics != other.lineMetrics) return false
 
         return true
     }
@@ -25,6 +26,7 @@ data class GeojsonSource(
         // Hashes the contents to stay consistent with equals. Mutating the array after use as a
         // hash key breaks lookups.
         result = 31 * result + geojsonData.contentHashCode()
+        result = 31 * result + lineMetrics.hashCode()
         return result
     }
 }
