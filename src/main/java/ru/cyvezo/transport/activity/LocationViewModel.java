@@ -95,4 +95,10 @@ public final class LocationViewModel extends ViewModel {
         } catch (Exception unused) {
         }
     }
+
+    @Override
+    protected void onCleared() {
+        stopLocationUpdates();
+        super.onCleared();
+    }
 }
