@@ -49,11 +49,10 @@ class CardNfcSyncContinuation(
         var operationStatus: Int? = null
         var operationType: Int? = null
         if (data.syncResult != null) {
-          // a synced sector with an image is stored again and reported with status 1
+          // a synced sector with an image, stored above, is reported with status 1
           if (data.syncResult?.imagePresence == true) {
             operationStatus = 1
             operationId = data.syncOperation
-            model.cityExport.syncDao.insertSyncItem(sector, data.syncResult!!.number)
           }
         } else if (data.syncError == 9 || data.syncError == 10) {
           operationStatus = data.syncError

@@ -159,7 +159,6 @@ internal class CardSyncLoader(
             } else if (sync.imagePresence) {
                 op1 = 1
                 op2 = value.syncOperation
-                model.appServices.syncDao.insertSyncItem(key, sync.number)
             }
             // Sectors without a code are left out, for example synced without an image or with no
             // options.
