@@ -54,10 +54,10 @@ class BackgroundTask(
             2 -> {
                 if (screen.canRetry) {
                     // Runs only when canRetry is true. needsStart is set before finishUpdate and
-                    // startLoading.
+                    // startLoading; offline, finishUpdate starts the loading itself.
                     screen.needsStart = true
                     screen.finishUpdate()
-                    screen.startLoading()
+                    if (UiUtils.hasInternetAccess()) screen.startLoading()
                 }
             }
             3 -> {
@@ -77,7 +77,7 @@ class BackgroundTask(
                 if (screen.canRetry) {
                     screen.needsStart = true
                     screen.finishUpdate()
-                    screen.startLoading()
+                    if (UiUtils.hasInternetAccess()) screen.startLoading()
                 }
             }
             else -> {

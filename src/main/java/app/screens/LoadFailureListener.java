@@ -2,6 +2,8 @@ package app.screens;
 
 import android.view.View;
 
+import app.settings.UiUtils;
+
 import com.google.android.gms.tasks.OnFailureListener;
 
 public final class LoadFailureListener implements OnFailureListener {
@@ -23,7 +25,9 @@ public final class LoadFailureListener implements OnFailureListener {
         owner.needsStart = true;
 
         owner.finishUpdate();
-        owner.startLoading();
+        if (UiUtils.hasInternetAccess()) {
+            owner.startLoading();
+        }
         // The check comes after the loads (openAfterSplash): as with no update, the main screen opens.
         owner.openMainActivity();
     }

@@ -341,7 +341,9 @@ class SplashFragment : HiltBaseFragment(2) {
         } catch (e: Exception) {
             saveUpdateTime()
             finishUpdate()
-            startLoading()
+            if (UiUtils.hasInternetAccess()) {
+                startLoading()
+            }
         }
     }
 
