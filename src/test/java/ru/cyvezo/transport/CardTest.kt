@@ -204,6 +204,17 @@ class CardTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogConfirmBtn).performClick()
         waitFor { list.viewModel.cardError.value!!.map { it.number } == listOf("6600111111") }
         assertEquals(1, list.adapter.itemCount)
+        // The edit sheet's delete, confirmed, removes the one left.
+        reopenCards(activity)
+        waitFor { favouriteRows(activity) == listOf("Домашняя") }
+        activity.findViewById<ViewGroup>(R.id.favoriteList).getChildAt(0).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val number = cardScreen<CardNumberFragment>(activity, "card_number_fragment")!!
+        (number.childFragmentManager.findFragmentByTag(FavoriteCardBottomSheet.TAG) as FavoriteCardBottomSheet)
+            .requireView().findViewById<View>(R.id.buttonDelete).tapSeen()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogConfirmBtn).performClick()
+        waitFor { favouriteRows(activity).isEmpty() }
+        assertEquals(emptyList<String>(), favouriteRows(activity))
     }
 
     /** The scanner as the number action starts it; the camera's decoder hands it [code]. */

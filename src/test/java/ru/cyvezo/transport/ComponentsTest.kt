@@ -408,6 +408,8 @@ class ComponentsTest {
         hce.send("0082000120" + cryptogram(keyOf(vid), vuid, challenge.copyOfRange(32, 54), false).hex())
         hce.send("04DC010C1100" + written.hex())
         assertEquals(written.hex(), manager.cardStorage.getCard(vid).file5F01!!.records[0].hex())
+        // A four-byte command (no data, no length) that the card doesn't know is refused too.
+        hce.send("00CA0000", "6F00")
         hce.send("00A400000B" + "00".repeat(11))
     }
 }

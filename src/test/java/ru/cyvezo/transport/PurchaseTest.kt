@@ -95,6 +95,8 @@ class PurchaseTest {
         balance.button(R.id.addText)!!.tapSeen()
         val amount = activity.awaitCard<CardAmountFragment>()
         amount.amountEditText.setText(roubles)
+        // The typed amount replaced the minimum the field showed; the caret follows it, so a next digit goes after it.
+        assertEquals(amount.amountEditText.length(), amount.amountEditText.selectionStart)
         amount.requireView().findViewById<View>(R.id.addText).tapSeen()
         val select = activity.awaitCard<SelectPaymentFragment>().requireView()
         assertTrue(waitFor { select.findViewById<View>(R.id.sbpButton).onScreen() })
