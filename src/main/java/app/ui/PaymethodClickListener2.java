@@ -49,7 +49,7 @@ public final class PaymethodClickListener2 implements View.OnClickListener {
                     a_2.X("selectProfile");
                     throw null;
                 }
-                sharedVirtualCardModel.selectedCardTypeId = virtualCardViewModel.getIssuePrice(selectProfile.getId());
+                sharedVirtualCardModel.issueAmount = virtualCardViewModel.getIssuePrice(selectProfile.getId());
 
                 VirtualCardViewModel virtualCardViewModel2 = this.fragment.getVirtualCardViewModel();
                 CardProfile selectProfile2 = this.fragment.selectProfile;

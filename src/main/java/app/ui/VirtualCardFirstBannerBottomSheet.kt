@@ -110,7 +110,7 @@ class VirtualCardFirstBannerBottomSheet(layoutId: Int) : HiltFragmentBase(layout
             sbpPaymethod.visibility = View.GONE
         }
 
-        // Runs before any pay-method handler can assign selectedCardTypeId, so a value from an
+        // Runs before any pay-method handler can assign issueAmount, so a value from an
         // earlier issue attempt does not carry over.
         sharedModel.reset()
 
@@ -249,7 +249,7 @@ class VirtualCardFirstBannerBottomSheet(layoutId: Int) : HiltFragmentBase(layout
     }
 
     /**
-     * Throws if cardType or selectedCardTypeId is null. Values are read before launching, and the
+     * Throws if cardType or issueAmount is null. Values are read before launching, and the
      * activity-scoped viewModelScope keeps the request running after dismiss.
      */
     fun issueVirtualCard() {
@@ -257,10 +257,10 @@ class VirtualCardFirstBannerBottomSheet(layoutId: Int) : HiltFragmentBase(layout
 
         val model = viewModel
         val cardType = sharedModel.cardType!!
-        val cardTypeId = sharedModel.selectedCardTypeId!!
+        val issueAmount = sharedModel.issueAmount!!
         val profileId = selectProfile.id
         model.viewModelScope.launch {
-            model.issueVirtualCard(cardType, cardTypeId, profileId)
+            model.issueVirtualCard(cardType, issueAmount, profileId)
         }
         dismiss()
     }

@@ -12,9 +12,9 @@ import ru.cyvezo.transport.api.models.card.CardIssueOperation
 
 class VirtualCardIssueCoroutine(
     private val viewModel: VirtualCardViewModel,
-    private val issueType: Int,
-    private val issueSubtype: Int,
-    private val issueOption: Int
+    private val paymentType: Int,
+    private val amount: Int,
+    private val profileId: Int
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
@@ -24,7 +24,7 @@ class VirtualCardIssueCoroutine(
             // Checked before issuing, so it reflects whether the user had no cards before this one
             // was added.
             val hasNoCards = viewModel.cityExport.virtualCipurseCardWorker.getUserCardsList().isEmpty()
-            val cardIssueOperation = viewModel.cityExport.cardRepository.getCardManager().issueNewCard(issueOption, issueType, issueSubtype)
+            val cardIssueOperation = viewModel.cityExport.cardRepository.getCardManager().issueNewCard(profileId, paymentType, amount)
 
             viewModel.cardsLiveData.value = CardIssueOperation(cardIssueOperation.id ?: "", cardIssueOperation.url)
             viewModel.selectedVid = cardIssueOperation.id
@@ -33,7 +33,7 @@ class VirtualCardIssueCoroutine(
             viewModel.cardsLiveData.value = null
 
             viewModel.viewModelScope.launch {
-                viewModel.refreshCard(issueOption)
+                viewModel.refreshCard(profileId)
             }
 
             viewModel.refreshAll(true)

@@ -17,7 +17,7 @@ import ru.cyvezo.transport.virtualcard.CardProfile;
 public final class SharedVirtualCardIssueViewModel extends ViewModel {
     public String operationId = "";
     public boolean isPhysicalCard;
-    public Integer selectedCardTypeId;
+    public Integer issueAmount;
     public Integer cardType = null;
     public final MutableLiveData issueOperation = new MutableLiveData();
     public int issueStep = 0;
@@ -42,7 +42,7 @@ public final class SharedVirtualCardIssueViewModel extends ViewModel {
         this.operationId = "";
         this.cardProfile = null;
         this.cardColor = null;
-        this.selectedCardTypeId = null;
+        this.issueAmount = null;
         this.cardType = null;
         this.isPhysicalCard = false;
         this.isSbp = false;

@@ -369,13 +369,13 @@ class VirtualCardViewModel(
     }
 
     /**
-     * Issues a virtual card of profile [profileId], paid with [cardTypeId] (0 bank card, 1 SBP);
+     * Issues a virtual card of profile [profileId] for [amount], paid with [cardType] (0 bank card, 1 SBP);
      * the issue operation arrives in cardsLiveData.
      */
-    suspend fun issueVirtualCard(cardType: Int, cardTypeId: Int, profileId: Int) = coroutineScope {
+    suspend fun issueVirtualCard(cardType: Int, amount: Int, profileId: Int) = coroutineScope {
         issueCardType = cardType
         issueProfileId = profileId
-        VirtualCardIssueCoroutine(this@VirtualCardViewModel, cardType, cardTypeId, profileId)(this)
+        VirtualCardIssueCoroutine(this@VirtualCardViewModel, cardType, amount, profileId)(this)
     }
 
     /**

@@ -357,7 +357,7 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                 val chosenid: VirtualCardViewModel = dialog.virtualCardViewModel
                 // With no card profile, the price is looked up for id 0.
                 val extendPrice: Int = chosenid.getExtendPrice(cardProfile?.id ?: 0)
-                dialog.sharedViewModel.selectedCardTypeId = extendPrice
+                dialog.sharedViewModel.issueAmount = extendPrice
                 val amount: Int = dialog.virtualCardViewModel.getExtendPrice(cardProfile?.id ?: 0)
                 // A price above zero leads to the payment UI. Zero or less issues the card
                 // immediately, below.
