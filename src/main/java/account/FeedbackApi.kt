@@ -7,11 +7,11 @@ import ru.cyvezo.transport.api.models.feedback.FeedbackSubjectsListResponseData
 /** Feedback calls, each run after a session check. */
 interface FeedbackApi {
     suspend fun sendFeedback(
-        name: String,
-        email: String,
-        phone: String?,
-        text: String?,
-        fileByteArray: ByteArray?
+        text: String,
+        subject: String,
+        email: String?,
+        cardNumber: String?,
+        photo: ByteArray?
     ): ApiResponse<FeedbackResponseData>
 
     suspend fun fetchFeedbackSubjects(): ApiResponse<FeedbackSubjectsListResponseData>

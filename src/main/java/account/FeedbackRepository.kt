@@ -17,23 +17,23 @@ class FeedbackRepository(
     feedbackSubjectsListRequest: FeedbackSubjectsListRequest
 ) : FeedbackApi {
     override suspend fun sendFeedback(
-        name: String,
-        email: String,
-        phone: String?,
-        text: String?,
-        fileByteArray: ByteArray?
+        text: String,
+        subject: String,
+        email: String?,
+        cardNumber: String?,
+        photo: ByteArray?
     ): ApiResponse<FeedbackResponseData> {
         val sessionResponse = sessionHelper.ensureSession(false)
         if (sessionResponse.status != 0) return ApiResponse.result(sessionResponse.status)
 
-        val response = request.execute(name, email, phone, text, fileByteArray)
+        val response = request.execute(text, subject, email, cardNumber, photo)
         // Status 6 for a registered user: log in again and repeat the request.
         return if (SettingsStore.isRegistered() && response.status == 6) {
             val loginResponse = sessionHelper.login()
             if (loginResponse.status != 0) return ApiResponse.result(loginResponse.status)
             // The repeat goes through the whole method again, including ensureSession. It runs
             // only after login returned status 0.
-            sendFeedback(name, email, phone, text, fileByteArray)
+            sendFeedback(text, subject, email, cardNumber, photo)
         } else response
     }
 

@@ -6,10 +6,10 @@ import ru.cyvezo.transport.api.models.feedback.FeedbackResponseData
 /** Posts one feedback message: signed, or by city and UI language in guest mode. */
 interface FeedbackRequest {
     suspend fun execute(
-        number: String?,
+        text: String?,
         subject: String?,
         email: String?,
-        text: String?,
+        number: String?,
         photo: ByteArray?
     ): ApiResponse<FeedbackResponseData>
 }

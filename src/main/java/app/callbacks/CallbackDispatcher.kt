@@ -433,7 +433,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 tctrl.setText(text)
                 val model = frag.viewModel
                 if (text != frag.requireContext().resources.getString(R.string.feedbackSelectSubject)) {
-                    model.formValid.value = false
+                    model.subjectError.value = false
                 }
                 val themeDialog = frag.themeDialog
                 themeDialog?.dismiss()

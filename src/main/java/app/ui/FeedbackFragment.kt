@@ -251,10 +251,10 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), ComponentHolder<
         photoIcon.setOnClickListener(FeedbackClickListener(this, 6))
         // Observers are bound to the view lifecycle, so they are dropped when the view is
         // destroyed and added again on the next onCreateView.
-        viewModel.phoneValid.observe(viewLifecycleOwner, MainFragmentObserver2(this, 4))
-        viewModel.messageValid.observe(viewLifecycleOwner, MainFragmentObserver2(this, 5))
-        viewModel.emailValid.observe(viewLifecycleOwner, MainFragmentObserver2(this, 6))
-        viewModel.formValid.observe(viewLifecycleOwner, MainFragmentObserver2(this, 7))
+        viewModel.emailError.observe(viewLifecycleOwner, MainFragmentObserver2(this, 4))
+        viewModel.messageError.observe(viewLifecycleOwner, MainFragmentObserver2(this, 5))
+        viewModel.cardNumberError.observe(viewLifecycleOwner, MainFragmentObserver2(this, 6))
+        viewModel.subjectError.observe(viewLifecycleOwner, MainFragmentObserver2(this, 7))
         if (!viewModel.allowedLengths.isEmpty()) {
             // Limit the length of the card number input.
             val maxLength = FeatureFlags.getNamespaces().maxOrNull()
@@ -280,10 +280,10 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), ComponentHolder<
         editCardNumber.addTextChangedListener(InputTextWatcher(this, 0))
         editEmail.addTextChangedListener(InputTextWatcher(this, 1))
         editMessage.addTextChangedListener(InputTextWatcher(this, 2))
-        viewModel.nameValid.observe(viewLifecycleOwner, MainFragmentObserver2(this, 0))
+        viewModel.isLoading.observe(viewLifecycleOwner, MainFragmentObserver2(this, 0))
         viewModel.feedbackStatus.observe(viewLifecycleOwner, MainFragmentObserver2(this, 1))
         viewModel.submitResult.observe(viewLifecycleOwner, MainFragmentObserver2(this, 2))
-        viewModel.sendEnabled.observe(viewLifecycleOwner, MainFragmentObserver2(this, 3))
+        viewModel.feedbackSent.observe(viewLifecycleOwner, MainFragmentObserver2(this, 3))
         setHasOptionsMenu(true)
         return view
     }

@@ -16,9 +16,9 @@ class FeedbackSubmitContinuation(
 
         try {
 
-            // nameValid stays true during the fetch and is cleared on success or on a failure
+            // isLoading stays true during the fetch and is cleared on success or on a failure
             // while the scope is active.
-            model.nameValid.setValue(true)
+            model.isLoading.setValue(true)
 
             val result = withContext(
                 Dispatchers.IO) {
@@ -29,13 +29,13 @@ class FeedbackSubmitContinuation(
 
             model.feedbackStatus.setValue(result)
 
-            model.nameValid.setValue(false)
+            model.isLoading.setValue(false)
 
         } catch (e: Exception) {
 
             // A cancelled scope skips both the reset and the error report.
             if (scope.coroutineContext.isActive) {
-                model.nameValid.setValue(false)
+                model.isLoading.setValue(false)
                 a_2.r(e, true, model.submitResult)
             }
 

@@ -34,10 +34,10 @@ public final class InputTextWatcher implements TextWatcher {
                 int i2 = FeedbackFragment.clinitTrigger;
                 FeedbackFragmentViewModel viewModel = feedbackFragment.getViewModel();
                 CharSequence charSequence = editable;
-                // Only a passing value writes FALSE to emailValid. A failing value leaves it as it
+                // Only a passing value writes FALSE to cardNumberError. A failing value leaves it as it
                 // was.
                 if (viewModel.isValidLength(String.valueOf(charSequence))) {
-                    viewModel.emailValid.setValue(Boolean.FALSE);
+                    viewModel.cardNumberError.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -45,10 +45,10 @@ public final class InputTextWatcher implements TextWatcher {
                 int i3 = FeedbackFragment.clinitTrigger;
                 FeedbackFragmentViewModel viewModel2 = feedbackFragment.getViewModel();
                 CharSequence charSequence2 = editable;
-                // Only a passing value writes FALSE to phoneValid. A failing value leaves it
+                // Only a passing value writes FALSE to emailError. A failing value leaves it
                 // unchanged.
                 if (FeedbackFragmentViewModel.isValidEmail(String.valueOf(charSequence2))) {
-                    viewModel2.phoneValid.setValue(Boolean.FALSE);
+                    viewModel2.emailError.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -57,9 +57,9 @@ public final class InputTextWatcher implements TextWatcher {
                 FeedbackFragmentViewModel viewModel3 = feedbackFragment.getViewModel();
                 CharSequence charSequence3 = editable;
                 // Text with at least one character left after removeControlChars writes FALSE to
-                // messageValid. Otherwise messageValid is not touched.
+                // messageError. Otherwise messageError is not touched.
                 if (FeedbackFragmentViewModel.removeControlChars(String.valueOf(charSequence3)).length() > 0) {
-                    viewModel3.messageValid.setValue(Boolean.FALSE);
+                    viewModel3.messageError.setValue(Boolean.FALSE);
                     return;
                 }
                 return;

@@ -16,39 +16,39 @@ suspend fun sendFeedbackJob(
     viewModel: FeedbackFragmentViewModel,
     subject: String,
     context: Context,
-    message: String,
+    cardNumber: String,
     email: String,
-    phone: String,
+    message: String,
     attachment: ByteArray?
 ) {
     try {
-        viewModel.formValid.value = (subject == context.resources.getString(R.string.feedbackSelectSubject))
-        // All whitespace is removed, so "a b\n c" becomes "abc". This stripped text is both
-        // length-checked and sent.
-        val processedMessage = Pattern.compile("\\s+").matcher(message).replaceAll("")
+        viewModel.subjectError.value = (subject == context.resources.getString(R.string.feedbackSelectSubject))
+        // All whitespace is removed from the card number, so "1234 5678 90" becomes "1234567890".
+        // These digits are both length-checked and sent.
+        val cardNumberDigits = Pattern.compile("\\s+").matcher(cardNumber).replaceAll("")
         // валидация для сообщения
-        viewModel.emailValid.value = !viewModel.isValidLength(processedMessage)
-        viewModel.phoneValid.value = !FeedbackFragmentViewModel.isValidEmail(email)
-        // An empty phone returns here, before any send.
-        if (phone.isNotEmpty()) {
-            viewModel.messageValid.value = false
+        viewModel.cardNumberError.value = !viewModel.isValidLength(cardNumberDigits)
+        viewModel.emailError.value = !FeedbackFragmentViewModel.isValidEmail(email)
+        // An empty message returns here, before any send.
+        if (message.isNotEmpty()) {
+            viewModel.messageError.value = false
         } else {
-            viewModel.messageValid.value = true
+            viewModel.messageError.value = true
             return
         }
         // Any flag left true stops the send.
-        if ((viewModel.phoneValid.value == true) || (viewModel.emailValid.value == true) || viewModel.formValid.value == true)
+        if ((viewModel.emailError.value == true) || (viewModel.cardNumberError.value == true) || viewModel.subjectError.value == true)
             return
-        viewModel.nameValid.value = true
-        withContext(Dispatchers.IO) { FeedbackSend(viewModel.cityExport.feedbackRepository, phone, subject,
+        viewModel.isLoading.value = true
+        withContext(Dispatchers.IO) { FeedbackSend(viewModel.cityExport.feedbackRepository, message, subject,
             email.takeIf { it.isNotEmpty() },
-            processedMessage.takeIf { processedMessage.isNotEmpty() }, attachment).run() }
-        viewModel.sendEnabled.value = true
+            cardNumberDigits.takeIf { cardNumberDigits.isNotEmpty() }, attachment).run() }
+        viewModel.feedbackSent.value = true
     } catch (e: Exception) {
         // A cancelled scope skips the error handling, so a cancelled job leaves the view model
         // untouched.
         if (scope.coroutineContext.isActive) {
-            viewModel.nameValid.value = false
+            viewModel.isLoading.value = false
             a_2.r(e, false, viewModel.submitResult)
         }
     }

@@ -23,25 +23,25 @@ import u2.j_2;
 import app.ui.FeedbackSubmitContinuation;
 
 /**
- * Feedback form state. There is one validity flag per field plus form and send flags, and all of
+ * Feedback form state. There is one error flag per field plus loading and sent flags, and all of
  * them start false.
  */
 public final class FeedbackFragmentViewModel extends ViewModel {
 
     public final WorkerContainer cityExport;
     public final MutableLiveData submitResult = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> nameValid = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
 
     {
         // created but not kept
         new MutableLiveData<>(false);
     }
 
-    public final MutableLiveData<Boolean> emailValid = new MutableLiveData<>(false);
-    public final MutableLiveData<Boolean> phoneValid = new MutableLiveData<>(false);
-    public final MutableLiveData<Boolean> messageValid = new MutableLiveData<>(false);
-    public final MutableLiveData<Boolean> formValid = new MutableLiveData<>(false);
-    public final MutableLiveData<Boolean> sendEnabled = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> cardNumberError = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> emailError = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> messageError = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> subjectError = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> feedbackSent = new MutableLiveData<>(false);
     /**
      * Read once when the model is built. These are the lengths permitted after whitespace is
      * stripped; an empty list accepts any length.
