@@ -332,7 +332,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
         }
         externalLocationViewModel.regionName.observe(viewLifecycleOwner, LocationStateObserver(this, 0))
         externalLocationViewModel.isBusy.observe(viewLifecycleOwner, LocationStateObserver(this, 1))
-        externalLocationViewModel.isCityLoading.observe(viewLifecycleOwner, LocationStateObserver(this, 2))
+        externalLocationViewModel.isSelectionChanged.observe(viewLifecycleOwner, LocationStateObserver(this, 2))
         externalLocationViewModel.cityItems.observe(viewLifecycleOwner, LocationStateObserver(this, 3))
         externalLocationViewModel.isRefreshing.observe(viewLifecycleOwner, LocationStateObserver(this, 4))
         if (FeatureFlags.isMapsEnabled()) {

@@ -31,9 +31,9 @@ class LocationSelectionLambda(
                         cityId.setValue(item.id)
                         cityName.setValue(item.name)
                         isFirstLoad.setValue(true)
-                        // Loading is flagged only for a non-negative id that differs from the
-                        // saved city. For example, id -1 never loads.
-                        isCityLoading.setValue(
+                        // A change is flagged only for a non-negative id that differs from the
+                        // saved city. For example, id -1 is never flagged.
+                        isSelectionChanged.setValue(
                             item.id != SettingsStore.savedCityId() && item.id >= 0
                         )
                     }

@@ -41,8 +41,8 @@ class LocationStateObserver(
             }
 
             2 -> {
-                val loadingLocation = value as Boolean
-                fragment.saveButton.visibility = if (loadingLocation) View.VISIBLE else View.GONE
+                val selectionChanged = value as Boolean
+                fragment.saveButton.visibility = if (selectionChanged) View.VISIBLE else View.GONE
             }
 
             3 -> {

@@ -58,10 +58,10 @@ class RegionClickListener(private val fragment: LocationFragment, private val ki
                             defaultCityId = SettingsStore.getCity()
                         }
 
-                        isCityLoading.value =
+                        isSelectionChanged.value =
                                 if (FeatureFlags.isMapsEnabled())
                                     // A null id falls back to -1, so a missing or negative id
-                                    // never sets loading.
+                                    // never flags a change.
                                     cityIdValue != SettingsStore.getCity() && (cityId.value ?: -1) >= 0
                                 else
                                     selectedRegionId.value != Settings.region && (selectedRegionId.value ?: -1) >= 0

@@ -32,7 +32,7 @@ suspend fun CoroutineScope.selectRegion(
 ) {
     try {
 
-        // If this check fails, nothing is stored. Loading is flagged only when the region differs
+        // If this check fails, nothing is stored. A change is flagged only when the region differs
         // from the current one.
         if (FeatureFlags.isMapsEnabled() && (SettingsStore.isRegistered() || SettingsStore.isUnregisteredMode(false))) {
             Base64Codec.open()
@@ -48,7 +48,7 @@ suspend fun CoroutineScope.selectRegion(
 
             viewModel.apply {
                 isFirstLoad.value = false
-                isCityLoading.value = false
+                isSelectionChanged.value = false
 
                 // -1 means no city is chosen while the list is loading.
                 cityId.value = -1
@@ -97,13 +97,13 @@ suspend fun CoroutineScope.selectRegion(
                         cityList = (mapDataSource as MapRepository).fetchMap(region.id, UiUtils.loadLanguage())
 
                         cities.value = cityList
-                        // With no cities, loading is flagged only when the region differs from the
+                        // With no cities, a change is flagged only when the region differs from the
                         // saved one.
                         if (cityList.isEmpty()) {
                             cityId.value = 0
                             cityName.value = ""
 
-                            isCityLoading.value = region.id != viewModel.savedRegionId
+                            isSelectionChanged.value = region.id != viewModel.savedRegionId
                         } else {
                             isEmpty.value = false
                             // The list is non-empty here, so this branch means exactly one city.
@@ -112,7 +112,7 @@ suspend fun CoroutineScope.selectRegion(
                                 cityId.value = cityList[0].id
                                 cityName.value = cityList[0].name
                                 isFirstLoad.value = true
-                                isCityLoading.value = cityList[0].id != SettingsStore.getCity()
+                                isSelectionChanged.value = cityList[0].id != SettingsStore.getCity()
                             }
                         }
 
@@ -142,7 +142,7 @@ suspend fun CoroutineScope.selectRegion(
                         cities.value = listOf()
                         cityId.value = 0
                         cityName.value = ""
-                        isCityLoading.value = region.id != viewModel.savedRegionId
+                        isSelectionChanged.value = region.id != viewModel.savedRegionId
 
                         Base64Codec.putInt(viewModel.savedRegionGroup, "settings", "region-group")
                         Settings.regionGroupId = viewModel.savedRegionGroup
@@ -167,7 +167,7 @@ suspend fun CoroutineScope.selectRegion(
                     cities.value = listOf()
                     isBusy.value = true
 
-                    isCityLoading.value = true
+                    isSelectionChanged.value = true
 
                     Base64Codec.putInt(viewModel.savedRegionGroup, "settings", "region-group")
                     Settings.regionGroupId = viewModel.savedRegionGroup
@@ -186,7 +186,7 @@ suspend fun CoroutineScope.selectRegion(
                 }
             }
         } else {
-            viewModel.isCityLoading.value = region.id != Settings.region
+            viewModel.isSelectionChanged.value = region.id != Settings.region
         }
         return
     } catch (e: Exception) {

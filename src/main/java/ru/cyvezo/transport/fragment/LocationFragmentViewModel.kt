@@ -28,7 +28,7 @@ class LocationFragmentViewModel(val cityExport: WorkerContainer) :
     val isRefreshing: MutableLiveData<Boolean> = MutableLiveData(false)
     val isBusy: MutableLiveData<Boolean> = MutableLiveData(false)
     val isEmpty: MutableLiveData<Boolean> = MutableLiveData(false)
-    val isCityLoading: MutableLiveData<Boolean> = MutableLiveData(false)
+    val isSelectionChanged: MutableLiveData<Boolean> = MutableLiveData(false)
 
     val regions = MutableLiveData<List<RegionItem>?>()
     val regionName = MutableLiveData<String>("")
