@@ -48,7 +48,7 @@ class LocationStateObserver(
             3 -> {
                 val locationAction = value as CardAction
                 // Going back happens before the error is passed on. The error is handed over even
-                // when goBack is false.
+                // when showErrors is false.
                 if (locationAction.showErrors) {
                     (fragment.requireParentFragment() as ProfileFragment).handleBack()
                 }

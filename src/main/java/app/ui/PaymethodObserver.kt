@@ -44,7 +44,7 @@ class PaymethodObserver(val owner: PaymethodListFragment, val kind: Int) : Obser
             1 -> {
                 val action = value as CardAction
                 // The error is always passed to handleError; handleBack runs first only when
-                // goBack is set.
+                // showErrors is set.
                 if (action.showErrors) (owner.requireParentFragment() as ProfileFragment).handleBack()
                 (owner.requireParentFragment() as ProfileFragment).handleError(action.exception)
             }

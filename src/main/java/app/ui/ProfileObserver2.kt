@@ -21,7 +21,7 @@ class ProfileObserver2(private val owner: DeviceListFragment, private val kind: 
             }
             1 -> {
                 val action = o as app.events.ShowErrorEvent
-                // When navigateBack is set the parent handles back first. The error is passed to
+                // When showErrors is set the parent handles back first. The error is passed to
                 // handleError in both cases.
                 if (action.showErrors) (owner.requireParentFragment() as ProfileFragment).handleBack()
                 (owner.requireParentFragment() as ProfileFragment).handleError(action.exception)
