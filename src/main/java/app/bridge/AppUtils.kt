@@ -15,13 +15,13 @@ import android.util.Log
 import android.view.View
 import android.widget.EdgeEffect
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.fragment.app.Fragment as d0_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelLazy as f1_2
-import androidx.lifecycle.HasDefaultViewModelProviderFactory as k_2
-import androidx.lifecycle.ViewModelStoreOwner as l1
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.room.withTransaction as roomWithTransaction
 import account.CardApiHolder
 import account.CardApiService
@@ -258,21 +258,21 @@ object AppUtils {
         }
     }
 
-    fun defaultViewModelCreationExtras(owner: l1): androidx.lifecycle.viewmodel.CreationExtras =
-        if (owner is k_2) {
+    fun defaultViewModelCreationExtras(owner: ViewModelStoreOwner): androidx.lifecycle.viewmodel.CreationExtras =
+        if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelCreationExtras
         } else {
             androidx.lifecycle.viewmodel.CreationExtras.Empty
         }
 
     fun <VM : ViewModel> createViewModelLazy(
-        fragment: d0_2,
+        fragment: Fragment,
         viewModelClass: KClass<VM>,
         storeProducer: () -> ViewModelStore,
         extrasProducer: () -> androidx.lifecycle.viewmodel.CreationExtras,
         factoryProducer: () -> ViewModelProvider.Factory
     ): Lazy<VM> {
-        return f1_2(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+        return ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer)
     }
 
     /**
@@ -282,12 +282,12 @@ object AppUtils {
     @JvmName("createViewModelLazyByKind")
     @Suppress("UNCHECKED_CAST")
     fun <VM : ViewModel> createViewModelLazy(
-        fragment: d0_2,
+        fragment: Fragment,
         viewModelClass: KClass<VM>,
         storeProducer: () -> Any,
         extrasProducer: () -> Any,
         factoryProducer: () -> Any
-    ): Lazy<VM> = f1_2(
+    ): Lazy<VM> = ViewModelLazy(
         viewModelClass,
         { storeProducer() as ViewModelStore },
         { factoryProducer() as ViewModelProvider.Factory },

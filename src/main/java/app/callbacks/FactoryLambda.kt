@@ -10,7 +10,6 @@ import ru.cyvezo.transport.fragment.NewsListFragmentViewModel
 import ru.cyvezo.transport.fragment.OperationsListFragmentViewModel
 import app.cards.NewsPagingSource as NewsPageSource
 import app.cards.OperationsPagingSource as OperationsPageSource
-import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 /**
  * One class serves many factories by id; each branch casts instance, so a mismatched id and

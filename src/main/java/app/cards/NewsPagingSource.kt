@@ -6,24 +6,24 @@ import app.settings.SettingsStore
 import app.settings.UiUtils
 import app.sync2.NewsSyncCoroutine
 import app.sync2.NewsTitlesLoader
-import androidx.paging.PagingSource.LoadParams as d3_2
-import androidx.paging.PagingSource.LoadResult.Page as f3_2
-import androidx.paging.PagingSource as i3_2
-import androidx.paging.PagingState as j3_2
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult.Page
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.WorkerContainer
 import ru.cyvezo.transport.api.models.news.NewsInfo
-import kotlinx.coroutines.Dispatchers as o0_2
+import kotlinx.coroutines.Dispatchers
 
 class NewsPagingSource(
     val cityExport: WorkerContainer
-) : i3_2<Int, NewsInfo>() {
+) : PagingSource<Int, NewsInfo>() {
 
     var lastPage: Int? = null
 
-    override fun getRefreshKey(state: j3_2<Int, NewsInfo>): Int? = null
+    override fun getRefreshKey(state: PagingState<Int, NewsInfo>): Int? = null
 
-    override suspend fun load(params: d3_2<Int>): i3_2.LoadResult<Int, NewsInfo> {
+    override suspend fun load(params: LoadParams<Int>): PagingSource.LoadResult<Int, NewsInfo> {
         // The first load has no key and starts at page 0.
         val page: Int = params.key ?: 0
         val loadSize: Int = params.loadSize
@@ -35,7 +35,7 @@ class NewsPagingSource(
                 val lock = Settings.region
                 val city = SettingsStore.getCity()
                 val language = UiUtils.loadLanguage()
-                kotlinx.coroutines.withContext(o0_2.IO) { NewsSyncCoroutine(page, loadSize, city, lock, language, newsWorker).invoke(this) }
+                kotlinx.coroutines.withContext(Dispatchers.IO) { NewsSyncCoroutine(page, loadSize, city, lock, language, newsWorker).invoke(this) }
             } catch (e: Exception) {
                 // a failed sync does not prevent loading the news list
             }
@@ -47,7 +47,7 @@ class NewsPagingSource(
             val city = SettingsStore.getCity()
             val language = UiUtils.loadLanguage()
             items = kotlinx.coroutines.withContext(
-                o0_2.IO) {
+                Dispatchers.IO) {
                 NewsTitlesLoader(page, loadSize, city, lock, language, newsWorker).load()
             } as List<NewsInfo>
         } catch (e: Exception) {
@@ -67,6 +67,6 @@ class NewsPagingSource(
         // prevKey is the page from this instance's previous load, so it depends on call order.
         val prevKey = lastPage
         lastPage = page
-        return f3_2(items, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
+        return Page(items, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
     }
 }

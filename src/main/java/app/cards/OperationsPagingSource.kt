@@ -3,25 +3,25 @@ package app.cards
 import androidx.work.impl.utils.i_2
 import app.sync2.OperationsLoader
 import app.sync2.OperationsLoader2
-import androidx.paging.PagingSource.LoadParams as d3_2
-import androidx.paging.PagingSource.LoadResult.Error as e3_2
-import androidx.paging.PagingSource.LoadResult.Page as f3_2
-import androidx.paging.PagingSource as i3_2
-import androidx.paging.PagingState as j3_2
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult.Error
+import androidx.paging.PagingSource.LoadResult.Page
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import ru.cyvezo.transport.WorkerContainer
 import ru.cyvezo.transport.api.models.operation.OperationItem
-import kotlinx.coroutines.Dispatchers as o0_2
+import kotlinx.coroutines.Dispatchers
 
 class OperationsPagingSource(
     val cityExport: WorkerContainer,
     val filter: String?
-) : i3_2<Int, OperationItem>() {
+) : PagingSource<Int, OperationItem>() {
 
     var lastPage: Int? = null
 
-    override fun getRefreshKey(state: j3_2<Int, OperationItem>): Int? = null
+    override fun getRefreshKey(state: PagingState<Int, OperationItem>): Int? = null
 
-    override suspend fun load(params: d3_2<Int>): i3_2.LoadResult<Int, OperationItem> {
+    override suspend fun load(params: LoadParams<Int>): PagingSource.LoadResult<Int, OperationItem> {
         // The first load has no key and starts at page 0.
         val page: Int = params.key ?: 0
         val loadSize: Int = params.loadSize
@@ -30,18 +30,18 @@ class OperationsPagingSource(
         try {
             if (filter != null && filter.length > 0) {
                 items = kotlinx.coroutines.withContext(
-                    o0_2.IO) {
+                    Dispatchers.IO) {
                     OperationsLoader2(cityExport.operationsRunner, page, loadSize, filter).load()
                 } as List<OperationItem>
             } else {
                 items = kotlinx.coroutines.withContext(
-                    o0_2.IO) {
+                    Dispatchers.IO) {
                     OperationsLoader(cityExport.operationsRunner, page, loadSize).load()
                 } as List<OperationItem>
             }
         } catch (e: Exception) {
             // Loader exceptions are returned as a result, not thrown.
-            return e3_2(e)
+            return Error(e)
         }
 
         var nextKey: Int? = null
@@ -55,6 +55,6 @@ class OperationsPagingSource(
         // prevKey is the page from this instance's previous load, not derived from page.
         val prevKey = lastPage
         lastPage = page
-        return f3_2(items, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
+        return Page(items, prevKey, nextKey, Int.MIN_VALUE, Int.MIN_VALUE)
     }
 }

@@ -19,17 +19,17 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputConnection
 
-import androidx.appcompat.view.menu.MenuPresenter.Callback as c0_2
+import androidx.appcompat.view.menu.MenuPresenter.Callback
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.NestedScrollView.OnScrollChangeListener as m_2
-import androidx.lifecycle.LifecycleRegistry as a0_2
-import androidx.lifecycle.ViewModelProvider.NewInstanceFactory as j1_2
-import androidx.lifecycle.Lifecycle.Event as p_2
-import androidx.lifecycle.Lifecycle.State as q_2
+import androidx.core.widget.NestedScrollView.OnScrollChangeListener
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelProvider.NewInstanceFactory
+import androidx.lifecycle.Lifecycle.Event
+import androidx.lifecycle.Lifecycle.State
 import androidx.lifecycle.ReportFragment
-import androidx.lifecycle.SavedStateHandle as v0_2
-import androidx.lifecycle.LifecycleOwner as y_2
-import androidx.sqlite.db.SupportSQLiteProgram as z_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.LifecycleOwner
+import androidx.sqlite.db.SupportSQLiteProgram
 
 import app.callbacks.CallbackListener
 import androidx.datastore.core.DataStore as DataStoreUpdater
@@ -66,7 +66,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCard
 import ru.cyvezo.transport.widget.CardShortcutWidget
 import ru.cyvezo.transport.widget.CardWidget
 
-open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessageHandler, PushTokenListener, ValueProvider, OpenHelperFactory {
+open class AppHelper() : Callback, OnScrollChangeListener, CoroutineMarker, CallbackListener, PushMessageHandler, PushTokenListener, ValueProvider, OpenHelperFactory {
 
     constructor(mode: Int) : this()
 
@@ -111,11 +111,11 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
 
         fun isAnyActivityAlive(): Boolean {
             val activity = App.Companion.currentActivity
-            if (activity is NewMainActivity && activity.lifecycle.currentState != q_2.DESTROYED) return true
+            if (activity is NewMainActivity && activity.lifecycle.currentState != State.DESTROYED) return true
             val activity1 = App.Companion.currentActivity
-            if (activity1 is ScanActivity && activity1.lifecycle.currentState != q_2.DESTROYED) return true
+            if (activity1 is ScanActivity && activity1.lifecycle.currentState != State.DESTROYED) return true
             val activity2 = App.Companion.currentActivity
-            if (activity2 is FastPayActivity && activity2.lifecycle.currentState != q_2.DESTROYED) return true
+            if (activity2 is FastPayActivity && activity2.lifecycle.currentState != State.DESTROYED) return true
 
             return false
         }
@@ -243,7 +243,7 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
         }
 
         // Binds the arguments to 1-based statement indexes
-        fun bindArgs(statement: z_2, args: Array<Any?>?) {
+        fun bindArgs(statement: SupportSQLiteProgram, args: Array<Any?>?) {
             if (args == null) return
             var index = 0
             for (arg in args) {
@@ -267,19 +267,19 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
             }
         }
 
-        fun createHandle(restoredState: Bundle?, defaultState: Bundle?): v0_2 {
+        fun createHandle(restoredState: Bundle?, defaultState: Bundle?): SavedStateHandle {
             if (restoredState == null) {
                 return if (defaultState == null) {
-                    v0_2()
+                    SavedStateHandle()
                 } else {
                     val state = HashMap<String, Any?>()
                     for (key in defaultState.keySet()) {
                         state[key] = defaultState.get(key)
                     }
-                    v0_2(state)
+                    SavedStateHandle(state)
                 }
             }
-            val classLoader = v0_2::class.java.classLoader!!
+            val classLoader = SavedStateHandle::class.java.classLoader!!
             restoredState.classLoader = classLoader
             val keys: ArrayList<*>? = restoredState.getParcelableArrayList<Parcelable>("keys")
             val values: ArrayList<*>? = restoredState.getParcelableArrayList<Parcelable>("values")
@@ -290,7 +290,7 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
             for (i in 0 until keys.size) {
                 state[keys[i] as String] = values[i]
             }
-            return v0_2(state)
+            return SavedStateHandle(state)
         }
 
         // Equal, or equal after removing one pair of parentheses that encloses the whole value
@@ -312,10 +312,10 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
             return current.substring(1, current.length - 1).trim() == other
         }
 
-        fun dispatchEvent(activity: Activity, event: p_2) {
-            if (activity is y_2) {
+        fun dispatchEvent(activity: Activity, event: Event) {
+            if (activity is LifecycleOwner) {
                 val lifecycle = activity.lifecycle
-                if (lifecycle is a0_2) {
+                if (lifecycle is LifecycleRegistry) {
                     lifecycle.handleLifecycleEvent(event)
                 }
             }
@@ -326,8 +326,8 @@ open class AppHelper() : c0_2, m_2, CoroutineMarker, CallbackListener, PushMessa
             return App.Companion.appContext.applicationContext
         }
 
-        fun getSingletonInstance(): j1_2 {
-            return j1_2.instance
+        fun getSingletonInstance(): NewInstanceFactory {
+            return NewInstanceFactory.instance
         }
 
         @JvmStatic

@@ -1,6 +1,6 @@
 package app.flow
 
-import kotlin.jvm.internal.PropertyReference0Impl as n_2
+import kotlin.jvm.internal.PropertyReference0Impl
 
 /**
  * Callable reference with a bound receiver; [receiverSimpleName] gives the
@@ -12,7 +12,7 @@ class ReceiverLambda(
     name: String,
     desc: String,
     flags: Int,
-) : n_2(receiver, owner, name, desc, flags)  {
+) : PropertyReference0Impl(receiver, owner, name, desc, flags)  {
 
     /**
      * Uses the bound receiver's runtime class, not the owner class.

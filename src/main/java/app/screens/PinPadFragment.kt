@@ -21,9 +21,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.biometric.BiometricManager as u_2
-import androidx.biometric.BiometricPrompt.PromptInfo as w_2
-import androidx.biometric.BiometricPrompt as y_2
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt.PromptInfo
+import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -32,7 +32,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import androidx.work.impl.utils.futures.a_2
 import androidx.work.impl.utils.i_2
-import androidx.lifecycle.ViewModelProvider as ViewModelFetcher
 import app.core.AppHelper
 import app.core.MessageFormatter
 import dagger.hilt.internal.GeneratedComponentManager
@@ -125,8 +124,8 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
     lateinit var keyboardLayout: LinearLayout
     lateinit var dotsFrame: FrameLayout
 
-    lateinit var biometricPrompt: y_2
-    lateinit var promptInfo: w_2
+    lateinit var biometricPrompt: BiometricPrompt
+    lateinit var promptInfo: PromptInfo
     var biometricAllowed = false
 
     @JvmField var enteredPin: String = ""
@@ -154,7 +153,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
 
         // The prompt takes the host activity's biometric view model, the main executor and the
         // result handler, and is bound to this fragment's child fragment manager.
-        biometricPrompt = y_2(this, mainExecutor, biometricResultHandler)
+        biometricPrompt = BiometricPrompt(this, mainExecutor, biometricResultHandler)
 
         val titleText = getString(R.string.biometricDialogTitle)
 
@@ -166,7 +165,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
             throw IllegalArgumentException("Negative text must be set and non-empty.")
         } else {
             TextUtils.isEmpty(primaryLabel)
-            val bundle = w_2.Builder()
+            val bundle = PromptInfo.Builder()
             bundle.setTitle(titleText)
             bundle.setSubtitle(null as CharSequence?)
             bundle.setDescription(null as CharSequence?)
@@ -302,7 +301,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
         if (SettingsStore.isBiometricSecure()) {
             if (pinMode == 8900 || pinMode == 8902) {
                 val context = AppHelper.getAppContext()
-                if (u_2.from(context).canAuthenticate() == 0
+                if (BiometricManager.from(context).canAuthenticate() == 0
                     && SettingsStore.isBiometricSecure()
                 ) {
                     val pinPhrase = Base64Codec.getStringValue("settings", "pin-phrase", "")
@@ -316,7 +315,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
                         }
                         if (cipher != null) {
                             setButtonsClickable(false)
-                            biometricPrompt.authenticate(promptInfo, y_2.CryptoObject(cipher))
+                            biometricPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
                         }
                     }
                 }
@@ -795,7 +794,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
     fun storePinPhrase(pin: String) {
         try {
             val ctx = AppHelper.getAppContext()
-            if (u_2.from(ctx).canAuthenticate() == 0) {
+            if (BiometricManager.from(ctx).canAuthenticate() == 0) {
                 val plaintextHex = Base64Codec.toStorageForm(pin)
 
                 if (plaintextHex != null && plaintextHex.length != 0) {

@@ -1,11 +1,11 @@
 package app.ui
 
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.CoroutineScope as e0_2
+import kotlinx.coroutines.CoroutineScope
 
-class NewsListFlowCollector(val owner: NewsListFragment) : suspend (e0_2) -> Unit {
+class NewsListFlowCollector(val owner: NewsListFragment) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: e0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Any Exception, CancellationException included, is caught here and never reaches the
         // caller.
         try {

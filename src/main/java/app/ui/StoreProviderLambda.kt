@@ -1,15 +1,15 @@
 package app.ui
 
-import androidx.lifecycle.ViewModelStoreOwner as l1
+import androidx.lifecycle.ViewModelStoreOwner
 
 /** Casts the producer's result; every kind behaves the same. */
-class StoreProviderLambda(private val provider: () -> Any?, private val kind: Int) : () -> l1 {
-    fun getStore(): l1 {
+class StoreProviderLambda(private val provider: () -> Any?, private val kind: Int) : () -> ViewModelStoreOwner {
+    fun getStore(): ViewModelStoreOwner {
         // A null or differently typed result from the producer makes this cast throw.
-        return provider.invoke() as l1
+        return provider.invoke() as ViewModelStoreOwner
     }
 
-    override fun invoke(): l1 {
+    override fun invoke(): ViewModelStoreOwner {
         return getStore()
     }
 }

@@ -17,9 +17,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager as Compone
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.CardWidgetConfigureActivity
 import ru.cyvezo.transport.activity.CardWidgetShortcutConfigureActivity
-import dagger.hilt.internal.GeneratedComponentManager as b_2
+import dagger.hilt.internal.GeneratedComponentManager
 
-class VirtualCardsListFragment : Fragment(), b_2<Any> {
+class VirtualCardsListFragment : Fragment(), GeneratedComponentManager<Any> {
 
     var componentContext: ComponentContextWrapper? = null
     var keepContextWhenDetached = false

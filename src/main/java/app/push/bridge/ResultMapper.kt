@@ -11,13 +11,13 @@ import com.vk.push.core.masterhost.MasterHost
 import com.vk.push.core.push.RegisterForPushesResult
 import com.vk.push.core.test.TestPushProvider
 
-import kotlin.Unit as n_2
-import kotlin.jvm.functions.Function2 as p_2
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
 import registration.PushRegistration
 
 // kind picks either the service call to make or how the AIDL result is unpacked
 class ResultMapper(@JvmField val kind: Int) :
-    kotlin.jvm.internal.Lambda<Any?>(2), p_2<Any?, Any?, Any?> {
+    kotlin.jvm.internal.Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     fun mapResult(result: AidlResult, appInfo: AppInfo): Any? {
         val data = result.data
@@ -33,28 +33,28 @@ class ResultMapper(@JvmField val kind: Int) :
     }
 
     /**
-     * Even kinds start a service call that answers through the callback and return n_2.a. Odd
+     * Even kinds start a service call that answers through the callback and return Unit. Odd
      * kinds and 8 unpack the finished AidlResult with the given AppInfo and wrap the value in j_2.
      */
     override fun invoke(first: Any?, second: Any?): Any = when (kind) {
         0 -> {
             (first as MasterElections).getMaster(second as AsyncCallback)
-            n_2
+            Unit
         }
         1 -> Result.success(mapResult(first as AidlResult, second as AppInfo))
         2 -> {
             (first as Auth).getIntermediateToken(second as AsyncCallback)
-            n_2
+            Unit
         }
         3 -> Result.success(mapResult(first as AidlResult, second as AppInfo))
         4 -> {
             (first as Auth).isUserAuthorized(second as AsyncCallback)
-            n_2
+            Unit
         }
         5 -> Result.success(mapResult(first as AidlResult, second as AppInfo))
         6 -> {
             (first as TestPushProvider).getIntermediateToken(second as AsyncCallback)
-            n_2
+            Unit
         }
         7 -> Result.success(mapResult(first as AidlResult, second as AppInfo))
         // Kind 8 reaches the else branch of mapResult, so it yields a PushRegistration.

@@ -4,13 +4,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 
-import kotlin.Unit as n_2
+import kotlin.Unit
 
 import com.vk.push.core.ipc.BaseIPCClient
 
-import kotlin.jvm.internal.Lambda as j_2
+import kotlin.jvm.internal.Lambda
 
-import kotlin.jvm.functions.Function1 as l_2
+import kotlin.jvm.functions.Function1
 
 import ru.cyvezo.transport.activity.CardWidgetConfigureActivity
 import ru.cyvezo.transport.api.models.card.CardSectorItem
@@ -19,7 +19,7 @@ import app.ui.VirtualCardsFragment
 
 // kind 0 resolves the master service of a package, otherwise a picked sector is handed to the widget screen
 class ServiceLookup(@JvmField val target: Any, @JvmField val kind: Int) :
-    j_2<Any?>(1), l_2<Any?, Any?> {
+    Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val packageName = p1 as String
@@ -42,7 +42,7 @@ class ServiceLookup(@JvmField val target: Any, @JvmField val kind: Int) :
             val selection = p1 as CardSectorItem
             ((target as app.ui.VirtualCardsFragment2).activity as CardWidgetConfigureActivity)
                 .saveWidgetSelection(selection.sector)
-            n_2
+            Unit
         }
     }
 }

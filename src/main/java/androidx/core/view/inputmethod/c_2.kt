@@ -10,10 +10,10 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 
-import androidx.lifecycle.Observer as k0_2
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener as j_2
+import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
 
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
@@ -41,7 +41,6 @@ import app.screens.TransportCardFragment
 import app.settings.FeatureFlags as AppConfig
 import app.settings.SettingsStore
 
-import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 
 import app.ui.VirtualCardRestoreBottomSheet as CardTabsController
 import app.ui.VirtualCardFirstBannerBottomSheet as FirstBannerSheet
@@ -52,7 +51,7 @@ import app.ui.SupportFragment
 
 // One class for several callbacks: [a] selects the callback, [b] is its target.
 class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, ViewCommand,
-    CanvasCompat.CanvasOperation, EventListener.Factory, k0_2<Any?>, OnCompleteListener<Any?>, j_2 {
+    CanvasCompat.CanvasOperation, EventListener.Factory, Observer<Any?>, OnCompleteListener<Any?>, OnCommitContentListener {
     override fun onChanged(data: Any?) {
         when (a) {
             10 -> {

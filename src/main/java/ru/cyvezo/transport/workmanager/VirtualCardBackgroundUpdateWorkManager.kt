@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext
 import app.ui.Base64Codec
 import ru.cyvezo.transport.WorkerContainer
-import kotlinx.coroutines.Dispatchers as o0_2
+import kotlinx.coroutines.Dispatchers
 
 class VirtualCardBackgroundUpdateWorkManager(context: Context, params: WorkerParameters): CoroutineWorker(context, params) {
     lateinit var workerContainer: WorkerContainer
@@ -24,7 +24,7 @@ class VirtualCardBackgroundUpdateWorkManager(context: Context, params: WorkerPar
     @JvmField val publicKey: String? = try { inputData.keyValueMap["pk"] as? String } catch (e: Exception) { null }
 
     override suspend fun doWork(): Result {
-        return withContext(o0_2.IO) { VirtualCardBackgroundUpdateCoroutine.execute(this@VirtualCardBackgroundUpdateWorkManager) }
+        return withContext(Dispatchers.IO) { VirtualCardBackgroundUpdateCoroutine.execute(this@VirtualCardBackgroundUpdateWorkManager) }
     }
 
     companion object {

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.virtualcard.work.VirtualCardStatusCoroutine
 import kotlinx.coroutines.withContext
 import ru.cyvezo.transport.WorkerContainer
-import kotlinx.coroutines.Dispatchers as o0_2
+import kotlinx.coroutines.Dispatchers
 
 class VirtualCardStatusWorkManager(context: Context, params: WorkerParameters): CoroutineWorker(context, params) {
     lateinit var workerContainer: WorkerContainer
@@ -22,7 +22,7 @@ class VirtualCardStatusWorkManager(context: Context, params: WorkerParameters): 
 
     override suspend fun doWork(): Result {
         // The worker's Result comes straight from VirtualCardStatusCoroutine.execute, run in the
-        // o0_2.b context.
-        return withContext(o0_2.IO) { VirtualCardStatusCoroutine.execute(this@VirtualCardStatusWorkManager) }
+        // Dispatchers.IO context.
+        return withContext(Dispatchers.IO) { VirtualCardStatusCoroutine.execute(this@VirtualCardStatusWorkManager) }
     }
 }
