@@ -1,14 +1,14 @@
 package app.async
 
 import animation.CardWidgetUpdater
-import kotlinx.coroutines.CancellableContinuation as Continuation
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.jvm.internal.Lambda
 
 /**
  * Zero-argument callback that resumes target with Unit through CardWidgetUpdater.resumeIfActive.
  * Mode picks a branch, but every branch makes that same call and returns Unit.
  */
-class ResumeUnitLambda(val target: Continuation<Unit>, val mode: Int) :
+class ResumeUnitLambda(val target: CancellableContinuation<Unit>, val mode: Int) :
     Lambda<Unit>(0),
     () -> Unit {
     override fun invoke() {

@@ -27,17 +27,17 @@ import account.CardApiHolder
 import account.CardApiService
 import app.core.AppHelper
 import app.core.MessageFormatter
-import androidx.core.os.UserManagerCompat as UserUnlockState
-import androidx.paging.ViewportHint.Access as AccessHint
-import androidx.paging.LoadType as CardsListContinuation
-import androidx.paging.ViewportHint as Hint
-import androidx.paging.ViewportHint.Initial as InitialHint
+import androidx.core.os.UserManagerCompat
+import androidx.paging.ViewportHint.Access
+import androidx.paging.LoadType
+import androidx.paging.ViewportHint
+import androidx.paging.ViewportHint.Initial
 import app.settings.StateHolder
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
-import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
-import androidx.datastore.preferences.core.Preferences.Key as MapEntryKey
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
+import androidx.datastore.preferences.core.Preferences.Key
 import app.theme.LegacyThemeRebaser
-import androidx.core.content.res.ResourcesCompat.ThemeCompat as ThemeRebaser
+import androidx.core.content.res.ResourcesCompat.ThemeCompat
 import app.ui.Base64Codec
 import java.io.File
 import java.lang.reflect.InvocationTargetException
@@ -93,7 +93,7 @@ object AppUtils {
      */
     fun isSupportedOnDevice(context: Context): Boolean =
         if (Build.VERSION.SDK_INT >= 24) {
-            UserUnlockState.isUserUnlocked(context)
+            UserManagerCompat.isUserUnlocked(context)
         } else {
             true
         }
@@ -167,7 +167,7 @@ object AppUtils {
         }
     }
 
-    fun <T> toPreferenceKey(name: String): MapEntryKey<T> = MapEntryKey(name)
+    fun <T> toPreferenceKey(name: String): Key<T> = Key(name)
 
     fun createDefaultEmojiConfig(context: Context): androidx.emoji2.text.FontRequestEmojiCompatConfig? {
         val helper = AppHelper()
@@ -212,10 +212,10 @@ object AppUtils {
      * reverse. Otherwise an update is needed when kind or version differ, or when the added hint
      * ranks higher.
      */
-    fun needsUpdate(current: Hint, added: Hint?, priority: CardsListContinuation): Boolean {
+    fun needsUpdate(current: ViewportHint, added: ViewportHint?, priority: LoadType): Boolean {
         if (added == null) return true
-        if (added is InitialHint && current is AccessHint) return true
-        val addedIsComponent = (current is InitialHint) && (added is AccessHint)
+        if (added is Initial && current is Access) return true
+        val addedIsComponent = (current is Initial) && (added is Access)
         if (addedIsComponent) return false
         return (current.originalPageOffsetFirst != added.originalPageOffsetFirst)
             || (current.originalPageOffsetLast != added.originalPageOffsetLast)
@@ -241,7 +241,7 @@ object AppUtils {
         return true
     }
 
-    fun dropFtsSyncTriggers(support: SqlDatabase) {
+    fun dropFtsSyncTriggers(support: SupportSQLiteDatabase) {
         // Names are collected and the cursor closed before any DROP runs against sqlite_master.
         val triggers = buildList {
             val cursor = support.query(
@@ -296,7 +296,7 @@ object AppUtils {
 
     fun rebaseTheme(theme: Resources.Theme) {
         if (Build.VERSION.SDK_INT >= 29) {
-            ThemeRebaser.rebase(theme)
+            ThemeCompat.rebase(theme)
         } else {
             // Below API 29 the reflective lookup runs once under the lock. The fetched flag is set
             // even when the method is missing, so it is never retried.
@@ -330,7 +330,7 @@ object AppUtils {
     @JvmStatic
     fun queryWithFullCursor(
         db: androidx.room.RoomDatabase,
-        query: SqlQuery,
+        query: SupportSQLiteQuery,
         maybeCopy: Boolean
     ): Cursor {
         val cursor = db.query(query, null)

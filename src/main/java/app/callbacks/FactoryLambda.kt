@@ -3,9 +3,9 @@ package app.callbacks
 import com.vk.push.clientsdk.arbiter.ArbiterBroadcastReceiver
 import com.vk.push.common.DefaultLogger
 import com.vk.push.common.Logger
-import kotlinx.coroutines.Job as Task
-import kotlinx.coroutines.CoroutineScope as TaskScope
-import androidx.paging.PagingSource as PageSource
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
+import androidx.paging.PagingSource
 import ru.cyvezo.transport.fragment.NewsListFragmentViewModel
 import ru.cyvezo.transport.fragment.OperationsListFragmentViewModel
 import app.cards.NewsPagingSource as NewsPageSource
@@ -47,7 +47,7 @@ class FactoryLambda(
     fun runVoid() {
         when (id) {
             2 -> {
-                val task = instance as Task
+                val task = instance as Job
 
                 task.cancel(null)
             }
@@ -57,7 +57,7 @@ class FactoryLambda(
             }
 
             else -> {
-                val target = instance as TaskScope
+                val target = instance as CoroutineScope
 
                 androidx.work.impl.utils.i_2.o(target)
             }
@@ -75,7 +75,7 @@ class FactoryLambda(
         }
     }
 
-    fun provideRepository(): PageSource<*, *> {
+    fun provideRepository(): PagingSource<*, *> {
         // Any id other than 8 reaches here, and in practice that is 9.
         return if (id == 8) {
             val f = instance as NewsListFragmentViewModel

@@ -32,7 +32,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.sqlite.db.SupportSQLiteProgram
 
 import app.callbacks.CallbackListener
-import androidx.datastore.core.DataStore as DataStoreUpdater
+import androidx.datastore.core.DataStore
 import app.callbacks.UpdateRequest
 import app.coroutines.CoroutineMarker
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
@@ -46,9 +46,9 @@ import app.settings.ByteUtils
 import app.settings.CryptoConstants
 import app.settings.Settings
 import app.source.ValueSource
-import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfiguration
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as OpenHelperFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory
 import app.ui.Base64Codec
 
 import com.google.gson.Gson
@@ -66,7 +66,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCard
 import ru.cyvezo.transport.widget.CardShortcutWidget
 import ru.cyvezo.transport.widget.CardWidget
 
-open class AppHelper() : Callback, OnScrollChangeListener, CoroutineMarker, CallbackListener, PushMessageHandler, PushTokenListener, ValueProvider, OpenHelperFactory {
+open class AppHelper() : Callback, OnScrollChangeListener, CoroutineMarker, CallbackListener, PushMessageHandler, PushTokenListener, ValueProvider, Factory {
 
     constructor(mode: Int) : this()
 
@@ -223,7 +223,7 @@ open class AppHelper() : Callback, OnScrollChangeListener, CoroutineMarker, Call
         }
 
         // Runs the update, then every registered clean-up; clean-up failures are collected and rethrown together
-        suspend fun runMigrations(migrations: List<Any?>, updater: DataStoreUpdater<Any?>) {
+        suspend fun runMigrations(migrations: List<Any?>, updater: DataStore<Any?>) {
             val cleanUps = ArrayList<suspend () -> Unit>()
             updater.updateData(UpdateRequest(migrations, cleanUps, null))
             var cleanUpFailure: Throwable? = null
@@ -536,7 +536,7 @@ open class AppHelper() : Callback, OnScrollChangeListener, CoroutineMarker, Call
 
     }
 
-    override fun create(configuration: OpenHelperConfiguration): OpenHelper {
+    override fun create(configuration: Configuration): SupportSQLiteOpenHelper {
         return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 

@@ -1,9 +1,9 @@
 package app.push2
 
 import animation.CardWidgetUpdater
-import kotlinx.coroutines.CancellableContinuation as Callback2
-import ru.rustore.sdk.review.model.ReviewInfo as ReviewDetails
-import ru.rustore.sdk.core.exception.RuStoreException as StoreError
+import kotlinx.coroutines.CancellableContinuation
+import ru.rustore.sdk.review.model.ReviewInfo
+import ru.rustore.sdk.core.exception.RuStoreException
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.appupdate.model.AppUpdateInfo
 
@@ -11,8 +11,8 @@ import ru.rustore.sdk.appupdate.model.AppUpdateInfo
  * Callback that hands an update result, a review result or an error to [continuation];
  * [branch] selects which of these it expects.
  */
-class UpdateResumeLambda(val continuation: Callback2<Any?>, val branch: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
-    fun onError(error: StoreError) {
+class UpdateResumeLambda(val continuation: CancellableContinuation<Any?>, val branch: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+    fun onError(error: RuStoreException) {
         CardWidgetUpdater.resumeWithErrorIfActive(continuation, error)
     }
 
@@ -26,10 +26,10 @@ class UpdateResumeLambda(val continuation: Callback2<Any?>, val branch: Int) : L
             }
             // Every other branch casts its argument, so a value of the wrong type throws
             // ClassCastException.
-            2, 3, 4, 6, 7 -> CardWidgetUpdater.resumeWithErrorIfActive(continuation, p0 as StoreError)
+            2, 3, 4, 6, 7 -> CardWidgetUpdater.resumeWithErrorIfActive(continuation, p0 as RuStoreException)
             5 -> CardWidgetUpdater.resumeIfActive(continuation, p0 as AppUpdateInfo)
-            11 -> CardWidgetUpdater.resumeIfActive(continuation, p0 as ReviewDetails)
-            else -> onError(p0 as StoreError)
+            11 -> CardWidgetUpdater.resumeIfActive(continuation, p0 as ReviewInfo)
+            else -> onError(p0 as RuStoreException)
         }
         return Unit
     }

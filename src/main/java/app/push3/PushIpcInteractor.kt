@@ -2,8 +2,8 @@ package app.push3
 
 import app.callbacks.FactoryLambda
 import app.coroutine.LazyLogger
-import kotlinx.coroutines.CoroutineScope as ClientScope
-import kotlinx.coroutines.Dispatchers as AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.push.NotificationController
 import push.PushTokenStore
 import sync.segments.ServiceBootstrap
@@ -29,7 +29,7 @@ internal class PushIpcInteractor(
      * Coroutines started in this scope run on the background dispatcher and stop when onDestroy
      * cancels it.
      */
-    private val scope = ClientScope(AppDispatchers.IO)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     init {
         ServiceBootstrap.initialize()

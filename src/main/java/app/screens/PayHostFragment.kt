@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.internal.GeneratedComponentManager as ComponentProvider
+import android.content.ContextWrapper
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.flags.FragmentGetContextFix
-import dagger.hilt.android.internal.managers.FragmentComponentManager as FragmentComponentHolder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.jobs.ContextDrawables
 import app.errors.ApiException
@@ -37,7 +37,7 @@ import java.util.Calendar
 
 class PayHostFragment(
     val args: DeeplinkCardIssueData? = null,
-) : Fragment(), ComponentProvider<Any> {
+) : Fragment(), GeneratedComponentManager<Any> {
 
     lateinit var loadView: View
     lateinit var loadViewBlue: View
@@ -50,7 +50,7 @@ class PayHostFragment(
     private var injected = false
 
     @Volatile
-    private var componentManager: FragmentComponentHolder? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
 
     /**
@@ -61,14 +61,14 @@ class PayHostFragment(
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = FragmentComponentHolder(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
         return componentManager!!.generatedComponent()
     }
 
-    private var contextWrapper: ComponentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var hasServices = false
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -120,12 +120,12 @@ class PayHostFragment(
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get the component-aware context.
-        return inflater.cloneInContext(FragmentComponentHolder.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentHolder.createContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // Computed only once, when the wrapper is first created.
             hasServices = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
@@ -286,7 +286,7 @@ class PayHostFragment(
         val parentContext = contextWrapper
         check(
             parentContext == null ||
-                FragmentComponentHolder.findActivity(parentContext) === activity,
+                FragmentComponentManager.findActivity(parentContext) === activity,
         ) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }

@@ -36,8 +36,8 @@ import app.core.AppHelper
 import app.core.MessageFormatter
 import dagger.hilt.internal.GeneratedComponentManager
 import app.jobs.ContextDrawables
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.settings.ByteCodec
 import app.settings.CipherHolder
 import app.settings.FeatureFlags
@@ -825,7 +825,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val i = super.onGetLayoutInflater(savedInstanceState)
-        return i.cloneInContext(ComponentManager2.createContextWrapper(i, this))
+        return i.cloneInContext(FragmentComponentManager.createContextWrapper(i, this))
     }
 
     override fun getContext(): Context? {
@@ -838,7 +838,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
 
     fun ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = ComponentManager2.createContextWrapper(super.getContext(), this)
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             this.baseContextReady = a_2.J(super.getContext())
         }
     }
@@ -857,7 +857,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
         super.onAttach(activity)
         val contextWrapper = this.componentContext
         a_2.t(
-            contextWrapper == null || ComponentManager2.findActivity(contextWrapper) === activity,
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentContext()
@@ -871,12 +871,12 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
 
     var injected: Boolean = false
 
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
 
     var baseContextReady: Boolean = false
 
     @Volatile
-    var componentManager: ComponentManager2? = null
+    var componentManager: FragmentComponentManager? = null
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = i_2.I(this, super.defaultViewModelProviderFactory)
@@ -885,7 +885,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = ComponentManager2(this)
+                    this.componentManager = FragmentComponentManager(this)
                 }
             }
         }

@@ -21,8 +21,8 @@ import app.settings.MifareHelper
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
 import app.screens.TransportCardFragment
@@ -31,10 +31,10 @@ import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
 
 class AttachCardFragment : Fragment(),
     GeneratedComponentManager<Any> {
-    private var componentContext: ComponentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var injected = false
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
     private var hiltInjected = false
     val attachCardViewModelProvider: AttachCardFragmentViewModel by viewModels()
@@ -99,7 +99,7 @@ class AttachCardFragment : Fragment(),
     private var timeoutSeconds: Int? = null
     /**
      * Returns null before attach unless injected is set. Otherwise it always returns the same
-     * ComponentContextWrapper, created lazily on first use.
+     * ContextWrapper, created lazily on first use.
      */
     override fun getContext(): Context? {
         if (super.getContext() == null && !injected) {
@@ -211,7 +211,7 @@ class AttachCardFragment : Fragment(),
      */
     private fun initComponentContext() {
         if (componentContext == null) {
-            componentContext = ComponentManager.createContextWrapper(
+            componentContext = FragmentComponentManager.createContextWrapper(
                 super.getContext(), this
             )
             // When FragmentGetContextFix is disabled, getContext keeps returning the wrapper even
@@ -268,7 +268,7 @@ class AttachCardFragment : Fragment(),
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -535,7 +535,7 @@ class AttachCardFragment : Fragment(),
         // Inflating through the wrapper gives views created by this fragment the component context
         // instead of the bare activity context.
         return layoutInflater.cloneInContext(
-            ComponentManager.createContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 layoutInflater, this
             )
         )
@@ -577,7 +577,7 @@ class AttachCardFragment : Fragment(),
         val contextWrapper = componentContext
         // Throws IllegalStateException when the fragment is attached to a different activity than
         // the one its wrapper was built for.
-        check(contextWrapper == null || ComponentManager.findActivity(contextWrapper) === activity) {
+        check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }
         initComponentContext()

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.screens.TransportCardFragment
 import app.settings.FeatureFlags
-import kotlin.Pair as CardVisualUpdate
+import kotlin.Pair
 import kotlinx.coroutines.launch
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
@@ -368,7 +368,7 @@ class CardNameEditorActionListener(
                     if (callback != null) {
                         // The update is keyed by the card's vid, so the callback can tell which
                         // virtual card changed.
-                        callback.invoke(CardVisualUpdate(
+                        callback.invoke(Pair(
                             fragment.cardVid,
                             VirtualCardVisualInfo(
                                 if (fragment.cardNameEditText.text.toString().isEmpty() && fragment.cardInfo.name.isNullOrEmpty())

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.bridge.AppUtils
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -27,11 +27,11 @@ import app.screens.ProfileFragment
 import ru.cyvezo.transport.fragment.EmailEditFragmentViewModel
 
 class EmailEditFragment : Fragment(), GeneratedComponentManager<Any> {
-    var contextWrapper: ComponentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     private var contextInitialized = false
 
     @Volatile
-    var componentManager: ComponentManager2? = null
+    var componentManager: FragmentComponentManager? = null
 
     val componentLock: Any = Any()
     private var injected = false
@@ -55,7 +55,7 @@ class EmailEditFragment : Fragment(), GeneratedComponentManager<Any> {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = ComponentManager2(this)
+                    this.componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -83,7 +83,7 @@ class EmailEditFragment : Fragment(), GeneratedComponentManager<Any> {
         if (this.contextWrapper == null) {
             // Both the wrapper and the flag are set only on the first call, so later calls keep
             // the same wrapper.
-            this.contextWrapper = ComponentManager2.createContextWrapper(super.getContext(), this)
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             this.contextInitialized = AppUtils.isGetContextFixDisabled(super.getContext())
         }
     }
@@ -106,7 +106,7 @@ class EmailEditFragment : Fragment(), GeneratedComponentManager<Any> {
         val contextWrapper = this.contextWrapper
         // Throws IllegalStateException when an earlier wrapper belongs to a different activity
         // than the one now attaching.
-        check(contextWrapper == null || ComponentManager2.findActivity(contextWrapper)  === activity) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }
+        check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper)  === activity) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }
         initContext()
         if (!injected) {
             injected = true
@@ -161,7 +161,7 @@ class EmailEditFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get the component wrapper as their context.
-        return inflater.cloneInContext(ComponentManager2.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

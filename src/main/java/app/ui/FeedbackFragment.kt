@@ -19,9 +19,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.CallbackDispatcher
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as FragmentComponentProvider
-import dagger.hilt.internal.GeneratedComponentManager as ComponentHolder
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.screens.ViewModelCreationExtrasProducer
 import app.screens.ViewModelFactoryLambda
 import app.screens.ViewModelStoreLambda
@@ -36,7 +36,7 @@ import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.fragment.FeedbackFragmentViewModel
 
 /** Feedback form: subject, card number, e-mail, message and an optional photo. */
-class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), ComponentHolder<Any> {
+class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), GeneratedComponentManager<Any> {
     /**
      * The framework recreates fragments through the no-argument constructor, so a restored
      * instance starts with false and takes the saved flag back in onCreate.
@@ -57,7 +57,7 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), ComponentHolder<
     lateinit var photoText: TextView
     var resetPending: Boolean = false
     var photoBytes: ByteArray? = null
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     var componentInjected: Boolean = false
 
     /**
@@ -65,7 +65,7 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), ComponentHolder<
      * a provider that is not yet fully built.
      */
     @Volatile
-    var componentManager: FragmentComponentProvider? = null
+    var componentManager: FragmentComponentManager? = null
     lateinit var rootView: View
     var themeDialog: ThemesBottomSheetFragment? = null
     lateinit var dialogFragmentManager: FragmentManager
@@ -98,7 +98,7 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), ComponentHolder<
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = FragmentComponentProvider(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -119,7 +119,7 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), ComponentHolder<
         // checks that the activity has not changed.
         if (componentContext == null) {
             val context = super.getContext()
-            componentContext = FragmentComponentProvider.createContextWrapper(context, this)
+            componentContext = FragmentComponentManager.createContextWrapper(context, this)
             componentInjected = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -141,7 +141,7 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), ComponentHolder<
         // A second attach is accepted only when it is to the same activity as the existing
         // wrapper.
         androidx.work.impl.utils.futures.a_2.t(
-            current == null || FragmentComponentProvider.findActivity(current) == activity,
+            current == null || FragmentComponentManager.findActivity(current) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentContext()
@@ -220,7 +220,7 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), ComponentHolder<
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment get the component wrapper as their context rather than
         // the bare activity.
-        return inflater.cloneInContext(FragmentComponentProvider.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.bridge.AppUtils
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import app.screens.ProfileFragment
 import app.screens.ViewModelCreationExtrasProducer
@@ -43,13 +43,13 @@ import ru.cyvezo.transport.utils.circleProgressView.CircleProgressView
  */
 class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
 
-    private var componentContext: ComponentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var contextInitialized = false
     /**
      * This field is volatile so the unlocked null check in generatedComponent sees a fully built
      * manager from any thread.
      */
-    @Volatile private var componentManager: ComponentManager2? = null
+    @Volatile private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
     /**
      * Shared by both onAttach overloads, so the component cast runs only once per instance.
@@ -189,7 +189,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -221,7 +221,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
     fun initComponentContext() {
         val ctx = super.getContext()
         if (componentContext == null) {
-            componentContext = ComponentManager2.createContextWrapper(ctx, this)
+            componentContext = FragmentComponentManager.createContextWrapper(ctx, this)
             contextInitialized = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -350,7 +350,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val base = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get the component context through the wrapper.
-        return base.cloneInContext(ComponentManager2.createContextWrapper(base, this))
+        return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -369,7 +369,7 @@ class LocationFragment : Fragment(), GeneratedComponentManager<Any> {
         val existing = componentContext
         // This is true only when a wrapper already exists and its base differs from the new
         // activity, the case the message describes.
-        val propertyEquals = existing != null && ComponentManager2.findActivity(existing) != activity
+        val propertyEquals = existing != null && FragmentComponentManager.findActivity(existing) != activity
         androidx.work.impl.utils.futures.a_2.t(
             !propertyEquals,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."

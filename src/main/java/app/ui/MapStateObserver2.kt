@@ -4,9 +4,9 @@ import android.location.Location
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import animation.CardWidgetUpdater
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 import app.core.AppHelper
-import androidx.core.content.res.ResourcesCompat as FontResources
+import androidx.core.content.res.ResourcesCompat
 import app.jobs.ContextDrawables
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -127,9 +127,9 @@ class MapStateObserver2(
                         // getDimension.
                         textView.setTextSize(0, owner.resources.getDimension(
                             R.dimen.dimen_17sp))
-                        textView.setTextColor(ColorResources.getColor
+                        textView.setTextColor(ContextCompat.getColor
                             (AppHelper.getAppContext(), R.color.mapFilterGroupColor))
-                        textView.typeface = FontResources.getFont(AppHelper.getAppContext(),
+                        textView.typeface = ResourcesCompat.getFont(AppHelper.getAppContext(),
                             R.font.opensans_semibold)
                         textView.text = group.name
                         // Only headers after the first get top padding, so the list starts flush.

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import app.cards.MultiModeWebViewClient
 import app.settings.DateFormats
 import app.settings.SettingsStore
-import androidx.core.text.HtmlCompat as HtmlHelper
+import androidx.core.text.HtmlCompat
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.NewMainActivity
@@ -52,7 +52,7 @@ class NewsFragment(val newsId: Int) : HiltBaseDialogFragment() {
             DateFormats.getMinuteDateFormat()
         )
         // Titles are limited to 63 characters (64 - 1).
-        title.text = HtmlHelper.fromHtml(news.title, 64 - 1)
+        title.text = HtmlCompat.fromHtml(news.title, 64 - 1)
     }
 
     override fun onCreateView(

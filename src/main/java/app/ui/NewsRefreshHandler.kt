@@ -1,8 +1,8 @@
 package app.ui
 
 import app.jobs.ContextDrawables
-import androidx.paging.LoadState as LoadStatus
-import androidx.paging.CombinedLoadStates as PagingLoadStates
+import androidx.paging.LoadState
+import androidx.paging.CombinedLoadStates
 import app.screens.ShowNewsFragment
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.api.models.news.NewsInfo
@@ -18,12 +18,12 @@ class NewsRefreshHandler(
     override fun invoke(event: Any?) {
         when (kind) {
             0 -> {
-                val state = event as PagingLoadStates
+                val state = event as CombinedLoadStates
                 // The swipe spinner stops on every state change. The activity's progress indicator
                 // is shown instead while a refresh is loading.
                 owner.swipeRefreshLayout.isRefreshing = false
 
-                if (state.refresh == LoadStatus.Loading) {
+                if (state.refresh == LoadState.Loading) {
                     (owner.activity as NewMainActivity).showProgress()
                 } else {
                     owner.isLoading = false

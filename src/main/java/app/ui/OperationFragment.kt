@@ -29,8 +29,8 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlinx.coroutines.launch
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
@@ -50,7 +50,7 @@ class OperationFragment(
     private val fromMain: Boolean
 ) : Fragment(), GeneratedComponentManager<Any> {
 
-    private var componentContext: ComponentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var disableGetContextFix = false
 
     /**
@@ -58,7 +58,7 @@ class OperationFragment(
      * thread published inside the lock.
      */
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentManagerLock = Any()
     private var injected = false
 
@@ -80,7 +80,7 @@ class OperationFragment(
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -94,14 +94,14 @@ class OperationFragment(
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated from this fragment get the component wrapper as their context, not the
         // plain host context.
-        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     private fun initializeComponentContext() {
         if (componentContext == null) {
             // The wrapper is built once and reused on later attaches. That is why the Activity
             // overload compares it with the new activity.
-            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             disableGetContextFix = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -125,7 +125,7 @@ class OperationFragment(
         // existing wrapper resolves to this same activity. The message describes the case where it
         // is false.
         androidx.work.impl.utils.futures.a_2.t(
-            wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()

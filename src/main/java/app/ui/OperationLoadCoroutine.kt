@@ -1,18 +1,18 @@
 package app.ui
 
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 import ru.cyvezo.transport.fragment.OperationFragmentViewModel
 
 class OperationLoadCoroutine(
     val viewModel: OperationFragmentViewModel,
     val operationId: Int
-) : suspend (TaskScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * isLoading is cleared on success. On an exception it is cleared and the error reported only
      * when the check below passes; otherwise isLoading stays true.
      */
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         var error: Exception?
 
         try {

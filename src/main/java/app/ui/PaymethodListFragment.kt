@@ -15,9 +15,9 @@ import animation.CardWidgetUpdater
 import app.bridge.AppUtils
 import app.callbacks.CallbackDispatcher
 import app.cards.PaymethodAdapter
-import dagger.hilt.internal.GeneratedComponentManager as ComponentProvider
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
+import dagger.hilt.internal.GeneratedComponentManager
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.producers.ManagerToViewModelFactory
 import app.screens.ViewModelExtrasLambda
 import app.screens.ViewModelFactoryLambda
@@ -26,11 +26,11 @@ import app.touch.CardItemTouchCallback
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.fragment.PaymethodListFragmentViewModel
 
-class PaymethodListFragment : androidx.fragment.app.Fragment(), ComponentProvider<Any?> {
+class PaymethodListFragment : androidx.fragment.app.Fragment(), GeneratedComponentManager<Any?> {
 
-    private var hiltContext: ComponentContextWrapper? = null
+    private var hiltContext: ContextWrapper? = null
     private var contextInjected = false
-    @Volatile private var componentManager: ComponentManager2? = null
+    @Volatile private var componentManager: FragmentComponentManager? = null
     private val lock = Any()
     /**
      * Both onAttach overloads run injection, and this flag limits it to once per fragment
@@ -63,7 +63,7 @@ class PaymethodListFragment : androidx.fragment.app.Fragment(), ComponentProvide
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -90,7 +90,7 @@ class PaymethodListFragment : androidx.fragment.app.Fragment(), ComponentProvide
         // The wrapper is built once from the context present at that moment and is reused
         // afterwards.
         if (hiltContext == null) {
-            hiltContext = ComponentManager2.createContextWrapper(super.getContext(), this)
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             contextInjected = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -164,10 +164,10 @@ class PaymethodListFragment : androidx.fragment.app.Fragment(), ComponentProvide
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated here receive a ComponentContextWrapper tied to this fragment instead of
+        // Views inflated here receive a ContextWrapper tied to this fragment instead of
         // the plain inflater context.
         return layoutInflater.cloneInContext(
-            ComponentManager2.createContextWrapper(
+            FragmentComponentManager.createContextWrapper(
                 layoutInflater,
                 this
             )
@@ -181,7 +181,7 @@ class PaymethodListFragment : androidx.fragment.app.Fragment(), ComponentProvide
         // The check passes on a first attach, when there is no wrapper yet. It fails with the
         // message below when the fragment attaches to a different activity than the one its
         // wrapper came from.
-        val isValidContext = model1 == null || ComponentManager2.findActivity(model1) === activity
+        val isValidContext = model1 == null || FragmentComponentManager.findActivity(model1) === activity
         androidx.work.impl.utils.futures.a_2.t(
             isValidContext,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."

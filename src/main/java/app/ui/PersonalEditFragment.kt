@@ -19,8 +19,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.impl.utils.futures.a_2
 import androidx.work.impl.utils.i_2
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -36,7 +36,7 @@ import ru.cyvezo.transport.activity.NewMainActivity
 class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
 
     private val viewModelLazy: Lazy<PersonalEditFragmentViewModel> = viewModels<PersonalEditFragmentViewModel>()
-    private var contextWrapper: ComponentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var injected = false
     private val componentLock: Any
     private var injectionDone: Boolean
@@ -45,7 +45,7 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
     lateinit var buttonSave: Button
 
     @Volatile
-    var componentManager: ComponentManager2? = null
+    var componentManager: FragmentComponentManager? = null
 
     init {
         componentLock = Any()
@@ -58,7 +58,7 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
     fun ensureInjected() {
         if (contextWrapper == null) {
 
-            contextWrapper = ComponentManager2.createContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             injected = a_2.J(super.getContext())
         }
     }
@@ -83,7 +83,7 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
         // The condition holds on first attach (no wrapper yet) or when the wrapper's activity is
         // this activity. The message says the fragment must not be retained across activities.
         a_2.t(
-            wrapper == null || ComponentManager2.findActivity(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureInjected()
@@ -106,7 +106,7 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
 
 
 
-                    componentManager = ComponentManager2(this)
+                    componentManager = FragmentComponentManager(this)
 
                 }
             }
@@ -121,13 +121,13 @@ class PersonalEditFragment : Fragment(), GeneratedComponentManager<Any?> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val result = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get the component wrapper as their context.
-        return result.cloneInContext(ComponentManager2.createContextWrapper(result, this))
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this))
     }
 
 
     override fun getContext(): Context? {
 
-        var result: ComponentContextWrapper? = null
+        var result: ContextWrapper? = null
         // Gives null before any base context exists and the flag is unset. Otherwise it always
         // gives the wrapper, never the raw base context.
         if (super.getContext() != null || injected) {

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.screens.TransportCardFragment
 import app.settings.SettingsStore
 import dagger.hilt.internal.GeneratedComponentManager
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
@@ -27,14 +27,14 @@ class SelectPaymentFragment : Fragment(), GeneratedComponentManager<Any> {
         const val defaultIndex = 0
     }
 
-    var contextWrapper: ComponentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var disableGetContextFix = false
 
     /**
      * Volatile so the unlocked null check sees a manager fully published by another thread.
      */
     @Volatile
-    var componentManager: ComponentManager2? = null
+    var componentManager: FragmentComponentManager? = null
 
     lateinit var cardName: TextView
     lateinit var bankCardItem: View
@@ -52,7 +52,7 @@ class SelectPaymentFragment : Fragment(), GeneratedComponentManager<Any> {
                 // The second check stops two threads that both passed the first check from
                 // creating two managers.
                 if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -77,7 +77,7 @@ class SelectPaymentFragment : Fragment(), GeneratedComponentManager<Any> {
         if (contextWrapper == null) {
             // super.getContext() is used because calling the overridden getContext() here would
             // recurse back into this method.
-            contextWrapper = ComponentManager2.createContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             disableGetContextFix = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -158,7 +158,7 @@ class SelectPaymentFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Cloning with the wrapper gives views inflated by this fragment the component context.
-        return inflater.cloneInContext(ComponentManager2.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onAttach(activity: Activity) {
@@ -166,7 +166,7 @@ class SelectPaymentFragment : Fragment(), GeneratedComponentManager<Any> {
         val wrapper = contextWrapper
         // The first attach passes because no wrapper exists yet; a later attach to a different
         // activity throws IllegalStateException.
-        check(wrapper == null || ComponentManager2.findActivity(wrapper) == activity) {
+        check(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }
         initializeComponentContext()

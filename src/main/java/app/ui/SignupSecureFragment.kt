@@ -16,9 +16,9 @@ import androidx.work.impl.utils.i_2
 import app.screens.SignupFragment
 import ru.cyvezo.transport.activity.NewMainActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
-import dagger.hilt.internal.GeneratedComponentManager as ComponentSupplier
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.fragment.SignupSecureFragmentViewModel
 
@@ -26,12 +26,12 @@ import ru.cyvezo.transport.fragment.SignupSecureFragmentViewModel
  * Fragment that supplies its own dependency component. Its context and layout inflater are wrapped
  * so that views inflated here get the component-aware context.
  */
-class SignupSecureFragment : Fragment(), ComponentSupplier<Any> {
-    private var componentContext: ComponentContextWrapper? = null
+class SignupSecureFragment : Fragment(), GeneratedComponentManager<Any> {
+    private var componentContext: ContextWrapper? = null
     private var componentContextInjected = false
     private val componentLock = Any()
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: FragmentComponentManager? = null
     private var injected = false
 
     private val viewModel: Lazy<SignupSecureFragmentViewModel> = viewModels<SignupSecureFragmentViewModel>()
@@ -48,7 +48,7 @@ class SignupSecureFragment : Fragment(), ComponentSupplier<Any> {
                 if (componentManager == null) {
                     val me =
                         this
-                    componentManager = ComponentManager(me)
+                    componentManager = FragmentComponentManager(me)
                 }
             }
         }
@@ -77,7 +77,7 @@ class SignupSecureFragment : Fragment(), ComponentSupplier<Any> {
         if (componentContext == null) {
             val superContext = super.getContext()
             componentContext =
-                ComponentManager.createContextWrapper(superContext, this)
+                FragmentComponentManager.createContextWrapper(superContext, this)
             componentContextInjected = a_2.J(super.getContext())
         }
     }
@@ -130,9 +130,9 @@ class SignupSecureFragment : Fragment(), ComponentSupplier<Any> {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val original = super.onGetLayoutInflater(savedInstanceState)
-        // The cloned inflater is bound to a ComponentContextWrapper, so views it inflates get that
+        // The cloned inflater is bound to a ContextWrapper, so views it inflates get that
         // wrapper as their context.
-        return original.cloneInContext(ComponentManager.createContextWrapper(original, this))
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this))
     }
 
     override fun onAttach(activity: Activity) {
@@ -143,7 +143,7 @@ class SignupSecureFragment : Fragment(), ComponentSupplier<Any> {
         // The fragment must not be re-attached to a different activity
         a_2.t(
             context == null ||
-                ComponentManager.findActivity(
+                FragmentComponentManager.findActivity(
                     context
                 ) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."

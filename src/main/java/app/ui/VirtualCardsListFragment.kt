@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.WidgetAdapter
 import app.callbacks.CallbackDispatcher
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager2
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.CardWidgetConfigureActivity
 import ru.cyvezo.transport.activity.CardWidgetShortcutConfigureActivity
@@ -21,23 +21,23 @@ import dagger.hilt.internal.GeneratedComponentManager
 
 class VirtualCardsListFragment : Fragment(), GeneratedComponentManager<Any> {
 
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     var keepContextWhenDetached = false
     @Volatile
-    var componentManager: ComponentManager2? = null
+    var componentManager: FragmentComponentManager? = null
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: WidgetAdapter
     val componentManagerLock = Any()
     var injected = false
 
     override fun generatedComponent(): Any {
-        // Double-checked creation: the lock keeps it to one ComponentManager2 even under
+        // Double-checked creation: the lock keeps it to one FragmentComponentManager even under
         // concurrent calls, and @Volatile lets the outer null check see an instance another thread
         // published.
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -63,7 +63,7 @@ class VirtualCardsListFragment : Fragment(), GeneratedComponentManager<Any> {
         // The wrapper is built once and reused on later attaches, and keepContextWhenDetached is
         // only computed at that moment.
         if (componentContext == null) {
-            componentContext = ComponentManager2.createContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             keepContextWhenDetached = androidx.work.impl.utils.futures.a_2.J(super.getContext())
         }
     }
@@ -110,7 +110,7 @@ class VirtualCardsListFragment : Fragment(), GeneratedComponentManager<Any> {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The cloned inflater carries the wrapped context, so inflated views resolve their context
         // through this fragment's component.
-        return inflater.cloneInContext(ComponentManager2.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onAttach(activity: Activity) {
@@ -119,7 +119,7 @@ class VirtualCardsListFragment : Fragment(), GeneratedComponentManager<Any> {
         // if it was to this same activity.
         val context = componentContext
         androidx.work.impl.utils.futures.a_2.t(
-            context == null || ComponentManager2.findActivity(context) === activity,
+            context == null || FragmentComponentManager.findActivity(context) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()

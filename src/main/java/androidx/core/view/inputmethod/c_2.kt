@@ -1,7 +1,7 @@
 package androidx.core.view.inputmethod
 
-import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
-import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as ViewCommandArguments
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments
 
 import android.content.ClipData
 import android.graphics.Canvas
@@ -50,7 +50,7 @@ import app.ui.NotificationsFragment
 import app.ui.SupportFragment
 
 // One class for several callbacks: [a] selects the callback, [b] is its target.
-class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, ViewCommand,
+class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, AccessibilityViewCommand,
     CanvasCompat.CanvasOperation, EventListener.Factory, Observer<Any?>, OnCompleteListener<Any?>, OnCommitContentListener {
     override fun onChanged(data: Any?) {
         when (a) {
@@ -249,7 +249,7 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
         return androidx.core.view.ViewCompat.performReceiveContent(view, builder.build()) == null
     }
 
-    override fun perform(view: View, argument: ViewCommandArguments?): Boolean {
+    override fun perform(view: View, argument: CommandArguments?): Boolean {
         throw IllegalStateException("library lambda $a")
     }
 

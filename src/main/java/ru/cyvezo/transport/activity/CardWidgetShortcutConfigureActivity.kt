@@ -25,7 +25,6 @@ import ru.cyvezo.transport.api.models.card.CardSectorItem
 import ru.cyvezo.transport.fragment.RegionMapViewModel
 import ru.cyvezo.transport.virtualcard.CardProfile
 import ru.cyvezo.transport.virtualcard.VirtualCipurseCardWorker
-import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.Base64Codec
 import app.card.WidgetCardInfo
 
@@ -49,7 +48,7 @@ class CardWidgetShortcutConfigureActivity(
     var pendingTitle: String? = null
 
 
-    private lateinit var colorResolver: ColorResolver
+    private lateinit var colorResolver: ContextCompat
 
     val viewModel by viewModels<RegionMapViewModel>(
         extrasProducer = { defaultViewModelCreationExtras }

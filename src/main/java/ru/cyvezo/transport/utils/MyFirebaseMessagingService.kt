@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import java.util.Date
 import kotlinx.coroutines.launch
 import ru.cyvezo.transport.App
@@ -60,7 +60,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             )
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColor(
-                    ContextColors.getColor(
+                    ContextCompat.getColor(
                         App.appContext,
                         R.color.notificationIconColor
                     )

@@ -1,6 +1,6 @@
 package ru.rustore.geo.data.layers
 
-import kotlin.Pair as ValuePair
+import kotlin.Pair
 
 /**
  * A gradient is optional; without one, lineGradient stays null.
@@ -9,6 +9,6 @@ data class LinePaintProperties(
     val lineColor: PaintColor = PaintColor.SourceColor(),
     val lineWidth: Int = 4,
     val lineOpacity: PaintOpacity = PaintOpacity.SourceOpacity(),
-    val lineDasharray: ValuePair<Float, Float> = ValuePair(0f, 0f),
+    val lineDasharray: Pair<Float, Float> = Pair(0f, 0f),
     val lineGradient: LineGradient? = null
 ) : PaintProperties
