@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.paging.PagingSource
 import ru.cyvezo.transport.fragment.NewsListFragmentViewModel
 import ru.cyvezo.transport.fragment.OperationsListFragmentViewModel
-import app.cards.NewsPagingSource as NewsPageSource
-import app.cards.OperationsPagingSource as OperationsPageSource
+import app.cards.NewsPagingSource
+import app.cards.OperationsPagingSource
 
 /**
  * One class serves many factories by id; each branch casts instance, so a mismatched id and
@@ -81,7 +81,7 @@ class FactoryLambda(
             val f = instance as NewsListFragmentViewModel
             val refresher = f.newsPageSourceFactory
 
-            NewsPageSource(
+            NewsPagingSource(
                 refresher.provider.component.workerContainer.get() as ru.cyvezo.transport.WorkerContainer
             )
         } else {
@@ -90,7 +90,7 @@ class FactoryLambda(
             val accountProvider = d.operationsFilter
 
             // The filter is null while none is set; a non-String value throws here.
-            OperationsPageSource(
+            OperationsPagingSource(
                 repo.provider.component.workerContainer.get() as ru.cyvezo.transport.WorkerContainer,
                 accountProvider.value as String?
             )

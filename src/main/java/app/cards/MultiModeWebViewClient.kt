@@ -21,12 +21,12 @@ import ru.cyvezo.transport.adapters.DeeplinkRouter.INSTANCE as DeeplinkRouter
 import ru.cyvezo.transport.api.models.service.ServiceItem
 import ru.cyvezo.transport.utils.ManualTrustManagerFactory
 import app.screens.TransportCardFragment
-import app.screens.PayHostFragment as VirtualCardIssueFragment
+import app.screens.PayHostFragment
 import app.ui.PayWebFragment
 import app.ui.PaymentWebFragment
-import app.ui.NewsFragment as ServicesPageFragment
-import app.ui.AboutFragment as ServicesWebFragment
-import app.cards.FaqAdapter as ServicesWebHost
+import app.ui.NewsFragment
+import app.ui.AboutFragment
+import app.cards.FaqAdapter
 import app.ui.WebServiceFragment
 import java.security.cert.X509Certificate
 import javax.net.ssl.X509TrustManager
@@ -111,7 +111,7 @@ class MultiModeWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         when (mode) {
 
-            // ---- ServicesWebHost ------------------------------------
+            // ---- FaqAdapter -----------------------------------------
             0 -> {
                 // Below N the framework calls only this overload. On N and newer it is reached
                 // through the base request overload, and the SDK check below turns it into a no-op
@@ -126,7 +126,7 @@ class MultiModeWebViewClient(
                                 viewC?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                             }
                         } else if (DeeplinkRouter.isServiceDeeplink(url)) {
-                            val service = findServiceItem((owner as ServicesWebHost).services, url)
+                            val service = findServiceItem((owner as FaqAdapter).services, url)
                             if (service != null) {
                                 (App.currentActivity as NewMainActivity).openService(service)
                                 return true
@@ -147,7 +147,7 @@ class MultiModeWebViewClient(
                 return true
             }
 
-            // ---- ServicesWebFragment --------------------------------
+            // ---- AboutFragment --------------------------------------
             1 -> {
                 super.shouldOverrideUrlLoading(view, url)
                 try {
@@ -176,7 +176,7 @@ class MultiModeWebViewClient(
                     // service null, so the link is opened outside the app.
                     try {
                         service = findServiceItem(
-                            (owner as ServicesWebFragment).servicesViewModel.services.value, url
+                            (owner as AboutFragment).servicesViewModel.services.value, url
                         )
                     } catch (e: Exception) {
                     }
@@ -308,7 +308,7 @@ class MultiModeWebViewClient(
                 return handled
             }
 
-            // ---- ServicesPageFragment -------------------------------
+            // ---- NewsFragment ---------------------------------------
             3 -> {
                 super.shouldOverrideUrlLoading(view, url)
                 try {
@@ -334,7 +334,7 @@ class MultiModeWebViewClient(
                         // A failed cast or unset services value leaves service null and sends the
                         // link outside.
                         service = findServiceItem(
-                            (owner as ServicesPageFragment).servicesViewModel.services.value, url
+                            (owner as NewsFragment).servicesViewModel.services.value, url
                         )
                     } catch (e: Exception) {
                     }
@@ -499,7 +499,7 @@ class MultiModeWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         when (mode) {
 
-            // ---- ServicesWebHost ------------------------------------
+            // ---- FaqAdapter -----------------------------------------
             0 -> {
                 // The base request overload passes the URL on to the string overload above. There,
                 // the SDK check makes that call do nothing and return true on N and newer, so the
@@ -509,7 +509,7 @@ class MultiModeWebViewClient(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         val u = request.url?.toString()
                         if (u != null) {
-                            val host = owner as ServicesWebHost
+                            val host = owner as FaqAdapter
                             if (DeeplinkRouter.isInnerDeeplink(u)) {
                                 val activity = App.currentActivity as NewMainActivity
                                 if (!DeeplinkRouter.process(u, activity)) {
@@ -544,14 +544,14 @@ class MultiModeWebViewClient(
                 return true
             }
 
-            // ---- ServicesWebFragment --------------------------------
+            // ---- AboutFragment --------------------------------------
             1 -> {
                 super.shouldOverrideUrlLoading(view, request)
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         val u = request.url?.toString()
                         if (u != null) {
-                            val fragment = owner as ServicesWebFragment
+                            val fragment = owner as AboutFragment
                             if (DeeplinkRouter.isInnerDeeplink(u)) {
                                 val activity = App.currentActivity as NewMainActivity
                                 if (!DeeplinkRouter.process(u, activity)) {
@@ -677,14 +677,14 @@ class MultiModeWebViewClient(
                 return handled
             }
 
-            // ---- ServicesPageFragment -------------------------------
+            // ---- NewsFragment ---------------------------------------
             3 -> {
                 super.shouldOverrideUrlLoading(view, request)
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         val u = request.url?.toString()
                         if (u != null) {
-                            val fragment = owner as ServicesPageFragment
+                            val fragment = owner as NewsFragment
                             if (DeeplinkRouter.isInnerDeeplink(u)) {
                                 val activity = App.currentActivity as NewMainActivity
                                 if (!DeeplinkRouter.process(u, activity)) {
@@ -930,9 +930,9 @@ class MultiModeWebViewClient(
                 val frag = owner as PaymentWebFragment
                 // A page loaded in the hidden payment screen lets the host screen go on
                 if (frag.isHidden) {
-                    // Throws unless the fragment has a parent of type VirtualCardIssueFragment,
+                    // Throws unless the fragment has a parent of type PayHostFragment,
                     // and nothing here catches it.
-                    val parent = frag.requireParentFragment() as VirtualCardIssueFragment
+                    val parent = frag.requireParentFragment() as PayHostFragment
                     // openPayFragment runs on the parent's lifecycle scope, so it is cancelled if
                     // the parent is destroyed first.
                     parent.lifecycleScope.launch { parent.openPayFragment() }

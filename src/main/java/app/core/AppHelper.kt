@@ -38,7 +38,7 @@ import app.coroutines.CoroutineMarker
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.factory.ValueFactory
 import app.provider.ValueProvider
-import app.ui.HiltFragmentBase as BaseBottomSheetFragment
+import app.ui.HiltFragmentBase
 import app.push2.PushMessageHandler
 import app.push2.PushTokenListener
 import app.settings.ByteCodec
@@ -532,7 +532,7 @@ open class AppHelper() : Callback, OnScrollChangeListener, CoroutineMarker, Call
     override fun onDataChanged() {
     }
 
-    override fun onConfigChanged(input: BaseBottomSheetFragment) {
+    override fun onConfigChanged(input: HiltFragmentBase) {
 
     }
 

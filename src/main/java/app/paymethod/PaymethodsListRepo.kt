@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import ru.cyvezo.transport.api.helpers.ApiService
 import ru.cyvezo.transport.api.models.ApiResponse
-import ru.cyvezo.transport.api.models.paymethod.PaymethodItem as PaymethodsListItem
+import ru.cyvezo.transport.api.models.paymethod.PaymethodItem
 import ru.cyvezo.transport.api.models.paymethod.PaymethodsListResponseData
 
 class PaymethodsListRepo(private val apiService: ApiService) : PaymethodsListRequest
@@ -28,7 +28,7 @@ class PaymethodsListRepo(private val apiService: ApiService) : PaymethodsListReq
 				try
 				{
 					val listRaw = String(StateHolder.encoder.decrypt(ByteCodec.decode(response.body()!!.list!!)), Charsets.UTF_8)
-					val listData =  Gson().fromJson<List<PaymethodsListItem>>(listRaw, object : TypeToken<List<PaymethodsListItem>>() {}.type)
+					val listData =  Gson().fromJson<List<PaymethodItem>>(listRaw, object : TypeToken<List<PaymethodItem>>() {}.type)
 					return ApiResponse.result(status, PaymethodsListResponseData(listData))
 				}
 				catch(exception: Exception)

@@ -21,7 +21,7 @@ import app.errors.ApiException
 import app.settings.SettingsStore
 import app.settings.StateHolder
 import app.settings.UiUtils
-import app.ui.PaymentWebFragment as CardIssuePaymentFragment
+import app.ui.PaymentWebFragment
 import deeplink.DeeplinkCardIssueData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class PayHostFragment(
 
     val mode = 1
     var exitPending = false
-    var dialogFragment: CardIssuePaymentFragment? = null
+    var dialogFragment: PaymentWebFragment? = null
     @JvmField var childFragment: Fragment? = null
 
     private var injected = false

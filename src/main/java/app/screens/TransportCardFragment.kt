@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import app.jobs.ContextDrawables
 import app.errors.ApiException
 import app.settings.FeatureFlags
-import app.settings.UiUtils as NetworkUtil
+import app.settings.UiUtils
 import app.settings.SettingsStore
 import app.ui.AttachCardFragment
 import app.ui.Base64Codec
@@ -212,7 +212,7 @@ class TransportCardFragment(
         reloadCardsState()
         // With no internet access, the connection message is shown for every exception, even when
         // it carries an ApiException code.
-        if (!NetworkUtil.hasInternetAccess()) {
+        if (!UiUtils.hasInternetAccess()) {
             showSnackbar(getString(R.string.snackbarErrorConnection))
         } else if (e is ApiException) {
             when (val errorCode = e.code) {

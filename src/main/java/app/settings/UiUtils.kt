@@ -21,7 +21,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
-import app.ui.Base64Codec as SettingsStorage
+import app.ui.Base64Codec
 import utils.dpToPx
 import java.net.IDN
 import java.net.URL
@@ -172,7 +172,7 @@ object UiUtils {
 
     fun recordReviewPrompt(viewedBefore: Boolean) {
         try {
-            SettingsStorage.removePreferences(
+            Base64Codec.removePreferences(
                 prefName = "review_status",
                 key = "success-writing-count"
             )
@@ -180,23 +180,23 @@ object UiUtils {
         } catch(e: Exception) { }
 
         try {
-            SettingsStorage.savePreferences(
+            Base64Codec.savePreferences(
                 prefName = "review_status",
                 key = "viewed-before",
                 value = viewedBefore
             )
 
-            SettingsStorage.savePreferences(
+            Base64Codec.savePreferences(
                 prefName = "review_status",
                 key = "question-count",
-                value = SettingsStorage.loadPreferences(
+                value = Base64Codec.loadPreferences(
                     prefName = "review_status",
                     key = "question-count",
                     defValue = 0
                 ) + 1
             )
 
-            SettingsStorage.savePreferences(
+            Base64Codec.savePreferences(
                 prefName = "review_status",
                 key = "question-last-time",
                 value = System.currentTimeMillis()
@@ -208,21 +208,21 @@ object UiUtils {
     fun loadLanguage(): String {
         // язык системы
         val currentLanguage = if(Locale.getDefault().language == "ru") {"ru"} else {"en"}
-        var result = SettingsStorage.loadPreferences("settings", "language", currentLanguage)!!
+        var result = Base64Codec.loadPreferences("settings", "language", currentLanguage)!!
 
         // если первый запуск
         try {
-            val isFirstLaunch = SettingsStorage.loadPreferences(
+            val isFirstLaunch = Base64Codec.loadPreferences(
                 prefName = "settings",
                 key = "first-launch",
                 defValue = true
             )
 
-            if (isFirstLaunch && SettingsStorage.isKeyExist(
+            if (isFirstLaunch && Base64Codec.isKeyExist(
                     prefName = "siticard_settings", key = "language"
                 )
             ) {
-                result = SettingsStorage.loadPreferences(
+                result = Base64Codec.loadPreferences(
                     prefName = "siticard_settings",
                     key = "language",
                     defValue = if (Locale.getDefault().language != "ru") "en" else "ru"
@@ -420,7 +420,7 @@ object UiUtils {
 
     fun applyLocale(context: Context, language: String): Context {
 
-        SettingsStorage.savePreferences(prefName = "settings", "language", language)
+        Base64Codec.savePreferences(prefName = "settings", "language", language)
         val locale = Locale(language)
         Locale.setDefault(locale)
 

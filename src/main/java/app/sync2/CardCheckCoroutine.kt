@@ -8,7 +8,7 @@ import ru.cyvezo.transport.virtualcard.VirtualCard
 import ru.cyvezo.transport.virtualcard.VirtualCardExpDateStatus
 import app.settings.FeatureFlags
 import app.settings.convertDateFormat
-import app.settings.DateFormats.getDayDateFormat as getCardDayFormat
+import app.settings.DateFormats.getDayDateFormat
 import app.settings.DateFormats.getServerFullFormat
 import app.errors.ApiException
 import kotlinx.coroutines.coroutineScope
@@ -155,7 +155,7 @@ class CardCheckCoroutine(
                 convertDateFormat(
                     card2.expDate ?: "",
                     getServerFullFormat(),
-                    getCardDayFormat()
+                    getDayDateFormat()
                 )
             }
         } catch (e: Exception) {

@@ -1,6 +1,5 @@
 package app.sync2
 
-import domain.CardRepository as CardRepository3
 import ru.cyvezo.transport.api.models.card.CardActiveOperationItem
 import ru.cyvezo.transport.api.models.card.CardOptions
 import ru.cyvezo.transport.api.models.card.CardOptionsResponseData
@@ -11,7 +10,7 @@ import app.errors.ApiException
 internal class CardOptionsLoader(
     private val sector: Int,
     private val number: String,
-	private val operations: CardRepository3
+	private val operations: domain.CardRepository
 ) {
     /**
      * Returns options for one sector, from the operation cache when the card number maps to a

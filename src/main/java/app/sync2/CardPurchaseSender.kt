@@ -1,6 +1,5 @@
 package app.sync2
 
-import domain.CardRepository as CardRepository3
 import account.CardApiService
 import ru.cyvezo.transport.api.models.card.CardPurchaseResponseData
 import app.settings.Settings
@@ -13,7 +12,7 @@ import ru.cyvezo.transport.cache.ImageCache
 class CardPurchaseSender(
    private val number: String,
    private val productId: Int,
-   private val cardRepository: CardRepository3,
+   private val cardRepository: domain.CardRepository,
    private val periodStart: Int,
    private val periodEnd: Int,
    private val priceIndex: Int,

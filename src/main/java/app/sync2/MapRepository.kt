@@ -1,6 +1,6 @@
 package app.sync2
 
-import repository.MapApi as MapHelper
+import repository.MapApi
 import account.SignupRegionsRequest
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -16,7 +16,7 @@ import app.errors.ApiException
 
 class MapRepository(
     private val regionsHelper: SignupRegionsRequest,
-    private val mapHelper: MapHelper,
+    private val mapHelper: MapApi,
     val mapDao: MapDao,
 ) : MapDataSource2 {
 

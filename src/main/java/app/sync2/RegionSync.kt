@@ -2,7 +2,7 @@ package app.sync2
 
 import app.settings.Settings
 import app.settings.SettingsStore
-import app.ui.Base64Codec as PrefsUtils
+import app.ui.Base64Codec
 
 class RegionSync(private val owner: MapRepository, private val key: String) {
     suspend fun run() {
@@ -28,14 +28,14 @@ class RegionSync(private val owner: MapRepository, private val key: String) {
         if (regions.isNotEmpty()) {
             val id = regions[0].id
             val group = regions[0].group
-            PrefsUtils.putInt(group, "settings", "region-group")
+            Base64Codec.putInt(group, "settings", "region-group")
             Settings.regionGroupId = group
-            PrefsUtils.putInt(id, "settings", "region")
+            Base64Codec.putInt(id, "settings", "region")
             Settings.region = id
         } else {
-            PrefsUtils.putInt(0, "settings", "region-group")
+            Base64Codec.putInt(0, "settings", "region-group")
             Settings.regionGroupId = 0
-            PrefsUtils.putInt(0, "settings", "region")
+            Base64Codec.putInt(0, "settings", "region")
             Settings.region = 0
         }
         // Settings are reloaded only after the region and its group were written to both prefs and

@@ -1,6 +1,5 @@
 package app.sync2
 
-import domain.CardRepository as CardRepository3
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -13,7 +12,7 @@ import app.settings.FeatureFlags
  */
 internal class SectorOptionsLoader2(
     private val number: String,
-    private val operations: CardRepository3
+    private val operations: domain.CardRepository
 ) {
     @Throws(Exception::class)
     suspend fun load(): Map<Int, CardOptions?> {

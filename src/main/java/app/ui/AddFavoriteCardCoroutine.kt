@@ -1,7 +1,7 @@
 package app.ui
 
 import app.sync2.CardSettingSetter
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -31,7 +31,7 @@ suspend fun addFavoriteCard(favoriteCardsViewModel: FavoriteCardsViewModel, favo
             return
         }
         favoriteCardsViewModel.isLoading.value = false
-        favoriteCardsViewModel.cardResult.value = CardAction(e, false)
+        favoriteCardsViewModel.cardResult.value = ShowErrorEvent(e, false)
         // Resetting right after posting clears the error so it is not left standing in cardResult.
         favoriteCardsViewModel.cardResult.value = null
     }

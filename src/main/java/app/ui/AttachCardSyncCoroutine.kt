@@ -20,7 +20,7 @@ import ru.cyvezo.transport.api.models.card.SectorOperationInfo
 import ru.cyvezo.transport.api.models.operation.OperationItem
 import ru.cyvezo.transport.fragment.AttachCardFragmentViewModel
 import app.errors.ApiException
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import app.settings.FeatureFlags
 import app.settings.UiUtils
 
@@ -197,7 +197,7 @@ class AttachCardSyncCoroutine(
                 // No message is posted once the scope is no longer active, so cancellation stays
                 // silent.
                 if (scope.isActive) {
-                    model.messages.value = CardAction(e, false)
+                    model.messages.value = ShowErrorEvent(e, false)
                 }
             }
         }

@@ -5,7 +5,7 @@ import app.screens.TransportCardFragment
 import app.sync2.CardCommandApi
 import java.util.HashMap
 import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 
 // One observer class for all of the fragment's LiveData; type selects which one this instance handles.
 internal class CardInfoObserver(
@@ -26,7 +26,7 @@ internal class CardInfoObserver(
                 owner.sharedCardInfoViewModelProvider.isCardLoaded = card != null
             }
             1 -> {
-                val action = value as CardAction
+                val action = value as ShowErrorEvent
                 (owner.requireParentFragment() as TransportCardFragment).showError(action.exception)
             }
             2 -> {

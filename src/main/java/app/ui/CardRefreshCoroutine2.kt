@@ -1,7 +1,7 @@
 package app.ui
 
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
-import app.sync2.CardManager as CardsRepository
+import app.sync2.CardManager
 
 suspend fun VirtualCardViewModel.refreshCard(id: Int) {
     try {
@@ -10,7 +10,7 @@ suspend fun VirtualCardViewModel.refreshCard(id: Int) {
                 (profileMapLiveData.value as HashMap<Int, *>?)
                     ?: HashMap<Int, Any?>()
                 )[id] == null
-        ) (appServices.cardRepository.getCardManager() as CardsRepository).updateUserCards(listOf(id))
+        ) (appServices.cardRepository.getCardManager() as CardManager).updateUserCards(listOf(id))
     } catch (e: Exception) {
         // A failed fetch skips the list refresh. Refresh errors are ignored.
         return

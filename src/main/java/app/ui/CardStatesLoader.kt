@@ -1,7 +1,7 @@
 package app.ui
 
 import app.errors.ApiException
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import app.settings.FeatureFlags
 import app.sync2.SectorOptionsLoader2
 import app.sync2.SectorStatesLoader
@@ -95,7 +95,7 @@ class CardStatesLoader(
                 }
             } else if (currentCoroutineContext().isActive) {
                 // Failures that are not ApiException are reported as ApiException(500).
-                viewModel.nextEnabled.k(CardAction(ApiException(500), false))
+                viewModel.nextEnabled.k(ShowErrorEvent(ApiException(500), false))
             }
         }
     }

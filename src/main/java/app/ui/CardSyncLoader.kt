@@ -16,7 +16,7 @@ import ru.cyvezo.transport.api.models.card.SectorOperationInfo
 import ru.cyvezo.transport.api.models.operation.OperationItem
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 import app.errors.ApiException
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 
 /**
  * Проверяет сектора карты, сохраняет данные синхронизации и обновляет LiveData,
@@ -51,7 +51,7 @@ internal class CardSyncLoader(
                 // by ApiException(0x1f4).
                 if (safeError is ApiException && safeError.code in listOf(-21, -22, -20, -23, 1)) {
                     if (safeError.code == -21) {
-                        messages.value = CardAction(ApiException(0x1f4), false)
+                        messages.value = ShowErrorEvent(ApiException(0x1f4), false)
                     } else {
                         org.spongycastle.jcajce.provider.digest.a_2.r(safeError, false, messages)
                     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import ru.cyvezo.transport.App
 import app.screens.ProfileFragment
 
 /**
- * A single observer class whose kind chooses how o is read (Int, Boolean or CardAction); a
+ * A single observer class whose kind chooses how o is read (Int, Boolean or ShowErrorEvent); a
  * mismatched value throws ClassCastException.
  */
 class ConfirmCodeObserver(private val fragment: EmailEditConfirmFragment,
@@ -60,7 +60,7 @@ class ConfirmCodeObserver(private val fragment: EmailEditConfirmFragment,
                 fragment.confirmButton.visibility = if (o as Boolean) View.VISIBLE else View.INVISIBLE
             }
             FORCE_ERROR -> {
-                val res = o as CardAction
+                val res = o as ShowErrorEvent
                 // Back is handled before the error is reported.
                 if (res.showErrors) {
                     (fragment.requireParentFragment() as ProfileFragment).handleBack()

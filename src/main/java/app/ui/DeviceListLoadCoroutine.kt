@@ -1,6 +1,6 @@
 package app.ui
 
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import ru.cyvezo.transport.fragment.DeviceListFragmentViewModel
@@ -19,14 +19,14 @@ class DeviceListLoadCoroutine(
               val appInfoFetcher  = app.sync2.AppsLoader(model.cityExport.appInfoHolder)
               val list = appInfoFetcher.load()
               // The loaded list goes to selectedDevice. devices only carries the failure as a
-              // CardAction.
+              // ShowErrorEvent.
               target.value = list
               model.scanning.value = false
           } catch (e: Exception) {
               // Report the failure only while the scope is still active
               if (scope.coroutineContext.isActive) {
                   model.scanning.value = false
-                  model.devices.value = CardAction(e, showError)
+                  model.devices.value = ShowErrorEvent(e, showError)
               }
           }
       }

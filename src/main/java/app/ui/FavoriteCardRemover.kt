@@ -6,7 +6,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
 import app.sync2.PostNoResultRequest
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 
 internal class FavoriteCardRemover(
     private val viewModel: FavoriteCardsViewModel,
@@ -26,7 +26,7 @@ internal class FavoriteCardRemover(
             // longer active.
             if (scope.isActive) {
                 viewModel.isLoading.setValue(false)
-                viewModel.cardResult.setValue(CardAction(e, false))
+                viewModel.cardResult.setValue(ShowErrorEvent(e, false))
                 // Resetting to null right after posting the error keeps it from remaining the
                 // current value.
                 viewModel.cardResult.setValue(null)

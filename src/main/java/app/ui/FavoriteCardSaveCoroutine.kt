@@ -1,7 +1,7 @@
 package app.ui
 
 import app.sync2.CardSettingClearer
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -26,7 +26,7 @@ suspend fun CoroutineScope.saveFavoriteCard(
         // Report the error only while the coroutine is still active
         if (isActive) {
             viewModel.isLoading.setValue(false)
-            viewModel.cardResult.setValue(CardAction(e, false))
+            viewModel.cardResult.setValue(ShowErrorEvent(e, false))
             // Resetting to null right after the error means observers that subscribe later receive
             // null, not the stale error.
             viewModel.cardResult.setValue(null)

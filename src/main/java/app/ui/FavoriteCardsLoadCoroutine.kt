@@ -1,6 +1,6 @@
 package app.ui
 
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import app.settings.FeatureFlags
 import app.sync2.FavoriteCardsLoader
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import ru.cyvezo.transport.fragment.FavoriteCardsViewModel
 
 /**
- * Loads the favourite cards into the view model and reports a failure as a one-shot CardAction.
+ * Loads the favourite cards into the view model and reports a failure as a one-shot ShowErrorEvent.
  * propagateErrors is passed into that action unchanged.
  */
 class FavoriteCardsLoadCoroutine(
@@ -37,7 +37,7 @@ class FavoriteCardsLoadCoroutine(
             // Errors are only reported while the scope is still active
             if (scope.coroutineContext.isActive) {
                 viewModel.isLoading.value = false
-                val action = CardAction(error, propagateErrors)
+                val action = ShowErrorEvent(error, propagateErrors)
                 // The action is set and then cleared at once. Observers active now see it once,
                 // and later observers don't get it again.
                 viewModel.cardResult.value = action

@@ -24,13 +24,13 @@ import kotlinx.coroutines.launch
 import app.settings.FeatureFlags
 import app.settings.SettingsStore
 import app.settings.Settings
-import animation.CardWidgetUpdater as Util
+import animation.CardWidgetUpdater
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel
 import app.cards.BannerAdapter
-import app.cards.ServiceAdapter2 as HomeHotlinksGridAdapter
+import app.cards.ServiceAdapter2
 import app.cards.PinnedNewsAdapter
 import app.cards.VirtualCardAdapter2
 import ru.cyvezo.transport.api.models.banner.Banner
@@ -153,16 +153,16 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
         // Insertion order sets the grid order: card, history, news, FAQ. History also requires
         // transport to be available.
         if (FeatureFlags.hasAnyCardMode()) {
-            hotlinkIds2.add(HomeHotlinksGridAdapter.getTransportCardItemType())
+            hotlinkIds2.add(ServiceAdapter2.getTransportCardItemType())
         }
         if (FeatureFlags.hasAnyCardMode() && FeatureFlags.isTransportAvailable()) {
-            hotlinkIds2.add(HomeHotlinksGridAdapter.getHistoryItemType())
+            hotlinkIds2.add(ServiceAdapter2.getHistoryItemType())
         }
         if (FeatureFlags.isNewsAvailable()) {
-            hotlinkIds2.add(HomeHotlinksGridAdapter.getNewsItemType())
+            hotlinkIds2.add(ServiceAdapter2.getNewsItemType())
         }
         if (FeatureFlags.isFaqOrFallback()) {
-            hotlinkIds2.add(HomeHotlinksGridAdapter.getFaqItemType())
+            hotlinkIds2.add(ServiceAdapter2.getFaqItemType())
         }
 
         hotlinkIds = hotlinkIds2
@@ -242,7 +242,7 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
         }
 
         hotlinksTable = root.findViewById<DynamicGridView>(R.id.hotLinkTable)
-        hotlinksTable.adapter = HomeHotlinksGridAdapter(requireContext(), hotlinkIds)
+        hotlinksTable.adapter = ServiceAdapter2(requireContext(), hotlinkIds)
 
         try {
             // Banner visibility here is still the layout's initial value. updateBanners recomputes
@@ -250,7 +250,7 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
             if (bannersScroller.visibility == View.GONE && hotlinkIds.isNotEmpty()) {
                 hotlinksTableContainer.setPadding(
                     0,
-                    Util.dpToPx(10),
+                    CardWidgetUpdater.dpToPx(10),
                     0,
                     0
                 )
@@ -264,7 +264,7 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
             }
         } catch (e: Exception) {
         }
-        val hotlinksAdapter = (hotlinksTable.adapter as HomeHotlinksGridAdapter)
+        val hotlinksAdapter = (hotlinksTable.adapter as ServiceAdapter2)
         hotlinksAdapter.listener = ServicesActionHandler(this, 3)
 
         root.findViewById<View>(R.id.servicePointsHotlink).setOnClickListener { (activity as? NewMainActivity)?.openMaps() }
@@ -470,7 +470,7 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
             bannersDots.visibility = View.GONE
             // The greeting gets bottom spacing only when neither banners nor news follow it.
             if (newsScroller.visibility == View.GONE) {
-                userName.setPadding(0, 0, 0, Util.dpToPx(15))
+                userName.setPadding(0, 0, 0, CardWidgetUpdater.dpToPx(15))
             } else {
                 userName.setPadding(0, 0, 0, 0)
             }
@@ -505,24 +505,24 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
                 if (virtualCardsScroller.visibility == View.GONE && hotlinkIds.isNotEmpty()) {
                     hotlinksTableContainer.setPadding(
                         0,
-                        Util.dpToPx(10),
+                        CardWidgetUpdater.dpToPx(10),
                         0,
                         0
                     )
                 } else {
                     virtualCardsScroller.setPadding(
-                        Util.dpToPx(11),
-                        Util.dpToPx(10),
-                        Util.dpToPx(11),
-                        Util.dpToPx(15)
+                        CardWidgetUpdater.dpToPx(11),
+                        CardWidgetUpdater.dpToPx(10),
+                        CardWidgetUpdater.dpToPx(11),
+                        CardWidgetUpdater.dpToPx(15)
                     )
                 }
             } else {
                 virtualCardsScroller.setPadding(
-                    Util.dpToPx(11),
-                    Util.dpToPx(0),
-                    Util.dpToPx(11),
-                    Util.dpToPx(15)
+                    CardWidgetUpdater.dpToPx(11),
+                    CardWidgetUpdater.dpToPx(0),
+                    CardWidgetUpdater.dpToPx(11),
+                    CardWidgetUpdater.dpToPx(15)
                 )
                 hotlinksTableContainer.setPadding(0, 0, 0, 0)
             }

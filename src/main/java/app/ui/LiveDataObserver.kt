@@ -3,7 +3,7 @@ package app.ui
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Observer
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.NewMainActivity
@@ -42,7 +42,7 @@ class LiveDataObserver(
         }
     }
 
-    fun handleActionUpdate(value: CardAction?) {
+    fun handleActionUpdate(value: ShowErrorEvent?) {
         if (value != null) {
             if (App.isFastPayMode) {
                 (owner.activity as FastPayActivity).showError(value.exception)
@@ -78,7 +78,7 @@ class LiveDataObserver(
             0 -> handleTripsUpdate(o as List<*>?)
             1 -> handleHistoryUpdate(o as Boolean?)
             2 -> handlePauseUpdate(o as Int?)
-            3 -> handleActionUpdate(o as CardAction?)
+            3 -> handleActionUpdate(o as ShowErrorEvent?)
             4 -> handleLoadStateUpdate(o as Boolean?)
             else -> handleFavoriteDataUpdate(o as List<Any?>?)
         }

@@ -7,7 +7,7 @@ import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.NewMainActivity
 import app.screens.ProfileFragment
 import ru.cyvezo.transport.virtualcard.VirtualCardShortcutHelper
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import app.settings.FeatureFlags
 import app.settings.SettingsStore
 
@@ -46,7 +46,7 @@ class LocationStateObserver(
             }
 
             3 -> {
-                val locationAction = value as CardAction
+                val locationAction = value as ShowErrorEvent
                 // Going back happens before the error is passed on. The error is handed over even
                 // when showErrors is false.
                 if (locationAction.showErrors) {

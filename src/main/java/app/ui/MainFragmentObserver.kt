@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.Observer
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import ru.cyvezo.transport.api.models.news.News
 import ru.cyvezo.transport.activity.NewMainActivity
 
@@ -35,7 +35,7 @@ class MainFragmentObserver(
             }
             else -> {
                 // The error value is not used; any such event just triggers back navigation.
-                val errorEvent = value as CardAction?
+                val errorEvent = value as ShowErrorEvent?
                 try {
                     val activity = fragment.requireActivity() as NewMainActivity
                     activity.onBackPressed()

@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.database.DialogWrapper
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import app.screens.DialogDismissListener
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
@@ -33,7 +33,7 @@ class MainFragmentObserver2(
             }
 
             2 -> {
-                val s = t as CardAction
+                val s = t as ShowErrorEvent
                 // Navigating back happens before the payload goes to the activity.
                 if (s.showErrors) fragment.navigateBack()
                 (fragment.activity as NewMainActivity).showError(s.exception)

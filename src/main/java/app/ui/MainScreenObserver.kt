@@ -3,7 +3,7 @@ package app.ui
 import app.cards.ServiceAdapter
 import app.events.ShowErrorEvent
 import androidx.lifecycle.Observer
-import ru.cyvezo.transport.api.models.service.ServiceItem as CardAction
+import ru.cyvezo.transport.api.models.service.ServiceItem
 import ru.cyvezo.transport.activity.NewMainActivity
 
 /**
@@ -27,13 +27,13 @@ class MainScreenObserver(
                 (owner.activity as NewMainActivity).hideProgress()
             }
             1 -> {
-                val list = value as List<CardAction?>?
+                val list = value as List<ServiceItem?>?
                 val i = ServicesFragment2.DEFAULT_FLAG
                 // A null list gives an empty adapter, so the grid is still replaced.
-                val gridAdapter = ServiceAdapter(list ?: emptyList<CardAction?>())
+                val gridAdapter = ServiceAdapter(list ?: emptyList<ServiceItem?>())
                 owner.adapter = gridAdapter
                 owner.servicesTable.setAdapter(gridAdapter)
-                owner.adapter.onServiceSelected = { service: Any? -> owner.openService(service as CardAction) }
+                owner.adapter.onServiceSelected = { service: Any? -> owner.openService(service as ServiceItem) }
             }
             else -> {
                 val cardAction = value as ShowErrorEvent?

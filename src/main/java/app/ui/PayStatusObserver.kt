@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.screens.ShowPayFragment
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import kotlinx.coroutines.launch
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
@@ -49,7 +49,7 @@ class PayStatusObserver(
             }
 
             ACTION_CARD_ACTION -> {
-                with(value as CardAction?) {
+                with(value as ShowErrorEvent?) {
                     // Null values are ignored.
                     if (this != null) {
                         // pendingNewCard is cleared for every non-null card action before the

@@ -21,7 +21,7 @@ import deeplink.DeeplinkCardIssueData
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel
-import app.screens.PayHostFragment as VirtualCardIssueFragment
+import app.screens.PayHostFragment
 import ru.cyvezo.transport.api.models.card.CardIssueOperation
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 
@@ -105,11 +105,11 @@ class PaymentWebFragment : Fragment() {
     fun scheduleReturn() {
         try {
             val parentFragment = requireParentFragment()
-            (parentFragment as VirtualCardIssueFragment).startRefresh()
+            (parentFragment as PayHostFragment).startRefresh()
             val handler = Handler(Looper.getMainLooper())
             // The parent refresh starts at once, and the posted runnable follows 5 s later. Any
             // failure, including a parent of another type, is ignored.
-            handler.postDelayed({ parentFragment.lifecycleScope.launch { app.screens.OpenFastPay(parentFragment as VirtualCardIssueFragment)() } }, 5000L)
+            handler.postDelayed({ parentFragment.lifecycleScope.launch { app.screens.OpenFastPay(parentFragment as PayHostFragment)() } }, 5000L)
         } catch (e: Exception) {
         }
     }
@@ -130,18 +130,18 @@ class PaymentWebFragment : Fragment() {
             webView!!.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             webView!!.webViewClient = MultiModeWebViewClient(this, 2)
         } catch (e: Exception) {
-            (requireParentFragment() as VirtualCardIssueFragment).handleError(e)
+            (requireParentFragment() as PayHostFragment).handleError(e)
         }
         // Loading starts even if WebView setup failed. requireParentFragment throws when there is
         // no parent.
         val parentFragment = requireParentFragment()
-        (parentFragment as VirtualCardIssueFragment).startLoading()
+        (parentFragment as PayHostFragment).startLoading()
         try {
             // A missing issue operation makes d()!! throw, and that is reported through
             // handleError.
             loadUrl((sharedViewModel.issueOperation.value!! as CardIssueOperation).url!!)
         } catch (e: Exception) {
-            (requireParentFragment() as VirtualCardIssueFragment).handleError(e)
+            (requireParentFragment() as PayHostFragment).handleError(e)
         }
         return view
     }

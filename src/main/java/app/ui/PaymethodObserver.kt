@@ -2,15 +2,15 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import app.screens.ProfileFragment
 import app.settings.Settings
-import app.ui.Base64Codec as SettingsStorage
+import app.ui.Base64Codec
 import ru.cyvezo.transport.api.models.paymethod.PaymethodItem
 import ru.cyvezo.transport.utils.SettingsKeys
 
 /**
- * kind picks the payload type: 0 expects List<PaymethodItem>, 1 a CardAction, any other value a
+ * kind picks the payload type: 0 expects List<PaymethodItem>, 1 a ShowErrorEvent, any other value a
  * Boolean; a mismatched value throws ClassCastException.
  */
 class PaymethodObserver(val owner: PaymethodListFragment, val kind: Int) : Observer<Any?> {
@@ -19,7 +19,7 @@ class PaymethodObserver(val owner: PaymethodListFragment, val kind: Int) : Obser
             0 -> {
                 val list = value as List<PaymethodItem>
                 val adapter = owner.adapter
-                val saved = SettingsStorage.getString(SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "paymethod", "")!!
+                val saved = Base64Codec.getString(SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "paymethod", "")!!
                 adapter.selectedId = saved
                 adapter.items = list
                 // Fall back to the first pay method when the saved one is missing from the list
@@ -35,14 +35,14 @@ class PaymethodObserver(val owner: PaymethodListFragment, val kind: Int) : Obser
                     if (adapter.items.size > 0) {
                         // Throws if the first item's id is null.
                         adapter.selectedId = adapter.items[0].id!!
-                        SettingsStorage.putString(SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "paymethod", adapter.selectedId)
+                        Base64Codec.putString(SettingsKeys.getRegionalSettingsGroupName(Settings.regionGroupId), "paymethod", adapter.selectedId)
                     }
                 }
                 adapter.notifyDataSetChanged()
                 if(list.isEmpty()) owner.emptyText.visibility=View.VISIBLE else owner.emptyText.visibility=View.GONE
             }
             1 -> {
-                val action = value as CardAction
+                val action = value as ShowErrorEvent
                 // The error is always passed to handleError; handleBack runs first only when
                 // showErrors is set.
                 if (action.showErrors) (owner.requireParentFragment() as ProfileFragment).handleBack()

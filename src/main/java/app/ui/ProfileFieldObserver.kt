@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.errors.ApiException
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import kotlinx.coroutines.launch
 import net.payiq.ekarta.R
 import app.screens.ProfileFragment
@@ -34,7 +34,7 @@ class ProfileFieldObserver(private val ws: EmailEditFragment, private val type: 
             }
 
             2 -> {
-                val ca = value as CardAction
+                val ca = value as ShowErrorEvent
                 if (ca.showErrors)
                     (ws.requireParentFragment() as ProfileFragment).refresh()
                 val ex = ca.exception

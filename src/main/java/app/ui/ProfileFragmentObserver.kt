@@ -2,13 +2,13 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import app.settings.Settings
 import app.screens.ProfileFragment
 
 /**
  * caseId selects what o holds: 0, 1, 2 and any id above 3 expect a Boolean, 3 expects a
- * CardAction. A wrong or null value fails the cast.
+ * ShowErrorEvent. A wrong or null value fails the cast.
  */
 class ProfileFragmentObserver(val fragment: PersonalEditFragment, val caseId: Int) : Observer<Any?> {
     override fun onChanged(o: Any?) {
@@ -37,7 +37,7 @@ class ProfileFragmentObserver(val fragment: PersonalEditFragment, val caseId: In
                 }
             }
             3 -> {
-                val action = o as CardAction
+                val action = o as ShowErrorEvent
                 // The profile is refreshed before the result is shown, so the result appears over
                 // current data.
                 if (action.showErrors) (b.requireParentFragment() as ProfileFragment).refreshProfile()

@@ -4,12 +4,12 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.screens.ProfileFragment
 import ru.cyvezo.transport.api.models.favorite.FavoriteCardItem
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 
 class ProfileObserver(val owner: FavoriteCardsFragment, val kind: Int) :
     Observer<Any?> {
     override fun onChanged(value: Any?) {
-        // kind picks the payload type: 0 expects a card list, 1 a CardAction, any other value a
+        // kind picks the payload type: 0 expects a card list, 1 a ShowErrorEvent, any other value a
         // non-null Boolean.
         when (kind) {
             0 -> {
@@ -22,7 +22,7 @@ class ProfileObserver(val owner: FavoriteCardsFragment, val kind: Int) :
                     owner.emptyListText.visibility = View.GONE
             }
             1 -> {
-                val stateObj = value as CardAction?
+                val stateObj = value as ShowErrorEvent?
                 if (stateObj != null) {
                     // On success the list is cleared and the parent goes back, but handleError is
                     // still called on both paths with stateObj.error.

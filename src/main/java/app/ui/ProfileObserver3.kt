@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import app.screens.ProfileFragment
 import net.payiq.ekarta.R
 import ru.cyvezo.transport.App
@@ -161,7 +161,7 @@ class ProfileObserver3(
 
             16 -> {
                 // A null action is skipped; a missing parent fragment fails the cast.
-                val action = value as CardAction?
+                val action = value as ShowErrorEvent?
                 if (action != null) {
                     (fragment.parentFragment as ProfileFragment).handleError(action.exception)
                 }

@@ -8,7 +8,7 @@ import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
 import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.api.models.operation.OperationItem
-import app.errors.ApiException as APIException
+import app.errors.ApiException
 import app.screens.TransportCardFragment
 import app.screens.ShowOperationInfo
 import kotlinx.coroutines.launch
@@ -41,16 +41,16 @@ class ScreenStateHandler(private val screen: OperationsListFragment, private val
                         else -> null
                     }
                     if (errorState != null) {
-                        // Errors that are not APIException are shown as APIException(-1), so the
+                        // Errors that are not ApiException are shown as ApiException(-1), so the
                         // activity always receives that one type.
                         val throwable = errorState.error
                         if (App.isFastPayMode) {
                             (screen.requireActivity() as FastPayActivity).showError(
-                                try { if (throwable is APIException) throwable else APIException(-1) } catch (e: Exception) { APIException(-1) }
+                                try { if (throwable is ApiException) throwable else ApiException(-1) } catch (e: Exception) { ApiException(-1) }
                             )
                         } else {
                             (screen.requireActivity() as NewMainActivity).showError(
-                                try { if (throwable is APIException) throwable else APIException(-1) } catch (e: Exception) { APIException(-1) }
+                                try { if (throwable is ApiException) throwable else ApiException(-1) } catch (e: Exception) { ApiException(-1) }
                             )
                         }
                     }

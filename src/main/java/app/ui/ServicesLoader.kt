@@ -1,6 +1,6 @@
 package app.ui
 
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import app.settings.FeatureFlags
 import app.sync2.FetchServicesJob
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ class ServicesLoader(private val viewModel: ServicesViewModel) {
                 viewModel.isLoading.value = false
                 viewModel.servicesFilter.value = emptyList<Any>()
                 // Publish the error once, then clear it so it is not delivered again
-                viewModel.services.value = CardAction(e, false)
+                viewModel.services.value = ShowErrorEvent(e, false)
                 viewModel.services.value = null
             }
         }

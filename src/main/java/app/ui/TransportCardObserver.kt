@@ -7,7 +7,7 @@ import app.settings.SettingsStore
 import app.settings.UiUtils
 import app.sync2.ApiClient
 import com.google.android.material.snackbar.a_2
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import net.payiq.ekarta.R
 import app.screens.TransportCardFragment
 import ru.cyvezo.transport.api.models.card.CardCheckResult
@@ -24,8 +24,8 @@ class TransportCardObserver(
         when (selector) {
             0 -> onItemsChanged(value as List<*>?)
             1 -> onItemsChanged(value as List<*>?)
-            2 -> showCardError(value as CardAction)
-            3 -> showCardErrorIfPresent(value as CardAction?)
+            2 -> showCardError(value as ShowErrorEvent)
+            3 -> showCardErrorIfPresent(value as ShowErrorEvent?)
             4 -> onReloadStateChanged(value as Boolean)
             5 -> onReloadStateChanged(value as Boolean)
             6 -> onCachedCardsLoaded(value as HashMap<String, CardCheckResult>?)
@@ -89,14 +89,14 @@ class TransportCardObserver(
         (fragment.requireParentFragment() as TransportCardFragment).openCardSelector(false)
     }
 
-    fun showCardErrorIfPresent(result: CardAction?) {
+    fun showCardErrorIfPresent(result: ShowErrorEvent?) {
         if (result != null) {
             (fragment.requireParentFragment() as TransportCardFragment).showError(result.exception)
             return
         }
     }
 
-    fun showCardError(result: CardAction) {
+    fun showCardError(result: ShowErrorEvent) {
         (fragment.requireParentFragment() as TransportCardFragment).showError(result.exception)
     }
 

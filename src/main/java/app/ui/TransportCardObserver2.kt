@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import app.sync2.CardCommandApi
 import app.screens.TransportCardFragment
 
@@ -32,7 +32,7 @@ class TransportCardObserver2(
                fragment.closeNotificationText.text = n
            }
            2->{
-               val msg = value as CardAction
+               val msg = value as ShowErrorEvent
                val f = fragment.requireParentFragment() as TransportCardFragment
                f.showError(msg.exception)
            }

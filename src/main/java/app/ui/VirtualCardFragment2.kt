@@ -32,7 +32,6 @@ import app.settings.convertDateFormat
 import app.settings.DebugLog
 import app.settings.MifareHelper
 import app.settings.formatPrice
-import app.settings.Settings as RegionSettings
 import app.util.VirtualCardSettings
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -40,7 +39,6 @@ import net.payiq.ekarta.R
 import org.spongycastle.jcajce.provider.digest.a_2
 import ru.cyvezo.transport.App
 import ru.cyvezo.transport.activity.FastPayActivity
-import ru.cyvezo.transport.activity.FastPayActivity as VirtualCardFullmodeActivity
 import ru.cyvezo.transport.activity.ServerConnectViewModel
 import ru.cyvezo.transport.activity.SharedCardInfoViewModel
 import ru.cyvezo.transport.activity.SharedVirtualCardIssueViewModel
@@ -180,7 +178,7 @@ class VirtualCardFragment2(
                 val menuItem = menu.findItem(R.id.fullmodeIconMenu)
 
                 menuItem?.actionView?.setOnClickListener {
-                    val intent = Intent(activity, VirtualCardFullmodeActivity::class.java)
+                    val intent = Intent(activity, FastPayActivity::class.java)
 
                     startActivity(intent)
                 }
@@ -198,14 +196,14 @@ class VirtualCardFragment2(
         try {
             val selectedCard =
                 LocalStatsStorage.getString(
-                    SettingsKeys.getRegionalVCardGroupName(RegionSettings.regionGroupId, RegionSettings.region),
+                    SettingsKeys.getRegionalVCardGroupName(app.settings.Settings.regionGroupId, app.settings.Settings.region),
                     "virtual-card-selected",
                     "",
                 )
 
             val userSet =
                 LocalStatsStorage.getString(
-                    SettingsKeys.getRegionalVCardGroupName(RegionSettings.regionGroupId, RegionSettings.region),
+                    SettingsKeys.getRegionalVCardGroupName(app.settings.Settings.regionGroupId, app.settings.Settings.region),
                     "virtual-card-user-set",
                     null,
                 )
@@ -1093,8 +1091,8 @@ class VirtualCardFragment2(
 
             val regionalVCardGroupName =
                 SettingsKeys.getRegionalVCardGroupName(
-                    RegionSettings.regionGroupId,
-                    RegionSettings.region,
+                    app.settings.Settings.regionGroupId,
+                    app.settings.Settings.region,
                 )
 
             // The default branch reads the selected card from storage, not from the pager

@@ -3,7 +3,7 @@ package app.ui
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 import app.screens.TransportCardFragment
 import app.settings.Settings
 import app.sync2.ApiClient
@@ -196,7 +196,7 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
             }
 
             10 -> {
-                val error = p0 as CardAction?
+                val error = p0 as ShowErrorEvent?
                 if (error != null) {
                     (fragment.requireParentFragment() as TransportCardFragment).reloadCardsState()
                     (fragment.requireActivity() as NewMainActivity).resetCardFlow()
@@ -267,7 +267,7 @@ class VirtualCardObserver(val fragment: VirtualCardFragment, val selector: Int) 
     }
 
     private fun onCardChosen(p0: Any?) {
-        val error = p0 as CardAction?
+        val error = p0 as ShowErrorEvent?
         if (error != null) {
             (fragment.requireParentFragment() as TransportCardFragment).reloadCardsState()
             (fragment.requireActivity() as NewMainActivity).resetCardFlow()

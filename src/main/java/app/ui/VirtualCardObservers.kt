@@ -14,9 +14,9 @@ import ru.cyvezo.transport.api.models.card.CardIssueOperation
 import ru.cyvezo.transport.utils.SettingsKeys
 import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo
 import app.sync2.ApiClient
-import app.screens.PayHostFragment as TransportCardFragment2
+import app.screens.PayHostFragment
 import app.settings.Settings
-import app.events.ShowErrorEvent as CardAction
+import app.events.ShowErrorEvent
 
 /**
  * Implements [TabLayoutMediator.TabConfigurationStrategy] and the LiveData observers of [VirtualCardFragment2].
@@ -197,7 +197,7 @@ class VirtualCardObservers(
                         val payActivity = fragment.requireActivity() as FastPayActivity
                         payActivity.loadingView.visibility = View.GONE
                         payActivity.resetState()
-                        payActivity.cardIssueFragment = TransportCardFragment2(null)
+                        payActivity.cardIssueFragment = PayHostFragment(null)
                         // It replaces whatever is in the content container under the tag
                         // "virtual_card_issue_fragment". No back-stack entry is added.
                         payActivity.supportFragmentManager.beginTransaction()
@@ -215,7 +215,7 @@ class VirtualCardObservers(
                 }
 
                 9 -> {
-                    (value as CardAction?)?.let { result ->
+                    (value as ShowErrorEvent?)?.let { result ->
                         (fragment.activity as FastPayActivity).showDefaultState()
                         (fragment.requireActivity() as FastPayActivity).showDefaultState()
                         // The event is cleared before it is handled, so a LiveData replay of the
@@ -227,7 +227,7 @@ class VirtualCardObservers(
                 }
 
                 10 -> {
-                    (value as CardAction?)?.let { result ->
+                    (value as ShowErrorEvent?)?.let { result ->
                         (fragment.activity as FastPayActivity).showDefaultState()
                         (fragment.requireActivity() as FastPayActivity).showDefaultState()
                         (fragment.activity as FastPayActivity).handleAction(result.exception)

@@ -11,7 +11,7 @@ import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 import ru.cyvezo.transport.utils.SettingsKeys
 import app.settings.SettingsStore
-import app.settings.Settings as RegionConfig
+import app.settings.Settings
 import java.util.concurrent.TimeUnit
 
 // Periodically requests fresh statuses for the user's virtual cards.
@@ -75,7 +75,7 @@ class VirtualCardRefresher(
                 // A failed pass is skipped; the next one runs after the delay.
             }
             val savedCards = Base64Codec.getString(
-                SettingsKeys.getRegionalVCardGroupName(RegionConfig.regionGroupId, RegionConfig.region),
+                SettingsKeys.getRegionalVCardGroupName(Settings.regionGroupId, Settings.region),
                 "virtual-card-user-set",
                 null
             )

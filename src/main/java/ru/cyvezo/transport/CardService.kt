@@ -17,7 +17,7 @@ import app.settings.ByteUtils
 import app.settings.Settings
 import app.ui.Base64Codec
 import app.sync2.AuthCoordinator
-import domain.CardRepository as CardRepository3
+import domain.CardRepository
 import app.sync2.MapDataSource2
 
 @AndroidEntryPoint
@@ -35,7 +35,7 @@ class CardService : Hilt_CardService() {
     var secretReady: Boolean = false
 
     @Inject
-    lateinit var cardWorker: CardRepository3
+    lateinit var cardWorker: CardRepository
 
 
     @Inject

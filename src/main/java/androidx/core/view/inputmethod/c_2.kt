@@ -38,13 +38,13 @@ import ru.cyvezo.transport.virtualcard.CardColor
 
 import app.screens.TransportCardFragment
 
-import app.settings.FeatureFlags as AppConfig
+import app.settings.FeatureFlags
 import app.settings.SettingsStore
 
 
-import app.ui.VirtualCardRestoreBottomSheet as CardTabsController
-import app.ui.VirtualCardFirstBannerBottomSheet as FirstBannerSheet
-import app.ui.Base64Codec as LocalStatsStorage
+import app.ui.VirtualCardRestoreBottomSheet
+import app.ui.VirtualCardFirstBannerBottomSheet
+import app.ui.Base64Codec
 import app.ui.NewsMenuFragment
 import app.ui.NotificationsFragment
 import app.ui.SupportFragment
@@ -71,7 +71,7 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
                         // status 200. Any other status 1 follows the 0, 2, 3 path.
                         1 -> if (data.mode == 1 || data.mode == 2 || data.format == 1) {
                             target.recoveryFragment?.cancelTimer()
-                            if (AppConfig.isCardSyncEnabled()) {
+                            if (FeatureFlags.isCardSyncEnabled()) {
                                 // This return leaves the whole callback, so nothing else runs
                                 // while the back exit fragment is visible.
                                 if (target.backExitFragment?.isVisible == true) return
@@ -105,7 +105,7 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
 
                         200 -> {
                             target.recoveryFragment?.cancelTimer()
-                            if (AppConfig.isCardSyncEnabled()) {
+                            if (FeatureFlags.isCardSyncEnabled()) {
                                 if (target.backExitFragment?.isVisible == true) return
 
                                 if (target.sharedCardInfoViewModel.isFormatterInfoRefreshed) {
@@ -167,7 +167,7 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
             }
 
             17 -> {
-                val target = b as FirstBannerSheet
+                val target = b as VirtualCardFirstBannerBottomSheet
                 // A null map is treated as an empty one.
                 val colorMap = data as HashMap<Int, CardColor>? ?: HashMap()
                 val adapter = target.virtualCardAdapter
@@ -181,7 +181,7 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
             }
 
             else -> {
-                val target = b as CardTabsController
+                val target = b as VirtualCardRestoreBottomSheet
                 val shouldSubscribe = data as Boolean?
                 if (shouldSubscribe != null && target.cardColorIndex != null) {
                     target.cardProfile = target.viewModel.getCardProfile(target.cardColorIndex)
@@ -261,7 +261,7 @@ class c_2(val b: Any, val a: Int) : SynchronizationGuard.CriticalSection<Any?>, 
         val topic = b as String
         if (!task.isSuccessful) { // TOPIC failed to subscribe
         } else {
-            LocalStatsStorage.putString(
+            Base64Codec.putString(
                 SettingsKeys.getRegionalSettingsGroupName(app.settings.Settings.regionGroupId), "topic-notification", topic
             )
         }

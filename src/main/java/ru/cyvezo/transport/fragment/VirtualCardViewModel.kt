@@ -16,7 +16,7 @@ import app.ui.CardsPreloadCoroutine
 import app.ui.loadCardProfile
 import app.ui.LoadCardProfilesCoroutine
 import app.ui.LoadVirtualCardsCoroutine
-import app.ui.Base64Codec as PreferencesHelper
+import app.ui.Base64Codec
 import app.ui.ScheduleCardUpdateCoroutine
 import app.ui.SelectCardCoroutine
 import app.ui.VirtualCardExpiryLoader
@@ -234,14 +234,14 @@ class VirtualCardViewModel(
 
         @JvmStatic
         fun shouldShowBackgroundWarning(): Boolean {
-            var count = PreferencesHelper.getInt(0, "settings", "virtual-card-background-warning-required-counter")
+            var count = Base64Codec.getInt(0, "settings", "virtual-card-background-warning-required-counter")
             // The required flag is cleared once counted, so each request adds one to the counter,
             // and the check time is recorded.
-            if (PreferencesHelper.getBoolean("settings", "virtual-card-background-warning-required", false)) {
+            if (Base64Codec.getBoolean("settings", "virtual-card-background-warning-required", false)) {
                 count++
-                PreferencesHelper.putInt(count, "settings", "virtual-card-background-warning-required-counter")
-                PreferencesHelper.putBoolean("settings", "virtual-card-background-warning-required", false)
-                PreferencesHelper.putLong("settings", "virtual-card-last-background-check", System.currentTimeMillis())
+                Base64Codec.putInt(count, "settings", "virtual-card-background-warning-required-counter")
+                Base64Codec.putBoolean("settings", "virtual-card-background-warning-required", false)
+                Base64Codec.putLong("settings", "virtual-card-last-background-check", System.currentTimeMillis())
             }
             // Counter values 0, 1 and 2 give true. After the third counted request the warning is
             // no longer shown.
@@ -470,7 +470,7 @@ class VirtualCardViewModel(
         val regionId = Settings.region
         // Vids are kept per region group and region as one "|"-separated string. If nothing is
         // stored, initShortcuts still gets an empty list.
-        val rawVids = PreferencesHelper.getString(SettingsKeys.getRegionalVCardGroupName(regionGroup, regionId), "virtual-card-user-set", null as String?)
+        val rawVids = Base64Codec.getString(SettingsKeys.getRegionalVCardGroupName(regionGroup, regionId), "virtual-card-user-set", null as String?)
         val vidList = if (rawVids != null) {
             rawVids.split("|")
         } else {
