@@ -32,15 +32,15 @@ public final class DotVisibilityListener implements Animation.AnimationListener 
         switch (mode) {
             case 0:
                 DotsLoader dotsLoader = (DotsLoader) container;
-                // While dotsHidden is false the dot at index becomes VISIBLE (0), otherwise
-                // INVISIBLE (4), which keeps its layout space.
+                // While dotsHidden is false the dot at index becomes VISIBLE, otherwise
+                // INVISIBLE, which keeps its layout space.
                 boolean showDot = !dotsLoader.dotsHidden;
                 if (showDot) {
                     CircleView[] dots = dotsLoader.dotsArray;
                     if (dots != null) {
                         View view = dots[index];
                         androidx.work.impl.utils.futures.a_2.m(view);
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     } else {
                         // A null dotsArray always ends in a NullPointerException through throw
                         // null.
@@ -52,7 +52,7 @@ public final class DotVisibilityListener implements Animation.AnimationListener 
                     if (dots2 != null) {
                         View view2 = dots2[index];
                         androidx.work.impl.utils.futures.a_2.m(view2);
-                        view2.setVisibility(4);
+                        view2.setVisibility(View.INVISIBLE);
                     } else {
                         androidx.work.impl.utils.futures.a_2.X("dotsArray");
                         throw null;

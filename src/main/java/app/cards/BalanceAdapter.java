@@ -110,10 +110,10 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // Both buttons start hidden (8 is View.GONE) so a recycled holder does not keep buttons
+        // Both buttons start hidden (View.GONE) so a recycled holder does not keep buttons
         // from the previous card. The loop below turns on only those an operation allows.
-        balanceHolder.payButton.setVisibility(8);
-        balanceHolder.addButton.setVisibility(8);
+        balanceHolder.payButton.setVisibility(View.GONE);
+        balanceHolder.addButton.setVisibility(View.GONE);
         CardOptions options = cardResult.getOptions();
         if ((options != null ? options.getAvailableOperations() : null) != null) {
             // Buttons need card purchase plus at least one of purchase zero, purchase two or
@@ -121,7 +121,7 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
             if (FeatureFlags.hasCardPurchase() && (FeatureFlags.hasPurchaseZero() || FeatureFlags.hasPurchaseTwo() || operationsEnabled)) {
                 for (CardOperationItem operation : cardResult.getOptions().getAvailableOperations()) {
                     if (operation.getType() == 0) {
-                        balanceHolder.addButton.setVisibility(0);
+                        balanceHolder.addButton.setVisibility(View.VISIBLE);
                     }
 
                     // Type 1 shows the pay button only when getCardConvert() is exactly 1. A null,
@@ -143,7 +143,7 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
                             continue;
                         }
 
-                        balanceHolder.payButton.setVisibility(0);
+                        balanceHolder.payButton.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -167,9 +167,9 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
                 operationWarning.setText(warningText);
                 // For an expired virtual card the unavailable text is still set but stays hidden.
                 if (FeatureFlags.hasCardPurchase() && virtualCardExpDateStatus != VirtualCardExpDateStatus.EXPIRED && !kotlin.collections.ArraysKt.contains(emptyInts, cardResult.getState().getSector())) {
-                    operationWarning.setVisibility(0);
+                    operationWarning.setVisibility(View.VISIBLE);
                 } else {
-                    operationWarning.setVisibility(8);
+                    operationWarning.setVisibility(View.GONE);
                 }
             } else {
                 Integer syncedSector = cardResult.getState().getSector();
@@ -177,18 +177,18 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
                 // passes a_2.c against TRUE and the operation id is missing, zero or negative.
                 if (androidx.work.impl.utils.futures.a_2.c(sectorsSyncCache.get(syncedSector), Boolean.TRUE) && (sectorOperationInfo.getOperationId() == null || sectorOperationInfo.getOperationId().intValue() <= 0)) {
                     operationWarning.setText(context.getResources().getString(R.string.cardBalanceCreateOperationWarning));
-                    operationWarning.setVisibility(0);
+                    operationWarning.setVisibility(View.VISIBLE);
                 } else {
-                    operationWarning.setVisibility(8);
+                    operationWarning.setVisibility(View.GONE);
                 }
             }
         } else {
             balanceHolder.operationWarning.setText("");
-            balanceHolder.operationWarning.setVisibility(8);
+            balanceHolder.operationWarning.setVisibility(View.GONE);
         }
 
         if (!hideTopPadding && kotlin.collections.ArraysKt.contains(emptyInts, cardResult.getState().getSector())) {
-            balanceHolder.warningBody.setVisibility(8);
+            balanceHolder.warningBody.setVisibility(View.GONE);
         }
 
     }

@@ -70,9 +70,9 @@ public final class BalanceViewHolder extends RecyclerView.ViewHolder {
                     String warning = String.format(string, Arrays.copyOf(new Object[]{SettingsStore.convertDateFormat(str, DateFormats.getServerFullFormat(), DateFormats.getDayDateFormat())}, 1));
                     androidx.work.impl.utils.futures.a_2.o(warning, "format(...)");
                     textView.setText(warning);
-                    this.warningBody.setVisibility(0);
+                    this.warningBody.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    this.warningBody.setVisibility(8);
+                    this.warningBody.setVisibility(View.GONE);
                 }
             } else if (virtualCardExpDateStatus2 == VirtualCardExpDateStatus.LIMITED) {
                 try {
@@ -81,18 +81,18 @@ public final class BalanceViewHolder extends RecyclerView.ViewHolder {
                     String warning2 = String.format(string2, Arrays.copyOf(new Object[]{SettingsStore.convertDateFormat(str, DateFormats.getServerFullFormat(), DateFormats.getDayDateFormat())}, 1));
                     androidx.work.impl.utils.futures.a_2.o(warning2, "format(...)");
                     textView.setText(warning2);
-                    this.warningBody.setVisibility(0);
+                    this.warningBody.setVisibility(View.VISIBLE);
                 } catch (Exception e2) {
-                    this.warningBody.setVisibility(8);
+                    this.warningBody.setVisibility(View.GONE);
                 }
             } else {
-                this.warningBody.setVisibility(8);
+                this.warningBody.setVisibility(View.GONE);
             }
         } else {
             // Without hideTopPadding, the generic balance warning is shown only when the adapter
             // is not clickable.
             textView.setText(balanceAdapter.context.getResources().getString(R.string.cardBalanceWarning));
-            this.warningBody.setVisibility(balanceAdapter.clickable ? 8 : 0);
+            this.warningBody.setVisibility(balanceAdapter.clickable ? View.GONE : View.VISIBLE);
         }
     }
 }

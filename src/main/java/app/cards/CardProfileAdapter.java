@@ -60,7 +60,7 @@ public final class CardProfileAdapter extends RecyclerView.Adapter {
         // These resets come before any early return, because holders are recycled and the branches
         // below change both views.
         virtualCardTemplateViewHolder.ornamentView.setImageResource(R.drawable.img_adv_card);
-        virtualCardTemplateViewHolder.imageView.setVisibility(0);
+        virtualCardTemplateViewHolder.imageView.setVisibility(View.VISIBLE);
         String name = ((CardProfile) this.displayed.get(i)).getName();
         Context context = this.context;
         // Null and empty names both fall back to virtCardIssueDialogCardTitle.
@@ -121,7 +121,7 @@ public final class CardProfileAdapter extends RecyclerView.Adapter {
                                 Bitmap roundBitmap = UiUtils.roundBitmap(decodeByteArray, CardWidgetUpdater.dpToPx(0));
                                 BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, roundBitmap);
                                 virtualCardTemplateViewHolder.ornamentView.setImageDrawable(bitmapDrawable);
-                                virtualCardTemplateViewHolder.imageView.setVisibility(4);
+                                virtualCardTemplateViewHolder.imageView.setVisibility(View.INVISIBLE);
                                 return;
                             } catch (Exception decodeError) {
                                 cardView.setCardBackgroundColor(Color.parseColor("#" + cardColor.getDefault()));

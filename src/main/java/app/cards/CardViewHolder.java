@@ -122,14 +122,14 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * 0 is VISIBLE and 8 is GONE, so a hidden overlay also takes no layout space.
+     * A hidden overlay is GONE, so it also takes no layout space.
      */
     public final void setBlocked(boolean z) {
         View view = this.blockedFrame;
         if (z) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -148,7 +148,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
             if (str == null || str.length() == 0 || androidx.work.impl.utils.futures.a_2.c(str, "0") || androidx.work.impl.utils.futures.a_2.c(str, "19700101000000") || androidx.work.impl.utils.futures.a_2.c(str, "00000000000000")) {
                 textView.setText(virtualCardEditAdapter.context.getResources().getString(R.string.virtualCardRestoreListLifetimeText2));
                 textView.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.paymethodExpiryDateDefaultColor));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
             String string = virtualCardEditAdapter.context.getResources().getString(R.string.virtualCardRestoreListLifetimeText1);
@@ -168,10 +168,10 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
                     setBlocked(true);
                 }
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } catch (Exception unused) {
             textView.setText(" ");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -196,6 +196,6 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
             AppHelper appHelper2 = App.lifecycleTracker;
             org.spongycastle.jcajce.provider.digest.a_2.p(R.color.paymethodExpiryDateDefaultColor, textView);
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 }

@@ -73,16 +73,15 @@ public final class CardViewHolder2 extends RecyclerView.ViewHolder {
     public final View physicalCardClickFrame;
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. Within this class only true is ever passed, from
-     * setVirtualExpiry.
+     * Within this class only true is ever passed, from setVirtualExpiry.
      */
     public final void setBlockedVisible(boolean visible) {
         View frame = this.blockedFrame;
         byte visibility;
         if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         frame.setVisibility(visibility);
@@ -274,7 +273,7 @@ public final class CardViewHolder2 extends RecyclerView.ViewHolder {
                     String serverDate = SettingsStore.convertDateFormat(expiry, DateFormats.getDayDateFormat(), DateFormats.getServerFullFormat());
                     long expiryMillis = SettingsStore.parseDateToMillis(serverDate);
                     if (System.currentTimeMillis() >= expiryMillis) {
-                        blocked.setVisibility(0);
+                        blocked.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                 }
@@ -288,7 +287,7 @@ public final class CardViewHolder2 extends RecyclerView.ViewHolder {
                         expiryText.setText(prefix + " " + SettingsStore.convertDateFormat(expiry, DateFormats.getServerFullFormat(), DateFormats.getDayDateFormat()));
                         long expiryMillis = SettingsStore.parseDateToMillis(expiry);
                         if (System.currentTimeMillis() >= expiryMillis) {
-                            blocked.setVisibility(0);
+                            blocked.setVisibility(View.VISIBLE);
                         }
                     }
                     else {

@@ -134,7 +134,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter implements Sel
             String g1 = StringUtils.replace(string2, " ", "   ");
             deviceViewHolder.dateText.setText(g1);
             this.selectedPosition = i;
-            deviceViewHolder.flagIcon.setVisibility(0);
+            deviceViewHolder.flagIcon.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new ClickActionListener(3));
             Drawable q = ContextDrawables.getDrawable(AppHelper.getAppContext(), R.drawable.ic_menu_check);
             androidx.work.impl.utils.futures.a_2.m(q);
@@ -145,7 +145,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter implements Sel
         deviceViewHolder.dateText.setText(g12);
         // INVISIBLE hides the check icon on every other row and keeps its space; an invisible view
         // also receives no clicks.
-        deviceViewHolder.flagIcon.setVisibility(4);
+        deviceViewHolder.flagIcon.setVisibility(View.INVISIBLE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

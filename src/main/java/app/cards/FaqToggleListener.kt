@@ -24,8 +24,7 @@ class FaqToggleListener(
         val holder = holder
         val position = position
         val webFrame = holder.webFrame
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        var isCollapsed = webFrame.getVisibility() == 8
+        var isCollapsed = webFrame.getVisibility() == View.GONE
         val expandedFaqs = adapter.expandedFaqs
         val close = holder.webView
         val flagView = holder.flagView
@@ -34,8 +33,8 @@ class FaqToggleListener(
             expandedFaqs.add(faq)
             flagView.setImageDrawable(ContextDrawables.getDrawable(AppHelper.getAppContext(), R.drawable.ic_expand_less))
 
-            close.setVisibility(0)
-            webFrame.setVisibility(0)
+            close.setVisibility(View.VISIBLE)
+            webFrame.setVisibility(View.VISIBLE)
 
             // Scrolls the opened item to the top with no offset. The cast throws if the list uses
             // another layout manager.
@@ -46,8 +45,8 @@ class FaqToggleListener(
             expandedFaqs.remove(faq)
             flagView.setImageDrawable(ContextDrawables.getDrawable(AppHelper.getAppContext(), R.drawable.ic_expand_more))
 
-            close.setVisibility(8)
-            webFrame.setVisibility(8)
+            close.setVisibility(View.GONE)
+            webFrame.setVisibility(View.GONE)
         }
     }
 
@@ -60,7 +59,7 @@ class FaqToggleListener(
         val holder = holder
         val position = position
         val webFrame = holder.webFrame
-        var isCollapsed = webFrame.getVisibility() == 8
+        var isCollapsed = webFrame.getVisibility() == View.GONE
         val expandedFaqs = adapter.expandedFaqs
         val close = holder.webView
         val flagView = holder.flagView
@@ -68,8 +67,8 @@ class FaqToggleListener(
             expandedFaqs.add(faq)
             flagView.setImageDrawable(ContextDrawables.getDrawable(AppHelper.getAppContext(), R.drawable.ic_expand_less))
 
-            close.setVisibility(0)
-            webFrame.setVisibility(0)
+            close.setVisibility(View.VISIBLE)
+            webFrame.setVisibility(View.VISIBLE)
 
             val recyclerView = adapter.recyclerView
             val layoutManager = recyclerView.getLayoutManager()
@@ -78,8 +77,8 @@ class FaqToggleListener(
             expandedFaqs.remove(faq)
             flagView.setImageDrawable(ContextDrawables.getDrawable(AppHelper.getAppContext(), R.drawable.ic_expand_more))
 
-            close.setVisibility(8)
-            webFrame.setVisibility(8)
+            close.setVisibility(View.GONE)
+            webFrame.setVisibility(View.GONE)
         }
     }
 

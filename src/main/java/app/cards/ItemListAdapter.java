@@ -84,9 +84,9 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                 String name = mapListItem.getName();
                 androidx.work.impl.utils.futures.a_2.q(name, "value");
                 cityViewHolder.cityNameView.setText(name);
-                // INVISIBLE (4) rather than GONE keeps the flag's space, so names stay aligned
+                // INVISIBLE rather than GONE keeps the flag's space, so names stay aligned
                 // whether or not the row is selected.
-                cityViewHolder.flagView.setVisibility(mapListItem.getId() == this.selectedId ? 0 : 4);
+                cityViewHolder.flagView.setVisibility(mapListItem.getId() == this.selectedId ? View.VISIBLE : View.INVISIBLE);
                 return;
             case 1:
                 CityViewHolder2 cityViewHolder2 = (CityViewHolder2) holder;
@@ -95,30 +95,30 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                 String name2 = regionItem.getName();
                 androidx.work.impl.utils.futures.a_2.q(name2, "value");
                 cityViewHolder2.cityName.setText(name2);
-                cityViewHolder2.flagView.setVisibility(regionItem.getId() == this.selectedId ? 0 : 4);
+                cityViewHolder2.flagView.setVisibility(regionItem.getId() == this.selectedId ? View.VISIBLE : View.INVISIBLE);
                 return;
             default:
                 PaymethodViewHolder2 paymethodViewHolder2 = (PaymethodViewHolder2) holder;
                 androidx.work.impl.utils.futures.a_2.q(paymethodViewHolder2, "holder");
                 final PaymethodItem paymethodItem2 = (PaymethodItem) this.items.get(i);
-                // Only the last row hides changeLayout; GONE (8) also removes the space it took.
+                // Only the last row hides changeLayout; GONE also removes the space it took.
                 if (i == this.items.size() - 1) {
-                    paymethodViewHolder2.changeLayout.setVisibility(8);
+                    paymethodViewHolder2.changeLayout.setVisibility(View.GONE);
                 } else {
-                    paymethodViewHolder2.changeLayout.setVisibility(0);
+                    paymethodViewHolder2.changeLayout.setVisibility(View.VISIBLE);
                 }
                 // This compares positions, not ids; for example, selectedId 2 flags the third row.
                 if (this.selectedId == i) {
-                    paymethodViewHolder2.flagView.setVisibility(0);
+                    paymethodViewHolder2.flagView.setVisibility(View.VISIBLE);
                 } else {
-                    paymethodViewHolder2.flagView.setVisibility(4);
+                    paymethodViewHolder2.flagView.setVisibility(View.INVISIBLE);
                 }
                 // A null entry is the "new card" row: the number and date are hidden, and
                 // newCardText and the ic_new_card icon are shown.
                 if (paymethodItem2 != null) {
-                    paymethodViewHolder2.numberText.setVisibility(0);
-                    paymethodViewHolder2.expDateText.setVisibility(0);
-                    paymethodViewHolder2.newCardText.setVisibility(8);
+                    paymethodViewHolder2.numberText.setVisibility(View.VISIBLE);
+                    paymethodViewHolder2.expDateText.setVisibility(View.VISIBLE);
+                    paymethodViewHolder2.newCardText.setVisibility(View.GONE);
                     paymethodItem = (PaymethodItem) this.items.get(i);
                     androidx.work.impl.utils.futures.a_2.m(paymethodItem);
                     String name3 = paymethodItem.getName();
@@ -146,14 +146,14 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                     // shows the same grouped number instead.
                     if (expdate.length() > 0) {
                         paymethodViewHolder2.expDateText.setText(SettingsStore.convertDateFormat(paymethodItem2.getExpdate(), DateFormats.getServerMonthFormat(), DateFormats.getExpDateFormat()));
-                        paymethodViewHolder2.expDateText.setVisibility(0);
-                        paymethodViewHolder2.numberText.setVisibility(0);
-                        paymethodViewHolder2.numberOnlyText.setVisibility(8);
+                        paymethodViewHolder2.expDateText.setVisibility(View.VISIBLE);
+                        paymethodViewHolder2.numberText.setVisibility(View.VISIBLE);
+                        paymethodViewHolder2.numberOnlyText.setVisibility(View.GONE);
                     } else {
                         paymethodViewHolder2.expDateText.setText("");
-                        paymethodViewHolder2.expDateText.setVisibility(4);
-                        paymethodViewHolder2.numberText.setVisibility(4);
-                        paymethodViewHolder2.numberOnlyText.setVisibility(0);
+                        paymethodViewHolder2.expDateText.setVisibility(View.INVISIBLE);
+                        paymethodViewHolder2.numberText.setVisibility(View.INVISIBLE);
+                        paymethodViewHolder2.numberOnlyText.setVisibility(View.VISIBLE);
                     }
                     Base64Codec.Companion base64Codec = Base64Codec.Companion;
                     String name4 = paymethodItem2.getName();
@@ -162,19 +162,19 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                     // view is hidden so it does not show a previous row's image.
                     int r = Base64Codec.getIconRes(name4);
                     if (r != 0) {
-                        paymethodViewHolder2.iconView.setVisibility(0);
+                        paymethodViewHolder2.iconView.setVisibility(View.VISIBLE);
                         paymethodViewHolder2.iconView.setImageDrawable(ContextDrawables.getDrawable(AppHelper.getAppContext(), r));
                         return;
                     } else {
-                        paymethodViewHolder2.iconView.setVisibility(4);
+                        paymethodViewHolder2.iconView.setVisibility(View.INVISIBLE);
                         return;
                     }
                 }
-                paymethodViewHolder2.numberText.setVisibility(4);
-                paymethodViewHolder2.numberOnlyText.setVisibility(8);
-                paymethodViewHolder2.expDateText.setVisibility(4);
-                paymethodViewHolder2.newCardText.setVisibility(0);
-                paymethodViewHolder2.iconView.setVisibility(0);
+                paymethodViewHolder2.numberText.setVisibility(View.INVISIBLE);
+                paymethodViewHolder2.numberOnlyText.setVisibility(View.GONE);
+                paymethodViewHolder2.expDateText.setVisibility(View.INVISIBLE);
+                paymethodViewHolder2.newCardText.setVisibility(View.VISIBLE);
+                paymethodViewHolder2.iconView.setVisibility(View.VISIBLE);
                 paymethodViewHolder2.iconView.setImageDrawable(ContextDrawables.getDrawable(AppHelper.getAppContext(), R.drawable.ic_new_card));
                 return;
         }

@@ -109,11 +109,11 @@ public final class OperationsAdapter extends DiffListAdapter<OperationItem> {
         // runs for it.
         if (getItem(i) != null) {
             // Both branches set visibility because holders are reused; only the first row shows
-            // the top padding (0 is VISIBLE, 8 is GONE).
+            // the top padding.
             if (i == 0) {
-                operationViewHolder.topPadding.setVisibility(0);
+                operationViewHolder.topPadding.setVisibility(View.VISIBLE);
             } else {
-                operationViewHolder.topPadding.setVisibility(8);
+                operationViewHolder.topPadding.setVisibility(View.GONE);
             }
             final OperationItem operationItem = (OperationItem) getItem(i);
             // The sector icon appears only when more than one card sector is configured.
@@ -133,9 +133,9 @@ public final class OperationsAdapter extends DiffListAdapter<OperationItem> {
                 } catch (Exception unused) {
                     operationViewHolder.infoImage.setImageResource(R.drawable.ic_transaction_history_sector_def);
                 }
-                operationViewHolder.infoImage.setVisibility(0);
+                operationViewHolder.infoImage.setVisibility(View.VISIBLE);
             } else {
-                operationViewHolder.infoImage.setVisibility(8);
+                operationViewHolder.infoImage.setVisibility(View.GONE);
             }
             Context context2 = this.context;
             a_2.m(operationItem);

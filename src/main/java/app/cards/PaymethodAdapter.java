@@ -142,8 +142,8 @@ public final class PaymethodAdapter
         String replaceAll2 = compile2.matcher(string).replaceAll("$0 ");
         viewHolder.subtitleTextView.setText(replaceAll2);
         String expdate = paymethodItem.getExpdate();
-        // An empty expiry date switches the row to the number-only subtitle. 4 is View.INVISIBLE,
-        // which keeps the view's space; 8 is View.GONE.
+        // An empty expiry date switches the row to the number-only subtitle. INVISIBLE keeps
+        // the view's space; GONE does not.
         if (expdate.length() > 0) {
             viewHolder.expDateTextView.setText(SettingsStore.convertDateFormat(paymethodItem.getExpdate(), DateFormats.getServerMonthFormat(), DateFormats.getExpDateFormat()));
             // The selection check at the end sets mainView's listener again, and only the last one
@@ -153,11 +153,11 @@ public final class PaymethodAdapter
             viewHolder.expDateTextView.setTextColor(ContextCompat.getColor(AppHelper.getAppContext(), R.color.paymethodExpiryDateDefaultColor));
             viewHolder.expDateTextView.setVisibility(View.VISIBLE);
             viewHolder.titleTextView.setVisibility(View.VISIBLE);
-            viewHolder.subtitleTextView.setVisibility(8);
+            viewHolder.subtitleTextView.setVisibility(View.GONE);
         } else {
             viewHolder.expDateTextView.setText("");
-            viewHolder.expDateTextView.setVisibility(4);
-            viewHolder.titleTextView.setVisibility(4);
+            viewHolder.expDateTextView.setVisibility(View.INVISIBLE);
+            viewHolder.titleTextView.setVisibility(View.INVISIBLE);
             viewHolder.subtitleTextView.setVisibility(View.VISIBLE);
             viewHolder.mainView.setOnClickListener(new PaymethodClickListener(this, paymethodItem, 1));
         }
@@ -170,10 +170,10 @@ public final class PaymethodAdapter
                 AppHelper appHelper2 = App.lifecycleTracker;
                 viewHolder.iconView.setImageDrawable(ContextDrawables.getDrawable(AppHelper.getAppContext(), bankRes));
             } catch (Exception e) {
-                viewHolder.iconView.setVisibility(4);
+                viewHolder.iconView.setVisibility(View.INVISIBLE);
             }
         } else {
-            viewHolder.iconView.setVisibility(4);
+            viewHolder.iconView.setVisibility(View.INVISIBLE);
         }
         // While selectedId is empty, no row gets the star.
         if (this.selectedId.length() > 0 && androidx.work.impl.utils.futures.a_2.c(paymethodItem.getId(), this.selectedId)) {
@@ -184,7 +184,7 @@ public final class PaymethodAdapter
             viewHolder.mainView.setOnClickListener(new ClickActionListener(6));
             viewHolder.controlView.setOnClickListener(new ClickActionListener(7));
         } else {
-            viewHolder.controlView.setVisibility(4);
+            viewHolder.controlView.setVisibility(View.INVISIBLE);
             viewHolder.controlView.setOnClickListener(new ClickActionListener(8));
             viewHolder.mainView.setOnClickListener(new PaymethodClickListener(this, paymethodItem, 2));
         }

@@ -60,21 +60,21 @@ public final class RateAdapter extends RecyclerView.Adapter {
         RateViewHolder rateViewHolder = (RateViewHolder) holder;
         a_2.q(rateViewHolder, "holder");
         // Rows after the first hide the header; both branches set visibility because holders are
-        // reused (0 is VISIBLE, 8 is GONE).
+        // reused.
         if (i > 0) {
-            rateViewHolder.nameNumberLayout.setVisibility(8);
-            rateViewHolder.cardNumberView.setVisibility(8);
-            rateViewHolder.cardNameView.setVisibility(8);
+            rateViewHolder.nameNumberLayout.setVisibility(View.GONE);
+            rateViewHolder.cardNumberView.setVisibility(View.GONE);
+            rateViewHolder.cardNameView.setVisibility(View.GONE);
         } else {
-            rateViewHolder.nameNumberLayout.setVisibility(0);
-            rateViewHolder.cardNumberView.setVisibility(0);
+            rateViewHolder.nameNumberLayout.setVisibility(View.VISIBLE);
+            rateViewHolder.cardNumberView.setVisibility(View.VISIBLE);
             rateViewHolder.cardNumberView.setText(SettingsStore.maskString(this.cardNumber, false));
             String str = this.title;
             // A null or empty name hides the name view and leaves only the masked number.
             if (str == null || str.length() == 0) {
-                rateViewHolder.cardNameView.setVisibility(8);
+                rateViewHolder.cardNameView.setVisibility(View.GONE);
             } else {
-                rateViewHolder.cardNameView.setVisibility(0);
+                rateViewHolder.cardNameView.setVisibility(View.VISIBLE);
                 rateViewHolder.cardNameView.setText(str);
             }
         }

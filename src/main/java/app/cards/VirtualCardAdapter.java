@@ -245,16 +245,15 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
         // The add row only toggles the three layouts and returns. Nothing else is reset, because
         // the other layouts are hidden.
         if (Objects.equals(itemList.get(position), "new")) {
-            holder.getVirtualCardLayout().setVisibility(8);
-            holder.getAddVirtualCardButton().setVisibility(0);
-            holder.getPhysicalCardLayout().setVisibility(8);
+            holder.getVirtualCardLayout().setVisibility(View.GONE);
+            holder.getAddVirtualCardButton().setVisibility(View.VISIBLE);
+            holder.getPhysicalCardLayout().setVisibility(View.GONE);
             return;
         }
         // The placeholder, both card backgrounds and the ornament are reset before any branch. A
         // recycled holder then never keeps the previous card's colour or artwork when a later
-        // lookup fails or a colour path leaves the background untouched. Visibility values here
-        // are View.VISIBLE (0), INVISIBLE (4) and GONE (8).
-        holder.getVirtualCardPlaceholder().setVisibility(0);
+        // lookup fails or a colour path leaves the background untouched.
+        holder.getVirtualCardPlaceholder().setVisibility(View.VISIBLE);
         holder.getPhysicalCard().setCardBackgroundColor(-3355444);
         holder.getVirtualCard().setCardBackgroundColor(-3355444);
         holder.getVirtualCardOrnament().setImageResource(R.drawable.img_card_ornament);
@@ -338,7 +337,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                                             // The placeholder is made INVISIBLE only when the
                                             // artwork image was actually set. It keeps its space
                                             // so the card does not change size.
-                                            holder.getVirtualCardPlaceholder().setVisibility(4);
+                                            holder.getVirtualCardPlaceholder().setVisibility(View.INVISIBLE);
                                         } catch (Exception e) {
                                             holder.getVirtualCard()
                                                     .setCardBackgroundColor(Color.parseColor("#" + color.getDefault()));
@@ -368,12 +367,12 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 holder.setBlockedVisible(true);
                 holder.setVirtualExpiry(item.getExpdate());
                 holder.getVirtualCardSubtitle().setText(number);
-                holder.getAddVirtualCardButton().setVisibility(8);
-                holder.getPhysicalCardLayout().setVisibility(8);
-                holder.getVirtualCardLayout().setVisibility(0);
+                holder.getAddVirtualCardButton().setVisibility(View.GONE);
+                holder.getPhysicalCardLayout().setVisibility(View.GONE);
+                holder.getVirtualCardLayout().setVisibility(View.VISIBLE);
                 holder.getVirtualCardBody()
                         .setOnClickListener(new com.google.android.material.snackbar.a_2(17, this, item));
-                holder.getVirtualCardStatusButton().setVisibility(8);
+                holder.getVirtualCardStatusButton().setVisibility(View.GONE);
                 return;
             } catch (Exception e) {
             }
@@ -383,7 +382,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
             PCardInfoDetail detail = (PCardInfoDetail) detailsByNumber.get(key);
             String logo = (String) namesByNumber.get(key);
             if (detail == null && logo == null) {
-                holder.getPhysicalCardLayout().setVisibility(8);
+                holder.getPhysicalCardLayout().setVisibility(View.GONE);
                 VirtualCardVisualInfo info = (VirtualCardVisualInfo) visualInfos.get(key);
                 String name = info != null ? info.getName() : null;
                 String title;
@@ -405,7 +404,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 CardListItem item = (CardListItem) cardItems.get(key);
                 String number = SettingsStore.maskDefault(item != null ? item.getNumber() : null);
                 holder.getVirtualCardOrnament().setImageResource(R.drawable.img_card_ornament);
-                holder.getVirtualCardPlaceholder().setVisibility(0);
+                holder.getVirtualCardPlaceholder().setVisibility(View.VISIBLE);
                 try {
                     Integer profileId = (Integer) profileIds.get(key);
                     CardProfile profile = (CardProfile) profilesById.get(profileId);
@@ -436,7 +435,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                                             Objects.requireNonNull(bitmap);
                                             ornament.setImageDrawable(new BitmapDrawable(resources,
                                                     UiUtils.roundBitmap(bitmap, CardWidgetUpdater.dpToPx(0))));
-                                            holder.getVirtualCardPlaceholder().setVisibility(4);
+                                            holder.getVirtualCardPlaceholder().setVisibility(View.INVISIBLE);
                                         } catch (Exception e) {
                                             holder.getVirtualCard()
                                                     .setCardBackgroundColor(Color.parseColor("#" + color.getDefault()));
@@ -486,8 +485,8 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 // An empty masked number shows the issue-in-process text instead of a number.
                 holder.getVirtualCardSubtitle().setText(number != null && number.length() != 0 ? number
                         : context.getString(R.string.virtualCardStatusIssueProcess));
-                holder.getAddVirtualCardButton().setVisibility(8);
-                holder.getVirtualCardLayout().setVisibility(0);
+                holder.getAddVirtualCardButton().setVisibility(View.GONE);
+                holder.getVirtualCardLayout().setVisibility(View.VISIBLE);
                 // Each of the four card paths passes a different last argument to
                 // RowActionClickListener. Virtual and physical rows reached through the activation
                 // fallback pass 1 and 0; the ordinary ones pass 3 and 2.
@@ -499,17 +498,17 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 if (!Objects.equals(enabledFlags.get(key), Boolean.TRUE) && number != null && number.length() != 0) {
                     Integer statusCode = (Integer) statusCodes.get(key);
                     if (statusCode != null && statusCode.intValue() == 200) {
-                        statusVisibility = !Objects.equals(statusFlags.get(key), Boolean.TRUE) ? 0 : 8;
+                        statusVisibility = !Objects.equals(statusFlags.get(key), Boolean.TRUE) ? View.VISIBLE : View.GONE;
                     } else {
-                        statusVisibility = 8;
+                        statusVisibility = View.GONE;
                     }
                 } else {
-                    statusVisibility = 8;
+                    statusVisibility = View.GONE;
                 }
                 holder.getVirtualCardStatusButton().setVisibility(statusVisibility);
             } else {
-                holder.getVirtualCardLayout().setVisibility(8);
-                holder.getPhysicalCardLayout().setVisibility(0);
+                holder.getVirtualCardLayout().setVisibility(View.GONE);
+                holder.getPhysicalCardLayout().setVisibility(View.VISIBLE);
                 VirtualCardVisualInfo info = (VirtualCardVisualInfo) visualInfos.get(key);
                 String name = info != null ? info.getName() : null;
                 String title;
@@ -535,7 +534,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 holder.getPhysicalCardSubtitle().setText(number);
                 holder.getPhysicalCardBody().setOnClickListener(new RowActionClickListener(number, this, position, 0));
                 DebugLog.logDebug(logger, "PERSOINFO", "SET IMAGE");
-                holder.getPhysicalCardLogo().setVisibility(0);
+                holder.getPhysicalCardLogo().setVisibility(View.VISIBLE);
                 byte[] logoBytes;
                 if (logo != null) {
                     try {
@@ -556,10 +555,10 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                         Objects.requireNonNull(bitmap);
                         logoView.setImageBitmap(UiUtils.roundBitmap(bitmap, CardWidgetUpdater.dpToPx(15)));
                     } catch (Exception e) {
-                        holder.getPhysicalCardLogo().setVisibility(8);
+                        holder.getPhysicalCardLogo().setVisibility(View.GONE);
                     }
                 } else {
-                    holder.getPhysicalCardLogo().setVisibility(8);
+                    holder.getPhysicalCardLogo().setVisibility(View.GONE);
                 }
                 boolean blocked;
                 if (!Objects.equals(enabledFlags.get(key), Boolean.TRUE) && number != null && number.length() != 0) {
@@ -575,12 +574,12 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 holder.setBlockedVisible(blocked);
                 CardListItem expiryItem = (CardListItem) cardItems.get(key);
                 holder.setVirtualExpiry(expiryItem != null ? expiryItem.getExpdate() : null);
-                holder.getAddVirtualCardButton().setVisibility(8);
-                holder.getPhysicalCardLayout().setVisibility(0);
-                holder.getVirtualCardLayout().setVisibility(8);
+                holder.getAddVirtualCardButton().setVisibility(View.GONE);
+                holder.getPhysicalCardLayout().setVisibility(View.VISIBLE);
+                holder.getVirtualCardLayout().setVisibility(View.GONE);
                 // This reads the logo visibility set just above, so it must stay after the logo
                 // decoding. Names get a 10dp left inset only next to a visible logo.
-                if (holder.getPhysicalCardLogo().getVisibility() == 8) {
+                if (holder.getPhysicalCardLogo().getVisibility() == View.GONE) {
                     holder.getPhysicalCardName2().setPadding(0, 0, 0, 0);
                     holder.getPhysicalCardName3().setPadding(0, 0, 0, 0);
                     holder.getPhysicalCardName1().setPadding(0, 0, 0, 0);
@@ -645,32 +644,32 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (firstName != null && firstName.length() != 0) {
-                    holder.getPhysicalCardName2().setVisibility(0);
+                    holder.getPhysicalCardName2().setVisibility(View.VISIBLE);
                     holder.getPhysicalCardName2().setText(firstName);
                 } else {
-                    holder.getPhysicalCardName2().setVisibility(8);
+                    holder.getPhysicalCardName2().setVisibility(View.GONE);
                 }
                 if (middleName != null && middleName.length() != 0) {
-                    holder.getPhysicalCardName3().setVisibility(0);
+                    holder.getPhysicalCardName3().setVisibility(View.VISIBLE);
                     holder.getPhysicalCardName3().setText(middleName);
                 } else {
-                    holder.getPhysicalCardName3().setVisibility(8);
+                    holder.getPhysicalCardName3().setVisibility(View.GONE);
                 }
                 if (lastName != null && lastName.length() != 0) {
-                    holder.getPhysicalCardName1().setVisibility(0);
+                    holder.getPhysicalCardName1().setVisibility(View.VISIBLE);
                     holder.getPhysicalCardName1().setText(lastName);
                 } else {
-                    holder.getPhysicalCardName1().setVisibility(8);
+                    holder.getPhysicalCardName1().setVisibility(View.GONE);
                 }
                 // The placeholder shows only when the logo and all three name views are GONE, so
                 // this must follow their visibility updates. The colour block below may still hide
                 // it when artwork is drawn.
-                if (holder.getPhysicalCardLogo().getVisibility() == 8 && holder.getPhysicalCardName2().getVisibility() == 8
-                        && holder.getPhysicalCardName3().getVisibility() == 8
-                        && holder.getPhysicalCardName1().getVisibility() == 8) {
-                    holder.getPhysicalCardPlaceholder().setVisibility(0);
+                if (holder.getPhysicalCardLogo().getVisibility() == View.GONE && holder.getPhysicalCardName2().getVisibility() == View.GONE
+                        && holder.getPhysicalCardName3().getVisibility() == View.GONE
+                        && holder.getPhysicalCardName1().getVisibility() == View.GONE) {
+                    holder.getPhysicalCardPlaceholder().setVisibility(View.VISIBLE);
                 } else {
-                    holder.getPhysicalCardPlaceholder().setVisibility(4);
+                    holder.getPhysicalCardPlaceholder().setVisibility(View.INVISIBLE);
                 }
                 try {
                     Integer profileId = (Integer) profileIds.get(key);
@@ -702,7 +701,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                                             Objects.requireNonNull(bitmap);
                                             ornament.setImageDrawable(new BitmapDrawable(resources,
                                                     UiUtils.roundBitmap(bitmap, CardWidgetUpdater.dpToPx(0))));
-                                            holder.getPhysicalCardPlaceholder().setVisibility(4);
+                                            holder.getPhysicalCardPlaceholder().setVisibility(View.INVISIBLE);
                                         } catch (Exception e) {
                                             holder.getPhysicalCard()
                                                     .setCardBackgroundColor(Color.parseColor("#" + color.getDefault()));
@@ -735,22 +734,22 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 if (!Objects.equals(enabledFlags.get(key), Boolean.TRUE) && number != null && number.length() != 0) {
                     Integer statusCode = (Integer) statusCodes.get(key);
                     if (statusCode != null && statusCode.intValue() == 200) {
-                        statusVisibility = !Objects.equals(statusFlags.get(key), Boolean.TRUE) ? 0 : 8;
+                        statusVisibility = !Objects.equals(statusFlags.get(key), Boolean.TRUE) ? View.VISIBLE : View.GONE;
                     } else {
-                        statusVisibility = 8;
+                        statusVisibility = View.GONE;
                     }
                 } else {
-                    statusVisibility = 8;
+                    statusVisibility = View.GONE;
                 }
                 holder.getPhysicalCardStatusButton().setVisibility(statusVisibility);
                 int detailsVisibility;
                 // The details button needs the status button to be visible and the detail to have
                 // at least one field.
-                if (holder.getPhysicalCardStatusButton().getVisibility() == 0
+                if (holder.getPhysicalCardStatusButton().getVisibility() == View.VISIBLE
                         && (detail != null ? detail.getFields() : null) != null) {
-                    detailsVisibility = !((Collection) detail.getFields()).isEmpty() ? 0 : 8;
+                    detailsVisibility = !((Collection) detail.getFields()).isEmpty() ? View.VISIBLE : View.GONE;
                 } else {
-                    detailsVisibility = 8;
+                    detailsVisibility = View.GONE;
                 }
                 holder.getPhysicalCardDetailsButton().setVisibility(detailsVisibility);
             }
@@ -758,7 +757,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
             PCardInfoDetail detail = (PCardInfoDetail) detailsByNumber.get(key);
             String logo = (String) namesByNumber.get(key);
             if (detail == null && logo == null) {
-                holder.getPhysicalCardLayout().setVisibility(8);
+                holder.getPhysicalCardLayout().setVisibility(View.GONE);
                 VirtualCardVisualInfo info = (VirtualCardVisualInfo) visualInfos.get(key);
                 String name = info != null ? info.getName() : null;
                 String title;
@@ -778,7 +777,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 CardListItem item = (CardListItem) cardItems.get(key);
                 String number = SettingsStore.maskDefault(item != null ? item.getNumber() : null);
                 holder.getVirtualCardOrnament().setImageResource(R.drawable.img_card_ornament);
-                holder.getVirtualCardPlaceholder().setVisibility(0);
+                holder.getVirtualCardPlaceholder().setVisibility(View.VISIBLE);
                 try {
                     Integer profileId = (Integer) profileIds.get(key);
                     CardProfile profile = (CardProfile) profilesById.get(profileId);
@@ -809,7 +808,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                                             Objects.requireNonNull(bitmap);
                                             ornament.setImageDrawable(new BitmapDrawable(resources,
                                                     UiUtils.roundBitmap(bitmap, CardWidgetUpdater.dpToPx(0))));
-                                            holder.getVirtualCardPlaceholder().setVisibility(4);
+                                            holder.getVirtualCardPlaceholder().setVisibility(View.INVISIBLE);
                                         } catch (Exception e) {
                                             holder.getVirtualCard()
                                                     .setCardBackgroundColor(Color.parseColor("#" + color.getDefault()));
@@ -854,24 +853,24 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 holder.setVirtualExpiry(expiryItem != null ? expiryItem.getExpdate() : null);
                 holder.getVirtualCardSubtitle().setText(number != null && number.length() != 0 ? number
                         : context.getString(R.string.virtualCardStatusIssueProcess));
-                holder.getAddVirtualCardButton().setVisibility(8);
-                holder.getVirtualCardLayout().setVisibility(0);
+                holder.getAddVirtualCardButton().setVisibility(View.GONE);
+                holder.getVirtualCardLayout().setVisibility(View.VISIBLE);
                 holder.getVirtualCardBody().setOnClickListener(new RowActionClickListener(number, this, position, 3));
                 int statusVisibility;
                 if (!Objects.equals(enabledFlags.get(key), Boolean.TRUE) && number != null && number.length() != 0) {
                     Integer statusCode = (Integer) statusCodes.get(key);
                     if (statusCode != null && statusCode.intValue() == 200) {
-                        statusVisibility = !Objects.equals(statusFlags.get(key), Boolean.TRUE) ? 0 : 8;
+                        statusVisibility = !Objects.equals(statusFlags.get(key), Boolean.TRUE) ? View.VISIBLE : View.GONE;
                     } else {
-                        statusVisibility = 8;
+                        statusVisibility = View.GONE;
                     }
                 } else {
-                    statusVisibility = 8;
+                    statusVisibility = View.GONE;
                 }
                 holder.getVirtualCardStatusButton().setVisibility(statusVisibility);
             } else {
-                holder.getVirtualCardLayout().setVisibility(8);
-                holder.getPhysicalCardLayout().setVisibility(0);
+                holder.getVirtualCardLayout().setVisibility(View.GONE);
+                holder.getPhysicalCardLayout().setVisibility(View.VISIBLE);
                 VirtualCardVisualInfo info = (VirtualCardVisualInfo) visualInfos.get(key);
                 String name = info != null ? info.getName() : null;
                 String title;
@@ -897,7 +896,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 holder.getPhysicalCardSubtitle().setText(number);
                 holder.getPhysicalCardBody().setOnClickListener(new RowActionClickListener(number, this, position, 2));
                 DebugLog.logDebug(logger, "PERSOINFO", "SET IMAGE");
-                holder.getPhysicalCardLogo().setVisibility(0);
+                holder.getPhysicalCardLogo().setVisibility(View.VISIBLE);
                 byte[] logoBytes;
                 if (logo != null) {
                     try {
@@ -915,10 +914,10 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                         Objects.requireNonNull(bitmap);
                         logoView.setImageBitmap(UiUtils.roundBitmap(bitmap, CardWidgetUpdater.dpToPx(15)));
                     } catch (Exception e) {
-                        holder.getPhysicalCardLogo().setVisibility(8);
+                        holder.getPhysicalCardLogo().setVisibility(View.GONE);
                     }
                 } else {
-                    holder.getPhysicalCardLogo().setVisibility(8);
+                    holder.getPhysicalCardLogo().setVisibility(View.GONE);
                 }
                 boolean blocked;
                 if (!Objects.equals(enabledFlags.get(key), Boolean.TRUE) && number != null && number.length() != 0) {
@@ -934,10 +933,10 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 holder.setBlockedVisible(blocked);
                 CardListItem expiryItem = (CardListItem) cardItems.get(key);
                 holder.setVirtualExpiry(expiryItem != null ? expiryItem.getExpdate() : null);
-                holder.getAddVirtualCardButton().setVisibility(8);
-                holder.getPhysicalCardLayout().setVisibility(0);
-                holder.getVirtualCardLayout().setVisibility(8);
-                if (holder.getPhysicalCardLogo().getVisibility() == 8) {
+                holder.getAddVirtualCardButton().setVisibility(View.GONE);
+                holder.getPhysicalCardLayout().setVisibility(View.VISIBLE);
+                holder.getVirtualCardLayout().setVisibility(View.GONE);
+                if (holder.getPhysicalCardLogo().getVisibility() == View.GONE) {
                     holder.getPhysicalCardName2().setPadding(0, 0, 0, 0);
                     holder.getPhysicalCardName3().setPadding(0, 0, 0, 0);
                     holder.getPhysicalCardName1().setPadding(0, 0, 0, 0);
@@ -996,29 +995,29 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (firstName != null && firstName.length() != 0) {
-                    holder.getPhysicalCardName2().setVisibility(0);
+                    holder.getPhysicalCardName2().setVisibility(View.VISIBLE);
                     holder.getPhysicalCardName2().setText(firstName);
                 } else {
-                    holder.getPhysicalCardName2().setVisibility(8);
+                    holder.getPhysicalCardName2().setVisibility(View.GONE);
                 }
                 if (middleName != null && middleName.length() != 0) {
-                    holder.getPhysicalCardName3().setVisibility(0);
+                    holder.getPhysicalCardName3().setVisibility(View.VISIBLE);
                     holder.getPhysicalCardName3().setText(middleName);
                 } else {
-                    holder.getPhysicalCardName3().setVisibility(8);
+                    holder.getPhysicalCardName3().setVisibility(View.GONE);
                 }
                 if (lastName != null && lastName.length() != 0) {
-                    holder.getPhysicalCardName1().setVisibility(0);
+                    holder.getPhysicalCardName1().setVisibility(View.VISIBLE);
                     holder.getPhysicalCardName1().setText(lastName);
                 } else {
-                    holder.getPhysicalCardName1().setVisibility(8);
+                    holder.getPhysicalCardName1().setVisibility(View.GONE);
                 }
-                if (holder.getPhysicalCardLogo().getVisibility() == 8 && holder.getPhysicalCardName2().getVisibility() == 8
-                        && holder.getPhysicalCardName3().getVisibility() == 8
-                        && holder.getPhysicalCardName1().getVisibility() == 8) {
-                    holder.getPhysicalCardPlaceholder().setVisibility(0);
+                if (holder.getPhysicalCardLogo().getVisibility() == View.GONE && holder.getPhysicalCardName2().getVisibility() == View.GONE
+                        && holder.getPhysicalCardName3().getVisibility() == View.GONE
+                        && holder.getPhysicalCardName1().getVisibility() == View.GONE) {
+                    holder.getPhysicalCardPlaceholder().setVisibility(View.VISIBLE);
                 } else {
-                    holder.getPhysicalCardPlaceholder().setVisibility(4);
+                    holder.getPhysicalCardPlaceholder().setVisibility(View.INVISIBLE);
                 }
                 try {
                     Integer profileId = (Integer) profileIds.get(key);
@@ -1050,7 +1049,7 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                                             Objects.requireNonNull(bitmap);
                                             ornament.setImageDrawable(new BitmapDrawable(resources,
                                                     UiUtils.roundBitmap(bitmap, CardWidgetUpdater.dpToPx(0))));
-                                            holder.getPhysicalCardPlaceholder().setVisibility(4);
+                                            holder.getPhysicalCardPlaceholder().setVisibility(View.INVISIBLE);
                                         } catch (Exception e) {
                                             holder.getPhysicalCard()
                                                     .setCardBackgroundColor(Color.parseColor("#" + color.getDefault()));
@@ -1083,27 +1082,27 @@ public final class VirtualCardAdapter extends RecyclerView.Adapter {
                 if (!Objects.equals(enabledFlags.get(key), Boolean.TRUE) && number != null && number.length() != 0) {
                     Integer statusCode = (Integer) statusCodes.get(key);
                     if (statusCode != null && statusCode.intValue() == 200) {
-                        statusVisibility = !Objects.equals(statusFlags.get(key), Boolean.TRUE) ? 0 : 8;
+                        statusVisibility = !Objects.equals(statusFlags.get(key), Boolean.TRUE) ? View.VISIBLE : View.GONE;
                     } else {
-                        statusVisibility = 8;
+                        statusVisibility = View.GONE;
                     }
                 } else {
-                    statusVisibility = 8;
+                    statusVisibility = View.GONE;
                 }
                 holder.getPhysicalCardStatusButton().setVisibility(statusVisibility);
                 holder.getPhysicalCardDetailsButton()
-                        .setVisibility(holder.getPhysicalCardStatusButton().getVisibility() != 0 || detail == null
-                        || ((Collection) detail.getFields()).isEmpty() ? 8 : 0);
+                        .setVisibility(holder.getPhysicalCardStatusButton().getVisibility() != View.VISIBLE || detail == null
+                        || ((Collection) detail.getFields()).isEmpty() ? View.GONE : View.VISIBLE);
             }
             // This runs only for keys that fail the activation check. Activation rows never reach
-            // it, including those that fall through after the catch above. INVISIBLE (4) hides the
+            // it, including those that fall through after the catch above. INVISIBLE hides the
             // buttons but keeps their space in the layout, and it overrides whatever visibility
             // the branches above set.
             try {
                 if (this.selectionOnly) {
-                    holder.getPhysicalCardStatusButton().setVisibility(4);
-                    holder.getPhysicalCardDetailsButton().setVisibility(4);
-                    holder.getVirtualCardStatusButton().setVisibility(4);
+                    holder.getPhysicalCardStatusButton().setVisibility(View.INVISIBLE);
+                    holder.getPhysicalCardDetailsButton().setVisibility(View.INVISIBLE);
+                    holder.getVirtualCardStatusButton().setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
             }

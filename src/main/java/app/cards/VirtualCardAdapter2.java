@@ -228,8 +228,8 @@ public final class VirtualCardAdapter2 extends RecyclerView.Adapter {
         }
 
         if(a_2.c(items.get(position), "new")) {
-            holder.getCardBackView().setVisibility(8);
-            holder.getAddCardView().setVisibility(0);
+            holder.getCardBackView().setVisibility(View.GONE);
+            holder.getAddCardView().setVisibility(View.VISIBLE);
             items = this.itemList;
             if(items == null) {
                 a_2.X("itemList");
@@ -239,10 +239,10 @@ public final class VirtualCardAdapter2 extends RecyclerView.Adapter {
             // The add banner shows only when "new" is the sole item, that is, with no user cards
             // and no pending activations.
             if(items.size() == 1) {
-                holder.getBannerAddView().setVisibility(0);
+                holder.getBannerAddView().setVisibility(View.VISIBLE);
             }
             else {
-                holder.getBannerAddView().setVisibility(8);
+                holder.getBannerAddView().setVisibility(View.GONE);
             }
 
             return;
@@ -366,11 +366,11 @@ public final class VirtualCardAdapter2 extends RecyclerView.Adapter {
 
                 // A pending activation always shows the blocked overlay and the blocked logo,
                 // whatever its status.
-                blockedFrame.setVisibility(0);
+                blockedFrame.setVisibility(View.VISIBLE);
                 holder.bindExpiry(activationCard.getExpdate());
                 holder.getSubtitleView().setText(maskedNumber);
-                holder.getAddCardView().setVisibility(8);
-                holder.getCardBackView().setVisibility(0);
+                holder.getAddCardView().setVisibility(View.GONE);
+                holder.getCardBackView().setVisibility(View.VISIBLE);
                 holder.getLogoView().setImageResource(R.drawable.ic_virtcard);
                 ImageView logoView = holder.getLogoView();
                 logoView.setImageResource(R.drawable.ic_virtcard_main_blocked);
@@ -396,7 +396,7 @@ public final class VirtualCardAdapter2 extends RecyclerView.Adapter {
 
         VirtualCardVisualInfo visualInfo = (VirtualCardVisualInfo)this.visualInfos.get(items.get(position));
         String name = visualInfo == null ? null : visualInfo.getName();
-        holder.getTitleView().setVisibility(0);
+        holder.getTitleView().setVisibility(View.VISIBLE);
         items = this.itemList;
         if(items == null) {
             a_2.X("itemList");
@@ -598,14 +598,14 @@ public final class VirtualCardAdapter2 extends RecyclerView.Adapter {
         }
 
         if(showBlocked) {
-            blockedFrame.setVisibility(0);
+            blockedFrame.setVisibility(View.VISIBLE);
         }
         else {
-            blockedFrame.setVisibility(8);
+            blockedFrame.setVisibility(View.GONE);
         }
 
-        holder.getAddCardView().setVisibility(8);
-        holder.getCardBackView().setVisibility(0);
+        holder.getAddCardView().setVisibility(View.GONE);
+        holder.getCardBackView().setVisibility(View.VISIBLE);
         holder.getLogoView().setImageResource(R.drawable.ic_virtcard);
         ImageView logoView = holder.getLogoView();
         items = this.itemList;

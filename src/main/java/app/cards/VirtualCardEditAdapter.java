@@ -420,36 +420,36 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
         Integer defaultColor = 0;
         // Holders are recycled, so every view's visibility and listeners are reset before each
-        // section sets its own. Values 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
-        cardViewHolder.code.setVisibility(0);
-        cardViewHolder.icon.setVisibility(0);
-        cardViewHolder.dragHandle.setVisibility(0);
-        cardViewHolder.state.setVisibility(0);
-        cardViewHolder.state1.setVisibility(8);
-        cardViewHolder.description.setVisibility(0);
-        cardViewHolder.restoreButton.setVisibility(8);
+        // section sets its own.
+        cardViewHolder.code.setVisibility(View.VISIBLE);
+        cardViewHolder.icon.setVisibility(View.VISIBLE);
+        cardViewHolder.dragHandle.setVisibility(View.VISIBLE);
+        cardViewHolder.state.setVisibility(View.VISIBLE);
+        cardViewHolder.state1.setVisibility(View.GONE);
+        cardViewHolder.description.setVisibility(View.VISIBLE);
+        cardViewHolder.restoreButton.setVisibility(View.GONE);
         cardViewHolder.showIconTapHint(false);
         cardViewHolder.dragHandle.setOnClickListener(new ClickActionListener(9));
         cardViewHolder.state.setOnClickListener(new ClickActionListener(10));
-        cardViewHolder.number.setVisibility(0);
-        cardViewHolder.buttonProgressBar.setVisibility(8);
+        cardViewHolder.number.setVisibility(View.VISIBLE);
+        cardViewHolder.buttonProgressBar.setVisibility(View.GONE);
         if (i >= this.vids.size() + this.extraCards.size()) {
             // Restore section: a header row followed by the restorable cards
-            cardViewHolder.divider.setVisibility(i != getItemCount() - 1 ? 0 : 8);
+            cardViewHolder.divider.setVisibility(i != getItemCount() - 1 ? View.VISIBLE : View.GONE);
             if (i == this.vids.size() + this.extraCards.size()) {
                 // The header row shows only the restore button.
-                cardViewHolder.code.setVisibility(8);
-                cardViewHolder.state1.setVisibility(8);
-                cardViewHolder.description.setVisibility(8);
-                cardViewHolder.icon.setVisibility(8);
-                cardViewHolder.dragHandle.setVisibility(8);
-                cardViewHolder.divider.setVisibility(8);
-                cardViewHolder.restoreButton.setVisibility(0);
-                cardViewHolder.buttonProgressBar.setVisibility(8);
+                cardViewHolder.code.setVisibility(View.GONE);
+                cardViewHolder.state1.setVisibility(View.GONE);
+                cardViewHolder.description.setVisibility(View.GONE);
+                cardViewHolder.icon.setVisibility(View.GONE);
+                cardViewHolder.dragHandle.setVisibility(View.GONE);
+                cardViewHolder.divider.setVisibility(View.GONE);
+                cardViewHolder.restoreButton.setVisibility(View.VISIBLE);
+                cardViewHolder.buttonProgressBar.setVisibility(View.GONE);
                 cardViewHolder.state.setOnClickListener(new ClickActionListener(11));
                 cardViewHolder.dragHandle.setOnClickListener(new ClickActionListener(12));
-                cardViewHolder.state.setVisibility(8);
-                cardViewHolder.number.setVisibility(8);
+                cardViewHolder.state.setVisibility(View.GONE);
+                cardViewHolder.number.setVisibility(View.GONE);
             } else {
                 cardViewHolder.description.setText(this.context.getString(R.string.virtCardRestoreCardProfileText));
                 TextView textView = cardViewHolder.code;
@@ -473,7 +473,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
             try {
                 // Extra rows are counted from the end of the vids.
                 CardListItem cardListItem = (CardListItem) this.extraCards.get(i - this.vids.size());
-                cardViewHolder.dragHandle.setVisibility(8);
+                cardViewHolder.dragHandle.setVisibility(View.GONE);
                 String str3 = SettingsStore.formatCardNumber(cardListItem.getNumber(), false);
                 cardViewHolder.code.setText(str3);
                 cardViewHolder.state1.setText(str3);
@@ -494,9 +494,9 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
                 } catch (Exception e2) {
                     cardViewHolder.description.setText(this.context.getString(R.string.appBarTitleVirtualCard));
                 }
-                cardViewHolder.state1.setVisibility(8);
-                cardViewHolder.description.setVisibility(0);
-                cardViewHolder.code.setVisibility(0);
+                cardViewHolder.state1.setVisibility(View.GONE);
+                cardViewHolder.description.setVisibility(View.VISIBLE);
+                cardViewHolder.code.setVisibility(View.VISIBLE);
                 cardViewHolder.icon.setImageDrawable(UiUtils.virtualCardColorDot(defaultColor));
                 try {
                     CardProfile cardProfile3 = (CardProfile) this.profiles.get(cardListItem.getProfile());
@@ -541,7 +541,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
             }
             View view = cardViewHolder.divider;
             // The last extra row keeps its divider space but hides the line.
-            view.setVisibility(i == this.extraCards.size() + this.vids.size() - 1 ? 4 : 0);
+            view.setVisibility(i == this.extraCards.size() + this.vids.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         } else {
             try {
                 cardViewHolder.dragHandle.setImageResource(R.drawable.ic_trcard);
@@ -628,15 +628,15 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                 }
                 textView4.setText(string);
-                cardViewHolder.state1.setVisibility(8);
-                cardViewHolder.description.setVisibility(0);
-                cardViewHolder.code.setVisibility(0);
+                cardViewHolder.state1.setVisibility(View.GONE);
+                cardViewHolder.description.setVisibility(View.VISIBLE);
+                cardViewHolder.code.setVisibility(View.VISIBLE);
                 cardViewHolder.dragHandle.setAlpha(1.0f);
-                cardViewHolder.dragHandle.setVisibility(0);
+                cardViewHolder.dragHandle.setVisibility(View.VISIBLE);
                 // With a single vid the handle is invisible rather than gone, so it keeps its
                 // space. No touch listener is attached, so it cannot start a drag.
                 if (this.vids.size() <= 1) {
-                    cardViewHolder.dragHandle.setVisibility(4);
+                    cardViewHolder.dragHandle.setVisibility(View.INVISIBLE);
                 } else {
                     ImageView imageView2 = cardViewHolder.dragHandle;
                     Drawable drawable4 = ContextDrawables.getDrawable(AppHelper.getAppContext(), R.drawable.ic_trcard);
@@ -716,7 +716,7 @@ public final class VirtualCardEditAdapter extends RecyclerView.Adapter<RecyclerV
                 cardViewHolder.state.setOnClickListener(new DialogClickListener(number3, this, str5));
                 View view2 = cardViewHolder.divider;
                 // The last vid row drops its divider only when no extra rows follow.
-                view2.setVisibility(this.extraCards.isEmpty() && i == this.vids.size() - 1 ? 4 : 0);
+                view2.setVisibility(this.extraCards.isEmpty() && i == this.vids.size() - 1 ? View.INVISIBLE : View.VISIBLE);
             } catch (Exception e9) {
             }
         }

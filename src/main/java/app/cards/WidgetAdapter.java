@@ -100,7 +100,7 @@ public final class WidgetAdapter extends RecyclerView.Adapter {
                 String name = null;
                 TextView descriptionTextView = itemViewHolder.descriptionTextView;
                 TextView textView = itemViewHolder.textView;
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 itemViewHolder.colorIconView.setVisibility(View.VISIBLE);
                 // Any exception in this block ends binding for the row. The catch clears the color
                 // icon and sets the divider; other views keep what was already set.
@@ -153,10 +153,10 @@ public final class WidgetAdapter extends RecyclerView.Adapter {
                     itemViewHolder.colorIconView.setImageDrawable(shapeDrawable);
                     // The last row hides its divider. INVISIBLE keeps the divider's space in the
                     // layout.
-                    itemViewHolder.dividerView.setVisibility(position == list.size() + -1 ? 4 : View.VISIBLE);
+                    itemViewHolder.dividerView.setVisibility(position == list.size() + -1 ? View.INVISIBLE : View.VISIBLE);
                 } catch (Exception ignored) {
                     itemViewHolder.colorIconView.setImageDrawable(null);
-                    itemViewHolder.dividerView.setVisibility(position == list.size() + -1 ? 4 : View.VISIBLE);
+                    itemViewHolder.dividerView.setVisibility(position == list.size() + -1 ? View.INVISIBLE : View.VISIBLE);
                 }
                 break;
             }
@@ -183,7 +183,7 @@ public final class WidgetAdapter extends RecyclerView.Adapter {
                     if (position != list.size() - 1) {
                         visibility = View.VISIBLE;
                     } else {
-                        visibility = 4;
+                        visibility = View.INVISIBLE;
                     }
                     sectorViewHolder.dividerView.setVisibility(visibility);
                 } catch (Exception exception3) { }

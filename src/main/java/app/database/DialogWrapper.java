@@ -224,14 +224,13 @@ public final class DialogWrapper {
             if (num != null) {
                 textView.setTextColor(num);
             }
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(text);
             // The listener is attached only for non-empty text, so an empty label leaves any
             // earlier listener on the hidden button.
             textView.setOnClickListener(onClickListener);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -243,11 +242,11 @@ public final class DialogWrapper {
             if (num != null) {
                 textView.setTextColor(num);
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(text);
             textView.setOnClickListener(onClickListener);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 

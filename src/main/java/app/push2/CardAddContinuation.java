@@ -1,6 +1,7 @@
 package app.push2;
 
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -34,6 +35,6 @@ public abstract class CardAddContinuation extends LoadStateAdapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, LoadState loadState) {
         // The spinner turns only while the page loads.
-        ((FrameLayout) holder.itemView).getChildAt(0).setVisibility(loadState instanceof LoadState.Loading ? 0 : 8);
+        ((FrameLayout) holder.itemView).getChildAt(0).setVisibility(loadState instanceof LoadState.Loading ? View.VISIBLE : View.GONE);
     }
 }

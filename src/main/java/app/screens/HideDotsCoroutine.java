@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Counterpart of ShowDotsCoroutine2 that hides both splash dot views with 4 (View.INVISIBLE),
+ * Counterpart of ShowDotsCoroutine2 that hides both splash dot views with View.INVISIBLE,
  * keeping their layout space. It finishes without suspending.
  */
 public final class HideDotsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -51,10 +51,10 @@ public final class HideDotsCoroutine extends SuspendLambda implements Function2<
                     "dotsFront");
             throw null;
         }
-        dotsFront.setVisibility(4);
+        dotsFront.setVisibility(View.INVISIBLE);
         View dotsBack = fragment.dotsBack;
         if (dotsBack != null) {
-            dotsBack.setVisibility(4);
+            dotsBack.setVisibility(View.INVISIBLE);
             return Unit.INSTANCE;
         }
         androidx.work.impl.utils.futures.a_2.X(

@@ -46,10 +46,10 @@ public final class HideDotsFrontBackCoroutine extends SuspendLambda implements F
         // dotsFront is changed before dotsBack is checked. If dotsBack is null, the front view is
         // already hidden when the throw happens.
         if (dotsFront != null) {
-            dotsFront.setVisibility(4);
+            dotsFront.setVisibility(View.INVISIBLE);
             View dotsBack = splashFragment.dotsBack;
             if (dotsBack != null) {
-                dotsBack.setVisibility(4);
+                dotsBack.setVisibility(View.INVISIBLE);
                 return Unit.INSTANCE;
             }
             // A null view field is passed by name to a_2.X and the coroutine then throws; it never

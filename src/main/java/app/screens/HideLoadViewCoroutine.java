@@ -48,10 +48,10 @@ public final class HideLoadViewCoroutine extends SuspendLambda implements Functi
         View loadView = transportCardFragment.loadView;
         if (loadView != null) {
             // GONE also frees the loaders' layout space.
-            loadView.setVisibility(8);
+            loadView.setVisibility(View.GONE);
             View loadViewBlue = transportCardFragment.loadViewBlue;
             if (loadViewBlue != null) {
-                loadViewBlue.setVisibility(8);
+                loadViewBlue.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             }
             // A null view field is passed by name to a_2.X and the coroutine then throws.

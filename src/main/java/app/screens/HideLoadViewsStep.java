@@ -45,13 +45,13 @@ public final class HideLoadViewsStep extends SuspendLambda implements Function2<
             androidx.work.impl.utils.futures.a_2.X("loadView");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         View view2 = payHostFragment.loadViewBlue;
         if (view2 == null) {
             androidx.work.impl.utils.futures.a_2.X("loadViewBlue");
             throw null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -47,9 +47,9 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
     @Override
     public final void onGlobalLayout() {
         Float logoArea = Float.valueOf(0.4f);
-        Integer visible = 0;
-        Integer gone = 8;
-        Integer invisible = 4;
+        Integer visible = View.VISIBLE;
+        Integer gone = View.GONE;
+        Integer invisible = View.INVISIBLE;
         Float thirtyPercent = Float.valueOf(0.3f);
         int bigLogo = R.drawable.logo_registration_big;
         int smallLogo = R.drawable.logo_registration;
@@ -600,7 +600,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                             int lineHeight = textView27.getLineHeight() * lineCount;
                             View view36 = virtualCardFragment2.restoreDescriptionText;
                             if (view36 != null) {
-                                if (view36.getVisibility() == 0) {
+                                if (view36.getVisibility() == View.VISIBLE) {
                                     View view37 = virtualCardFragment2.restoreDescriptionText;
                                     if (view37 != null) {
                                         if (view37.getHeight() < lineHeight) {
@@ -650,13 +650,13 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                             int lineHeight2 = textView29.getLineHeight() * lineCount2;
                             View view39 = virtualCardFragment.restoreDescriptionText;
                             if (view39 != null) {
-                                if (view39.getVisibility() == 0) {
+                                if (view39.getVisibility() == View.VISIBLE) {
                                     View view40 = virtualCardFragment.restoreDescriptionText;
                                     if (view40 != null) {
                                         if (view40.getHeight() < lineHeight2) {
                                             View view41 = virtualCardFragment.restoreDescriptionText;
                                             if (view41 != null) {
-                                                view41.setVisibility(8);
+                                                view41.setVisibility(View.GONE);
                                                 return;
                                             } else {
                                                 a_2.X("buttonRestoreDescription");

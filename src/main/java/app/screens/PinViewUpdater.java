@@ -27,9 +27,8 @@ public final class PinViewUpdater implements Runnable {
     @Override
     public final void run() {
         int action = this.action;
-        // 0 is View.VISIBLE. Branches that hide a view use 4 (View.INVISIBLE), which keeps the
-        // view's layout space.
-        int visibility = 0;
+        // Branches that hide a view use View.INVISIBLE, which keeps the view's layout space.
+        int visibility = View.VISIBLE;
         PinPadFragment pinFragment = this.pinFragment;
         switch (action) {
             case 0:
@@ -43,21 +42,21 @@ public final class PinViewUpdater implements Runnable {
                             .X("mImageViewPINErrorView");
                     throw null;
                 }
-                errorPinView.setVisibility(4);
+                errorPinView.setVisibility(View.INVISIBLE);
                 ImageView successPinView = pinFragment.successPinView;
                 if (successPinView == null) {
                     androidx.work.impl.utils.futures.a_2
                             .X("mImageViewPINSuccessView");
                     throw null;
                 }
-                successPinView.setVisibility(4);
+                successPinView.setVisibility(View.INVISIBLE);
                 ImageView staticPinView = pinFragment.staticPinView;
                 if (staticPinView == null) {
                     androidx.work.impl.utils.futures.a_2
                             .X("mImageViewPINStaticView");
                     throw null;
                 }
-                staticPinView.setVisibility(0);
+                staticPinView.setVisibility(View.VISIBLE);
                 androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat staticAnimation =
                         pinFragment.staticAnimation;
                 if (staticAnimation != null) {
@@ -89,10 +88,10 @@ public final class PinViewUpdater implements Runnable {
                                                     Base64Codec.readPreference("settings", "pin-phrase", ""))
                                             == null
                                     || pinPhrase.length() == 0) {
-                                visibility = 4;
+                                visibility = View.INVISIBLE;
                             }
                         } else {
-                            visibility = 4;
+                            visibility = View.INVISIBLE;
                         }
                         biometricFrame.setVisibility(visibility);
                         try {
@@ -120,14 +119,14 @@ public final class PinViewUpdater implements Runnable {
                             .X("mImageViewPINErrorView");
                     throw null;
                 }
-                errorPinView2.setVisibility(4);
+                errorPinView2.setVisibility(View.INVISIBLE);
                 ImageView staticPinView2 = pinFragment.staticPinView;
                 if (staticPinView2 == null) {
                     androidx.work.impl.utils.futures.a_2
                             .X("mImageViewPINStaticView");
                     throw null;
                 }
-                staticPinView2.setVisibility(0);
+                staticPinView2.setVisibility(View.VISIBLE);
                 androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat staticAnimation2 =
                         pinFragment.staticAnimation;
                 if (staticAnimation2 != null) {

@@ -45,7 +45,7 @@ public final class ShowDotsCoroutine extends SuspendLambda
             throw null;
         }
         
-        frontDots.setVisibility(0);
+        frontDots.setVisibility(View.VISIBLE);
         
         View backDots = this.fragment.dotsBack;
         if (backDots == null) {
@@ -53,7 +53,7 @@ public final class ShowDotsCoroutine extends SuspendLambda
             throw null;
         }
         
-        backDots.setVisibility(0);
+        backDots.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

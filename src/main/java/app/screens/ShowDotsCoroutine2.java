@@ -51,10 +51,10 @@ public final class ShowDotsCoroutine2 extends SuspendLambda implements Function2
                     "dotsFront");
             throw null;
         }
-        dotsFront.setVisibility(0);
+        dotsFront.setVisibility(View.VISIBLE);
         View dotsBack = fragment.dotsBack;
         if (dotsBack != null) {
-            dotsBack.setVisibility(0);
+            dotsBack.setVisibility(View.VISIBLE);
             return Unit.INSTANCE;
         }
         androidx.work.impl.utils.futures.a_2.X(

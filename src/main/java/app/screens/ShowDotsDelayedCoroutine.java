@@ -49,7 +49,7 @@ public final class ShowDotsDelayedCoroutine extends SuspendLambda
             a_2.X("dotsFront");
             throw null;
         }
-        frontDots.setVisibility(0);
+        frontDots.setVisibility(View.VISIBLE);
         
         // Show back dots view
         View backDots = this.fragment.dotsBack;
@@ -57,7 +57,7 @@ public final class ShowDotsDelayedCoroutine extends SuspendLambda
             a_2.X("dotsBack");
             throw null;
         }
-        backDots.setVisibility(0);
+        backDots.setVisibility(View.VISIBLE);
         
         // Update first launch flag
         this.fragment.firstLaunch = false;

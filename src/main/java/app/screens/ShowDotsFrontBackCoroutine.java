@@ -47,10 +47,10 @@ public final class ShowDotsFrontBackCoroutine extends SuspendLambda implements F
         // dotsFront is changed before dotsBack is checked. A null dotsBack throws after the front
         // view has already changed.
         if (dotsFront != null) {
-            dotsFront.setVisibility(4);
+            dotsFront.setVisibility(View.INVISIBLE);
             View dotsBack = splashFragment.dotsBack;
             if (dotsBack != null) {
-                dotsBack.setVisibility(4);
+                dotsBack.setVisibility(View.INVISIBLE);
                 return Unit.INSTANCE;
             }
             a_2.X("dotsBack");

@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -47,7 +49,7 @@ public final class ShowMapFragment extends SuspendLambda implements Function2<Ob
         androidx.work.impl.utils.i_2.r0(result);
         NewMainActivity newMainActivity = this.activity;
         newMainActivity.setToolbarMode(newMainActivity.toolbar, null);
-        newMainActivity.getLoadingOverlay().setVisibility(8);
+        newMainActivity.getLoadingOverlay().setVisibility(View.GONE);
         newMainActivity.resetState();
         newMainActivity.dismissSnackbar();
         // A failure while clearing focus is ignored so the remaining reset steps still run.

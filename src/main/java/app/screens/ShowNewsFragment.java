@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -65,7 +67,7 @@ public final class ShowNewsFragment extends SuspendLambda implements Function2<O
                 throw null;
             }
             navigationBarView.setSelectedItemId(newMainActivity.getSelectedItemId());
-            newMainActivity.getLoadingOverlay().setVisibility(8);
+            newMainActivity.getLoadingOverlay().setVisibility(View.GONE);
             Fragment bottomSheet = newMainActivity.bottomSheet;
             if (bottomSheet != null && bottomSheet.isVisible()) {
                 ((BottomSheetDialogFragment) bottomSheet).dismiss();

@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.view.View;
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import net.payiq.ekarta.R;
@@ -42,8 +44,7 @@ public final class ShowNewsFragment2 extends kotlin.coroutines.jvm.internal.Susp
         // stays over the news screen.
         newMainActivity.dismissSnackbar();
         newMainActivity.setScreenMode(newMainActivity.defaultScreenMode, null);
-        // 8 is View.GONE.
-        newMainActivity.getMessageView().setVisibility(8);
+        newMainActivity.getMessageView().setVisibility(View.GONE);
         // A failure to hide the keyboard is ignored so navigation still goes ahead.
         try {
             newMainActivity.hideKeyboard();

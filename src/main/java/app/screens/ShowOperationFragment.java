@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.view.View;
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.Arrays;
@@ -53,7 +55,7 @@ public final class ShowOperationFragment extends kotlin.coroutines.jvm.internal.
         NewMainActivity newMainActivity = this.this$0;
         newMainActivity.dismissSnackbar();
         newMainActivity.setScreenMode(newMainActivity.defaultScreenMode, null);
-        newMainActivity.getMessageView().setVisibility(8);
+        newMainActivity.getMessageView().setVisibility(View.GONE);
         // History is cleared up front, so Back cannot return past this screen even if the fragment
         // then fails to open.
         newMainActivity.clearBackStack();

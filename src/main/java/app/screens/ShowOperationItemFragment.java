@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.view.View;
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.Arrays;
@@ -54,7 +56,7 @@ public final class ShowOperationItemFragment extends kotlin.coroutines.jvm.inter
         // History is left as is here; only transient UI is cleared before the operation opens.
         newMainActivity.dismissSnackbar();
         newMainActivity.setScreenMode(newMainActivity.defaultScreenMode, null);
-        newMainActivity.getMessageView().setVisibility(8);
+        newMainActivity.getMessageView().setVisibility(View.GONE);
         BottomSheetDialogFragment bottomSheetDialogFragment = newMainActivity.bottomSheet;
         if (bottomSheetDialogFragment != null && bottomSheetDialogFragment.isVisible()) {
             BottomSheetDialogFragment bottomSheetDialogFragment2 = newMainActivity.bottomSheet;

@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.view.View;
+
 import net.payiq.ekarta.R;
 
 import ru.cyvezo.transport.activity.NewMainActivity;
@@ -45,7 +47,7 @@ public final class ShowOperationsListFragment2 extends kotlin.coroutines.jvm.int
         NewMainActivity newMainActivity = this.this$0;
         newMainActivity.dismissSnackbar();
         newMainActivity.setScreenMode(newMainActivity.defaultScreenMode, null);
-        newMainActivity.getMessageView().setVisibility(8);
+        newMainActivity.getMessageView().setVisibility(View.GONE);
         newMainActivity.closeDrawer();
         OperationsListFragment operationsListFragment = newMainActivity.operationsListFragment;
         androidx.fragment.app.FragmentActivity fragments = newMainActivity;

@@ -104,9 +104,9 @@ class SplashFragment : HiltBaseFragment(2) {
     }
 
     fun startAppUpdateCheck() {
-        // 4 is View.INVISIBLE. onUpdateResult sets the dots back to 0, View.VISIBLE.
-        dotsFront.visibility = 4
-        dotsBack.visibility = 4
+        // onUpdateResult sets the dots back to View.VISIBLE.
+        dotsFront.visibility = View.INVISIBLE
+        dotsBack.visibility = View.INVISIBLE
         appUpdateManager = AppUpdateManagerFactory.create(App.appContext)
         appUpdateManager.getAppUpdateInfo()
             .addOnSuccessListener(UpdateInfoHandler(this, 0))
@@ -320,8 +320,8 @@ class SplashFragment : HiltBaseFragment(2) {
 
     fun onUpdateResult(result: Int) {
         try {
-            dotsFront.visibility = 0
-            dotsBack.visibility = 0
+            dotsFront.visibility = View.VISIBLE
+            dotsBack.visibility = View.VISIBLE
             "RESULT CODE $result"
             // -1 only records the update time. Any other result stops listening for install state
             // and continues into loading, and 0 also records the time.

@@ -55,10 +55,10 @@ public final class UpdateLoadViewCoroutine extends SuspendLambda implements Func
             View loadViewBlue = transportCardFragment.loadViewBlue;
             if (loadViewBlue != null) {
                 // Blue is made VISIBLE before the plain loader is made GONE.
-                loadViewBlue.setVisibility(0);
+                loadViewBlue.setVisibility(View.VISIBLE);
                 View loadView = transportCardFragment.loadView;
                 if (loadView != null) {
-                    loadView.setVisibility(8);
+                    loadView.setVisibility(View.GONE);
                     return Unit.INSTANCE;
                 }
                 a_2.X("loadView");
@@ -70,10 +70,10 @@ public final class UpdateLoadViewCoroutine extends SuspendLambda implements Func
         View loadView = transportCardFragment.loadView;
         if (loadView != null) {
             // The plain loader is made VISIBLE before blue is made GONE.
-            loadView.setVisibility(0);
+            loadView.setVisibility(View.VISIBLE);
             View loadViewBlue = transportCardFragment.loadViewBlue;
             if (loadViewBlue != null) {
-                loadViewBlue.setVisibility(8);
+                loadViewBlue.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             }
             // A null view field is passed by name to a_2.X and the coroutine then throws.

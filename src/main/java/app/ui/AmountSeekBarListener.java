@@ -111,7 +111,7 @@ public final class AmountSeekBarListener implements SeekBar.OnSeekBarChangeListe
             androidx.work.impl.utils.futures.a_2.X("addText");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         TextView textView = cardAmountFragment.amountDescriptionView;
         if (textView == null) {
             androidx.work.impl.utils.futures.a_2.X("amountDescription");

@@ -123,8 +123,7 @@ public final class AmountTextWatcher implements TextWatcher {
                             a_2.X("addText");
                             throw null;
                         }
-                        // 0 is View.VISIBLE.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         TextView textView = cardAmountFragment.amountDescriptionView;
                         if (textView == null) {
                             a_2.X("amountDescription");
@@ -199,7 +198,7 @@ public final class AmountTextWatcher implements TextWatcher {
                                 a_2.X("addText");
                                 throw null;
                             }
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                             TextView textView5 = cardAmountFragment.amountDescriptionView;
                             if (textView5 == null) {
                                 a_2.X("amountDescription");
@@ -289,15 +288,15 @@ public final class AmountTextWatcher implements TextWatcher {
                             textView9.addTextChangedListener(this);
 
                         } else {
-                            // Below the minimum, the next button is hidden with 4 (View.INVISIBLE,
-                            // which keeps its layout space) and the description turns to the error
+                            // Below the minimum, the next button is hidden with INVISIBLE (which
+                            // keeps its layout space) and the description turns to the error
                             // colour. The text is still normalized and written back.
                             View view3 = cardAmountFragment.nextButton;
                             if (view3 == null) {
                                 a_2.X("addText");
                                 throw null;
                             }
-                            view3.setVisibility(4);
+                            view3.setVisibility(View.INVISIBLE);
                             TextView textView10 = cardAmountFragment.amountDescriptionView;
                             if (textView10 == null) {
                                 a_2.X("amountDescription");
@@ -390,7 +389,7 @@ public final class AmountTextWatcher implements TextWatcher {
                         a_2.X("addText");
                         throw null;
                     }
-                    view4.setVisibility(4);
+                    view4.setVisibility(View.INVISIBLE);
                     TextView textView15 = cardAmountFragment.amountDescriptionView;
                     if (textView15 == null) {
                         a_2.X("amountDescription");

@@ -33,7 +33,7 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
             bottomSheetFragment.getRootView().setBackgroundResource(R.drawable.bg_dialog_bottom_select);
             // The close button is optional; a sheet without one only changes its background.
             if (this.fragment.closeButton != null) {
-                this.fragment.getCloseButton().setVisibility(8);
+                this.fragment.getCloseButton().setVisibility(View.GONE);
                 return;
             }
             return;
@@ -43,14 +43,14 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
         if (bottomSheetFragment.getRootView().getHeight() >= this.fragment.peekHeight) {
             this.fragment.getRootView().setBackgroundResource(R.drawable.bg_dialog_fullscreen);
             if (this.fragment.closeButton != null) {
-                this.fragment.getCloseButton().setVisibility(0);
+                this.fragment.getCloseButton().setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         this.fragment.getRootView().setBackgroundResource(R.drawable.bg_dialog_bottom_select);
         if (this.fragment.closeButton != null) {
-            this.fragment.getCloseButton().setVisibility(8);
+            this.fragment.getCloseButton().setVisibility(View.GONE);
         }
     }
 
@@ -65,14 +65,14 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
         if (3 == state && bottomSheetFragment.getRootView().getHeight() >= this.fragment.peekHeight) {
             this.fragment.getRootView().setBackgroundResource(R.drawable.bg_dialog_fullscreen);
             if (this.fragment.closeButton != null) {
-                this.fragment.getCloseButton().setVisibility(0);
+                this.fragment.getCloseButton().setVisibility(View.VISIBLE);
             }
         }
         // Other states, such as dragging or settling, leave the look unchanged.
         if (4 == state) {
             this.fragment.getRootView().setBackgroundResource(R.drawable.bg_dialog_bottom_select);
             if (this.fragment.closeButton != null) {
-                this.fragment.getCloseButton().setVisibility(8);
+                this.fragment.getCloseButton().setVisibility(View.GONE);
             }
         }
     }

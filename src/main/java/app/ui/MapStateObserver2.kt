@@ -1,6 +1,7 @@
 package app.ui
 
 import android.location.Location
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import animation.CardWidgetUpdater
@@ -42,15 +43,14 @@ class MapStateObserver2(
     // kind selects which of the fragment's LiveData values this observer handles
     override fun onChanged(value: Any?) {
         when (kind) {
-            // 0 is View.VISIBLE and 8 is View.GONE. An empty city name hides the whole selector
-            // frame instead of showing a blank label.
+            // An empty city name hides the whole selector frame instead of showing a blank label.
             0 -> {
                 val cityString = value as String
                 if (cityString.isNotEmpty()) {
                     owner.cityName.text = cityString
-                    owner.citySelector.visibility = 0
+                    owner.citySelector.visibility = View.VISIBLE
                 } else {
-                    owner.citySelector.visibility = 8
+                    owner.citySelector.visibility = View.GONE
                 }
             }
             1 -> {
@@ -67,8 +67,8 @@ class MapStateObserver2(
                 val items = value as List<*>
                 // The arrow shows only when there is more than one city to choose from. 4 is
                 // View.INVISIBLE, which keeps the arrow's space in the layout.
-                if (items.size > 1) owner.citySelectArrow.visibility = 0
-                else owner.citySelectArrow.visibility = 4
+                if (items.size > 1) owner.citySelectArrow.visibility = View.VISIBLE
+                else owner.citySelectArrow.visibility = View.INVISIBLE
             }
             3 -> {
                 val mapItem = value as MapItem

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,15 +40,14 @@ public final class NfcAnimationRunnable implements Runnable {
                     androidx.work.impl.utils.futures.a_2.X("phoneErrorImageView");
                     throw null;
                 }
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE. The error image takes the read
-                // image's place, and both keep their layout space.
-                imageView3.setVisibility(0);
+                // The error image takes the read image's place, and both keep their layout space.
+                imageView3.setVisibility(View.VISIBLE);
                 ImageView imageView22 = fragment.phoneReadImageView;
                 if (imageView22 == null) {
                     androidx.work.impl.utils.futures.a_2.X("phoneReadImageView");
                     throw null;
                 }
-                imageView22.setVisibility(4);
+                imageView22.setVisibility(View.INVISIBLE);
                 androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatedVectorDrawableCompat2 = fragment.animCardError;
                 if (animatedVectorDrawableCompat2 == null) {
                     androidx.work.impl.utils.futures.a_2.X("animCardError");
@@ -84,13 +84,13 @@ public final class NfcAnimationRunnable implements Runnable {
                     androidx.work.impl.utils.futures.a_2.X("phoneOutImageView");
                     throw null;
                 }
-                imageView4.setVisibility(0);
+                imageView4.setVisibility(View.VISIBLE);
                 ImageView imageView5 = fragment.phoneErrorImageView;
                 if (imageView5 == null) {
                     androidx.work.impl.utils.futures.a_2.X("phoneErrorImageView");
                     throw null;
                 }
-                imageView5.setVisibility(4);
+                imageView5.setVisibility(View.INVISIBLE);
                 androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatedVectorDrawableCompat4 = fragment.animCardOut;
                 if (animatedVectorDrawableCompat4 == null) {
                     androidx.work.impl.utils.futures.a_2.X("animCardOut");
@@ -107,13 +107,13 @@ public final class NfcAnimationRunnable implements Runnable {
                     androidx.work.impl.utils.futures.a_2.X("phoneReadImageView");
                     throw null;
                 }
-                imageView6.setVisibility(0);
+                imageView6.setVisibility(View.VISIBLE);
                 ImageView imageView7 = fragment.phoneErrorImageView;
                 if (imageView7 == null) {
                     androidx.work.impl.utils.futures.a_2.X("phoneErrorImageView");
                     throw null;
                 }
-                imageView7.setVisibility(4);
+                imageView7.setVisibility(View.INVISIBLE);
                 androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatedVectorDrawableCompat5 = fragment.animCardRead;
                 if (animatedVectorDrawableCompat5 == null) {
                     androidx.work.impl.utils.futures.a_2.X("animCardRead");

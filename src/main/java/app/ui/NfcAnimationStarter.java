@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -27,15 +28,14 @@ public final class NfcAnimationStarter implements Runnable {
                     androidx.work.impl.utils.futures.a_2.X("nfcSearchImageView");
                     throw null;
                 }
-                // 0 is VISIBLE and 4 is INVISIBLE, so the hidden read image keeps its layout
-                // space.
-                imageView.setVisibility(0);
+                // The read image is hidden with INVISIBLE, so it keeps its layout space.
+                imageView.setVisibility(View.VISIBLE);
                 ImageView imageView2 = virtualCardFragment.nfcReadImageView;
                 if (imageView2 == null) {
                     androidx.work.impl.utils.futures.a_2.X("nfcReadImageView");
                     throw null;
                 }
-                imageView2.setVisibility(4);
+                imageView2.setVisibility(View.INVISIBLE);
                 androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat searchAnimation = virtualCardFragment.animNFCSearch;
                 if (searchAnimation != null) {
                     searchAnimation.start();
@@ -63,13 +63,13 @@ public final class NfcAnimationStarter implements Runnable {
                 }
                 // Each animation field must already be set. A null one throws after the images
                 // have changed.
-                imageView3.setVisibility(0);
+                imageView3.setVisibility(View.VISIBLE);
                 ImageView imageView4 = virtualCardFragment.nfcReadImageView;
                 if (imageView4 == null) {
                     androidx.work.impl.utils.futures.a_2.X("nfcReadImageView");
                     throw null;
                 }
-                imageView4.setVisibility(4);
+                imageView4.setVisibility(View.INVISIBLE);
                 androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat failAnimation = virtualCardFragment.animNFCFail;
                 if (failAnimation != null) {
                     failAnimation.start();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -39,15 +40,14 @@ public final class NfcAnimationTask implements Runnable {
                     androidx.work.impl.utils.futures.a_2.X("nfcFailImageView");
                     throw null;
                 }
-                // 0 is VISIBLE; the read image then gets INVISIBLE (4), so it still keeps its
-                // layout space.
-                imageView.setVisibility(0);
+                // The read image then gets INVISIBLE, so it still keeps its layout space.
+                imageView.setVisibility(View.VISIBLE);
                 ImageView imageView2 = virtualCardFragment.nfcReadImageView;
                 if (imageView2 == null) {
                     androidx.work.impl.utils.futures.a_2.X("nfcReadImageView");
                     throw null;
                 }
-                imageView2.setVisibility(4);
+                imageView2.setVisibility(View.INVISIBLE);
                 androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat failAnimation = virtualCardFragment.animNFCFail;
                 if (failAnimation != null) {
                     failAnimation.start();

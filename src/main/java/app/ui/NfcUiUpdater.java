@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,46 +71,45 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("waveSlowImageView");
                     throw null;
                 }
-                // Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE. An invisible image still
-                // keeps its layout space, so hiding and showing these images does not reflow the
-                // layout.
-                imageView.setVisibility(4);
+                // An invisible image still keeps its layout space, so hiding and showing these
+                // images does not reflow the layout.
+                imageView.setVisibility(View.INVISIBLE);
                 ImageView imageView2 = fragment.waveFastImageView;
                 if (imageView2 == null) {
                     a_2.X("waveFastImageView");
                     throw null;
                 }
-                imageView2.setVisibility(4);
+                imageView2.setVisibility(View.INVISIBLE);
                 ImageView imageView3 = fragment.phoneInImageView;
                 if (imageView3 == null) {
                     a_2.X("phoneInImageView");
                     throw null;
                 }
-                imageView3.setVisibility(4);
+                imageView3.setVisibility(View.INVISIBLE);
                 ImageView imageView4 = fragment.phoneInX2ImageView;
                 if (imageView4 == null) {
                     a_2.X("phoneInX2ImageView");
                     throw null;
                 }
-                imageView4.setVisibility(4);
+                imageView4.setVisibility(View.INVISIBLE);
                 ImageView imageView5 = fragment.phoneOutImageView;
                 if (imageView5 == null) {
                     a_2.X("phoneOutImageView");
                     throw null;
                 }
-                imageView5.setVisibility(4);
+                imageView5.setVisibility(View.INVISIBLE);
                 ImageView imageView6 = fragment.phoneReadImageView;
                 if (imageView6 == null) {
                     a_2.X("phoneReadImageView");
                     throw null;
                 }
-                imageView6.setVisibility(4);
+                imageView6.setVisibility(View.INVISIBLE);
                 ImageView imageView7 = fragment.phoneErrorImageView;
                 if (imageView7 == null) {
                     a_2.X("phoneErrorImageView");
                     throw null;
                 }
-                imageView7.setVisibility(4);
+                imageView7.setVisibility(View.INVISIBLE);
                 ImageView imageView8 = fragment.phoneDisableImageView;
                 if (imageView8 == null) {
                     a_2.X("phoneDisableImageView");
@@ -117,7 +117,7 @@ public final class NfcUiUpdater implements Runnable {
                 }
                 // State 1 hides both waves and every other phone image before showing only the
                 // disabled one. It stops no wave or card animation; only their views are hidden.
-                imageView8.setVisibility(0);
+                imageView8.setVisibility(View.VISIBLE);
                 AnimatedVectorDrawableCompat animation = fragment.animCardDisable;
                 if (animation == null) {
                     a_2.X("animCardDisable");
@@ -135,13 +135,13 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("phoneErrorImageView");
                     throw null;
                 }
-                imageView9.setVisibility(4);
+                imageView9.setVisibility(View.INVISIBLE);
                 ImageView imageView10 = fragment.phoneReadImageView;
                 if (imageView10 == null) {
                     a_2.X("phoneReadImageView");
                     throw null;
                 }
-                imageView10.setVisibility(4);
+                imageView10.setVisibility(View.INVISIBLE);
                 break;
             case 3:
                 int i_card_read = NfcCardFragment.defaultState;
@@ -225,7 +225,7 @@ public final class NfcUiUpdater implements Runnable {
                                 a_2.X("waveFastImageView");
                                 throw null;
                             }
-                            imageView11.setVisibility(0);
+                            imageView11.setVisibility(View.VISIBLE);
                             AnimatedVectorDrawableCompat animation8 = fragment.animWaveFast;
                             if (animation8 != null) {
                                 animation8.start();
@@ -240,13 +240,13 @@ public final class NfcUiUpdater implements Runnable {
                         a_2.X("phoneReadImageView");
                         throw null;
                     }
-                    imageView12.setVisibility(0);
+                    imageView12.setVisibility(View.VISIBLE);
                     ImageView imageView13 = fragment.phoneErrorImageView;
                     if (imageView13 == null) {
                         a_2.X("phoneErrorImageView");
                         throw null;
                     }
-                    imageView13.setVisibility(4);
+                    imageView13.setVisibility(View.INVISIBLE);
                     AnimatedVectorDrawableCompat animation9 = fragment.animCardRead;
                     if (animation9 != null) {
                         animation9.start();
@@ -277,7 +277,7 @@ public final class NfcUiUpdater implements Runnable {
                             a_2.X("waveFastImageView");
                             throw null;
                         }
-                        imageView14.setVisibility(0);
+                        imageView14.setVisibility(View.VISIBLE);
                         AnimatedVectorDrawableCompat animation12 = fragment.animWaveFast;
                         if (animation12 != null) {
                             animation12.start();
@@ -295,13 +295,13 @@ public final class NfcUiUpdater implements Runnable {
                         a_2.X("phoneInX2ImageView");
                         throw null;
                     }
-                    imageView15.setVisibility(0);
+                    imageView15.setVisibility(View.VISIBLE);
                     ImageView imageView16 = fragment.phoneOutImageView;
                     if (imageView16 == null) {
                         a_2.X("phoneOutImageView");
                         throw null;
                     }
-                    imageView16.setVisibility(4);
+                    imageView16.setVisibility(View.INVISIBLE);
                     AnimatedVectorDrawableCompat animation13 = fragment.animCardInX2;
                     if (animation13 != null) {
                         animation13.start();
@@ -368,7 +368,7 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("phoneErrorImageView");
                     throw null;
                 }
-                imageView17.setVisibility(0);
+                imageView17.setVisibility(View.VISIBLE);
                 AnimatedVectorDrawableCompat animation16 = fragment.animCardError;
                 if (animation16 != null) {
                     animation16.start();
@@ -436,13 +436,13 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("waveFastImageView");
                     throw null;
                 }
-                imageView18.setVisibility(0);
+                imageView18.setVisibility(View.VISIBLE);
                 ImageView imageView19 = fragment.waveSlowImageView;
                 if (imageView19 == null) {
                     a_2.X("waveSlowImageView");
                     throw null;
                 }
-                imageView19.setVisibility(4);
+                imageView19.setVisibility(View.INVISIBLE);
                 AnimatedVectorDrawableCompat animation18 = fragment.animWaveFast;
                 if (animation18 != null) {
                     animation18.start();
@@ -458,13 +458,13 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("waveSlowImageView");
                     throw null;
                 }
-                imageView20.setVisibility(0);
+                imageView20.setVisibility(View.VISIBLE);
                 ImageView imageView21 = fragment.waveFastImageView;
                 if (imageView21 == null) {
                     a_2.X("waveFastImageView");
                     throw null;
                 }
-                imageView21.setVisibility(4);
+                imageView21.setVisibility(View.INVISIBLE);
                 AnimatedVectorDrawableCompat animation19 = fragment.animWaveSlow;
                 if (animation19 != null) {
                     animation19.start();
@@ -503,7 +503,7 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("phoneDisableImageView");
                     throw null;
                 }
-                imageView22.setVisibility(4);
+                imageView22.setVisibility(View.INVISIBLE);
                 break;
             case 18:
                 a_2.q(fragment, "this$0");
@@ -558,13 +558,13 @@ public final class NfcUiUpdater implements Runnable {
                                         a_2.X("phoneOutImageView");
                                         throw null;
                                     }
-                                    imageView23.setVisibility(0);
+                                    imageView23.setVisibility(View.VISIBLE);
                                     ImageView imageView24 = fragment.phoneInImageView;
                                     if (imageView24 == null) {
                                         a_2.X("phoneInImageView");
                                         throw null;
                                     }
-                                    imageView24.setVisibility(4);
+                                    imageView24.setVisibility(View.INVISIBLE);
                                     AnimatedVectorDrawableCompat animation26 = fragment.animCardOut;
                                     if (animation26 != null) {
                                         animation26.start();
@@ -588,13 +588,13 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("phoneReadImageView");
                     throw null;
                 }
-                imageView25.setVisibility(0);
+                imageView25.setVisibility(View.VISIBLE);
                 ImageView imageView26 = fragment.phoneInImageView;
                 if (imageView26 == null) {
                     a_2.X("phoneInImageView");
                     throw null;
                 }
-                imageView26.setVisibility(4);
+                imageView26.setVisibility(View.INVISIBLE);
                 AnimatedVectorDrawableCompat animation27 = fragment.animCardRead;
                 if (animation27 != null) {
                     animation27.start();
@@ -610,13 +610,13 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("phoneErrorImageView");
                     throw null;
                 }
-                imageView27.setVisibility(0);
+                imageView27.setVisibility(View.VISIBLE);
                 ImageView imageView28 = fragment.phoneInImageView;
                 if (imageView28 == null) {
                     a_2.X("phoneInImageView");
                     throw null;
                 }
-                imageView28.setVisibility(4);
+                imageView28.setVisibility(View.INVISIBLE);
                 AnimatedVectorDrawableCompat animation28 = fragment.animCardError;
                 if (animation28 != null) {
                     animation28.start();
@@ -649,7 +649,7 @@ public final class NfcUiUpdater implements Runnable {
                                 a_2.X("waveSlowImageView");
                                 throw null;
                             }
-                            imageView29.setVisibility(0);
+                            imageView29.setVisibility(View.VISIBLE);
                             AnimatedVectorDrawableCompat animation31 = fragment.animWaveSlow;
                             if (animation31 == null) {
                                 a_2.X("animWaveSlow");
@@ -675,13 +675,13 @@ public final class NfcUiUpdater implements Runnable {
                                 a_2.X("phoneInImageView");
                                 throw null;
                             }
-                            imageView30.setVisibility(0);
+                            imageView30.setVisibility(View.VISIBLE);
                             ImageView imageView31 = fragment.phoneOutImageView;
                             if (imageView31 == null) {
                                 a_2.X("phoneOutImageView");
                                 throw null;
                             }
-                            imageView31.setVisibility(4);
+                            imageView31.setVisibility(View.INVISIBLE);
                             AnimatedVectorDrawableCompat animation34 = fragment.animCardIn;
                             if (animation34 != null) {
                                 animation34.start();
@@ -715,7 +715,7 @@ public final class NfcUiUpdater implements Runnable {
                             a_2.X("waveFastImageView");
                             throw null;
                         }
-                        imageView32.setVisibility(0);
+                        imageView32.setVisibility(View.VISIBLE);
                         AnimatedVectorDrawableCompat animation37 = fragment.animWaveFast;
                         if (animation37 != null) {
                             animation37.start();
@@ -730,13 +730,13 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("phoneInX2ImageView");
                     throw null;
                 }
-                imageView33.setVisibility(0);
+                imageView33.setVisibility(View.VISIBLE);
                 ImageView imageView34 = fragment.phoneOutImageView;
                 if (imageView34 == null) {
                     a_2.X("phoneOutImageView");
                     throw null;
                 }
-                imageView34.setVisibility(4);
+                imageView34.setVisibility(View.INVISIBLE);
                 AnimatedVectorDrawableCompat animation38 = fragment.animCardInX2;
                 if (animation38 != null) {
                     animation38.start();
@@ -754,13 +754,13 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("phoneInX2ImageView");
                     throw null;
                 }
-                imageView35.setVisibility(0);
+                imageView35.setVisibility(View.VISIBLE);
                 ImageView imageView36 = fragment.phoneOutImageView;
                 if (imageView36 == null) {
                     a_2.X("phoneOutImageView");
                     throw null;
                 }
-                imageView36.setVisibility(4);
+                imageView36.setVisibility(View.INVISIBLE);
                 AnimatedVectorDrawableCompat animation39 = fragment.animCardInX2;
                 if (animation39 != null) {
                     animation39.start();
@@ -796,13 +796,13 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("phoneOutImageView");
                     throw null;
                 }
-                imageView37.setVisibility(0);
+                imageView37.setVisibility(View.VISIBLE);
                 ImageView imageView38 = fragment.phoneInX2ImageView;
                 if (imageView38 == null) {
                     a_2.X("phoneInX2ImageView");
                     throw null;
                 }
-                imageView38.setVisibility(4);
+                imageView38.setVisibility(View.INVISIBLE);
                 AnimatedVectorDrawableCompat animation40 = fragment.animCardOut;
                 if (animation40 != null) {
                     animation40.start();
@@ -818,13 +818,13 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("phoneReadImageView");
                     throw null;
                 }
-                imageView39.setVisibility(0);
+                imageView39.setVisibility(View.VISIBLE);
                 ImageView imageView40 = fragment.phoneInX2ImageView;
                 if (imageView40 == null) {
                     a_2.X("phoneInX2ImageView");
                     throw null;
                 }
-                imageView40.setVisibility(4);
+                imageView40.setVisibility(View.INVISIBLE);
                 AnimatedVectorDrawableCompat animation41 = fragment.animCardRead;
                 if (animation41 != null) {
                     animation41.start();
@@ -840,13 +840,13 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("phoneErrorImageView");
                     throw null;
                 }
-                imageView41.setVisibility(0);
+                imageView41.setVisibility(View.VISIBLE);
                 ImageView imageView42 = fragment.phoneInX2ImageView;
                 if (imageView42 == null) {
                     a_2.X("phoneInX2ImageView");
                     throw null;
                 }
-                imageView42.setVisibility(4);
+                imageView42.setVisibility(View.INVISIBLE);
                 AnimatedVectorDrawableCompat animation42 = fragment.animCardError;
                 if (animation42 != null) {
                     animation42.start();
@@ -864,13 +864,13 @@ public final class NfcUiUpdater implements Runnable {
                     a_2.X("phoneOutImageView");
                     throw null;
                 }
-                imageView43.setVisibility(0);
+                imageView43.setVisibility(View.VISIBLE);
                 ImageView imageView44 = fragment.phoneReadImageView;
                 if (imageView44 == null) {
                     a_2.X("phoneReadImageView");
                     throw null;
                 }
-                imageView44.setVisibility(4);
+                imageView44.setVisibility(View.INVISIBLE);
                 AnimatedVectorDrawableCompat animation43 = fragment.animCardOut;
                 if (animation43 != null) {
                     animation43.start();

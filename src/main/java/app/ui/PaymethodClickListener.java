@@ -49,9 +49,9 @@ public final class PaymethodClickListener implements View.OnClickListener {
                         a_2.X("button");
                         throw null;
                     }
-                    // 0 is View.VISIBLE. The create button appears once either method is picked,
-                    // and nothing here hides it again.
-                    createCardButton.setVisibility(0);
+                    // The create button appears once either method is picked, and nothing here
+                    // hides it again.
+                    createCardButton.setVisibility(View.VISIBLE);
                     return;
                 }
             case 1:
@@ -76,7 +76,7 @@ public final class PaymethodClickListener implements View.OnClickListener {
                         a_2.X("button");
                         throw null;
                     }
-                    createCardButton.setVisibility(0);
+                    createCardButton.setVisibility(View.VISIBLE);
                     return;
                 }
             default:

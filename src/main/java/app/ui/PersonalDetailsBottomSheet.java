@@ -106,13 +106,13 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
 
 
         androidx.work.impl.utils.futures.a_2.o(dividerLogo, "findViewById(...)");
-        // 0 shows the logo and its divider. 8 (View.GONE) removes both without leaving space.
+        // VISIBLE shows the logo and its divider. GONE removes both without leaving space.
         if (showLogo) {
-            imageView.setVisibility(0);
-            dividerLogo.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
+            dividerLogo.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(8);
-            dividerLogo.setVisibility(8);
+            imageView.setVisibility(View.GONE);
+            dividerLogo.setVisibility(View.GONE);
         }
         View findViewById2 = root.findViewById(R.id.photo);
 
@@ -133,7 +133,7 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
             // The corner radius is 15 dp, converted to pixels before rounding.
             imageView2.setImageBitmap(UiUtils.roundBitmap(bitmap, CardWidgetUpdater.dpToPx(15)));
         } else {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         View nameView = root.findViewById(R.id.name);
         androidx.work.impl.utils.futures.a_2.o(nameView, "findViewById(...)");
@@ -209,7 +209,7 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
         }
         // With all three parts empty, the name view is hidden.
         if (value.length() == 0 && value2.length() == 0 && value3.length() == 0) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             if (value.length() > 0 && value2.length() > 0 && value3.length() > 0) {
                 // With last "L", first "F" and middle "M", this gives "L F\nM".
@@ -219,7 +219,7 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
                 // gives "L F " with a trailing space, and middle "M" alone gives "M".
                 textView.setText(value3 + (value3.length() > 0 ? " " : "") + value + (value.length() > 0 ? " " : "") + value2);
             }
-            if (imageView2.getVisibility() == 8) {
+            if (imageView2.getVisibility() == View.GONE) {
 
 
                 // With no photo shown, the name gets 15 dp of top padding.
@@ -240,8 +240,8 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
 
 
         // The name divider is hidden only when both the photo and the name are hidden.
-        if (imageView2.getVisibility() == 8 && textView.getVisibility() == 8) {
-            findViewById3.setVisibility(8);
+        if (imageView2.getVisibility() == View.GONE && textView.getVisibility() == View.GONE) {
+            findViewById3.setVisibility(View.GONE);
         }
         Iterable<PCardInfoField> iterable = (Iterable) this.cardInfo.getFields();
 
@@ -259,9 +259,9 @@ public final class PersonalDetailsBottomSheet extends BottomSheetFragment {
         }
 
         if (extraFields.isEmpty()) {
-            // 4 (INVISIBLE) keeps the divider's space while the empty list is removed.
-            findViewById3.setVisibility(4);
-            linearLayout.setVisibility(8);
+            // INVISIBLE keeps the divider's space while the empty list is removed.
+            findViewById3.setVisibility(View.INVISIBLE);
+            linearLayout.setVisibility(View.GONE);
         } else {
             Iterator it3 = extraFields.iterator();
             int i4 = 0;

@@ -53,8 +53,8 @@ public final class ServerConnectAvailableBottomSheet extends HiltFragmentBase {
         textView3.setOnClickListener(new com.google.android.material.datepicker.e_2(this, 13));
         TextView textView4 = this.action;
         if (textView4 != null) {
-            // 0 is View.VISIBLE. The action is made visible every time the view is created.
-            textView4.setVisibility(0);
+            // The action is made visible every time the view is created.
+            textView4.setVisibility(View.VISIBLE);
             return inflate;
         }
         androidx.work.impl.utils.futures.a_2.X("action");

@@ -82,7 +82,7 @@ public final class ServicePointBottomSheetDialogFragment extends HiltFragmentBas
         if (location == null) {
             TextView textView = this.distText;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
                 a_2.X("distText");
                 throw null;
@@ -136,7 +136,7 @@ public final class ServicePointBottomSheetDialogFragment extends HiltFragmentBas
             throw null;
         }
         // A tag with status false shows the not-working label; status true hides it.
-        textView4.setVisibility(this.mapTag.getStatus() ? 8 : 0);
+        textView4.setVisibility(this.mapTag.getStatus() ? View.GONE : View.VISIBLE);
         TextView textView5 = this.address;
         if (textView5 == null) {
             a_2.X("address");
@@ -151,13 +151,13 @@ public final class ServicePointBottomSheetDialogFragment extends HiltFragmentBas
                 a_2.X("description");
                 throw null;
             }
-            textView6.setVisibility(8);
+            textView6.setVisibility(View.GONE);
             View view = this.dividerDescription;
             if (view == null) {
                 a_2.X("dividerDescription");
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             TextView textView7 = this.description;
             if (textView7 == null) {
@@ -237,7 +237,7 @@ public final class ServicePointBottomSheetDialogFragment extends HiltFragmentBas
                 a_2.X("dividerDescription");
                 throw null;
             }
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         Dialog dialog = getDialog();
         // Dimming is lowered to 0.2 only when both the dialog and its window exist.

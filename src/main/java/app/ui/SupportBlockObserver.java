@@ -86,15 +86,15 @@ public final class SupportBlockObserver implements Observer {
                     a_2.X("offer");
                     throw null;
                 }
-                // 0 is View.VISIBLE. The divider is hidden only when neither the offer row nor the
-                // documents row is visible. GONE and INVISIBLE both count as not visible.
-                if (o.getVisibility() != 0) {
+                // The divider is hidden only when neither the offer row nor the documents row is
+                // visible. GONE and INVISIBLE both count as not visible.
+                if (o.getVisibility() != View.VISIBLE) {
                     View documents = fragment.documentsText;
                     if (documents == null) {
                         a_2.X("documents");
                         throw null;
                     }
-                    if (documents.getVisibility() != 0) {
+                    if (documents.getVisibility() != View.VISIBLE) {
                         View divider = fragment.supportBottomDivider;
                         if (divider != null) {
                             divider.setVisibility(View.GONE);
@@ -168,13 +168,13 @@ public final class SupportBlockObserver implements Observer {
                     a_2.X("offer");
                     throw null;
                 }
-                if (offer.getVisibility() != 0) {
+                if (offer.getVisibility() != View.VISIBLE) {
                     View documents2 = fragment.documentsText;
                     if (documents2 == null) {
                         a_2.X("documents");
                         throw null;
                     }
-                    if (documents2.getVisibility() != 0) {
+                    if (documents2.getVisibility() != View.VISIBLE) {
                         View divider2 = fragment.supportBottomDivider;
                         if (divider2 != null) {
                             divider2.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.settings.SettingsStore
@@ -129,22 +130,22 @@ class TransportCardObserver(
     }
 
     fun onActionVisibilityChanged(result: Boolean) {
-        // INVISIBLE (4) keeps the action icon's space. The balance views below use GONE (8) and
-        // give their space up.
-        fragment.imageAction.setVisibility(if (result) 0 else 4)
+        // INVISIBLE keeps the action icon's space. The balance views below use GONE and give
+        // their space up.
+        fragment.imageAction.setVisibility(if (result) View.VISIBLE else View.INVISIBLE)
     }
 
     fun onBalanceVisibilityChanged(result: Boolean) {
-        fragment.imageBalance.setVisibility(if (result) 0 else 8)
-        fragment.balanceButtonFrame.setVisibility(if (result) 0 else 8)
+        fragment.imageBalance.setVisibility(if (result) View.VISIBLE else View.GONE)
+        fragment.balanceButtonFrame.setVisibility(if (result) View.VISIBLE else View.GONE)
     }
 
     fun onLoadingChanged(result: Boolean) {
         if (result) {
-            fragment.loadIndicator.setVisibility(0)
+            fragment.loadIndicator.setVisibility(View.VISIBLE)
             return
         }
-        fragment.loadIndicator.setVisibility(8)
+        fragment.loadIndicator.setVisibility(View.GONE)
     }
 
     fun onFavoritesChanged(result: Any?) {
@@ -173,13 +174,13 @@ class TransportCardObserver(
             // A named card shows its number and name. An unnamed card shows only the number-only
             // view.
             if (!card.name.isNullOrEmpty()) {
-                number.setVisibility(0)
-                name.setVisibility(0)
-                onlyNumber.setVisibility(4)
+                number.setVisibility(View.VISIBLE)
+                name.setVisibility(View.VISIBLE)
+                onlyNumber.setVisibility(View.INVISIBLE)
             } else {
-                number.setVisibility(4)
-                name.setVisibility(4)
-                onlyNumber.setVisibility(0)
+                number.setVisibility(View.INVISIBLE)
+                name.setVisibility(View.INVISIBLE)
+                onlyNumber.setVisibility(View.VISIBLE)
             }
             if (fragment.activity != null) {
                 color.setBackground(UiUtils.favoriteColorCard(card.color))

@@ -1,5 +1,7 @@
 package ru.cyvezo.transport.adapters;
 
+import android.view.View;
+
 import androidx.annotation.Keep;
 import androidx.work.impl.utils.futures.a_2;
 
@@ -150,9 +152,9 @@ public final class DeeplinkRouter {
         }
         if (StringUtils.contains(deeplink, "://services", false)) {
             if (FeatureFlags.INSTANCE.isServicesEnabled()) {
-                // Hide the overlay (8 is View.GONE) and close sub-screens before switching the
+                // Hide the overlay and close sub-screens before switching the
                 // bottom tab.
-                activity.getMessageView().setVisibility(8);
+                activity.getMessageView().setVisibility(View.GONE);
                 activity.clearBackStack();
                 NavigationBarView navigationBarView = activity.navigation;
                 if (navigationBarView != null) {

@@ -55,9 +55,8 @@ public final class b_2 implements Runnable {
                 break;
             case 1:
                 NewMainActivity activity = (NewMainActivity) c;
-                // 0 is View.VISIBLE and 8 is View.GONE, so the flag picks shown or fully removed
-                // from layout.
-                int min = (shouldShow) ? 0 : 8;
+                // The flag picks shown or fully removed from layout.
+                int min = (shouldShow) ? View.VISIBLE : View.GONE;
                 androidx.work.impl.utils.futures.a_2.q(activity, "this$0");
                 // Any exception here is swallowed, including the one thrown when operationMessage
                 // or rootGroup is missing, so the action simply does nothing.
@@ -172,7 +171,7 @@ public final class b_2 implements Runnable {
                         // A missing warning container is tolerated, but a missing balance button
                         // throws, and that exception is caught below.
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                         this$02.warningState = BalanceButtonMode.HIDE;
                         // The balance button appears only when the flag is set and balance is
@@ -180,7 +179,7 @@ public final class b_2 implements Runnable {
                         if (shouldShow && App.balanceEnabled) {
                             View view2 = this$02.buttonBalance;
                             if (view2 != null) {
-                                view2.setVisibility(0);
+                                view2.setVisibility(View.VISIBLE);
                                 break;
                             } else {
                                 androidx.work.impl.utils.futures.a_2.X("buttonBalance");
@@ -202,13 +201,13 @@ public final class b_2 implements Runnable {
                     if (this$03.warningState == SlideState.SLIDEDOWN || this$03.warningState == SlideState.HIDE) {
                         View view3 = this$03.warningMessageContainer;
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                         }
                         this$03.warningState = SlideState.HIDE;
                         if (shouldShow && App.balanceEnabled) {
                             View view4 = this$03.buttonBalance;
                             if (view4 != null) {
-                                view4.setVisibility(0);
+                                view4.setVisibility(View.VISIBLE);
                                 break;
                             } else {
                                 androidx.work.impl.utils.futures.a_2.X("buttonBalance");

@@ -245,8 +245,8 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                 // reflects the hidden state.
                 App.showTripWarning = false
                 val warningView: View = holder.warningView
-                // 8 is View.GONE, so the warning also gives up its layout space.
-                warningView.setVisibility(8)
+                // With GONE the warning also gives up its layout space.
+                warningView.setVisibility(View.GONE)
                 adapter.notifyItemChanged(0)
             }
             // Clicks with this code do nothing.
@@ -362,14 +362,14 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                 // A price above zero leads to the payment UI. Zero or less issues the card
                 // immediately, below.
                 if (amount > 0) {
-                    // 4 is View.INVISIBLE, so the price block keeps its layout space while the
-                    // payment-method block (0, VISIBLE) is shown.
-                    dialog.priceDescriptionContainer.setVisibility(4)
-                    dialog.paymethodDescriptionContainer.setVisibility(0)
+                    // The price block is INVISIBLE, so it keeps its layout space while the
+                    // payment-method block is shown.
+                    dialog.priceDescriptionContainer.setVisibility(View.INVISIBLE)
+                    dialog.paymethodDescriptionContainer.setVisibility(View.VISIBLE)
                     // When both purchase flags are on, the user must pick a method, so the pay
                     // button stays invisible until then.
                     if (FeatureFlags.hasIssuePurchaseZero() && FeatureFlags.hasIssuePurchaseOne()) {
-                        dialog.button.setVisibility(4)
+                        dialog.button.setVisibility(View.INVISIBLE)
                         dialog.sbpPaymethod.setOnClickListener(PaymethodClickListener(dialog, 0))
                         dialog.bankCardPaymethod.setOnClickListener(PaymethodClickListener(dialog, 1))
                     } else {
@@ -400,7 +400,7 @@ public class a_2(@JvmField public val a: Int, @JvmField public val b: Any?, @Jvm
                         }
                         // The button is shown whenever at most one flag is on, including when
                         // neither is on and no card type is set.
-                        dialog.button.setVisibility(0)
+                        dialog.button.setVisibility(View.VISIBLE)
                     }
                     val builder: StringBuilder = StringBuilder()
                     val i: String = dialog.getString(R.string.virtualCardIssuePayButton)
