@@ -186,8 +186,8 @@ public final class DialogWrapper {
         swipeParams.viewHolder = viewHolder;
         swipeParams.dX = dX;
         swipeParams.actionState = i;
-        // Threshold is 16dp in pixels (unit 1 is dip), e.g. 48 px at density 3.0.
-        swipeParams.threshold = (int) TypedValue.applyDimension(1, 16.0f, recyclerView.getContext().getResources().getDisplayMetrics());
+        // Threshold is 16dp in pixels, e.g. 48 px at density 3.0.
+        swipeParams.threshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, recyclerView.getContext().getResources().getDisplayMetrics());
         this.content = swipeParams;
     }
 

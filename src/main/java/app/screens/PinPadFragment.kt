@@ -612,7 +612,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
         } catch (e: Exception) {
             val ctx = AppHelper.getAppContext()
             val intent = Intent(ctx, NewMainActivity::class.java)
-            val sanitized = intent.addFlags(268468224)
+            val sanitized = intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(sanitized)
         }
     }

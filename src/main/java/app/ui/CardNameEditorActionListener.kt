@@ -193,7 +193,7 @@ class CardNameEditorActionListener(
                         // drop surrogates, non-spacing marks and other symbols
                         emailText = String(emailText.trim().toString().toCharArray().filter { codePoint ->
                             val type = Character.getType(codePoint)
-                            type != 19 && type != 6 && type != 28
+                            type != Character.SURROGATE.toInt() && type != Character.NON_SPACING_MARK.toInt() && type != Character.OTHER_SYMBOL.toInt()
                         }.toCharArray())
                     }
                     fragment.editEmail.setText(emailText)
@@ -229,7 +229,7 @@ class CardNameEditorActionListener(
                         fragment.cardNameEditText.setText(
                             String(fragment.cardNameEditText.text.toString().toCharArray().filter { codePoint ->
                                 val type = Character.getType(codePoint)
-                                type != 19 && type != 6 && type != 28
+                                type != Character.SURROGATE.toInt() && type != Character.NON_SPACING_MARK.toInt() && type != Character.OTHER_SYMBOL.toInt()
                             }.toCharArray())
                         )
                     }
@@ -359,7 +359,7 @@ class CardNameEditorActionListener(
                         fragment.cardNameEditText.setText(
                             String(fragment.cardNameEditText.text.toString().toCharArray().filter { codePoint ->
                                 val type = Character.getType(codePoint)
-                                type != 19 && type != 6 && type != 28
+                                type != Character.SURROGATE.toInt() && type != Character.NON_SPACING_MARK.toInt() && type != Character.OTHER_SYMBOL.toInt()
                             }.toCharArray())
                         )
                     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.inputmethod.EditorInfo;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelKt;
 import androidx.work.impl.utils.futures.a_2;
@@ -27,8 +29,8 @@ public final class ConfirmCodeEditorListener implements CodeInputListener {
     public final boolean onEditorAction(int actionId) {
         switch (this.kind) {
             case 0:
-                // Only action id 6 is handled. Any other id returns false.
-                if (actionId == 6) {
+                // Only IME_ACTION_DONE is handled. Any other id returns false.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     int defaultIndex = EmailEditConfirmFragment.DEFAULT_INDEX;
                     EmailEditConfirmFragmentViewModel emailConfirm = ((EmailEditConfirmFragment) this.owner).getViewModel();
                     CodeInputView codeInput = ((EmailEditConfirmFragment) this.owner).codeInput;
@@ -44,7 +46,7 @@ public final class ConfirmCodeEditorListener implements CodeInputListener {
                 }
                 break;
             default:
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // requireActivity throws when no activity is attached. That is swallowed here,
                     // so verification still starts.
                     try {

@@ -51,8 +51,7 @@ class NewsFragment(val newsId: Int) : HiltBaseDialogFragment() {
             DateFormats.getServerFullFormat(),
             DateFormats.getMinuteDateFormat()
         )
-        // Titles are limited to 63 characters (64 - 1).
-        title.text = HtmlCompat.fromHtml(news.title, 64 - 1)
+        title.text = HtmlCompat.fromHtml(news.title, HtmlCompat.FROM_HTML_MODE_COMPACT)
     }
 
     override fun onCreateView(

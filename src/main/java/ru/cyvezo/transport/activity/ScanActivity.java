@@ -202,14 +202,14 @@ public final class ScanActivity extends Hilt_ScanActivity implements ResultHandl
                             String substring = cardNumber.substring(0, StringUtils.getLastIndex(cardNumber));
                             a_2.o(substring, "substring(...)");
                             intent.putExtra(str2, substring);
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                             break;
                         }
                     } else {
                         Intent intent2 = new Intent();
                         intent2.putExtra(CARD_NUMBER_TAG, cardNumber);
-                        setResult(-1, intent2);
+                        setResult(RESULT_OK, intent2);
                         finish();
                         break;
                     }

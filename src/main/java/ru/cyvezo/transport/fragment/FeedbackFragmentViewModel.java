@@ -82,7 +82,7 @@ public final class FeedbackFragmentViewModel extends ViewModel {
         for (char c : charArray) {
             int type = Character.getType(c);
             // drops surrogates, non-spacing marks and other symbols
-            if (type != 19 && type != 6 && type != 28) {
+            if (type != Character.SURROGATE && type != Character.NON_SPACING_MARK && type != Character.OTHER_SYMBOL) {
                 arrayList.add(Character.valueOf(c));
             }
         }

@@ -61,8 +61,8 @@ public final class SignupProfileFragmentViewModel extends ViewModel {
         // dropped.
         for (char element : chars) {
             int type = Character.getType(element);
-            // Drops surrogates (19), non-spacing marks (6) and other symbols (28)
-            if (type != 19 && type != 6 && type != 28) {
+            // Drops surrogates, non-spacing marks and other symbols
+            if (type != Character.SURROGATE && type != Character.NON_SPACING_MARK && type != Character.OTHER_SYMBOL) {
                 destination.add(element);
             }
         }
