@@ -1,6 +1,5 @@
 package app.sync2
 
-import account.FeedbackRepository
 import app.errors.ApiException
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +14,7 @@ internal class FeedbackSend(
     override suspend fun invoke(scope: CoroutineScope): String = run()
 
     suspend fun run(): String {
-        val response = (repo.api as FeedbackRepository)
+        val response = repo.api
             .sendFeedback(text, subject, email, cardNumber, photo)
         // A non-zero status is thrown as-is; a zero status with no data becomes ApiException(-1).
         if (response.status != 0) throw ApiException(response.status)

@@ -1,6 +1,5 @@
 package app.sync2
 
-import account.FeedbackRepository
 import app.errors.ApiException
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,7 +7,7 @@ internal class FeedbackSubjectsFetch(private val repo: FeedbackWorker) : suspend
     override suspend fun invoke(scope: CoroutineScope): List<*> = run()
 
     suspend fun run(): List<*> {
-        val response = (repo.api as FeedbackRepository).fetchFeedbackSubjects()
+        val response = repo.api.fetchFeedbackSubjects()
         if (response.status != 0) throw ApiException(response.status)
         // A zero status with a missing data payload is reported as ApiException(-1), not a null
         // pointer error.

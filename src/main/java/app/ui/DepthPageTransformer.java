@@ -20,7 +20,6 @@ public final class DepthPageTransformer implements androidx.viewpager2.widget.Vi
                 view.setScaleY((1 - Math.abs(f)) * 0.001f + 0.999f);
                 return;
             case 1:
-                int i = VirtualCardFragment.clinitTrigger;
                 // At f = 0 both axes are 1. At |f| = 1, Y is 0.85 and X is 0.9.
                 float visible = 1 - Math.abs(f);
                 view.setScaleY(0.15f * visible + 0.85f);
@@ -33,7 +32,6 @@ public final class DepthPageTransformer implements androidx.viewpager2.widget.Vi
                 view.setScaleX(visible2 * 0.1f + 0.9f);
                 return;
             default:
-                int i3 = VirtualCardFirstBannerBottomSheet.clinitTrigger;
                 float visible3 = 1 - Math.abs(f);
                 view.setScaleY(0.15f * visible3 + 0.85f);
                 view.setScaleX(visible3 * 0.1f + 0.9f);

@@ -31,7 +31,6 @@ public final class InputTextWatcher implements TextWatcher {
         FeedbackFragment feedbackFragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = FeedbackFragment.clinitTrigger;
                 FeedbackFragmentViewModel viewModel = feedbackFragment.getViewModel();
                 CharSequence charSequence = editable;
                 // Only a passing value writes FALSE to cardNumberError. A failing value leaves it as it
@@ -42,7 +41,6 @@ public final class InputTextWatcher implements TextWatcher {
                 }
                 return;
             case 1:
-                int i3 = FeedbackFragment.clinitTrigger;
                 FeedbackFragmentViewModel viewModel2 = feedbackFragment.getViewModel();
                 CharSequence charSequence2 = editable;
                 // Only a passing value writes FALSE to emailError. A failing value leaves it
@@ -53,7 +51,6 @@ public final class InputTextWatcher implements TextWatcher {
                 }
                 return;
             case 2:
-                int i4 = FeedbackFragment.clinitTrigger;
                 FeedbackFragmentViewModel viewModel3 = feedbackFragment.getViewModel();
                 CharSequence charSequence3 = editable;
                 // Text with at least one character left after removeControlChars writes FALSE to

@@ -31,7 +31,6 @@ public final class SharedVirtualCardIssueViewModel extends ViewModel {
 
     public SharedVirtualCardIssueViewModel(WorkerContainer cityExport) {
         a_2.q(cityExport, "cityExport");
-        new MutableLiveData();
     }
 
     public final void reset() {

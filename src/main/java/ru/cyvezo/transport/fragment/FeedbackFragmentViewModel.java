@@ -32,11 +32,6 @@ public final class FeedbackFragmentViewModel extends ViewModel {
     public final MutableLiveData submitResult = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
 
-    {
-        // created but not kept
-        new MutableLiveData<>(false);
-    }
-
     public final MutableLiveData<Boolean> cardNumberError = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> emailError = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> messageError = new MutableLiveData<>(false);
