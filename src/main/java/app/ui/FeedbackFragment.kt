@@ -344,9 +344,4 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), GeneratedCompone
             }
         }
     }
-
-    companion object {
-        /** Read by InputTextWatcher only to load this class first (a static of the original). */
-        const val clinitTrigger = 0
-    }
 }

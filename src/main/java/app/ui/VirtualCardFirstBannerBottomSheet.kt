@@ -69,9 +69,6 @@ class VirtualCardFirstBannerBottomSheet(layoutId: Int) : HiltFragmentBase(layout
 
     companion object {
         const val TAG = "VirtualCardFirstBannerBottomSheetDialogFragment"
-
-        /** Read by the page transformers only to load this class first (a static of the original). */
-        const val clinitTrigger = 0
     }
 
     private var isFirstShow = true

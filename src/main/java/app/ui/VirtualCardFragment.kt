@@ -718,7 +718,6 @@ class VirtualCardFragment(
     companion object {
         const val TAG = "VirtualCardFragment"
         const val defaultPosition = 0
-        const val clinitTrigger = 0
         const val NFC_STATE_SEARCH = 0
     }
 }
