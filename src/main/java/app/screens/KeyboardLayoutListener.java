@@ -7,6 +7,9 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.MutableLiveData;
 import androidx.work.impl.utils.futures.a_2;
 
@@ -34,6 +37,21 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
     public KeyboardLayoutListener(Object obj, int mode) {
         this.mode = mode;
         this.target = obj;
+    }
+
+    /**
+     * Takes this listener off the window when {@code owner}'s view is destroyed, and returns it.
+     * It went to the window's observer when the view was attached, and the view may already be out
+     * of the window by then.
+     */
+    public final KeyboardLayoutListener removedWithView(Fragment owner) {
+        owner.getViewLifecycleOwner().getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && owner.getActivity() != null) {
+                ViewTreeObserver observer = owner.requireActivity().getWindow().getDecorView().getViewTreeObserver();
+                if (observer.isAlive()) observer.removeOnGlobalLayoutListener(this);
+            }
+        });
+        return this;
     }
 
     /**

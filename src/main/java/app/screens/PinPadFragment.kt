@@ -293,8 +293,7 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
 
         refreshUi()
 
-        val listener = KeyboardLayoutListener(this, 1)
-        layoutListener = listener
+        val listener = KeyboardLayoutListener(this, 1).removedWithView(this)
         val rootView = view.findViewById<View>(R.id.root)
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(listener)
 
@@ -900,16 +899,5 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
     override fun onStart() {
         super.onStart()
         this.setButtonsClickable(true)
-    }
-
-    private var layoutListener: KeyboardLayoutListener? = null
-
-    override fun onDestroyView() {
-        // The listener went to the window's observer when the view was attached, and the view may
-        // already be out of the window here.
-        val observer = activity?.window?.decorView?.viewTreeObserver
-        layoutListener?.let { if (observer != null && observer.isAlive) observer.removeOnGlobalLayoutListener(it) }
-        layoutListener = null
-        super.onDestroyView()
     }
 }

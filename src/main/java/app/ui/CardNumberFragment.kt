@@ -63,17 +63,6 @@ class CardNumberFragment : InjectableFragment2() {
     @JvmField var balanceRequested = false
     @JvmField var favoriteItems: List<ru.cyvezo.transport.api.models.favorite.FavoriteCardItem> = listOf()
 
-    private var layoutListener: KeyboardLayoutListener? = null
-
-    override fun onDestroyView() {
-        // The listener went to the window's observer when the view was attached, and the view may
-        // already be out of the window here.
-        val observer = activity?.window?.decorView?.viewTreeObserver
-        layoutListener?.let { if (observer != null && observer.isAlive) observer.removeOnGlobalLayoutListener(it) }
-        layoutListener = null
-        super.onDestroyView()
-    }
-
     companion object {
         const val DEFAULT_MODE: Int = 0
     }
@@ -118,7 +107,7 @@ class CardNumberFragment : InjectableFragment2() {
         fragmentRoot = view.findViewById(R.id.fragmentRoot)
 
         fragmentRoot.getViewTreeObserver().addOnGlobalLayoutListener(
-            KeyboardLayoutListener(this, 2).also { layoutListener = it }
+            KeyboardLayoutListener(this, 2).removedWithView(this)
         )
         // Creates the lazily initialized view model
         cardNumberViewModel

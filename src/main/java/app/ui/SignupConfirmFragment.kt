@@ -160,7 +160,7 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
             KeyboardLayoutListener(
                 this,
                 3
-            ).also { layoutListener = it }
+            ).removedWithView(this)
         )
 
 
@@ -263,17 +263,6 @@ class SignupConfirmFragment() : HiltBaseFragment(5) {
     fun proceedAfterConfirm() {
         confirmPending = false
         (parentFragment as SignupFragment).openProfile()
-    }
-
-    private var layoutListener: KeyboardLayoutListener? = null
-
-    override fun onDestroyView() {
-        // The listener went to the window's observer when the view was attached, and the view may
-        // already be out of the window here.
-        val observer = activity?.window?.decorView?.viewTreeObserver
-        layoutListener?.let { if (observer != null && observer.isAlive) observer.removeOnGlobalLayoutListener(it) }
-        layoutListener = null
-        super.onDestroyView()
     }
 
     companion object {

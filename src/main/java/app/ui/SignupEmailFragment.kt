@@ -49,7 +49,7 @@ class SignupEmailFragment: HiltBaseFragment(6) {
         // gets returned.
         this.rootView = rootView.findViewById(R.id.root)
         // Needs rootView assigned just above; the listener is added on every onCreateView.
-        this.rootView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this, 4).also { layoutListener = it })
+        this.rootView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this, 4).removedWithView(this))
         emailInputLayout = rootView.findViewById(R.id.mailInputLayout)
         editEmail = rootView.findViewById(R.id.editEmail)
         editEmail.setOnEditorActionListener(CardNameEditorActionListener(this, 5))
@@ -85,17 +85,6 @@ class SignupEmailFragment: HiltBaseFragment(6) {
         viewModel.offerAccepted.observe(viewLifecycleOwner, SignupObserver4(this, 13))
         viewModel.offerError.observe(viewLifecycleOwner, SignupObserver4(this, 14))
         return rootView
-    }
-
-    private var layoutListener: KeyboardLayoutListener? = null
-
-    override fun onDestroyView() {
-        // The listener went to the window's observer when the view was attached, and the view may
-        // already be out of the window here.
-        val observer = activity?.window?.decorView?.viewTreeObserver
-        layoutListener?.let { if (observer != null && observer.isAlive) observer.removeOnGlobalLayoutListener(it) }
-        layoutListener = null
-        super.onDestroyView()
     }
 
     companion object {

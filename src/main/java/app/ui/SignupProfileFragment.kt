@@ -51,7 +51,7 @@ class SignupProfileFragment : HiltBaseFragment(7) {
             it.findViewById<android.widget.Button>(R.id.buttonNext).setOnClickListener { signupViewModel.onSubmitProfile(editFirstName.text.toString(), editLastName.text.toString()) }
             logoImage = it.findViewById(R.id.logoImage); scrollView = it.findViewById(R.id.scrollViewContainer)
             rootView = it.findViewById(R.id.root); rootView.viewTreeObserver.addOnGlobalLayoutListener(
-                KeyboardLayoutListener(this, 5).also { layoutListener = it })
+                KeyboardLayoutListener(this, 5).removedWithView(this))
 
             // Observers are bound to the view lifecycle, so they stop when the view is destroyed
             // and are re-added when it is re-created.
@@ -79,17 +79,6 @@ class SignupProfileFragment : HiltBaseFragment(7) {
             profileViewModel.savedPhone.observe(viewLifecycleOwner) { }
         }
         titleText.requestFocus(); return v
-    }
-
-    private var layoutListener: KeyboardLayoutListener? = null
-
-    override fun onDestroyView() {
-        // The listener went to the window's observer when the view was attached, and the view may
-        // already be out of the window here.
-        val observer = activity?.window?.decorView?.viewTreeObserver
-        layoutListener?.let { if (observer != null && observer.isAlive) observer.removeOnGlobalLayoutListener(it) }
-        layoutListener = null
-        super.onDestroyView()
     }
 
     companion object {

@@ -237,7 +237,7 @@ class VirtualCardFragment(
 
         // The restore hint is hidden once it no longer fits in its lines.
         restoreDescriptionText.viewTreeObserver.addOnGlobalLayoutListener(
-            app.screens.KeyboardLayoutListener(this, 7).also { layoutListener = it },
+            app.screens.KeyboardLayoutListener(this, 7).removedWithView(this),
         )
 
         val owner = viewLifecycleOwner
@@ -702,17 +702,6 @@ class VirtualCardFragment(
 
             else -> getString(if (App.isOnline) R.string.virtualCardWarningStatusRequired else R.string.virtualCardWarningOnlineStatusRequired)
         }
-    }
-
-    private var layoutListener: app.screens.KeyboardLayoutListener? = null
-
-    override fun onDestroyView() {
-        // The listener went to the window's observer when the view was attached, and the view may
-        // already be out of the window here.
-        val observer = activity?.window?.decorView?.viewTreeObserver
-        layoutListener?.let { if (observer != null && observer.isAlive) observer.removeOnGlobalLayoutListener(it) }
-        layoutListener = null
-        super.onDestroyView()
     }
 
     companion object {
