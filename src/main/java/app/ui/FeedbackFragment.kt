@@ -43,10 +43,8 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), GeneratedCompone
      */
     constructor() : this(false)
 
-    private var fromMainScreen: Boolean = isFromMainScreen
-
-    val isFromMainScreen: Boolean
-        get() = fromMainScreen
+    var isFromMainScreen: Boolean = isFromMainScreen
+        private set
 
     lateinit var themeInputLayout: TextInputLayout
     lateinit var cardNumberInputLayout: TextInputLayout
@@ -199,7 +197,7 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), GeneratedCompone
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
-            fromMainScreen = savedInstanceState.getBoolean("fromMainScreenFeedback", fromMainScreen)
+            isFromMainScreen = savedInstanceState.getBoolean("fromMainScreenFeedback", isFromMainScreen)
         }
     }
 
@@ -311,7 +309,7 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), GeneratedCompone
 
     override fun onSaveInstanceState(state: Bundle) {
         super.onSaveInstanceState(state)
-        state.putBoolean("fromMainScreenFeedback", fromMainScreen)
+        state.putBoolean("fromMainScreenFeedback", isFromMainScreen)
         // Empty fields are not saved, so on restore they keep whatever the view already holds.
         if (editMessage.text.toString().isNotEmpty()) {
             state.putString("messageFeedback", editMessage.text.toString())
