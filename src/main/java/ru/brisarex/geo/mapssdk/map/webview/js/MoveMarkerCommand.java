@@ -1,5 +1,7 @@
 package ru.brisarex.geo.mapssdk.map.webview.js;
 
+import org.json.JSONObject;
+
 import ru.brisarex.geo.data.MapLocation;
 import ru.brisarex.geo.mapssdk.map.webview.merge.KeepCurrentMerger;
 
@@ -10,7 +12,7 @@ public final class MoveMarkerCommand extends JsCommand {
      */
     public MoveMarkerCommand(String markerId, MapLocation location, boolean animate, double duration) {
         // 4 marks the third constructor argument as defaulted
-        super("controller.moveMarker('" + markerId + "', [" + location.getLongitude() + ", "
+        super("controller.moveMarker(" + JSONObject.quote(markerId) + ", [" + location.getLongitude() + ", "
                 + location.getLatitude() + "], '" + animate + "', '" + duration + "');",
                 new KeepCurrentMerger());
     }
