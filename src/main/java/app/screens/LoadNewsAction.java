@@ -1,8 +1,8 @@
 package app.screens;
 
+import app.settings.FeatureFlags;
 import app.ui.NewsRefreshCoroutineKt;
 
-import ru.cyvezo.transport.App;
 import ru.cyvezo.transport.activity.NewMainActivity;
 import ru.cyvezo.transport.fragment.NewsViewModel;
 
@@ -40,7 +40,7 @@ public final class LoadNewsAction extends kotlin.coroutines.jvm.internal.Suspend
         // Launched, not awaited, so the icon refresh runs apart from the news refresh below.
         androidx.work.impl.utils.i_2.X(scope, null, 0, new CancelNewMainRequestsAction(newMainActivity, null), 3);
         // With newsEnabled false only icons refresh and category goes unused.
-        if (App.isOnline) {
+        if (FeatureFlags.isNewsEnabled()) {
             final NewsViewModel newsViewModel = newMainActivity.getNewsViewModel();
             final var category = $category;
             androidx.work.impl.utils.i_2.X(androidx.lifecycle.ViewModelKt.getViewModelScope(newsViewModel), null, 0, (s, c) -> NewsRefreshCoroutineKt.newsRefreshCoroutine(newsViewModel, category, c), 3);
