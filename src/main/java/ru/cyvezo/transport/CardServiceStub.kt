@@ -21,6 +21,8 @@ abstract class CardServiceStub() : Binder(), IInterface {
         internal const val TRANSACTION_offer        = 6
     }
 
+    // Calls from several clients run one at a time: each swaps the stored region while it runs.
+    @Synchronized
     final override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
         if (code in 1..0x00FFFFFF) {
             data.enforceInterface("ru.cyvezo.transport.ICardService")
