@@ -122,7 +122,7 @@ fun MapError.toCommonMapError() = when(this) {
 
 fun ScreenLocation.toCommonScreenLocation() = ru.brisarex.geo.data.ScreenLocation(x, y)
 /**
- * Each nested value goes through its own mapper, including bounds.
+ * Each nested value goes through its own mapper.
  */
 fun MapStartOptions2.toCommonMapStartOptions() = ru.brisarex.geo.mapssdk.MapStartOptions(
     center.toCommonLatLon(),
