@@ -21,8 +21,8 @@ public final class SnackBarDialogFragment extends BottomSheetFragment {
     public static final int DEFAULT_FLAGS;
     public final View.OnClickListener clickListener;
     public final boolean dimBackground;
-    public final String message;
-    public final int duration;
+    public String message;
+    public int duration;
     public final String actionText;
 
     static {
@@ -39,6 +39,31 @@ public final class SnackBarDialogFragment extends BottomSheetFragment {
         // dimBackground is always true in this constructor, so the window below is always dimmed
         // to 0.5.
         this.dimBackground = true;
+    }
+
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance takes the saved message and duration back in onCreate. The click listener is not
+     * kept, so it shows no action.
+     */
+    public SnackBarDialogFragment() {
+        this("", 0, null, null);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (bundle != null) {
+            this.message = bundle.getString("messageSnackBar", this.message);
+            this.duration = bundle.getInt("durationSnackBar", this.duration);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("messageSnackBar", this.message);
+        bundle.putInt("durationSnackBar", this.duration);
     }
 
     @Override

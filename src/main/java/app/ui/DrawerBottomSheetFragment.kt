@@ -27,9 +27,19 @@ import ru.cyvezo.transport.fragment.InfoViewModel
  */
 class DrawerBottomSheetFragment(
     styleRes: Int,
-    val initialSelection: Int,
-    val city: String,
+    initialSelection: Int,
+    city: String,
 ) : HiltFragmentBase(styleRes, 1, 0) {
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance starts with no selection and no city and takes the saved ones back in onCreate.
+     */
+    constructor() : this(0, 0, "")
+
+    var initialSelection: Int = initialSelection
+        private set
+    var city: String = city
+        private set
 
     private val viewModel: InfoViewModel by activityViewModels()
     @JvmField var pendingCity: String = ""
@@ -70,6 +80,20 @@ class DrawerBottomSheetFragment(
     lateinit var balanceSelector: FrameLayout
     lateinit var homeSelector: FrameLayout
     lateinit var supportBottomDivider: View
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            initialSelection = savedInstanceState.getInt("initialSelectionDrawer", initialSelection)
+            city = savedInstanceState.getString("cityDrawer", city)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("initialSelectionDrawer", initialSelection)
+        outState.putString("cityDrawer", city)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)

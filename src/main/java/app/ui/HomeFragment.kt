@@ -50,8 +50,17 @@ import pager.PageChangeHandler
  * Home screen with greeting, hotlink grid, virtual card pager, pinned news and banners. cityName
  * becomes the toolbar title, and showWelcome opens the first banner sheet once the view exists.
  */
-class HomeFragment(private val cityName: String, private val showWelcome: Boolean) :
+class HomeFragment(cityName: String, private val showWelcome: Boolean) :
     app.ui.HiltFragment() {
+
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance starts with an empty city and no welcome and takes the saved city, and the news item
+     * open over it, back in onCreate.
+     */
+    constructor() : this("", false)
+
+    private var cityName: String = cityName
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -123,6 +132,19 @@ class HomeFragment(private val cityName: String, private val showWelcome: Boolea
             }
         } catch (_: Exception) {
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            cityName = savedInstanceState.getString("cityNameHome", cityName)
+            activeDialog = childFragmentManager.findFragmentByTag("news_fragment") as NewsFragment?
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("cityNameHome", cityName)
     }
 
     override fun setupAppBar() {

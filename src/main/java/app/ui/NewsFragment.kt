@@ -22,7 +22,15 @@ import ru.cyvezo.transport.fragment.NewsFragmentViewModel
 import ru.cyvezo.transport.fragment.ServicesViewModel
 import ru.cyvezo.transport.utils.WebViewHelper
 
-class NewsFragment(val newsId: Int) : HiltBaseDialogFragment() {
+class NewsFragment(newsId: Int) : HiltBaseDialogFragment() {
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance starts with id 0 and takes the saved id back in onCreate.
+     */
+    constructor() : this(0)
+
+    var newsId: Int = newsId
+        private set
 
     lateinit var title: TextView
     lateinit var date: TextView
@@ -52,6 +60,18 @@ class NewsFragment(val newsId: Int) : HiltBaseDialogFragment() {
             DateFormats.getMinuteDateFormat()
         )
         title.text = HtmlCompat.fromHtml(news.title, HtmlCompat.FROM_HTML_MODE_COMPACT)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            newsId = savedInstanceState.getInt("newsIdNews", newsId)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("newsIdNews", newsId)
     }
 
     override fun onCreateView(

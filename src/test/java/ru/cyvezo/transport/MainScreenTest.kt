@@ -145,6 +145,29 @@ class MainScreenTest {
         assertTrue(activity.shows<ProfileFragment>())
         activity.up()
         assertTrue(activity.shows<HomeFragment>())
+        // Recreated (a rotation) with the drawer open: home keeps its title, the drawer its city and home's item.
+        activity.showDrawer()
+        AppStart.controller.recreate()
+        var recreated = AppStart.controller.get()
+        assertTrue(recreated.shows<HomeFragment>())
+        recreated.showsHomesAppBar()
+        val sheet = recreated.supportFragmentManager.findFragmentByTag(DrawerBottomSheetFragment.TAG) as DrawerBottomSheetFragment
+        assertTrue(waitFor { sheet.isResumed })
+        assertEquals("Екатеринбург", sheet.cityText.text.toString())
+        assertEquals(View.VISIBLE, sheet.homeSelector.visibility)
+        // And with a pinned news item open over home: the same item shows again, and back closes it.
+        sheet.dismiss()
+        val pinned = recreated.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.pinnedNewsScroller)
+        assertTrue(waitFor { pinned.findViewHolderForAdapterPosition(0) != null })
+        pinned.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.newsCard).performClick()
+        assertTrue(waitFor { (recreated.content() as HomeFragment).isDialogVisible() })
+        val item = (recreated.content() as HomeFragment).activeDialog!!.newsId
+        AppStart.controller.recreate()
+        recreated = AppStart.controller.get()
+        val home = recreated.content() as HomeFragment
+        assertTrue(waitFor { home.isDialogVisible() } && home.activeDialog!!.newsId == item)
+        recreated.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { !home.isDialogVisible() } && recreated.content() === home)
     }
 
     @Test
