@@ -44,11 +44,21 @@ import ru.cyvezo.transport.fragment.VirtualCardViewModel
  * A simple [Fragment] subclass.
  */
 class OperationFragment(
-    private val operationId: Int,
+    operationId: Int,
     private val operationItem: OperationItem?,
-    private val source: String?,
-    private val fromMain: Boolean
+    source: String?,
+    fromMain: Boolean
 ) : Fragment(), GeneratedComponentManager<Any> {
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance has no item, takes the saved id, source and flag back in onCreate and loads the
+     * operation by its id.
+     */
+    constructor() : this(0, null, null, false)
+
+    private var operationId: Int = operationId
+    private var source: String? = source
+    private var fromMain: Boolean = fromMain
 
     private var componentContext: ContextWrapper? = null
     private var disableGetContextFix = false
@@ -145,6 +155,22 @@ class OperationFragment(
             initializeComponentContext()
             componentContext
         }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            operationId = savedInstanceState.getInt("operationIdOperation", operationId)
+            source = savedInstanceState.getString("sourceOperation", source)
+            fromMain = savedInstanceState.getBoolean("fromMainOperation", fromMain)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("operationIdOperation", operationId)
+        outState.putString("sourceOperation", source)
+        outState.putBoolean("fromMainOperation", fromMain)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

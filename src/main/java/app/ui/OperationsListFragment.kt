@@ -28,7 +28,14 @@ import ru.cyvezo.transport.virtualcard.VirtualCardVisualInfo
  * Bottom sheet listing operations. Every view model is taken from the parent fragment's store, or
  * the activity's where the list is added to the activity (the history of the main screen).
  */
-class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomSheet() {
+class OperationsListFragment(filterQuery: String?) : BaseHiltBottomSheet() {
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance starts with no filter and takes the saved one back in onCreate.
+     */
+    constructor() : this(null)
+
+    private var filterQuery: String? = filterQuery
     val operationsViewModel: OperationsListFragmentViewModel by viewModels(
         ownerProducer = { (parentFragment ?: requireActivity()) }
     )
@@ -57,6 +64,18 @@ class OperationsListFragment(private val filterQuery: String?) : BaseHiltBottomS
     var isDefaultState: Boolean = true
     /** True until the first page load has finished. */
     var showAll: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            filterQuery = savedInstanceState.getString("filterQueryOperations", filterQuery)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("filterQueryOperations", filterQuery)
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(

@@ -68,6 +68,15 @@ class ContentTest {
         activity.findViewById<android.view.ViewGroup>(R.id.hotLinkTable).getChildAt(1).findViewById<View>(R.id.serviceCard).performClick()
         assertTrue(activity.shows<OperationsListFragment>() && activity.content() !== list)
         assertTrue(waitFor { (activity.content() as OperationsListFragment).adapter.itemCount == 2 })
+        // Recreated (a rotation) with the operation open: its amount shows again, and back goes to the list.
+        activity.findViewById<RecyclerView>(R.id.operationsList).tapRow(0)
+        assertTrue(waitFor { activity.operationFragment?.isResumed == true })
+        val amount = activity.findViewById<android.widget.TextView>(R.id.operationAmount).text.toString()
+        AppStart.controller.recreate()
+        val recreated = AppStart.controller.get()
+        assertTrue(waitFor { recreated.operationFragment?.isResumed == true && recreated.findViewById<android.widget.TextView>(R.id.operationAmount).text.toString() == amount })
+        recreated.onBackPressedDispatcher.onBackPressed()
+        assertTrue(recreated.shows<OperationsListFragment>())
     }
 
     @Test
@@ -86,6 +95,16 @@ class ContentTest {
             title.text.toString()
         }
         assertEquals(2, opened.toSet().size)
+        // Recreated (a rotation) with the second item open: it shows again, and back goes to the list.
+        assertTrue(waitFor { list.isVisible })
+        list.recyclerView.tapRow(1)
+        assertTrue(waitFor { activity.newsFragment?.isResumed == true })
+        val item = activity.newsFragment!!.newsId
+        AppStart.controller.recreate()
+        val recreated = AppStart.controller.get()
+        assertTrue(waitFor { recreated.newsFragment?.isResumed == true && recreated.newsFragment!!.newsId == item })
+        recreated.onBackPressedDispatcher.onBackPressed()
+        assertTrue(recreated.shows<NewsListFragment>())
     }
 
     /** Firebase delivers a push of [data] while the app is closed; the user taps its notification. */
