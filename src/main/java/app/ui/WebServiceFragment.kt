@@ -25,9 +25,19 @@ import net.payiq.ekarta.R
  * fragment to exit only when there is none left.
  */
 class WebServiceFragment(
-    val url: String,
-    val params: List<*>,
+    url: String,
+    params: List<*>,
 ) : Fragment(), dagger.hilt.internal.GeneratedComponentManager<Any> {
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance starts with no url and no services and takes the saved ones back in onCreate.
+     */
+    constructor() : this("", emptyList<Any>())
+
+    var url: String = url
+        private set
+    var params: List<*> = params
+        private set
     var contextWrapper: android.content.ContextWrapper? = null
     var allowDetachedContext = false
 
@@ -128,6 +138,20 @@ class WebServiceFragment(
             injected = true
             generatedComponent() as WebServiceFragmentInjector
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("urlWebService", url)
+            params = savedInstanceState.getSerializable("paramsWebService") as List<*>
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("urlWebService", url)
+        outState.putSerializable("paramsWebService", ArrayList(params))
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.cyvezo.transport.activity.NewMainActivity
+import ru.cyvezo.transport.api.models.service.ServiceItem
 
 /** The services tab: the region's services, a service's web page (location prompt, file input, close, back), the "go to card" button and the banners' links. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,6 +117,17 @@ class ServicesTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppStart.waitFor { services.webServiceFragment == null && !activity.isWebServiceShown })
         assertTrue(activity.content() === services)
+
+        // Recreated (a rotation) with a page open: the same page loads with the same services, and back closes it.
+        services.tile("Расписание").performClick()
+        assertTrue(AppStart.waitFor { services.page() != null })
+        AppStart.controller.recreate()
+        val recreated = AppStart.controller.get()
+        val shown = recreated.content() as ServicesFragment2
+        assertTrue(AppStart.waitFor { shown.page()?.let { shadowOf(it).lastLoadedUrl } == base() + "66/service/page/schedule" })
+        assertEquals(listOf("Расписание", "Пункты продаж", "Штрафы"), shown.webServiceFragment!!.services.map { (it as ServiceItem).name })
+        recreated.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.waitFor { shown.webServiceFragment == null && !recreated.isWebServiceShown })
     }
 
     @Test

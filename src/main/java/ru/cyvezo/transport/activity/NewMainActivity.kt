@@ -89,11 +89,14 @@ class NewMainActivity : Hilt_NewMainActivity() {
         if (savedInstanceState == null) {
             replaceContent(SplashFragment(), "splash_fragment")
         } else {
-            // Back takes a restored news item or operation back to its list through these fields.
+            // Back takes a restored news item or operation back to its list, and closes a restored
+            // service page, through these fields.
             newsFragment = supportFragmentManager.findFragmentByTag("news_fragment") as? app.ui.NewsFragment
             newsListFragment = supportFragmentManager.findFragmentByTag("news_list_fragment") as? app.ui.NewsListFragment
             operationFragment = supportFragmentManager.findFragmentByTag("operation_fragment") as? app.ui.OperationFragment
             operationsListFragment = supportFragmentManager.findFragmentByTag("operations_list_fragment") as? app.ui.OperationsListFragment
+            servicesFragment?.webServiceFragment = servicesFragment?.childFragmentManager?.findFragmentByTag("web_service_fragment") as? app.ui.WebServiceFragment
+            isWebServiceShown = servicesFragment?.webServiceFragment != null
         }
         // A dynamic link that opened the app may carry a promo campaign (PromoCampaignHelper).
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this, DynamicLinkHandler.primary::invoke)

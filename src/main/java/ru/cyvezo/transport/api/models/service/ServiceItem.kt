@@ -7,4 +7,4 @@ data class ServiceItem(
     val name: String,
     val icon: Int,
     val url: String?
-)
+) : java.io.Serializable
