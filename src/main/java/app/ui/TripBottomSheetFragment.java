@@ -31,7 +31,7 @@ import ru.cyvezo.transport.api.models.trip.TripItem;
  */
 public final class TripBottomSheetFragment extends BottomSheetFragment {
 
-    public final TripItem trip;
+    public TripItem trip;
     public TextView tripTimeView;
     public TextView routeNumberView;
     public TextView amountView;
@@ -58,6 +58,28 @@ public final class TripBottomSheetFragment extends BottomSheetFragment {
         super(backgroundColor, true);
         a_2.q(trip, "trip");
         this.trip = trip;
+    }
+
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance starts without a trip and takes the saved one back in onCreate.
+     */
+    public TripBottomSheetFragment() {
+        super(0, true);
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.trip = (TripItem) savedInstanceState.getSerializable("tripTrip");
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tripTrip", trip);
     }
 
     /**

@@ -121,6 +121,9 @@ class CardTest {
         val row = (0 until 3).firstNotNullOf { rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.tripItemBody) }
         row.performClick()
         waitFor { (trips.childFragmentManager.fragments + trips.parentFragmentManager.fragments).any { it is app.ui.TripBottomSheetFragment && it.isResumed } }
+        // Recreated (a rotation) with the trip's sheet shown: the card screens come back, started over at the number screen.
+        AppStart.controller.recreate()
+        waitFor { cardScreen<CardNumberFragment>(AppStart.controller.get(), "card_number_fragment")?.isResumed == true }
     }
 
     @Test

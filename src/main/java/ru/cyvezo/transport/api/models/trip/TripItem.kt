@@ -14,4 +14,4 @@ data class TripItem(
     val amount: Int,
     val balance: Int,
     val time: String
-)
+) : java.io.Serializable
