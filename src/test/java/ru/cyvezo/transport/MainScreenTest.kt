@@ -151,6 +151,7 @@ class MainScreenTest {
         var recreated = AppStart.controller.get()
         assertTrue(recreated.shows<HomeFragment>())
         recreated.showsHomesAppBar()
+        assertEquals(View.VISIBLE, recreated.navigation.visibility)
         val sheet = recreated.supportFragmentManager.findFragmentByTag(DrawerBottomSheetFragment.TAG) as DrawerBottomSheetFragment
         assertTrue(waitFor { sheet.isResumed })
         assertEquals("Екатеринбург", sheet.cityText.text.toString())

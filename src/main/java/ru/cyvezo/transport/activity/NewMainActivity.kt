@@ -77,7 +77,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
         navigation = findViewById(R.id.navigation)
         loadingOverlay = findViewById(R.id.loadingOverlay)
         navigation.setOnItemSelectedListener { handleNavigationItem(it) }
-        navBarVisibility(false)
+        // A recreated activity shows the navigation as it was (onSaveInstanceState).
+        navBarVisibility(savedInstanceState?.getBoolean("navigationShown") == true)
         onBackPressedDispatcher.addCallback(this, backCallback)
         // The connection-back sheet (default type) and the reload after it (2); the menu follows the FAQ, banners and news (1, 3, 4).
         serverConnectViewModel.isLoading.observe(this, app.screens.MainActivityObserver(this, 8))
@@ -109,6 +110,11 @@ class NewMainActivity : Hilt_NewMainActivity() {
         listOf(workers.WorkNames.secondWorkName(), workers.WorkNames.thirdWorkName(), workers.WorkNames.firstWorkName()).forEachIndexed { i, name ->
             works.getWorkInfosForUniqueWorkLiveData(name).observe(this, app.screens.MainActivityObserver(this, 5 + i) as androidx.lifecycle.Observer<List<androidx.work.WorkInfo>>)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("navigationShown", navigation.visibility == View.VISIBLE)
     }
 
     /** NFC foreground dispatch and a second launch deliver their intents here (NfcIntentHandler routes tags). */
