@@ -54,8 +54,19 @@ import ru.cyvezo.transport.activity.NewMainActivity
 import ru.cyvezo.transport.fragment.VirtualCardViewModel
 import ru.cyvezo.transport.utils.padHelper.IndicatorDots
 
-class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
+class PinPadFragment(startMode: Int, biometricRequested: Boolean) :
     Fragment(), GeneratedComponentManager<Any> {
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance starts in the start-up mode without the fingerprint and takes the saved mode and
+     * flag back in onCreate.
+     */
+    constructor() : this(8900, false)
+
+    var startMode: Int = startMode
+        private set
+    var biometricRequested: Boolean = biometricRequested
+        private set
     lateinit var forgotCodeLink: TextView
 
     lateinit var digitButton1: View
@@ -138,6 +149,20 @@ class PinPadFragment(val startMode: Int, val biometricRequested: Boolean) :
     @JvmField var pinComplete: Boolean = false
 
     @JvmField var pendingFlag: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            startMode = savedInstanceState.getInt("startModePinPad", startMode)
+            biometricRequested = savedInstanceState.getBoolean("biometricRequestedPinPad", biometricRequested)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("startModePinPad", startMode)
+        outState.putBoolean("biometricRequestedPinPad", biometricRequested)
+    }
 
     @SuppressLint("RestrictedApi")
     override fun onCreateView(

@@ -413,7 +413,11 @@ class SettingsFragment : InjectableFragmentBase() {
 
 
         // The checked state is set from Settings before the listener is attached, so this initial
-        // assignment never reaches the listener and sends no action.
+        // assignment never reaches the listener and sends no action. The switches keep no saved
+        // state, so a recreated view's restore does not reach it either (it would ask for a second
+        // PIN pad over the restored one).
+        biometric.isSaveEnabled = false
+        pincode.isSaveEnabled = false
         biometric.isChecked = Settings.isBiometricSecure()
         biometric.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked != Settings.isBiometricSecure()) {

@@ -88,8 +88,16 @@ class AppLockTest {
         assertEquals(4, Base64Codec.getInt(5, "settings", "pin-attempts"))
         assertTrue(SettingsStore.isPinSecure())
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        offPad.type("2580")
+        // Recreated (a rotation) with the pad shown: the same pad comes back alone, the right PIN typed on it turns the PIN
+        // off, and the profile has its navigation again.
+        AppStart.controller.recreate()
+        activity = AppStart.controller.get()
+        assertTrue(waitFor { activity.pinPad()?.isResumed == true })
+        assertEquals(listOf(8902), activity.supportFragmentManager.fragments.filterIsInstance<PinPadFragment>().map { it.pinMode })
+        activity.pinPad()!!.type("2580")
         assertTrue(waitFor { !SettingsStore.isPinSecure() && activity.pinPad() == null })
+        assertEquals(View.VISIBLE, activity.navigation.visibility)
+        settings = activity.settings()
         assertFalse(settings.pincode.isChecked)
         assertEquals(5, Base64Codec.getInt(5, "settings", "pin-attempts"))
         // The session key is still readable without the PIN: the profile still loads from the stand-in.

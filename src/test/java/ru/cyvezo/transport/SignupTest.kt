@@ -166,10 +166,15 @@ class SignupTest {
         waitFor("wrong PIN") { pad.subtitleView.text == pad.getString(R.string.pinPadWrongPin) }
         assertEquals(4, app.ui.Base64Codec.getInt(5, "settings", "pin-attempts"))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        typePin(pad, "1357")
-        waitFor("home") { second.supportFragmentManager.findFragmentByTag("home_fragment")?.isResumed == true }
+        // Recreated (a rotation) with the lock shown: the start's pad comes back, and the right PIN still unlocks.
+        AppStart.controller.recreate()
+        val recreated = AppStart.controller.get()
+        val restored = pinPad(recreated)
+        assertEquals(8900, restored.pinMode)
+        typePin(restored, "1357")
+        waitFor("home") { recreated.supportFragmentManager.findFragmentByTag("home_fragment")?.isResumed == true }
         assertEquals(5, app.ui.Base64Codec.getInt(5, "settings", "pin-attempts"))
-        second.showsTheRegionsContent()
+        recreated.showsTheRegionsContent()
     }
 
     @Test

@@ -98,6 +98,8 @@ class NewMainActivity : Hilt_NewMainActivity() {
             operationsListFragment = supportFragmentManager.findFragmentByTag("operations_list_fragment") as? app.ui.OperationsListFragment
             servicesFragment?.webServiceFragment = servicesFragment?.childFragmentManager?.findFragmentByTag("web_service_fragment") as? app.ui.WebServiceFragment
             isWebServiceShown = servicesFragment?.webServiceFragment != null
+            // A restored PIN pad gives the navigation back as it was before the pad when it goes.
+            navBarBeforePinPad = savedInstanceState.getBoolean("navigationBeforePinPad")
         }
         // A dynamic link that opened the app may carry a promo campaign (PromoCampaignHelper).
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this, DynamicLinkHandler.primary::invoke)
@@ -115,6 +117,7 @@ class NewMainActivity : Hilt_NewMainActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean("navigationShown", navigation.visibility == View.VISIBLE)
+        outState.putBoolean("navigationBeforePinPad", navBarBeforePinPad)
     }
 
     /** NFC foreground dispatch and a second launch deliver their intents here (NfcIntentHandler routes tags). */
