@@ -298,12 +298,12 @@ class HomeFragment(cityName: String, private val showWelcome: Boolean) :
 
         // All card setup, including the two sheets, happens only when virtual cards are usable.
         // showFirstBannerSheet reads virtualCardFirstBannerSheet, which is only assigned in this
-        // branch.
+        // branch. A recreated home takes back the sheets its fragment manager restored.
         if (virtualCardViewModel.canUseVirtualCard()) {
             val activity1 = activity as NewMainActivity
-            virtualCardFirstBannerSheet = VirtualCardFirstBannerBottomSheet(activity1.getBottomSheetOffset())
+            virtualCardFirstBannerSheet = childFragmentManager.findFragmentByTag(VirtualCardFirstBannerBottomSheet.TAG) as VirtualCardFirstBannerBottomSheet? ?: VirtualCardFirstBannerBottomSheet(activity1.getBottomSheetOffset())
             val activity2 = activity as NewMainActivity
-            virtualCardSecondBannerSheet = VirtualCardRestoreMessageFragment(activity2.getBottomSheetOffset())
+            virtualCardSecondBannerSheet = childFragmentManager.findFragmentByTag(VirtualCardRestoreMessageFragment.TAG) as VirtualCardRestoreMessageFragment? ?: VirtualCardRestoreMessageFragment(activity2.getBottomSheetOffset())
 
             // Disabling clipping and keeping three offscreen pages lets neighbouring cards render
             // inside the side padding, where the page transformer can draw them.

@@ -35,6 +35,11 @@ import ru.cyvezo.transport.virtualcard.CardProfile
  * issues it directly or picks a pay method first when the profile has a price.
  */
 class VirtualCardFirstBannerBottomSheet(layoutId: Int) : HiltFragmentBase(layoutId, 10, 0) {
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance starts with a peek height of 0 and at its first step, the first profile chosen.
+     */
+    constructor() : this(0)
 
     private val sharedModel: SharedVirtualCardIssueViewModel by activityViewModels()
 

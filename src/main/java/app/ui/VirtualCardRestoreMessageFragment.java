@@ -22,6 +22,14 @@ public final class VirtualCardRestoreMessageFragment extends HiltFragmentBase {
         super(cardId, 12, 0);
     }
 
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance starts with a peek height of 0; the message has nothing else to keep.
+     */
+    public VirtualCardRestoreMessageFragment() {
+        this(0);
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         androidx.work.impl.utils.futures.a_2.q(inflater, "inflater");

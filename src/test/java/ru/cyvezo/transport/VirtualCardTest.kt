@@ -20,6 +20,7 @@ import app.ui.VirtualCardBottomSheetDialogFragment
 import app.ui.VirtualCardFirstBannerBottomSheet
 import app.ui.VirtualCardFragment
 import app.ui.VirtualCardFragment2
+import app.ui.VirtualCardRestoreMessageFragment
 import app.ui.VirtualCardsFragment
 import kotlinx.coroutines.runBlocking
 import net.payiq.ekarta.R
@@ -57,11 +58,29 @@ class VirtualCardTest {
         val activity = AppStart.launch(cardEmulation = true)
         val before = activity.carouselPages()
         // The stand-in's free profile ("Электронный кошелёк") is issued at once.
-        val sheet = activity.issueSheet("Электронный кошелёк")
+        activity.issueSheet("Электронный кошелёк")
+        // Recreated (a rotation) with the sheet shown: home has that one sheet again, as its own, and it still issues.
+        AppStart.controller.recreate()
+        val recreated = AppStart.controller.get()
+        val home = recreated.content() as HomeFragment
+        assertTrue(waitFor { home.isLocked() })
+        val sheet = home.childFragmentManager.fragments.filterIsInstance<VirtualCardFirstBannerBottomSheet>().single()
+        sheet.cardScroller.setCurrentItem(sheet.virtualCardAdapter.displayed.indexOfFirst { (it as CardProfile).name == "Электронный кошелёк" }, false)
         assertEquals(activity.getString(R.string.virtualCardIssueButton), sheet.button.text.toString())
         sheet.button.performClick()
         // Home again, with the card's page (to be activated on this phone) before the "+" one.
-        assertTrue(waitFor { activity.content() is HomeFragment && activity.carouselPages() == before + 1 })
+        assertTrue(waitFor { recreated.content() is HomeFragment && recreated.carouselPages() == before + 1 })
+        // Home's message on restoring cards (shown once, as VirtualCardsObserver may show it by now) comes back as home's
+        // own when the activity is recreated, and its button closes it.
+        val shown = recreated.content() as HomeFragment
+        shown.childFragmentManager.executePendingTransactions()
+        if (!shown.virtualCardSecondBannerSheet.isAdded) shown.virtualCardSecondBannerSheet.show(shown.childFragmentManager, VirtualCardRestoreMessageFragment.TAG)
+        assertTrue(waitFor { shown.virtualCardSecondBannerSheet.isResumed })
+        AppStart.controller.recreate()
+        val again = AppStart.controller.get().content() as HomeFragment
+        assertTrue(waitFor { again.isLocked() })
+        again.childFragmentManager.fragments.filterIsInstance<VirtualCardRestoreMessageFragment>().single().requireView().findViewById<View>(R.id.createCardButton).performClick()
+        assertTrue(waitFor { !again.isLocked() && again.childFragmentManager.fragments.none { it is VirtualCardRestoreMessageFragment } })
     }
 
     /** A paid profile from home: the sheet asks for the way to pay, then the button pays its price on the stand-in's page. */
