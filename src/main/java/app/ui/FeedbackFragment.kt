@@ -198,6 +198,9 @@ class FeedbackFragment(isFromMainScreen: Boolean) : Fragment(), GeneratedCompone
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             isFromMainScreen = savedInstanceState.getBoolean("fromMainScreenFeedback", isFromMainScreen)
+            // A restored subject sheet picks for this form, which closes it, as a new one does.
+            themeDialog = childFragmentManager.fragments.firstOrNull { it is ThemesBottomSheetFragment } as ThemesBottomSheetFragment?
+            themeDialog?.callback = CallbackDispatcher(this, 17)
         }
     }
 

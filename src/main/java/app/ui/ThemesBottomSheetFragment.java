@@ -26,8 +26,8 @@ import kotlin.jvm.functions.Function1;
 public final class ThemesBottomSheetFragment extends BottomSheetFragment {
     public Function1 callback;
     public SelectableListAdapter adapter;
-    public final String query;
-    public final List themes;
+    public String query;
+    public List themes;
     public RecyclerView recyclerView;
 
     public boolean injected3 = false;
@@ -39,6 +39,31 @@ public final class ThemesBottomSheetFragment extends BottomSheetFragment {
         androidx.work.impl.utils.futures.a_2.q(themes, "themes");
         this.themes = themes;
         this.query = query;
+    }
+
+    /**
+     * The framework recreates fragments through the no-argument constructor, so a restored
+     * instance starts with no query and no themes and takes the saved ones back in onCreate. Its
+     * callback is set again by the feedback form.
+     */
+    public ThemesBottomSheetFragment() {
+        this("", 0, new java.util.ArrayList());
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.query = savedInstanceState.getString("queryThemes", this.query);
+            this.themes = savedInstanceState.getStringArrayList("themesThemes");
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("queryThemes", this.query);
+        outState.putStringArrayList("themesThemes", new java.util.ArrayList<String>(this.themes));
     }
 
     @Override

@@ -178,18 +178,26 @@ class ContentTest {
     @Test
     fun feedbackReachesTheStandIn() {
         TestBackend.signUp(66)
-        val activity = startAndPick { it.supportText }
+        var activity = startAndPick { it.supportText }
         assertTrue(activity.shows<SupportFragment>())
         activity.tap(R.id.buttonFeedback)
         assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is FeedbackFragment && it.isResumed } })
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<FeedbackFragment>().single()
+        var form = activity.supportFragmentManager.fragments.filterIsInstance<FeedbackFragment>().single()
         // The form hides the support screen under it.
         assertNotNull(form.requireView().background)
         // The subject, from the stand-in's list.
         form.editTheme.performClick()
         assertTrue(waitFor { form.themeDialog?.isResumed == true })
+        // Recreated (a rotation) with the list shown: the form has its sheet again, the same subjects, and a pick still fills the subject and closes it.
+        val subjects = form.themeDialog!!.themes
+        AppStart.controller.recreate()
+        activity = AppStart.controller.get()
+        form = activity.supportFragmentManager.fragments.filterIsInstance<FeedbackFragment>().single()
+        assertTrue(waitFor { form.themeDialog?.isResumed == true })
+        assertEquals(subjects, form.themeDialog!!.themes)
         form.themeDialog!!.requireView().findViewById<RecyclerView>(R.id.themesList).tapRow(0)
         assertTrue(waitFor { form.editTheme.text.toString() != activity.getString(R.string.feedbackSelectSubject) })
+        assertTrue(waitFor { form.childFragmentManager.fragments.none { it is app.ui.ThemesBottomSheetFragment } })
         form.editCardNumber.setText("1234567890")
         // Without a message the form refuses to send.
         activity.tap(R.id.buttonSend)
