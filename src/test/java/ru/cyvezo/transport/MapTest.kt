@@ -10,8 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.CityBottomSheetFragment
 import app.ui.HomeFragment
+import app.sync2.MapRepository
 import app.ui.MapFragment
 import com.google.android.material.chip.Chip
+import kotlinx.coroutines.runBlocking
 import net.payiq.ekarta.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -136,5 +138,19 @@ class MapTest {
         assertTrue(activity.shows<HomeFragment>())
         assertTrue(DeeplinkRouter.INSTANCE.process("transpay-74://maps", activity))
         activity.showsPoints("Челябинск")
+    }
+
+    /** Each language keeps its own cached maps: syncing the English ones, again and again, leaves the Russian ones. */
+    @Test
+    fun mapsCachedInOneLanguageStayWhenAnotherIsSynced() {
+        TestBackend.signUp(66)
+        AppStart.launch()
+        val maps = (TestBackend.graph().workerContainer.get() as WorkerContainer).mapsWorker as MapRepository
+        runBlocking {
+            maps.syncMapData(66, "ru", true)
+            repeat(2) { maps.syncMapData(66, "en", true) }
+            assertEquals(listOf(1, 2), maps.mapDao.getAllMaps(66, "ru").map { it.id }.sorted())
+            assertEquals(listOf(1, 2), maps.mapDao.getAllMaps(66, "en").map { it.id }.sorted())
+        }
     }
 }

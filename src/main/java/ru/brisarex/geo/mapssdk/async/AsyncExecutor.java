@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Runs a provider task and passes the outcome to onSuccess or onError.
  */
 public interface AsyncExecutor {
-    void cancel2();
+    void cancel();
 
     <T> void execute(Function0 task, Function1 onSuccess, Function1 onError);
 }

@@ -138,11 +138,11 @@ abstract class MapDao {
 
     /**
      * AND binds tighter than OR. A row goes when updated > weight, or when weight equals count and
-     * updated < weight. In both cases only rows that are not the highest mid for their id can be
-     * deleted.
+     * updated < weight. In both cases only rows of the given id and language that are not its
+     * highest mid in that language can be deleted.
      */
     @SuppressWarnings
-    @Query("DELETE FROM map WHERE mid NOT IN(SELECT MAX(mid) FROM MAP GROUP BY id) AND (updated > weight OR weight = :count AND updated < weight)")
+    @Query("DELETE FROM map WHERE id = :id AND language = :language AND mid NOT IN(SELECT MAX(mid) FROM MAP GROUP BY id, language) AND (updated > weight OR weight = :count AND updated < weight)")
     abstract suspend fun removeNotUpdatedMaps(id: Int, language: String, count: Long)
 
     /**

@@ -212,7 +212,7 @@ public final class MapDao_Impl extends MapDao {
         this.__preparedStmtOfRemoveNotUpdatedMaps = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                return "DELETE FROM map WHERE mid NOT IN(SELECT MAX(mid) FROM MAP GROUP BY id) AND (updated > weight OR weight = ? AND updated < weight)";
+                return "DELETE FROM map WHERE id = ? AND language = ? AND mid NOT IN(SELECT MAX(mid) FROM MAP GROUP BY id, language) AND (updated > weight OR weight = ? AND updated < weight)";
             }
         };
         this.__preparedStmtOfRemoveAllMaps = new SharedSQLiteStatement(__db) {
@@ -572,7 +572,13 @@ public final class MapDao_Impl extends MapDao {
             @Override
             public Unit call() {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveNotUpdatedMaps.acquire();
-                _stmt.bindLong(1, count);
+                _stmt.bindLong(1, id);
+                if (language == null) {
+                    _stmt.bindNull(2);
+                } else {
+                    _stmt.bindString(2, language);
+                }
+                _stmt.bindLong(3, count);
                 try {
                     __db.beginTransaction();
                     try {
